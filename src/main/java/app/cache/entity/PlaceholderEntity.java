@@ -1,0 +1,5 @@
+package app.cache.entity;
+
+public class PlaceholderEntity {
+
+}

@@ -1,0 +1,55 @@
+package app.image
+
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import app.image.download.ImageCache
+import app.image.download.ImageDownloader
+import app.image.result.DownloadResult
+
+/**
+ * Same flow as SingleImageTask, but the result names the ImageView to update instead of a
+ * callback.
+ */
+class ImageViewTask(
+    private val target: ImageView,
+    private val imageUrl: String,
+    private val downloader: ImageDownloader
+): Runnable {
+    override fun run() {
+        // Blocking call; run this task on a background thread.
+        val response = downloader.service.fetchImage(imageUrl).execute()
+
+        if (response.isSuccessful) {
+            val body = response.body() ?: return
+            val inputStream = body.byteStream()
+
+            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val result = DownloadResult(
+                bitmap = bitmap,
+                target = target
+            )
+
+            // memory cache
+            val memoryCache = ImageCache
+            // Avoids storing again a bitmap already cached under this URL.
+            if (memoryCache.get(imageUrl) != bitmap) {
+                memoryCache.put(imageUrl, bitmap)
+            }
+
+            // message what 1: load complete
+            val message = downloader.handler.obtainMessage(1, result)
+
+            // return message to main thread
+            downloader.handler.sendMessage(message)
+        } else {
+            val result = DownloadResult(
+                error = response.message(),
+                target = target
+            )
+
+            // return failed result to main thread (message what 2).
+            val message = downloader.handler.obtainMessage(2, result)
+            downloader.handler.sendMessage(message)
+        }
+    }
+}

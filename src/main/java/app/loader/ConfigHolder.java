@@ -1,0 +1,9 @@
+package app.loader;
+
+/**
+ * Unsynchronized process-wide statics; defaults are 0.0 and the empty string.
+ */
+public class ConfigHolder {
+    public static double value = 0.0d;
+    public static String name = "";
+}

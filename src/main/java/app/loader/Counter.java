@@ -1,0 +1,5 @@
+package app.loader;
+
+public class Counter {
+    public static int count = 0;
+}

@@ -1,0 +1,5 @@
+package app.loader;
+
+public class EmptyMarker4 {
+    // Empty
+}

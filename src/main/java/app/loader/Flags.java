@@ -1,0 +1,5 @@
+package app.loader;
+
+public class Flags {
+    public static int flags = 0;
+}

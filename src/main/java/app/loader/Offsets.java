@@ -1,0 +1,5 @@
+package app.loader;
+
+public class Offsets {
+    public static int offset = 0;
+}

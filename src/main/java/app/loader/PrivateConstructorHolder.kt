@@ -1,0 +1,4 @@
+package app.loader
+
+class PrivateConstructorHolder private constructor() {
+}

@@ -1,0 +1,7 @@
+package app.loader;
+
+public class ScaleLabelHolder {
+
+    public static double scaleValue = 0.0;
+    public static String scaleLabel = "";
+}

@@ -1,0 +1,5 @@
+package app.loader;
+
+public class SharedCounter {
+    public static int value = 0;
+}

@@ -1,0 +1,3 @@
+package app.loader
+
+class StaticHolderOne private constructor()

@@ -1,0 +1,3 @@
+package app.loader
+
+object SyncConstants

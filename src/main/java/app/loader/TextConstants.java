@@ -1,0 +1,5 @@
+package app.loader;
+
+public class TextConstants {
+    public static String text = "";
+}

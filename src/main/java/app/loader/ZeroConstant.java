@@ -1,0 +1,6 @@
+package app.loader;
+
+public class ZeroConstant {
+
+    public static double ZERO = 0.0;
+}

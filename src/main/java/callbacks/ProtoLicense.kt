@@ -1,0 +1,19 @@
+package callbacks
+
+import app.mapping.PlatformOsMapper
+import com.dortaria.alibidm.common.ALiBiDMLicense
+import com.dortaria.alibidm.common.PlatformOS
+import com.dortaria.alibidm.internal.proto.EasylogSdkCore
+
+/**
+ * Snapshot of the proto taken at construction; the platform OS is mapped once, not on each read.
+ */
+class ProtoLicense(
+    proto: EasylogSdkCore.PROTOALiBiDMLicense
+) : ALiBiDMLicense{
+    override val identifier: String = proto.identifier
+    override val expirationDate: Long = proto.expirationDate
+    override val supportedPlatformOS: PlatformOS =
+        PlatformOsMapper.toPlatformOs(proto.platformOS)
+    override val supportedMetaUUID: List<String> = proto.supportedMetaUUIDList
+}

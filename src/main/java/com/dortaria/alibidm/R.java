@@ -1,0 +1,7 @@
+package com.dortaria.alibidm;
+
+public final class R {
+
+    private R() {
+    }
+}

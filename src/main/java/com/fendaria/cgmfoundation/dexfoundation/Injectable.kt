@@ -1,0 +1,3 @@
+package com.fendaria.cgmfoundation.dexfoundation
+
+interface Injectable

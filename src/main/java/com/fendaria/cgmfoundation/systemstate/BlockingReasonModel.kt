@@ -1,0 +1,14 @@
+package com.fendaria.cgmfoundation.systemstate
+
+import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BlockingReasonModel(
+    @SerializedName("blockingReason")
+    val blockingReason: BlockingReason,
+
+    @SerializedName("timestamp")
+    val timestamp: CalculatedTime,
+)

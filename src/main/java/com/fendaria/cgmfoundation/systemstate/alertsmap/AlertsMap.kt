@@ -1,0 +1,3 @@
+package com.fendaria.cgmfoundation.systemstate.alertsmap
+
+typealias AlertUuid = String

@@ -1,0 +1,8 @@
+package com.fendaria.cgmfoundation.systemstate.alertsmap
+
+internal sealed class ChangeType {
+    object Cleared : ChangeType()
+    object Acknowledged : ChangeType()
+    object NoChange : ChangeType()
+    object Activated : ChangeType()
+}

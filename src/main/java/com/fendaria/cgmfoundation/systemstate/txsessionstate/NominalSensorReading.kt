@@ -1,0 +1,3 @@
+package com.fendaria.cgmfoundation.systemstate.txsessionstate
+
+interface NominalSensorReading : BaseSensorReading, DisplayableSensorReading

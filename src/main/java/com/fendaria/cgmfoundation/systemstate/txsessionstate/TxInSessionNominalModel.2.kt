@@ -1,0 +1,14 @@
+package com.fendaria.cgmfoundation.systemstate.txsessionstate
+
+/**
+ * True only if all listed fields match; warmupEndTime and expirationInfo are not compared.
+ */
+fun TxInSessionNominalModel.isEqualTo(rhs: TxInSessionNominalModel): Boolean {
+    return !(!transmitterInfo.isEqualTo(rhs.transmitterInfo) ||
+            pendingUserCommands != rhs.pendingUserCommands ||
+            commandResults != rhs.commandResults ||
+            errors != rhs.errors ||
+            sensorStartTime != rhs.sensorStartTime ||
+            areCalibrationsPermitted != rhs.areCalibrationsPermitted ||
+            !sensorReading.isEqualTo(rhs.sensorReading))
+}

@@ -1,0 +1,26 @@
+package com.fendaria.cgmfoundation.systemstate.txsessionstate
+
+/**
+ * The generic advertising prefix for the transmitter products
+ */
+val TxProduct.advertisingPrefix: String
+    get() = when (this) {
+        TxProduct.G6 -> ""
+        TxProduct.G7 -> ""
+        TxProduct.Stelo -> ""
+        TxProduct.D1G7 -> ""
+    }
+
+/**
+ * Whether a connection to the transmitter may be made.
+ *
+ * @return false for a G6 transmitter, true for every other product
+ */
+val TxProduct.canConnect: Boolean
+    get() = when (this) {
+        TxProduct.G6 -> false
+        else -> true
+    }
+
+val TxProduct.description: String
+    get() = product

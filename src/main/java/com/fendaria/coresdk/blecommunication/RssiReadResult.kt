@@ -1,0 +1,8 @@
+package com.fendaria.coresdk.blecommunication
+
+interface RssiReadResult {
+
+    fun onReadSuccess(value: Int)
+
+    fun onReadFailed()
+}

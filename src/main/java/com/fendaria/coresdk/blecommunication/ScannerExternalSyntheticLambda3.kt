@@ -1,0 +1,22 @@
+package com.fendaria.coresdk.blecommunication
+
+import app.loader.SeedProvider
+
+class ScannerExternalSyntheticLambda3(@JvmField val `f$0`: Scanner) : Runnable {
+    // Runs the lambda body only when the selector matches the runtime seed.
+    private fun dispatch(m: Int, vararg objArr: Any?): Any? {
+        if (m % (SeedProvider.value() xor 0x5748c38c) != 4375) {
+            return null
+        }
+        Scanner.`$r8$lambda$URPBdUJsn4ylBSUHhjS8No6GlrM`(this.`f$0`)
+        return null
+    }
+
+    override fun run() {
+        dispatch(225799)
+    }
+
+    fun dispatchAny(m: Int, vararg objArr: Any?): Any? {
+        return dispatch(m, *objArr)
+    }
+}

@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.blecommunication.error
+
+class BleException(message: String) : Exception(message)

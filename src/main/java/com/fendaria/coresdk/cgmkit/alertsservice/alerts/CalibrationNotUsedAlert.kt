@@ -1,0 +1,163 @@
+package com.fendaria.coresdk.cgmkit.alertsservice.alerts
+
+import com.fendaria.cgmfoundation.systemstate.CgmSystemState
+import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
+import com.fendaria.cgmfoundation.systemstate.alertsmap.ChangeType
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.getCommandResults
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.getCalibrateResult
+import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
+import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
+import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
+import java.util.Date
+
+public class CalibrationNotUsedAlert : Alert {
+
+    public constructor() : this(
+        AlertStatus.Inactive.DefaultInactive,
+        "",
+        0,
+        ChangeType.NoChange,
+        lastSeen
+    )
+
+    public constructor(
+        currentStatus: AlertStatus,
+        uuid: String,
+        lifetimeAlertCount: Int,
+        changeType: ChangeType,
+        lastSeenTimestamp: Long?
+    ) {
+        this.currentStatus = currentStatus
+        this.uuid = uuid
+        this.lifetimeAlertCount = lifetimeAlertCount
+        this.changeType = changeType
+        this.lastSeenTimestamp = lastSeenTimestamp
+        lastSeen = lastSeenTimestamp
+    }
+
+    private var currentStatus: AlertStatus
+    private var lastSeenTimestamp: Long?
+    private val projectionHelper = TxCadenceProjectionHelper()
+
+    // Stores the latest transmitter timestamp; true when none was seen before
+    // or when it has not changed since the previous check.
+    private fun isInactiveOrOutOfSession(
+        internalState: CgmSystemState
+    ): Boolean {
+        val prevSeenTimeStamp = lastSeenTimestamp
+        lastSeenTimestamp = internalState.getTxState()?.timestamp?.epochTime
+        return if (prevSeenTimeStamp != null) {
+            return prevSeenTimeStamp == internalState.getTxState()?.timestamp?.epochTime
+        } else {
+            true
+        }
+    }
+
+    override fun getCurrentStatus(): AlertStatus {
+        return currentStatus
+    }
+
+    override fun getIdentifier(): AlertIdentifier = AlertIdentifier.CalibrationNotUsed
+
+    override fun getProjectionHelper(): IProjectionHelper {
+        return projectionHelper
+    }
+
+    override fun inAcknowledgedState(
+        acknowledgedStatus: AlertStatus.Active.Acknowledged,
+        internalState: InternalState,
+        timestamp: Date,
+        alertAcknowledgmentType: AlertAcknowledgementType,
+        alertAttributes: AlertAttributes,
+        timestampDelegate: TimestampDelegate
+    ) {
+        setCurrentStatus(AlertStatus.Inactive.DefaultInactive)
+    }
+
+    override fun isActivationTriggered(
+        internalState: InternalState,
+        currentTime: Date,
+        timestampDelegate: TimestampDelegate
+    ): ActivationResult {
+        val systemState = internalState.getCurrentSystemState()
+        if (!(isInactiveOrOutOfSession(
+                systemState
+            ))
+        ) {
+
+            if (systemState is CgmSystemState.Operational) {
+                val txState: TxState = systemState.operationalState.getTxState()
+                if (txState is TxState.Paired) {
+                    val txSessionState = txState.getTxSessionState()
+                    val commandResults = txSessionState.getCommandResults() ?: emptyList()
+                    val failedCommands =
+                        commandResults.filter { !it.getAccepted() }
+                    val calibrateResult = failedCommands.getCalibrateResult()
+                    if (calibrateResult != null) {
+                        return ActivationResult.Fulfilled(
+                            Date(
+                                calibrateResult.getProcessTime().epochTime
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        return ActivationResult.Negative
+    }
+
+    override fun isDeactivationTriggered(
+        internalState: InternalState,
+        currentTime: Date,
+        timestampDelegate: TimestampDelegate
+    ): Boolean {
+        isInactiveOrOutOfSession(internalState.getCurrentSystemState())
+        val systemState = internalState.getCurrentSystemState()
+
+        when (systemState) {
+            is CgmSystemState.Operational -> {
+                val txState: TxState = systemState.operationalState.getTxState()
+                if (txState is TxState.Paired) {
+                    val txSessionState = txState.getTxSessionState()
+                    if (txSessionState is TxSessionState.OutOfSession) {
+                        return true
+                    }
+                } else {
+                    return true
+                }
+            }
+            else -> {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun setCurrentStatus(status: AlertStatus) {
+        currentStatus = status
+    }
+
+    override fun copy(
+        uuid: String,
+        lifetimeAlertCount: Int,
+        changeType: ChangeType,
+        currentStatus: AlertStatus
+    ): Alert {
+        return CalibrationNotUsedAlert(
+            currentStatus,
+            uuid,
+            lifetimeAlertCount,
+            changeType,
+            lastSeenTimestamp
+        )
+    }
+
+    companion object {
+        private var lastSeen: Long? = null
+    }
+}

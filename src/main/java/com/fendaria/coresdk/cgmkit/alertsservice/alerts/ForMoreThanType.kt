@@ -1,0 +1,9 @@
+package com.fendaria.coresdk.cgmkit.alertsservice.alerts
+
+import com.google.gson.annotations.SerializedName
+
+internal sealed class ForMoreThanType {
+    data class ForMoreThan(@SerializedName("fmtDurationSecs") val fmtDurationSecs: Int) : ForMoreThanType()
+
+    object None : ForMoreThanType()
+}

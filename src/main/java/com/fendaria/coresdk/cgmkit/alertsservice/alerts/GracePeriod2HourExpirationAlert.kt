@@ -1,0 +1,18 @@
+package com.fendaria.coresdk.cgmkit.alertsservice.alerts
+
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.ExpirationStatus
+
+internal class GracePeriod2HourExpirationAlert(
+    currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive
+) : SessionTimedExpirationAlert(
+    currentStatus, AlertIdentifier.GracePeriod2HourExpiration,
+    ExpirationStatus.GracePeriodExpiresInTwoHoursOrLess
+) {
+    override var currentStatus: AlertStatus = currentStatus
+        internal set
+
+    override val supersededBy: List<AlertIdentifier> =
+        listOf(AlertIdentifier.GracePeriod30MinuteExpiration, AlertIdentifier.GracePeriodExpired)
+}

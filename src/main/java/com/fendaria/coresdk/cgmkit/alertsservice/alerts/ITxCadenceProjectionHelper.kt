@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.cgmkit.alertsservice.alerts
+
+interface ITxCadenceProjectionHelper : IProjectionHelper

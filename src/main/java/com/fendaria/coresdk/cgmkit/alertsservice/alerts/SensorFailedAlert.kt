@@ -1,0 +1,72 @@
+package com.fendaria.coresdk.cgmkit.alertsservice.alerts
+
+import com.fendaria.cgmfoundation.systemstate.CgmSystemState
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
+import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
+import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
+import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
+import com.fendaria.coresdk.cgmkit.alertsservice.models.toActivationResult
+import com.fendaria.coresdk.cgmkit.alertsservice.models.toBoolean
+import java.util.Date
+
+class SensorFailedAlert(
+    private var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive
+) : Alert() {
+    private val identifier: AlertIdentifier = AlertIdentifier.SensorFailed
+    private val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()
+
+    override fun getIdentifier(): AlertIdentifier {
+        return identifier
+    }
+
+    override fun getCurrentStatus(): AlertStatus {
+        return currentStatus
+    }
+
+    override fun setCurrentStatus(status: AlertStatus) {
+        currentStatus = status
+    }
+
+    override fun getProjectionHelper(): IProjectionHelper {
+        return projectionHelper
+    }
+
+    override fun isActivationTriggered(
+        internalState: InternalState,
+        currentTime: Date,
+        timestampDelegate: TimestampDelegate
+    ): ActivationResult = activationResult(internalState)
+
+    override fun isDeactivationTriggered(
+        internalState: InternalState,
+        currentTime: Date,
+        timestampDelegate: TimestampDelegate
+    ): Boolean = !toBoolean(activationResult(internalState))
+
+    private fun activationResult(internalState: InternalState) =
+        when (val systemState = internalState.currentSystemState) {
+            is CgmSystemState.Operational -> when (val txState = systemState.operationalState.txState) {
+                is TxState.Paired -> when (val sessionState = txState.txSessionState) {
+                    is TxSessionState.OutOfSession -> {
+                        (sessionState.model.outOfSessionAlgorithmState is TxAlgorithmState.OutOfSession.SensorFailed)
+                            .toActivationResult(Date(sessionState.timestamp.epochTime))
+                    }
+
+                    else -> {
+                        ActivationResult.Negative
+                    }
+                }
+
+                else -> {
+                    ActivationResult.Negative
+                }
+            }
+
+            else -> ActivationResult.Negative
+        }
+}

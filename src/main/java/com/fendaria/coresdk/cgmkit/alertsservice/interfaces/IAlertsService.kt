@@ -1,0 +1,19 @@
+package com.fendaria.coresdk.cgmkit.alertsservice.interfaces
+
+import com.fendaria.cgmfoundation.systemstate.CgmSystemStateContainer
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
+import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertModel
+import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertSettings
+
+interface IAlertsService {
+    val alertSettings: AlertSettings
+    val alertsMap: Map<AlertIdentifier, AlertModel>
+    fun calculateAlertsMap(
+            currentSystemStateContainer: CgmSystemStateContainer,
+            newAlertSettings: AlertSettings
+    ): Map<AlertIdentifier, AlertModel>
+
+    fun refreshAlerts(): Map<AlertIdentifier, AlertModel>
+    fun acknowledge(alertIdentifier: AlertIdentifier): Map<AlertIdentifier, AlertModel>?
+    fun registerAlertsExtension(alertsExtension: IAlertsExtension)
+}

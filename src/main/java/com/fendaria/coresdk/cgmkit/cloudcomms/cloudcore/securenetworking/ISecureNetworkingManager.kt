@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking
+
+interface ISecureNetworkingManager {
+
+}

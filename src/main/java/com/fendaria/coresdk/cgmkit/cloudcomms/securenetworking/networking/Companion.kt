@@ -1,0 +1,4 @@
+package com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.networking
+
+object Companion {
+}

@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads
+
+import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads.api.JsonPayloadSerializer
+
+class DeviceCertRequestPayload {
+    companion object : JsonPayloadSerializer<DeviceCertRequestPayload>(DeviceCertRequestPayload::class.java)
+}

@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads
+
+import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads.api.JsonPayloadSerializer
+
+class DeviceCertResponsePayload {
+    companion object : JsonPayloadSerializer<DeviceCertResponsePayload>(DeviceCertResponsePayload::class.java)
+}

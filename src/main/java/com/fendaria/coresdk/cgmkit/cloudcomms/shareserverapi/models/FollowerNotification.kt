@@ -1,0 +1,1 @@
+package com.fendaria.coresdk.cgmkit.cloudcomms.shareserverapi.models

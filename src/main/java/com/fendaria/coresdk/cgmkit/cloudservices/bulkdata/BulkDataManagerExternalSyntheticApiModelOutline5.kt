@@ -1,0 +1,10 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.bulkdata
+
+import android.net.ConnectivityManager
+
+object BulkDataManagerExternalSyntheticApiModelOutline5 {
+    @JvmStatic
+    fun m(connectivityManager: ConnectivityManager, networkCallback: ConnectivityManager.NetworkCallback) {
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+    }
+}

@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.certificatemanager
+
+data class CertificateManagerConfiguration(
+    val certificateManagementUrl: String
+)

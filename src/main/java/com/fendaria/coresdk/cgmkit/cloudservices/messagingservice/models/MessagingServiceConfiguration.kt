@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.messagingservice.models
+
+data class MessagingServiceConfiguration(val customerMessageMinRefreshInterval: Long, val customerMessageSnoozeTime: Long, val customerMessageMaxSnoozeCount: Int)

@@ -1,0 +1,14 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.settingssyncmanager.models
+
+import com.google.gson.annotations.SerializedName
+
+internal data class CreateSettingRequest(
+    @SerializedName("PartitionId")
+    val partitionId: String,
+
+    @SerializedName("Name")
+    val key: String,
+
+    @SerializedName("Value")
+    val value: String
+) : SettingsJsonRequest

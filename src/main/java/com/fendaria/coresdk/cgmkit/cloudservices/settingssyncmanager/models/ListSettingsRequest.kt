@@ -1,0 +1,8 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.settingssyncmanager.models
+
+import com.google.gson.annotations.SerializedName
+
+internal data class ListSettingsRequest(
+    @SerializedName("PartitionId")
+    val partitionId: String
+) : SettingsJsonRequest

@@ -1,0 +1,10 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.settingssyncmanager.models
+
+import com.google.gson.annotations.SerializedName
+
+data class ReadSettingRequest(
+    @SerializedName("PartitionId")
+    val partitionId: String,
+    @SerializedName("Name")
+    val key: String
+) : SettingsJsonRequest

@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.cgmkit.cloudservices.settingssyncmanager.models
+
+interface SettingsJsonRequest

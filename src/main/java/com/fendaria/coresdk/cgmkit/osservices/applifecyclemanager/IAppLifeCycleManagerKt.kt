@@ -1,0 +1,1 @@
+package com.fendaria.coresdk.cgmkit.osservices.applifecyclemanager

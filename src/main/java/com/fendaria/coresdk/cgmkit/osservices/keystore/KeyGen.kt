@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.cgmkit.osservices.keystore
+
+private const val KEY_GEN_VALUE = ""

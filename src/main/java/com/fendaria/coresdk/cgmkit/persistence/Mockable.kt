@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.cgmkit.persistence
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Mockable

@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.cgmkit.persistence.migrations
+
+interface IShareAlertEventRecordMigrator : IRecordMigrator

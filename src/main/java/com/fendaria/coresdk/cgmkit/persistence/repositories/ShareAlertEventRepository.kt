@@ -1,0 +1,84 @@
+package com.fendaria.coresdk.cgmkit.persistence.repositories
+
+import com.fendaria.cgmfoundation.systemstate.PersistenceException
+import com.fendaria.coresdk.cgmkit.cloudservices.shareservice.models.IShareAlertEventRepository
+import com.fendaria.coresdk.cgmkit.cloudservices.shareservice.models.ShareAlertEventRecord
+import com.fendaria.coresdk.cgmkit.persistence.Mockable
+import com.fendaria.coresdk.cgmkit.persistence.daos.ShareAlertEventDAO
+import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
+
+@Mockable
+class ShareAlertEventRepository(
+    private val shareAlertEventDAO: ShareAlertEventDAO
+) : PersistenceEventPublisher(), IShareAlertEventRepository {
+
+    override suspend fun deleteAlertList(alertRecords: List<ShareAlertEventRecord>) =
+        try {
+            with(alertRecords) {
+                map { it.alertId }.let {
+                    shareAlertEventDAO.deleteAlertEvents(it)
+                }
+            }
+
+            true
+        } catch (e: Exception) {
+            notifyDatabaseError(e)
+            false
+        }
+
+    override suspend fun deleteAllAlertRecords() = try {
+        shareAlertEventDAO.deleteAllAlertEvents()
+        true
+    } catch (e: Exception) {
+        notifyDatabaseError(e)
+        false
+    }
+
+    override suspend fun deleteByDate(timeStamp: Long) = try {
+        shareAlertEventDAO.readAlertEvents()
+    } catch (e: Exception) {
+        notifyDatabaseError(e)
+        return false
+    }?.let {
+        try {
+            it.filter { entity ->
+                entity.recordedTime <= timeStamp
+            }.let { deleteVictims ->
+                shareAlertEventDAO.deleteAlertEvents(deleteVictims.map { victim ->
+                    victim.alertId
+                })
+                true
+            }
+        } catch (e: Exception) {
+            notifyDatabaseError(e)
+            false
+        }
+    } ?: true // nothing stored, so nothing to delete
+
+
+    override suspend fun getShareAlertRecords(timeStamp: Long) = try {
+        shareAlertEventDAO.readAlertEvents()
+    } catch (e: Exception) {
+        notifyDatabaseError(e)
+        return null
+    }?.let {
+        try {
+            it.map { alertEventEntity ->
+                alertEventEntity.toData(beginningTimeStamp = timeStamp)
+            }
+        } catch (e: Exception) {
+            notifyDatabaseError(e)
+            null
+        }
+    }
+
+    override suspend fun saveShareAlertRecord(shareAlertEventRecord: ShareAlertEventRecord) {
+        try {
+            shareAlertEventDAO.writeAlertEvents(shareAlertEventRecord.toEntity())
+        } catch (e: Exception) {
+            notifyDatabaseError(e)
+            throw PersistenceException(e.message ?: "")
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.cgmkit.systemservice
+
+internal suspend fun SettingsService.processUpdatedAlertProfiles() {
+    updateEnabledAlertInfo()
+}

@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.cgmkit.systemservice.medicationdataservice.enums
+
+sealed class MedicationDataServiceError : Error()
+{
+
+    object FailedToInitializeCatalog : MedicationDataServiceError()
+}

@@ -1,0 +1,4 @@
+package com.fendaria.coresdk.cgmkit.utils;
+
+public final class CgmKitUtils {
+}

@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.cgmkit.utils
+
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SerializeNull

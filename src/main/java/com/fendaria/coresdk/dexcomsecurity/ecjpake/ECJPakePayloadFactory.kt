@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.dexcomsecurity.ecjpake
+
+class ECJPakePayloadFactory {
+    companion object
+}

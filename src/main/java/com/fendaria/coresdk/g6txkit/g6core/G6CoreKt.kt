@@ -1,0 +1,1 @@
+package com.fendaria.coresdk.g6txkit.g6core

@@ -1,0 +1,20 @@
+package com.fendaria.coresdk.g6txkit.persistence.repositories
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class GetInSessionSensorRecordContinuation(
+    val repository: TxServiceRoomRepository,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+    var other: Any? = null
+
+    public override fun invokeSuspend(value: Result<Any?>): Any? {
+        this.result = value
+        // sign bit marks that the repository call resumes from this continuation
+        this.label = this.label or Int.MIN_VALUE
+        return repository.getInSessionSensorRecord(null, 0, this)
+    }
+}

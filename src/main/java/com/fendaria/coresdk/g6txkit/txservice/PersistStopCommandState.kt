@@ -1,0 +1,6 @@
+package com.fendaria.coresdk.g6txkit.txservice
+
+import com.fendaria.coresdk.g6txkit.txservice.models.CommandState
+
+internal suspend fun TxService.persistStopCommandState(state: CommandState) =
+    txServiceRepository.persistCommandState(state)

@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.g6txkit.txservice
+
+internal suspend fun TxService.setTxManager() {
+    checkTxControllerInSync()
+}

@@ -1,0 +1,16 @@
+package com.fendaria.coresdk.g6txkit.txservice
+
+import com.fendaria.coresdk.cgmkit.cloudcomms.timeprovider.ticktimes.ITxTickTimeProvider
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class TxTickTimeProvider : ITxTickTimeProvider {
+
+    // A new flow is created on every access
+    override val txTickTimeMutableSharedFlow: MutableSharedFlow<Long>
+        get() = MutableSharedFlow(
+            replay = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST
+        )
+}

@@ -1,0 +1,145 @@
+package com.fendaria.coresdk.g7txkit.persistence
+
+import android.content.Context
+import androidx.annotation.VisibleForTesting
+import androidx.room.AutoMigration
+import androidx.room.Database
+import androidx.room.DeleteColumn
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import androidx.room.migration.AutoMigrationSpec
+import com.fendaria.cgmfoundation.systemstate.DBInitError
+import com.fendaria.coresdk.cgmkit.osservices.keystore.IKeyStoreManager
+import com.fendaria.coresdk.cgmkit.persistence.DatabaseHelper
+import com.fendaria.coresdk.g7txkit.persistence.daos.TxControllerCacheDao
+import com.fendaria.coresdk.g7txkit.persistence.daos.TxServiceRecordDao
+import com.fendaria.coresdk.g7txkit.persistence.entities.PairingStartTimeEntity
+import com.fendaria.coresdk.g7txkit.persistence.entities.SensorReadingEntity
+import com.fendaria.coresdk.g7txkit.persistence.entities.TxClientCommandEntity
+import com.fendaria.coresdk.g7txkit.persistence.entities.TxControllerCacheEntity
+import com.fendaria.coresdk.g7txkit.persistence.entities.TxServiceRecordEntity
+import com.fendaria.coresdk.g7txkit.persistence.migrations.Migration002
+import com.fendaria.coresdk.g7txkit.persistence.migrations.Migration003
+import com.fendaria.coresdk.g7txkit.persistence.migrations.Migration004
+import com.fendaria.coresdk.g7txkit.persistence.migrations.Migration005
+import com.fendaria.coresdk.g7txkit.persistence.migrations.Migration006
+import com.fendaria.coresdk.g7txkit.persistence.repositories.TxServiceRoomRepository
+import com.fendaria.coresdk.g7txkit.txservice.ITxServiceRepository
+import java.io.IOException
+import java.security.GeneralSecurityException
+import java.util.Base64
+import javax.crypto.SecretKey
+import net.sqlcipher.SQLException
+import net.sqlcipher.database.SupportFactory
+
+@Database(
+	entities = [
+		TxControllerCacheEntity::class,
+		TxClientCommandEntity::class,
+		TxServiceRecordEntity::class,
+		SensorReadingEntity::class,
+		PairingStartTimeEntity::class
+	],
+	version = 7,
+	autoMigrations = [
+		AutoMigration(
+			from = 6,
+			to = 7,
+			spec = CgmCoreRoomDatabase.TxControllerAutoMigrationFrom06to07::class
+		),
+	],
+	exportSchema = true
+)
+
+@TypeConverters(RoomTypeConverter::class)
+abstract class CgmCoreRoomDatabase : CgmCoreDatabase, RoomDatabase() {
+	@DeleteColumn(tableName = "tx_controller_cache", columnName = "certificates")
+	class TxControllerAutoMigrationFrom06to07 : AutoMigrationSpec
+
+	override val txServiceRepository: ITxServiceRepository get() = TxServiceRoomRepository(txControllerCacheDao, txServiceRecordDao)
+	internal abstract val txControllerCacheDao: TxControllerCacheDao
+	internal abstract val txServiceRecordDao: TxServiceRecordDao
+
+	companion object {
+		private const val TAG = ""
+		const val DATABASE_NAME = ""
+		private const val UNIQUE_KEY_NAME = ""
+
+		fun create(applicationContext: Context, keyStoreManager: IKeyStoreManager, databaseName: String = DATABASE_NAME): CgmCoreDatabase {
+			try {
+				// Created before anything touches the database
+				DatabaseHelper()
+
+				var databaseKey: SecretKey? = null
+				try {
+					databaseKey = keyStoreManager.getSecretKey(UNIQUE_KEY_NAME)
+				} catch (e: GeneralSecurityException) {
+					when (e.cause) {
+						is IOException -> throw DBInitError.DatabaseKeyLost(e.message)
+						is IllegalArgumentException -> throw DBInitError.DatabaseKeyInvalid(e.message)
+						else -> {
+							throw DBInitError.FailedToRetrieveDatabaseKey(e.message)
+						}
+					}
+				}
+
+				if (databaseKey == null) {
+					applicationContext.getDatabasePath(databaseName).apply {
+						if (this.exists()) {
+							// A database left by an earlier install without a key is kept as it is
+						}
+					}
+
+					databaseKey = try {
+						keyStoreManager.generateSecretKey()
+					} catch (e: GeneralSecurityException) {
+						throw DBInitError.DatabaseKeyInvalid(e.message)
+					}
+
+					try {
+						keyStoreManager.storeSecretKey(UNIQUE_KEY_NAME, databaseKey)
+					} catch (e: GeneralSecurityException) {
+						when (e.cause) {
+							is IOException -> throw DBInitError.FailedToSaveDatabaseKey(e.message)
+							else -> {
+								throw DBInitError.FailedToInitializeDatabase(e.message)
+							}
+						}
+					}
+				}
+
+				return Room.databaseBuilder(
+					applicationContext,
+					CgmCoreRoomDatabase::class.java,
+					databaseName
+				)
+					.apply {
+						databaseKey?.let { databaseKey ->
+							// The passphrase is the Base64 form of the stored key
+							openHelperFactory(
+								SupportFactory(
+									Base64.getEncoder().encodeToString(databaseKey.encoded)
+										.toByteArray(Charsets.UTF_8)
+								)
+							)
+						}
+					}
+					.let { buildCgmCoreRoomDatabase(it) }
+			} catch (e: SQLException) {
+				throw DBInitError.FailedToInitializeDatabase(e.message)
+			} catch (e: java.sql.SQLException) {
+				throw DBInitError.FailedToInitializeDatabase(e.message)
+			} catch (e: android.database.SQLException) {
+				throw DBInitError.FailedToInitializeDatabase(e.message)
+			}
+		}
+
+		@VisibleForTesting
+		internal fun buildCgmCoreRoomDatabase(builder: RoomDatabase.Builder<CgmCoreRoomDatabase>): CgmCoreDatabase {
+			return builder
+				.addMigrations(Migration002, Migration003, Migration004, Migration005, Migration006)
+				.build()
+		}
+	}
+}

@@ -1,0 +1,133 @@
+package com.fendaria.coresdk.g7txkit.txstatemanager
+
+import com.fendaria.cgmfoundation.dexfoundation.InjectedValues
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxError
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
+import com.fendaria.cgmfoundation.timeprovider.plus
+import com.fendaria.coresdk.cgmkit.systemservice.CgmSystemCalc
+import com.fendaria.coresdk.g7txkit.txservice.ITxService
+import com.fendaria.coresdk.g7txkit.txservice.models.G7TxNotPairedModel
+import com.fendaria.coresdk.g7txkit.txservice.models.G7TxPairingModel
+import com.fendaria.coresdk.g7txkit.txservice.models.TxCommState
+import com.fendaria.coresdk.g7txkit.txservice.models.TxPairingStartRecord
+import com.fendaria.coresdk.g7txkit.txstatemanager.models.G7TxSessionState
+import unnamed.toTxErrors
+
+/**
+ * Computes the current TxState by fetching data from the service.
+ */
+internal class CalculateTxStateLambda(
+    private val txService: ITxService
+) {
+    suspend operator fun invoke(): TxState {
+        val transientStorage = G7TxStateTransientStorage()
+        try {
+            val pairingStart = txService.fetchPairingStart()
+                ?: return TxState.NotPaired(transientStorage.getOrCreateNotPairedModel())
+
+            transientStorage.clearNotPairedModel()
+
+            val systemCalc = InjectedValues.get(CgmSystemCalc::class)
+            val timeRemaining = systemCalc.calculateTimeUntilPairingUnsuccessful(pairingStart.startTime)
+            val pairingCode = pairingStart.pairingCode
+            val startTimeEpoch = pairingStart.startTime.epochTime
+
+            if (pairingStart.transmitterId != null) {
+                val pairedState = pairedState(pairingStart, pairingStart.transmitterId!!)
+                if (pairedState != null) {
+                    return pairedState
+                }
+            }
+
+            val recentSensors = txService.fetchRecentlyFoundSensors(pairingCode, startTimeEpoch)
+
+            return if (timeRemaining > 0) {
+                val error = txService.getLatestRecord(startTimeEpoch, TxCommState.CommFailure)
+                val model = G7TxPairingModel(
+                    pairingCode = pairingCode,
+                    transmitterId = pairingStart.transmitterId,
+                    pairingStartTime = pairingStart.startTime,
+                    sensorsFound = recentSensors.size,
+                    fatalError = error?.toTxErrors()
+                )
+                TxState.Pairing(model)
+            } else {
+                val expirationStartTime = plus(pairingStart.startTime, systemCalc.pairingUnsuccessfulInterval)
+                val model = G7TxNotPairedModel(
+                    transmitterId = pairingStart.transmitterId,
+                    pairingCode = pairingStart.pairingCode,
+                    sensorsFound = recentSensors.size,
+                    errors = listOf(TxError.TransmitterNotFound),
+                    pairingUnsuccessfulExpirationTime = expirationStartTime
+                )
+                TxState.NotPaired(model)
+            }
+        } finally {
+            transientStorage.updateIfNeeded()
+        }
+    }
+
+    private suspend fun pairedState(
+        pairingStart: TxPairingStartRecord,
+        transmitterId: String
+    ): TxState? {
+        val txInfo = txService.fetchTxInfo(transmitterId) ?: return null
+        val staticInfo = txInfo.staticInfo
+        val latestSensorReading = txService.getLatestSensorReading(transmitterId) ?: return null
+        val latestTxRecord = txService.getLatestRecord(pairingStart.startTime.epochTime) ?: return null
+
+        return when (latestTxRecord.txCommState) {
+            TxCommState.Nominal -> {
+                val txTimeOffsetInfo = latestTxRecord.txTimeOffsetInfo ?: return null
+                val sessionState = G7TxStateManager.calculateTxSessionState(
+                    transmitterId = transmitterId,
+                    pairingStartRecord = pairingStart,
+                    firstNominalTxRecord = latestTxRecord,
+                    lastNominalTxRecord = latestTxRecord,
+                    sensorReading = latestSensorReading,
+                    txTimeOffsetInfo = txTimeOffsetInfo,
+                    staticInfo = staticInfo,
+                    txService = txService
+                )
+                TxState.Paired(sessionState)
+            }
+
+            TxCommState.TxFailed -> {
+                val txTimeOffsetInfo = latestTxRecord.txTimeOffsetInfo ?: return null
+                val model = G7TxSessionState.OutOfSessionModel(
+                    pairingCode = pairingStart.pairingCode,
+                    transmitterId = transmitterId,
+                    sensorReading = latestSensorReading,
+                    currentAlgorithmReading = null,
+                    currentAlgorithmData = null,
+                    staticInfo = staticInfo,
+                    txTimeOffsetInfo = txTimeOffsetInfo,
+                    reason = TxAlgorithmState.OutOfSession.TransmitterFailed,
+                    sensorFailureInfo = null
+                )
+                TxState.Paired(TxSessionState.OutOfSession(model))
+            }
+
+            TxCommState.CommFailure -> {
+                // Fetch the last nominal record
+                val lastNominalTxRecord =
+                    txService.getLatestNominalRecord(0) ?: return null
+                if (lastNominalTxRecord.txCommState != TxCommState.Nominal) return null
+                val txTimeOffsetInfo = lastNominalTxRecord.txTimeOffsetInfo ?: return null
+                val sessionState = G7TxStateManager.calculateTxSessionState(
+                    transmitterId = transmitterId,
+                    pairingStartRecord = pairingStart,
+                    firstNominalTxRecord = latestTxRecord,
+                    lastNominalTxRecord = lastNominalTxRecord,
+                    sensorReading = latestSensorReading,
+                    txTimeOffsetInfo = txTimeOffsetInfo,
+                    staticInfo = staticInfo,
+                    txService = txService
+                )
+                TxState.Paired(sessionState)
+            }
+        }
+    }
+}

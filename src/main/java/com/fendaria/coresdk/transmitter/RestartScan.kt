@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.transmitter
+
+internal class RestartScan(private val controller: G6TxController) : () -> Unit {
+    override fun invoke() {
+        controller.restartScan()
+    }
+}

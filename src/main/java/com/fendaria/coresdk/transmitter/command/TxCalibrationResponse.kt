@@ -1,0 +1,20 @@
+package com.fendaria.coresdk.transmitter.command
+
+import com.fendaria.coresdk.transmitter.util.getUInt8
+
+@ExperimentalUnsignedTypes
+class TxCalibrationResponse(responseData: ByteArray) :
+    CommandResponse(responseData, PAYLOAD_SIZE_) {
+    companion object {
+        const val PAYLOAD_SIZE_ = 5
+    }
+
+    val calibrationStatus: UByte = getUInt8(byteBuffer)
+
+    init {
+        // Reject responses that do not belong to the calibration command.
+        if (responseCode != TxOpcode.toResponseCode(TxOpcode.Calibration.value)) {
+            throw IllegalStateException("")
+        }
+    }
+}

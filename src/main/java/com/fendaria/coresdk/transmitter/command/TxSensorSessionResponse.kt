@@ -1,0 +1,28 @@
+package com.fendaria.coresdk.transmitter.command
+
+import com.fendaria.coresdk.transmitter.util.uInt32
+import com.fendaria.coresdk.transmitter.util.uInt8
+import kotlin.ExperimentalUnsignedTypes
+import app.loader.___3
+import app.loader._u1acdu1ac4
+
+@ExperimentalUnsignedTypes
+class TxSensorSessionResponse(responseData: ByteArray) : CommandResponse(responseData, PAYLOAD_SIZE_) {
+    val appStatus = byteBuffer.uInt8
+    val sensorTime = byteBuffer.uInt32
+    val sensorSignature = byteBuffer.uInt32
+    val txTime = byteBuffer.uInt32
+
+    init {
+        if (responseCode != TxOpcode.toResponseCode(TxOpcode.StartSession.value) && responseCode != TxOpcode.toResponseCode(
+                TxOpcode.StopSession.value
+            )
+        ) {
+            throw IllegalStateException(___3.`_᫆`("", (_u1acdu1ac4.`_᫄`() xor 0x5c07).toShort()))
+        }
+    }
+
+    companion object {
+        internal const val PAYLOAD_SIZE_ = 17
+    }
+}

@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.transmitter.util
+
+class Ok<T>(override val value: T) : Result() {
+    override val error: Nothing? = null
+}

@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.transmitterG7.auth
+
+class Authentication() {
+
+    companion object {
+    }
+}

@@ -1,0 +1,6 @@
+package com.fendaria.coresdk.transmitterG7.auth.executors
+
+class AuthStatusExecutor {
+
+    companion object
+}

@@ -1,0 +1,5 @@
+package com.fendaria.coresdk.transmitterG7.command.response
+
+class AdvertisingDataResponse  {
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.transmitterG7.protocol
+
+import java.util.Date
+
+interface SystemTimeProtocol {
+    fun date(): Date
+}

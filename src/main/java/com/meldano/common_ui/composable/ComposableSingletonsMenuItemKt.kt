@@ -1,0 +1,18 @@
+package com.meldano.common_ui.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.meldano.common_ui.R
+
+internal object ComposableSingletonsMenuItemKt {
+  /**
+   * onConnectionStateChange is a no-op, so tapping the disconnect text changes nothing.
+   */
+  internal val menuItemLambda: @Composable () -> Unit = {
+      ManageConnectionMenuItem(
+        deviceName = stringResource(R.string.device_connection_management),
+        connectionText = stringResource(R.string.disconnect_device),
+        onConnectionStateChange = {},
+      )
+    }
+}

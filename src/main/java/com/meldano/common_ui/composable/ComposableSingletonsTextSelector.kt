@@ -1,0 +1,18 @@
+package com.meldano.common_ui.composable
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsTextSelector {
+    /**
+     * Sample content: the selected value equals every list entry, and mapToValue ignores its
+     * input.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        TextSelector(
+            selectedValue = "item",
+            list = listOf("item", "item", "item"),
+            onValueChange = {},
+            mapToValue = { "item" }
+        )
+    }
+}

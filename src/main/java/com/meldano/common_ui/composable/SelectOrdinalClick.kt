@@ -1,0 +1,15 @@
+package com.meldano.common_ui.composable
+
+import kotlin.Unit
+
+private class SelectOrdinalClick(
+    private val selectState: VCCalendarSelectState,
+) : () -> Unit {
+    override fun invoke() {
+        // Switches to ordinal mode and clears range mode; repeat clicks change nothing.
+        if (!selectState.isSelectedOrdinalNumber.value) {
+            selectState.isSelectedRange.value = false
+            selectState.isSelectedOrdinalNumber.value = true
+        }
+    }
+}

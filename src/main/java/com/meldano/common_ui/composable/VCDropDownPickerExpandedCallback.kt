@@ -1,0 +1,10 @@
+package com.meldano.common_ui.composable
+
+/**
+ * Forwards each call to onExpanded unchanged and adds no behavior of its own.
+ */
+class VCDropDownPickerExpandedCallback(
+    private val onExpanded: () -> Unit,
+) : () -> Unit {
+    override fun invoke() = onExpanded()
+}

@@ -1,0 +1,19 @@
+package com.meldano.common_ui.composable.permission
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+
+@Composable
+fun RequestPermission(
+    permissions: Array<String>,
+    onGrantedChange: (Boolean) -> Unit // 동의 후 상태가 변경되었을 때 호출
+) {
+    val multiplePermissionResultLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissionMap -> onGrantedChange(!permissionMap.values.any { granted -> !granted }) }
+
+    // Runs after every recomposition, so the request is launched again each time.
+    SideEffect { multiplePermissionResultLauncher.launch(permissions) }
+}

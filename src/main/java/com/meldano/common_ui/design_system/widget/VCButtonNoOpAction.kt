@@ -1,0 +1,8 @@
+package com.meldano.common_ui.design_system.widget
+
+/**
+ * Click action that does nothing when invoked.
+ */
+object VCButtonNoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,30 @@
+package com.meldano.common_ui.webview
+
+object WebInterface {
+    /**
+     * `javascript:` 호출 문자열을 생성함. String 값은 작은따옴표로 감쌈.
+     *
+     * @return
+     * - `javascript:function_name('value1', 'value2')`
+     */
+    fun <T> createFunctionString(functionName: String, vararg values: T): String {
+        var returnValues = "javascript:$functionName("
+        Generic(String::class.java).apply {
+            // Each value goes in through its string template form, quoted when checkType accepts
+            // it.
+            values.forEachIndexed { i, value ->
+                val addValue = if (this.checkType(value)) {
+                    "'$value'"
+                } else {
+                    "$value"
+                }
+                returnValues += addValue
+                // The comma goes only between values. With no values the result is
+                // "javascript:name()".
+                if (i != values.lastIndex) returnValues += ", "
+            }
+        }
+        returnValues += ")"
+        return returnValues
+    }
+}

@@ -1,0 +1,61 @@
+package com.meldano.feature.cgm.presentation.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.meldano.common_ui.R
+import com.meldano.common_ui.composable.PastaProgressIndicator
+import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
+import com.meldano.common_ui.webview.WebViewUrl
+import com.meldano.global.domain.navigation.toInAppBrowserDeepLink
+
+/**
+ * Retry goes to onConfirm and the close button to onDismiss. isDismissWithConfirm is passed
+ * through as isCancelable, so both default to true.
+ */
+@Composable
+fun FendariaCertificateNetworkError(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    isDismissWithConfirm: Boolean = true
+) {
+    VCAlertDialog(
+        message = stringResource(R.string.sensor_certificate_load_network_error),
+        confirmText = stringResource(R.string.retry),
+        dismissText = stringResource(R.string.close),
+        isCancelable = isDismissWithConfirm,
+        onCancel = onDismiss,
+        onConfirm = onConfirm
+    )
+}
+
+@Composable
+fun FendariaCertificateOtherError(
+    handleDeepLink: (String) -> Unit,
+    onDismiss: () -> Unit,
+    isDismissWithConfirm: Boolean = true
+) {
+    val message = stringResource(R.string.sensor_certificate_load_other_error)
+    val confirmText = stringResource(R.string.contact_customer_center)
+    val dismissText = stringResource(R.string.confirm)
+    // This only passes the in-app browser deep link for PASTA_KAKAOTALK_CHANNEL to handleDeepLink.
+    // It never calls onDismiss, so closing the dialog is left to the caller.
+    val onConfirm = { handleDeepLink(WebViewUrl.PASTA_KAKAOTALK_CHANNEL.url.toInAppBrowserDeepLink()) }
+    
+    VCAlertDialog(
+        message = message,
+        confirmText = confirmText,
+        dismissText = dismissText,
+        isCancelable = isDismissWithConfirm,
+        onCancel = onDismiss,
+        onConfirm = onConfirm
+    )
+}
+
+@Composable
+fun FendariaCertificateProgress() {
+    // The indicator is always shown here, so callers hide it by not composing this function.
+    PastaProgressIndicator(
+        showProgressIndicator = true,
+        progressText = stringResource(R.string.sensor_certificate_loading_message)
+    )
+}

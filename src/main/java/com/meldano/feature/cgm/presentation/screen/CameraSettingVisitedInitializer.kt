@@ -1,0 +1,11 @@
+package com.meldano.feature.cgm.presentation.screen
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a new state starting at false, so holders never share one.
+ */
+internal object CameraSettingVisitedInitializer : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(value = false)
+}

@@ -1,0 +1,6 @@
+package com.meldano.feature.diary.presentation;
+
+public final class R {
+  private R() {
+  }
+}

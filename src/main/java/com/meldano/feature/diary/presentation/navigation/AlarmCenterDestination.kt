@@ -1,0 +1,36 @@
+package com.meldano.feature.diary.presentation.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.meldano.common_ui.navigation.VCNavigationDestination
+import com.meldano.common_ui.navigation.transition.animatedComposable
+import com.meldano.feature.diary.presentation.screen.alarmcenter.AlarmCenterScreen
+
+object AlarmCenterDestination : VCNavigationDestination {
+
+    /**
+     * Fixed route with no argument placeholders, so it is navigated to by this string as is.
+     */
+    override val route: String = "alarm-center"
+    override val showBottomNavigation: Boolean = false
+
+    fun NavGraphBuilder.addAlarmCenterDestination(
+        navController: NavController,
+        popBack: () -> Unit,
+        handleDeepLink: (String) -> Unit
+    ) {
+        // Empty deep links are dropped before reaching handleDeepLink. The back-stack entry is
+        // ignored because this route takes no arguments.
+        animatedComposable(navigationDestination = this@AlarmCenterDestination) { _ ->
+            AlarmCenterScreen(
+                onPopBack = popBack,
+                onDeepLinkClick = { deepLink ->
+                    if (deepLink.isNotEmpty()) handleDeepLink(deepLink)
+                },
+                onNavigateToDiary = { alarmType ->
+                    DiaryDestination.navigateToDiary(navController, alarmType)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.meldano.feature.diary.presentation.screen
+
+internal enum class FeedTabLoadingState {
+    LOAD,
+    PERIOD
+}

@@ -1,0 +1,56 @@
+package com.meldano.feature.diary.presentation.screen
+
+import android.annotation.SuppressLint
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import com.meldano.foundation.chart.common.Interaction
+import com.meldano.foundation.chart.linechart.LineChartState
+import com.meldano.shared_feature.lifelog.data.model.FeedItemData
+import java.time.Instant
+import java.util.LinkedHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@SuppressLint("ComposableNaming")
+@Composable
+private fun JumpToDateAction(
+    diaryViewModel: DiaryViewModel,
+    interaction: Interaction,
+    coroutineScope: CoroutineScope,
+    spaceWidth: Float,
+    currentEventList: MutableState<List<FeedItemData>>,
+    lineChartState: State<LineChartState>,
+    eventListMap: State<LinkedHashMap<Long, List<FeedItemData>>>
+): (Instant) -> Unit {
+    // Unkeyed: spaceWidth and the other plain arguments stay as first captured, while
+    // lineChartState and eventListMap are read through State when the scroll runs.
+    return remember {
+        { date: Instant ->
+            diaryViewModel.loadDiary(
+                DiaryLoadingState.JUMP,
+                date,
+                {
+                    // Runs as the loadDiary callback; the selection is reset before the scroll is
+                    // launched.
+                    interaction.resetSelection()
+                    // Launched on coroutineScope so the callback returns without waiting for the
+                    // scroll.
+                    coroutineScope.launch {
+                        scrollAndUpdateData(
+                            lineChartState = lineChartState.value,
+                            interaction = interaction,
+                            date = date,
+                            zoomInAndOut = false,
+                            zoomPosition = -spaceWidth,
+                            target = date,
+                            currentEventList = currentEventList,
+                            eventListMap = eventListMap.value
+                        )
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.meldano.feature.friend.data;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,40 @@
+package com.meldano.feature.friend.presentation.screen.share;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Serves the key-set entry. It is stateless, so one shared instance serves every caller.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class AcceptFollowViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static AcceptFollowViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Holder idiom: INSTANCE is built on first access to InstanceHolder, and class initialization
+    // makes that thread-safe.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    // Delegates so the value is defined only in KeyModule.
+    return AcceptFollowViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final AcceptFollowViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AcceptFollowViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,16 @@
+package com.meldano.feature.lifelog.data.dto
+
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * type and label must be present; productName may be omitted and then defaults to null.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class MedicationType(
+    val type: String,
+    val label: String,
+    val productName: String? = null
+) : Parcelable

@@ -1,0 +1,52 @@
+package com.meldano.feature.lifelog.data.remote;
+
+import com.meldano.feature.lifelog.data.service.PghdService;
+import com.meldano.feature.lifelog.data.service.PghdUploadService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Empty scope and qualifier metadata: the binding is unscoped and neither constructor parameter
+ * carries a qualifier.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ExerciseRemoteDataSource_Factory implements Factory<ExerciseRemoteDataSource> {
+  private final Provider<PghdService> pghdServiceProvider;
+
+  private final Provider<PghdUploadService> uploadServiceProvider;
+
+  public ExerciseRemoteDataSource_Factory(Provider<PghdService> pghdServiceProvider,
+      Provider<PghdUploadService> uploadServiceProvider) {
+    this.pghdServiceProvider = pghdServiceProvider;
+    this.uploadServiceProvider = uploadServiceProvider;
+  }
+
+  /**
+   * Nothing is cached here, so each call builds a new ExerciseRemoteDataSource; pghdService is
+   * fetched before uploadService, following Java's left-to-right argument order.
+   */
+  @Override
+  public ExerciseRemoteDataSource get() {
+    return newInstance(pghdServiceProvider.get(), uploadServiceProvider.get());
+  }
+
+  /**
+   * Only stores the providers without calling them; a null provider fails at get(), not here.
+   */
+  public static ExerciseRemoteDataSource_Factory create(Provider<PghdService> pghdServiceProvider,
+      Provider<PghdUploadService> uploadServiceProvider) {
+    return new ExerciseRemoteDataSource_Factory(pghdServiceProvider, uploadServiceProvider);
+  }
+
+  public static ExerciseRemoteDataSource newInstance(PghdService pghdService,
+      PghdUploadService uploadService) {
+    return new ExerciseRemoteDataSource(pghdService, uploadService);
+  }
+}

@@ -1,0 +1,6 @@
+package com.meldano.feature.lifelog.domain;
+
+public final class R {
+  private R() {}
+
+}

@@ -1,0 +1,277 @@
+package com.meldano.feature.lifelog.presentation.screen.bgm
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.meldano.common_ui.R
+import com.meldano.common_ui.UiState
+import com.meldano.common_ui.composable.AnimatedToolbarLazyColumn
+import com.meldano.common_ui.composable.PastaProgressPercentDialog
+import com.meldano.common_ui.composable.ProgressDialog
+import com.meldano.common_ui.design_system.theme.VCTheme
+import com.meldano.common_ui.design_system.theme.VirtualCareTheme
+import com.meldano.common_ui.design_system.widget.ButtonStyle
+import com.meldano.common_ui.design_system.widget.NavigationButton
+import com.meldano.common_ui.design_system.widget.TitleBar
+import com.meldano.common_ui.design_system.widget.VCButton
+import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
+import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
+import com.meldano.common_ui.util.getAppCompatActivity
+import com.meldano.feature.lifelog.data.dto.BgmRecordResponse
+import com.meldano.feature.lifelog.presentation.composable.PghdFallback
+import com.meldano.feature.lifelog.presentation.model.RecordBgmUiModel
+import com.meldano.foundation.analytics.AnalyticsEventType
+import com.meldano.foundation.analytics.trackForEventType
+import com.meldano.global.domain.RefreshViewModel
+
+/**
+ * Stateful entry point. Passing the activity as the store owner gives one RefreshViewModel per
+ * activity, so a refresh here reaches other screens in the same activity.
+ */
+@Composable
+fun RecordBgmScreen(
+    record: BgmRecordResponse?,
+    navigateUp: () -> Unit,
+    handleDeepLink: (String) -> Unit,
+    onModifiedSpeechRecord: () -> Unit,
+    navigateToConnectHealthDevice: () -> Unit,
+    viewModel: RecordBgmViewModel = hiltViewModel(),
+    refreshViewModel: RefreshViewModel =
+        viewModel(viewModelStoreOwner = getAppCompatActivity())
+) {
+    // 전달받은 기록으로 내용 업데이트
+    LaunchedEffect(record) {
+        // A null record leaves the ViewModel's content as it is. The effect runs again whenever a
+        // different record is passed in.
+        record?.let {
+            viewModel.updateRecordedContent(it)
+        }
+    }
+
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+
+    // The flow is collected once for the lifetime of this ViewModel, and each emission is one
+    // finished save. `uiState` is read through its delegate, so each emission sees the latest
+    // model rather than the one at launch.
+    LaunchedEffect(viewModel.recordResult) {
+        viewModel.recordResult.collect {
+            // The speech path skips the shared refresh and reports through onModifiedSpeechRecord
+            // instead, so only manual entries refresh other screens.
+            if (uiState.isFromSpeech.not())
+                refreshViewModel.refresh()
+
+            navigateUp()
+
+            uiState.toastMessage?.let { message ->
+                context.showToast(message = message)
+            }
+
+            if (uiState.isFromSpeech) onModifiedSpeechRecord()
+        }
+    }
+
+    val shouldShowProgressDialog by
+        viewModel.showProgress.collectAsStateWithLifecycle()
+
+    if (shouldShowProgressDialog) {
+        ProgressDialog()
+    }
+
+    val uploadingProgressState by
+        viewModel.uploadingProgress.collectAsStateWithLifecycle()
+
+    // Only a Progress state shows the percent dialog. The cast is needed because a delegated
+    // property cannot be smart-cast.
+    when (uploadingProgressState) {
+        is UiState.Progress ->
+            PastaProgressPercentDialog(
+                progressState = uploadingProgressState as UiState.Progress
+            )
+        else -> Unit
+    }
+
+    // Reading `.value` into a plain local, instead of delegating with `by`, lets the `is
+    // UiState.Error` check smart-cast so `message` can be read below.
+    val pghdLoadState =
+        viewModel.recordLoadedState.collectAsStateWithLifecycle().value
+
+    // A load error replaces the whole form, and retrying goes back to the ViewModel's reload.
+    if (pghdLoadState is UiState.Error) {
+        PghdFallback(
+            title = {
+                TitleBar(
+                    navigationButton = NavigationButton.Close,
+                    navigateUp = navigateUp
+                )
+            },
+            titleResId = R.string.record_glucose,
+            errorMessage = pghdLoadState.message.orEmpty(),
+            onRetry = viewModel::reload
+        )
+    } else {
+        RecordBgmScreen(
+            uiState = uiState,
+            onToggleCalibration = viewModel::toggleCalibration,
+            navigateUp = navigateUp,
+            record = viewModel::record,
+            modifySpeechRecord = viewModel::modifySpeechRecord,
+            handleDeepLink = handleDeepLink,
+            navigateToConnectHealthDevice = navigateToConnectHealthDevice
+        )
+    }
+}
+
+/**
+ * Stateless overload. It takes state and callbacks only, so the preview below can render it
+ * without a ViewModel.
+ */
+@Composable
+fun RecordBgmScreen(
+    uiState: RecordBgmUiModel,
+    onToggleCalibration: (Boolean) -> Unit,
+    navigateUp: () -> Unit,
+    record: (Float, String) -> Unit,
+    modifySpeechRecord: (Float, String) -> Unit,
+    handleDeepLink: (String) -> Unit,
+    navigateToConnectHealthDevice: () -> Unit
+) {
+    // Keyed on the model's value, so a new glucoseValue from the ViewModel replaces the local
+    // edit. Otherwise the edit survives recreation.
+    var value by rememberSaveable(uiState.glucoseValue) {
+        mutableStateOf(uiState.glucoseValue)
+    }
+
+    // These dialog flags use plain remember, so an open dialog is closed after recreation.
+    var showCalibrationConfirmDialog by remember { mutableStateOf(false) }
+    var showCalibrationGuide by remember { mutableStateOf(false) }
+
+    // Same rule as the glucose value: a new memo from the model resets the local text.
+    var memo by rememberSaveable(uiState.memo) { mutableStateOf(uiState.memo) }
+    val focusRequester = remember { FocusRequester() }
+
+    val context = LocalContext.current
+
+    // The confirm dialog is always closed first. A null value records nothing and sends no
+    // analytics event. The trailing Unit makes this a () -> Unit so it can serve as
+    // onPositiveClicked.
+    val recordBgm = {
+        showCalibrationConfirmDialog = false
+        value?.toFloat()?.let {
+            trackForEventType(type = AnalyticsEventType.record_glucose_confirm)
+            record(it, memo)
+        }
+        Unit
+    }
+
+    if (showCalibrationConfirmDialog) {
+        VCAlertDialog(
+            title = """$value ${stringResource(id = R.string.blood_glucose_unit)}""",
+            desc = stringResource(id = R.string.confirm_calibration_message),
+            dismissAndPositiveBtnText = stringResource(id = R.string.confirm),
+            negativeBtnText = stringResource(id = R.string.cancel),
+            onDismissClicked = { showCalibrationConfirmDialog = false },
+            onPositiveClicked = recordBgm,
+            onNegativeClicked = { showCalibrationConfirmDialog = false }
+        )
+    }
+
+    if (showCalibrationGuide) {
+        CalibrationGuideModal(
+            onDismissRequest = { showCalibrationGuide = false }
+        )
+    }
+
+    // The save button stays disabled while value is null. Its label switches to the modify text
+    // for speech-sourced records.
+    FloatingTransparentGradientBackgroundLayout(
+        floatingBottomContent = {
+            VCButton(
+                modifier = Modifier.
+                    fillMaxWidth(),
+                text = stringResource(
+                    id = if (uiState.isFromSpeech)
+                        R.string.record_modify else
+                            R.string.record_glucose_complete
+                ),
+                style = ButtonStyle.Filled,
+                textStyle = VCTheme.typo.bodyB,
+                onClick = {
+                    RecordBgmSaveClick(
+                        uiState = uiState,
+                        context = context,
+                        value = value,
+                        recordBgm = recordBgm,
+                        modifySpeechRecord = modifySpeechRecord,
+                        memo = memo,
+                        showCalibrationConfirmDialog = showCalibrationConfirmDialog
+                    )
+                },
+                enabled = value != null
+            )
+        }
+    ) { paddingForToolbarAnimation ->
+        //애니메이션 툴바 때문에 항상 Modifier.fillMaxSize()을 상속해야함
+        AnimatedToolbarLazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            toolbarAnimationState =
+            rememberLazyListState(),
+            toolbarLeftContent = NavigationButton.Close,
+            onToolbarLeftContentClick = navigateUp,
+            toolbarTitle = stringResource(id = R.string.record_glucose)
+        ) {
+            item {
+                val extraScrollableModifier = remember {
+                    Modifier
+                }
+                RecordBgmLazyContent(
+                    extraScrollableModifier = extraScrollableModifier,
+                    uiState = uiState,
+                    value = value,
+                    focusRequester = focusRequester,
+                    note = memo,
+                    navigateToConnectHealthDevice = navigateToConnectHealthDevice,
+                    onToggleCalibration = onToggleCalibration,
+                    showCalibrationGuide = showCalibrationGuide,
+                    handleDeepLink = handleDeepLink,
+                    paddingForToolbarAnimation = paddingForToolbarAnimation
+                )
+            }
+        }
+    }
+}
+
+@Composable
+@Preview
+private fun RecordBgmScreenPreview(
+    @PreviewParameter(RecordBgmScreenPreviewProvider::class)
+    uiState: RecordBgmUiModel
+) {
+    VirtualCareTheme{
+        RecordBgmScreen(
+            uiState = uiState,
+            onToggleCalibration = {},
+            navigateUp = {},
+            record = { _, _ -> },
+            modifySpeechRecord = { _, _ -> },
+            handleDeepLink = {},
+            navigateToConnectHealthDevice = {}
+        )
+    }
+}

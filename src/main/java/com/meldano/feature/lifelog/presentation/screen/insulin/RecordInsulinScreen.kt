@@ -1,0 +1,283 @@
+package com.meldano.feature.lifelog.presentation.screen.insulin
+
+import android.widget.Toast
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.meldano.common_ui.R
+import com.meldano.common_ui.UiState
+import com.meldano.common_ui.composable.MemoTextField
+import com.meldano.common_ui.composable.PastaProgressPercentDialog
+import com.meldano.common_ui.composable.ProgressIndicator
+import com.meldano.common_ui.design_system.model.VCButtonArgs
+import com.meldano.common_ui.design_system.theme.VCTheme
+import com.meldano.common_ui.design_system.widget.ButtonSize
+import com.meldano.common_ui.design_system.widget.ButtonStyle
+import com.meldano.common_ui.design_system.widget.NavigationButton
+import com.meldano.common_ui.design_system.widget.TitleBar
+import com.meldano.common_ui.design_system.widget.VCButton
+import com.meldano.common_ui.util.getAppCompatActivity
+import com.meldano.common_ui.util.singleClickable
+import com.meldano.feature.lifelog.data.dto.InsulinRecordResponse
+import com.meldano.feature.lifelog.presentation.composable.AddOrRemovePhotoCard
+import com.meldano.feature.lifelog.presentation.composable.AddToFavoriteButton
+import com.meldano.feature.lifelog.presentation.composable.ExpandableScrollTimePicker
+import com.meldano.feature.lifelog.presentation.composable.InsulinPicker
+import com.meldano.feature.lifelog.presentation.composable.PghdFallback
+import com.meldano.feature.lifelog.presentation.composable.RecordTitleAndFloatingButtonLayout
+import com.meldano.feature.lifelog.presentation.composable.TotalInsulinListBottomSheet
+import com.meldano.feature.lifelog.presentation.model.FavoriteRecordState
+import com.meldano.feature.lifelog.presentation.model.RecordInsulinState
+import com.meldano.feature.lifelog.presentation.model.ShowBottomSheetModel
+import com.meldano.feature.lifelog.presentation.screen.DateTimeViewModel
+import com.meldano.global.domain.RefreshViewModel
+
+/**
+ * Records one or two insulin doses with time, photo and memo. A given record opens the screen for
+ * editing it.
+ */
+@Composable
+fun RecordInsulinScreen(
+    onClose: () -> Unit,
+    onModifiedSpeechRecord: () -> Unit,
+    navigateToRecordFavorite: (FavoriteRecordState) -> Unit,
+    navigateToFavoriteFeeds: () -> Unit,
+    recordDate: Long? = null,
+    record: InsulinRecordResponse? = null,
+    viewModel: RecordInsulinViewModel = hiltViewModel(),
+    dateTimeViewModel: DateTimeViewModel = hiltViewModel(),
+    refreshViewModel: RefreshViewModel = viewModel(getAppCompatActivity()),
+) {
+    val recordUiState by viewModel.recordState.collectAsStateWithLifecycle()
+
+    // Keyed on record, so the effect reruns only when a different record is passed in. The guard
+    // keeps a state that is already Success, so the user's edits are not overwritten. A given
+    // record is loaded through setRecord, and loadDrugs runs when record is null.
+    LaunchedEffect(record) {
+        if (recordUiState !is UiState.Success) {
+            record?.let { viewModel.setRecord(it) } ?: viewModel.loadDrugs()
+        }
+    }
+
+    val context = LocalContext.current
+
+    val showProgress by viewModel.showProgress.collectAsStateWithLifecycle()
+    // These overlays are drawn over whichever branch below is shown.
+    if (showProgress) ProgressIndicator()
+
+    val uploadingProgress by viewModel.uploadingProgress.collectAsStateWithLifecycle()
+    // Shown only while the upload reports UiState.Progress.
+    if (uploadingProgress is UiState.Progress) PastaProgressPercentDialog(uploadingProgress as UiState.Progress)
+
+    // This is kept outside the Success branch, so the sheet selection survives changes in the
+    // record state.
+    val showBottomSheetModel = remember { mutableStateOf(ShowBottomSheetModel()) }
+
+    if (recordUiState is UiState.Success) {
+        // This is scoped to the Success branch. It starts again at NONE whenever the record state
+        // leaves Success and comes back.
+        val expandedInput = remember { mutableStateOf<ExpandableType>(ExpandableType.NONE) }
+
+        val recordState = (recordUiState as UiState.Success<RecordInsulinState>).data
+
+        RecordTitleAndFloatingButtonLayout(
+            title = stringResource(id = R.string.record_insulin),
+            handleClosePage = onClose,
+            endSideActionChildren = {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_24_bookmark),
+                    contentDescription = null,
+                    tint = VCTheme.colors.onSurface40,
+                    modifier = Modifier.singleClickable(navigateToFavoriteFeeds),
+                )
+            },
+            floatingButton = {
+                VCButton(
+                    label = stringResource(
+                        if (recordState.isFromSpeech) R.string.record_modify
+                        else R.string.record_complete
+                    ),
+                    modifier = Modifier.fillMaxWidth(),
+                    isEnabled = recordState.isRecordButtonEnabled,
+                    onClick = {
+                        Toast.makeText(context, R.string.insulin_input_required, Toast.LENGTH_SHORT).show()
+                    },
+                    onSubmit = { viewModel.saveRecord(recordState) }
+                )
+            }
+        ) { paddingValues ->
+            LaunchedEffect(Unit) {
+                // Keyed on Unit, so recordDate overrides the state's date once when this content
+                // first composes. Later recompositions keep whatever time the user picked.
+                recordDate?.let { recordState.date = it }
+            }
+
+            val focusManager = LocalFocusManager.current
+
+            // Clears focus and collapses open inputs; any given type opens the picker.
+            fun changeComponentState(clearFocus: Boolean, collapseAll: Boolean, expandableType: ExpandableType? = null) {
+                if (clearFocus) focusManager.clearFocus()
+                if (collapseAll) recordState.collapseAll()
+                if (expandableType != null) expandedInput.value = ExpandableType.PICKER
+            }
+
+            // Read before the click. The toggle below relies on changeComponentState leaving
+            // expandedInput alone when no type is given.
+            val isTimeExpanded = expandedInput.value == ExpandableType.TIME
+
+            ExpandableScrollTimePicker(
+                currentDate = recordState.date,
+                currentTime = { recordState.date = it },
+                lastUpdatedDate = viewModel.userCreatedDate,
+                title = stringResource(id = R.string.insulin_inject_time),
+                dateTimeText = dateTimeViewModel.mapToDateTimeString(recordState.date),
+                isExpanded = isTimeExpanded,
+                onExpandedChange = {
+                    changeComponentState(clearFocus = true, collapseAll = true)
+                    expandedInput.value = if (isTimeExpanded) ExpandableType.NONE else ExpandableType.TIME
+                }
+            )
+
+            // One picker per insulin field. The first row is never deletable, so at least one row
+            // always stays.
+            recordState.insulins.forEachIndexed { index, insulinField ->
+                Spacer(modifier = Modifier.height(16.dp))
+
+                InsulinPicker(
+                    recentlyUsedDrugs = recordState.recentlyUsedDrugs,
+                    isDeletable = index > 0,
+                    selectedDrug = recordState.insulins[index].selectedInsulin.value,
+                    doseText = insulinField.dose.value,
+                    dropDownState = recordState.insulins[index].animatedDropDownState.value,
+                    drugChangeHandler = { drug ->
+                        insulinField.selectedInsulin.value = drug
+                        changeComponentState(clearFocus = true, collapseAll = true)
+                    },
+                    dropDownHandler = {
+                        recordState.toggleDropDown(index)
+                        changeComponentState(clearFocus = true, collapseAll = false, expandableType = ExpandableType.PICKER)
+                    },
+                    doseChangeHandler = { dose ->
+                        insulinField.dose.value = dose
+                        changeComponentState(clearFocus = false, collapseAll = true)
+                    },
+                    insulinListHandler = remember(index) {
+                        { showBottomSheetModel.value = ShowBottomSheetModel(mutableStateOf(true), index) }
+                    },
+                    handleRemoveInsulin = { changeComponentState(clearFocus = true, collapseAll = true) },
+                    updateContentHeight = { viewModel.updateContentHeight(insulinField, it) }
+                )
+            }
+
+            // The add button is hidden once two rows exist, which caps the list at two insulins.
+            if (recordState.insulins.size < 2) {
+                Spacer(modifier = Modifier.height(16.dp))
+
+                VCButton(
+                    config = VCButtonArgs(
+                        label = stringResource(R.string.add_insulin_button),
+                        style = ButtonStyle.Outline,
+                        size = ButtonSize.Small,
+                        isEnabled = true,
+                        onClick = {
+                            recordState.addInsulin()
+                            changeComponentState(clearFocus = true, collapseAll = true)
+                        }
+                    ),
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+
+            Spacer(modifier = Modifier.height(16.dp))
+            AddOrRemovePhotoCard(
+                isAbleToAddPhoto = recordState.pghdImage.visibleImage,
+                handlePhotoAdd = {},
+                handlePhotoChange = remember(recordState.pghdImage) { recordState.pghdImage::updateImage },
+                handlePhotoRemove = remember(recordState.pghdImage) { recordState.pghdImage::removeImage }
+            )
+
+            Spacer(modifier = Modifier.height(16.dp))
+
+            MemoTextField(
+                memo = recordState.memo,
+                placeholder = R.string.insulin_memo_placeholder,
+                handleMemoChange = { recordState.memo = it }
+            )
+
+            Spacer(modifier = Modifier.height(16.dp))
+            // This uses the same enabling condition as the save button, so only a record that
+            // could be saved can become a favorite.
+            AddToFavoriteButton(
+                isFavoriteEnabled = recordState.isRecordButtonEnabled,
+                handleFavorite = { navigateToRecordFavorite(recordState.toFavoriteRecordState()) }
+            )
+
+            if (showBottomSheetModel.value.isShow.value) {
+                // The index stored by insulinListHandler picks the row, so the sheet edits the
+                // selection of the row that opened it.
+                val selectedInsulin = recordState.insulins[showBottomSheetModel.value.index].selectedInsulin
+                // Closing collapses every input and replaces the model with a fresh default. The
+                // sheet is composed only while isShow holds true.
+                TotalInsulinListBottomSheet(
+                    selectedInsulin = selectedInsulin.value,
+                    allDrugList = recordState.allDrugs,
+                    handleInsulinSelect = remember(selectedInsulin) {
+                        { selectedInsulin.value = it }
+                    },
+                    handleClose = {
+                        recordState.collapseAll()
+                        showBottomSheetModel.value = ShowBottomSheetModel()
+                    }
+                )
+            }
+
+            // The flow is collected only while the record state is Success. A speech-sourced
+            // record hands off to onModifiedSpeechRecord without a refresh. Any other record
+            // triggers the activity-scoped refresh before closing, and errors only show a toast.
+            LaunchedEffect(viewModel.saveUiState) {
+                viewModel.saveUiState.collect { saveState ->
+                    when (saveState) {
+                        is UiState.Success -> {
+                            if (recordState.isFromSpeech) {
+                                onModifiedSpeechRecord()
+                            } else {
+                                refreshViewModel.refresh()
+                                onClose()
+                            }
+                        }
+                        is UiState.Error -> Toast.makeText(context, saveState.message, Toast.LENGTH_SHORT).show()
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    } else if (recordUiState is UiState.Error) {
+        // Retry passes the original record. An edit then retries with its record rather than
+        // starting empty.
+        PghdFallback(
+            topBar = {
+                TitleBar(NavigationButton.Close, onComplete = onClose)
+            },
+            titleId = R.string.record_insulin,
+            message = (recordUiState as UiState.Error).message ?: "",
+            handleRetry = {
+                viewModel.loadDrugs(record)
+            }
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.camera;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class FoodImageListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static FoodImageListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  // Delegates to KeyModule.provide, which always yields true.
+  public static boolean provide() {
+    return FoodImageListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final FoodImageListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FoodImageListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

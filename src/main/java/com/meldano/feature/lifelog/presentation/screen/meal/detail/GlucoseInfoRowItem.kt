@@ -1,0 +1,23 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.detail
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+import com.meldano.global.data.model.GlucoseTargetRange
+import com.meldano.shared_feature.lifelog.domain.usecase.GlucoseInfo
+import com.meldano.shared_feature.lifelog.ui.common.BloodGlucoseInfoItem
+
+@Composable
+private fun RowScope.GlucoseInfoRowItem(
+    info: GlucoseInfo,
+    glucoseTargetRange: State<GlucoseTargetRange>,
+) {
+    // Reading the State's value inside this composable means range changes recompose this item
+    // rather than its caller.
+    BloodGlucoseInfoItem(
+        title = info.title,
+        glucoseInfo = info.glucoseValue,
+        glucoseTargetRange = glucoseTargetRange.value,
+    )
+}

@@ -1,0 +1,8 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.detail
+
+/**
+ * Stateless no-op callback; one shared instance serves every caller.
+ */
+internal object RouteEmptyAction2 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,143 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.register
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import com.meldano.common_ui.R
+import com.meldano.feature.lifelog.presentation.composable.NumericTextField
+import com.meldano.feature.lifelog.presentation.composable.RestrictCharLengthTextField
+import com.meldano.feature.lifelog.presentation.model.FoodNutritionState
+import com.meldano.feature.lifelog.presentation.model.IntakeUnit
+import com.meldano.feature.lifelog.presentation.model.NutritionItem
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Renders one nutrition input by index. itemIndex must be valid for items, and every item ends
+ * with a 24.dp spacer.
+ */
+private class NutritionItemsIndexedContent(
+    private val items: List<NutritionItem>,
+    private val focusRequesterMap: Map<NutritionItem, FocusRequester>,
+    private val nutritionItemStateMap: SnapshotStateMap<NutritionItem, String>,
+    private val horizontalPaddingModifier: Modifier,
+    private val focusManager: FocusManager,
+    private val coroutineScope: CoroutineScope,
+    private val listState: LazyListState,
+    private val foodNutritionState: FoodNutritionState?,
+    private val inTakeUnit: MutableState<IntakeUnit>
+) {
+    @Composable
+    operator fun LazyItemScope.invoke(itemIndex: Int) {
+        val item = items[itemIndex]
+        // Items missing from the map get a fresh FocusRequester on each recomposition, and it is
+        // not added to the map.
+        val focusRequester = focusRequesterMap[item] ?: FocusRequester()
+        val modifier = Modifier
+            .focusRequester(focusRequester)
+            .onFocusChanged(remember { FocusChangedAction(nutritionItemStateMap) })
+        // An item with no stored value shows an empty field.
+        val value = nutritionItemStateMap[item] ?: ""
+        // Action Initialization
+        val scrollToCurrent =
+            ScrollToCurrentAction(itemIndex, item, coroutineScope, focusRequesterMap, listState)
+        // Scroll actions are rebuilt on every recomposition rather than remembered.
+        val scrollToNext =
+            ScrollToNextAction(itemIndex, coroutineScope, focusRequesterMap, listState)
+        when (item) {
+            // ENERGY is always enabled and takes extra top padding, unlike the other fields.
+            NutritionItem.ENERGY -> {
+                RestrictCharLengthTextField(
+                    modifier = horizontalPaddingModifier
+                        .then(modifier)
+                        .padding(top = 24.dp),
+                    value = value,
+                    label = stringResource(item.title),
+                    enable = true,
+                    onValueChange = remember(item) { NutritionValueChangeAction(nutritionItemStateMap, item) },
+                    scrollAction = scrollToCurrent,
+                    nextScrollAction = scrollToNext
+                )
+            }
+            // The amount field and the unit picker are enabled together. A null foodNutritionState
+            // leaves both enabled.
+            NutritionItem.TOTAL_AMOUNT -> {
+                Row(
+                    modifier = horizontalPaddingModifier,
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // Read during composition, since a CompositionLocal cannot be read from the
+                    // click action.
+                    val context = LocalContext.current
+                    NumericTextField(
+                        modifier = modifier.weight(1f),
+                        value = value,
+                        label = stringResource(item.title),
+                        enable = foodNutritionState?.enableIntakeFields ?: true,
+                        imeAction = ImeAction.Next,
+                        onValueChange = remember(item) { IntakeValueChangeAction(nutritionItemStateMap, item) },
+                        scrollAction = scrollToCurrent,
+                        keyboardAction = IntakeFocusAction(focusManager),
+                        nextScrollAction = scrollToNext
+                    )
+
+                    Spacer(Modifier.width(8.dp))
+
+                    // Fixed at 120.dp, and the text field's weight(1f) takes the rest of the row.
+                    UnitPickerBox(
+                        label = stringResource(id = R.string.register_nutrition_unit),
+                        value = inTakeUnit.value,
+                        values = IntakeUnit.entries.toImmutableList(),
+                        modifier = Modifier.width(120.dp),
+                        enable = foodNutritionState?.enableIntakeFields ?: true,
+                        onClick = UnitSelectionAction(context),
+                        onValueChange = remember { UnitChangeAction(inTakeUnit) }
+                    )
+                }
+            }
+            else -> {
+                // Input length limit passed to the value change action
+                val limitLength = when (item) {
+                    // SUGARS accepts at most 4 characters, and the other items accept 8.
+                    NutritionItem.SUGARS -> 4
+                    else -> 8
+                }
+                // Only the last NutritionItem entry gets Done. The value action is rebuilt when
+                // item or limitLength changes.
+                NumericTextField(
+                    modifier = horizontalPaddingModifier
+                        .then(modifier),
+                    value = value,
+                    label = stringResource(item.title),
+                    imeAction = if (item == NutritionItem.entries.last()) ImeAction.Done else ImeAction.Next,
+                    onValueChange = remember(item, limitLength) { NutritionValueWithImeAction(nutritionItemStateMap, item, limitLength) },
+                    scrollAction = scrollToCurrent,
+                    keyboardAction = ImeFocusAction(focusManager),
+                    nextScrollAction = scrollToNext
+                )
+            }
+        }
+        // Spacer after every nutrition item
+        Spacer(Modifier.height(24.dp))
+    }
+}

@@ -1,0 +1,13 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.search
+
+/**
+ * Loads the favorite foods through the view model.
+ */
+internal class FavoriteFoodsLoader(
+  private val viewModel: SearchFoodViewModel,
+) : () -> Unit {
+  /**
+   * Takes no arguments, so it fits wherever a () -> Unit callback is expected.
+   */
+  override fun invoke() = viewModel.getFavoriteFoods()
+}

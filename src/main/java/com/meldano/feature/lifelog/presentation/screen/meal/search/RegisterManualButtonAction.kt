@@ -1,0 +1,10 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.search
+
+/**
+ * Calling this handler does nothing.
+ */
+internal object RegisterManualButtonAction : () -> Unit {
+    override fun invoke() {
+        // Empty
+    }
+}

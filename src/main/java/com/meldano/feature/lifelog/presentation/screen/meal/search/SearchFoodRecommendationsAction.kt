@@ -1,0 +1,22 @@
+package com.meldano.feature.lifelog.presentation.screen.meal.search
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.meldano.feature.lifelog.presentation.model.FoodInfoState.SearchedFood
+import com.meldano.foundation.analytics.AnalyticsEventType
+import com.meldano.foundation.analytics.trackWithReceiver
+import kotlin.collections.mapOf
+
+/**
+ * The completion event is logged before recommendations are requested. The count is sent as a
+ * string, "0" for an empty selection.
+ */
+private fun SearchFoodRecommendationsAction(
+    selectedFoods: SnapshotStateList<SearchedFood>,
+    viewModel: SearchFoodViewModel
+) {
+    trackWithReceiver(
+        eventType = AnalyticsEventType.record_food_search_complete,
+        params = mapOf("count" to selectedFoods.size.toString())
+    )
+    viewModel.getRecommendations(searchedFoodList = selectedFoods)
+}

@@ -1,0 +1,10 @@
+package com.meldano.feature.lifelog.presentation.screen.medication
+
+import androidx.compose.runtime.MutableState
+
+private class ExpandMemoAction(private val expandedInput: MutableState<SelectedComponentType>): () -> Unit {
+    override fun invoke() {
+        // Setting MEMO replaces whichever input was expanded before.
+        expandedInput.value = SelectedComponentType.MEMO
+    }
+}

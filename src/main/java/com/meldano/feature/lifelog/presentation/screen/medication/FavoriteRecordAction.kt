@@ -1,0 +1,22 @@
+package com.meldano.feature.lifelog.presentation.screen.medication
+
+import com.meldano.feature.lifelog.data.dto.MedicationRecordRequest
+import com.meldano.feature.lifelog.presentation.model.FavoriteRecordState
+import com.meldano.feature.lifelog.presentation.model.RecordMedicationState
+import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
+import com.squareup.moshi.Moshi
+
+private class FavoriteRecordAction(private val recordState: RecordMedicationState,private val navigateToRecordFavorite: (FavoriteRecordState) -> Unit): () -> Unit {
+    override fun invoke() {
+        // The favorite holds a JSON string of the state at tap time, so later edits to the form
+        // don't change it. A new Moshi instance and adapter is built on every tap.
+        navigateToRecordFavorite(
+            FavoriteRecordState(
+                recordType = FeedItemDataType.MEDICATION,
+                encodedRecord = Moshi.Builder().build().adapter(
+                    MedicationRecordRequest::class.java
+                ).toJson(recordState.toRequestDto(false))
+            )
+        )
+    }
+}

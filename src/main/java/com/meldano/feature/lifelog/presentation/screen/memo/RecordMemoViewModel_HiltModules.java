@@ -1,0 +1,60 @@
+package com.meldano.feature.lifelog.presentation.screen.memo;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers RecordMemoViewModel with Hilt in two parts. BindsModule supplies the instance, and
+ * KeyModule only marks its class key as known.
+ */
+@OriginatingElement(
+    topLevelClass = RecordMemoViewModel.class
+)
+public final class RecordMemoViewModel_HiltModules {
+  private RecordMemoViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @InstallIn(ViewModelComponent.class)
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, in ViewModelComponent.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RecordMemoViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(RecordMemoViewModel vm);
+  }
+
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key's presence in the ActivityRetainedComponent key set
+     * matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RecordMemoViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.meldano.feature.onboarding.presentation.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, heightDp = 375, locale = "KO")
+@Composable
+fun DiagnosisTypePickerContent1() {
+    // Single empty value, nothing selected, arrow buttons and range text shown.
+    DiagnosisTypePicker(
+        values = listOf(""),
+        selectedValue = null,
+        visiblePickerArrowButtons = true,
+        rangeText = "70 ~ 140"
+    )
+}

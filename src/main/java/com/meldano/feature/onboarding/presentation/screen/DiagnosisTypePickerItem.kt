@@ -1,0 +1,75 @@
+package com.meldano.feature.onboarding.presentation.screen
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.meldano.feature.onboarding.presentation.composable.DiagnosisTypeListBottomSheet
+import com.meldano.feature.onboarding.presentation.composable.DiagnosisTypePicker
+import com.meldano.feature.onboarding.presentation.model.DiagnosisType
+import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
+
+@Composable
+private fun DiagnosisTypePickerItem(
+  state: DiagnosisTypeState,
+  showDiagnosisTypesBottomSheet: MutableState<Boolean>,
+  showOtherDiabetesCautionDialog: MutableState<Boolean>,
+  showGestationalDiabetesCautionDialog: MutableState<Boolean>,
+  showDueDateDropDownList: MutableState<Boolean>,
+  showDiagnosisDateDropDownList: MutableState<Boolean>,
+  showComplicationDropDownList: MutableState<Boolean>,
+) {
+  // Picker summary and its 12.dp gap are padded 16.dp horizontally; the bottom sheet below sits
+  // outside this Column.
+  Column(modifier = Modifier.padding(horizontal = 16.dp)) {
+    // 당뇨 종류 요약 화면
+    DiagnosisTypePicker(
+      diagnosisType =
+        state.diagnosisTypeList.map {
+          it.displayName
+        },
+      selectedDiagnosisTypeString = state.selectedType?.displayName,
+      targetGlucoseRange = state.selectedType?.targetGlucoseRange,
+      onClick = {
+        showDiagnosisTypesBottomSheet.value = !showDiagnosisTypesBottomSheet.value
+      },
+    )
+
+    Spacer(modifier = Modifier.height(12.dp))
+  }
+
+  // 당뇨 종류 선택 바텀시트
+  if (showDiagnosisTypesBottomSheet.value) {
+    // Composed only while the flag is true; dismissing clears the flag without changing the
+    // selection.
+    DiagnosisTypeListBottomSheet(
+      selectedDiagnosisType = state.selectedType,
+      diagnosisTypeList = state.diagnosisTypeList,
+      selectDiagnosisType = { diagnosisType ->
+        when (diagnosisType) {
+          // OTHER and GESTATIONAL do not set selectedType or close the sheet; they only toggle
+          // their caution dialog, so the sheet stays open behind it.
+          DiagnosisType.OTHER -> showOtherDiabetesCautionDialog.value = !showOtherDiabetesCautionDialog.value
+          DiagnosisType.GESTATIONAL -> showGestationalDiabetesCautionDialog.value = !showGestationalDiabetesCautionDialog.value
+          else -> {
+            // Any other type is applied at once, and every date and complication dropdown is
+            // closed along with the sheet.
+            state.selectedType = diagnosisType
+            showDueDateDropDownList.value = false
+            showDiagnosisDateDropDownList.value = false
+            showComplicationDropDownList.value = false
+            showDiagnosisTypesBottomSheet.value = false
+          }
+        }
+      },
+      onDismiss = {
+        showDiagnosisTypesBottomSheet.value = false
+      },
+    )
+  }
+}

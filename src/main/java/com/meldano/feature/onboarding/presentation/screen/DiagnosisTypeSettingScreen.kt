@@ -1,0 +1,606 @@
+package com.meldano.feature.onboarding.presentation.screen
+
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.meldano.common_ui.R
+import com.meldano.common_ui.UiState
+import com.meldano.common_ui.composable.AnimatedDropDownState
+import com.meldano.common_ui.composable.AnimatedToolbarLazyColumn
+import com.meldano.common_ui.composable.COLLAPSED_TOP_BAR_HEIGHT
+import com.meldano.common_ui.composable.ProgressIndicator
+import com.meldano.common_ui.design_system.model.VCButtonArgs
+import com.meldano.common_ui.design_system.theme.VirtualCareTheme
+import com.meldano.common_ui.design_system.widget.ButtonSize
+import com.meldano.common_ui.design_system.widget.ButtonStyle
+import com.meldano.common_ui.design_system.widget.NavigationButton
+import com.meldano.common_ui.design_system.widget.VCButton
+import com.meldano.common_ui.design_system.widget.VCFallback
+import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
+import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
+import com.meldano.common_ui.util.setDayOfMonthSafely
+import com.meldano.common_ui.util.composable.toPx
+import com.meldano.feature.onboarding.presentation.model.DiagnosisStep
+import com.meldano.feature.onboarding.presentation.model.DiagnosisType
+import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
+import com.meldano.feature.onboarding.presentation.viewmodel.DiagnosisTypeSettingViewModel
+import com.meldano.foundation.analytics.AnalyticsEventType
+import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.shared_feature.notification.ui.NotificationSettingBottomSheet
+import com.meldano.shared_feature.notification.ui.NotificationSettingViewModel
+import java.time.LocalDate
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@Composable
+fun DiagnosisTypeSettingScreen(
+    isContentShown: Boolean,
+    nextRoute: String?,
+    fromOnboarding: Boolean,
+    navigateToDiary: () -> Unit,
+    navigateToConnectSensor: () -> Unit,
+    popBackStack: () -> Unit,
+    viewModel: DiagnosisTypeSettingViewModel = hiltViewModel(),
+    notificationSettingViewModel: NotificationSettingViewModel = hiltViewModel(),
+) {
+    // Both flows stop collecting while the lifecycle is below STARTED.
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val notificationSettingList by notificationSettingViewModel.notificationSetting.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+
+    var showNotificationSettingBottomSheet by remember {
+        mutableStateOf(false)
+    }
+
+    // Back is always intercepted; it only navigates back outside of onboarding
+    BackHandler {
+        if (!fromOnboarding) {
+            popBackStack()
+        }
+    }
+
+    LaunchedEffect(viewModel.diagnosisTypeSetEvent) {
+        viewModel.diagnosisTypeSetEvent.collectLatest {
+            // uiState is a delegated State, so this reads the value current when the event arrives
+            // rather than when the effect started. With a selected type the user edits alerts in
+            // the sheet; without one, all settings are saved at once.
+            val selectedType = (uiState as? UiState.Success<DiagnosisTypeState>)?.data?.selectedType
+            if (selectedType != null) {
+                showNotificationSettingBottomSheet = true
+            } else {
+                notificationSettingViewModel.setAllSettings {
+                    Toast.makeText(
+                        context,
+                        context.getString(R.string.notification_setting_fail_toast_message),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+    }
+
+    LaunchedEffect(notificationSettingViewModel.notificationSetEvent) {
+        notificationSettingViewModel.notificationSetEvent.collectLatest {
+            // Null nextRoute returns to the caller; a blank one goes to sensor connection; any
+            // other value goes to the diary. The text of nextRoute is never used as a destination.
+            if (nextRoute == null) {
+                popBackStack()
+            } else if (nextRoute.isBlank()) {
+                navigateToConnectSensor()
+            } else {
+                navigateToDiary()
+            }
+        }
+    }
+
+    if (showNotificationSettingBottomSheet) {
+
+        // Resolved here during composition because stringResource cannot be called from the
+        // onClickSave callback.
+        val notificationSettingFailToastMessage = stringResource(id = R.string.notification_setting_fail_toast_message)
+
+        NotificationSettingBottomSheet(
+            setting = notificationSettingList,
+            onExpand = notificationSettingViewModel::isAlertExpanded,
+            needToExpanded = notificationSettingViewModel::unexpanded,
+            onClickSave = {
+                showNotificationSettingBottomSheet = false
+                notificationSettingViewModel.setAllSettings {
+                    Toast.makeText(context, notificationSettingFailToastMessage, Toast.LENGTH_SHORT).show()
+                }
+            },
+            onClickItem = notificationSettingViewModel::onClickGlucoseItem,
+            onChangeHigh = notificationSettingViewModel::changeGlucoseValueSetting,
+        )
+    }
+
+    DiagnosisTypeSettingContent(
+        uiState = uiState,
+        isContentShown = isContentShown,
+        fromOnboarding = fromOnboarding,
+        loadData = viewModel::loadData,
+        submitData = { type, dueDate, diagnosisDate, complications ->
+            viewModel.submitSurvey(
+                type = type, selectedDueDate = dueDate,
+                selectedDiagnosisDate = diagnosisDate,
+                selectedComplications = complications,
+            )
+        },
+        popBackStack = popBackStack,
+    )
+}
+
+@Composable
+fun DiagnosisTypeSettingContent(
+    uiState: UiState<DiagnosisTypeState>,
+    isContentShown: Boolean,
+    fromOnboarding: Boolean,
+    loadData: () -> Unit,
+    submitData: (
+        type: String,
+        dueDate: LocalDate?,
+        diagnosisDate: LocalDate?,
+        complications: List<String>,
+    ) -> Unit,
+    popBackStack: () -> Unit,
+) {
+    val listState = rememberLazyListState()
+    val coroutineScope = rememberCoroutineScope()
+    // Negative offset keeps an auto-scrolled item below the collapsed top bar
+    val autoScrollOffset = (-((COLLAPSED_TOP_BAR_HEIGHT + 12.dp).toPx()).toInt())
+
+    if (uiState is UiState.Loading) {
+        ProgressIndicator(modifier = Modifier.fillMaxSize())
+    }
+    if (uiState is UiState.Success) {
+        val data = uiState.data
+
+        // rememberSaveable keeps which lists are open across configuration changes. The dialogs
+        // and the type list below use remember and reset to closed.
+        var showDueDateDropDownList by rememberSaveable { mutableStateOf(false) }
+        var showDiagnosisDateDropDownList by rememberSaveable { mutableStateOf(false) }
+        var showComplicationDropDownList by rememberSaveable { mutableStateOf(false) }
+        var showDiagnosisTypesBottomSheet by remember { mutableStateOf(false) }
+        var showOtherDiabetesCautionDialog by remember { mutableStateOf(false) }
+        var showGestationalDiabetesCautionDialog by remember { mutableStateOf(false) }
+        var showDiagnosisTypeConfirmDialog by remember { mutableStateOf(false) }
+
+        // Runs once each time the Success branch enters composition. It starts with the button
+        // disabled and resumes from a saved diagnosis if one exists.
+        LaunchedEffect(key1 = Unit) {
+            if (isContentShown) {
+                showDiagnosisTypesBottomSheet = true
+            }
+            data.isButtonEnabled = false
+
+            data.diagnosisStep = if (data.previousSelectedType != null) {
+                DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS
+            } else {
+                DiagnosisStep.INIT
+            }
+        }
+
+        LaunchedEffect(data.selectedType) {
+            // True when the chosen type, or no type at all, lacks a hospital source while some
+            // listed type has one. This is the same condition that opens the other-diabetes
+            // caution dialog.
+            if (data.selectedType?.byHospital == null) {
+                data.selectedTypeIsDifferentWithHospital =
+                    data.diagnosisTypeList.any { it.byHospital != null }
+            } else {
+                data.selectedTypeIsDifferentWithHospital = false
+            }
+        }
+
+        // The second key is the current time, which differs on every recomposition, so this effect
+        // restarts and reapplies the step's list and button settings each time the content
+        // recomposes, not only when the step changes.
+        LaunchedEffect(key1 = data.diagnosisStep, key2 = System.currentTimeMillis()) {
+            when (data.diagnosisStep) {
+                DiagnosisStep.DUE_DATE -> {
+                    data.isButtonEnabled = true
+                    showDueDateDropDownList = true
+                    showDiagnosisDateDropDownList = false
+                    showComplicationDropDownList = false
+                    data.dueDateDropDownState = AnimatedDropDownState.EXPAND
+                }
+                DiagnosisStep.DIAGNOSIS_DATE -> {
+                    data.isButtonEnabled = true
+                    // The due-date list stays visible during the diagnosis-date step only for
+                    // types that expose the due-date picker.
+                    showDueDateDropDownList = data.selectedType?.shouldExposeDueDatePicker == true
+                    showDiagnosisDateDropDownList = true
+                    showComplicationDropDownList = false
+                    data.dueDateDropDownState = AnimatedDropDownState.COLLAPSE
+                    data.diagnosisDateDropDownState = AnimatedDropDownState.EXPAND
+                }
+                DiagnosisStep.COMPLICATION -> {
+                    showComplicationDropDownList = true
+                    data.diagnosisDateDropDownState = AnimatedDropDownState.COLLAPSE
+                    data.complicationDropDownState = AnimatedDropDownState.EXPAND
+                }
+                DiagnosisStep.COMPLETE -> {
+                    // Only types that need no further details finish here; for other types the
+                    // visible lists are left as they were.
+                    if (data.selectedType?.type in data.needsNoMoreInfoTypes) {
+                        data.isButtonEnabled = true
+                        hideAllDropDownList(
+                            setShowDueDateDropDownList = {
+                                showDueDateDropDownList = it
+                            },
+                            setShowDiagnosisDateDropDownList = {
+                                showDiagnosisDateDropDownList = it
+                            },
+                            setShowComplicationDropDownList = {
+                                showComplicationDropDownList = it
+                            },
+                        )
+                    }
+                }
+                // The button stays disabled until the user picks a type again, which moves the
+                // step out of COMPLETE_BY_PREVIOUS_DIAGNOSIS.
+                DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS -> {
+                    data.isButtonEnabled = false
+                    data.showAllDropDownListWithCollapse(
+                        setShowDueDateDropDownList = {
+                            showDueDateDropDownList = it
+                        },
+                        setShowDiagnosisDateDropDownList = {
+                            showDiagnosisDateDropDownList = it
+                        },
+                        setShowComplicationDropDownList = {
+                            showComplicationDropDownList = it
+                        },
+                    )
+                }
+                else -> {}
+            }
+        }
+
+        // Runs on every composition while the complication list is visible. The COMPLICATION step
+        // leaves the button state alone, so this is what enables it once at least one complication
+        // is chosen.
+        if (showComplicationDropDownList) {
+            data.isButtonEnabled = data.selectedComplications.isNotEmpty()
+        }
+
+        FloatingTransparentGradientBackgroundLayout(
+            bottomBar = {
+                VCButton(
+                    text = when (data.diagnosisStep) {
+                        DiagnosisStep.COMPLICATION,
+                        DiagnosisStep.COMPLETE,
+                        DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS -> {
+                            if (fromOnboarding) {
+                                stringResource(id = R.string.survey_complete)
+                            } else {
+                                stringResource(id = R.string.save)
+                            }
+                        }
+                        else -> {
+                            stringResource(id = R.string.next)
+                        }
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    style = ButtonStyle.Filled,
+                    size = ButtonSize.Large,
+                    enabled = data.isButtonEnabled,
+                    loading = data.isButtonLoading,
+                    onButtonClick = {
+                        when (data.diagnosisStep) {
+                            // Steps run DUE_DATE, then DIAGNOSIS_DATE, then COMPLICATION. Every
+                            // later step asks for confirmation before submitting.
+                            DiagnosisStep.DUE_DATE -> {
+                                data.diagnosisStep = DiagnosisStep.DIAGNOSIS_DATE
+                            }
+                            DiagnosisStep.DIAGNOSIS_DATE -> {
+                                data.diagnosisStep = DiagnosisStep.COMPLICATION
+                            }
+                            // With no selected type, nothing is submitted and the step stays the
+                            // same.
+                            DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS -> {
+                                // An unchanged previous diagnosis is saved without asking again
+                                data.selectedType?.let { selectedDiagnosis ->
+                                    submitData(
+                                        selectedDiagnosis.type,
+                                        data.selectedDueDate,
+                                        data.selectedDiagnosisDate,
+                                        data.selectedComplications.map { item -> item.type }
+                                    )
+                                }
+                            }
+                            else -> {
+                                // The dialog only renders when a type is selected.
+                                showDiagnosisTypeConfirmDialog = true
+                            }
+                        }
+                    },
+                )
+            }
+        ) {
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                horizontalAlignment = Alignment.Start,
+            ) {
+                AnimatedToolbarLazyColumn(
+                    state = listState,
+                    navigationButtonArgs = if (fromOnboarding) NavigationButton.None else NavigationButton.Back,
+                    onBackPressed = popBackStack,
+                    title = stringResource(id = R.string.diagnosis_type),
+                    content = {
+                        item {
+                            // Shows the chosen type name, or nothing before a choice. Tapping it
+                            // reopens the type list.
+                            Text(
+                                text = data.selectedType?.type.orEmpty(),
+                                modifier = Modifier.clickable { showDiagnosisTypesBottomSheet = true },
+                            )
+                        }
+                        if (showDiagnosisTypesBottomSheet) {
+                            items(data.diagnosisTypeList) { diagnosisType ->
+                                Text(
+                                    text = diagnosisType.type,
+                                    modifier = Modifier.clickable {
+                                        // Order matters: the lists and old selections are reset,
+                                        // then the step is set again. That step change restarts
+                                        // the effect above and re-shows the right lists.
+                                        showDiagnosisTypesBottomSheet = false
+                                        // Data entered for another type no longer applies
+                                        data.initAllSelectedData(
+                                            setShowDueDateDropDownList = {
+                                                showDueDateDropDownList = it
+                                            },
+                                            setShowDiagnosisDateDropDownList = {
+                                                showDiagnosisDateDropDownList = it
+                                            },
+                                            setShowComplicationDropDownList = {
+                                                showComplicationDropDownList = it
+                                            },
+                                            diagnosisType = diagnosisType
+                                        )
+                                        // Moves a previously saved diagnosis out of direct-submit
+                                        // mode once the user chooses a type again.
+                                        previousSelectedTypeDataChanged(data)
+                                        // A self-chosen type is flagged whenever a
+                                        // hospital-provided type exists in the list.
+                                        if (diagnosisType.byHospital == null &&
+                                            data.diagnosisTypeList.any { type -> type.byHospital != null }
+                                        ) {
+                                            showOtherDiabetesCautionDialog = true
+                                        }
+                                        // Both caution dialogs can be set in the same tap when a
+                                        // non-hospital type also exposes the due-date picker.
+                                        if (diagnosisType.shouldExposeDueDatePicker) {
+                                            showGestationalDiabetesCautionDialog = true
+                                            data.diagnosisStep = DiagnosisStep.DUE_DATE
+                                        } else {
+                                            data.diagnosisStep = DiagnosisStep.DIAGNOSIS_DATE
+                                        }
+                                        coroutineScope.launch {
+                                            // Index 1 is the first row after the type header. The
+                                            // type list was just closed, so that row is whichever
+                                            // date list is shown next.
+                                            listState.animateScrollToItem(
+                                                index = 1,
+                                                scrollOffset = autoScrollOffset
+                                            )
+                                        }
+                                    },
+                                )
+                            }
+                        }
+                        if (showDueDateDropDownList) {
+                            item {
+                                Text(text = data.selectedDueDate.toString())
+                            }
+                        }
+                        if (showDiagnosisDateDropDownList) {
+                            item {
+                                Text(text = data.selectedDiagnosisDate.toString())
+                            }
+                        }
+                        if (showComplicationDropDownList) {
+                            items(data.selectedComplications) { complication ->
+                                Text(text = complication.type)
+                            }
+                        }
+                    },
+                )
+            }
+        }
+
+        if (showOtherDiabetesCautionDialog) {
+            VCAlertDialog(
+                message = stringResource(id = R.string.selected_type_caution_message),
+                confirmButtonText = stringResource(id = R.string.confirm),
+                onConfirmRequest = {
+                    showOtherDiabetesCautionDialog = false
+                },
+                onDismissRequest = {
+                    showOtherDiabetesCautionDialog = false
+                },
+            )
+        }
+
+        if (showGestationalDiabetesCautionDialog) {
+            VCAlertDialog(
+                message = stringResource(id = R.string.gestational_diabetes_caution_dialog_content),
+                confirmButtonText = stringResource(id = R.string.confirm),
+                onConfirmRequest = {
+                    showGestationalDiabetesCautionDialog = false
+                },
+                onDismissRequest = {
+                    showGestationalDiabetesCautionDialog = false
+                },
+            )
+        }
+
+        if (showDiagnosisTypeConfirmDialog) {
+            data.selectedType?.let { selectedDiagnosis ->
+                AnalyticsEventType.type_setting_double_check.trackWithReceiver()
+
+                VCAlertDialog(
+                    title = stringResource(id = R.string.diagnosis_type_confirm_dialog_title),
+                    message = stringResource(id = R.string.diagnosis_type_confirm_dialog_content),
+                    confirmButtonText = stringResource(id = R.string.confirm),
+                    cancelButtonText = stringResource(id = R.string.cancel),
+                    onConfirmRequest = {
+                        showDiagnosisTypeConfirmDialog = false
+                        submitData(
+                            selectedDiagnosis.type,
+                            data.selectedDueDate,
+                            data.selectedDiagnosisDate,
+                            data.selectedComplications.map { item -> item.type }
+                        )
+                    },
+                    onDismissRequest = {
+                        showDiagnosisTypeConfirmDialog = false
+                    },
+                    onCancelRequest = {
+                        showDiagnosisTypeConfirmDialog = false
+                    },
+                )
+            }
+        }
+    }
+    if (uiState is UiState.Error) {
+        // Network failures get their own message. Either way, refresh calls loadData.
+        VCFallback(
+            message = if (uiState.isNetworkError) {
+                stringResource(id = R.string.network_error)
+            } else {
+                stringResource(id = R.string.unknown_error)
+            },
+            buttonList = listOf(
+                VCButtonArgs(
+                    text = stringResource(id = R.string.refresh),
+                    style = ButtonStyle.Outline,
+                    size = ButtonSize.Small,
+                    onButtonClick = loadData
+                )
+            ),
+        )
+    }
+}
+
+/**
+ * Collapses all three lists and only changes visibility. The due-date list is shown only if the
+ * type exposes the picker. Diagnosis-date and complication lists are shown only for types that
+ * need more details. A null selectedType changes nothing.
+ */
+private fun DiagnosisTypeState.showAllDropDownListWithCollapse(
+    setShowDueDateDropDownList: (boolean: Boolean) -> Unit,
+    setShowDiagnosisDateDropDownList: (boolean: Boolean) -> Unit,
+    setShowComplicationDropDownList: (boolean: Boolean) -> Unit,
+) {
+    selectedType?.let { selectedType ->
+        dueDateDropDownState = AnimatedDropDownState.COLLAPSE
+        diagnosisDateDropDownState = AnimatedDropDownState.COLLAPSE
+        complicationDropDownState = AnimatedDropDownState.COLLAPSE
+        setShowDueDateDropDownList(selectedType.shouldExposeDueDatePicker)
+        if (selectedType.type !in needsNoMoreInfoTypes) {
+            setShowDiagnosisDateDropDownList(true)
+            setShowComplicationDropDownList(true)
+        }
+    }
+}
+
+private fun DiagnosisTypeState.initAllSelectedData(
+    setShowDueDateDropDownList: (Boolean) -> Unit,
+    setShowDiagnosisDateDropDownList: (Boolean) -> Unit,
+    setShowComplicationDropDownList: (Boolean) -> Unit,
+    diagnosisType: DiagnosisType?,
+) {
+    hideAllDropDownList(
+        setShowDueDateDropDownList = setShowDueDateDropDownList,
+        setShowDiagnosisDateDropDownList = setShowDiagnosisDateDropDownList,
+        setShowComplicationDropDownList = setShowComplicationDropDownList,
+    )
+
+    // The year is set before the month. java.time moves an invalid day to the last valid day of
+    // the month, so neither step throws; for example, a 31st moved to a 30-day month becomes the
+    // 30th. The final day then comes from initialDueDate.
+    selectedDueDate = setDayOfMonthSafely(
+        selectedDueDate.withYear(initialDueDate.year).withMonth(initialDueDate.monthValue),
+        initialDueDate.dayOfMonth
+    )
+    setDiagnosisDate(
+        selectedDiagnosisType = diagnosisType
+    )
+    // Complications chosen for the previous type are dropped.
+    selectedComplications.clear()
+}
+
+/**
+ * Only COMPLETE_BY_PREVIOUS_DIAGNOSIS moves to COMPLETE; every other step is left unchanged.
+ */
+private fun previousSelectedTypeDataChanged(data: DiagnosisTypeState) {
+    if (data.diagnosisStep != DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS) {
+        return
+    }
+    data.diagnosisStep = DiagnosisStep.COMPLETE
+}
+
+private fun hideAllDropDownList(
+    setShowDueDateDropDownList: (Boolean) -> Unit,
+    setShowDiagnosisDateDropDownList: (Boolean) -> Unit,
+    setShowComplicationDropDownList: (Boolean) -> Unit,
+) {
+    setShowDueDateDropDownList(false)
+    setShowDiagnosisDateDropDownList(false)
+    setShowComplicationDropDownList(false)
+}
+
+@Preview
+@Composable
+private fun OnboardingDiagnosisTypeContentPreview() {
+    VirtualCareTheme {
+        DiagnosisTypeSettingContent(
+            uiState = UiState.Loading,
+            isContentShown = true,
+            fromOnboarding = true,
+            loadData = {},
+            submitData = { _, _, _, _ ->
+            },
+            popBackStack = {},
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun DiagnosisTypeContentPreview() {
+    VirtualCareTheme {
+        DiagnosisTypeSettingContent(
+            uiState = UiState.Loading,
+            isContentShown = false,
+            fromOnboarding = false,
+            loadData = {},
+            submitData = { _, _, _, _ ->
+            },
+            popBackStack = {},
+        )
+    }
+}

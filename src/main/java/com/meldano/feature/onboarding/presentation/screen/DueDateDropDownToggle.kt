@@ -1,0 +1,10 @@
+package com.meldano.feature.onboarding.presentation.screen
+
+import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
+
+private fun DueDateDropDownToggle(
+  state: DiagnosisTypeState,
+) {
+  // Flips the dropdown state, so two calls restore the original.
+  state.dueDateDropDownState = state.dueDateDropDownState.reverseState()
+}

@@ -1,0 +1,12 @@
+package com.meldano.feature.onboarding.presentation.screen
+
+import com.meldano.common_ui.util.setDayOfMonthSafely
+import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
+
+private fun SelectedDueDayChange(
+  state: DiagnosisTypeState,
+  day: Int,
+) {
+  // Goes through setDayOfMonthSafely rather than a plain day replacement.
+  state.selectedDueDate = state.selectedDueDate.setDayOfMonthSafely(day)
+}

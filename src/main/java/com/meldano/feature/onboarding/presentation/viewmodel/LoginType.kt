@@ -1,0 +1,9 @@
+package com.meldano.feature.onboarding.presentation.viewmodel
+
+/**
+ * Renaming a constant changes its name() string; reordering changes its ordinal.
+ */
+enum class LoginType {
+    KAKAOTALK,
+    KAKAOACCOUNT,
+}

@@ -1,0 +1,6 @@
+package com.meldano.feature.setting.data;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.meldano.feature.setting.data.dto
+
+import com.meldano.global.data.model.TermsDto
+import com.squareup.moshi.JsonClass
+
+/**
+ * name and birth may be null; groupName and terms are required.
+ */
+@JsonClass(generateAdapter = true)
+data class ConnectGroupDto(
+    val groupName: String,
+    val name: String?,
+    val birth: String?,
+    val terms: List<TermsDto>
+)

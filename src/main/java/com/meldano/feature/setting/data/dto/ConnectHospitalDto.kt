@@ -1,0 +1,16 @@
+package com.meldano.feature.setting.data.dto
+
+import com.meldano.global.data.model.TermsDto
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi finds the adapter by the class name plus "JsonAdapter", so keep the names aligned.
+ */
+@JsonClass(generateAdapter = true)
+data class ConnectHospitalDto(
+    val hospitalName: String,
+    val name: String?,
+    val birth: String?,
+    val isEHRLinked: Boolean,
+    val terms: List<TermsDto>
+)

@@ -1,0 +1,22 @@
+package com.meldano.feature.setting.presentation.composable
+
+import androidx.compose.runtime.Composable
+
+/**
+ * lambda1 fills ProfileMenuItem with sample values and a null painter; lambda2 shows
+ * ProfileFallbackItem.
+ */
+internal object ComposableSingletonsProfileMenuItemKt {
+    val lambda1: @Composable (() -> Unit) = {
+        ProfileMenuItem(
+            painter = null,
+            text = "안드로이드",
+            description = "emailaddress@example.com",
+            point = 1600,
+        )
+    }
+
+    val lambda2: @Composable (() -> Unit) = {
+        ProfileFallbackItem()
+    }
+}

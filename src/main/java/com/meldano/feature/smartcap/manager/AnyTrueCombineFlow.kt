@@ -1,0 +1,18 @@
+package com.meldano.feature.smartcap.manager
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combineTransform
+
+/**
+ * 전달 받은 flow 배열의 하나라도 true 일때를 특정하기 위한 combine flow
+ * @param flows : 검사할 flow 배열
+ */
+internal class AnyTrueCombineFlow(private val flows: Array<out Flow<Boolean>>): Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // Nothing is emitted until every flow has emitted once, even if one flow is already true.
+        combineTransform(*flows) { flag ->
+            emit(flag.any { it == true })
+        }.collect(collector)
+    }
+}

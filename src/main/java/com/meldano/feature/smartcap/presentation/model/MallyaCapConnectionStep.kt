@@ -1,0 +1,12 @@
+package com.meldano.feature.smartcap.presentation.model
+
+/**
+ * Internal, so these steps are visible only within this module.
+ */
+internal enum class MallyaCapConnectionStep {
+    SelectDrug,
+    Onboarding,
+    Pairing,
+    Mounting,
+    Success,
+}

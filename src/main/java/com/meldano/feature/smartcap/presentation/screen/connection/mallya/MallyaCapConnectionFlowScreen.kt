@@ -1,0 +1,173 @@
+package com.meldano.feature.smartcap.presentation.screen.connection.mallya
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.meldano.common_ui.R
+import com.meldano.common_ui.design_system.theme.VCTheme
+import com.meldano.feature.smartcap.domain.smartcap.model.SmartCapType
+import com.meldano.feature.smartcap.presentation.model.MallyaCapConnectionStep
+import com.meldano.feature.smartcap.presentation.screen.drug.DrugSelectionContent
+import com.meldano.feature.smartcap.presentation.screen.drug.DrugViewModel
+import com.meldano.foundation.analytics.AnalyticsEventType
+import com.meldano.foundation.analytics.trackWithReceiver
+
+@Composable
+fun ConnectMallyaCapScreen(
+    viewModel: ConnectMallyaCapViewModel = hiltViewModel(),
+    drugViewModel: DrugViewModel = hiltViewModel(),
+    navigateToDeviceDetailAfterPairingComplete: (deviceId: String) -> Unit,
+    navigateToExternalDeviceList: () -> Unit,
+    handleDeepLink: (String) -> Unit,
+    popBack: () -> Unit
+) {
+    // There is one page per connection step, so adding a step to the enum adds a page.
+    val pagerState = rememberPagerState(
+        pageCount = { MallyaCapConnectionStep.entries.size }
+    )
+
+    val currentStep by viewModel.currentStep.collectAsStateWithLifecycle()
+    val currentOnboardingStep by viewModel.currentOnboardingStep.collectAsStateWithLifecycle()
+    val drugsUiState by drugViewModel.drugsUiState.collectAsStateWithLifecycle()
+    val selectedDrug by drugViewModel.selectedDrug.collectAsStateWithLifecycle()
+    val registeredConnectedDevice by viewModel.newRegisteredDeviceConnected.collectAsStateWithLifecycle()
+    val registeredMountedDevice by viewModel.newRegisteredDeviceMounted.collectAsStateWithLifecycle()
+
+    // currentStep 변경 시 HorizontalPager 스크롤
+    LaunchedEffect(currentStep) {
+        // Page index and step both follow enum declaration order, so page N is always entries[N],
+        // matching the lookup in the pager below.
+        pagerState.animateScrollToPage(MallyaCapConnectionStep.entries.indexOf(currentStep))
+    }
+    // The Unit key runs this once while the screen stays composed, not on every recomposition. The
+    // retry in drug selection reloads on demand.
+    LaunchedEffect(Unit) {
+        drugViewModel.loadDrugs(SmartCapType.Mallya)
+    }
+    // This lambda is rebuilt on every recomposition, so it always reads the latest currentStep.
+    val backPressedHandler = {
+        when (currentStep) {
+            // Back from these steps leaves for the external device list rather than stepping back
+            // to an earlier step.
+            MallyaCapConnectionStep.Mounting,
+            MallyaCapConnectionStep.Success -> navigateToExternalDeviceList()
+
+            else -> {
+                // From the entry with ordinal 1, this gives 0, so back pops the screen instead of
+                // showing entries[0]. From ordinal 0 it gives -1, which also pops. From ordinal 3
+                // it goes to entries[2].
+                val prevStepIdx = currentStep.ordinal - 1
+                if (prevStepIdx > 0)
+                    viewModel.updateCurrentStep(MallyaCapConnectionStep.entries[prevStepIdx])
+                else popBack()
+            }
+        }
+    }
+
+    BackHandler {
+        backPressedHandler()
+    }
+
+    Surface(
+        modifier = Modifier.fillMaxSize(),
+        color = VCTheme.colors.surface,
+    ) {
+        HorizontalPager(state = pagerState) { pageIndex ->
+            when (MallyaCapConnectionStep.entries[pageIndex]) {
+                MallyaCapConnectionStep.SelectDrug -> {
+                    // This is collected only while the drug-selection page is composed.
+                    val defaultDrugId by drugViewModel.defaultDrugId.collectAsStateWithLifecycle()
+                    DrugSelectionContent(
+                        titleId = R.string.select_insulin_pen,
+                        defaultDrugId = defaultDrugId,
+                        drugsUiState = drugsUiState,
+                        loadDrugs = { drugViewModel.loadDrugs(SmartCapType.Mallya) },
+                        selectDrug = { drug ->
+                            drugViewModel.setSelectedDrug(drug)
+                            trackWithReceiver(AnalyticsEventType.mallya_connect_insulin, mapOf("insulin_name" to drug.simpleName))
+                            viewModel.updateCurrentStep(MallyaCapConnectionStep.Onboarding)
+                        },
+                        popBack = popBack
+                    )
+                }
+
+                // The onboarding step is re-initialised before returning to drug selection, so its
+                // progress is not kept across the round trip.
+                MallyaCapConnectionStep.Onboarding -> MallyaCapOnboardingContent(
+                    currentOnboardingStep = currentOnboardingStep,
+                    prevOnboardingStep = { viewModel.prevOnboardingStep() },
+                    nextOnboardingStep = { viewModel.nextOnboardingStep() },
+                    handleDeepLink = handleDeepLink,
+                    currentStep = currentStep,
+                    navigateToDrugSelection = {
+                        viewModel.initOnboardingStep()
+                        viewModel.updateCurrentStep(MallyaCapConnectionStep.SelectDrug)
+                    },
+                    startConnection = {
+                        viewModel.updateCurrentStep(MallyaCapConnectionStep.Pairing)
+                        trackWithReceiver(AnalyticsEventType.mallya_connect_setting)
+                    })
+
+                // Retry pops the whole screen rather than restarting this step.
+                MallyaCapConnectionStep.Pairing -> MallyaCapPairingContent(
+                    currentStep = currentStep,
+                    isDeviceFound = registeredConnectedDevice != null,
+                    error = viewModel.smartCapProcessingError,
+                    registrationResult = viewModel.registrationResult,
+                    startScan = { viewModel.startScan() },
+                    stopScan = { viewModel.stopScan() },
+                    formatTime = { viewModel.formatTime(it) },
+                    saveDevice = {
+                        viewModel.saveConnectedDevice(
+                            device = registeredConnectedDevice,
+                            selectedDrug = selectedDrug
+                        )
+                    },
+                    unregister = { viewModel.unregisterAllExceptSavedDevices() },
+                    retryConnection = popBack,
+                    navigateToStepMounting = {
+                        viewModel.updateCurrentStep(MallyaCapConnectionStep.Mounting)
+                    },
+                    navigateToDeviceList = navigateToExternalDeviceList,
+                    handleDeepLink = handleDeepLink
+                )
+
+                MallyaCapConnectionStep.Mounting -> {
+                    MallyaCapMountingContent(
+                        currentStep = currentStep,
+                        isMountingDropped = registeredMountedDevice != null,
+                        navigateToStepCompleted = {
+                            registeredMountedDevice?.let {
+                                // Runs only when a mounted device has been reported. While it is
+                                // still null, the tap does nothing.
+                                drugViewModel.setDrugInSmartCap(it.type, it.id)
+                            }
+                        },
+                        handleDeepLink = handleDeepLink,
+                        navigateToStepOnboarding = { viewModel.updateCurrentStep(MallyaCapConnectionStep.Success) }
+                    )
+                }
+
+                MallyaCapConnectionStep.Success -> MallyaCapConnectSuccessContent(
+                    navigateToDeviceDetail = {
+                        registeredConnectedDevice?.let {
+                            // Navigation happens only if the connected device is known. With null,
+                            // the button does nothing.
+                            navigateToDeviceDetailAfterPairingComplete(it.id)
+                        }
+                    }
+                )
+
+                else -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.meldano.feature.smartcap.presentation.screen.connection.mallya
+
+import androidx.compose.runtime.MutableState
+import com.meldano.feature.smartcap.domain.smartcap.model.SmartCapProcessingError
+
+/**
+ * Only ever sets dialog flags to true, so a dialog's flag has to be reset elsewhere when it is
+ * dismissed.
+ */
+internal class ProcessingErrorHandler(
+    private val showDataErrorDialog: MutableState<Boolean>,
+    private val showRegistrationErrorDialog: MutableState<Boolean>,
+    private val showUtcTimeCheckErrorDialog: MutableState<Boolean>,
+) : suspend (SmartCapProcessingError) -> Unit {
+    override suspend operator fun invoke(error: SmartCapProcessingError) {
+        // Unlisted codes show no dialog. Two codes share the data dialog and three share the
+        // registration dialog.
+        when (error.errorCode) {
+            "SERVICE_NOT_FOUND" -> {
+                setShowDataErrorDialog(showDataErrorDialog, true)
+            }
+            "REGISTRATION_ABORTED_BY_DISCONNECTION" -> {
+                setShowRegistrationErrorDialog(showRegistrationErrorDialog, true)
+            }
+            "CONNECTION_TIMEOUT" -> {
+                setShowRegistrationErrorDialog(showRegistrationErrorDialog, true)
+            }
+            "UTC_TIME_ACCURACY_CHECK_FAILED" -> {
+                setShowUtcTimeCheckErrorDialog(showUtcTimeCheckErrorDialog, true)
+            }
+            "INCOMPLETE_EVENTS_FETCH" -> {
+                setShowDataErrorDialog(showDataErrorDialog, true)
+            }
+            "REGISTRATION_ERROR" -> {
+                setShowRegistrationErrorDialog(showRegistrationErrorDialog, true)
+            }
+        }
+    }
+}

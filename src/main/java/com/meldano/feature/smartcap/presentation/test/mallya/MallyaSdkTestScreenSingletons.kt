@@ -1,0 +1,14 @@
+package com.meldano.feature.smartcap.presentation.test.mallya
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+// Section header item for the device list
+private val deviceHeaderLambda: @Composable LazyItemScope.() -> Unit = {
+    Header(title = "Device")
+}
+
+// Section header item for the injection list
+private val injectionHeaderLambda: @Composable LazyItemScope.() -> Unit = {
+    Header(title = "Injection")
+}

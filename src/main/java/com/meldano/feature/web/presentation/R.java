@@ -1,0 +1,5 @@
+package com.meldano.feature.web.presentation;
+
+public final class R {
+  private R() {}
+}

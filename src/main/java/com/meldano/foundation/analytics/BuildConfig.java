@@ -1,0 +1,29 @@
+package com.meldano.foundation.analytics;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.meldano.foundation.analytics";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "pasta";
+
+  public static final long BUILD_TIMESTAMP = 1735036435640L;
+
+  public static final Boolean ENABLE_FENDARIA = true;
+
+  public static final Boolean ENABLE_I18N = false;
+
+  public static final String AMPLITUDE_API_KEY = "YOUR_AMPLITUDE_API_KEY";
+
+  public static final String AIRBRIDGE_SDK_TOKEN = "YOUR_AIRBRIDGE_SDK_TOKEN";
+
+  public static final String AIRBRIDGE_WEB_TOKEN = "YOUR_AIRBRIDGE_WEB_TOKEN";
+
+  public static final String AIRBRIDGE_SCHEME = "YOUR_AIRBRIDGE_SCHEME";
+
+  public static final String KAKAO_API_KEY = "YOUR_KAKAO_API_KEY";
+
+  public static final String MALLYA_SDK_LICENSE_KEY = "YOUR_MALLYA_SDK_LICENSE_KEY";
+}

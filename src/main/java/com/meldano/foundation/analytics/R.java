@@ -1,0 +1,5 @@
+package com.meldano.foundation.analytics;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package com.meldano.foundation.ble
+
+/**
+ * Four values mirroring adapter states, with no error value.
+ */
+enum class BluetoothOnOffState {
+    On, TurningOn, Off, TurningOff
+}

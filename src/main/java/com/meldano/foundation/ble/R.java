@@ -1,0 +1,6 @@
+package com.meldano.foundation.ble;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.meldano.foundation.chart;
+
+public final class R {
+  private R() {
+  }
+}

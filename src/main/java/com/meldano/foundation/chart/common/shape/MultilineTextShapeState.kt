@@ -1,0 +1,24 @@
+package com.meldano.foundation.chart.common.shape
+
+import android.graphics.Paint
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.unit.DpSize
+
+/**
+ * Position is the left end of the first line's baseline. Text breaks only at
+ * System.lineSeparator(), and the paint's font metrics set line spacing.
+ */
+internal data class MultilineTextShapeState(
+    val text: String,
+    val position: Offset,
+    val paint: Paint,
+    override val zIndex: Float? = null,
+    override val canvasSize: DpSize? = null,
+    override val canvasTranslate: Offset? = null,
+    override val translate: Offset? = null,
+    override val clipPath: Path? = null,
+    override val clipOp: ClipOp? = null,
+    override val onClick: (() -> Unit)? = null,
+) : ShapeState

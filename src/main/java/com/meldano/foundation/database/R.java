@@ -1,0 +1,6 @@
+package com.meldano.foundation.database;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,1 @@
+package com.meldano.foundation.notification.dto

@@ -1,0 +1,117 @@
+package com.meldano.foundation.retrofit2.usecase
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.TimeZone
+import javax.inject.Inject
+import timber.log.Timber
+
+class UserAgentUseCase @Inject constructor(
+    @ApplicationContext
+    private val context: Context,
+    private val pref: SharedPreferences
+) {
+    companion object {
+        private const val FORCED_UPDATE_ACTIVITY_PACKAGE_NAME = "com.meldano.virtualcare.presentation.activity.ForcedUpdateActivity"
+    }
+
+    /**
+     * Returns null if the package lookup fails; the error is logged.
+     */
+    private fun getPackageInfo(): PackageInfo? {
+        return try {
+            // API 33+ uses the PackageInfoFlags overload, where the int-flags form is deprecated.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.packageManager.getPackageInfo(
+                    context.applicationContext.packageName,
+                    PackageManager.PackageInfoFlags.of(0)
+                )
+            } else {
+                context.packageManager.getPackageInfo(
+                    context.applicationContext.packageName,
+                    0
+                )
+            }
+        } catch (e: Exception) {
+            Timber.e(e)
+            null
+        }
+    }
+
+    /**
+     * Read on every access; nothing is cached.
+     */
+    val appVersionCode: String
+        get() = try {
+            getPackageInfo()?.versionCode.toString()
+        } catch (e: Exception) {
+            Timber.e(e)
+            ""
+        }
+
+    val appVersionName: String
+        get() = try {
+            getPackageInfo()?.versionName ?: ""
+        } catch (e: Exception) {
+            Timber.e(e)
+            ""
+        }
+
+
+    /**
+     * Stored under the key "androidId"; reads as empty until something sets it.
+     */
+    var instanceId: String
+        get() = pref.getString("androidId", "") ?: ""
+        set(androidId) {
+            val editor = pref.edit()
+            editor.putString("androidId", androidId)
+            editor.apply()
+        }
+
+    val language: String
+        get() {
+            // First entry is the user's top locale, e.g. "ko-KR". A locale with no country gives
+            // "ko-".
+            val locale = context.resources.configuration.locales.get(0)
+            return "${locale.language}-${locale.country}"
+        }
+
+    val model: String
+        get() = Build.MODEL
+
+    val osBuild: String
+        get() = Build.VERSION.SDK_INT.toString()
+
+    val osVersion: String
+        get() = Build.VERSION.RELEASE
+
+    val platform: String
+        get() = "android"
+
+    val timeZoneId: String
+        get() = TimeZone.getDefault().id
+
+    fun startForcedUpdateActivity() {
+        val intent = Intent().apply {
+            // CLEAR_TASK with NEW_TASK removes the app's existing activities, so back cannot
+            // return to them.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            component = ComponentName(
+                context.packageName,
+                FORCED_UPDATE_ACTIVITY_PACKAGE_NAME
+            )
+        }
+
+        // If no activity resolves, nothing is started and no error is raised.
+        if (intent.resolveActivity(context.packageManager) != null) {
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.meldano.global.data.cgm.fendaria

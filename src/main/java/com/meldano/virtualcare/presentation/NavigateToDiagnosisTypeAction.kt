@@ -1,0 +1,13 @@
+package com.meldano.virtualcare.presentation
+
+import com.meldano.feature.onboarding.presentation.navigation.navigateToDiagnosisType
+import com.meldano.virtualcare.presentation.app.PastaAppState
+
+internal class NavigateToDiagnosisTypeAction(
+    private val appState: PastaAppState
+) : () -> Unit {
+    override fun invoke() {
+        // Null NavOptions and isRegistered false are fixed; callers cannot change either here.
+        appState.navController.navigateToDiagnosisType(onNavOptions = null, isRegistered = false)
+    }
+}

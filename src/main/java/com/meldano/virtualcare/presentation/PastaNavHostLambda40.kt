@@ -1,0 +1,12 @@
+package com.meldano.virtualcare.presentation
+
+import com.meldano.virtualcare.presentation.app.PastaAppState
+
+internal class PastaNavHostLambda40(
+	private val appState: PastaAppState,
+) : Function1<String?, Unit> {
+	override fun invoke(s: String?) {
+	                    // Null is passed through unchecked, so handleDeepLink must accept it.
+	                    appState.handleDeepLink(s)
+	                }
+}

@@ -1,0 +1,11 @@
+package com.meldano.virtualcare.presentation
+
+import com.meldano.feature.cgm.presentation.navigation.ConnectCgmCheckPermissionDestination
+import com.meldano.virtualcare.presentation.app.PastaAppState
+
+/**
+ * Arguments are forwarded by position, so type, serialNo and pinCode must stay in this order.
+ */
+private class PastaNavHostNavigateToCheckPermission(val appState: PastaAppState) : (String, String, String) -> Unit {
+    override fun invoke(type: String, serialNo: String, pinCode: String) = ConnectCgmCheckPermissionDestination.navigateToCheckPermission(appState.navController, type, serialNo, pinCode)
+}

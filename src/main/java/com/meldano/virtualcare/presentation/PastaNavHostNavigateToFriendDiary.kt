@@ -1,0 +1,14 @@
+package com.meldano.virtualcare.presentation
+
+import androidx.navigation.NavOptions
+
+import com.meldano.feature.friend.presentation.navigation.FriendDiaryDestination
+import com.meldano.virtualcare.presentation.app.PastaAppState
+
+/**
+ * popUpTo the diary route, inclusive, removes an existing diary entry first, so diaries never
+ * stack.
+ */
+private class PastaNavHostNavigateToFriendDiary(val appState: PastaAppState) : (Long) -> Unit {
+    override fun invoke(friendId: Long) = FriendDiaryDestination.navigateToFriendDiary(appState.navController, friendId, NavOptions.Builder().setPopUpTo(FriendDiaryDestination.route, true).build())
+}

@@ -1,0 +1,11 @@
+package com.meldano.virtualcare.presentation
+
+import com.meldano.feature.lifelog.presentation.navigation.navigateToRecordDetail
+import com.meldano.virtualcare.presentation.app.PastaAppState
+
+/**
+ * endTime is passed by name, so the parameters before it keep their defaults.
+ */
+private class PastaNavHostNavigateToRecordDetailAlt(val appState: PastaAppState) : (String, Long, Long) -> Unit {
+    override fun invoke(dataType: String, id: Long, endTime: Long) = appState.navController.navigateToRecordDetail(dataType, id, endTime = endTime)
+}

@@ -1,0 +1,11 @@
+package com.meldano.virtualcare.presentation
+
+import com.meldano.feature.cgm.presentation.navigation.navigateToSelectCgm
+import com.meldano.virtualcare.presentation.app.PastaAppState
+
+/**
+ * The second argument is always false; callers of this callback cannot choose it.
+ */
+private class PastaNavHostNavigateToSelectCgm(val appState: PastaAppState) : () -> Unit {
+    override fun invoke() = navigateToSelectCgm(appState.navController, false)
+}

@@ -1,0 +1,8 @@
+package com.meldano.virtualcare.presentation
+
+/**
+ * A single shared instance for callbacks that must exist but do nothing.
+ */
+private object PastaNavHostNoOp : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,117 @@
+package com.meldano.virtualcare.presentation.activity
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.meldano.common_ui.design_system.theme.VirtualCareTheme
+import com.meldano.global.data.extension.toMillis
+import com.meldano.global.domain.LocaleUtil
+import com.meldano.global.domain.usecase.FormatTimeUseCase
+import com.meldano.pasta.R
+import dagger.hilt.android.AndroidEntryPoint
+import java.time.LocalDateTime
+import javax.inject.Inject
+import kotlin.time.Duration.Companion.milliseconds
+
+@AndroidEntryPoint
+class InfraMaintenanceActivity : ComponentActivity() {
+    @Inject
+    lateinit var formatter: FormatTimeUseCase
+
+    private fun getDateString(
+        start: LocalDateTime, end: LocalDateTime?,
+    ): String {
+        val dayFormat = getString(R.string.infra_maintenance_date_time_format)
+        val timeFormat = getString(R.string.infra_maintenance_time_format)
+        val str1 = formatter.formatLocalDateTime(start, dayFormat)
+        // If the end is missing, or cannot be formatted, the undefined label is shown. If the end
+        // falls on the same date as the start, only its time is shown.
+        val str2 = end?.let {
+            val format = if (start.isSameDate(it)) timeFormat else dayFormat
+            formatter.formatLocalDateTime(it, format)
+                ?: getString(R.string.infra_maintenance_end_undefined)
+        } ?: getString(R.string.infra_maintenance_end_undefined)
+        val dateString = getString(R.string.infra_maintenance_date_label, str1, str2)
+        val durationString = getDurationString(start, end)
+        val resultStringBuilder = StringBuilder()
+        resultStringBuilder.append(dateString)
+        // The duration is appended, after one space, only when an end time exists.
+        durationString?.run {
+            resultStringBuilder.append(" ").append(this)
+        }
+
+        return resultStringBuilder.toString()
+    }
+
+    /**
+     * Returns null when there is no end. Hours are not folded into days, so 30 hours gives only
+     * the hour part. 90 minutes gives 1 hour and 30 minutes. The result is always wrapped by the
+     * parenthesis format.
+     */
+    private fun getDurationString(start: LocalDateTime, end: LocalDateTime?): String? {
+        end ?: return null
+        val durationValue = end.toMillis() - start.toMillis()
+        val duration = durationValue.milliseconds
+
+        return buildString {
+            val median = duration.inWholeHours
+            if (median != 0L) {
+                append(getString(R.string.hour_format, median))
+            }
+            val minutes = duration.inWholeMinutes % 60
+            if (minutes != 0L) {
+                // A space goes before the minutes only when an hour part was already written.
+                if (isNotBlank()) {
+                    append(" ")
+                }
+                append(getString(R.string.minute_format, minutes))
+            }
+        }.run {
+            getString(R.string.parenthesis, this)
+        }
+    }
+
+    private fun LocalDateTime.isSameDate(target: LocalDateTime): Boolean {
+        return dayOfMonth == target.dayOfMonth
+    }
+
+    /**
+     * The locale wrapping here is what makes getString in getDateString use the chosen locale.
+     */
+    override fun attachBaseContext(newBase: Context?) {
+        newBase ?: return
+        val localeUtil = LocaleUtil(newBase)
+        super.attachBaseContext(localeUtil.getAttachBaseContext(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing start falls back to the current time. A missing end stays null.
+        val startTime = intent.getStringExtra("startTime")
+            ?.run { formatter.convertToDateTime(this) }
+            ?: LocalDateTime.now()
+        val endTime = intent.getStringExtra("endTime")
+            ?.run { formatter.convertToDateTime(this) }
+        val guideMessage = getDateString(startTime, endTime)
+
+        setContent {
+            VirtualCareTheme(true) {
+                InfraMaintenanceScreen(guideMessage) {
+                    finish()
+                }
+            }
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun InfraMaintenanceScreenPreview() {
+    VirtualCareTheme(true) {
+        InfraMaintenanceScreen("\uc77c\uc2dc : 2024\ub144 11\uc6d4 25\uc77c(\uae08) 00:00 ~ 2024\ub144 11\uc6d4 26\uc77c(\ud1a0) 06:00 (30\uc2dc\uac04)") {}
+    }
+}

@@ -1,0 +1,22 @@
+package device
+
+import app.mapping.DeviceStateConverter
+import com.dortaria.alibidm.device.DeviceState
+import com.dortaria.alibidm.device.DeviceStateCategory
+import com.dortaria.alibidm.device.DeviceStatus
+import com.dortaria.alibidm.internal.proto.EasylogSdkCore
+
+/**
+ * Both state and category are converted once at construction, so this snapshot does not follow
+ * later device changes.
+ */
+class DeviceStatusImpl(
+    deviceStatusProto: EasylogSdkCore.PROTODeviceStatus
+) : DeviceStatus {
+    override val deviceState: DeviceState =
+        DeviceStateConverter.toDeviceState(deviceStatusProto.deviceState)
+
+    override val deviceStateCategory: DeviceStateCategory =
+        DeviceStateConverter.toDeviceStateCategory(deviceStatusProto.deviceStateCategory)
+
+}

@@ -1,0 +1,48 @@
+package device
+
+import app.mapping.DeviceInstanceIDConverter
+import com.dortaria.alibidm.device.DeviceInstanceID
+import com.dortaria.alibidm.device.Drug
+import com.dortaria.alibidm.device.Mounting
+import com.dortaria.alibidm.device.MountingID
+import com.dortaria.alibidm.internal.device.MountingAccessorInternal
+import com.dortaria.alibidm.internal.proto.EasylogSdkCore
+import java.util.concurrent.ExecutorService
+
+class MountingImpl(
+    mountingProto: EasylogSdkCore.PROTOMounting,
+    sdkExecutor: ExecutorService
+) : Mounting {
+
+    val accessor = MountingAccessorInternal(sdkExecutor)
+
+    override val mountingID: MountingID = MountingID(mountingProto.mountingID.toInt())
+
+    /**
+     * A mounting is identified by the pair mountingID and deviceInstanceID; every accessor call
+     * passes both.
+     */
+    override val deviceInstanceID: DeviceInstanceID = DeviceInstanceIDConverter.fromProto(
+        mountingProto.instanceID
+    )
+
+
+    /**
+     * Read through the accessor each time, so a value set by setDrug shows here on the next read.
+     */
+    override val drug: Drug?
+        get() = accessor.getDrug(mountingID, deviceInstanceID)
+
+    override val isDrugDefined: Boolean
+        get() = accessor.isDrugDefined(
+            mountingID, deviceInstanceID
+        )
+
+    /**
+     * Writes through the accessor; this object keeps no drug field of its own.
+     */
+    override fun setDrug(newDrug: Drug) {
+        accessor.setDrug(mountingID, deviceInstanceID, newDrug)
+    }
+
+}

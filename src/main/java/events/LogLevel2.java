@@ -1,0 +1,30 @@
+package events;
+
+public enum LogLevel2 {
+    STANDARD(0),
+    WARNING(1),
+    DEBUG(2);
+
+    public final int code;
+
+    LogLevel2(int code) {
+        this.code = code;
+    }
+
+    /**
+     * All possible log levels in ascending order.
+     * @return an array of all log levels in ascending order
+     */
+    public static LogLevel2[] allLevels() {
+        // Builds a new array on every call, so a caller may reorder it without affecting others.
+        return new LogLevel2[] {
+                STANDARD,
+                WARNING,
+                DEBUG
+        };
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,11 @@
+package events
+
+import com.dortaria.alibidm.internal.proto.EasylogSdkCore
+
+internal fun EasylogSdkCore.PROTOTraceType.toLogLevel(): LogLevel2 {
+    val traceTypeValue = getNumber()
+    // Matches on the proto wire number. A number with no LogLevel2 code throws rather than
+    // returning null.
+    return LogLevel2.entries.firstOrNull { it.code == traceTypeValue}
+        ?: throw IllegalArgumentException("TraceType value $traceTypeValue not supported")
+}

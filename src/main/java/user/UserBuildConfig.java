@@ -1,0 +1,11 @@
+package user;
+
+/**
+ * Compile-time constants are inlined into callers, so recompile dependents after editing.
+ */
+public final class UserBuildConfig {
+  public static final boolean debug = false;
+  public static final String applicationId = "com.kakao.sdk.v2.user";
+  public static final String buildType = "release";
+  public static final String sdkVersion = "2.16.0";
+}
