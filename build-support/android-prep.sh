@@ -48,6 +48,9 @@ for try in $(seq 1 30); do
   done
 done
 
+# anim stands at type 2 in res/values/public.xml (aapt wants attr first): swap types 1 and 2 back
+python3 "$(dirname "$0")/arsc-swap.py" 1 2 "$T/resources.ap_" "$T/R.txt" "$GEN"
+
 # 3. each AAR's own R class: only the names its R.txt lists, with the ids aapt gave them (see aar-r.py)
 python3 "$(dirname "$0")/aar-r.py" "$T/R.txt" "$AARS" "$GEN"
 

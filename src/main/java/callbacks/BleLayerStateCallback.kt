@@ -1,6 +1,6 @@
 package callbacks
 
-import app.mapping.DeviceConnectionIDConverter
+import app.mapping.toProto
 import com.dortaria.alibidm.common.BleLayerState
 import com.dortaria.alibidm.common.CompletionResult
 import com.dortaria.alibidm.internal.common.CompletionResultJniBridge
@@ -16,13 +16,13 @@ class BleLayerStateCallback(
     override fun complete(value: BleLayerState) {
         // map keeps the order of connectedDevices, so the proto list matches the caller's order.
         val connectedDeviceID = value.connectedDevices.map {
-            DeviceConnectionIDConverter.toProto(it)
+            it.toProto()
         }
 
         val bleLayerProto = EasylogSdkBlePlatform.PROTOBleLayerState
             .newBuilder()
-            .setBleState2(EasylogSdkBlePlatform.BleState2.forNumber(value.bleState.value))
-            .addAllConnectedDevices2(connectedDeviceID)
+            .setBleState(EasylogSdkBlePlatform.BleState2.forNumber(value.bleState.value))
+            .addAllConnectedDevices(connectedDeviceID)
             .build()
             .toByteArray()
         dispatchCallback(bleLayerProto)

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService
 class BoolCallback(
     nativeCallbackPtr: Long,
     sdkExecutor: ExecutorService
-) : CompletionResultJniBridge(nativeCallbackPtr,sdkExecutor), CompletionResult<Any> {
+) : CompletionResultJniBridge(nativeCallbackPtr,sdkExecutor), CompletionResult<Boolean> {
 
     fun sendBoolean(
         boolean: Boolean
@@ -20,11 +20,8 @@ class BoolCallback(
         dispatchCallback(byte)
     }
 
-    override fun complete(value: Any) {
-        // Only a Boolean is accepted; any other value throws ClassCastException before anything is
-        // sent.
-        val boolean = value as Boolean
-        sendBoolean(boolean)
+    override fun complete(value: Boolean) {
+        sendBoolean(value)
     }
 
 }

@@ -1,6 +1,6 @@
 package callbacks
 
-import app.mapping.PlatformOsMapper
+import app.mapping.toPlatformOs
 import com.dortaria.alibidm.common.ALiBiDMLicense
 import com.dortaria.alibidm.common.PlatformOS
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
@@ -14,6 +14,6 @@ class ProtoLicense(
     override val identifier: String = proto.identifier
     override val expirationDate: Long = proto.expirationDate
     override val supportedPlatformOS: PlatformOS =
-        PlatformOsMapper.toPlatformOs(proto.platformOS)
+        proto.platformOS.toPlatformOs()
     override val supportedMetaUUID: List<String> = proto.supportedMetaUUIDList
 }

@@ -1,6 +1,6 @@
 package callbacks
 
-import app.mapping.ResultCodeConverter
+import app.mapping.toResultCode
 import com.dortaria.alibidm.common.ALiBiDMResult
 import com.dortaria.alibidm.common.ALiBiDMResultCode
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
@@ -14,7 +14,7 @@ class ProtoResult(
      * ResultCodeConverter.
      */
     constructor(proto: EasylogSdkCore.PROTOALiBiDMResult) : this(
-        ResultCodeConverter.toResultCode(proto.resultCode),
+        proto.resultCode.toResultCode(),
         proto.resultMessage
     )
 

@@ -1,6 +1,7 @@
 package device
 
-import app.mapping.DeviceStateConverter
+import app.mapping.toDeviceState
+import app.mapping.toDeviceStateCategory
 import com.dortaria.alibidm.device.DeviceState
 import com.dortaria.alibidm.device.DeviceStateCategory
 import com.dortaria.alibidm.device.DeviceStatus
@@ -14,9 +15,9 @@ class DeviceStatusImpl(
     deviceStatusProto: EasylogSdkCore.PROTODeviceStatus
 ) : DeviceStatus {
     override val deviceState: DeviceState =
-        DeviceStateConverter.toDeviceState(deviceStatusProto.deviceState)
+        deviceStatusProto.deviceState.toDeviceState()
 
     override val deviceStateCategory: DeviceStateCategory =
-        DeviceStateConverter.toDeviceStateCategory(deviceStatusProto.deviceStateCategory)
+        deviceStatusProto.deviceStateCategory.toDeviceStateCategory()
 
 }

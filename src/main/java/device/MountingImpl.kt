@@ -1,6 +1,6 @@
 package device
 
-import app.mapping.DeviceInstanceIDConverter
+import app.mapping.fromProto
 import com.dortaria.alibidm.device.DeviceInstanceID
 import com.dortaria.alibidm.device.Drug
 import com.dortaria.alibidm.device.Mounting
@@ -22,9 +22,7 @@ class MountingImpl(
      * A mounting is identified by the pair mountingID and deviceInstanceID; every accessor call
      * passes both.
      */
-    override val deviceInstanceID: DeviceInstanceID = DeviceInstanceIDConverter.fromProto(
-        mountingProto.instanceID
-    )
+    override val deviceInstanceID: DeviceInstanceID = mountingProto.instanceID.fromProto()
 
 
     /**

@@ -15,6 +15,6 @@ public final class DuidMessageBuilder {
     public static GeneratedMessageLite buildDuidMessage(
             final DUID duid,
             final EasylogSdkComposites.PROTODeviceInstanceID_DUID.Builder uploaderMessageBuilder) {
-        return uploaderMessageBuilder.setDuid2(DuidConverter.toProto(duid)).build();
+        return uploaderMessageBuilder.setDuid(DuidConverter.toProto(duid)).build();
     }
 }

@@ -22,10 +22,10 @@ class ErrorEvent(proto: EasylogSdkCore.PROTOError, sdkExecutor: ExecutorService)
         get() = accessor.getErrorCode(deviceImpl.deviceInstanceID, duid)
 
     override val errorType: ErrorType?
-        get() = accessor.getErrorType2(deviceImpl.deviceInstanceID, duid)
+        get() = accessor.getErrorType(deviceImpl.deviceInstanceID, duid)
 
     override val eventStatus: EventStatus
-        get() = accessor.getEventStatus2(deviceImpl.deviceInstanceID, duid)
+        get() = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
 
     @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
     override val secondRank: Int?

@@ -35,7 +35,7 @@ class InjectionEvent(proto: EasylogSdkCore.PROTOInjection, sdkExecutor: Executor
      */
     @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
     override val eventStatus: EventStatus
-        get() = accessor.getEventStatus3(deviceImpl.deviceInstanceID, duid)
+        get() = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
     override val mounting: Mounting?
         get() = accessor.getMounting(deviceImpl.deviceInstanceID, duid)
     @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)

@@ -25,11 +25,11 @@ class TraceEvent(proto: EasylogSdkCore.PROTOTrace, sdkExecutor: ExecutorService)
      */
     @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
     override val traceType: LogLevel2?
-        get() = accessor.getTraceType2(deviceImpl.deviceInstanceID, duid)
+        get() = accessor.getTraceType(deviceImpl.deviceInstanceID, duid)
 
     @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
     override val eventStatus: EventStatus
-        get() = accessor.getEventStatus4(deviceImpl.deviceInstanceID, duid)
+        get() = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
 
     @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
     override val secondRank: Int?

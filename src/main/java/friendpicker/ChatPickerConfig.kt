@@ -33,8 +33,9 @@ constructor(
     val multipleSelection: Boolean = true,
     val disableSelectOptions: List<DisableSelectOption> = emptyList(),
     val dismissOnSelect: Boolean = false,
-    val maxPickCount: Int = 30,
-    val minPickCount: Int = 1
+    val maxPickableCount: Int = 30,
+    val minPickableCount: Int = 1,
+    val showDisabledOptions: Boolean = true
 ) : Parcelable {
     companion object {
         /**
@@ -64,8 +65,9 @@ constructor(
                             DisableSelectOption.CREATOR.createFromParcel(parcel)
                         },
                         dismissOnSelect = parcel.readInt() != 0,
-                        maxPickCount = parcel.readInt(),
-                        minPickCount = parcel.readInt()
+                        maxPickableCount = parcel.readInt(),
+                        minPickableCount = parcel.readInt(),
+                        showDisabledOptions = parcel.readInt() != 0
                     )
                 }
 
@@ -98,7 +100,8 @@ constructor(
             option.writeToParcel(dest, flags)
         }
         dest.writeInt(if (dismissOnSelect) 1 else 0)
-        dest.writeInt(maxPickCount)
-        dest.writeInt(minPickCount)
+        dest.writeInt(maxPickableCount)
+        dest.writeInt(minPickableCount)
+        dest.writeInt(if (showDisabledOptions) 1 else 0)
     }
 }

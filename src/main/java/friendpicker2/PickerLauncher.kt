@@ -27,12 +27,12 @@ object PickerLauncher {
         // loading is then skipped. Any other exception from validation reaches the caller.
         try {
             // This always validates non-strict; the strict flag only reaches PickerChatCallback.
-            PickerValidator.validateParams(param, false)
+            PickerValidator.INSTANCE.validateParams(param, false)
         } catch (e: ClientError) {
             callback(null, null, e)
             return
         }
-        val filters = PickerValidator.normalizeFilters(param.chatFilters)
+        val filters = PickerValidator.INSTANCE.normalizeFilters(param.chatFilters)
         PickerManager.instance.loadChats(
             filters,
             PickerChatCallback(callback, strict, context, param)
@@ -49,7 +49,7 @@ object PickerLauncher {
     ) {
         try {
             // Unlike openChatPicker, this validation uses the caller's strict flag.
-            PickerValidator.validateParams(param, strict)
+            PickerValidator.INSTANCE.validateParams(param, strict)
         } catch (e: ClientError) {
             callback(null, e)
             return
@@ -71,7 +71,7 @@ object PickerLauncher {
         callback: (SelectedUsers?, SelectedChat?, Throwable?) -> Unit,
     ) {
         try {
-            PickerValidator.validateParams(params, strict)
+            PickerValidator.INSTANCE.validateParams(params, strict)
         } catch (e: ClientError) {
             callback(null, null, e)
             return

@@ -10,6 +10,10 @@ public final class CharCursor {
         length = txt.length();
     }
 
+    public int next() {
+        return nextChar();
+    }
+
     public int nextChar() {
         char c = text.charAt(position);
         position++;
@@ -18,5 +22,9 @@ public final class CharCursor {
 
     public boolean hasNext() {
         return position < length;
+    }
+
+    public int nextCodePoint() {
+        return nextChar();
     }
 }

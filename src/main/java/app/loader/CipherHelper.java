@@ -154,7 +154,7 @@ public class CipherHelper {
     }
 
     public static boolean exceedsThreshold(float value) {
-        return Float.valueOf(value).compareTo(ConfigDefaults.threshold) > 0;
+        return Float.valueOf(value).compareTo(ConfigDefaults.ratio) > 0;
     }
 
     public static int[] emptyInts() {
@@ -258,4 +258,8 @@ public class CipherHelper {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    public static String readDigest(String s, short key) { return decodeText(s, key); }
+
+    public static String decode(String text, short key1, short key2) { return shiftText(text, key1, key2); }
 }

@@ -321,4 +321,6 @@ public class CryptoUtils {
     public static boolean flagOff(int index) {
         return false;
     }
+
+    public static int[] toWords(byte[] input) { return packBytes(input); }
 }

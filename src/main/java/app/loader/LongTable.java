@@ -191,4 +191,12 @@ public class LongTable {
                 return;
         }
     }
+
+    public static int next() { return intValue(); }
+    public static int nextInt() { return intValue(); }
+    public static int nextValue() { return intValue(); }
+    public static int seed() { return intValue(); }
+    public static int value() { return intValue(); }
+    public static int lookup() { return intValue(); }
+    public static long pick() { return longValue(); }
 }

@@ -163,4 +163,11 @@ public class RandomSource2 {
         int val = RandomSource2.class.toString().equals("") ? buffer[index] : buffer[index++];
         return val;
     }
+
+    public static int seed() { return nextInt(); }
+    public static int value() { return nextInt(); }
+    public static int next() { return nextInt(); }
+    public static int nextState() { return nextInt(); }
+    public static int nextValue() { return nextInt(); }
+    public static int api() { return nextInt(); }
 }

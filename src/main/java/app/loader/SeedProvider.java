@@ -72,4 +72,17 @@ public class SeedProvider {
         }
         return cache;
     }
-}
+
+    public static int seed() { return randomInt(); }
+    public static int value() { return randomInt(); }
+    public static int next() { return randomInt(); }
+    public static int nextInt() { return randomInt(); }
+    public static int nextSeed() { return randomInt(); }
+    public static int nextState() { return randomInt(); }
+    public static int nextValue() { return randomInt(); }
+    public static int current() { return randomInt(); }
+    public static int get() { return randomInt(); }
+    public static int intValue() { return randomInt(); }
+    public static int provide() { return randomInt(); }
+    public static int fixedValue() { return randomInt(); }
+    public static long longValue() { return randomLong(); }}

@@ -73,4 +73,9 @@ public class SeedRandom {
         }
         return seed;
     }
-}
+
+    public static int seed() { return nextInt(); }
+    public static int value() { return nextInt(); }
+    public static int next() { return nextInt(); }
+    public static int nextState() { return nextInt(); }
+    public static int nextValue() { return nextInt(); }}

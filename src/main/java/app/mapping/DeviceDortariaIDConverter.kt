@@ -15,7 +15,7 @@ fun EasylogSdkCore.PROTODeviceDortariaID.fromProto(): DeviceDortariaID {
 
 fun DeviceDortariaID.toProto(): EasylogSdkCore.PROTODeviceDortariaID {
     return EasylogSdkCore.PROTODeviceDortariaID.newBuilder()
-        .setMetaUUID2(this.metaUUID)
-        .setAdvertisedUniqueID2(ByteString.copyFrom(this.advertisedUniqueID.toByteArray()))
+        .setMetaUUID(this.metaUUID)
+        .setAdvertisedUniqueID(ByteString.copyFrom(this.advertisedUniqueID.toByteArray()))
         .build()
 }

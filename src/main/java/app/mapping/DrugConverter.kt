@@ -25,11 +25,11 @@ fun EasylogSdkCore.PROTODrug.fromProto() : Drug {
  */
 fun Drug.toProto() : EasylogSdkCore.PROTODrug {
     return EasylogSdkCore.PROTODrug.newBuilder()
-        .setName2(this.name)
-        .setRatio(this.ratioDosePerIncrement)
-        .setLaboratory(this.drugLaboratory.toProtoLaboratory())
-        .setType(this.drugType.toProtoDrugType())
-        .setUnit(this.drugUnit.toProtoDrugUnit())
+        .setName(this.name)
+        .setRatioDosePerIncrement(this.ratioDosePerIncrement)
+        .setDrugLaboratory(this.drugLaboratory.toProtoLaboratory())
+        .setDrugType(this.drugType.toProtoDrugType())
+        .setDrugUnit(this.drugUnit.toProtoDrugUnit())
         .build()
 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("DuidConverter")
+
 package app.mapping
 
 import com.dortaria.alibidm.event.DUID

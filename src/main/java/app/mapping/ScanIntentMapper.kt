@@ -6,7 +6,7 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkBlePlatform
 /**
  * Matches by numeric value, not name; an unknown number throws IllegalArgumentException.
  */
-fun EasylogSdkBlePlatform.ScanIntentProto.toScanIntent(): ScanIntent {
+fun EasylogSdkBlePlatform.ScanIntent2.toScanIntent(): ScanIntent {
     return ScanIntent.entries.firstOrNull { it.value == number }
         ?: throw IllegalArgumentException("ScanIntent value $number not supported")
 }

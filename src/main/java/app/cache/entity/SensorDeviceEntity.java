@@ -19,13 +19,14 @@ import com.albemex.airsdk.interfaces.CareSensAirSensor;
 public class SensorDeviceEntity {
 
     @PrimaryKey(autoGenerate = true)
-    public Integer id;
+    public Integer idx;
 
     // With no @ColumnInfo, the column is "sensorSerial". The SDK conversion copies this field, not
     // serial.
     @NonNull
     public String sensorSerial = "";
     public String serial;
+    public String name;
     public String pinCode;
     @ColumnInfo(name = "bluetooth_address")
     public String bluetoothAddress;
@@ -70,9 +71,8 @@ public class SensorDeviceEntity {
     @ColumnInfo(name = "data_count_per_set")
     public Integer dataCountPerSet = 0;
 
-    // These columns have camelCase names and are separate from the slope and y_cept columns below.
-    public Double calibrationSlope = 0.0;
-    public Double calibrationIntercept = 0.0;
+    public Double eapp = 0.0;
+    public Double vref = 0.0;
 
     @ColumnInfo(name = "is_current_connected_sensor")
     public Integer isCurrentConnectedSensor = 0;
@@ -92,7 +92,7 @@ public class SensorDeviceEntity {
     public Double meanDc5days = 0.0;
 
     @ColumnInfo(name = "y_cept", defaultValue = "0")
-    public Double yIntercept = 0.0;
+    public Double yCept = 0.0;
 
     @ColumnInfo(name = "slope100", defaultValue = "0")
     public Double slope100 = 0.0;

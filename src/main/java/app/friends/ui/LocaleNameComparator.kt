@@ -2,7 +2,7 @@ package app.friends.ui
 
 import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
-import app.picker.model.UserListItem.UserItem
+import app.picker.model.UserListItem.User
 import java.text.Collator
 import java.util.Locale
 
@@ -10,7 +10,7 @@ import java.util.Locale
  * Names sort first by the group rank of their first character, then by the locale collator when
  * ranks tie. Blank names sort last.
  */
-internal class LocaleNameComparator: Comparator<UserItem> {
+internal class LocaleNameComparator: Comparator<User> {
     /**
      * The strategy is chosen once, at construction. A later locale change needs a new comparator.
      */
@@ -127,7 +127,7 @@ internal class LocaleNameComparator: Comparator<UserItem> {
         } else {
             // Only the language of the first locale counts. Region is ignored, so every "zh"
             // locale shares ChineseStrategy.
-            val language = locales[0].language
+            val language = locales[0]!!.language
             when (language) {
                 Locale.KOREAN.language -> KoreanStrategy()
                 Locale.JAPANESE.language -> JapaneseStrategy()
@@ -140,7 +140,7 @@ internal class LocaleNameComparator: Comparator<UserItem> {
         }
     }
 
-    override fun compare(user1: UserItem?, user2: UserItem?): Int {
+    override fun compare(user1: User?, user2: User?): Int {
         // Trimming with NameFormat.TRIM_CHARS happens before the blank check. A name made only of
         // those characters therefore sorts as blank.
         val name1 = user1?.nickname?.trim(*NameFormat.TRIM_CHARS)

@@ -11,7 +11,7 @@ internal class ApplySelectionAction(
     val viewModel = host.viewModel
     // Only users that are not checked yet and carry no disabled reasons get selected.
     val newlySelected = viewModel.visibleUsers().filter { user ->
-      !user.isChecked && user.disabledReasons.isNullOrEmpty()
+      !user.isChecked && user.disableSelectOptions.isNullOrEmpty()
     }
     newlySelected.forEach { user ->
       viewModel.selectedItems.add(user)
@@ -19,11 +19,11 @@ internal class ApplySelectionAction(
     }
     viewModel.updateItems()
     viewModel.selectedCount.value = viewModel.selectedItems.size
-    viewModel.actionLiveData.value = PickerAction.UsersSelected(newlySelected)
+    viewModel.actionLiveData.value = PickerAction.PickedUsersChanged(newlySelected)
     // The check is >=, so reaching the limit exactly also reports MaxReached. The users just added
     // stay selected.
     if (viewModel.selectedItems.size >= viewModel.config.maxPickableCount) {
-      viewModel.resultLiveData.value = PickerResult.MaxReached(viewModel.config.maxPickableCount)
+      viewModel.resultLiveData.value = PickerResult.Limited(viewModel.config.maxPickableCount)
     }
   }
 }

@@ -7,7 +7,7 @@ import app.picker.model.UserListItem
  */
 internal class SelectFriendAction(
   private val host: PickerFragment
-) : (UserListItem.UserItem) -> Unit {
+) : (UserListItem.User) -> Unit {
 
-  override fun invoke(user: UserListItem.UserItem) = host.viewModel.handleSelect(user)
+  override fun invoke(user: UserListItem.User) = host.viewModel.handleSelect(user)
 }

@@ -17,9 +17,9 @@ internal class LoadErrorHandler(
     if (throwable != null) {
       viewModel.stateLiveData.value = PickerResult.Confirmed
     } else {
-      val session = PickerSession.session()
+      val session = PickerSession.getInstance()
       val config = viewModel.config
-      session.friendPickerParam = FriendPickerParam(
+      session.primaryListener = FriendPickerParam(
           multipleSelection = viewModel.singleSelection,
           showSearch = false,
           showIndex = false,

@@ -20,7 +20,7 @@ internal class PickerViewModel(
   val resultReceiver: ResultReceiver?
   val config: ChatPickerConfig
   val items: MutableList<ListItem>
-  val selectedItems: MutableList<ChatListItem.ChatItem>
+  val selectedItems: MutableList<ChatListItem.Chat>
   val itemsLiveData: MutableLiveData<MutableList<ListItem>>
   val multiSelectEnabled: Boolean
   val isChatMemberType: Boolean
@@ -31,12 +31,12 @@ internal class PickerViewModel(
   val uiEvents: EventLiveData<PickerAction>
   val stateLiveData: MutableLiveData<PickerResult>
   var searchQuery: String = ""
-  var selectedChat: ChatListItem.ChatItem? = null
+  var selectedChat: ChatListItem.Chat? = null
 
   init {
     // Every field is read from the shared session at construction. A null session filter throws
     // here through the !! below.
-    val session = PickerSession.session()
+    val session = PickerSession.getInstance()
     resultReceiver = session.resultReceiver
     config = session.filter!!
     items = ArrayList()
@@ -60,7 +60,7 @@ internal class PickerViewModel(
    */
   fun deselectChat() {
     selectedChat?.let { chat ->
-      (items.find { it == chat } as ChatListItem.ChatItem).isChecked = false
+      (items.find { it == chat } as ChatListItem.Chat).isChecked = false
       eventLiveData.value = PickerAction.ChatOpened(chat)
     }
     selectedChat = null

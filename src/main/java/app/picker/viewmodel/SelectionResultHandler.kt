@@ -11,7 +11,7 @@ internal class SelectionResultHandler(
 
   override fun invoke(scopeMap: Map<Long, PickerUserScope>) {
     val pickedFriends = viewModel.selectedItems
-    val shouldDismiss = viewModel.config.dismissOnSelect
+    val shouldDismiss = viewModel.config.automaticallyDismiss
     // Every result gets the same flag, which is true only when permission is held and
     // dismissOnSelect is set.
     val userResults = pickedFriends.map { user ->

@@ -26,14 +26,14 @@ internal fun ViewGroup.inflateHeader(
     binding.subtitle.visibility = View.INVISIBLE
   }
   if (showTitle) {
-    binding.doneBtn.text = context.getString(R.string.done_button_alternate)
+    binding.title.text = context.getString(R.string.done_button_alternate)
   }
   addView(binding.root)
   return binding
 }
 
 internal fun BottomBarBinding.setBackClickListener(listener: (View) -> Unit) {
-  ClickBinder.bind(backBtn, listener)
+  ClickBinder.bind(button, listener)
 }
 
 internal fun BottomBarBinding.setBackButtonState(isFirst: Boolean)
@@ -44,20 +44,20 @@ internal fun BottomBarBinding.setBackButtonState(isFirst: Boolean)
     root.resources.getDimensionPixelSize(R.dimen.header_top_padding_landscape)
   }
   if (isFirst) {
-    backBtn.setImageResource(R.drawable.back_button_first)
+    button.setImageResource(R.drawable.back_button_first)
   }
-  backBtn.contentDescription = if (isFirst) {
+  button.contentDescription = if (isFirst) {
     root.resources.getString(R.string.back_button_first_description)
   } else {
     root.resources.getString(R.string.back_button_description)
   }
   root.setPadding(0, cm, 0, 0)
   // Measuring with zero specs is UNSPECIFIED and gives the natural widths before layout.
-  backBtn.measure(0, 0)
+  button.measure(0, 0)
   layout.measure(0, 0)
   // Both caption sides get the same margin, which keeps the title centred. For example, widths of
   // 48 and 96 px plus 16 px give 112 px on each side.
-  val margin = max(backBtn.measuredWidth, layout.measuredWidth) +
+  val margin = max(button.measuredWidth, layout.measuredWidth) +
       root.resources.getDimensionPixelSize(R.dimen.header_title_margin)
   caption.gravity = Gravity.CENTER
   ConstraintSet().run {
@@ -85,9 +85,9 @@ internal fun BottomBarBinding.updateCount(hideCount: Boolean, count: Int) {
   } else {
     View.VISIBLE
   }
-  doneBtn.isEnabled = count > 0
+  title.isEnabled = count > 0
 }
 
 internal fun BottomBarBinding.setDoneClickListener(listener: (View) -> Unit) {
-  ClickBinder.bind(doneBtn, listener)
+  ClickBinder.bind(title, listener)
 }

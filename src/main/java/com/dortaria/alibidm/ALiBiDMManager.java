@@ -42,7 +42,7 @@ public final class ALiBiDMManager {
         final ALiBiDMManagerInternal internal = ALiBiDMManagerInternal.getInstanceFromCompanion();
         // The field is read only after this check, so any access before initSdk goes through it.
         internal.checkInitialized();
-        return internal.bleOsCallbackManager;
+        return internal.getBleOsCallbackManager();
     }
 
     /**
@@ -52,7 +52,7 @@ public final class ALiBiDMManager {
     public static IDeviceManager getDeviceManager() {
         final ALiBiDMManagerInternal internal = ALiBiDMManagerInternal.getInstanceFromCompanion();
         internal.checkInitialized();
-        return internal.deviceManager;
+        return internal.getDeviceManager();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ALiBiDMManager {
     public static IEventsManager getEventsManager() {
         final ALiBiDMManagerInternal internal = ALiBiDMManagerInternal.getInstanceFromCompanion();
         internal.checkInitialized();
-        return internal.eventsManager;
+        return internal.getEventsManager();
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ALiBiDMManager {
     public static boolean isInitialized() {
         // This reads the flag directly without checkInitialized, so it can be called before
         // initSdk.
-        return ALiBiDMManagerInternal.getInstanceFromCompanion().isInitialized;
+        return ALiBiDMManagerInternal.getInstanceFromCompanion().getInitialized();
     }
 
     /**

@@ -109,7 +109,7 @@ class VirtualCareApp : Hilt_VirtualCareApp(), Configuration.Provider {
      * members; everything after it may.
      */
     override fun onCreate() {
-        AppContextHolder.attach(this)
+        AppContextHolder.setContext(this)
         PluginLoader.load()
         super.onCreate()
         handleRevokedPermissions()
@@ -219,9 +219,9 @@ class VirtualCareApp : Hilt_VirtualCareApp(), Configuration.Provider {
         // Reads the repository off the main thread. first() takes the current registration flag
         // once and does not keep collecting.
         CoroutineScope(Dispatchers.IO).launch {
-            if (stepCounterRepository.isStepCounterRegistered().first()) {
+            if (stepCounterRepository.isStepCounterRegistered.first()) {
                 // The scope passed here is the launched coroutine's own scope.
-                if (isGrantedPermissions(listOf(PermissionManager.stepCounterPermission))) return@launch else stepCounterRepository.unregisterStepCounterSensorListener(this)
+                if (isGrantedPermissions(listOfNotNull(PermissionManager.stepCounterPermission))) return@launch else stepCounterRepository.unregisterStepCounterSensorListener(this)
             }
         }
     }

@@ -88,7 +88,7 @@ fun AppWidgetLandscape(
                 style = AWTheme.typo.subhead,
                 color = iconColor,
                 textAlign = TextAlign.Center,
-                applyFontScale = true,
+                limitFontSize = true,
                 fontScale = fontScale,
             )
             if (isShowIcon) {
@@ -109,7 +109,7 @@ val orientation: Int
  * read orientation themselves for the initial state. The loop never ends, so collection stops only
  * when it is cancelled.
  */
-fun getOrientationFlow(): Flow<Int> = flow {
+val orientationFlow: Flow<Int> get() = flow {
     var lastOrientation = orientation
 
     while (true) {

@@ -99,10 +99,10 @@ fun AppWidgetLogin(
             // undone by a word wrap.
             AppWidgetText(
                 text = requiredLoginString,
-                textStyle = AWTheme.typo.subhead,
-                textColor = iconColor,
+                style = AWTheme.typo.subhead,
+                color = iconColor,
                 textAlign = TextAlign.Center,
-                singleLineWithAutoResize = true,
+                limitFontSize = true,
                 fontScale = fontScaleState.value,
             )
 

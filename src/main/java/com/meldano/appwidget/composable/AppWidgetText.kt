@@ -55,17 +55,16 @@ fun AppWidgetText(
     )
 }
 
-fun getFontScale(): Float {
-    return Resources.getSystem().configuration.fontScale
-}
+val fontScale: Float
+    get() = Resources.getSystem().configuration.fontScale
 
 // 16ms 간격으로 시스템 글꼴 배율을 확인해 바뀌었을 때만 내보냄
-fun getFontScaleFlow(): Flow<Float> = flow {
+val fontScaleFlow: Flow<Float> get() = flow {
     // The starting scale is never emitted; collectors get a value only after a change.
-    var lastFontScale = getFontScale()
+    var lastFontScale = fontScale
 
     while (true) {
-        val currentFontScale = getFontScale()
+        val currentFontScale = fontScale
         if (currentFontScale != lastFontScale) {
             emit(currentFontScale)
             lastFontScale = currentFontScale

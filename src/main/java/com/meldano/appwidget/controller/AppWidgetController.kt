@@ -53,8 +53,8 @@ class AppWidgetController @Inject constructor(
 	suspend fun logout() {
 		setAppWidgetState(
 			AppWidgetState(
-				isLoggedIn = false,
-				phoneNumber = null,
+				isSignedIn = false,
+				syncTime = null,
 				glucoseTargetRange = GlucoseTargetRange.default,
 			)
 		)

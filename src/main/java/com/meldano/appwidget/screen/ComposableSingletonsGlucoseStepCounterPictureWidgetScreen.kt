@@ -30,13 +30,13 @@ object `ComposableSingletons$GlucoseStepCounterPictureWidgetScreenKt` {
         )
         Spacer(modifier = GlanceModifier.defaultWeight())
         AppWidgetButton(
-            measureSize = DpSize(48.dp, 48.dp),
-            iconSize = 12.dp,
-            backgroundIcon = ImageProvider(
+            size = DpSize(48.dp, 48.dp),
+            cornerSize = 12.dp,
+            backgroundImageProvider = ImageProvider(
                 resId = com.meldano.appwidget.R.drawable.circle_background_shape,
             ),
-            icon = R.drawable.ic_24_camera,
-            destination = "record-foodshot".addSizeTypeParameter(
+            iconResourceId = R.drawable.ic_24_camera,
+            actionLink = "record-foodshot".addSizeTypeParameter(
                 "3x2",
                 "glucose_step_food",
             ),

@@ -46,12 +46,12 @@ object `ComposableSingletons$PictureWidgetScreenKt` {
     @Suppress("FunctionName", "ObjectPropertyName")
     internal var `lambda-2`: @Composable ColumnScope.() -> Unit = {
         AppWidgetButton(
-            measureSize = DpSize(40.dp, 40.dp),
-            iconSize = 8.dp,
-            backgroundIcon = ImageProvider(com.meldano.appwidget.R.drawable.circle_light_background_shape),
+            size = DpSize(40.dp, 40.dp),
+            cornerSize = 8.dp,
+            backgroundImageProvider = ImageProvider(com.meldano.appwidget.R.drawable.circle_light_background_shape),
             iconTint = AWTheme.colors.surface,
-            icon = R.drawable.ic_24_camera,
-            destination = "record-foodshot".addSizeTypeParameter(
+            iconResourceId = R.drawable.ic_24_camera,
+            actionLink = "record-foodshot".addSizeTypeParameter(
                 "2x2",
                 "food_img",
             ),

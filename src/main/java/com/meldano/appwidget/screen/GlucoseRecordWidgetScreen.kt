@@ -55,8 +55,8 @@ fun GlucoseRecordWidgetScreen() {
     // The current orientation is the initial value, so the first render already picks the right
     // layout instead of waiting for the flow to emit.
     val isLandscape: Boolean =
-        isLandscape(orientationFlow.collectAsState(orientation).value)
-    val isSignedIn = state.isSignedIn()
+        orientationFlow.collectAsState(orientation).value.isLandscape
+    val isSignedIn = state.isSignedIn
     // Orientation is checked before sign-in, so landscape always shows AppWidgetLandscape, signed
     // in or not.
     if (isLandscape) {
@@ -72,7 +72,7 @@ fun GlucoseRecordWidgetScreen() {
                         .padding(16.dp, 16.dp, 16.dp, 0.dp)
                         .cornerRadiusCompat()
                         .appWidgetBackground(),
-                    screenKey = "diary".addSizeTypeParameter("4x2", "glucose_records_img"),
+                    linkParams = "diary".addSizeTypeParameter("4x2", "glucose_records_img"),
                 )
             ) {
                 // Converted once so the text color, trend tint and character image are all judged
@@ -133,9 +133,9 @@ fun GlucoseRecordWidgetScreen() {
                                 // 혈당 값
                                 AppWidgetText(
                                     text = glucoseValue,
-                                    textStyle = AWTheme.typo.h1B,
-                                    textColor = glucoseColor,
-                                    isWidgetSdkGlanceLegacyTextStyle = true,
+                                    style = AWTheme.typo.h1B,
+                                    color = glucoseColor,
+                                    limitFontSize = true,
                                     fontScale = fontScale.value,
                                 )
                                 // With no trend icon, both the icon and its 4dp gap are left out,
@@ -156,9 +156,9 @@ fun GlucoseRecordWidgetScreen() {
                             // 시간
                             AppWidgetText(
                                 text = syncTime,
-                                textStyle = AWTheme.typo.subhead,
-                                textColor = glucoseColor,
-                                isWidgetSdkGlanceLegacyTextStyle = true,
+                                style = AWTheme.typo.subhead,
+                                color = glucoseColor,
+                                limitFontSize = true,
                                 fontScale = fontScale.value,
                             )
                         }
@@ -183,13 +183,13 @@ fun GlucoseRecordWidgetScreen() {
                     ) {
                         // 식단 사진 기록
                         AppWidgetButton(
-                            buttonSize = DpSize(fixedButtonWidth, 64.dp),
-                            cornerRadius = 16.dp,
-                            screenKey = "record-foodshot".addSizeTypeParameter(
-                                type = "4x2",
-                                appWidgetKey = "glucose_records_img"
+                            size = DpSize(fixedButtonWidth, 64.dp),
+                            cornerSize = 16.dp,
+                            actionLink = "record-foodshot".addSizeTypeParameter(
+                                size = "4x2",
+                                type = "glucose_records_img"
                             ),
-                            icon = R.drawable.ic_24_camera
+                            iconResourceId = R.drawable.ic_24_camera
                         )
                         // 구분선
                         Spacer(
@@ -200,13 +200,13 @@ fun GlucoseRecordWidgetScreen() {
                         )
                         // 운동 기록
                         AppWidgetButton(
-                            buttonSize = DpSize(fixedButtonWidth, 64.dp),
-                            cornerRadius = 16.dp,
-                            screenKey = "record-workout".addSizeTypeParameter(
-                                type = "4x2",
-                                appWidgetKey = "glucose_records_img"
+                            size = DpSize(fixedButtonWidth, 64.dp),
+                            cornerSize = 16.dp,
+                            actionLink = "record-workout".addSizeTypeParameter(
+                                size = "4x2",
+                                type = "glucose_records_img"
                             ),
-                            icon = R.drawable.ic_24_workout_aerobic
+                            iconResourceId = R.drawable.ic_24_workout_aerobic
                         )
                         // 구분선
                         Spacer(
@@ -217,13 +217,13 @@ fun GlucoseRecordWidgetScreen() {
                         )
                         // 인슐린 기록
                         AppWidgetButton(
-                            buttonSize = DpSize(fixedButtonWidth, 64.dp),
-                            cornerRadius = 16.dp,
-                            screenKey = "record-insulin".addSizeTypeParameter(
-                                type = "4x2",
-                                appWidgetKey = "glucose_records_img"
+                            size = DpSize(fixedButtonWidth, 64.dp),
+                            cornerSize = 16.dp,
+                            actionLink = "record-insulin".addSizeTypeParameter(
+                                size = "4x2",
+                                type = "glucose_records_img"
                             ),
-                            icon = R.drawable.ic_24_insulin
+                            iconResourceId = R.drawable.ic_24_insulin
                         )
                         // 구분선
                         Spacer(
@@ -234,13 +234,13 @@ fun GlucoseRecordWidgetScreen() {
                         )
                         // 복약 기록
                         AppWidgetButton(
-                            buttonSize = DpSize(fixedButtonWidth, 64.dp),
-                            cornerRadius = 16.dp,
-                            screenKey = "record-medication".addSizeTypeParameter(
-                                type = "4x2",
-                                appWidgetKey = "glucose_records_img"
+                            size = DpSize(fixedButtonWidth, 64.dp),
+                            cornerSize = 16.dp,
+                            actionLink = "record-medication".addSizeTypeParameter(
+                                size = "4x2",
+                                type = "glucose_records_img"
                             ),
-                            icon = R.drawable.ic_24_medicine
+                            iconResourceId = R.drawable.ic_24_medicine
                         )
                     }
                 }

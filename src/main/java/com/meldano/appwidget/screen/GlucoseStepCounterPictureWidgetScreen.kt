@@ -51,7 +51,7 @@ fun GlucoseStepCounterPictureWidgetScreen() {
     val orientation by orientationFlow.collectAsState(orientation)
     val isLandscape = orientation.isLandscape
 
-    val isSignedIn = state.isSignedIn()
+    val isSignedIn = state.isSignedIn
 
     // Landscape is checked before sign-in state, so a signed-out user in landscape gets the
     // landscape layout, not the login prompt.
@@ -124,9 +124,9 @@ fun GlucoseStepCounterPictureWidgetScreen() {
                         AppWidgetText(
                             text = displayGlucoseValue,
 
-                            textStyle = AWTheme.typo.title1B,
-                            textColor = glucoseColor,
-                            useFontScale = true,
+                            style = AWTheme.typo.title1B,
+                            color = glucoseColor,
+                            limitFontSize = true,
                             fontScale = fontScale
                         )
                         // The spacer and trend icon are only laid out when an icon resource is
@@ -148,9 +148,9 @@ fun GlucoseStepCounterPictureWidgetScreen() {
                     AppWidgetText(
                         text = syncTime,
 
-                        textStyle = AWTheme.typo.subhead,
-                        textColor = glucoseColor,
-                        useFontScale = true,
+                        style = AWTheme.typo.subhead,
+                        color = glucoseColor,
+                        limitFontSize = true,
                         fontScale = fontScale
                     )
 
@@ -173,18 +173,18 @@ fun GlucoseStepCounterPictureWidgetScreen() {
                     AppWidgetText(
                         text = stepCounter,
                         modifier = GlanceModifier.padding(bottom = 4.dp),
-                        textStyle = AWTheme.typo.title1B,
-                        textColor = AWTheme.colors.onSurface40,
-                        useFontScale = true,
+                        style = AWTheme.typo.title1B,
+                        color = AWTheme.colors.onSurface40,
+                        limitFontSize = true,
                         fontScale = fontScale
                     )
 
                     AppWidgetText(
                         text = stepUnit,
                         modifier = GlanceModifier.padding(bottom = 16.dp),
-                        textStyle = AWTheme.typo.subhead,
-                        textColor = AWTheme.colors.onSurface40,
-                        useFontScale = true,
+                        style = AWTheme.typo.subhead,
+                        color = AWTheme.colors.onSurface40,
+                        limitFontSize = true,
                         fontScale = fontScale
                     )
                 }

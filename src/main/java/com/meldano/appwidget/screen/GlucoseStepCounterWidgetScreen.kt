@@ -66,15 +66,13 @@ fun GlucoseStepCounterWidgetScreen() {
                     .cornerRadiusCompat()
                     .appWidgetBackground()
                     .createAction(
-                        addSizeTypeParameter(
-                            "diary?requestStepCounterPermission=true",
-                            "2x2",
+                        "diary?requestStepCounterPermission=true".addSizeTypeParameter("2x2",
                             "glucose_steps"
                         )
                     )
             ) {
                 val decimalFormat: NumberFormat = DecimalFormat("##,###")
-                val ranges = toLineChartRanges(state.glucoseTargetRange)
+                val ranges = state.glucoseTargetRange.toLineChartRanges()
                 // When there is no data, "--" is shown and is also passed to toGlucoseColor, so
                 // the color comes from the displayed string.
                 val displayGlucose = state.glucoseStepCounterData?.displayGlucoseValue ?: "--"
@@ -102,7 +100,7 @@ fun GlucoseStepCounterWidgetScreen() {
                         text = displayGlucose,
                         style = AWTheme.typo.title1B,
                         color = glucoseColor,
-                        adjustTextSize = true,
+                        limitFontSize = true,
                         fontScale = fontScale
                     )
                     // The gap and the icon are added only when a trend icon exists. The icon is
@@ -121,7 +119,7 @@ fun GlucoseStepCounterWidgetScreen() {
                     text = syncTime,
                     style = AWTheme.typo.subhead,
                     color = glucoseColor,
-                    adjustTextSize = true,
+                    limitFontSize = true,
                     fontScale = fontScale
                 )
                 Spacer(modifier = GlanceModifier.height(12.dp))
@@ -138,7 +136,7 @@ fun GlucoseStepCounterWidgetScreen() {
                     modifier = GlanceModifier.padding(bottom = 4.dp),
                     style = AWTheme.typo.title1B,
                     color = AWTheme.colors.onSurface40,
-                    adjustTextSize = true,
+                    limitFontSize = true,
                     fontScale = fontScale
                 )
                 AppWidgetText(
@@ -146,7 +144,7 @@ fun GlucoseStepCounterWidgetScreen() {
                     modifier = GlanceModifier.padding(bottom = 16.dp),
                     style = AWTheme.typo.subhead,
                     color = AWTheme.colors.onSurface40,
-                    adjustTextSize = true,
+                    limitFontSize = true,
                     fontScale = fontScale
                 )
             }

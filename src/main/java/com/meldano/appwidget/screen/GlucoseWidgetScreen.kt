@@ -49,14 +49,14 @@ fun GlucoseWidgetScreen() {
     // The `as` cast throws if the widget runs with any other state type, so this screen needs an
     // AppWidgetState-based state definition.
     val state = LocalState.current as AppWidgetState
-    val orientation = isLandscape(orientationFlow.collectAsState(orientation).value)
+    val orientation = orientationFlow.collectAsState(orientation).value.isLandscape
 
     // Orientation is checked before sign-in, so landscape always shows AppWidgetLandscape whatever
     // the login state.
     if (orientation) {
         AppWidgetLandscape()
     } else {
-        val isSignedIn = state.isSignedIn()
+        val isSignedIn = state.isSignedIn
         if (isSignedIn) {
             // The whole column is one tap target that opens the diary route with step-counter
             // permission requested, tagged as size 2x2 and glucose_img.
@@ -66,7 +66,7 @@ fun GlucoseWidgetScreen() {
                         .fillMaxSize()
                         .cornerRadiusCompat()
                         .appWidgetBackground(),
-                    addSizeTypeParameter("diary?requestStepCounterPermission=true", "2x2", "glucose_img")
+                    "diary?requestStepCounterPermission=true".addSizeTypeParameter("2x2", "glucose_img")
                 ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -107,9 +107,9 @@ fun GlucoseWidgetScreen() {
                 ) {
                     AppWidgetText(
                         text = value,
-                        textStyle = AWTheme.typo.title1B,
-                        textColor = valueColor,
-                        isNeedEllipsize = true,
+                        style = AWTheme.typo.title1B,
+                        color = valueColor,
+                        limitFontSize = true,
                         fontScale = fontScale
                     )
                     // The gap and trend arrow appear only when an icon exists, and the arrow takes
@@ -126,9 +126,9 @@ fun GlucoseWidgetScreen() {
                 }
                 AppWidgetText(
                     text = time,
-                    textStyle = AWTheme.typo.subhead,
-                    textColor = valueColor,
-                    isNeedEllipsize = true,
+                    style = AWTheme.typo.subhead,
+                    color = valueColor,
+                    limitFontSize = true,
                     fontScale = fontScale
                 )
 

@@ -33,7 +33,7 @@ fun PictureWidgetScreen() {
 
     // The `as` cast throws unless the widget's state is an AppWidgetState.
     val state = LocalState.current as AppWidgetState
-    val orientation = isLandscape(orientationFlow.collectAsState(orientation).value)
+    val orientation = orientationFlow.collectAsState(orientation).value.isLandscape
 
     // Landscape is checked before sign-in. It reuses the portrait gradient and surface colour so
     // both orientations look alike.
@@ -41,11 +41,11 @@ fun PictureWidgetScreen() {
         AppWidgetLandscape(
             false,
             AWTheme.colors.surface,
-            backgroundColor = AWTheme.colors.surface,
-            backgroundImage = ImageProvider(R.drawable.rounded_corner_gradient_background_shape)
+            logoColor = AWTheme.colors.surface,
+            background = ImageProvider(R.drawable.rounded_corner_gradient_background_shape)
         )
     } else {
-        val isSignedIn = state.isSignedIn()
+        val isSignedIn = state.isSignedIn
         if (isSignedIn) {
             // Tapping anywhere opens the record-foodshot route, tagged as size 2x2 and food_img.
             Column(
@@ -54,7 +54,7 @@ fun PictureWidgetScreen() {
                         .fillMaxSize()
                         .background(ImageProvider( R.drawable.rounded_corner_gradient_background_shape))
                         .appWidgetBackground(),
-                    addSizeTypeParameter("record-foodshot", "2x2", "food_img")
+                    "record-foodshot".addSizeTypeParameter("2x2", "food_img")
                 ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -82,8 +82,8 @@ fun PictureWidgetScreen() {
             AppWidgetLogin(
                 false,
                 AWTheme.colors.surface,
-                backgroundColor = AWTheme.colors.surface,
-                backgroundImage = ImageProvider(R.drawable.rounded_corner_gradient_background_shape)
+                logoColor = AWTheme.colors.surface,
+                background = ImageProvider(R.drawable.rounded_corner_gradient_background_shape)
             )
         }
     }

@@ -29,8 +29,8 @@ import com.meldano.appwidget.action.AppWidgetStartActivityAction
 import com.meldano.appwidget.composable.AppWidgetButton
 import com.meldano.appwidget.composable.AppWidgetLandscape
 import com.meldano.appwidget.composable.AppWidgetLogin
-import com.meldano.appwidget.composable.getOrientation
-import com.meldano.appwidget.composable.getOrientationFlow
+import com.meldano.appwidget.composable.orientation
+import com.meldano.appwidget.composable.orientationFlow
 import com.meldano.appwidget.composable.isLandscape
 import com.meldano.appwidget.extension.addSizeTypeParameter
 import com.meldano.appwidget.state.AppWidgetState
@@ -43,10 +43,10 @@ fun RecordWidgetScreen() {
     val state = LocalState.current as AppWidgetState
     val space = LocalSize.current
 
-    // Seeding with getOrientation() gives the first composition the current orientation instead of
+    // Seeding with orientation gives the first composition the current orientation instead of
     // waiting for the flow's first emission.
-    val orientation = getOrientationFlow().collectAsState(initial = getOrientation())
-    val isLandscape = orientation.value.isLandscape()
+    val orientation = orientationFlow.collectAsState(initial = orientation)
+    val isLandscape = orientation.value.isLandscape
 
     // Orientation is checked before sign-in, so landscape always shows AppWidgetLandscape, signed
     // in or not.
@@ -60,7 +60,7 @@ fun RecordWidgetScreen() {
         )
         // With zero height, the width/height ratio is Infinity for any nonzero width, which counts
         // as wide; 0/0 gives NaN, which counts as narrow.
-        state.isSignedIn() -> {
+        state.isSignedIn -> {
             // A wide widget (width at least 1.5x its height) uses the larger character and buttons
             val hasQuadrupleWidth = (space.width / space.height) >= 1.5f
             // The wide sizes are the narrow ones scaled by 1.2 (87 to 104.4, 153 to 183.6);

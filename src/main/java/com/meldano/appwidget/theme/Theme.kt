@@ -102,76 +102,76 @@ private val LightColorScheme = CustomColors(
  * Normal pair, running from 44 down to 11.
  */
 val customTypography = CustomTypography(
-    display1Bold = TextStyle(
+    h1B = TextStyle(
         fontSize = 44.sp,
         fontWeight = FontWeight.Bold,
     ),
-    display1Primary = TextStyle(
+    h1 = TextStyle(
         fontSize = 44.sp,
         fontWeight = FontWeight.Normal,
     ),
 
-    title1Bold = TextStyle(
+    titleLarge2B = TextStyle(
         fontSize = 40.sp,
         fontWeight = FontWeight.Bold,
     ),
-    title2Bold = TextStyle(
+    titleLargeB = TextStyle(
         fontSize = 34.sp,
         fontWeight = FontWeight.Bold,
     ),
-    title2Contrast = TextStyle(
+    titleLarge = TextStyle(
         fontSize = 34.sp,
         fontWeight = FontWeight.Normal,
     ),
-    title3Bold = TextStyle(
+    title1B = TextStyle(
         fontSize = 28.sp,
         fontWeight = FontWeight.Bold,
     ),
-    body1Bold = TextStyle(
+    title3B = TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
     ),
-    body1Contrast = TextStyle(
+    title3 = TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.Normal,
     ),
-    body2Bold = TextStyle(
+    bodyB = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
     ),
-    body2Contrast = TextStyle(
+    body = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
     ),
-    callout1Bold = TextStyle(
+    subheadB = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
     ),
-    callout1Contrast = TextStyle(
+    subhead = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
     ),
-    callout2Bold = TextStyle(
+    footnoteB = TextStyle(
         fontSize = 13.sp,
         fontWeight = FontWeight.Bold,
     ),
-    callout2Contrast = TextStyle(
+    footnote = TextStyle(
         fontSize = 13.sp,
         fontWeight = FontWeight.Normal,
     ),
-    captionBold = TextStyle(
+    caption1B = TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.Bold,
     ),
-    captionReact = TextStyle(
+    caption1 = TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
     ),
-    microBold = TextStyle(
+    caption2B = TextStyle(
         fontSize = 11.sp,
         fontWeight = FontWeight.Bold,
     ),
-    microContrasr = TextStyle(
+    caption2 = TextStyle(
         fontSize = 11.sp,
         fontWeight = FontWeight.Normal,
     )

@@ -5,6 +5,7 @@ import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
+import com.meldano.appwidget.screen.PictureWidgetScreen
 import com.meldano.appwidget.state.AppWidgetStateDefinition
 import com.meldano.appwidget.theme.AppWidgetTheme
 import com.meldano.appwidget.worker.enqueueAppWidgetSyncWorker
@@ -22,7 +23,7 @@ class PictureWidget : GlanceAppWidget() {
             context.enqueueAppWidgetSyncWorker()
 
             AppWidgetTheme {
-                PictureWidgetContent()
+                PictureWidgetScreen()
             }
         }
     }

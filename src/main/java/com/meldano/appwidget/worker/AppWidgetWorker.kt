@@ -57,10 +57,10 @@ class AppWidgetWorker @AssistedInject constructor(
         // Re-emits whenever any of the five flows emits. glucoseTargetRange is a StateFlow, which
         // never completes, so this collection runs until the work is cancelled.
         combine(
-            stepCounterRepository.getStepCounter(),
-            stepCounterRepository.isStepCounterRegistered(),
+            stepCounterRepository.stepCounter,
+            stepCounterRepository.isStepCounterRegistered,
             cgmRepository.getLastCgmReadingStream(),
-            cgmRepository.getSensorStream(),
+            cgmRepository.sensorStream,
             glucoseTargetRange
         ) { stepCounter, isStepCounterRegistered, reading, sensor, range ->
             val lastCgmReading = cgmRepository.getLastCgmReading()
@@ -89,9 +89,9 @@ class AppWidgetWorker @AssistedInject constructor(
             // Elapsed-time text appears only when a sensor exists and the state is stable.
             appWidgetController.setAppWidgetState(
                 AppWidgetState(
-                    isSignInCompleted = authRepository.isSignedIn(),
+                    isSignedIn = authRepository.isSignedIn(),
                     glucoseStepCounterData = glucoseStepCounterData,
-                    elapsedMinutesText = latestReading?.measuredAt
+                    syncTime = latestReading?.measuredAt
                         ?.time
                         ?.formatToTimeAgo(context)
                         ?.takeIf { sensor != null && isStable },
@@ -117,8 +117,8 @@ class AppWidgetWorker @AssistedInject constructor(
 
             // The step count is null when no step counter is registered.
             return GlucoseStepCounterData(
-                displayGlucose = displayGlucose,
-                trendImageResId = trendImageResId,
+                displayGlucoseValue = displayGlucose,
+                cgmTrendIcon = trendImageResId,
                 stepCounter = if (isStepCounterRegistered) stepCounter else null
             )
         }
@@ -129,15 +129,15 @@ class AppWidgetWorker @AssistedInject constructor(
     ): Pair<String?, Int?> {
         // Formatting needs the sensor's min and max glucose. Without a sensor, displayGlucose is
         // null, so neither value nor trend is shown.
-        val displayGlucose = cgmRepository.getSensorStream().value?.let { sensor ->
-            DisplayGlucose.Companion.toDisplayGlucose(
-                optionalGlucose = OptionalGlucoseValue(
+        val displayGlucose = cgmRepository.sensorStream.value?.let { sensor ->
+            with(DisplayGlucose) {
+                OptionalGlucoseValue(
                     value = latestCgmReading?.glucose?.value,
                     unit = latestCgmReading?.glucose?.unit?.text ?: "",
-                    minValue = sensor.device.minGlucose,
-                    maxValue = sensor.device.maxGlucose
-                )
-            )
+                    min = sensor.device.minGlucose,
+                    max = sensor.device.maxGlucose
+                ).toDisplayGlucose()
+            }
         }
 
         // The trend icon is shown only when the display glucose allows a trend.
@@ -156,7 +156,7 @@ class AppWidgetWorker @AssistedInject constructor(
     private fun isDataLoss(): Boolean {
         // 마지막 데이터 수신 시간
         val lastReceiveTime = cgmRepository.getLastCgmReadingReceiveTime(
-            cgmRepository.getSensorStream().value?.id
+            cgmRepository.sensorStream.value?.id
         )
 
         // With no recorded receive time, data is not treated as lost.

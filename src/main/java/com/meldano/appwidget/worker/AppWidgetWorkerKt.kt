@@ -13,7 +13,7 @@ import androidx.work.WorkManager
 /**
  * AppWidgetWorker를 실행하기 위한 함수
  */
-fun enqueueAppWidgetSyncWorker(context: Context) {
+fun Context.enqueueAppWidgetSyncWorker() {
     val requestBuilder = OneTimeWorkRequestBuilder<AppWidgetWorker>()
         .apply {
             // Expedited only on API 33 and above. When the expedited quota is exhausted, it runs
@@ -25,7 +25,7 @@ fun enqueueAppWidgetSyncWorker(context: Context) {
     val request = requestBuilder.build()
 
     // REPLACE cancels any running or pending worker with this name and starts this one.
-    WorkManager.getInstance(context).enqueueUniqueWork(
+    WorkManager.getInstance(this).enqueueUniqueWork(
         AppWidgetWorker.Companion.APP_WIDGET_WORKER,
         ExistingWorkPolicy.REPLACE,
         request

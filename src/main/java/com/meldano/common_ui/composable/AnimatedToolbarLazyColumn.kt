@@ -62,7 +62,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.util.composable.conditional
-import com.meldano.common_ui.util.composable.screenWidth
+import com.meldano.common_ui.util.screenWidth
 import com.meldano.common_ui.util.composable.toPx
 
 import kotlin.math.max
@@ -308,7 +308,7 @@ fun AnimatedToolbarTabPagerPreview() {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun CollapsingToolbarPager(
+internal fun CollapsingToolbarPager(
     showTab: Boolean,
     screenHeight: Dp,
     selectedTabIndex: Int,
@@ -330,7 +330,7 @@ private fun CollapsingToolbarPager(
                 containerColor = VCTheme.colors.surface,
                 edgePadding = 0.dp,
                 indicator = { tabPositions ->
-                    TabIndicator(tabPosition = tabPositions[selectedTabIndex])
+                    TabIndicator(currentTabPosition = tabPositions[selectedTabIndex])
                 },
                 divider = {},
             ) {
@@ -402,22 +402,16 @@ private fun CollapsingToolbarTab(
                 // The badge is attached to the label, so it moves with the label inside the
                 // fixed-width box when fitTabWidth is set.
                 BadgedBox(
-                    badge = {
-                        TabBadge(show = showBadge)
-                    }
-                ) {
-                    TabLabel(
-                        selected = selected,
-                        text = text,
-                    )
-                }
+                    badge = collapsingToolbarTabBadge(showBadge),
+                    content = collapsingToolbarTabLabel(selected, text),
+                )
             }
         },
     )
 }
 
 @Composable
-private fun CollapsedTopBar(
+internal fun CollapsedTopBar(
     modifier: Modifier = Modifier,
     navigationButton: NavigationButton = NavigationButton.None,
     onNavigationClick: () -> Unit = {},
@@ -502,7 +496,7 @@ private fun CollapsedTopBar(
 }
 
 @Composable
-private fun ExpandedTopBar(
+internal fun ExpandedTopBar(
     title: String,
     isCollapsed: Boolean,
     scrollOffset: Int,

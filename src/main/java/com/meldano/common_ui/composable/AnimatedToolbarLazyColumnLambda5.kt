@@ -11,9 +11,9 @@ internal object AnimatedToolbarLazyColumnLambda5 {
   val `content` : @Composable () -> Unit = @Composable f@{
     // Detail header stays empty, header body is one divider, and the list holds one empty item;
     // rememberLazyListState keeps scroll position across recompositions.
-    AnimatedToolbarLazyColumn(modifier = Modifier.fillMaxSize(), state = rememberLazyListState(),
-        leadingType = NavigationButton.Back, title = "TITLE", detailHeaderContent = { },
-        headerBodyContent = AnimatedToolbarLazyColumnLambda11.content, content =
+    AnimatedToolbarLazyColumn(modifier = Modifier.fillMaxSize(), listState = rememberLazyListState(),
+        navigationButton = NavigationButton.Back, title = "TITLE", collapsedTopBarContent = { },
+        expandedTopBarContent = AnimatedToolbarLazyColumnLambda11.content, content =
         AnimatedToolbarLazyColumnLambda5Item.content)
   }
 }

@@ -2,7 +2,7 @@ package com.meldano.common_ui.composable
 
 import timber.log.Timber
 
-private object BarcodeScanLogger : (String) -> Unit {
+internal object BarcodeScanLogger : (String) -> Unit {
     /**
      * This goes through Timber at debug level, so nothing is logged unless a Tree is planted.
      */

@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
-private class BarcodeScannerPreviewFactory(
+internal class BarcodeScannerPreviewFactory(
     private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
     private val executor: Executor,
     private val cameraProvider: ProcessCameraProvider,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.meldano.common_ui.composable
 
 import android.widget.Toast
@@ -96,13 +98,13 @@ fun CheerUpModal(
     BottomSheetModal(
         onDismissRequest = onDismissRequest,
         title = stringResource(R.string.cheer_up_message),
-        buttons = BottomSheetModalButton(
-            positiveButtonInfo = ButtonInfo(
+        button = BottomSheetModalButton(
+            positiveButton = ButtonInfo(
                 text = stringResource(R.string.dialog_send),
                 enabled = enteredMessage.isNotEmpty(),
                 onClick = { sendMessage(sharingId, enteredMessage) }
             ),
-            negativeButtonInfo = ButtonInfo(
+            negativeButton = ButtonInfo(
                 text = stringResource(R.string.cancel),
                 onClick = onDismissRequest
             )

@@ -8,7 +8,7 @@ import kotlin.sequences.sequenceOf
 /**
  * Gauges stay between 0.1 and 0.9 so every preview shows a partial arc.
  */
-private class CircularProgressbarPreviewParameterProvider : PreviewParameterProvider<Float> {
+internal class CircularProgressbarPreviewParameterProvider : PreviewParameterProvider<Float> {
     override val values: Sequence<Float> = sequenceOf(
         0.1f,
         0.25f,

@@ -12,7 +12,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 /**
  * Shows a 4.dp error-colored dot only when showBadge is true. Otherwise the box is left empty.
  */
-private fun collapsingToolbarTabBadge(showBadge: Boolean): @Composable BoxScope.() -> Unit = {
+internal fun collapsingToolbarTabBadge(showBadge: Boolean): @Composable BoxScope.() -> Unit = {
     if (showBadge) Badge(
         modifier = Modifier.size(4.dp),
         containerColor = VCTheme.colors.error,

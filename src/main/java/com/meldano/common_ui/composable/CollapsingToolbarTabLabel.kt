@@ -12,7 +12,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  * The selected tab gets the bold style and the full-contrast color, and the others get the regular
  * style and the 40 color. Labels stay on one line and end in an ellipsis when too long.
  */
-private fun collapsingToolbarTabLabel(selected: Boolean, text: String): @Composable BoxScope.() -> Unit = {
+internal fun collapsingToolbarTabLabel(selected: Boolean, text: String): @Composable BoxScope.() -> Unit = {
     Text(
         text = text,
         style = when (selected) {

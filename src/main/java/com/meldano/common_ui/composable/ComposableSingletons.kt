@@ -30,7 +30,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  */
 internal object ComposableSingletons {
     //region ProgressIndicatorKt
-    internal object ProgressIndicatorKt {
+    internal object ProgressIndicatorSamples {
         /**
          * Only valid as Dialog content. The cast needs LocalView's parent to be a
          * DialogWindowProvider, and anywhere else it throws ClassCastException. Clearing
@@ -43,11 +43,11 @@ internal object ComposableSingletons {
     //endregion
 
     //region OutlinedBoxKt
-    internal object OutlinedBoxKt {
+    internal object OutlinedBoxSamples {
         internal val lambda1: @Composable () -> Unit = OutlinedBoxLambda1
 
         internal val lambda2: @Composable () -> Unit = {
-            OutlinedBoxPicker(message = "OutlinedBoxPicker", title = "Title", onOutlinedBoxClick = {})
+            OutlinedBoxPicker(text = "OutlinedBoxPicker", title = "Title", onClick = {})
         }
 
         internal val lambda3: @Composable () -> Unit = {
@@ -60,13 +60,13 @@ internal object ComposableSingletons {
         }
 
         internal val lambda4: @Composable () -> Unit = {
-            OutlinedBoxText(title = "Title", message = "OutlinedBoxText")
+            OutlinedBoxText(title = "Title", text = "OutlinedBoxText")
         }
 
         internal val lambda5: @Composable () -> Unit = {
             OutlinedBoxAnnotatedText(
                 title = "Title",
-                message =
+                text =
                 buildAnnotatedString {
                     // toSpanStyle keeps only span-level attributes such as color, font and size.
                     // Paragraph settings of the typography style, like line height or alignment,
@@ -93,7 +93,7 @@ internal object ComposableSingletons {
          */
         internal val lambda6: @Composable () -> Unit = {
             var text by remember { mutableStateOf("") }
-            OutlinedTextField(title = "Title", contentDescription = "OutlinedTextField", value = text, onValueChanged = { text = it })
+            OutlinedTextField(label = "Title", value = text, onValueChange = { text = it })
         }
 
         /**
@@ -138,7 +138,7 @@ internal object ComposableSingletons {
 
     //region OutlinedBoxKt
     private val OutlinedBoxLambda1: @Composable () -> Unit = {
-        OutlinedBox(contentDescription = "OutlinedBox", title = "Title") {
+        OutlinedBox {
             Text(text = "OutlinedBox. Content area", color = VCTheme.colors.onSurface0)
         }
     }
@@ -146,16 +146,15 @@ internal object ComposableSingletons {
     private val OutlinedBoxLambda8: @Composable () -> Unit = {
         OutlinedBoxAnnotatedText(
             title = "Title",
-            message = AnnotatedString(text = "OutlinedTextAnnotatedText")
+            text = AnnotatedString(text = "OutlinedTextAnnotatedText")
         )
     }
 
     private val OutlinedBoxLambda9: @Composable () -> Unit = {
-        OutlinedBoxExpand(
-            contentDescription = "OutlinedBoxExpand",
+        ExpandableOutlinedBox(
             title = "Title",
-            expandMessage = "OutlinedBoxExpand",
-            collapseMessage = "Collapse",
+            text = "OutlinedBoxExpand",
+            isExpanded = true,
             content = {
                 Text(
                     modifier = Modifier.padding(vertical = 24.dp, horizontal = 0.dp),
@@ -168,7 +167,7 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Item indices 0, 1 and 2 must match the DropdownMenuItem order below. Starting at 0 shows
+     * Item indices 0, 1 and 2 must match the items list below. Starting at 0 shows
      * "Item1" selected.
      */
     private val OutlinedBoxLambda10: @Composable () -> Unit = {
@@ -178,27 +177,21 @@ internal object ComposableSingletons {
         val expanded: () -> Boolean = {
             true
         }
-        OutlinedBoxSelect(title = "OutlinedBoxSelect", selectedPosition = selectedPosition, expanded = expanded, content = {
-            DropdownMenuItem(onClick = {
-                selectedPosition = 0
-            }, text = {
-                Text(text = "Item1")
-            })
-            DropdownMenuItem(onClick = {
-                selectedPosition = 1
-            }, text = {
-                Text(text = "Item2")
-            })
-            DropdownMenuItem(onClick = {
-                selectedPosition = 2
-            }, text = {
-                Text(text = "Item3")
-            })
-        })
+        val items = listOf("Item1", "Item2", "Item3")
+        VCOutlineDropDownPicker(
+            defaultTitle = "OutlinedBoxSelect",
+            categoryText = "",
+            items = items,
+            selectedItems = listOf(items[selectedPosition]),
+            dropDownState = if (expanded()) AnimatedDropDownState.EXPAND else AnimatedDropDownState.COLLAPSE,
+            getItemText = { it },
+            onClickToExpand = {},
+            onClickItem = { selectedPosition = items.indexOf(it) },
+        )
     }
 
     private val OutlinedBoxLambda11: @Composable () -> Unit = {
-        OutlinedBoxText(contentDescription = "OutlinedBoxText", title = "Title", message = "OutlinedContentText")
+        OutlinedBoxText(title = "Title", text = "OutlinedContentText")
     }
     //endregion
 }

@@ -20,15 +20,15 @@ internal object ComposableSingletonsDeviceCardKt {
         horizontalAlignment = Alignment.Start,
         content = {
             DeviceCard(
-              deviceName = "Mayllya Cap",
-              action = stringResource(R.string.request_connect),
-              onActionClick = {},
+              title = "Mayllya Cap",
+              btnTitle = stringResource(R.string.request_connect),
+              onClick = {},
             )
             DeviceCard(
-              deviceName = stringResource(R.string.bluetooth_bgm),
-              action = stringResource(R.string.request_connect),
-              deviceIcon = R.drawable.smart_bgm,
-              onActionClick = {},
+              title = stringResource(R.string.bluetooth_bgm),
+              btnTitle = stringResource(R.string.request_connect),
+              imgResId = R.drawable.smart_bgm,
+              onClick = {},
             )
         },
       )

@@ -11,7 +11,7 @@ internal object ComposableSingletonsListTextsKt {
    */
   internal val listTextsLambda: @Composable () -> Unit = {
       BulletTextList(
-        items = listOf<Int>(R.string.leave_warning_1 ,
+        descriptions = listOf<Int>(R.string.leave_warning_1 ,
               R.string.leave_warning_2 , R.string.leave_warning_3 ,
               R.string.leave_warning_4 , R.string.leave_warning_5 ,
               R.string.leave_warning_6 , R.string.leave_warning_7

@@ -10,9 +10,9 @@ internal object ComposableSingletonsMenuItemKt {
    */
   internal val menuItemLambda: @Composable () -> Unit = {
       ManageConnectionMenuItem(
-        deviceName = stringResource(R.string.device_connection_management),
-        connectionText = stringResource(R.string.disconnect_device),
-        onConnectionStateChange = {},
+        title = stringResource(R.string.device_connection_management),
+        buttonText = stringResource(R.string.disconnect_device),
+        onClick = {},
       )
     }
 }

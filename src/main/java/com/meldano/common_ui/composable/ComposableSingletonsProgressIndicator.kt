@@ -20,10 +20,8 @@ internal object ComposableSingletonsProgressIndicatorKt {
    */
   internal var lambda3: @Composable () -> Unit = {
     PastaProgressIndicator(
-      isVisible = true,
-      onDismiss = null,
       title = "로딩중 입니다.\n잠시만 기다려주세요.",
-      description = "정상 혈당범위는 정상인 기준 70~140mg/dL을 유지하면 좋습니다."
+      loadingMessage = "정상 혈당범위는 정상인 기준 70~140mg/dL을 유지하면 좋습니다."
     )
   }
 }

@@ -9,8 +9,8 @@ internal object ComposableSingletonsRetryButtonKt {
    */
   internal var lambda1: @Composable () -> Unit = {
     RetryButton(
-      textResId = R.string.retry,
-      onClick = {},
+      description = R.string.retry,
+      onRetry = {},
     )
   }
 }

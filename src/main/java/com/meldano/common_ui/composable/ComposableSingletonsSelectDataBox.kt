@@ -15,9 +15,9 @@ internal object ComposableSingletonsSelectDataBoxKt {
 
   internal var lambda2: @Composable () -> Unit = {
     SelectDataBox(
-      iconResId = R.drawable.ic_24_share,
-      label = "공유하기",
-      onClick = lambda1,
+      icon = R.drawable.ic_24_share,
+      title = "공유하기",
+      content = lambda1,
     )
   }
 
@@ -25,6 +25,6 @@ internal object ComposableSingletonsSelectDataBoxKt {
    * Both click handlers are empty. The value text is read from resources during composition.
    */
   internal var lambda3: @Composable () -> Unit = {
-    SelectDataItem(modifier = Modifier.padding(16.dp), label = R.string.notification_glucose_low, value = stringResource(R.string.low_blood_glucose_condition), info = true, onInfoClick = {})
+    SelectDataItem(modifier = Modifier.padding(16.dp), title = R.string.notification_glucose_low, description = stringResource(R.string.low_blood_glucose_condition))
   }
 }

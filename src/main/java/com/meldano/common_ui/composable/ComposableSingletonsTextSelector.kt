@@ -9,10 +9,10 @@ internal object ComposableSingletonsTextSelector {
      */
     internal val lambda_1: @Composable () -> Unit = {
         TextSelector(
-            selectedValue = "item",
-            list = listOf("item", "item", "item"),
-            onValueChange = {},
-            mapToValue = { "item" }
+            selectedItem = "item",
+            items = listOf("item", "item", "item"),
+            onChange = {},
+            getTitle = { "item" }
         )
     }
 }

@@ -16,7 +16,7 @@ internal object ComposableSingletonsToggleButton {
         var toggle: Boolean by remember { mutableStateOf(false) }
         Row {
             ToggleButton(
-                isToggled = toggle,
+                checked = toggle,
                 // The passed value is ignored; each call flips the stored state.
                 onToggle = remember { { _: Boolean -> toggle = !toggle } }
             )

@@ -9,7 +9,7 @@ internal object ComposableSingletonsUnderlineTextButton {
     internal val lambda_1: @Composable () -> Unit = {
         UnderlineTextButton(
             text = "표시등 색상이 바뀌지 않는다면?",
-            onClick = {}
+            onClicked = {}
         )
     }
 }

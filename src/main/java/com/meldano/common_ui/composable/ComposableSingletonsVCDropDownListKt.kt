@@ -20,24 +20,24 @@ object ComposableSingletonsVCDropDownListKt {
         var selectedItems by remember { mutableStateOf("영양 정보 오류") }
         VCOutlineDropDownPicker(
             modifier = Modifier.fillMaxWidth(),
-            hint = "선택된 값이 없을 때",
-            label = "요청 사유",
-            members = listOf(
+            defaultTitle = "선택된 값이 없을 때",
+            categoryText = "요청 사유",
+            items = listOf(
                 "영양 정보 오류",
                 "음식명 또는 브랜드명 오류",
                 "단위 표시 오류"
             ),
-            checkedMembers = listOf(selectedItems),
-            state = dropDownState,
-            itemText = { it },
-            onClickEditButton = {},
-            onClickDropDownButton = {
+            selectedItems = listOf(selectedItems),
+            dropDownState = dropDownState,
+            getItemText = { it },
+            onExpanded = {},
+            onClickToExpand = {
                 dropDownState = if (dropDownState == AnimatedDropDownState.EXPAND)
                     AnimatedDropDownState.COLLAPSE
                 else
                     AnimatedDropDownState.EXPAND
             },
-            onSelectButton = { value -> selectedItems = value }
+            onClickItem = { value -> selectedItems = value }
         )
     }
 }

@@ -12,13 +12,13 @@ object ComposableSingletonsVCRadioGroupKt {
      */
     internal val `lambda-1`: @Composable () -> Unit = {
         VCRadioGroup(
-            itemList = mapOf(
+            options = mapOf(
                 Gender.MALE to stringResource(R.string.male),
                 Gender.FEMALE to stringResource(R.string.female),
                 Gender.NORESPONSE to stringResource(R.string.no_response)
             ),
-            selectedIndex = 0,
-            onChangeValue = {}
+            initialSelectedIndex = 0,
+            onSelectionChanged = {}
         )
     }
 }

@@ -167,7 +167,7 @@ fun DeviceCard(
 @Composable
 @Preview(widthDp = 360)
 private fun DeviceCardPreview() {
-    VirtualCareTheme(currentTheme = true) {
+    VirtualCareTheme(darkTheme = true) {
         DeviceCard(
             title = "말랑이 병뚜껑",
             btnTitle = "연결 유도",

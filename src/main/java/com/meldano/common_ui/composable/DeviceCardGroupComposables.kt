@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 internal object DeviceCardGroupComposables {
     val deviceCardGroupLambda: @Composable () -> Unit = @Composable {
         // The device name is a fixed literal, not read from any connected device.
-        DeviceCardGroup(deviceName = "연결된 기기")
+        DeviceCardGroup(title = "연결된 기기")
     }
 }

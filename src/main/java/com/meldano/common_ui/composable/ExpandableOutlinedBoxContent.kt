@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 private class ExpandableOutlinedBoxContent(
     private val content: @Composable () -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
      * The scope argument is ignored, so the content cannot use AnimatedVisibilityScope.
      */

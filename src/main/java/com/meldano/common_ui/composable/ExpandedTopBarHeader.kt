@@ -51,7 +51,7 @@ private class ExpandedTopBarHeader(
                 title = title,
                 isCollapsed = isCollapsed.value,
                 scrollOffset = scrollOffset.value,
-                content = expandedTopBarContent,
+                expandedTopBarBottomContent = expandedTopBarContent,
             )
         }
     }

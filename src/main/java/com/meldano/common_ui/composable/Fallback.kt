@@ -44,10 +44,10 @@ fun NetworkError(
         Fallback(
             modifier = Modifier.padding(horizontal = 16.dp),
             description = errorMessage ?: getNetworkErrorMessage(),
-            actions = listOfNotNull(
+            buttons = listOfNotNull(
                 onRefresh?.let {
                     VCButtonArgs(
-                        label = stringResource(id = R.string.refresh),
+                        text = stringResource(id = R.string.refresh),
                         style = ButtonStyle.Outline,
                         size = ButtonSize.Small,
                         onClick = it,
@@ -77,7 +77,7 @@ fun ServerError(
         Fallback(
             modifier = Modifier.padding(horizontal = 16.dp),
             description = errorMessage,
-            illustId = imageId ?: R.drawable.img_96_warning
+            imageRes = imageId ?: R.drawable.img_96_warning
         )
     }
 }
@@ -86,7 +86,7 @@ fun ServerError(
 fun ToastErrorMessage(error: UiState.Error) {
     Toast.makeText(
         LocalContext.current,
-        if (error.isNetworkError()) getNetworkErrorMessage() else error.message,
+        if (error.isNetworkError) getNetworkErrorMessage() else error.message,
         Toast.LENGTH_SHORT
     ).show()
 }
@@ -108,7 +108,7 @@ fun toastErrorMessage(
 ) {
     Toast.makeText(
         context,
-        if (error.isNetworkError()) context.getString(R.string.network_error) else error.message,
+        if (error.isNetworkError) context.getString(R.string.network_error) else error.message,
         Toast.LENGTH_SHORT
     ).show()
 }

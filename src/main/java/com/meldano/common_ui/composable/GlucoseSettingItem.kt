@@ -38,7 +38,7 @@ import com.meldano.common_ui.composable.scrollpicker.HorizontalScrollPicker
 import com.meldano.common_ui.composable.scrollpicker.HorizontalScrollPickerColors
 import com.meldano.common_ui.composable.scrollpicker.HorizontalScrollPickerState
 import com.meldano.common_ui.design_system.theme.VCTheme
-import com.meldano.common_ui.util.getScreenWidth
+import com.meldano.common_ui.util.composable.getScreenWidth
 import com.meldano.common_ui.util.noRippleClickable
 import com.meldano.common_ui.util.toAnnotatedStringFromHtml
 import com.meldano.common_ui.util.composable.toPx
@@ -307,28 +307,28 @@ private fun getGlucoseHorizontalScrollPickerState(
 ) = HorizontalScrollPickerState(
     colors = colors,
     list = list,
-    state = state,
-    unit = unit,
+    pickedValue = state,
+    label = unit,
     width = width,
-    itemWidth = itemWidth,
-    selectedItemWidth = selectedItemWidth,
-    itemHeight = itemHeight,
-    paddingStart = paddingStart,
-    paddingEnd = paddingEnd,
-    spacing = spacing,
-    edgeStart = edgeStart,
-    edgeEnd = edgeEnd,
-    unitPaddingStart = unitPaddingStart,
-    unitPaddingEnd = unitPaddingEnd,
-    unitWidth = unitWidth,
-    unitSpacing = unitSpacing,
-    lineWidth = lineWidth,
-    selectedLineWidth = selectedLineWidth,
-    indicatorWidth = indicatorWidth,
-    indicatorHeight = indicatorHeight,
+    unit1Size = itemWidth,
+    unit5Size = selectedItemWidth,
+    unit10Size = itemHeight,
+    unit1Gap = paddingStart,
+    unit5Gap = paddingEnd,
+    unit10Gap = spacing,
+    startPadding = edgeStart,
+    endPadding = edgeEnd,
+    topPadding = unitPaddingStart,
+    bottomPadding = unitPaddingEnd,
+    valueHeight = unitWidth,
+    valueTextPadding = unitSpacing,
+    centerLineWidth = lineWidth,
+    unit1LineWidth = selectedLineWidth,
+    unit5LineWidth = indicatorWidth,
+    unit10LineWidth = indicatorHeight,
     textSize = textSize,
-    pickerHeight = pickerHeight,
-    showItemCount = showItemCount,
-    listState = listState,
+    height = pickerHeight,
+    visibleItemCount = showItemCount,
+    lazyListState = listState,
     initialIndex = initialIndex
 )

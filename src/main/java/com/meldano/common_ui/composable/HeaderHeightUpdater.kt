@@ -9,13 +9,13 @@ import com.meldano.common_ui.util.toDp
 
 import kotlin.Unit
 
-private class HeaderHeightUpdater(
+internal class HeaderHeightUpdater(
     private val headerHeight: MutableState<Dp>,
 ) : (IntSize) -> Unit {
     /**
      * Stores the measured height plus 40dp; a 100dp measurement gives 140dp.
      */
     override fun invoke(size: IntSize) {
-        headerHeight.value = size.height.toDp() + 40.dp
+        headerHeight.value = size.height.toFloat().toDp() + 40.dp
     }
 }

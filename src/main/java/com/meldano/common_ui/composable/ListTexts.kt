@@ -81,11 +81,11 @@ fun BulletTextListPreview() {
     VirtualCareTheme(true) {
         BulletTextList(
             descriptions = listOf(
-                R.string.stringResId1,
-                R.string.stringResId2,
-                R.string.stringResId3,
-                R.string.stringResId4,
-                R.string.stringResId5,
+                R.string.leave_warning_1,
+                R.string.leave_warning_2,
+                R.string.leave_warning_3,
+                R.string.leave_warning_4,
+                R.string.leave_warning_5,
             ),
         )
     }

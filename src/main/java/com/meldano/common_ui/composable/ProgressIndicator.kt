@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalView
@@ -141,12 +142,12 @@ fun PastaProgressIndicator(
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier
-                            .clip(VCTheme.shapes.extraSmall)
-                            .background(VCTheme.colors.secondarySurface0)
+                            .clip(RoundedCornerShape(4.dp))
+                            .background(VCTheme.colors.secondarySurface)
                             .padding(8.dp)
                     ) {
                         Icon(
-                            imageVector = ImageVector.vectorResource(R.drawable.lightbulb),
+                            imageVector = ImageVector.vectorResource(R.drawable.ic_24_info),
                             modifier = Modifier.size(16.dp),
                             tint = VCTheme.colors.onSecondarySurface0,
                             contentDescription = null,
@@ -156,7 +157,7 @@ fun PastaProgressIndicator(
                         // showing its own text during the transition.
                         Text(
                             text = it,
-                            style = VCTheme.typo.caption,
+                            style = VCTheme.typo.caption1,
                         )
                     }
                 }

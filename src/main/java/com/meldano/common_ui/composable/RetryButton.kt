@@ -58,6 +58,6 @@ fun RetryButton(
 @Composable
 fun RetryButtonPreview() {
     VirtualCareTheme {
-        RetryButton(description = R.string.button_title_retry, onRetry = {})
+        RetryButton(description = R.string.retry, onRetry = {})
     }
 }

@@ -119,7 +119,7 @@ fun SelectDataItem(
             ToggleButton(
                 modifier = Modifier.align(alignment = Alignment.CenterVertically),
                 checked = checked,
-                onToggle = onToggle,
+                onToggle = onToggle ?: {},
             )
         }
     }

@@ -2,7 +2,7 @@ package com.meldano.common_ui.composable
 
 import kotlin.Unit
 
-private class SelectOrdinalClick(
+internal class SelectOrdinalClick(
     private val selectState: VCCalendarSelectState,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.meldano.common_ui.composable
 
 import androidx.activity.ComponentActivity
@@ -106,9 +108,9 @@ fun StepCounterPermissionModal(
         // takes priority over the others.
         isShowStepCounterOnDialog.value -> {
             BottomSheet(
-                modalButton = BottomSheetModalButton(
-                    leftButtonInfo = ButtonInfo(
-                        label = stringResource(id = R.string.grant),
+                button = BottomSheetModalButton(
+                    positiveButton = ButtonInfo(
+                        text = stringResource(id = R.string.grant),
                         onClick = {
                             isShowStepCounterOnDialog.value = false
 
@@ -123,8 +125,8 @@ fun StepCounterPermissionModal(
                             }
                         }
                     ),
-                    rightButtonInfo = ButtonInfo(
-                        label = stringResource(id = R.string.cancel),
+                    negativeButton = ButtonInfo(
+                        text = stringResource(id = R.string.cancel),
                         onClick = {
                             isShowStepCounterOnDialog.value = false
                         }
@@ -140,17 +142,17 @@ fun StepCounterPermissionModal(
 
         isShowStepCounterOffDialog.value -> {
             BottomSheet(
-                modalButton = BottomSheetModalButton(
-                    leftButtonInfo = ButtonInfo(
-                        label = stringResource(id = R.string.disconnect),
+                button = BottomSheetModalButton(
+                    positiveButton = ButtonInfo(
+                        text = stringResource(id = R.string.disconnect),
                         onClick = {
                             isShowStepCounterOffDialog.value = false
                             onUnregisterStepCounterSensorListener()
                             SingleToast.show(context, stepCounterOffToastMessage)
                         }
                     ),
-                    rightButtonInfo = ButtonInfo(
-                        label = stringResource(id = R.string.cancel),
+                    negativeButton = ButtonInfo(
+                        text = stringResource(id = R.string.cancel),
                         onClick = {
                             isShowStepCounterOffDialog.value = false
                         }
@@ -168,9 +170,9 @@ fun StepCounterPermissionModal(
         // cannot leave it without another request.
         isShowAlertDialog.value -> {
             VCAlertDialog(
-                message = stringResource(id = R.string.step_counter_multi_permissions_alert_guide),
+                text = stringResource(id = R.string.step_counter_multi_permissions_alert_guide),
                 confirmButtonText = stringResource(id = R.string.confirm),
-                onCancelButtonClick = {},
+                onDismissButtonClick = {},
                 onConfirmButtonClick = {
                     isShowAlertDialog.value = false
                     multiplePermissionsState.launchMultiplePermissionRequest()
@@ -184,14 +186,14 @@ fun StepCounterPermissionModal(
 
         isShowRationaleAlertDialog.value -> {
             VCAlertDialog(
-                message = stringResource(id = R.string.step_counter_multi_permissions_rationale_alert_guide),
+                text = stringResource(id = R.string.step_counter_multi_permissions_rationale_alert_guide),
                 confirmButtonText = stringResource(id = R.string.setting),
-                cancelButtonText = stringResource(id = R.string.cancel),
-                onCancelButtonClick = { isShowRationaleAlertDialog.value = false },
+                dismissButtonText = stringResource(id = R.string.cancel),
+                onDismissButtonClick = { isShowRationaleAlertDialog.value = false },
                 onDismissRequest = {
                     isShowRationaleAlertDialog.value = false
                     if (componentActivity != null) {
-                        openAppSettings(componentActivity)
+                        componentActivity.openAppSettings()
                     }
                 }
             )
@@ -200,14 +202,14 @@ fun StepCounterPermissionModal(
 }
 
 @Composable
-private fun StepCounterPermissionFeedIcon() {
+internal fun StepCounterPermissionFeedIcon() {
     Box(
         contentAlignment = Alignment.TopStart
     ) {
         // With Int.MAX_VALUE iterations, the animation repeats for as long as it stays on screen.
         LottieAnimation(
             composition = rememberLottieComposition(
-                spec = LottieCompositionSpec.RawRes(id = R.raw.afterwalk_choonsik)
+                spec = LottieCompositionSpec.RawRes(resId = R.raw.afterwalk_choonsik)
             ).value,
             modifier = Modifier
                 .size(56.dp)

@@ -42,7 +42,7 @@ internal class TabPagerLazyColumnContent(
     private val pagerState: PagerState,
     private val scrollState: LazyListState,
     private val pageContent: @Composable PagerScope.(page: Int) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(lazyColumn: LazyListScope) {

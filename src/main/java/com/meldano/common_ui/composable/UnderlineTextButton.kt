@@ -107,7 +107,7 @@ private fun UnderlineTextButtonPreview() {
     VirtualCareTheme {
         Column(modifier = Modifier.fillMaxWidth()) {
             UnderlineTextButton(
-                imageResId = R.drawable.ic_regular_arrow_back_24,
+                imageResId = R.drawable.ic_24_back,
                 text = "Click"
             ) {
             }

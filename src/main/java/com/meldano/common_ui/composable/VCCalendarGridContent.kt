@@ -43,7 +43,7 @@ private class VCCalendarGridContent(
     private val dotIndicatorDateList: List<LocalDate>,
     private val allowedBackgroundColor: Color,
     private val dotIndicatorColor: Color
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
     override fun invoke(gridScope: LazyGridScope) = with(gridScope) {
         val firstDayOfMonth = LocalDate.of(item.year, item.month, 1)
         val firstDayOfWeek = firstDayOfMonth.dayOfWeek.value

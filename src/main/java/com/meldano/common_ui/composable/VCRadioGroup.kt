@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.meldano.common_ui.composable
 
 import androidx.compose.foundation.Image

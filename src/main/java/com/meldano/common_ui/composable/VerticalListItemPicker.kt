@@ -51,15 +51,15 @@ import kotlinx.coroutines.launch
  * @param fourthArgs List Args 4.
  */
 @Composable
-fun <T, R, S, K> VerticalListItemPicker(
+fun <T> VerticalListItemPicker(
     modifier: Modifier = Modifier,
     itemHeight: Dp = 42.dp,
     showItemCount: Int = 5,
     isWidthWeightEvenly: Boolean = false,
     firstArgs: VerticalListItemPickerArgs<T>,
-    secondArgs: VerticalListItemPickerArgs<R>? = null,
-    thirdArgs: VerticalListItemPickerArgs<S>? = null,
-    fourthArgs: VerticalListItemPickerArgs<K>? = null,
+    secondArgs: VerticalListItemPickerArgs<*>? = null,
+    thirdArgs: VerticalListItemPickerArgs<*>? = null,
+    fourthArgs: VerticalListItemPickerArgs<*>? = null,
 ) {
     // Column 컴포넌트는 리스트 하나 개수 만큼 할당하고, Padding이 차지하는 weight 값을 3.5 를 기준으로 뺀다.
     // 그리고 Column 들 간에는 horizontalArrangement = Arrangement.SpaceEvenly 로 경계선을 나눈다.

@@ -18,11 +18,11 @@ internal val outlinedBoxLambda11: @Composable () -> Unit = {
       content = {
           OutlinedBox(
             interactive = true,
-            content = outlinedBoxLambda7,
+            content = ComposableSingletons.OutlinedBoxSamples.lambda7,
           )
           Spacer(modifier = Modifier.height(16.dp) )
           DashedOutlinedBox(
-            content = outlinedBoxLambda8,
+            content = outlinedBoxLambda10,
           )
       },
     )

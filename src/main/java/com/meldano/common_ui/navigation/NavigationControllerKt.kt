@@ -5,8 +5,8 @@ import androidx.navigation.NavBackStackEntry
 /**
  * False for entries whose destination was never passed to addDestination.
  */
-val NavBackStackEntry.isModal: Boolean
-    get() = NavigationController.getDestination(this) is ModalDestination
+fun NavBackStackEntry.isModal(): Boolean =
+    NavigationController.getDestination(this) is ModalDestination
 
-val NavBackStackEntry.isTopLevel: Boolean
-    get() = NavigationController.getDestination(this) is TopLevelDestination
+fun NavBackStackEntry.isTopLevel(): Boolean =
+    NavigationController.getDestination(this) is TopLevelDestination

@@ -69,9 +69,9 @@ internal object CountdownTimerLambdas {
         val remainingTimeText = lambda1
         Column(verticalArrangement = Arrangement.spacedBy(20.dp)) {
             PreciseCountdownTimer(
-                totalDuration = 20L,
-                unit = TimeUnit.SECONDS,
-                onTimerFinish = onFinished
+                duration = 20L,
+                timeUnit = TimeUnit.SECONDS,
+                onTimesUp = onFinished
             ) { remaining, startTimer, pauseTimer, resumeTimer ->
                 Column {
                     // The remaining value is shown as the raw Long, with no formatting or unit
@@ -86,9 +86,9 @@ internal object CountdownTimerLambdas {
             // 30000 ms is 30 seconds, 10 seconds more than the 20-second timer above, and given in
             // a different unit.
             PreciseCountdownTimer(
-                totalDuration = 30000L,
-                unit = TimeUnit.MILLISECONDS,
-                onTimerFinish = onFinished
+                duration = 30000L,
+                timeUnit = TimeUnit.MILLISECONDS,
+                onTimesUp = onFinished
             ) { remaining, startTimer, pauseTimer, resumeTimer ->
                 Column {
                     remainingTimeText(remaining)

@@ -2,7 +2,7 @@ package com.meldano.common_ui.util
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -18,7 +18,7 @@ fun Modifier.singleClickable(
 ) = composed {
     // remember keeps one cutter across recompositions, so the 300 ms window is not reset.
     val cutter = remember { MultipleEventsCutter() }
-    val indication = if (noRipple) null else rememberRipple()
+    val indication = if (noRipple) null else ripple()
     val interactionSource = remember { MutableInteractionSource() }
 
     then(

@@ -3,7 +3,7 @@ package com.meldano.common_ui.webview
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +23,9 @@ class AppInterface(
         Timber.e(throwable)
 
         // A throwable with no message is reported with an empty error string.
-        trackWithReceiver(
+        trackForEventType(
             eventType = AnalyticsEventType.debug_webview_error,
-            property = mapOf(
+            properties = mapOf(
                 "error" to (throwable.message ?: "")
             )
         )
@@ -55,9 +55,9 @@ class AppInterface(
                 }
             } catch (e: Exception) {
                 Timber.e(e)
-                trackWithReceiver(
+                trackForEventType(
                     eventType = AnalyticsEventType.debug_webview_error,
-                    property = mapOf(
+                    properties = mapOf(
                         "error" to (e.message ?: "")
                     )
                 )

@@ -172,7 +172,7 @@ fun VCWebView(
                     cookieManager.flush()
                 }
 
-                appInterface.setWebView(it)
+                appInterface.webView = it
                 it.addJavascriptInterface(appInterface, "CSAir")
                 AirbridgeManager.setWebViewSetting(it)
             },
@@ -184,12 +184,12 @@ fun VCWebView(
         val btnText = stringResource(id = R.string.go_back)
 
         VCFallback(
-            text = description,
+            message = description,
             buttons = listOf(
                 VCButtonArgs(
                     text = btnText,
-                    buttonStyle = ButtonStyle.Outline,
-                    buttonSize = ButtonSize.Small,
+                    style = ButtonStyle.Outline,
+                    size = ButtonSize.Small,
                     onClick = { onBackClick() },
                 ),
             ),

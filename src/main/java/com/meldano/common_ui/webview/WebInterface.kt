@@ -7,7 +7,7 @@ object WebInterface {
      * @return
      * - `javascript:function_name('value1', 'value2')`
      */
-    fun <T> createFunctionString(functionName: String, vararg values: T): String {
+    fun <T : Any> createFunctionString(functionName: String, vararg values: T): String {
         var returnValues = "javascript:$functionName("
         Generic(String::class.java).apply {
             // Each value goes in through its string template form, quoted when checkType accepts

@@ -41,7 +41,7 @@ class BluetoothLeControllerImpl(
 
     // for BLE
     private val bluetoothManager by lazy {
-        context.getSystemService(BluetoothManager::class.java)
+        context.getSystemService(BluetoothManager::class.java) as BluetoothManager
     }
     private val bluetoothAdapter by lazy {
         bluetoothManager.adapter
@@ -98,10 +98,10 @@ class BluetoothLeControllerImpl(
     )
 
     private val bluetoothStateBroadcastReceiver = BluetoothOnOffStateReceiver(
-        onStateChanged = { state ->
+        onBluetoothOnOffState = { state ->
             _bluetoothOnOffState.value = state.toBluetoothOnOffState()
         },
-        onBondStateChanged = { state, _ ->
+        onBondState = { state, _ ->
             when (state) {
                 // BOND_BONDING is ignored because the bonded set only changes once bonding
                 // settles.

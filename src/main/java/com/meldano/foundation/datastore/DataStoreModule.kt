@@ -1,7 +1,6 @@
 package com.meldano.foundation.datastore
 
 import android.content.Context
-import androidx.datastore.DataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.security.crypto.EncryptedFile

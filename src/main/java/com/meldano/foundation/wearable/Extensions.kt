@@ -52,8 +52,8 @@ inline fun <reified T : GoogleApi<Wearable.WearableOptions>> Context.getWearable
         .onFailure {
             Timber.tag("WearableClient").e(it)
             trackForEventType(
-                type = AnalyticsEventType.debug_watch_get_wearable_client_failure,
-                props = mapOf(
+                eventType = AnalyticsEventType.debug_watch_get_wearable_client_failure,
+                properties = mapOf(
                     "type" to T::class.java.simpleName,
                     "reason" to it.toString(),
                 ),

@@ -51,7 +51,7 @@ class AsyncDataLoaderImpl : DataLoader {
                 }
                 else -> {
                     // Any other ApiResponse type is reported as an error with no status code.
-                    onError(ErrorDto(null, response.messageOrNull, null))
+                    onError(ErrorDto(null, response.getMessageOrNull(), null))
                 }
             }
         }

@@ -47,7 +47,7 @@ class DataLoaderImpl : DataLoader {
                 )
 
                 is ApiResponse.Failure.NetworkError -> onNetworkError()
-                else -> onError(ErrorDto(null, response.messageOrNull, null))
+                else -> onError(ErrorDto(null, response.getMessageOrNull(), null))
             }
         }
     }

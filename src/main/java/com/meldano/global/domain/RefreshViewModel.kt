@@ -18,14 +18,14 @@ class RefreshViewModel @Inject constructor(
     /**
      * The flow comes straight from landingUseCase; changed and unchanged below set it.
      */
-    val isChanged: StateFlow<Boolean> = landingUseCase.isChanged()
+    val isChanged: StateFlow<Boolean> = landingUseCase.isChanged
 
     /**
      * Landing data is stored at the current UTC time before changed flips isChanged, so collectors
      * read the new data.
      */
     fun landingWithoutFocus() {
-        setLandingData(DiaryLandingData(atGlanceType = Instant.now().toUtcLocalDateTime()))
+        setLandingData(DiaryLandingData(landingTime = Instant.now().toUtcLocalDateTime()))
         changed()
     }
 
@@ -34,10 +34,10 @@ class RefreshViewModel @Inject constructor(
 
     fun getLandingTime(): LocalDateTime? = landingUseCase.getDiaryLandingTime()
 
-    fun getLandingData(): DiaryLandingData = landingUseCase.getDiaryLandingData()
+    fun getLandingData(): DiaryLandingData = landingUseCase.diaryLandingData
 
     fun setLandingData(landingData: DiaryLandingData) =
-        landingUseCase.setDiaryLandingData(landingData)
+        landingUseCase.run { diaryLandingData = landingData }
 
     fun resetLandingData() = landingUseCase.resetDiaryLandingData()
 }

@@ -52,21 +52,21 @@ class StepCounterViewModel @Inject constructor(
      * Eagerly collects from construction onward, so the value stays current with no subscribers;
      * it reads false until the repository first emits.
      */
-    val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered()
+    val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * WhileSubscribed() stops the upstream when the last collector leaves; readers see 0 until the
      * first emission.
      */
-    val stepCounter = stepCounterRepository.getStepCounter()
+    val stepCounter = stepCounterRepository.stepCounter
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
             0L
         )
 
-    val stepCounterSyncTime = stepCounterRepository.getStepCounterSyncTime()
+    val stepCounterSyncTime = stepCounterRepository.stepCounterSyncTime
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
 
     // 걸음수 포맷을 천 단위마다 콤마가 찍힌 문자열 형태로 반환하는 formatter 입니다.

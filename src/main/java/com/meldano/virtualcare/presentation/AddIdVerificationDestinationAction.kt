@@ -14,7 +14,7 @@ internal class AddIdVerificationDestinationAction(
         with(IdVerificationDestination) {
             navGraphBuilder.addIdVerificationDestination(
                 navController = appState.navController,
-                isOnline = appState.isOnline,
+                networkState = appState.isOnline,
                 popBack = appState.popBack
             )
         }

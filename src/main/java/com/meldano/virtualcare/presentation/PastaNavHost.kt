@@ -462,8 +462,8 @@ internal fun PastaNavHost(
 
         with(InAppBrowserDestination) {
             addInAppBrowserDestination(
-                isOnline = appState.isOnline,
-                onBackPress = appState.popBack,
+                networkState = appState.isOnline,
+                popBack = appState.popBack,
             )
         }
         with(AppWidgetActionDestination) {

@@ -23,7 +23,7 @@ class TimeZoneChangeReceiver : Hilt_TimeZoneChangeReceiver() {
         if (intent.action == Intent.ACTION_TIMEZONE_CHANGED) {
             // A broadcast without the zone extra is dropped, not retried.
             val timeZoneId = intent.getStringExtra(KEY_TIME_ZONE) ?: return
-            val cachedTimeZoneId = userRepository.getCachedUser().value?.timeZoneId
+            val cachedTimeZoneId = userRepository.cachedUser.value?.timeZoneId
             // A missing cached user gives null, which always differs, so the update is still
             // queued.
             if (cachedTimeZoneId != timeZoneId) {

@@ -92,15 +92,15 @@ object AppLinkHandler {
                 val landingTime = uri.getQueryParameter("landingTime")?.iso8601StringToLocalDateTime()
                 val showSelectedBar = uri.getQueryParameter("showSelectedBar")?.toBoolean()
                 // An existing record-type landing is left untouched.
-                if (landingUseCase.isDiaryLandingRecordType) {
+                if (landingUseCase.isDiaryLandingRecordType()) {
                     return
                 }
                 // recordId takes precedence over landingTime alone; with neither, no landing data
                 // is set.
                 if (recordId != null) {
                     landingUseCase.diaryLandingData = DiaryLandingData(
-                        type = "PGHD_FEED_PROMPT",
-                        recordId = recordId,
+                        landingRecordType = "PGHD_FEED_PROMPT",
+                        landingRecordId = recordId,
                         landingTime = landingTime,
                         showSelectedBar = showSelectedBar,
                     )
@@ -258,5 +258,5 @@ object AppLinkHandler {
 
     private const val SCHEME_TYPE_INTERNET_HTTPS = "https"
     private const val SCHEME_TYPE_INTERNET_HTTP = "http"
-    private const val SCHEME_TYPE_INTERNET_AUTHORITY = "app.vendor.example"
+    private const val SCHEME_TYPE_INTERNET_AUTHORITY = "deeplink.example"
 }

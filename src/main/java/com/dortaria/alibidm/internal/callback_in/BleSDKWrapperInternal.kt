@@ -9,10 +9,10 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkBlePlatform.PROTOScanParams
 import com.dortaria.alibidm.internal.proto.EasylogSdkBlePlatform.PROTOWriteParams
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore.PROTODeviceConnectionID
 import callbacks.BleLayerStateCallback
-import app.mapping.DeviceConnectionIDConverter
-import app.mapping.RegistrationTypeConverter
-import app.mapping.ScanIntentMapper
-import app.mapping.WriteTypeConverter
+import app.mapping.fromProto
+import app.mapping.toRegistrationType
+import app.mapping.toScanIntent
+import app.mapping.toWriteType
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService
  * Decodes protobuf-encoded requests and forwards them to publicCallback on mainExecutor;
  * sdkExecutor is used only by the BLE layer state completion.
  */
-internal class BleSDKWrapperInternal(
+class BleSDKWrapperInternal(
   private val mainExecutor: Executor,
   private val sdkExecutor: ExecutorService,
 ) {
@@ -36,14 +36,14 @@ internal class BleSDKWrapperInternal(
     // InvalidProtocolBufferException to the caller and nothing is posted.
     val connectID = PROTODeviceConnectionID.parseFrom(params)
     mainExecutor.execute {
-      publicCallback?.connect(DeviceConnectionIDConverter.fromProto(connectID))
+      publicCallback?.connect(connectID.fromProto())
     }
   }
 
   fun disconnect(params: ByteArray) {
     val connectID = PROTODeviceConnectionID.parseFrom(params)
     mainExecutor.execute {
-      publicCallback?.disconnect(DeviceConnectionIDConverter.fromProto(connectID))
+      publicCallback?.disconnect(connectID.fromProto())
     }
   }
 
@@ -51,9 +51,9 @@ internal class BleSDKWrapperInternal(
     val readParams = PROTOReadParams.parseFrom(params)
     mainExecutor.execute {
       publicCallback?.read(
-        connectionID = DeviceConnectionIDConverter.fromProto(readParams.connectionID),
-        serviceUUID = readParams.serviceUUID,
-        characteristicUUID = readParams.characteristicUUID,
+        readParams.connectionID.fromProto(),
+        readParams.serviceUUID,
+        readParams.characteristicUUID,
       )
     }
   }
@@ -62,10 +62,10 @@ internal class BleSDKWrapperInternal(
     val registerParams = PROTORegisterParams.parseFrom(params)
     mainExecutor.execute {
       publicCallback?.registerCharacteristic(
-        DeviceConnectionIDConverter.fromProto(registerParams.connectionID),
+        registerParams.connectionID.fromProto(),
         registerParams.serviceUUID,
         registerParams.characteristicUUID,
-        RegistrationTypeConverter.toRegistrationType(registerParams.type),
+        registerParams.type.toRegistrationType(),
       )
     }
   }
@@ -86,7 +86,7 @@ internal class BleSDKWrapperInternal(
   fun scan(params: ByteArray) {
     val scanParams = PROTOScanParams.parseFrom(params)
     mainExecutor.execute {
-      publicCallback?.scan(scanParams.supportedMetaUUIDList, ScanIntentMapper.toScanIntent(scanParams.scanIntent))
+      publicCallback?.scan(scanParams.supportedMetaUUIDList, scanParams.scanIntent.toScanIntent())
     }
   }
 
@@ -103,10 +103,10 @@ internal class BleSDKWrapperInternal(
     val registerParams = PROTORegisterParams.parseFrom(params)
     mainExecutor.execute {
       publicCallback?.unregisterCharacteristic(
-        DeviceConnectionIDConverter.fromProto(registerParams.connectionID),
+        registerParams.connectionID.fromProto(),
         registerParams.serviceUUID,
         registerParams.characteristicUUID,
-        RegistrationTypeConverter.toRegistrationType(registerParams.type),
+        registerParams.type.toRegistrationType(),
       )
     }
   }
@@ -115,11 +115,11 @@ internal class BleSDKWrapperInternal(
     val writeParams = PROTOWriteParams.parseFrom(params)
     mainExecutor.execute {
       publicCallback?.write(
-        DeviceConnectionIDConverter.fromProto(writeParams.connectionID),
+        writeParams.connectionID.fromProto(),
         writeParams.serviceUUID,
         writeParams.characteristicUUID,
         writeParams.writeData.toList(),
-        WriteTypeConverter.toWriteType(writeParams.writeType),
+        writeParams.writeType.toWriteType(),
       )
     }
   }

@@ -14,10 +14,9 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.google.protobuf.Int64Value
 import com.google.protobuf.InvalidProtocolBufferException
 
-import app.mapping.DeviceDortariaIDConverter
-import app.mapping.DeviceFactory
-import app.mapping.DeviceInstanceIDConverter
-import app.mapping.ProcessingErrorConverter
+import app.mapping.createDevice
+import app.mapping.fromProto
+import app.mapping.toProcessingError
 
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -43,7 +42,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_DeviceInformation.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.deviceInformationReceived(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     DeviceInformationImpl(deviceDecoded.deviceInfo))
         }
     }
@@ -53,7 +52,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceConnectionUpdatedParams.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.deviceIsConnectedUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     deviceDecoded.connected)
         }
     }
@@ -63,7 +62,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_PowerManagement.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.devicePowerManagementBatteryLevelUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     DevicePowerManagementImpl(deviceDecoded.powerManagement))
         }
     }
@@ -73,7 +72,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_PowerManagement.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.devicePowerManagementIsBatteryChargingUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     DevicePowerManagementImpl(deviceDecoded.powerManagement))
         }
     }
@@ -83,7 +82,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_PowerManagement.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.devicePowerManagementIsBatteryFullUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     DevicePowerManagementImpl(deviceDecoded.powerManagement))
         }
     }
@@ -100,7 +99,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_PowerManagement.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.devicePowerManagementLowBatteryUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     DevicePowerManagementImpl(deviceDecoded.powerManagement))
         }
     }
@@ -112,11 +111,11 @@ class IALiBiDMDeviceCallbackInternal(
             // Protobuf getters return a default instance for an unset message field, so presence
             // is checked explicitly and an absent ID reaches the callback as null.
             val instanceID = if(deviceDecoded.hasInstanceID())
-                DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID)
+                deviceDecoded.instanceID.fromProto()
             else null;
             publicCallback?.deviceProcessingError(
                     instanceID,
-                    ProcessingErrorConverter.toProcessingError(deviceDecoded.deviceProcessingError))
+                    deviceDecoded.deviceProcessingError.toProcessingError())
         }
     }
 
@@ -126,7 +125,7 @@ class IALiBiDMDeviceCallbackInternal(
         // events.
         val deviceDecoded = EasylogSdkCore.PROTODeviceInstanceID.parseFrom(params)
         mainExecutor.execute {
-            publicCallback?.deviceRegistered(DeviceInstanceIDConverter.fromProto(deviceDecoded))
+            publicCallback?.deviceRegistered(deviceDecoded.fromProto())
         }
     }
 
@@ -135,7 +134,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_DeviceStatus.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.deviceStatusStateUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     DeviceStatusImpl(deviceDecoded.deviceStatus))
         }
     }
@@ -176,7 +175,7 @@ class IALiBiDMDeviceCallbackInternal(
         } else {
             mainExecutor.execute {
                 publicCallback?.newDeviceFound(
-                        DeviceDortariaIDConverter.fromProto(deviceDecoded),
+                        deviceDecoded.fromProto(),
                         completionResult)
             }
         }
@@ -189,7 +188,7 @@ class IALiBiDMDeviceCallbackInternal(
         // its own later work.
         mainExecutor.execute {
             publicCallback?.newMountingDetected(
-                    DeviceFactory.createDevice(deviceDecoded.device, sdkExecutor))
+                    deviceDecoded.device.createDevice(sdkExecutor))
         }
     }
 
@@ -198,7 +197,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTOPrimingEvaluationInProgress.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.primingEvaluationInProgress(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     deviceDecoded.inProgress)
         }
     }
@@ -216,7 +215,7 @@ class IALiBiDMDeviceCallbackInternal(
         val deviceDecoded = EasylogSdkComposites.PROTODeviceInstanceID_ServicesPermissions.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.servicesPermissionsIsIASWriteableUpdated(
-                    DeviceInstanceIDConverter.fromProto(deviceDecoded.instanceID),
+                    deviceDecoded.instanceID.fromProto(),
                     ServicesPermissionsImpl(deviceDecoded.servicesPermissions))
         }
     }

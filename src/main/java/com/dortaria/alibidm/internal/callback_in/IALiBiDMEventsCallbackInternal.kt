@@ -4,8 +4,8 @@ import com.dortaria.alibidm.callback_in.IALiBiDMEventsCallback
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.google.protobuf.InvalidProtocolBufferException
 
-import app.mapping.ErrorListConverter
-import app.mapping.InjectionMapper
+import app.mapping.toDeviceErrors
+import app.mapping.toInjectionList
 
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -33,7 +33,7 @@ class IALiBiDMEventsCallbackInternal(
         val decodedInjectionList = EasylogSdkCore.PROTOInjectionList.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.drugUpdatedInjections(
-                InjectionMapper.toInjectionList(decodedInjectionList, sdkExecutor))
+                decodedInjectionList.toInjectionList(sdkExecutor))
         }
     }
 
@@ -48,7 +48,7 @@ class IALiBiDMEventsCallbackInternal(
     fun newErrors(params: ByteArray) {
         val decodedErrors = EasylogSdkCore.PROTOErrorList.parseFrom(params)
         mainExecutor.execute {
-            publicCallback?.newErrors(ErrorListConverter.toDeviceErrors(decodedErrors, sdkExecutor))
+            publicCallback?.newErrors(decodedErrors.toDeviceErrors(sdkExecutor))
         }
     }
 
@@ -61,7 +61,7 @@ class IALiBiDMEventsCallbackInternal(
         val decodedInjectionList = EasylogSdkCore.PROTOInjectionList.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.newInjections(
-                InjectionMapper.toInjectionList(decodedInjectionList, sdkExecutor))
+                decodedInjectionList.toInjectionList(sdkExecutor))
         }
     }
 
@@ -81,7 +81,7 @@ class IALiBiDMEventsCallbackInternal(
         val decodedErrors = EasylogSdkCore.PROTOErrorList.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.updatedErrors(
-                ErrorListConverter.toDeviceErrors(decodedErrors, sdkExecutor))
+                decodedErrors.toDeviceErrors(sdkExecutor))
         }
     }
 
@@ -90,7 +90,7 @@ class IALiBiDMEventsCallbackInternal(
         val decodedInjectionList = EasylogSdkCore.PROTOInjectionList.parseFrom(params)
         mainExecutor.execute {
             publicCallback?.updatedInjections(
-                InjectionMapper.toInjectionList(decodedInjectionList, sdkExecutor))
+                decodedInjectionList.toInjectionList(sdkExecutor))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dortaria.alibidm.internal.callback_out
 
-import mapping.toProto
+import app.mapping.toProto
 import com.dortaria.alibidm.callback_out.BleOSCallbackManager
 import com.dortaria.alibidm.common.BleState
 import com.dortaria.alibidm.device.DeviceDortariaID
@@ -27,11 +27,11 @@ internal class BleOSCallbackManagerInternal(sdkExecutor: ExecutorService) :
         // The message is built on the calling thread and only its bytes are queued. Each service
         // UUID maps to the list of its characteristic UUIDs.
         val data =
-            EasylogSdkBlePlatform.PROTODeviceConnectedParams.newBuilder().setConnectionID4(
+            EasylogSdkBlePlatform.PROTODeviceConnectedParams.newBuilder().setConnectionID(
                 deviceConnectionID.toProto()
             ).putAllServices(servicesAndCharacteristics.mapValues { entry ->
                 EasylogSdkBlePlatform.PROTOCharacteristicList.newBuilder()
-                    .appendAllCharacteristics(entry.value).build()
+                    .addAllCharacteristics(entry.value).build()
             }).build()
         executor.execute(Runnable { notifyDeviceConnected(data.toByteArray()) })
     }
@@ -56,7 +56,7 @@ internal class BleOSCallbackManagerInternal(sdkExecutor: ExecutorService) :
         // bleState.value must be a number defined in BleState2, because forNumber yields null for
         // unknown numbers.
         val data =
-            EasylogSdkBlePlatform.PROTOBleStateWrapper.newBuilder().applyBleState(EasylogSdkBlePlatform.BleState2.forNumber(bleState.value))
+            EasylogSdkBlePlatform.PROTOBleStateWrapper.newBuilder().setBleState(EasylogSdkBlePlatform.BleState2.forNumber(bleState.value))
                 .build()
         executor.execute(Runnable { notifyBleStateChange(data.toByteArray()) })
     }
@@ -75,10 +75,10 @@ internal class BleOSCallbackManagerInternal(sdkExecutor: ExecutorService) :
         // rawData is copied into a ByteArray and then into the ByteString. Later changes to the
         // caller's list therefore do not reach the queued message.
         val data =
-            EasylogSdkBlePlatform.PROTOCharacteristicData.newBuilder().setConnectionIDOf(
+            EasylogSdkBlePlatform.PROTOCharacteristicData.newBuilder().setConnectionID(
                 deviceConnectionID.toProto()
-            ).setServiceUUIDOf(uuidService).setCharacteristicUUIDOf(uuidCharacteristic)
-                .setCharacteristicDataOf(ByteString.copyFrom(rawData.toByteArray())).build()
+            ).setServiceUUID(uuidService).setCharacteristicUUID(uuidCharacteristic)
+                .setCharacteristicData(ByteString.copyFrom(rawData.toByteArray())).build()
         executor.execute(Runnable { notifyCharacteristicReceived(data.toByteArray()) })
     }
 
@@ -94,9 +94,9 @@ internal class BleOSCallbackManagerInternal(sdkExecutor: ExecutorService) :
         rssi: Int
     ) {
         val data =
-            EasylogSdkBlePlatform.PROTODeviceDiscoveredParams.newBuilder().setConnectionIDOf(
+            EasylogSdkBlePlatform.PROTODeviceDiscoveredParams.newBuilder().setConnectionID(
                 deviceConnectionID.toProto()
-            ).setDortariaIDOf(deviceDortariaID.toProto()).setTxPowerOf(txPower).setRssiOf(rssi).build()
+            ).setDortariaID(deviceDortariaID.toProto()).setTxPower(txPower).setRssi(rssi).build()
         executor.execute(Runnable { notifyScanResponse(data.toByteArray()) })
     }
 

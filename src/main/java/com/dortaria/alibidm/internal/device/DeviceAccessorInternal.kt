@@ -1,7 +1,7 @@
 package com.dortaria.alibidm.internal.device
 
-import mapping.toBytes
-import mapping.toProto
+import app.mapping.toBytes
+import app.mapping.toProto
 import callbacks.AlertLevel
 import com.dortaria.alibidm.device.DeviceInformation
 import com.dortaria.alibidm.device.DeviceInstanceID
@@ -27,7 +27,7 @@ import java.util.concurrent.Future
  * Native queries for one device. Getters run on the SDK executor while the caller blocks on the
  * Future. Native failures reach the caller wrapped in ExecutionException from get().
  */
-internal class DeviceAccessorInternal(sdkExecutor: ExecutorService) {
+class DeviceAccessorInternal(sdkExecutor: ExecutorService) {
     private val executor = sdkExecutor
 
     external fun sendResetfactoryInternal(params: ByteArray)
@@ -85,7 +85,7 @@ internal class DeviceAccessorInternal(sdkExecutor: ExecutorService) {
     }
 
     external fun getDevicePowerManagementInternal(params: ByteArray): ByteArray
-    fun getDevicePowerManagement2(deviceInstanceID: DeviceInstanceID): DevicePowerManagement? {
+    fun getDevicePowerManagement(deviceInstanceID: DeviceInstanceID): DevicePowerManagement? {
         val future: Future<ByteArray> =
             executor.submit(Callable({ fetchDevicePowerManagement(deviceInstanceID) }))
         // The wrapper lets the native side report absence. An unset field yields null instead of a
@@ -118,7 +118,7 @@ internal class DeviceAccessorInternal(sdkExecutor: ExecutorService) {
     }
 
     external fun getServicesPermissionsInternal(params: ByteArray): ByteArray
-    fun getServicesPermissions2(deviceInstanceID: DeviceInstanceID): ServicesPermissions? {
+    fun getServicesPermissions(deviceInstanceID: DeviceInstanceID): ServicesPermissions? {
         val future: Future<ByteArray> =
             executor.submit(Callable({ fetchServicesPermissions(deviceInstanceID) }))
         // Same wrapper pattern: the result is null when servicesPermissions is unset.
@@ -136,7 +136,7 @@ internal class DeviceAccessorInternal(sdkExecutor: ExecutorService) {
     }
 
     external fun getStatusInternal(params: ByteArray): ByteArray
-    fun getDeviceStatus2(deviceInstanceID: DeviceInstanceID): DeviceStatus? {
+    fun getDeviceStatus(deviceInstanceID: DeviceInstanceID): DeviceStatus? {
         val future: Future<ByteArray> =
             executor.submit(Callable({ fetchStatus(deviceInstanceID) }))
         // The result is null when the wrapper carries no device status.
@@ -183,9 +183,9 @@ internal class DeviceAccessorInternal(sdkExecutor: ExecutorService) {
         // The alert level is always HIGH_ALERT. The message is built on the calling thread and
         // only its bytes are queued.
         val data =
-            EasylogSdkComposites.PROTOSendImmediateAlertParams.newBuilder().setInstanceIDOf(
+            EasylogSdkComposites.PROTOSendImmediateAlertParams.newBuilder().setInstanceID(
                 deviceInstanceID.toProto()
-            ).setAlertLevelOf(AlertLevel.HIGH_ALERT.toProto()).build()
+            ).setAlertLevel(AlertLevel.HIGH_ALERT.toProto()).build()
         // Returns before the alert is sent, and native failures are not reported to the caller.
         executor.execute(Runnable { runSendImmediateAlert(data.toByteArray()) })
     }

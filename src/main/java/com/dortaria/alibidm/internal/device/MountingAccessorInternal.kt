@@ -1,7 +1,7 @@
 package com.dortaria.alibidm.internal.device
 
-import app.mapping.DeviceInstanceIDConverter
-import app.mapping.DrugConverter
+import app.mapping.fromProto
+import app.mapping.toProto
 import com.dortaria.alibidm.device.DeviceInstanceID
 import com.dortaria.alibidm.device.Drug
 import com.dortaria.alibidm.device.MountingID
@@ -26,7 +26,7 @@ class MountingAccessorInternal(sdkExecutor: ExecutorService) {
 
     fun isDrugDefined(mountingID: MountingID, deviceInstanceID: DeviceInstanceID): Boolean {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_MountingID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+            .setDeviceInstanceID(deviceInstanceID.toProto())
             .setMountingID(mountingID.value).build().toByteArray()
         // get() blocks the caller until the native call finishes, and a native failure surfaces as
         // ExecutionException.
@@ -36,21 +36,21 @@ class MountingAccessorInternal(sdkExecutor: ExecutorService) {
 
     fun getDrug(mountingID: MountingID, deviceInstanceID: DeviceInstanceID): Drug? {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_MountingID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+            .setDeviceInstanceID(deviceInstanceID.toProto())
             .setMountingID(mountingID.value).build().toByteArray()
         val resultByteArray = executor.submit(Callable { getDrugInternal(byteArray) }).get()
         val drugWrapper = EasylogSdkCore.PROTODrugWrapper.parseFrom(resultByteArray)
 
         // An absent drug field means no drug is set for this mounting, so null is returned rather
         // than a default Drug.
-        return if (drugWrapper.hasDrug()) DrugConverter.fromProto(drugWrapper.drug) else null
+        return if (drugWrapper.hasDrug()) drugWrapper.drug.fromProto() else null
     }
 
     fun setDrug(mountingID: MountingID, deviceInstanceID: DeviceInstanceID, newDrug: Drug) {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_MountingID_Drug.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+            .setDeviceInstanceID(deviceInstanceID.toProto())
             .setMountingID(mountingID.value)
-            .setDrug(DrugConverter.toProto(newDrug)).build().toByteArray()
+            .setDrug(newDrug.toProto()).build().toByteArray()
         // Returns before the native write runs, and any failure in it is not rethrown to this
         // caller.
         executor.execute { setDrugInternal(byteArray) }

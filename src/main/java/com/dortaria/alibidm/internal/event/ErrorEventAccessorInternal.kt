@@ -1,8 +1,8 @@
 package com.dortaria.alibidm.internal.event
 
-import app.mapping.DeviceInstanceIDConverter
-import app.mapping.ErrorTypeMapper
-import app.mapping.EventStatusMapper
+import app.mapping.toErrorType
+import app.mapping.toEventStatus
+import app.mapping.toProto
 import com.dortaria.alibidm.device.DeviceInstanceID
 import com.dortaria.alibidm.event.DUID
 import com.dortaria.alibidm.event.ErrorType
@@ -29,19 +29,19 @@ class ErrorEventAccessorInternal(sdkExecutor: ExecutorService) {
     external fun getUTCTimestampInternal(params: ByteArray): ByteArray
     fun getEventStatus(deviceInstanceID: DeviceInstanceID, duid: DUID): EventStatus {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_DUID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
-            .setDUID(duid.value).build().toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())
+            .setDuid(duid.toProto()).build().toByteArray()
         // get() waits for the native call, so a failure there arrives as ExecutionException and an
         // interrupt as InterruptedException.
         val resultByteArray = executor.submit(Callable { getEventStatusInternal(byteArray) }).get()
         val statusWrapper = EasylogSdkCore.PROTOEventStatusWrapper.parseFrom(resultByteArray)
         // There is no presence check here, so a status is always returned, never null.
-        return EventStatusMapper.toEventStatus(statusWrapper.eventStatus)
+        return statusWrapper.eventStatus.toEventStatus()
     }
     fun getErrorCode(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_DUID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
-            .setDUID(duid.value).build().toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())
+            .setDuid(duid.toProto()).build().toByteArray()
         val resultByteArray = executor.submit(Callable { getErrorCodeInternal(byteArray) }).get()
         val result = EasylogSdkPrimitives.Int32ValueNullable.parseFrom(resultByteArray)
         // hasValue() separates a missing error code (null) from a real code of 0, which a plain
@@ -50,17 +50,17 @@ class ErrorEventAccessorInternal(sdkExecutor: ExecutorService) {
     }
     fun getErrorType(deviceInstanceID: DeviceInstanceID, duid: DUID): ErrorType? {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_DUID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
-            .setDUID(duid.value).build().toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())
+            .setDuid(duid.toProto()).build().toByteArray()
         val resultByteArray = executor.submit(Callable { getErrorTypeInternal(byteArray) }).get()
         val result = EasylogSdkCore.PROTOErrorTypeWrapper.parseFrom(resultByteArray)
         // An absent error type maps to null instead of the enum's default value.
-        return if (result.hasErrorType()) ErrorTypeMapper.toErrorType(result.errorType) else null
+        return if (result.hasErrorType()) result.errorType.toErrorType() else null
     }
     fun getSecondRank(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_DUID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
-            .setDUID(duid.value).build().toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())
+            .setDuid(duid.toProto()).build().toByteArray()
         val resultByteArray = executor.submit(Callable { getSecondRankInternal(byteArray) }).get()
         val result = EasylogSdkPrimitives.Int32ValueNullable.parseFrom(resultByteArray)
         // This uses the same nullable wrapper as getErrorCode, so it is null when unset and 0
@@ -69,8 +69,8 @@ class ErrorEventAccessorInternal(sdkExecutor: ExecutorService) {
     }
     fun getUTCTimestamp(deviceInstanceID: DeviceInstanceID, duid: DUID): Long? {
         val byteArray = EasylogSdkComposites.PROTODeviceInstanceID_DUID.newBuilder()
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
-            .setDUID(duid.value).build().toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())
+            .setDuid(duid.toProto()).build().toByteArray()
         val resultByteArray = executor.submit(Callable { getUTCTimestampInternal(byteArray) }).get()
         val result = EasylogSdkPrimitives.Int64ValueNullable.parseFrom(resultByteArray)
         // The Int64 wrapper keeps the full Long range, and the result is null when the native side

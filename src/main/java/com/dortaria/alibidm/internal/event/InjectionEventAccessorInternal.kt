@@ -7,10 +7,10 @@ import com.dortaria.alibidm.event.EventStatus
 import com.dortaria.alibidm.internal.proto.EasylogSdkComposites
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.dortaria.alibidm.internal.proto.EasylogSdkPrimitives
-import app.mapping.DeviceInstanceIDConverter
-import app.mapping.EventStatusMapper
+import app.mapping.toEventStatus
+import app.mapping.toProto
 import device.MountingImpl
-import events.buildDuidMessage
+import events.DuidMessageBuilder.buildDuidMessage
 import events.newDuidBuilder
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
@@ -27,7 +27,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
         // buildDuidMessage returns any other message type. Every other getter builds its request
         // the same way.
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         // Future.get() blocks the caller until the native call finishes on sdkExecutor. A native
         // failure surfaces as ExecutionException, and a malformed reply makes parseFrom throw
@@ -51,7 +51,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun getDoseSet(deviceInstanceID: DeviceInstanceID, duid: DUID): Float? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.FloatValueNullable.parseFrom(sdkExecutor.submit(Callable { getDoseSetInternal(params) }).get())
 
@@ -67,7 +67,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun hasDoseDelivered(deviceInstanceID: DeviceInstanceID, duid: DUID): Boolean? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.BoolValueNullable.parseFrom(sdkExecutor.submit(Callable { hasDoseDeliveredInternal(params) }).get())
 
@@ -81,7 +81,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun getDoseDelivered(deviceInstanceID: DeviceInstanceID, duid: DUID): Float? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.FloatValueNullable.parseFrom(sdkExecutor.submit(Callable { getDoseDeliveredInternal(params) }).get())
 
@@ -95,7 +95,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun hasTemperature(deviceInstanceID: DeviceInstanceID, duid: DUID): Boolean? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.BoolValueNullable.parseFrom(sdkExecutor.submit(Callable { hasTemperatureInternal(params) }).get())
 
@@ -109,7 +109,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun getTemperature(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.Int32ValueNullable.parseFrom(sdkExecutor.submit(Callable { getTemperatureInternal(params) }).get())
 
@@ -125,7 +125,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun hasPressTimeAfterEndOfInjection(deviceInstanceID: DeviceInstanceID, duid: DUID): Boolean? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.BoolValueNullable.parseFrom(sdkExecutor.submit(Callable { hasPressTimeAfterEndOfInjectionInternal(params) }).get())
 
@@ -139,7 +139,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun getPressTimeAfterEndOfInjection(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.Int32ValueNullable.parseFrom(sdkExecutor.submit(Callable { getPressTimeAfterEndOfInjectionInternal(params) }).get())
 
@@ -153,7 +153,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun hasOrientation(deviceInstanceID: DeviceInstanceID, duid: DUID): Boolean? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.BoolValueNullable.parseFrom(sdkExecutor.submit(Callable { hasOrientationInternal(params) }).get())
 
@@ -167,7 +167,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun getOrientation(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.Int32ValueNullable.parseFrom(sdkExecutor.submit(Callable { getOrientationInternal(params) }).get())
 
@@ -185,19 +185,19 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
      */
     fun getEventStatus(deviceInstanceID: DeviceInstanceID, duid: DUID): EventStatus {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkCore.PROTOEventStatusWrapper.parseFrom(sdkExecutor.submit(Callable { getEventStatusInternal(params) }).get())
         val protoEventStatus = wrapper.eventStatus
 
-        return EventStatusMapper.toEventStatus(protoEventStatus)
+        return protoEventStatus.toEventStatus()
     }
 
     external fun getEventStatusInternal(params: ByteArray): ByteArray
 
     fun getUtcTimestamp(deviceInstanceID: DeviceInstanceID, duid: DUID): Long? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         // The timestamp comes back as a 64-bit value and is returned as a Long with no unit
         // conversion.
@@ -213,7 +213,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun isPriming(deviceInstanceID: DeviceInstanceID, duid: DUID): Boolean? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.BoolValueNullable.parseFrom(sdkExecutor.submit(Callable { isPrimingInternal(params) }).get())
 
@@ -227,7 +227,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun isInjectionComplete(deviceInstanceID: DeviceInstanceID, duid: DUID): Boolean? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.BoolValueNullable.parseFrom(sdkExecutor.submit(Callable { isInjectionCompleteInternal(params) }).get())
 
@@ -243,7 +243,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
      */
     fun getSecondRank(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkPrimitives.Int32ValueNullable.parseFrom(sdkExecutor.submit(Callable { getSecondRankInternal(params) }).get())
 
@@ -257,7 +257,7 @@ class InjectionEventAccessorInternal(@JvmField val sdkExecutor: ExecutorService)
 
     fun getMounting(deviceInstanceID: DeviceInstanceID, duid: DUID): Mounting? {
         val params = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid")
-            .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
+            .setDeviceInstanceID(deviceInstanceID.toProto())) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
         val wrapper = EasylogSdkCore.PROTOMountingWrapper.parseFrom(sdkExecutor.submit(Callable { getMountingInternal(params) }).get())
 

@@ -6,12 +6,12 @@ import com.dortaria.alibidm.event.EventStatus
 import com.dortaria.alibidm.internal.proto.EasylogSdkComposites
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.dortaria.alibidm.internal.proto.EasylogSdkPrimitives
-import events.LogLevel
-import events.buildWithDuid
+import events.LogLevel2
+import events.DuidMessageBuilder.buildDuidMessage
 import events.newDuidBuilder
-import events.traceTypeFromProto
-import app.mapping.DeviceInstanceIDConverter
-import app.mapping.EventStatusMapper
+import events.toLogLevel
+import app.mapping.toEventStatus
+import app.mapping.toProto
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 
@@ -30,10 +30,10 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
         deviceInstanceID: DeviceInstanceID, duid: DUID
     ): EventStatus {
         // prepare parameters in protobuf
-        val duidMessage = (buildWithDuid(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
+        val duidMessage = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
             // The instance ID is attached on the builder so the native side receives both the
             // device and the DUID in one message.
-            withInstanceId(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+            setDeviceInstanceID(deviceInstanceID.toProto())
         } // Add instanceID
         ) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
         // call native part
@@ -47,16 +47,16 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
         val nativeResponse = future.get()
         // parse response
         val response = EasylogSdkCore.PROTOEventStatusWrapper.parseFrom(nativeResponse)
-        return EventStatusMapper.toEventStatus(response.eventStatus)
+        return response.eventStatus.toEventStatus()
     }
 
     /**
      * Returns null when the native reply carries no trace type.
      */
-    fun getTraceType(deviceInstanceID: DeviceInstanceID, duid: DUID): LogLevel? {
+    fun getTraceType(deviceInstanceID: DeviceInstanceID, duid: DUID): LogLevel2? {
         // prepare parameters in protobuf
-        val duidMessage = (buildWithDuid(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
-            withInstanceId(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+        val duidMessage = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
+            setDeviceInstanceID(deviceInstanceID.toProto())
         } // Add instanceID
         ) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
 
@@ -72,7 +72,7 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
         // Field presence separates "not set" from the enum's default value, so an unset trace type
         // yields null rather than a default level.
         if (response.hasTraceType()) {
-            return traceTypeFromProto(response.traceType)
+            return response.traceType.toLogLevel()
         }
 
         return null
@@ -80,8 +80,8 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
 
     fun getUTCTimestamp(deviceInstanceID: DeviceInstanceID, duid: DUID): Long? {
         // prepare parameters in protobuf
-        val duidMessage = (buildWithDuid(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
-            withInstanceId(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+        val duidMessage = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
+            setDeviceInstanceID(deviceInstanceID.toProto())
         } // Add instanceID
         ) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
         val future = executor.submit(
@@ -104,8 +104,8 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
 
     fun getTraceCode(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         // prepare parameters in protobuf
-        val duidMessage = (buildWithDuid(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
-            withInstanceId(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+        val duidMessage = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
+            setDeviceInstanceID(deviceInstanceID.toProto())
         } // Add instanceID
         ) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
         val future = executor.submit(
@@ -128,8 +128,8 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
 
     fun getSecondRank(deviceInstanceID: DeviceInstanceID, duid: DUID): Int? {
         // prepare parameters in protobuf
-        val duidMessage = (buildWithDuid(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
-            withInstanceId(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+        val duidMessage = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
+            setDeviceInstanceID(deviceInstanceID.toProto())
         } // Add instanceID
         ) as EasylogSdkComposites.PROTODeviceInstanceID_DUID).toByteArray()
         val future = executor.submit(

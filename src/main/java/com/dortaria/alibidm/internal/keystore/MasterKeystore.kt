@@ -16,7 +16,7 @@ import javax.crypto.spec.GCMParameterSpec
  * PROTOCryptoData and report failure through hasError and errorMessage instead of throwing. The
  * ciphertext layout is a 12-byte IV, then ciphertext with a 16-byte tag.
  */
-internal class MasterKeystore {
+class MasterKeystore {
     companion object {
         private const val PROVIDER_NAME = "AndroidKeyStore"
 

@@ -474,7 +474,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public CharacteristicDataBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public CharacteristicDataBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTOCharacteristicData) this.instance).setConnectionID(builderForValue.build());
                 return this;
@@ -822,7 +822,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public ReadParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public ReadParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTOReadParams) this.instance).setConnectionID(builderForValue.build());
                 return this;
@@ -1199,7 +1199,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public WriteParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public WriteParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTOWriteParams) this.instance).setConnectionID(builderForValue.build());
                 return this;
@@ -1610,7 +1610,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public RegisterParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public RegisterParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTORegisterParams) this.instance).setConnectionID(builderForValue.build());
                 return this;
@@ -1975,7 +1975,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public DeviceDiscoveredParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public DeviceDiscoveredParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTODeviceDiscoveredParams) this.instance).setConnectionID(builderForValue.build());
                 return this;
@@ -2043,7 +2043,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public DeviceDiscoveredParamsBuilder setDortariaID(EasylogSdkCore.PROTODeviceDortariaID.DeviceDortariaIDBuilder builderForValue) {
+            public DeviceDiscoveredParamsBuilder setDortariaID(EasylogSdkCore.PROTODeviceDortariaID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTODeviceDiscoveredParams) this.instance).setDortariaID(builderForValue.build());
                 return this;
@@ -2561,7 +2561,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public DeviceConnectedParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public DeviceConnectedParamsBuilder setConnectionID(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTODeviceConnectedParams) this.instance).setConnectionID(builderForValue.build());
                 return this;
@@ -3258,7 +3258,7 @@ public final class EasylogSdkBlePlatform {
             return this.connectedDevices_;
         }
 
-        public List<? extends EasylogSdkCore.ConnectionIDOrBuilder> getConnectedDevicesOrBuilderList() {
+        public List<? extends EasylogSdkCore.PROTODeviceConnectionIDOrBuilder> getConnectedDevicesOrBuilderList() {
             return this.connectedDevices_;
         }
 
@@ -3272,7 +3272,7 @@ public final class EasylogSdkBlePlatform {
             return this.connectedDevices_.get(index);
         }
 
-        public EasylogSdkCore.ConnectionIDOrBuilder getConnectedDevicesOrBuilder(int index) {
+        public EasylogSdkCore.PROTODeviceConnectionIDOrBuilder getConnectedDevicesOrBuilder(int index) {
             return this.connectedDevices_.get(index);
         }
 
@@ -3434,7 +3434,7 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public BleLayerStateBuilder setConnectedDevices(int index, EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public BleLayerStateBuilder setConnectedDevices(int index, EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTOBleLayerState) this.instance).setConnectedDevices(index, builderForValue.build());
                 return this;
@@ -3452,13 +3452,13 @@ public final class EasylogSdkBlePlatform {
                 return this;
             }
 
-            public BleLayerStateBuilder addConnectedDevices(EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public BleLayerStateBuilder addConnectedDevices(EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTOBleLayerState) this.instance).addConnectedDevices(builderForValue.build());
                 return this;
             }
 
-            public BleLayerStateBuilder addConnectedDevices(int index, EasylogSdkCore.PROTODeviceConnectionID.ConnectionIDBuilder builderForValue) {
+            public BleLayerStateBuilder addConnectedDevices(int index, EasylogSdkCore.PROTODeviceConnectionID.Builder builderForValue) {
                 copyOnWrite();
                 ((PROTOBleLayerState) this.instance).addConnectedDevices(index, builderForValue.build());
                 return this;

@@ -4,7 +4,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 
-internal class PlatformTimer(sdkExecutor: ExecutorService){
+class PlatformTimer(sdkExecutor: ExecutorService){
     @JvmField
     val executor: ExecutorService = sdkExecutor
 

@@ -2,7 +2,7 @@ package com.dortaria.alibidm.internal.utils
 
 class TerminalAppInfo(
     val appID: String,
-    val appVersion: String,
+    val appVersion: String?,
     val sdkVersion: String,
     val terminalModel: String,
     val terminalManufacturer: String,

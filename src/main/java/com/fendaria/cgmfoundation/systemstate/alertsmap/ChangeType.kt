@@ -1,6 +1,6 @@
 package com.fendaria.cgmfoundation.systemstate.alertsmap
 
-internal sealed class ChangeType {
+sealed class ChangeType {
     object Cleared : ChangeType()
     object Acknowledged : ChangeType()
     object NoChange : ChangeType()

@@ -19,6 +19,7 @@ data class EgvInfo(
 ) {
     // Backfilled readings never count as predictive.
     val predictiveEgvActive: Boolean = if (isBackfilled) false else predictiveEgvEnabled
+    val isPredictiveEgvEnabled: Boolean get() = predictiveEgvEnabled
 
     val rawTrendArrow: TrendArrow
         get() = TrendArrow.fromInt(rawRate)

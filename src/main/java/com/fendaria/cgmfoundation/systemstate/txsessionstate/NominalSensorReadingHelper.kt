@@ -7,7 +7,7 @@ class NominalSensorReadingHelper private constructor(
     override var sensorReadingTimestamp: CalculatedTime,
     override var txId: String,
     override var egvInfo: EgvInfo,
-    override var egvTxTime_pVg5ArA: Int,
+    override var egvTxTime: UInt,
     override var urgentLowState: UrgentLowState,
     override var trendArrow: TrendArrow
 ) : NominalSensorReading {
@@ -17,7 +17,7 @@ class NominalSensorReadingHelper private constructor(
         sensorReadingTimestamp = reading.sensorReadingTimestamp,
         txId = reading.txId,
         egvInfo = reading.egvInfo,
-        egvTxTime_pVg5ArA = reading.egvTxTime_pVg5ArA,
+        egvTxTime = reading.egvTxTime,
         urgentLowState = reading.urgentLowState,
         trendArrow = reading.trendArrow
     )
@@ -27,7 +27,7 @@ class NominalSensorReadingHelper private constructor(
         sensorReadingTimestamp = reading.sensorReadingTimestamp,
         txId = reading.txId,
         egvInfo = reading.egvInfo,
-        egvTxTime_pVg5ArA = reading.egvTxTime_pVg5ArA,
+        egvTxTime = reading.egvTxTime,
         urgentLowState = reading.urgentLowState,
         trendArrow = reading.trendArrow
     )

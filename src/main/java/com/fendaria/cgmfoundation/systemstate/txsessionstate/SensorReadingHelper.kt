@@ -55,7 +55,7 @@ class SensorReadingHelper : SensorReading {
             is TxInSessionState.Nominal -> txInSessionState.model.sensorReading
             is TxInSessionState.Invalid -> txInSessionState.model.sensorReading
         }
-        this.algorithmState = getAsAlgorithmState(txInSessionState)
+        this.algorithmState = txInSessionState.getAsAlgorithmState()
         this.sensorReadingTimestamp = txBaseReading.sensorReadingTimestamp
         this.txId = txBaseReading.txId
         this.egvInfo = txBaseReading.egvInfo

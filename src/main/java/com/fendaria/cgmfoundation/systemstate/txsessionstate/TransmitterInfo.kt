@@ -21,3 +21,10 @@ data class TransmitterInfo(
     @SerializedName("activateByTime")
     val activateByTime: CalculatedTime? = null,
 )
+
+// Missing from the first commit (its callers compare models with it): every field, the displays by value.
+fun TransmitterInfo.isEqualTo(rhs: TransmitterInfo): Boolean =
+    txId == rhs.txId && pairingCode == rhs.pairingCode && activatedOnTime == rhs.activatedOnTime &&
+        lastCalibration == rhs.lastCalibration && softwareNumber == rhs.softwareNumber &&
+        firmwareVersion == rhs.firmwareVersion && activateByTime == rhs.activateByTime &&
+        deviceList?.connectedDisplays == rhs.deviceList?.connectedDisplays

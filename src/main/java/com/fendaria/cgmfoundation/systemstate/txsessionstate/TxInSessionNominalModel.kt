@@ -9,3 +9,16 @@ interface TxInSessionNominalModel : TxPairedModel {
     val sensorReading: NominalSensorReading
     val expirationInfo: IExpirationInfo?
 }
+
+/**
+ * True only if all listed fields match; warmupEndTime and expirationInfo are not compared.
+ */
+fun TxInSessionNominalModel.isEqualTo(rhs: TxInSessionNominalModel): Boolean {
+    return !(!transmitterInfo.isEqualTo(rhs.transmitterInfo) ||
+            pendingUserCommands != rhs.pendingUserCommands ||
+            commandResults != rhs.commandResults ||
+            errors != rhs.errors ||
+            sensorStartTime != rhs.sensorStartTime ||
+            areCalibrationsPermitted != rhs.areCalibrationsPermitted ||
+            !sensorReading.isEqualTo(rhs.sensorReading))
+}

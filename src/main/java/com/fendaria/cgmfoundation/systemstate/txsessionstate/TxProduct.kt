@@ -1,5 +1,13 @@
 package com.fendaria.cgmfoundation.systemstate.txsessionstate
 
+enum class TxProduct(val product: String) {
+    G6("G6"), G7("G7"), Stelo("Stelo"), D1G7("D1G7");
+
+    companion object {
+        fun fromIdentifier(identifier: String): TxProduct? = values().firstOrNull { it.product == identifier }
+    }
+}
+
 /**
  * The generic advertising prefix for the transmitter products
  */

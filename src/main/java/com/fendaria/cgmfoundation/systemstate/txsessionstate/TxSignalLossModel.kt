@@ -1,5 +1,16 @@
 package com.fendaria.cgmfoundation.systemstate.txsessionstate
 
+import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+
+/** A paired session whose transmitter is out of range: the last reading and session times are kept. */
+interface TxSignalLossModel : TxPairedModel {
+    val sensorReading: BaseSensorReading
+    val expirationInfo: IExpirationInfo?
+    val sensorStartTime: CalculatedTime?
+    val warmupEndTime: CalculatedTime?
+    val inSessionAlgorithmState: TxAlgorithmState.InSession
+}
+
 val TxSignalLossModel.areCalibrationsPermitted: Boolean
     get() = false
 

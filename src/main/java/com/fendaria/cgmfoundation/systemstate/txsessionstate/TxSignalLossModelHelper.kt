@@ -14,7 +14,7 @@ class TxSignalLossModelHelper(
     errors: List<TxError>? = null
 ) : TxSignalLossModel {
 
-    var baseSensorReadingHelper: BaseSensorReadingHelper = BaseSensorReadingHelper(sensorReading = sensorReading)
+    var baseSensorReadingHelper: BaseSensorReadingHelper = BaseSensorReadingHelper(sensorReading)
     override val sensorReading: BaseSensorReading
         get() = baseSensorReadingHelper
 

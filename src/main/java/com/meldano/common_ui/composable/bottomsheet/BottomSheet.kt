@@ -137,7 +137,7 @@ private fun BottomSheetContent(
                             )
                         )
                 )
-                BottomSheetModalButton(modalButton = it)
+                BottomSheetModalButton(button = it)
             }
         }
     }

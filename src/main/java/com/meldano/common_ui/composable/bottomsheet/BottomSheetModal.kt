@@ -139,10 +139,10 @@ fun BottomSheetModalButton(
         // A negative button switches to the dual layout, with negative first. Otherwise only the
         // positive button is shown.
         if(button.negativeButton != null) {
-            ModalButtonType.DualNegative.ModalButton(changedSizeModifier, button.negativeButton)
-            ModalButtonType.DualPositive.ModalButton(changedSizeModifier, button.positiveButton)
+            ModalButtonType.DualNegative.ModalButton(this, changedSizeModifier, button.negativeButton)
+            ModalButtonType.DualPositive.ModalButton(this, changedSizeModifier, button.positiveButton)
         } else {
-            ModalButtonType.Single.ModalButton(changedSizeModifier, button.positiveButton)
+            ModalButtonType.Single.ModalButton(this, changedSizeModifier, button.positiveButton)
         }
     }
 }
@@ -180,11 +180,11 @@ fun BottomSheetModalPreview() {
             onDismissRequest = {},
             title = "title",
             button = BottomSheetModalButton(
-                negativeButton = ModalButton(
+                negativeButton = ButtonInfo(
                     text = "negative",
                     onClick = {},
                 ),
-                positiveButton = ModalButton(
+                positiveButton = ButtonInfo(
                     text = "positive",
                     onClick = {},
                 )

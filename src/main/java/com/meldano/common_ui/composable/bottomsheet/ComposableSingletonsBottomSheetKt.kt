@@ -52,15 +52,12 @@ internal object ComposableSingletonsBottomSheetKt {
     @JvmField
     var lambda_2: @Composable () -> Unit = {
         BottomSheet(
-            state = true,
-            isDrag = true,
-            isVisibleCloseButton = false,
             title = "Bottom Sheet Title",
-            bottomButton = BottomSheetModalButton(
-                positive = ButtonInfo(text = "Positive", onClick = {}),
-                negative = ButtonInfo(text = "Negative", onClick = {})
+            button = BottomSheetModalButton(
+                positiveButton = ButtonInfo(text = "Positive", onClick = {}),
+                negativeButton = ButtonInfo(text = "Negative", onClick = {})
             ),
-            onDismissBottomSheet = {},
+            onDismissRequest = {},
             content = lambda_1
         )
     }

@@ -9,31 +9,31 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsBottomSheetListItemKt {
     @JvmField
     var lambda_1: @Composable (() -> Unit) = {
-        BottomSheetListItem(text = "휴마로그주", isSelected = false, onClick = {})
+        BottomSheetListItem(item = "휴마로그주", isSelected = false, onItemSelected = {})
     }
 
     @JvmField
     var lambda_2: @Composable (() -> Unit) = {
-        BottomSheetListItem(text = "휴마로그주", isSelected = true, onClick = {})
+        BottomSheetListItem(item = "휴마로그주", isSelected = true, onItemSelected = {})
     }
 
     @JvmField
     var lambda_3: @Composable (() -> Unit) = {
         BottomSheetListItem(
-            text = "2형 당뇨병(인슐린 사용)",
+            item = "2형 당뇨병(인슐린 사용)",
             isSelected = false,
-            onClick = {},
-            salesName = "OO병원에서 설정한 진단 유형"
+            onItemSelected = {},
+            description = "OO병원에서 설정한 진단 유형"
         )
     }
 
     @JvmField
     var lambda_4: @Composable (() -> Unit) = {
         BottomSheetListItem(
-            text = "2형 당뇨병(인슐린 사용)",
+            item = "2형 당뇨병(인슐린 사용)",
             isSelected = true,
-            onClick = {},
-            salesName = "OO병원에서 설정한 진단 유형"
+            onItemSelected = {},
+            description = "OO병원에서 설정한 진단 유형"
         )
     }
 

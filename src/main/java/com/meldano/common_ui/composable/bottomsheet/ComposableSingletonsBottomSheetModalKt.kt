@@ -39,14 +39,14 @@ internal object ComposableSingletonsBottomSheetModalKt {
      */
     @JvmField
     var lambda_2: @Composable ColumnScope.() -> Unit = {
-        ItemTypeTitle(text = "타입 제목")
+        ItemTypeTitle(type = "타입 제목")
         listOf("아이템1", "아이템2").forEach {
             // Random.nextBoolean() runs on every recomposition, so each item's selected state can
             // flip whenever this content recomposes.
             BottomSheetListItem(
-                text = it,
+                item = it,
                 isSelected = Random.nextBoolean(),
-                onClick = {}
+                onItemSelected = {}
             )
         }
         HorizontalDivider()
@@ -74,13 +74,12 @@ internal object ComposableSingletonsBottomSheetModalKt {
     @JvmField
     var lambda_3: @Composable () -> Unit = {
         BottomSheetModal(
-            onCancelBottomSheet = {},
-            bottomButton = BottomSheetModalButton(
-                positive = ButtonInfo(text = "Positive", onClick = {}),
-                negative = ButtonInfo(text = "Negative", onClick = {})
+            onDismissRequest = {},
+            button = BottomSheetModalButton(
+                positiveButton = ButtonInfo(text = "Positive", onClick = {}),
+                negativeButton = ButtonInfo(text = "Negative", onClick = {})
             ),
             title = "Bottom Sheet Modal Title",
-            isNeedTouchBtn = true,
             content = lambda_2
         )
     }

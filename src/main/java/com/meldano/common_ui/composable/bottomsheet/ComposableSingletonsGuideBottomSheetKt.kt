@@ -9,33 +9,31 @@ import kotlinx.collections.immutable.persistentListOf
 
 internal object ComposableSingletonsGuideBottomSheetKt {
     /**
-     * Covers an empty secondTitleList with isNeedTouch = false and an explicit onClick.
+     * Covers an empty details list and an explicit onConfirm.
      */
     @JvmField
     var lambda_1: @Composable () -> Unit = {
         GuideBottomSheet(
-            icon = R.drawable.img_48_time_left_alert,
-            firstTitle = stringResource(R.string.intake_order_title),
-            firstDesc = stringResource(R.string.intake_order_desc),
-            secondTitleList = persistentListOf(),
-            isNeedTouch = false,
+            iconRes = R.drawable.img_48_time_left_alert,
+            title = stringResource(R.string.intake_order_title),
+            summary = stringResource(R.string.intake_order_desc),
+            details = persistentListOf(),
             onDismiss = {},
-            onClick = {}
+            onConfirm = {}
         )
     }
 
     /**
-     * Covers a one-entry secondTitleList with isNeedTouch = true. onClick is omitted, so
-     * GuideBottomSheet's default applies.
+     * Covers a one-entry details list. onConfirm is omitted, so GuideBottomSheet's default
+     * applies.
      */
     @JvmField
     var lambda_2: @Composable () -> Unit = {
         GuideBottomSheet(
-            icon = R.drawable.img_48_connect_error_alert,
-            firstTitle = stringResource(R.string.cgm_dataloss_warn_title),
-            firstDesc = stringResource(R.string.cgm_dataloss_warn_desc_1),
-            secondTitleList = persistentListOf(stringResource(R.string.cgm_dataloss_warn_desc_2)),
-            isNeedTouch = true,
+            iconRes = R.drawable.img_48_connect_error_alert,
+            title = stringResource(R.string.cgm_dataloss_warn_title),
+            summary = stringResource(R.string.cgm_dataloss_warn_desc_1),
+            details = persistentListOf(stringResource(R.string.cgm_dataloss_warn_desc_2)),
             onDismiss = {}
         )
     }

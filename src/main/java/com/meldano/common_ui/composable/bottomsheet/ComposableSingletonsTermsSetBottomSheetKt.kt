@@ -38,10 +38,10 @@ internal object ComposableSingletonsTermsSetBottomSheetKt {
         }
         TermsSetBottomSheet(
             title = "이용 동의",
-            termsList = termsList,
-            onDismiss = {},
-            onClickChkBoxAll = {},
-            onClickChkBoxItem = { _ -> }
+            terms = termsList,
+            handleDeepLink = {},
+            onUserSet = {},
+            onDismiss = {}
         )
     }
 
@@ -77,11 +77,11 @@ internal object ComposableSingletonsTermsSetBottomSheetKt {
         }
         TermsSetBottomSheet(
             title = "이용 동의",
-            description = "병원 연결을 이용하기 위해 최초 1회\n본인인증이 필요합니다.",
-            termsList = termsList,
-            onDismiss = {},
-            onClickChkBoxAll = {},
-            onClickChkBoxItem = { _ -> }
+            subtitle = "병원 연결을 이용하기 위해 최초 1회\n본인인증이 필요합니다.",
+            terms = termsList,
+            handleDeepLink = {},
+            onUserSet = {},
+            onDismiss = {}
         )
     }
 }

@@ -42,13 +42,13 @@ fun GuideBottomSheet(
     onConfirm: () -> Unit = {},
 ) {
     BottomSheet(
-        modalButton = BottomSheetModalButton(
+        button = BottomSheetModalButton(
             ButtonInfo(
                 text = stringResource(R.string.confirm),
                 onClick = { onConfirm() }
             )
         ),
-        onDismiss = { onDismiss() }
+        onDismissRequest = { onDismiss() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -107,7 +107,7 @@ fun GuideBottomSheet(
 private fun IntakeOrderBottomSheetPreview() {
     VirtualCareTheme {
         GuideBottomSheet(
-            iconRes = R.drawable.ill_guide_intake_order_color_light,
+            iconRes = R.drawable.ic_after_meal_walk_guide_img,
             title = "식사 순서 가이드",
             summary = "적절한 식사 순서로 혈당 변화를 줄여보세요.\n지켜주세요!",
             details = persistentListOf(
@@ -126,7 +126,7 @@ private fun CgmDataLossBottomSheetPreview() {
     VirtualCareTheme {
         // Shows the divider variant with full-strength detail text.
         GuideBottomSheet(
-            iconRes = R.drawable.ill_data_loss_color_light,
+            iconRes = R.drawable.img_96_warning,
             title = "데이터 유실",
             summary = "24시간 이상 데이터가 연결되지 않아,\n연속혈당 측정이 지속되지 않았어요.",
             details = persistentListOf(

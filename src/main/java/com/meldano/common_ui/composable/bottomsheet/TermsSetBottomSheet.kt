@@ -67,18 +67,18 @@ fun TermsSetBottomSheet(
     }
 
     BottomSheetModal(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = title,
-        buttons = BottomSheetModalButton(
-            firstButton = ButtonInfo(
-                buttonText = stringResource(id = R.string.confirm),
+        button = BottomSheetModalButton(
+            positiveButton = ButtonInfo(
+                text = stringResource(id = R.string.confirm),
                 enabled = terms.all { it.isRequiredChecked },
                 onClick = {
-                    onUserSet(terms.filter { it.isUserSet })
+                    onUserSet(terms.filter { it.isUserSet() })
                 }
             ),
-            secondButton = ButtonInfo(
-                buttonText = stringResource(id = R.string.cancel),
+            negativeButton = ButtonInfo(
+                text = stringResource(id = R.string.cancel),
                 onClick = onDismiss,
                 enabled = true
             )
@@ -139,9 +139,9 @@ fun TermsSetBottomSheet(
             if (isGroupType) {
                 Spacer(Modifier.height(8.dp))
                 SelectAllTermsAgreement(
-                    name = stringResource(allTermsAgreeText),
-                    value = isTermsAllChecked,
-                    onClick = {
+                    title = stringResource(allTermsAgreeText),
+                    checked = isTermsAllChecked,
+                    onCheckedChange = {
                         isTermsAllChecked = !isTermsAllChecked
                         terms.forEach { terms ->
                             terms.updateCheckedUiState(isTermsAllChecked)
@@ -156,14 +156,14 @@ fun TermsSetBottomSheet(
                 key(term.termsCode) {
                     Agreement(
                         title = term.title,
-                        link = stringResource(R.string.details),
+                        more = stringResource(R.string.details),
                         checked = term.isCheckedUiState,
-                        groupType = isGroupType,
+                        isGroupType = isGroupType,
                         onCheckedChange = {
                             term.updateCheckedUiState(term.isCheckedUiState.not())
                             isTermsAllChecked = terms.all { it.isCheckedUiState }
                         },
-                        onClick = {
+                        onClickMore = {
                             term.deepLink?.run {
                                 handleDeepLink(this)
                             }
@@ -185,22 +185,22 @@ fun TermsSetBottomSheetPreview() {
             title = "이용 동의",
             terms = listOf(
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "(선택) 개인정보 제3자 제공동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 ),
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "(선택) 민감정보 제3자 제공동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 )
             ),
             handleDeepLink = {},
@@ -219,22 +219,22 @@ fun TermsSetBottomSheetWithSubtitlePreview() {
             subtitle = "병원 연결을 이용하기 위해 최초 1회\n본인인증이 필요합니다.",
             terms = listOf(
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "(선택) 개인정보 제3자 제공동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 ),
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "(선택) 민감정보 제3자 제공동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 )
             ),
             handleDeepLink = {},
@@ -254,13 +254,13 @@ private fun SingleTermSetBottomSheetPreview() {
             subtitle = "병원 연결을 이용하기 위해 최초 1회\n본인인증이 필요합니다.",
             terms = listOf(
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "개인정보 수집 및 이용 동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 )
             ),
             handleDeepLink = {},
@@ -302,22 +302,22 @@ private fun ClickableSubtitleTermsSetBottomSheetPreview() {
             allTermsAgreeText = R.string.mallya_terms_all_agree_title,
             terms = listOf(
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "(선택) 개인정보 제3자 제공동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 ),
                 TermsUiModel(
-                    termsSetCode = 1L,
+                    id = 1L,
                     termsCode = "1",
                     title = "(선택) 민감정보 제3자 제공동의",
-                    isRequired = true,
-                    isUserSet = false,
-                    1,
-                    null,
+                    required = true,
+                    hasAgreed = false,
+                    recentVersion = 1,
+                    deepLink = null,
                 )
             ),
             handleDeepLink = {},

@@ -83,7 +83,7 @@ internal object ComposableSingletonsHorizontalGaugeBarChart {
             HorizontalGaugeBarChart(
                 state = rememberHorizontalGaugeBarChartState(
                     gauge = Gauge(value = 50f, 75f, VCTheme.colors.onSurface40),
-                    range = Range(from = 30f, to = 40f),
+                    range = Range(min = 30f, max = 40f),
                 ),
             )
         }
@@ -104,7 +104,7 @@ internal object ComposableSingletonsHorizontalGaugeBarChart {
             HorizontalGaugeBarChart(
                 state = rememberHorizontalGaugeBarChartState(
                     gauge = Gauge(value = 50f, 75f, VCTheme.colors.onSurface40),
-                    range = Range(from = 20f, to = 22f),
+                    range = Range(min = 20f, max = 22f),
                 ),
             )
         }

@@ -24,7 +24,7 @@ internal object ComposableSingletonsHorizontalStackedBarChart {
     @JvmField
     val lambda_1: @Composable () -> Unit = {
         val elements = elementsForPreview().elements
-        HorizontalStackedBar(state = elementsForPreview(), barCap = { elements.count { it.useSpace } })
+        HorizontalStackedBar(state = elementsForPreview(), elementSpaceCount = { elements.count { it.useSpace } })
     }
 
     /**
@@ -40,7 +40,7 @@ internal object ComposableSingletonsHorizontalStackedBarChart {
                 .fillMaxWidth()
                 .heightIn(min = 20.dp),
             elementsForPreview(),
-            barCap = { elements.count { it.useSpace } },
+            elementSpaceCount = { elements.count { it.useSpace } },
         )
     }
 

@@ -49,10 +49,10 @@ internal object ComposableSingletonsLegend {
     @JvmField
     val lambda_4: @Composable () -> Unit = {
         Legend(
-            state = rememberLegendState(
-                items = listOf(
+            legendState = rememberLegendState(
+                legends = listOf(
                     LegendElement(
-                        legendContent = lambda_1,
+                        content = lambda_1,
                         shape = LegendShapeState(
                             type = LegendShapeType.CIRCLE,
                             size = DpSize(4.dp, 4.dp),
@@ -60,7 +60,7 @@ internal object ComposableSingletonsLegend {
                         ),
                     ),
                     LegendElement(
-                        legendContent = lambda_2,
+                        content = lambda_2,
                         shape = LegendShapeState(
                             type = LegendShapeType.CIRCLE,
                             size = DpSize(4.dp, 4.dp),
@@ -68,7 +68,7 @@ internal object ComposableSingletonsLegend {
                         ),
                     ),
                     LegendElement(
-                        legendContent = lambda_3,
+                        content = lambda_3,
                         shape = LegendShapeState(
                             type = LegendShapeType.CIRCLE,
                             size = DpSize(4.dp, 4.dp),
@@ -125,10 +125,10 @@ internal object ComposableSingletonsLegend {
     @JvmField
     val lambda_8: @Composable () -> Unit = {
         Legend(
-            state = rememberLegendState(
-                items = listOf(
+            legendState = rememberLegendState(
+                legends = listOf(
                     LegendElement(
-                        legendContent = lambda_5,
+                        content = lambda_5,
                         shape = LegendShapeState(
                             type = LegendShapeType.CIRCLE,
                             size = DpSize(4.dp, 4.dp),
@@ -136,7 +136,7 @@ internal object ComposableSingletonsLegend {
                         ),
                     ),
                     LegendElement(
-                        legendContent = lambda_6,
+                        content = lambda_6,
                         shape = LegendShapeState(
                             type = LegendShapeType.CIRCLE,
                             size = DpSize(4.dp, 4.dp),
@@ -144,7 +144,7 @@ internal object ComposableSingletonsLegend {
                         ),
                     ),
                     LegendElement(
-                        legendContent = lambda_7,
+                        content = lambda_7,
                         shape = LegendShapeState(
                             type = LegendShapeType.CIRCLE,
                             size = DpSize(4.dp, 4.dp),

@@ -40,7 +40,7 @@ fun GaugeChartPreview() {
     VirtualCareTheme(true) {
         HorizontalGaugeBarChart(
             state = rememberHorizontalGaugeBarChartState(
-                gauge = Gauge(value = 42.5f, base = 100f, barColor = VCTheme.colors.chartTeal),
+                gauge = Gauge(value = 42.5f, base = 100f, barColor = VCTheme.colors.graphSafety),
                 range = Range(min = 35f, max = 42.1f)
             )
         )
@@ -53,7 +53,7 @@ fun GaugeChartPreview_Clip() {
     VirtualCareTheme(true) {
         HorizontalGaugeBarChart(
             state = rememberHorizontalGaugeBarChartState(
-                gauge = Gauge(value = 100f, base = 100f, barColor = VCTheme.colors.chartTeal),
+                gauge = Gauge(value = 100f, base = 100f, barColor = VCTheme.colors.graphSafety),
                 range = Range(min = null, max = null)
             )
         )
@@ -66,7 +66,7 @@ fun GaugeChartPreview_RangeTextGapTest1() {
     VirtualCareTheme(true) {
         HorizontalGaugeBarChart(
             state = rememberHorizontalGaugeBarChartState(
-                gauge = Gauge(value = 50f, base = 50f, barColor = VCTheme.colors.chartTeal),
+                gauge = Gauge(value = 50f, base = 50f, barColor = VCTheme.colors.graphSafety),
                 range = Range(min = 49f, max = 50f)
             )
         )
@@ -79,7 +79,7 @@ fun GaugeChartPreview_RangeTextGapTest2() {
     VirtualCareTheme(true) {
         HorizontalGaugeBarChart(
             state = rememberHorizontalGaugeBarChartState(
-                gauge = Gauge(value = 50f, base = 50f, barColor = VCTheme.colors.chartTeal),
+                gauge = Gauge(value = 50f, base = 50f, barColor = VCTheme.colors.graphSafety),
                 range = Range(min = 30f, max = 50f)
             )
         )
@@ -100,7 +100,7 @@ fun HighlightRange(
         style = rangeTypo
     )
     // The label row is exactly one text line tall.
-    val textLayoutResultHeightDp = rangeMinTextLayout.size.height.toDp()
+    val textLayoutResultHeightDp = rangeMinTextLayout.size.height.toFloat().toDp()
     val textLayoutResultWidthPx = rangeMinTextLayout.size.width
     val rangeMaxTextLayout = textMeasure.measure(
         text = range.max.toIntegerableString(),

@@ -58,7 +58,7 @@ fun rememberHorizontalStackedBarState(
         HorizontalStackedBarState(
             barHeight = barHeight,
             elementSpace = elementSpace,
-            valueMarkerWidth = valueMarkerWidth,
+            value = valueMarkerWidth,
             elements = elements,
             elementNameTextStyle = style,
             elementNameTopPadding = elementNameTopPadding,
@@ -173,7 +173,7 @@ fun HorizontalStackedBarChartPreview() {
 }
 
 @Composable
-private fun elementsForPreview(): HorizontalStackedBarState {
+internal fun elementsForPreview(): HorizontalStackedBarState {
     return rememberHorizontalStackedBarState(
         chartHeight = 90f,
         elements = listOf(
@@ -345,7 +345,7 @@ fun HorizontalStackedBarName(
 @Composable
 @Preview
 fun HorizontalStackedBarNamePreview() {
-    VirtualCareTheme(isDarkMode = true) {
+    VirtualCareTheme(darkTheme = true) {
         HorizontalStackedBar(
             state = elementsForPreview(),
             elementSpaceCount = ::elementSpaceCount,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.meldano.common_ui.composable.chart
 
 import androidx.compose.foundation.Canvas
@@ -20,9 +22,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
-import com.meldano.common_ui.design_system.component.VirtualCareText
+import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
-import com.meldano.common_ui.design_system.theme.VirtualCareThemeColor
+import com.meldano.common_ui.design_system.widget.VCText
 
 /**
  * Each element is drawn as a row of shape, gap, then content. Horizontal flows these rows and
@@ -51,7 +53,7 @@ internal fun Legend(
                 LegendShape(element.shape)
                 // With spaceToShape 0.dp the content sits directly against the shape.
                 Spacer(Modifier.width(element.spaceToShape))
-                element.content()
+                element.content(this)
             }
         }
     }
@@ -73,7 +75,7 @@ internal fun Legend(
             ) {
                 LegendShape(element.shape)
                 Spacer(Modifier.width(element.spaceToShape))
-                element.content()
+                element.content(this)
             }
         }
     }
@@ -112,9 +114,9 @@ fun Legend_Horizontal_Preview() {
                 legends = listOf(
                     LegendElement(
                         content = {
-                            VirtualCareText(
+                            VCText(
                                 text = "test",
-                                textColor = VirtualCareThemeColor.black27,
+                                color = VCTheme.colors.onSurface0,
                             )
                         },
                         shape = LegendShapeState(
@@ -126,9 +128,9 @@ fun Legend_Horizontal_Preview() {
                     ),
                     LegendElement(
                         content = {
-                            VirtualCareText(
+                            VCText(
                                 text = "test",
-                                textColor = VirtualCareThemeColor.black27,
+                                color = VCTheme.colors.onSurface0,
                             )
                         },
                         shape = LegendShapeState(
@@ -153,9 +155,9 @@ fun Legend_Vertical_Preview() {
                 legends = listOf(
                     LegendElement(
                         content = {
-                            VirtualCareText(
+                            VCText(
                                 text = "test",
-                                textColor = VirtualCareThemeColor.black27,
+                                color = VCTheme.colors.onSurface0,
                             )
                         },
                         shape = LegendShapeState(
@@ -167,9 +169,9 @@ fun Legend_Vertical_Preview() {
                     ),
                     LegendElement(
                         content = {
-                            VirtualCareText(
+                            VCText(
                                 text = "test",
-                                textColor = VirtualCareThemeColor.black27,
+                                color = VCTheme.colors.onSurface0,
                             )
                         },
                         shape = LegendShapeState(

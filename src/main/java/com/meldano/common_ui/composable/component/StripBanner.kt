@@ -39,7 +39,7 @@ fun StripBanner(
         // are cut off by the clip.
         VCAsyncImage(
             modifier = Modifier.align(Alignment.Center),
-            requestData = imageUrl,
+            model = imageUrl,
             contentScale = ContentScale.FillHeight,
             contentDescription = contentDescription,
             )

@@ -85,9 +85,4 @@ fun TitleAndButtonLayout(
     }
 }
 
-@Composable
-@Preview
-fun TitleAndButtonLayoutPreview() {
-    VirtualCareTheme(true) {
-    }
-}
+

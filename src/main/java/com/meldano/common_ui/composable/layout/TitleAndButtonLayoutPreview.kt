@@ -21,7 +21,7 @@ fun TitleAndButtonLayoutPreview() {
     TitleAndButtonLayout(
         modifier = Modifier.fillMaxSize(),
         titleBar = { PreviewTitleBar() },
-        bottomButton = { VCDualButton(negativeText = "Negative", positiveText = "Positive", onNegativeClick = {}) {} }) {
+        button = { VCDualButton(negativeText = "Negative", positiveText = "Positive", onNegativeClick = {}, onPositiveClick = {}) }) {
         Text(
             text = "Content",
             modifier = Modifier

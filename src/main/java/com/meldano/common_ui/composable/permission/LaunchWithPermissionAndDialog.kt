@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.meldano.common_ui.composable.permission
 
 import android.Manifest
@@ -144,11 +146,11 @@ fun launchWithMultiPermission(
     // A non-null value shows the dialog for that permission, and null hides it.
     showPermissionDialog?.let { permission ->
         PermissionDialog(
-            guideText = permission.confirmText,
+            text = permission.confirmText,
             onConfirm = {
                 requestPermission(permissionLauncher, permissions)
             },
-            onDismiss = remember {
+            onDismissRequest = remember {
                 {
                     showPermissionDialog = null
                     showPermissionLauncher = true
@@ -160,8 +162,8 @@ fun launchWithMultiPermission(
     // Dismissing only clears the alert. No new request is made from here.
     showPermissionRationaleDialog?.let { permission ->
         PermissionAlertDialog(
-            guideText = permission.rationaleText,
-            onDismiss = remember {
+            text = permission.rationaleText,
+            onDismissRequest = remember {
                 {
                     showPermissionRationaleDialog = null
                 }
@@ -231,9 +233,9 @@ fun launchWithPermission(
     // Each flag is set only by the launcher callback and cleared only by the dialog's onDismiss.
     if (showPermissionDialog) {
         PermissionDialog(
-            guideText = guideText,
+            text = guideText,
             onConfirm = { requestPermission(permissionLauncher, permission) },
-            onDismiss = remember {
+            onDismissRequest = remember {
                 {
                     showPermissionDialog = false
                     showPermissionLauncher = true
@@ -244,8 +246,8 @@ fun launchWithPermission(
 
     if (showPermissionRationaleDialog) {
         PermissionAlertDialog(
-            guideText = rationaleText,
-            onDismiss = remember { { showPermissionRationaleDialog = false } },
+            text = rationaleText,
+            onDismissRequest = remember { { showPermissionRationaleDialog = false } },
         )
     }
 

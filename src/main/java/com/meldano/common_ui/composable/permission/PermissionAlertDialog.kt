@@ -18,10 +18,10 @@ fun PermissionAlertDialog(@StringRes text: Int, onDismissRequest: () -> Unit) {
     val activity = LocalContext.current.getComponentActivity()
     VCAlertDialog(
         text = stringResource(id = text),
-        confirmLabel = stringResource(id = R.string.setting),
-        dismissLabel = stringResource(id = R.string.cancel),
+        confirmButtonText = stringResource(id = R.string.setting),
+        dismissButtonText = stringResource(id = R.string.cancel),
         onDismissRequest = onDismissRequest,
-        onConfirm = { activity?.openAppSettings() }
+        onConfirmButtonClick = { activity?.openAppSettings() }
     )
 }
 
@@ -37,10 +37,10 @@ fun PermissionDialog(
 ) {
     VCAlertDialog(
         text = stringResource(id = text),
-        confirmLabel = stringResource(id = R.string.grant),
-        dismissLabel = stringResource(id = R.string.deny),
+        confirmButtonText = stringResource(id = R.string.grant),
+        dismissButtonText = stringResource(id = R.string.deny),
         onDismissRequest = onDismissRequest,
-        onConfirm = onConfirm
+        onConfirmButtonClick = onConfirm
     )
 }
 

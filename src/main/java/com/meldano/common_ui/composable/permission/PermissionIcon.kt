@@ -23,7 +23,7 @@ import com.meldano.common_ui.util.DayNightPreview
 @Composable
 fun PermissionBatteryIconPreview() {
     VirtualCareTheme(true) {
-        PermissionIcon(imageRes = R.drawable.ic_40_battery, isGranted = false)
+        PermissionIcon(imageRes = R.drawable.ic_24_battery, isGranted = false)
     }
 }
 
@@ -31,7 +31,7 @@ fun PermissionBatteryIconPreview() {
 @Composable
 fun PermissionAlarmIconPreview() {
     VirtualCareTheme(true) {
-        PermissionIcon(imageRes = R.drawable.ic_40_alarm, isGranted = false)
+        PermissionIcon(imageRes = R.drawable.ic_24_alarm_profile, isGranted = false)
     }
 }
 

@@ -51,7 +51,7 @@ fun BirthDatePicker(
         // The value is shown as yy.MM.dd with the century dropped; 2014-08-25 becomes "14.08.25".
         ExpandableOutlinedBox(
             title = stringResource(id = R.string.birthYearAndDate),
-            value = birthDate.year.toString().drop(2) +
+            text = birthDate.year.toString().drop(2) +
                     "." +
                     birthDate.monthValue.toString().padStart(2, '0') +
                     "." +
@@ -59,7 +59,7 @@ fun BirthDatePicker(
             modifier = Modifier
                 .padding(horizontal = 16.dp),
             enabled = enabled,
-            expanded = expanded,
+            isExpanded = expanded,
             onClick = toggleExpansion,
             trailingContent = {
                 if (enabled) {
@@ -114,25 +114,25 @@ fun BirthDatePicker(
                 // selected item. The casts assume toPickerItem yields Int-valued PickerItem.Value
                 // entries.
                 VerticalListItemPicker(
-                    visibleItemCount = 3,
+                    showItemCount = 3,
                     firstArgs = VerticalListItemPickerArgs(
-                        selectedItem = yearList.find { (it as PickerItem.Value).value == birthDate.year },
-                        allItems = yearList,
-                        onScrollEnded = { automaticallyFixedItem ->
+                        initialItem = yearList.find { (it as PickerItem.Value).value == birthDate.year },
+                        itemList = yearList,
+                        onItemSelected = { automaticallyFixedItem ->
                             onBirthYearChanged(automaticallyFixedItem.value as Int)
                         },
                     ),
                     secondArgs = VerticalListItemPickerArgs(
-                        selectedItem = monthList.find { (it as PickerItem.Value).value == birthDate.monthValue },
-                        allItems = monthList,
-                        onScrollEnded = { automaticallyFixedItem ->
+                        initialItem = monthList.find { (it as PickerItem.Value).value == birthDate.monthValue },
+                        itemList = monthList,
+                        onItemSelected = { automaticallyFixedItem ->
                             onBirthMonthChanged(automaticallyFixedItem.value as Int)
                         },
                     ),
                     thirdArgs = VerticalListItemPickerArgs(
-                        selectedItem = dayList.find { (it as PickerItem.Value).value == birthDate.dayOfMonth },
-                        allItems = dayList,
-                        onScrollEnded = { automaticallyFixedItem ->
+                        initialItem = dayList.find { (it as PickerItem.Value).value == birthDate.dayOfMonth },
+                        itemList = dayList,
+                        onItemSelected = { automaticallyFixedItem ->
                             onBirthDayChanged(automaticallyFixedItem.value as Int)
                         },
                     )

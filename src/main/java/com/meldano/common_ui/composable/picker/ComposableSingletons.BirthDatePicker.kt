@@ -12,42 +12,42 @@ internal object ComposableSingletonsBirthDatePicker {
         val today = LocalDate.now().minusYears(45)
         BirthDatePicker(
             today,
-            consentShown = true,
-            onConfirm = {
+            expanded = true,
+            toggleExpansion = {
 
             },
-            onYearSelected = {
+            onBirthYearChanged = {
 
             },
-            onMonthSelected = {
+            onBirthMonthChanged = {
 
             },
-            onDaySelected = {
+            onBirthDayChanged = {
 
             }
         )
     }
 
     /**
-     * Same start date, also passing false and a consent label.
+     * Same start date, disabled with a fixed label in place of the arrow.
      */
     internal val lambda_2: @Composable () -> Unit = {
         val today = LocalDate.now().minusYears(45)
         BirthDatePicker(
             today,
-            consentShown = true,
-            false,
-            consentText = "보호자 동의함",
-            onConfirm = {
+            expanded = true,
+            enabled = false,
+            fixedText = "보호자 동의함",
+            toggleExpansion = {
 
             },
-            onYearSelected = {
+            onBirthYearChanged = {
 
             },
-            onMonthSelected = {
+            onBirthMonthChanged = {
 
             },
-            onDaySelected = {
+            onBirthDayChanged = {
 
             }
         )

@@ -13,9 +13,9 @@ internal object ComposableSingletonsGenderPicker {
             {
 
             },
-            defaultGender = state,
+            selectedGender = state,
             0,
-            onGenderSelected = {
+            onSelectionChanged = {
 
             }
         )

@@ -8,16 +8,16 @@ internal object ComposableSingletonsHeightPicker {
      */
     internal val lambda_1: @Composable () -> Unit = {
         HeightPicker(
-            defaultHeight = 178,
+            178,
             5,
             true,
             {
 
             },
-            onHeightChanged = {
+            onHeightIntChanged = {
 
             },
-            onHeightSelected = {
+            onHeightPrimeChanged = {
 
             }
         )

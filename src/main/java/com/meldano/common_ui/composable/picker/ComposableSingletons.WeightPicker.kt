@@ -8,16 +8,16 @@ internal object ComposableSingletonsWeightPicker {
      */
     internal val lambda_1: @Composable () -> Unit = {
         WeightPicker(
-            defaultWeight = 60,
+            60,
             5,
             true,
             {
 
             },
-            onWeightChanged = {
+            onWeightIntChanged = {
 
             },
-            onWeightSelected = {
+            onWeightPrimeChanged = {
 
             }
         )

@@ -34,10 +34,10 @@ fun GenderPicker(
     ) {
         ExpandableOutlinedBox(
             title = stringResource(R.string.gender),
-            content = stringResource(selectedGender.stringResource),
+            text = stringResource(selectedGender.stringResource),
             modifier = Modifier.padding(horizontal = 16.dp),
-            expanded = expanded,
-            toggleExpansion = toggleExpansion
+            isExpanded = expanded,
+            onClick = toggleExpansion
         ) {
             Column() {
                 Spacer(modifier = Modifier.height(12.dp))

@@ -32,9 +32,9 @@ fun HeightPicker(
         stringResource(R.string.height),
         "$heightInt.$heightPrime${stringResource(R.string.cm)}",
         Modifier.padding(horizontal = 16.dp),
-        expanded = expanded,
-        onToggleExpansion = { toggleExpansion() },
-        expandedContent = {
+        isExpanded = expanded,
+        onClick = { toggleExpansion() },
+        content = {
             Box(
                 modifier = Modifier
                     .padding(top = 10.dp)
@@ -51,15 +51,15 @@ fun HeightPicker(
                 // the wheels then get no selected item while the summary still shows the raw
                 // values.
                 VerticalListItemPicker(
-                    visibleItemCount = 3,
-                    firstPickerItem = VerticalListItemPickerArgs(
-                        selectedItem = heightIntValues.find { it.value == heightInt },
-                        items = heightIntValues,
+                    showItemCount = 3,
+                    firstArgs = VerticalListItemPickerArgs(
+                        initialItem = heightIntValues.find { it.value == heightInt },
+                        itemList = heightIntValues,
                         onItemSelected = { onHeightIntChanged(it.value) }
                     ),
-                    secondPickerItem = VerticalListItemPickerArgs(
-                        selectedItem = heightPrimeValues.find { it.value == heightPrime },
-                        items = heightPrimeValues,
+                    secondArgs = VerticalListItemPickerArgs(
+                        initialItem = heightPrimeValues.find { it.value == heightPrime },
+                        itemList = heightPrimeValues,
                         onItemSelected = { onHeightPrimeChanged(it.value) }
                     ),
                 )

@@ -2,9 +2,11 @@ package com.meldano.common_ui.composable.picker
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.meldano.common_ui.composable.VerticalListItemPicker
@@ -42,34 +44,34 @@ fun ScrollTimePicker(
     // scroll. For example, 12 AM gives hour 0, 12 PM gives 12 and 3 PM gives 15.
     LaunchedEffect(pickedHour, pickedMeridiem, pickedMinute) {
         // Convert the picked 12-hour value to a 24-hour hour of day
-        val hour = (pickedHour % 12 + if (pickedMeridiem.isAM()) 0 else 12) % 24
+        val hour = (pickedHour % 12 + if (pickedMeridiem.isAM) 0 else 12) % 24
         onTimeChanged(LocalTime.of(hour, pickedMinute))
     }
 
     VerticalListItemPicker(
         modifier = modifier,
         showItemCount = showItemCount,
-        args1 = VerticalListItemPickerArgs(
-            value = initialMeridiem.toPickerItem(),
-            items = meridiemItems,
-            onChanged = { pickedMeridiem = it.value },
-            displayContent = {
+        firstArgs = VerticalListItemPickerArgs(
+            initialItem = initialMeridiem.toPickerItem(),
+            itemList = meridiemItems,
+            onItemChanged = { pickedMeridiem = it.value },
+            displayedTextMapper = {
                 when (value) {
                     Meridiem.AM -> am
                     Meridiem.PM -> pm
                 }
             }
         ),
-        args2 = VerticalListItemPickerArgs(
-            value = pickedHour.toPickerItem(),
-            items = hourItems,
-            onChanged = { pickedHour = it.value },
+        secondArgs = VerticalListItemPickerArgs(
+            initialItem = pickedHour.toPickerItem(),
+            itemList = hourItems,
+            onItemChanged = { pickedHour = it.value },
         ),
-        args3 = VerticalListItemPickerArgs(
-            value = pickedMinute.toPickerItem(),
-            items = minuteItems,
-            onChanged = { pickedMinute = it.value },
-            displayContent = {
+        thirdArgs = VerticalListItemPickerArgs(
+            initialItem = pickedMinute.toPickerItem(),
+            itemList = minuteItems,
+            onItemChanged = { pickedMinute = it.value },
+            displayedTextMapper = {
                 "${value}".padStart(2, '0')
             }
         )

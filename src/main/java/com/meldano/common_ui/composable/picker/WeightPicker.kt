@@ -38,10 +38,10 @@ fun WeightPicker(
     ExpandableOutlinedBox(
         modifier = Modifier.padding(horizontal = horizontalPadding),
         title = stringResource(id = R.string.weight),
-        subtitle = "$weightInt.$weightPrime" + stringResource(id = R.string.kg),
+        text = "$weightInt.$weightPrime" + stringResource(id = R.string.kg),
         isExpanded = expanded,
-        onTitleClicked = { toggleExpansion() },
-        expandedContent = {
+        onClick = { toggleExpansion() },
+        content = {
             Box(
                 modifier = Modifier
                     .padding(top = 10.dp)
@@ -54,17 +54,17 @@ fun WeightPicker(
                 val weightIntList = (1..610).map { it.toPickerItem() }
                 // A single digit 0–9 for tenths of a kilogram. The second column shows each digit
                 // with a "." symbol.
-                val weightPrimeList = (0..9).map { it.toPickerItem(symbol = ".") }
+                val weightPrimeList = (0..9).map { it.toPickerItem(prefix = ".") }
 
                 VerticalListItemPicker(
-                    visibleItemsCount = 3,
-                    firstPickerArgs = VerticalListItemPickerArgs<PickerItem.Value<Int>>(
-                        selectedItem = weightIntList.find { it.value == weightInt },
+                    showItemCount = 3,
+                    firstArgs = VerticalListItemPickerArgs<Int>(
+                        initialItem = weightIntList.find { it.value == weightInt },
                         itemList = weightIntList,
                         onItemSelected = { onWeightIntChanged(it.value) },
                     ),
-                    secondPickerArgs = VerticalListItemPickerArgs<PickerItem.Value<Int>>(
-                        selectedItem = weightPrimeList.find { it.value == weightPrime },
+                    secondArgs = VerticalListItemPickerArgs<Int>(
+                        initialItem = weightPrimeList.find { it.value == weightPrime },
                         itemList = weightPrimeList,
                         onItemSelected = { onWeightPrimeChanged(it.value) },
                     ),

@@ -28,21 +28,22 @@ object ComposableSingletonsExpandableDateScrollPickerKt {
         var selectedMonth by remember { mutableIntStateOf(7) }
         ExpandableDateScrollPicker(
             title = "최초 진단 시기",
-            pickerState = AnimatedDropDownState.COLLAPSE,
-            currentSelectedDate = initialDate,
-            isEnableMonthPicker = false,
+            dropDownState = AnimatedDropDownState.COLLAPSE,
+            initialDate = initialDate,
+            showDays = false,
             yearRange = 1998..LocalDate.now().year,
-            currentMaxDate = LocalDate.of(1998, 9, 24),
-            handleScrollPickerState = {
+            minDate = LocalDate.of(1998, 9, 24),
+            onClick = {
                 isExpandable = !isExpandable
             },
-            handleSelectYear = {
+            onYearChanged = {
                 selectedYear = it
             },
-            handleSelectMonth = {
+            onMonthChanged = {
                 selectedMonth = it
             },
-            handleSelectDate = { selectedDate ->
+            onDayChanged = {},
+            onDateChanged = { selectedDate ->
             }
         )
     }
@@ -64,17 +65,18 @@ object ComposableSingletonsExpandableDateScrollPickerKt {
         var isExpandable by remember { mutableStateOf(true) }
         ExpandableDateScrollPicker(
             title = "출산 예정일",
-            pickerState = AnimatedDropDownState.EXPAND,
-            currentSelectedDate = initialDate,
-            isEnableMonthPicker = true,
+            dropDownState = AnimatedDropDownState.EXPAND,
+            initialDate = initialDate,
+            showDays = true,
             yearRange = 1998..LocalDate.now().year,
-            currentMaxDate = LocalDate.of(1998, 9, 24),
-            handleScrollPickerState = {
+            minDate = LocalDate.of(1998, 9, 24),
+            onClick = {
                 isExpandable = !isExpandable
             },
-            handleSelectYear = {},
-            handleSelectMonth = {},
-            handleSelectDate = { selectedDate ->
+            onYearChanged = {},
+            onMonthChanged = {},
+            onDayChanged = {},
+            onDateChanged = { selectedDate ->
             }
         )
     }

@@ -15,11 +15,11 @@ object ComposableSingletonsHorizontalScrollPickerKt {
     private var `lambda-1`: @Composable () -> Unit = {
         val colors = HorizontalScrollPickerColors(
             backgroundColor = VCTheme.colors.surface90,
-            outlineColor = VCTheme.colors.onSurface40,
-            itemFocusedTextColor = VCTheme.colors.onSurface40,
-            itemUnfocusedTextColor = VCTheme.colors.onSurface40,
-            selectedIconColor = VCTheme.colors.onSurface0,
-            leadingIconColor = VCTheme.colors.onSurface0
+            unit1LineColor = VCTheme.colors.onSurface40,
+            unit5LineColor = VCTheme.colors.onSurface40,
+            unit10LineColor = VCTheme.colors.onSurface40,
+            centerLineColor = VCTheme.colors.onSurface0,
+            valueTextColor = VCTheme.colors.onSurface0
         )
 
         val values = (1..100).toList()

@@ -168,31 +168,31 @@ fun ExpandableDateScrollPicker(
         // The starting selection comes from initialDate, not from the current selection state.
         VerticalListItemPicker(
             modifier = pickerModifier,
-            yearArgs = VerticalListItemPickerArgs(
-                selectedItem = initialDate.year.toPickerItem(),
-                items = yearPickerItems,
-                onSelectedItemChanged = { selectedYear.intValue = it.value; onYearChanged(it.value) },
-                onDismissRequest = { onDateChanged(selectedDate.value) },
-                listState = yearListState
+            firstArgs = VerticalListItemPickerArgs(
+                initialItem = initialDate.year.toPickerItem(),
+                itemList = yearPickerItems,
+                onItemSelected = { selectedYear.intValue = it.value; onYearChanged(it.value) },
+                onItemChanged = { onDateChanged(selectedDate.value) },
+                listScrollState = yearListState
             ),
-            monthArgs = VerticalListItemPickerArgs(
-                selectedItem = initialDate.monthValue.toPickerItem(),
-                items = monthPickerItems,
-                onSelectedItemChanged = {
+            secondArgs = VerticalListItemPickerArgs(
+                initialItem = initialDate.monthValue.toPickerItem(),
+                itemList = monthPickerItems,
+                onItemSelected = {
                     selectedMonth.intValue = it.value; onMonthChanged(it.value)
                 },
-                onDismissRequest = { onDateChanged(selectedDate.value) },
-                listState = monthListState
+                onItemChanged = { onDateChanged(selectedDate.value) },
+                listScrollState = monthListState
             ),
-            dayArgs = if (showDays) {
+            thirdArgs = if (showDays) {
                 // The day column exists only when showDays is true, and dayListState is unused
                 // otherwise.
                 VerticalListItemPickerArgs(
-                    selectedItem = initialDate.dayOfMonth.toPickerItem(),
-                    items = dayPickerItems,
-                    onSelectedItemChanged = { selectedDay.intValue = it.value; onDayChanged(it.value) },
-                    onDismissRequest = { onDateChanged(selectedDate.value) },
-                    listState = dayListState
+                    initialItem = initialDate.dayOfMonth.toPickerItem(),
+                    itemList = dayPickerItems,
+                    onItemSelected = { selectedDay.intValue = it.value; onDayChanged(it.value) },
+                    onItemChanged = { onDateChanged(selectedDate.value) },
+                    listScrollState = dayListState
                 )
             } else null
         )

@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.meldano.common_ui.util.composable.toPx
 import com.meldano.common_ui.util.screenWidth
+import androidx.compose.runtime.Stable
 
 /**
  * Sizes, gaps and paddings are Dp, but the line widths are Floats in pixels; their defaults are
@@ -81,4 +82,65 @@ fun <T> rememberHorizontalScrollPickerState(
         initialIndex = initialIndex,
         lazyListState = lazyListState,
     )
+}
+
+/**
+ * State of a HorizontalScrollPicker: the values (list), the picked one, the ruler's geometry and
+ * its scroll position. unitNSize is the length of every Nth tick and unitNLineWidth its stroke
+ * (pixels); startPadding/endPadding inset the ruler from the sides and fade its ends; the value
+ * text (label appended) sits above the ruler within topPadding, valueHeight and valueTextPadding.
+ */
+@Stable
+class HorizontalScrollPickerState<T>(
+    val colors: HorizontalScrollPickerColors,
+    val list: List<T>?,
+    val pickedValue: MutableState<T>,
+    val label: String?,
+    val width: Dp,
+    val unit1Size: Dp,
+    val unit5Size: Dp,
+    val unit10Size: Dp,
+    val unit1Gap: Dp,
+    val unit5Gap: Dp,
+    val unit10Gap: Dp,
+    val startPadding: Dp,
+    val endPadding: Dp,
+    val topPadding: Dp,
+    val bottomPadding: Dp,
+    val valueHeight: Dp,
+    val valueTextPadding: Dp,
+    val centerLineWidth: Float,
+    val unit1LineWidth: Float,
+    val unit5LineWidth: Float,
+    val unit10LineWidth: Float,
+    val textSize: TextUnit,
+    val height: Dp,
+    val visibleItemCount: Int,
+    val initialIndex: Int,
+    lazyListState: LazyListState?,
+) {
+    val scrollState: LazyListState = lazyListState ?: LazyListState(firstVisibleItemIndex = initialIndex)
+
+    val pointList: List<T> get() = list.orEmpty()
+    val showItemCount: Int get() = visibleItemCount
+    val horizontalScrollPickerColors: HorizontalScrollPickerColors get() = colors
+    val pickedValuePostfix: String get() = label.orEmpty()
+
+    val yAxisUnit1: Dp get() = unit1Size
+    val yAxisUnit5: Dp get() = unit5Size
+    val yAxisUnit10: Dp get() = unit10Size
+    val yAxisCenter: Dp get() = height
+    val pathUnit1StrokeWidth: Float get() = unit1LineWidth
+    val pathUnit5StrokeWidth: Float get() = unit5LineWidth
+    val pathUnit10StrokeWidth: Float get() = unit10LineWidth
+    val pathCenterStrokeWidth: Float get() = centerLineWidth
+
+    val leftMargin: Dp get() = startPadding
+    val rightMargin: Dp get() = endPadding
+    val leftFade: Dp get() = startPadding
+    val rightFade: Dp get() = endPadding
+    val topMargin: Dp get() = topPadding
+    val textHeightMargin: Dp get() = valueTextPadding
+    val extraTopHeight: Dp get() = topPadding + valueHeight + valueTextPadding / 2
+    val extraBottomHeight: Dp get() = bottomPadding
 }

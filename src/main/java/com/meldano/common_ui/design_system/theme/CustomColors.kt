@@ -1,6 +1,7 @@
 package com.meldano.common_ui.design_system.theme
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 @Immutable
@@ -65,3 +66,9 @@ data class CustomColors(
     val graphLow80: Color,
     val graphLow90: Color,
 )
+
+/**
+ * Static local like LocalCustomTypography. Outside a VirtualCareTheme it falls back to the dark
+ * scheme, the theme's own default.
+ */
+val LocalCustomColors = staticCompositionLocalOf { DarkColorScheme }

@@ -13,7 +13,7 @@ import androidx.core.view.WindowCompat
  * Arguments are positional, so each entry must keep the order of the CustomColors constructor
  * parameters, and the light scheme must list its entries in the same order.
  */
-private val DarkColorScheme = CustomColors(
+internal val DarkColorScheme = CustomColors(
     Color(0xFFFFCA00),
     Color(0xFFFFCA00),
     Color(0xFFE1EFFF),
@@ -60,7 +60,7 @@ private val DarkColorScheme = CustomColors(
     Color(0xFF91002C),
 )
 
-private val LightColorScheme = CustomColors(
+internal val LightColorScheme = CustomColors(
     Color(0xFF175CE5),
     Color(0xFF175CE5),
     Color(0xFFE1EFFF),

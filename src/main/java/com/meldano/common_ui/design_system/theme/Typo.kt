@@ -9,18 +9,21 @@ import androidx.compose.ui.text.TextStyle
  */
 val LocalCustomTypography = staticCompositionLocalOf {
     CustomTypography(
-        display_title1 = TextStyle.Default,
-        display_title2 = TextStyle.Default,
-        heading1 = TextStyle.Default,
-        heading2_strong = TextStyle.Default,
-        heading2 = TextStyle.Default,
-        heading3_strong = TextStyle.Default,
-        heading3 = TextStyle.Default,
-        heading4 = TextStyle.Default,
-        basic_strong = TextStyle.Default,
-        basic = TextStyle.Default,
-        caption_basic = TextStyle.Default,
-        caption_small_underline = TextStyle.Default,
-        caption_small_non_underline = TextStyle.Default
+        titleLarge2B = TextStyle.Default,
+        titleLargeB = TextStyle.Default,
+        titleLarge = TextStyle.Default,
+        title1B = TextStyle.Default,
+        title3B = TextStyle.Default,
+        title3 = TextStyle.Default,
+        bodyB = TextStyle.Default,
+        body = TextStyle.Default,
+        subheadB = TextStyle.Default,
+        subhead = TextStyle.Default,
+        footnoteB = TextStyle.Default,
+        footnote = TextStyle.Default,
+        caption1B = TextStyle.Default,
+        caption1 = TextStyle.Default,
+        caption2B = TextStyle.Default,
+        caption2 = TextStyle.Default,
     )
 }

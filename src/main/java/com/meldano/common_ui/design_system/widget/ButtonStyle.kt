@@ -1,8 +1,8 @@
 package com.meldano.common_ui.design_system.widget
 
 /**
- * Visible only inside this module.
+ * How a button paints itself: a filled container, a line border, or the text alone.
  */
-internal enum class ButtonStyle {
+enum class ButtonStyle {
     Outline, Filled, Ghost;
 }

@@ -18,10 +18,9 @@ internal object ComposableSingletonsAgreeKt {
         var checked by remember { mutableStateOf(false) }
         Agreement(
             modifier = Modifier.fillMaxWidth(),
-            content = "[필수] 개인정보 수집 이용 동의",
-            info = "보기",
+            title = "[필수] 개인정보 수집 이용 동의",
+            more = "보기",
             checked = checked,
-            isError = false,
             onCheckedChange = {
                 checked = it
             },
@@ -36,7 +35,7 @@ internal object ComposableSingletonsAgreeKt {
     val lambda2: @Composable () -> Unit = {
         var allChecked by remember { mutableStateOf(false) }
         SelectAllTermsAgreement(
-            text = "모두 확인, 동의합니다",
+            title = "모두 확인, 동의합니다",
             checked = allChecked,
             modifier = Modifier.fillMaxWidth(),
             onCheckedChange = {

@@ -21,9 +21,9 @@ internal object ComposableSingletonsBackgroundKt {
                 Column(
                     modifier = Modifier
                         .drawTransparentGradientBackground(
-                            topColor = VCTheme.colors.surface,
-                            bottomColor = VCTheme.colors.onSurfaceGradation,
-                            isFading = it
+                            backgroundColor = VCTheme.colors.surface,
+                            gradientColor = VCTheme.colors.onSurfaceGradation,
+                            gradientFromTop = it
                         )
                 ) { Text(text = "Hello, I'm sample.user", color = VCTheme.colors.primary) }
             }

@@ -17,24 +17,19 @@ internal object ComposableSingletonsFallbackKt {
     @Suppress("ktlint")
     val lambda1: @Composable () -> Unit = {
         Fallback(
-            imageVector = R.drawable.ic_24_warning,
+            imageRes = R.drawable.ic_24_warning,
             title = "Title",
-            description = buildAnnotatedString {
-                // The plain run followed by a red span exercises AnnotatedString styling in the
-                // description slot.
-                append("Description")
-                withStyle(style = SpanStyle(color = Color.Red)) { append(" with style") }
-            },
-            buttonArgs = listOf(
+            description = "Description",
+            buttons = listOf(
                 VCButtonArgs(
-                    title = "Button1",
-                    buttonStyle = ButtonStyle.Outline,
-                    buttonSize = ButtonSize.Small
+                    text = "Button1",
+                    style = ButtonStyle.Outline,
+                    size = ButtonSize.Small
                 ),
                 VCButtonArgs(
-                    title = "Button2",
-                    buttonStyle = ButtonStyle.Outline,
-                    buttonSize = ButtonSize.Small
+                    text = "Button2",
+                    style = ButtonStyle.Outline,
+                    size = ButtonSize.Small
                 )
             )
         )

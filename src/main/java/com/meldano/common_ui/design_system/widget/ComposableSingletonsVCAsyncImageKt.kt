@@ -5,14 +5,14 @@ import androidx.compose.ui.layout.ContentScale
 
 internal object ComposableSingletonsVCAsyncImageKt {
     /**
-     * Sample call with isPreview true and ContentScale.None, so no scaling.
+     * Sample call with no shimmer and ContentScale.None, so no scaling.
      */
     @Suppress("ktlint")
     val lambda1: @Composable () -> Unit = {
         VCAsyncImage(
-            url = "",
+            model = "",
             contentScale = ContentScale.None,
-            isPreview = true
+            useShimmer = false
         )
     }
 }

@@ -20,10 +20,10 @@ internal object ComposableSingletonsVCDualButtonKt {
             )
         ) {
             VCDualButton(
-                leftTitle = "부정",
-                rightTitle = "긍정",
-                onLeftClick = { },
-                onRightClick = { },
+                negativeText = "부정",
+                positiveText = "긍정",
+                onNegativeClick = { },
+                onPositiveClick = { },
             )
         }
     }

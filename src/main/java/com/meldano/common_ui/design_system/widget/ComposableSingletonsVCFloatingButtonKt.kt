@@ -22,9 +22,9 @@ internal object ComposableSingletonsVCFloatingButtonKt {
         ) {
             VCButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = "닫기",
+                text = "닫기",
                 style = ButtonStyle.Outline,
-                buttonSize = ButtonSize.Large
+                size = ButtonSize.Large
             ) { }
         }
     }
@@ -42,16 +42,16 @@ internal object ComposableSingletonsVCFloatingButtonKt {
             // it.
             Agreement(
                 modifier = Modifier.fillMaxWidth(),
-                content = "(필수) 개인정보 수집 이용 동의",
-                info = "보기",
+                title = "(필수) 개인정보 수집 이용 동의",
+                more = "보기",
                 checked = false,
                 onCheckedChange = {}
             )
             VCButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = "반영",
+                text = "반영",
                 style = ButtonStyle.Filled,
-                buttonSize = ButtonSize.Large
+                size = ButtonSize.Large
             ) { }
         }
     }
@@ -66,18 +66,18 @@ internal object ComposableSingletonsVCFloatingButtonKt {
         ) {
             Agreement(
                 modifier = Modifier.fillMaxWidth(),
-                content = "(필수) 개인정보 수집 이용 동의",
-                info = "보기",
+                title = "(필수) 개인정보 수집 이용 동의",
+                more = "보기",
                 checked = false,
                 onCheckedChange = {}
             )
             // Same agreement row, this time above a dual button instead of a single filled one.
             // Both handlers are empty.
             VCDualButton(
-                leftTitle = "취소",
-                rightTitle = "확인",
-                onLeftClick = { },
-                onRightClick = { },
+                negativeText = "취소",
+                positiveText = "확인",
+                onNegativeClick = { },
+                onPositiveClick = { },
             )
         }
     }

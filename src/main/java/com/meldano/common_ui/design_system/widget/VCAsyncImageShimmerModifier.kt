@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 class VCAsyncImageShimmerModifier(
     private val shimmerAnimationOffset: Float,
     private val isLoading: MutableState<Boolean>
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(thisConditional: Modifier) =
         thisConditional.background(brush = shimmerBrush(isLoading.value, shimmerAnimationOffset))

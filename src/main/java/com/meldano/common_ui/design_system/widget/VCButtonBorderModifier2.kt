@@ -13,7 +13,7 @@ class VCButtonBorderModifier2(
     private val border: BorderStroke?,
     private val buttonShape: Shape?,
     private val size: ButtonSize
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(thisConditional: Modifier): Modifier = thisConditional
         .border(

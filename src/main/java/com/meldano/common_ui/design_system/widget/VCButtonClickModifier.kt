@@ -10,7 +10,7 @@ class VCButtonClickModifier(
     private val onClickEnabled: () -> Unit,
     private val onClickDisabled: () -> Unit,
     private val isSingle: Boolean
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(thisConditional: Modifier): Modifier {
         // A disabled button still takes the click but routes it to onClickDisabled.

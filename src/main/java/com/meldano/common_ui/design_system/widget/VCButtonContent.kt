@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -17,7 +18,7 @@ class VCButtonContent(
     private val fixedHeight: Dp?,
     private val buttonStyle: ButtonStyle,
     private val textStyle: TextStyle?,
-    private val textAlign: Int,
+    private val textAlign: TextAlign,
     private val textColor: Color?,
     private val maxLines: Int,
     private val buttonShape: Shape?,
@@ -38,19 +39,19 @@ class VCButtonContent(
             modifier = modifier,
             size = size,
             fixedHeight = fixedHeight,
-            buttonStyle = buttonStyle,
+            style = buttonStyle,
             textStyle = textStyle,
             textAlign = textAlign,
             textColor = textColor,
             maxLines = maxLines,
-            buttonShape = buttonShape,
+            shape = buttonShape,
             filledColor = filledColor,
             imageRes = imageRes,
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             isLoading = isLoading,
             isSingle = isSingle,
             onClickDisabled = onClickDisabled,
-            onClickEnabled = onClickEnabled
+            onClick = onClickEnabled
         )
     }
 }

@@ -39,8 +39,8 @@ fun VCDualButton(
         VCButton(
             negativeText,
             modifier = Modifier.weight(1f),
-            buttonSize = ButtonSize.Large,
-            buttonStyle = ButtonStyle.Outline,
+            size = ButtonSize.Large,
+            style = ButtonStyle.Outline,
             shape = RoundedCornerShape(
                 topStart = 20.dp,
                 topEnd = 0.dp,
@@ -55,17 +55,17 @@ fun VCDualButton(
         VCButton(
             positiveText,
             modifier = Modifier.weight(1f),
-            buttonSize = ButtonSize.Large,
-            buttonStyle = ButtonStyle.Filled,
+            size = ButtonSize.Large,
+            style = ButtonStyle.Filled,
             shape = RoundedCornerShape(
                 topStart = 0.dp,
                 topEnd = 20.dp,
                 bottomEnd = 20.dp,
                 bottomStart = 0.dp,
             ),
-            containerColor = positiveContainerColor,
+            filledColor = positiveContainerColor,
             enabled = isPositiveButtonEnabled,
-            showLoading = isPositiveButtonLoading,
+            isLoading = isPositiveButtonLoading,
             onClick = onPositiveClick
         )
     }

@@ -1,9 +1,74 @@
 package com.meldano.common_ui.design_system.widget
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
+import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.util.DayNightPreview
+
+/**
+ * A full-width button floating over the surface on a gradient that fades into the content above.
+ */
+@Composable
+fun VCFloatingButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    isEnabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    Column(modifier = modifier.drawTransparentGradientBackground(VCTheme.colors.surface, VCTheme.colors.onSurfaceGradation)) {
+        VCButton(text = text, modifier = Modifier.fillMaxWidth(), enabled = isEnabled, onClick = onClick)
+    }
+}
+
+/**
+ * The floating button with an agreement row (text2) above it; the button acts on its own isEnabled.
+ */
+@Composable
+fun VCFloatingButtonWithAgree(
+    text: String,
+    isChecked: Boolean,
+    isEnabled: Boolean,
+    text2: String,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    onCheckChanged: (Boolean) -> Unit,
+) {
+    Column(modifier = modifier.drawTransparentGradientBackground(VCTheme.colors.surface, VCTheme.colors.onSurfaceGradation)) {
+        Agreement(modifier = Modifier.fillMaxWidth(), title = text2, checked = isChecked, onCheckedChange = onCheckChanged)
+        VCButton(text = text, modifier = Modifier.fillMaxWidth(), enabled = isEnabled, onClick = onClick)
+    }
+}
+
+/**
+ * The agreement row above a VCDualButton; only the positive button follows isEnabled.
+ */
+@Composable
+fun VCFloatingDualButtonWithAgree(
+    negativeText: String,
+    positiveText: String,
+    onNegativeClick: () -> Unit,
+    onPositiveClick: () -> Unit,
+    isChecked: Boolean,
+    isEnabled: Boolean,
+    text2: String,
+    modifier: Modifier = Modifier,
+    onCheckChanged: (Boolean) -> Unit,
+) {
+    Column(modifier = modifier.drawTransparentGradientBackground(VCTheme.colors.surface, VCTheme.colors.onSurfaceGradation)) {
+        Agreement(modifier = Modifier.fillMaxWidth(), title = text2, checked = isChecked, onCheckedChange = onCheckChanged)
+        VCDualButton(
+            negativeText = negativeText,
+            positiveText = positiveText,
+            isPositiveButtonEnabled = isEnabled,
+            onNegativeClick = onNegativeClick,
+            onPositiveClick = onPositiveClick,
+        )
+    }
+}
 
 @DayNightPreview
 @Composable

@@ -216,7 +216,7 @@ fun VCTextField(
                     // or the text and this icon stay.
                     IconButton(onClick = onClearClick) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_24_remove_bordered),
+                            painter = painterResource(R.drawable.ic_24_cancle),
                             contentDescription = null,
                             tint = VCTheme.colors.onSurface60,
                         )

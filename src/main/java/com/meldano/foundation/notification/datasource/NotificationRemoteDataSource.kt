@@ -30,7 +30,7 @@ class NotificationRemoteDataSource @Inject constructor(
         notificationService.getSettings()
 
     suspend fun setAlarms(notificationAlarmsRequestList: List<NotificationAlarmsRequest>): ApiResponse<Unit> =
-        notificationService.setAlarms(notificationAlarmsRequestList = notificationAlarmsRequestList)
+        notificationService.setAlarms(body = notificationAlarmsRequestList)
 
     /**
      * FCM token registration goes through userService, not notificationService.
@@ -43,5 +43,5 @@ class NotificationRemoteDataSource @Inject constructor(
      * Returns the settings DTO from the response, not the one passed in.
      */
     suspend fun setSettings(notificationSettingsDto: NotificationSettingsDto): ApiResponse<NotificationSettingsDto> =
-        notificationService.setSettings(notificationSettingsDto = notificationSettingsDto)
+        notificationService.setSettings(body = notificationSettingsDto)
 }

@@ -51,7 +51,7 @@ data class GlucoseNotificationDto(
         /**
          * Uses the generic DEFAULT_VALUE (10F), not a level threshold. min and max are left unset.
          */
-        val Default: GlucoseNotificationDto = GlucoseNotificationDto(
+        val default: GlucoseNotificationDto = GlucoseNotificationDto(
             isOn = true,
             value = DEFAULT_VALUE,
             interval = DEFAULT_INTERVAL,

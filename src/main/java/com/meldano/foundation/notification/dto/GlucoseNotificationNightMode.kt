@@ -22,7 +22,7 @@ data class GlucoseNotificationNightMode(
          * end is earlier than start, so the window wraps past midnight: 22:00 to 07:00 next day, 9
          * hours.
          */
-        val Default: GlucoseNotificationNightMode = GlucoseNotificationNightMode(
+        val default: GlucoseNotificationNightMode = GlucoseNotificationNightMode(
             isOn = true,
             start = LocalTime.of(22, 0),
             end = LocalTime.of(7, 0),

@@ -17,7 +17,7 @@ class NotificationRepository @Inject constructor(
     private val localDataSource: NotificationLocalDataSource,
     private val remoteDataSource: NotificationRemoteDataSource
 ) {
-    private val isSignedIn get() = !localDataSource.getAuthToken().isNullOrBlank()
+    private val isSignedIn get() = !localDataSource.authToken.isNullOrBlank()
 
     var lastNotificationId: Long by localDataSource::lastNotificationId
 

@@ -25,7 +25,7 @@ class PushService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // A missing channel_id falls back to the UNKNOWN channel's id, so later code always has a
         // numeric-looking id.
-        val channelId = message.data["channel_id"] ?: ChannelType.UNKNOWN.getChannelId().toString()
+        val channelId = message.data["channel_id"] ?: ChannelType.UNKNOWN.channelId.toString()
         val scheme = message.data["scheme"] ?: ""
         // With no notificationId key, the channel id becomes the notification id, so such pushes
         // on one channel share one id.
@@ -44,7 +44,7 @@ class PushService : FirebaseMessagingService() {
 
         // Direct notices get their id from placeType and placeId in the scheme; if parsing throws,
         // the earlier id stays.
-        if (channelId == ChannelType.DIRECT_NOTICE.getChannelId().toString()) {
+        if (channelId == ChannelType.DIRECT_NOTICE.channelId.toString()) {
             runCatching {
                 val uri = Uri.parse(scheme)
                 val placeType = uri.getQueryParameter("placeType")
@@ -68,7 +68,7 @@ class PushService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // Uploads only when the token differs from the stored one.
-        if (notificationRepository.getPushToken() != token) {
+        if (notificationRepository.pushToken != token) {
             // onNewToken is not suspending, so the upload runs on IO in a scope not bound to the
             // service.
             CoroutineScope(Dispatchers.IO).launch {

@@ -8,6 +8,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.retrofit2.response.ErrorDto
+import com.meldano.foundation.retrofit2.BackendHost
 import com.meldano.foundation.retrofit2.usecase.RequestRestartAppUseCase
 import com.meldano.foundation.retrofit2.usecase.UserAgentUseCase
 
@@ -79,9 +80,9 @@ class AccessTokenManager @Inject constructor(
             .addHeader("appVersionCode", userAgentUseCase.getAppVersionCode())
             .build()
 
-        // A bare OkHttpClient has no interceptors, so a 401 from the refresh call cannot re-enter
+        // The refresh client has only the backend-host setting, so a 401 from the refresh call cannot re-enter
         // this handler. use closes the response.
-        FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request)).use { response ->
+        FirebasePerfOkHttpClient.execute(OkHttpClient.Builder().addInterceptor(BackendHost.interceptor).build().newCall(request)).use { response ->
             return parseAndSaveTokens(response)
         }
     }
@@ -203,7 +204,7 @@ class AccessTokenManager @Inject constructor(
                             )
                             // Refresh failed: the user is logged out and the state stays
                             // REFRESHING until the next caller resets it.
-                            restartAppUseCase.requestRestart(bLogout = true)
+                            restartAppUseCase.requestRestart(cleanUpAppData = true)
                         }
                     }
                 } else if (refreshTokenState == RefreshTokenState.SUCCESS) {
@@ -234,9 +235,9 @@ class AccessTokenManager @Inject constructor(
     private fun handleTokenError(commonError: ErrorDto?) {
         trackEvent(AnalyticsEventType.debug_account_logout_by_server_error)
         restartAppUseCase.requestRestart(
-            message = commonError?.message,
-            bLogout = true,
-            bShowDialog = true
+            toastMessage = commonError?.message,
+            cleanUpAppData = true,
+            keepOnboardingFlag = true
         )
     }
 

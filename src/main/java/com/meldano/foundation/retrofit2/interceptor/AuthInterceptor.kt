@@ -7,6 +7,7 @@ import com.meldano.feature_toggle.FeatureToggle
 import com.meldano.feature_toggle.FeatureToggleKey
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
+import com.meldano.foundation.retrofit2.BackendHost
 import com.meldano.foundation.retrofit2.usecase.RequestRestartAppUseCase
 import com.meldano.foundation.retrofit2.usecase.UserAgentUseCase
 import java.io.IOException
@@ -52,7 +53,7 @@ class AuthInterceptor constructor(
             }
         } else {
             // Any response other than 401 allows the restart again, including 5xx responses.
-            restartAppUseCase.restartAvailable = true
+            restartAppUseCase.isRestartAvailable = true
         }
         return response
     }
@@ -70,13 +71,13 @@ class AuthInterceptor constructor(
                     reentrantLock.lock()
                     if (!refreshToken()) {
                         trackForEventType(
-                            type = AnalyticsEventType.debug_account_logout_by_token_refresh_failed,
-                            eventProperties = mapOf(
+                            eventType = AnalyticsEventType.debug_account_logout_by_token_refresh_failed,
+                            properties = mapOf(
                                 "url" to chain.request().url.toString(),
                                 "header" to chain.request().headers.toString()
                             )
                         )
-                        restartAppUseCase.requestRestart(isLogout = true)
+                        restartAppUseCase.requestRestart(cleanUpAppData = true)
                     } else {
                         try {
                             // Retried once with the newly saved token. If the retry throws, the
@@ -84,8 +85,8 @@ class AuthInterceptor constructor(
                             result = chain.proceed(putAuthTokenToHeader(chain))
                         } catch (e: IOException) {
                             trackForEventType(
-                                type = AnalyticsEventType.debug_account_call_origin_api_failed,
-                                eventProperties = mapOf(
+                                eventType = AnalyticsEventType.debug_account_call_origin_api_failed,
+                                properties = mapOf(
                                     "url" to chain.request().url.toString(),
                                     "header" to chain.request().headers.toString(),
                                     "errorMessage" to e.message.toString(),
@@ -127,8 +128,8 @@ class AuthInterceptor constructor(
 
     private fun trackTokenRefreshFailed(type: String, e: Exception) {
         trackForEventType(
-            type = AnalyticsEventType.debug_account_refresh_token_response_is_null,
-            eventProperties = mutableMapOf(
+            eventType = AnalyticsEventType.debug_account_refresh_token_response_is_null,
+            properties = mutableMapOf(
                 "exceptionType" to type,
                 "errorMessage" to e.message.toString(),
                 "errorCause" to e.cause.toString(),
@@ -192,9 +193,9 @@ class AuthInterceptor constructor(
                 it.addHeader("appVersionCode", userAgentUseCase.getAppVersionCode())
             }
             .build()
-        // A bare OkHttpClient has no interceptors, so the refresh call never re-enters this
+        // The refresh client has only the backend-host setting, so the refresh call never re-enters this
         // interceptor or the other interceptors shown here.
-        val response = FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
+        val response = FirebasePerfOkHttpClient.execute(OkHttpClient.Builder().addInterceptor(BackendHost.interceptor).build().newCall(request))
 
         val triple = parseRefreshTokenResponse(response)
         val newAccessToken = triple.first
@@ -237,7 +238,7 @@ class AuthInterceptor constructor(
             }
         } catch (e: Exception) {
             trackForEventType(
-                type = AnalyticsEventType.debug_account_refresh_token_parsing_fail,
+                eventType = AnalyticsEventType.debug_account_refresh_token_parsing_fail,
                 mapOf("errorMessage" to e.message.toString())
             )
             Timber.e(e)

@@ -18,8 +18,8 @@ class HttpFailureLoggingInterceptor : Interceptor {
         if (!response.isSuccessful && response.code != SWITCHING_PROTOCOLS) {
             // toCommonError peeks at the body, so logging leaves it readable for the converter.
             trackForEventType(
-                type = AnalyticsEventType.debug_api_failure_http,
-                eventProperties = mapOf(
+                eventType = AnalyticsEventType.debug_api_failure_http,
+                properties = mapOf(
                     "response" to "${response.code} ${response.message}",
                     "commonError" to (response.toCommonError()?.toString() ?: "Empty commonError"),
                     "url" to response.request.url.toString()

@@ -47,16 +47,14 @@ class UserAgentUseCase @Inject constructor(
     /**
      * Read on every access; nothing is cached.
      */
-    val appVersionCode: String
-        get() = try {
+    fun getAppVersionCode(): String = try {
             getPackageInfo()?.versionCode.toString()
         } catch (e: Exception) {
             Timber.e(e)
             ""
         }
 
-    val appVersionName: String
-        get() = try {
+    fun getAppVersionName(): String = try {
             getPackageInfo()?.versionName ?: ""
         } catch (e: Exception) {
             Timber.e(e)
@@ -67,36 +65,30 @@ class UserAgentUseCase @Inject constructor(
     /**
      * Stored under the key "androidId"; reads as empty until something sets it.
      */
-    var instanceId: String
-        get() = pref.getString("androidId", "") ?: ""
-        set(androidId) {
-            val editor = pref.edit()
-            editor.putString("androidId", androidId)
-            editor.apply()
-        }
+    fun getInstanceId(): String = pref.getString("androidId", "") ?: ""
 
-    val language: String
-        get() {
+    fun setInstanceId(androidId: String) {
+        val editor = pref.edit()
+        editor.putString("androidId", androidId)
+        editor.apply()
+    }
+
+    fun getLanguage(): String {
             // First entry is the user's top locale, e.g. "ko-KR". A locale with no country gives
             // "ko-".
             val locale = context.resources.configuration.locales.get(0)
             return "${locale.language}-${locale.country}"
         }
 
-    val model: String
-        get() = Build.MODEL
+    fun getModel(): String = Build.MODEL
 
-    val osBuild: String
-        get() = Build.VERSION.SDK_INT.toString()
+    fun getOsBuild(): String = Build.VERSION.SDK_INT.toString()
 
-    val osVersion: String
-        get() = Build.VERSION.RELEASE
+    fun getOsVersion(): String = Build.VERSION.RELEASE
 
-    val platform: String
-        get() = "android"
+    fun getPlatform(): String = "android"
 
-    val timeZoneId: String
-        get() = TimeZone.getDefault().id
+    fun getTimeZoneId(): String = TimeZone.getDefault().id
 
     fun startForcedUpdateActivity() {
         val intent = Intent().apply {

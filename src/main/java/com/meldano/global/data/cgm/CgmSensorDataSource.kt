@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.filterNotNull
+import com.meldano.foundation.analytics.trackForEventType
 
 interface CgmSensorDataSource {
     val sensorStream: StateFlow<CgmSensor?>
@@ -44,7 +45,7 @@ interface CgmSensorDataSource {
                 } else {
                     // Logs the serial number and status on every non-connectable pair, so repeated
                     // status changes log repeatedly.
-                    trackWithReceiver(
+                    trackForEventType(
                         AnalyticsEventType.debug_cgm_register_stream_fail,
                         mapOf(
                             "serialNo" to sensor.serialNo,

@@ -42,12 +42,12 @@ class CgmRepository @Inject constructor(
     val syncedToRemoteCgmReadingStream =
         cgmRemoteDataSource.syncedCgmReadingStream
 
-    val lastCgmReadingFlow = cgmLocalDataSource.lastCgmReadingFlow
+    val lastCgmReadingFlow = cgmLocalDataSource.getLastCgmReadingFlow()
 
     val cgmReadingStream: StateFlow<List<CgmReading>>
         get() = cgmSensorDataSource.cgmReadingsStream
 
-    val sensorStatusStream: StateFlow<CgmSensorStatus?>
+    val sensorStatusStream: StateFlow<CgmSensorStatus>
         get() = cgmSensorDataSource.sensorStatusStream
 
     val sensorStream: StateFlow<CgmSensor?>
@@ -64,6 +64,9 @@ class CgmRepository @Inject constructor(
                 started = SharingStarted.Lazily,
                 initialValue = null,
             )
+
+    /** One shared latest-reading stream for the readers that hold on to it. */
+    val lastCgmReadingStream: StateFlow<CgmReading?> = getLastCgmReadingStream()
 
     /**
      * 센서로부터 마지막 CGM 측정값을 받은 시각 값을 LocalDateTime 타입으로 가져온다.
@@ -126,7 +129,7 @@ class CgmRepository @Inject constructor(
         val cgmRemoteCalibrations = withContext(Dispatchers.IO) {
             cgmRemoteDataSource.getCalibrations(sensor.id)
         }
-        val localCalibrations = cgmSensorDataSource.getCalibrations()
+        val localCalibrations = cgmSensorDataSource.calibrations
         // distinctBy keeps the first entry for each measuredAt, and remote entries come first, so
         // a remote record wins over a sensor one with the same time.
         return if (cgmRemoteCalibrations is ApiResponse.Success) {
@@ -170,8 +173,8 @@ class CgmRepository @Inject constructor(
             val bgmResponse = cgmRemoteDataSource.recordBgm(
                 BgmRecordRequest(
                     glucoseValue = glucoseValue,
-                    measuredAt = secondsToIso8601String(measuredAt),
-                    isCgmCalibration = isCGMCalibration,
+                    measuredAt = measuredAt.secondsToIso8601String(),
+                    isCGMCalibration = isCGMCalibration,
                     sensorId = sensor?.id,
                     memo = memo,
                     bgmSerialNumber = bgmSerialNumber,

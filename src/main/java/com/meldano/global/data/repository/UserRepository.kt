@@ -36,7 +36,7 @@ class UserRepository @Inject constructor(
     private val _cachedUser = MutableStateFlow<UserDto?>(null)
     val cachedUser: StateFlow<UserDto?> = _cachedUser.asStateFlow()
 
-    private val _cachedGlucoseTargetRange = MutableStateFlow(GlucoseTargetRange.getDefault())
+    private val _cachedGlucoseTargetRange = MutableStateFlow(GlucoseTargetRange.default)
     val cachedGlucoseTargetRange: StateFlow<GlucoseTargetRange> = _cachedGlucoseTargetRange.asStateFlow()
 
     private fun deleteUserCache() {
@@ -51,7 +51,7 @@ class UserRepository @Inject constructor(
             }
         }.onFailure {
             Timber.e(it)
-        }.getOrDefault(GlucoseTargetRange.getDefault())
+        }.getOrDefault(GlucoseTargetRange.default)
     }
 
     private suspend fun updateLocalUser(response: ApiResponse<UserDto>) {
@@ -101,12 +101,13 @@ class UserRepository @Inject constructor(
                 is ApiResponse.Failure -> {
                     // onFailure always runs first, possibly with a null message, then the callback
                     // for the failure kind.
-                    response.messageOrNull.let {
+                    response.getMessageOrNull().let {
                         onFailure(it)
                     }
                     when (response) {
                         is ApiResponse.Failure.NetworkError -> onNetworkError()
                         is ApiResponse.Failure.HttpError -> onServerError()
+                        else -> Unit
                     }
                     null
                 }
@@ -121,16 +122,16 @@ class UserRepository @Inject constructor(
                 UiState.Success(response)
             }
             is ApiResponse.Failure.HttpError -> {
-                UiState.Error(response.messageOrNull)
+                UiState.Error(response.getMessageOrNull())
             }
             is ApiResponse.Failure.NetworkError -> {
                 UiState.Error(
-                    message = response.messageOrNull,
-                    shouldShowFullScreenDialog = true,
+                    message = response.getMessageOrNull(),
+                    isNetworkError = true,
                 )
             }
             else -> {
-                UiState.Error(response.messageOrNull)
+                UiState.Error(response.getMessageOrNull())
             }
         }
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Singleton
-internal class CgmConnectionMonitor @Inject constructor(
+class CgmConnectionMonitor @Inject constructor(
     @ApplicationContext private val context: Context,
     @ApplicationScope private val coroutineScope: CoroutineScope,
     private val resource: AccessResourceUseCase,
@@ -349,7 +349,7 @@ internal class CgmConnectionMonitor @Inject constructor(
             alarmType = alarmType,
             title = resource.string(R.string.low_battery_title),
             message = resource.string(R.string.low_battery_description),
-            link = createAppLink("diary")
+            deeplink = createAppLink("diary")
         )
     }
 
@@ -360,7 +360,7 @@ internal class CgmConnectionMonitor @Inject constructor(
             alarmType = alarmType,
             title = resource.string(R.string.sensor_error_title),
             message = resource.string(R.string.sensor_error_message),
-            link = createAppLink("diary", "alarmType" to alarmType.name)
+            deeplink = createAppLink("diary", "alarmType" to alarmType.name)
         )
     }
 
@@ -371,7 +371,7 @@ internal class CgmConnectionMonitor @Inject constructor(
             alarmType = alarmType,
             title = resource.string(R.string.stabilization_failed),
             message = resource.string(R.string.replace_sensor_notification_message),
-            link = createAppLink("diary", "alarmType" to alarmType.name)
+            deeplink = createAppLink("diary", "alarmType" to alarmType.name)
         )
     }
 

@@ -69,7 +69,7 @@ class PermissionManager @Inject constructor(
          * A list with no entries counts as granted. Otherwise every permission in it must be
          * granted.
          */
-        fun isPermissionGranted(context: Context, permissions: List<String>): Boolean =
+        fun isPermissionGranted(context: Context, permissions: List<String?>): Boolean =
             permissions.filterNotNull().isEmpty() || permissions.filterNotNull().all {
                 ContextCompat.checkSelfPermission(
                     context,

@@ -22,7 +22,7 @@ class GetUserCreatedAtUseCase @Inject constructor(
     }
 
     fun getUserCreatedAtStream(): Flow<Long> {
-        return userRepository.getCachedUser().map { user ->
+        return userRepository.cachedUser.map { user ->
             val createdLocalDateTime = user?.createdAt?.let { createdAt ->
                 LocalDateTime.ofInstant(Instant.parse(createdAt), ZoneOffset.UTC)
             }
@@ -47,7 +47,7 @@ class GetUserCreatedAtUseCase @Inject constructor(
      * throws on anything else.
      */
     fun getUserCreatedLocalDateTime(): LocalDateTime? {
-        val createdAt = userRepository.getCachedUser().value?.createdAt
+        val createdAt = userRepository.cachedUser.value?.createdAt
         return createdAt?.let {
             LocalDateTime.ofInstant(Instant.parse(it), ZoneOffset.UTC)
         }

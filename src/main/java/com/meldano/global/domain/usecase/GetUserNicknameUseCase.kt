@@ -10,6 +10,6 @@ class GetUserNicknameUseCase @Inject constructor(
      * Returns an empty string rather than null when nothing is cached.
      */
     fun getUserNickname(): String {
-        return userRepository.getCachedUser().value?.nickname ?: ""
+        return userRepository.cachedUser.value?.nickname ?: ""
     }
 }

@@ -66,7 +66,7 @@ class PopUpUseCase @Inject constructor(
 
     suspend fun setPopUpVisibility(popUpId: Long, show: Boolean) {
         commonRemoteDataSource.postPopUp(
-            popUpRequest = PopUpRequest(popUpId, show)
+            body = PopUpRequest(popUpId, show)
         )
     }
 }

@@ -8,6 +8,7 @@ import com.meldano.foundation.retrofit2.response.ApiResponse
 import com.meldano.global.data.alarm.model.AlarmType
 import java.util.Date
 import javax.inject.Inject
+import com.meldano.foundation.analytics.trackWithReceiver
 
 class PostNotificationUseCase @Inject constructor(
     private val notificationRemoteDataSource: NotificationRemoteDataSource,
@@ -18,22 +19,22 @@ class PostNotificationUseCase @Inject constructor(
     ) {
         // The alarm is recorded as switched on at the moment this sync runs.
         val request = NotificationAlarmsRequest(
-            alarmKeyword = alarmType.name,
-            alarmOnDate = Date(System.currentTimeMillis()),
+            alarmType = alarmType.name,
+            createdAt = Date(System.currentTimeMillis()),
         )
         // The single alarm is sent as a one-element list.
         val response = notificationRemoteDataSource.setAlarms(
-            notificationAlarmsRequest = listOf(request),
+            notificationAlarmsRequestList = listOf(request),
         )
         if (response is ApiResponse.Success) {
-            AnalyticsEventType.debug_alarm_sync_success.trackForEventType(
+            AnalyticsEventType.debug_alarm_sync_success.trackWithReceiver(
                 mapOf("alarmType" to alarmType.name)
             )
         }
         if (response is ApiResponse.Failure.HttpError) {
             // A null error body is logged as a fixed placeholder instead of being dropped.
             val error = response.error?.toString() ?: "Empty error body"
-            AnalyticsEventType.debug_alarm_sync_http_error.trackForEventType(
+            AnalyticsEventType.debug_alarm_sync_http_error.trackWithReceiver(
                 mapOf(
                     "alarmType" to alarmType.name,
                     "statusCode" to response.statusCode.toString(),
@@ -43,7 +44,7 @@ class PostNotificationUseCase @Inject constructor(
         }
         // "type" records whether this failure is a NetworkError, as the text "true" or "false".
         if (response is ApiResponse.Failure) {
-            AnalyticsEventType.debug_alarm_sync_network_error.trackForEventType(
+            AnalyticsEventType.debug_alarm_sync_network_error.trackWithReceiver(
                 mapOf(
                     "alarmType" to alarmType.name,
                     "message" to (response.message ?: ""),

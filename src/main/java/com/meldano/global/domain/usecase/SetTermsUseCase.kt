@@ -24,7 +24,7 @@ class SetTermsUseCase @Inject constructor(
      * @param terms 약관 데이터  목록
      */
     suspend fun setTerms(terms: List<Terms>) = termsRepository.setTerms(
-        terms = terms.map(Terms::toTermsRequestDto),
+        termsRequestList = terms.map(Terms::toTermsRequestDto),
     )
 
     /**
@@ -33,7 +33,7 @@ class SetTermsUseCase @Inject constructor(
      * @param terms 약관 데이터 목록
      */
     suspend fun setRevisionTerms(terms: List<Terms>) = termsRepository.setRevisionTerms(
-        terms = terms.map(Terms::toRevisionRequestDto),
+        termsRequestList = terms.map(Terms::toRevisionRequestDto),
     ).also { response ->
         if (response is ApiResponse.Failure) {
             // Only failures are recorded. The response is returned unchanged either way, so

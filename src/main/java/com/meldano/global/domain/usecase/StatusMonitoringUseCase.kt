@@ -22,7 +22,7 @@ class StatusMonitoringUseCase @Inject constructor(
      * only way to cancel it. The future get() calls below block, which suits the IO dispatcher.
      */
     fun statusMonitoring() : Job = CoroutineScope(Dispatchers.IO).launch {
-        val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered()
+        val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered
         // Only the first emitted registration value is checked. If the step counter is not
         // registered, no worker is enqueued.
         if (isStepCounterRegistered.first()) {

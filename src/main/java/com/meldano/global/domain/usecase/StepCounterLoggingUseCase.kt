@@ -38,9 +38,9 @@ class StepCounterLoggingUseCase @Inject constructor(
     coroutineScope.launch {
       // Epoch milliseconds taken when the coroutine starts, before the slower reads below.
       val loggingTime = Instant.now().toEpochMilli()
-      val isIgnoringBatteryOptimizations = batteryUseCase.isIgnoringBatteryOptimizations()
+      val isIgnoringBatteryOptimizations = batteryUseCase.isIgnoringBatteryOptimizations
 
-      val batteryPercentage = batteryUseCase.getBatteryPercentage()
+      val batteryPercentage = batteryUseCase.batteryPercentage
 
       val isPermissionGranted = PermissionManager.isPermissionGranted(
         context,
@@ -48,11 +48,11 @@ class StepCounterLoggingUseCase @Inject constructor(
       )
 
       // first() takes each flow's current value once; later changes are not tracked.
-      val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered().first()
-      val stepCounter = stepCounterRepository.getStepCounter().first()
-      val stepCounterSyncTime = stepCounterRepository.getStepCounterSyncTime().first()
-      val stepCounterSyncCursorId = stepCounterRepository.getStepCounterSyncCursorId().first()
-      val lastStepCounterId = stepCounterRepository.getLastStepCounter().id
+      val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered.first()
+      val stepCounter = stepCounterRepository.stepCounter.first()
+      val stepCounterSyncTime = stepCounterRepository.stepCounterSyncTime.first()
+      val stepCounterSyncCursorId = stepCounterRepository.stepCounterSyncCursorId.first()
+      val lastStepCounterId = stepCounterRepository.getLastStepCounter()?.id
 
       // An empty list is logged as "-" instead of serialized JSON.
       val rawDataListJson = if (stepCounterList.stepCounterList.isNotEmpty()) {
@@ -83,7 +83,7 @@ class StepCounterLoggingUseCase @Inject constructor(
 
       trackForEventType(
         eventType = AnalyticsEventType.debug_step_counter_logging,
-        params = mapOf(
+        properties = mapOf(
           "logging_time" to loggingTime.toString(),
           "is_ignoring_battery_optimizations" to isIgnoringBatteryOptimizations.toString(),
           "battery_percentage" to batteryPercentage.toString(),

@@ -33,6 +33,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 
 @HiltWorker
 class NotificationWorker @AssistedInject constructor(
@@ -83,13 +87,13 @@ class NotificationWorker @AssistedInject constructor(
                 serviceType = serviceType or ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH
             }
             ForegroundInfo(
-                notificationUseCase.getGlucoseStepCounterChannelId(),
+                notificationUseCase.glucoseStepCounterChannelId,
                 notification,
                 serviceType
             )
         } else {
             ForegroundInfo(
-                notificationUseCase.getGlucoseStepCounterChannelId(),
+                notificationUseCase.glucoseStepCounterChannelId,
                 notification,
             )
         }
@@ -133,7 +137,7 @@ class NotificationWorker @AssistedInject constructor(
             Pair(
                 displayGlucose.getDisplayValue(context),
                 if (displayGlucose.visibleTrend && latestCgmReading != null) {
-                    latestCgmReading.trendType?.getDrawableRes()
+                    latestCgmReading.trendType?.drawableRes
                 } else null
             )
         } else Pair(null, null)
@@ -153,7 +157,7 @@ class NotificationWorker @AssistedInject constructor(
             // change rebuilds the notification.
             combine(
                 stepCounterRepository.stepCounter,
-                stepCounterRepository.isStepCounterRegistered(),
+                stepCounterRepository.isStepCounterRegistered,
                 cgmRepository.lastCgmReadingStream,
                 cgmRepository.sensorStream,
             ) { stepCounter, isStepCounterRegistered, latestCgm, currentSensor ->
@@ -180,7 +184,7 @@ class NotificationWorker @AssistedInject constructor(
     private suspend fun setForegroundOneTime() {
         val stepCounter = stepCounterRepository.stepCounter.firstOrNull()
         // A flow that completes without emitting counts as not registered.
-        val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered().firstOrNull() ?: false
+        val isStepCounterRegistered = stepCounterRepository.isStepCounterRegistered.firstOrNull() ?: false
         setForeground(
             createForegroundInfo(
                 createGlucoseStepCounterData(
@@ -226,4 +230,23 @@ class NotificationWorker @AssistedInject constructor(
     companion object {
         const val NOTIFICATION_WORKER = "NotificationWorker"
     }
+}
+
+fun enqueueNotificationWorker(workManager: WorkManager) {
+    val oneTimeWorkRequest = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
+
+    // Expedited work is requested only on API 33 and up; without quota it runs as ordinary work
+    // instead of failing.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        oneTimeWorkRequest.setExpedited(
+            policy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+        )
+    }
+
+    // REPLACE cancels any pending run first.
+    workManager.enqueueUniqueWork(
+        uniqueWorkName = "NotificationWorker",
+        existingWorkPolicy = ExistingWorkPolicy.REPLACE,
+        request = oneTimeWorkRequest.build(),
+    )
 }

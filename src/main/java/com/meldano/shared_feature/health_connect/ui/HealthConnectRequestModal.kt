@@ -26,13 +26,13 @@ fun HealthConnectRequestModal(
     // Confirm leaves the flag untouched, so it stays true unless navigateToHealthConnect clears
     // it. Dismissal from outside clears the flag without calling onCancel.
     BottomSheet(
-        buttons = BottomSheetModalButton(
-            confirmButton = ButtonInfo(
-                title = stringResource(R.string.request_connect),
+        button = BottomSheetModalButton(
+            positiveButton = ButtonInfo(
+                text = stringResource(R.string.request_connect),
                 onClick = navigateToHealthConnect,
             ),
-            cancelButton = ButtonInfo(
-                title = stringResource(R.string.cancel),
+            negativeButton = ButtonInfo(
+                text = stringResource(R.string.cancel),
                 onClick = {
                     isShowHealthConnectOnDialog.value = false
                     onCancel()

@@ -10,7 +10,7 @@ import com.meldano.shared_feature.notification.domain.model.GlucoseNotification
 @StabilityInferred(parameters = 0)
 data class GlucoseNotifySetting(
     var type: NotifyType = NotifyType.NOTIFY_NONE,
-    var glucoseNotification: GlucoseNotification = GlucoseNotification.getDefault(),
+    var glucoseNotification: GlucoseNotification = GlucoseNotification.Default,
     var minGlucoseValue: Int = 10,
     var maxGlucoseValue: Int = 10,
     val pickerAttrItem: GlucoseHorizontalPickerAttrItem = GlucoseHorizontalPickerAttrItem.Normal
@@ -48,7 +48,7 @@ data class GlucoseNotifySetting(
          */
         val default = GlucoseNotifySetting(
             type = NotifyType.NOTIFY_NONE,
-            glucoseNotification = GlucoseNotification.getDefault(),
+            glucoseNotification = GlucoseNotification.Default,
             minGlucoseValue = 10,
             maxGlucoseValue = 10,
             pickerAttrItem = GlucoseHorizontalPickerAttrItem.Normal

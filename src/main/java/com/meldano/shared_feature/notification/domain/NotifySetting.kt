@@ -5,7 +5,7 @@ import com.meldano.foundation.notification.model.NotifyType
 /**
  * The defaults describe a disabled setting with no notification type.
  */
-internal data class NotifySetting(
+data class NotifySetting(
     var enabled: Boolean = false,
     var type: NotifyType = NotifyType.NOTIFY_NONE
 )

@@ -51,7 +51,7 @@ class NotificationSettingViewModel @Inject constructor(
     private val resource: AccessResourceUseCase,
 ) : ViewModel() {
 
-    private val _notificationSetting = MutableStateFlow(NotificationSettingState.default)
+    private val _notificationSetting = MutableStateFlow(NotificationSettingState.Default)
     val notificationSetting: StateFlow<NotificationSettingState> = _notificationSetting.asStateFlow()
 
     /**
@@ -99,13 +99,13 @@ class NotificationSettingViewModel @Inject constructor(
 
         NotifyType.NOTIFY_RECORD_MEAL -> {
             _notificationSetting.value = _notificationSetting.value.copy(
-                notifyRecordMealEnabled = notifySetting.enabled
+                notifyPghdMealRecordOn = notifySetting.enabled
             )
         }
 
         NotifyType.NOTIFY_AFTER_MEAL_WALKING -> {
             _notificationSetting.value = _notificationSetting.value.copy(
-                notifyAfterMealWalkingEnabled = notifySetting.enabled
+                notifyAfterMealWalkingOn = notifySetting.enabled
             )
         }
 
@@ -117,19 +117,19 @@ class NotificationSettingViewModel @Inject constructor(
 
         NotifyType.NOTIFY_COMMUNITY_ACTIVITY -> {
             _notificationSetting.value = _notificationSetting.value.copy(
-                notifyCommunityActivityAlertEnabled = notifySetting.enabled
+                notifyCommunityActivityEnabled = notifySetting.enabled
             )
         }
 
         NotifyType.NOTIFY_COMMUNITY_MISSION -> {
             _notificationSetting.value = _notificationSetting.value.copy(
-                notifyCommunityMissionAlertEnabled = notifySetting.enabled
+                notifyCommunityMissionEnabled = notifySetting.enabled
             )
         }
 
         NotifyType.NOTIFY_COMMUNITY_DAILY_MISSION -> {
             _notificationSetting.value = _notificationSetting.value.copy(
-                notifyCommunityDailyMissionAlertEnabled = notifySetting.enabled
+                notifyCommunityDailyMissionEnabled = notifySetting.enabled
             )
         }
 
@@ -180,7 +180,7 @@ class NotificationSettingViewModel @Inject constructor(
 
     private fun applyNightModeSetting(nightModeSetting: GlucoseNotificationNightMode) {
         _notificationSetting.value = _notificationSetting.value.copy(
-            glucoseNotificationNightMode = nightModeSetting
+            notifyNightMode = nightModeSetting
         )
     }
 
@@ -216,7 +216,7 @@ class NotificationSettingViewModel @Inject constructor(
             localDataSource.removeGlucoseNotificationSettings()
             _notificationSetting.value.notifyGlucoseAlerts.forEach { item ->
                 localDataSource.setGlucoseNotificationSetting(
-                    type = item.type, setting = item.glucoseNotification.toGlucoseNotificationDto()
+                    notifyType = item.type, setting = item.glucoseNotification.toGlucoseNotificationDto()
                 )
             }
         }
@@ -286,7 +286,7 @@ class NotificationSettingViewModel @Inject constructor(
             if (response is ApiResponse.Success) {
                 val data = response.data
                 _notificationSetting.value = data.toState(
-                    sensorStatusAlert = localDataSource.getSensorStatusAlert()
+                    sensorStateAlert = localDataSource.sensorStatusAlert
                 )
                 // The local cache is refreshed only after the state is set, so the screen updates
                 // before this write.
@@ -311,7 +311,7 @@ class NotificationSettingViewModel @Inject constructor(
         return viewModelScope.launch(Dispatchers.IO) {
             var isFailure = false
             val dto = _notificationSetting.value.toSettingRequest()
-            val response = remoteDataSource.setSettings(setting = dto)
+            val response = remoteDataSource.setSettings(notificationSettingsDto = dto)
             if (response is ApiResponse.Success) {
                 localDataSource.setAlert(
                     notifyType = NotifyType.NOTIFY_NEWS_EVENT,
@@ -380,7 +380,7 @@ class NotificationSettingViewModel @Inject constructor(
             prevNotifySetting.maxGlucoseValue = notifySetting.maxGlucoseValue
 
             localDataSource.setGlucoseNotificationSetting(
-                type = notifySetting.type,
+                notifyType = notifySetting.type,
                 setting = notifySetting.glucoseNotification.toGlucoseNotificationDto()
             )
             applySetting(notifySetting)
@@ -391,7 +391,7 @@ class NotificationSettingViewModel @Inject constructor(
             // state.
             if (response is ApiResponse.Failure) {
                 localDataSource.setGlucoseNotificationSetting(
-                    type = prevNotifySetting.type,
+                    notifyType = prevNotifySetting.type,
                     setting = prevNotifySetting.glucoseNotification.toGlucoseNotificationDto()
                 )
                 applySetting(prevNotifySetting)
@@ -416,7 +416,7 @@ class NotificationSettingViewModel @Inject constructor(
                     ?: nightModeSetting.notificationMode
             )
 
-            localDataSource.setGlucoseNotificationNightMode(nightModeSetting)
+            localDataSource.glucoseNotificationNightMode = nightModeSetting
             applyNightModeSetting(nightModeSetting)
             val dto = _notificationSetting.value.toSettingRequest()
             val response = remoteDataSource.setSettings(dto)

@@ -95,12 +95,12 @@ private fun CheckIgnoringBatteryOptimizationsInForeground(
 
     if (showIgnoringBatteryOptimizationsGuide) {
         VCAlertDialog(
-            message = stringResource(R.string.permission_ignore_battery_optimizations_guide),
-            confirmText = stringResource(R.string.confirm),
-            onDismiss = {
+            text = stringResource(R.string.permission_ignore_battery_optimizations_guide),
+            confirmButtonText = stringResource(R.string.confirm),
+            onDismissRequest = {
                 showIgnoringBatteryOptimizationsGuide = false
             },
-            onConfirm = {
+            onConfirmButtonClick = {
                 showIgnoringBatteryOptimizationsGuide = false
                 ignoringBatteryOptimizationsUseCase.openBatteryOptimizationsSettings()
             },
@@ -122,7 +122,7 @@ private fun isReturnToForeground(numStarted: Int): Boolean = (numStarted == 2)
  */
 @Suppress("FunctionName")
 @Composable
-fun PastaApp(
+internal fun PastaApp(
     appState: PastaAppState,
     ignoringBatteryOptimizationsUseCase: IgnoringBatteryOptimizationsUseCase,
     cgmSensorDataSource: CgmSensorDataSource,
@@ -142,7 +142,7 @@ fun PastaApp(
                 calibrationNudgingBottomSheetData != null
             )
         }
-        val isOnline by appState.isOnline().collectAsStateWithLifecycle()
+        val isOnline by appState.isOnline.collectAsStateWithLifecycle()
         // Remembered so the same listener instance is passed to both add and remove.
         val listener = remember {
             NavController.OnDestinationChangedListener { _, destination, _ ->
@@ -167,7 +167,7 @@ fun PastaApp(
                 if (result is UiState.Success) {
                     result.data?.let {
                         appState.navController.navigateToEditVisionRecord(
-                            recognizedResult = it
+                            param = it
                         )
                     }
                 } else if (result is UiState.Error) {
@@ -183,17 +183,17 @@ fun PastaApp(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             bottomBar = {
-                if (appState.showBottomNavigationBar) {
+                if (appState.getShowBottomNavigationBar()) {
                     PastaBottomNavigationBar(
-                        appState.currentTopLevelDestination,
+                        appState.getCurrentTopLevelDestination(),
                         recordAt,
                         isInputMode,
                         isOnline = isOnline,
-                        onInputModeSelected = { isInputMode = !isInputMode },
-                        onInputModeReleased = {
+                        toggleInputMode = { isInputMode = !isInputMode },
+                        onFinishedFoodShot = {
                             recordAt = null
                         },
-                        navigateToDestination = { destination ->
+                        onNavigateToDestination = { destination ->
                             if (startDestinationRoute != null) {
                                 // A pending record date forces a plain navigate so the date can be
                                 // handed to the new screen.
@@ -218,7 +218,7 @@ fun PastaApp(
                                 }
                             }
                         },
-                        onSelectedImage = { result ->
+                        onRequestImageAnalysis = { result ->
                             result.imageUri?.let {
                                 visionViewModel.recognizeImage(
                                     imageUri = it,
@@ -240,7 +240,7 @@ fun PastaApp(
                         .padding(padding),
                     appState = appState,
                     startDestinationRoute = route,
-                    screenOrderQueue = bottomNavigationBarScreenQueue
+                    globalScreenOrderQueue = bottomNavigationBarScreenQueue
                 ) { recordDateKey ->
                     recordAt = recordDateKey
                     // The date from the nav host is kept and input mode is turned on, so the next
@@ -272,11 +272,11 @@ fun PastaApp(
                 LastBgmReadingForCalibrationBottomSheet(
                     title = calibrationNudgingBottomSheetData.title,
                     lastSyncTime = calibrationNudgingBottomSheetData.lastSyncTime,
-                    onClickBgm = { deepLink ->
+                    handleDeepLink = { deepLink ->
                         shownCalibrationNudgingBottomSheetDestination = appState.navController.currentDestination?.route
                         appState.navController.addOnDestinationChangedListener(listener)
                         showCalibrationNudgingBottomSheet = false
-                        appState.handleDeepLink(deepLink = deepLink)
+                        appState.handleDeepLink(deepLink)
                     },
                     onClickCalibration = calibrationNudgingBottomSheetData.onClickCalibration,
                     onDismissRequest = calibrationNudgingBottomSheetData.onDismissRequest,

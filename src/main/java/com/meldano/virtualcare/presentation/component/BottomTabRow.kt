@@ -48,36 +48,36 @@ fun BoxScope.BottomTabRow(
     ) {
         // A tab is selected only when currentTab equals its destination object.
         BottomNavigationItem(
-            icon = stringResource(DiaryDestination.iconTextId),
+            label = stringResource(DiaryDestination.iconTextId),
             selected = currentTab == DiaryDestination,
             onClick = { onNavigateToDestination(DiaryDestination) },
             selectedIcon = DiaryDestination.selectedIcon,
-            unselectedIcon = DiaryDestination.unselectedIcon,
+            unSelectedIcon = DiaryDestination.unselectedIcon,
         )
         BottomNavigationItem(
-            icon = stringResource(ReportDestination.iconTextId),
+            label = stringResource(ReportDestination.iconTextId),
             selected = currentTab == ReportDestination,
             onClick = { onNavigateToDestination(ReportDestination) },
             selectedIcon = ReportDestination.selectedIcon,
-            unselectedIcon = ReportDestination.unselectedIcon,
+            unSelectedIcon = ReportDestination.unselectedIcon,
         )
         // The weighted spacer takes all free width, so Diary and Report sit at the left edge and
         // Community and Setting at the right, with the gap between them. Arrangement.Start has no
         // visible effect while the spacer is here.
         Spacer(modifier = Modifier.weight(1f))
         BottomNavigationItem(
-            icon = stringResource(CommunityDestination.iconTextId),
+            label = stringResource(CommunityDestination.iconTextId),
             selected = currentTab == CommunityDestination,
             onClick = { onNavigateToDestination(CommunityDestination) },
             selectedIcon = CommunityDestination.selectedIcon,
-            unselectedIcon = CommunityDestination.unselectedIcon,
+            unSelectedIcon = CommunityDestination.unselectedIcon,
         )
         BottomNavigationItem(
-            icon = stringResource(SettingDestination.iconTextId),
+            label = stringResource(SettingDestination.iconTextId),
             selected = currentTab == SettingDestination,
             onClick = { onNavigateToDestination(SettingDestination) },
             selectedIcon = SettingDestination.selectedIcon,
-            unselectedIcon = SettingDestination.unselectedIcon,
+            unSelectedIcon = SettingDestination.unselectedIcon,
         )
     }
 }

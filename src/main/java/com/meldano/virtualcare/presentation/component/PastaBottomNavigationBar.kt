@@ -76,12 +76,12 @@ fun PastaBottomNavigationBar(
         contentAlignment = Alignment.TopStart
     ) {
         BottomTabRow(
-            destination = currentTab,
+            currentTab = currentTab,
             onNavigateToDestination = onNavigateToDestination,
         )
 
         RecordButton(
-            onClick = {
+            onClickRecordButton = {
                 coroutineScope.launch {
                     // Runs in the composable's coroutine scope, which is cancelled if the bar
                     // leaves composition. When the request is needed, input mode is not toggled
@@ -99,9 +99,9 @@ fun PastaBottomNavigationBar(
         // Shares the RecordButton click logic, so both entry points check the Health Connect
         // request first.
         ChoonsikLottiePopupRecordButton(
-            showPghdRecordNudging = showPghdRecordNudging.value,
-            showLottieRatePopup = showChoonsikLottiePopup.value,
-            recordButtonOnClick = {
+            visible = showPghdRecordNudging.value,
+            isClickedRecordButton = showChoonsikLottiePopup.value,
+            onClickRecordButton = {
                 coroutineScope.launch {
                     if (healthConnectRequestViewModel.needsHealthConnectRequest()) {
                         showHealthConnectRequestModal.value = true
@@ -110,7 +110,7 @@ fun PastaBottomNavigationBar(
                     }
                 }
             },
-            onLottieAnimationEnd = {
+            onAnimationEnd = {
                 hideNudging(pastaOverlayOrderingViewModel)
             }
         )
@@ -130,11 +130,11 @@ fun PastaBottomNavigationBar(
     if (showHealthConnectRequestModal.value) {
         // Receives the MutableState itself, so the modal can set it back to false.
         HealthConnectRequestModal(
-            showModal = showHealthConnectRequestModal,
+            isShowHealthConnectOnDialog = showHealthConnectRequestModal,
             navigateToHealthConnect = {
                 onNavigateToDestination(HealthConnectDestination)
             },
-            toggleInputMode = toggleInputMode,
+            onCancel = toggleInputMode,
         )
     }
 }

@@ -20,8 +20,8 @@ fun NavGraphBuilder.addWebExternalDestination(
     route = "web-external",
     arguments = arguments,
     deepLinks = createDeepLinks(
-        uri = "web-external",
-        omitHost = false,
+        path = "web-external",
+        hasKakaoLink = false,
         "url" to "{url}",
     )
 ) { navBackStackEntry ->
@@ -33,7 +33,7 @@ fun NavGraphBuilder.addWebExternalDestination(
         }.getOrNull()?.toExternalWebBrowserDeepLink()?.let { url ->
             AppLinkHandler.handle(
                 navController = navController,
-                url = url,
+                deepLink = url,
             )
         }
 

@@ -4,7 +4,6 @@ import androidx.datastore.core.DataStore;
 import androidx.datastore.core.Serializer;
 import androidx.datastore.preferences.core.PreferenceDataStore;
 import androidx.datastore.preferences.core.Preferences;
-import androidx.datastore.preferences.core.PreferencesSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +14,7 @@ class PreferenceDataStoreHack {
         return new PreferenceDataStore(rawDataStore);
     }
 
-    static Serializer<Preferences> serializer = PreferencesSerializer.INSTANCE;
+    static Serializer<Preferences> serializer = PreferencesStreamSerializer.INSTANCE;
 
     private PreferenceDataStoreHack() {
     }

@@ -7,9 +7,10 @@ import com.dortaria.alibidm.device.DeviceConnectionID
 import com.dortaria.alibidm.device.DeviceInstanceID
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.dortaria.alibidm.manager.device.IDeviceManager
-import app.mapping.DeviceConnectionIDConverter
-import app.mapping.DeviceFactory
-import app.mapping.DeviceInstanceIDConverter
+import app.mapping.createDevice
+import app.mapping.fromProto
+import app.mapping.fromProtoList
+import app.mapping.toBytes
 import com.google.protobuf.BoolValue
 import com.google.protobuf.Int32Value
 import java.util.concurrent.ExecutorService
@@ -70,7 +71,7 @@ internal class DeviceManagerInternal(
             // The ID is encoded inside the task, so a conversion failure also surfaces through
             // get() rather than before submission.
             val idBytes =
-                DeviceInstanceIDConverter.toBytes(deviceInstanceID)
+                deviceInstanceID.toBytes()
             val resultData = deleteDeviceAndRelatedDataInternal(idBytes)
             // If the value field is absent, BoolValue decodes as false, which is the same as a
             // reported failure.
@@ -92,7 +93,7 @@ internal class DeviceManagerInternal(
             val resultData = generateDeviceConnectionIDInternal()
             // Malformed bytes make parseFrom throw rather than return a partially filled ID.
             val protoConnectionID = EasylogSdkCore.PROTODeviceConnectionID.parseFrom(resultData)
-            return@submit DeviceConnectionIDConverter.fromProto(protoConnectionID)
+            return@submit protoConnectionID.fromProto()
         }.get()
 
     external fun generateDeviceConnectionIDInternal(): ByteArray
@@ -108,7 +109,7 @@ internal class DeviceManagerInternal(
             // Both ID queries decode the same list message; only the native call decides which
             // devices are included.
             val protoList = EasylogSdkCore.PROTODeviceInstanceIDList.parseFrom(resultData)
-            return@submit DeviceInstanceIDConverter.fromProtoList(protoList)
+            return@submit protoList.fromProtoList()
         }.get()
 
     external fun getAllDevicesInstanceIDInternal(): ByteArray
@@ -122,7 +123,7 @@ internal class DeviceManagerInternal(
         executor.submit<List<DeviceInstanceID>> {
             val resultData = getRegisteredDevicesInstanceIDInternal()
             val protoList = EasylogSdkCore.PROTODeviceInstanceIDList.parseFrom(resultData)
-            return@submit DeviceInstanceIDConverter.fromProtoList(protoList)
+            return@submit protoList.fromProtoList()
         }.get()
 
     external fun getRegisteredDevicesInstanceIDInternal(): ByteArray
@@ -136,14 +137,14 @@ internal class DeviceManagerInternal(
     override fun getDevice(deviceInstanceID: DeviceInstanceID): Device? =
         executor.submit<Device?> {
             val idBytes =
-                DeviceInstanceIDConverter.toBytes(deviceInstanceID)
+                deviceInstanceID.toBytes()
             val resultData = getDeviceInternal(idBytes)
             // hasDevice() separates "no such device" from a device whose fields are all defaults.
             // Only a present device is built.
             val deviceWrapper = EasylogSdkCore.PROTODeviceWrapper.parseFrom(resultData)
             return@submit if (deviceWrapper.hasDevice()) {
                 // The created device is handed this manager's executor.
-                DeviceFactory.createDevice(deviceWrapper.device, executor)
+                deviceWrapper.device.createDevice(executor)
             } else {
                 null
             }
@@ -160,7 +161,7 @@ internal class DeviceManagerInternal(
     override fun isDeviceExists(deviceInstanceID: DeviceInstanceID): Boolean =
         executor.submit<Boolean> {
             val idBytes =
-                DeviceInstanceIDConverter.toBytes(deviceInstanceID)
+                deviceInstanceID.toBytes()
             val resultData = isDeviceExistsInternal(idBytes)
             val boolValue = BoolValue.parseFrom(resultData)
             return@submit boolValue.value
@@ -177,7 +178,7 @@ internal class DeviceManagerInternal(
     override fun isDeviceRegistered(deviceInstanceID: DeviceInstanceID): Boolean =
         executor.submit<Boolean> {
             val idBytes =
-                DeviceInstanceIDConverter.toBytes(deviceInstanceID)
+                deviceInstanceID.toBytes()
             val resultData = isDeviceRegisteredInternal(idBytes)
             val boolValue = BoolValue.parseFrom(resultData)
             return@submit boolValue.value
@@ -221,7 +222,7 @@ internal class DeviceManagerInternal(
         // failure of the unregistration reaches the caller.
         executor.execute {
             val idBytes =
-                DeviceInstanceIDConverter.toBytes(deviceInstanceID)
+                deviceInstanceID.toBytes()
             unregisterDeviceInternal(idBytes)
         }
     }

@@ -8,9 +8,11 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkComposites
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.dortaria.alibidm.manager.event.IEventsManager
 import events.DuidMessageBuilder
-import app.mapping.DeviceInstanceIDConverter
-import app.mapping.ErrorListConverter
-import app.mapping.InjectionMapper
+import app.mapping.toDeviceError
+import app.mapping.toDeviceErrors
+import app.mapping.toInjection
+import app.mapping.toInjectionList
+import app.mapping.toProto
 import java.util.concurrent.ExecutorService
 
 /**
@@ -50,10 +52,10 @@ internal class EventsManagerInternal(
             // DUID. The serialized composite is the only argument the native lookup receives.
             val devIdAndDuid = DuidMessageBuilder
                 .buildDuidMessage(
-                    duid = duid,
-                    protoDUIDBuilder = EasylogSdkComposites.PROTODeviceInstanceID_DUID
+                    duid,
+                    EasylogSdkComposites.PROTODeviceInstanceID_DUID
                         .newBuilder()
-                        .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+                        .setDeviceInstanceID(deviceInstanceID.toProto())
                 )
             val resultArray = getErrorForDeviceInstanceInternal(
                 devIdAndDuid.toByteArray()
@@ -63,7 +65,7 @@ internal class EventsManagerInternal(
             // defaults. Only a present value is converted, and the absent case returns null.
             val deviceError = if (resultProto.hasValue()) {
                 // The converter receives the same executor the lookup itself runs on.
-                ErrorListConverter.toDeviceError(resultProto.value, executor)
+                resultProto.value.toDeviceError(executor)
             } else {
                 null
             }
@@ -88,10 +90,10 @@ internal class EventsManagerInternal(
     ): List<DeviceError> {
         return executor.submit<List<DeviceError>> {
             val devIdAndDuid = DuidMessageBuilder.buildDuidMessage(
-                duid = duid,
-                protoDUIDBuilder = EasylogSdkComposites.PROTODeviceInstanceID_DUID
+                duid,
+                EasylogSdkComposites.PROTODeviceInstanceID_DUID
                     .newBuilder()
-                    .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+                    .setDeviceInstanceID(deviceInstanceID.toProto())
             )
             val resultArray = getErrorsFromForDeviceInstanceInternal(
                 devIdAndDuid.toByteArray()
@@ -99,7 +101,7 @@ internal class EventsManagerInternal(
             // There is no presence check here. The list message is converted whole, and the
             // non-null return type means "nothing found" can only show up in the list contents.
             val resultProto = EasylogSdkCore.PROTOErrorList.parseFrom(resultArray)
-            val deviceErrors = ErrorListConverter.toDeviceErrors(resultProto, executor)
+            val deviceErrors = resultProto.toDeviceErrors(executor)
             return@submit deviceErrors
         }.get()
     }
@@ -123,10 +125,10 @@ internal class EventsManagerInternal(
         return executor.submit<Injection?> {
             val devIdAndDuid = DuidMessageBuilder
                 .buildDuidMessage(
-                    duid = duid,
-                    protoDUIDBuilder = EasylogSdkComposites.PROTODeviceInstanceID_DUID
+                    duid,
+                    EasylogSdkComposites.PROTODeviceInstanceID_DUID
                         .newBuilder()
-                        .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+                        .setDeviceInstanceID(deviceInstanceID.toProto())
                 )
             val resultArray = getInjectionForDeviceInstanceInternal(
                 devIdAndDuid.toByteArray()
@@ -135,7 +137,7 @@ internal class EventsManagerInternal(
             // As with errors, hasValue() decides between null and a converted Injection, so an
             // all-default injection is still returned.
             val injection = if (resultProto.hasValue()) {
-                InjectionMapper.toInjection(resultProto.value, executor)
+                resultProto.value.toInjection(executor)
             } else {
                 null
             }
@@ -161,17 +163,17 @@ internal class EventsManagerInternal(
         return executor.submit<List<Injection>> {
             val devIdAndDuid = DuidMessageBuilder
                 .buildDuidMessage(
-                    duid = duid,
-                    protoDUIDBuilder = EasylogSdkComposites.PROTODeviceInstanceID_DUID
+                    duid,
+                    EasylogSdkComposites.PROTODeviceInstanceID_DUID
                         .newBuilder()
-                        .setDeviceInstanceID(DeviceInstanceIDConverter.toProto(deviceInstanceID))
+                        .setDeviceInstanceID(deviceInstanceID.toProto())
                 )
             val resultArray = getInjectionsFromForDeviceInstanceInternal(
                 devIdAndDuid.toByteArray()
             )
             // The list is converted whole with the same executor, with no null case.
             val resultProto = EasylogSdkCore.PROTOInjectionList.parseFrom(resultArray)
-            return@submit InjectionMapper.toInjectionList(resultProto, executor)
+            return@submit resultProto.toInjectionList(executor)
         }.get()
     }
 

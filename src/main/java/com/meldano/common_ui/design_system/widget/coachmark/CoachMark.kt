@@ -62,9 +62,9 @@ import com.meldano.common_ui.design_system.widget.tooltip.AnchorDirection
 import com.meldano.common_ui.util.composable.conditional
 import com.meldano.common_ui.util.composable.getScreenHeight
 import com.meldano.common_ui.util.composable.toDp
-import com.meldano.common_ui.util.getScreenWidth
 import com.meldano.common_ui.util.getStatusBarHeight
 import com.meldano.common_ui.util.noRippleClickable
+import com.meldano.common_ui.util.screenWidth
 import com.meldano.common_ui.util.toPx
 import kotlin.math.max
 import kotlin.math.min
@@ -136,7 +136,7 @@ fun CoachMarkContent(
     val screenHeightInPx =
         getScreenHeight().toPx()
     // Read once per composition entry; later changes in status bar height are not picked up.
-    val statusBarHeight by remember { mutableFloatStateOf(context.getStatusBarHeight()) }
+    val statusBarHeight by remember { mutableFloatStateOf(context.getStatusBarHeight().toFloat()) }
     // The status bar lies outside the reported screen height, so the canvas is shifted below it.
     val statusBarPaddingEnabled by remember {
         mutableStateOf(statusBarHeight == displayHeight - screenHeightInPx)
@@ -271,7 +271,7 @@ private fun DrawScope.drawBottomAnchorTooltip(
     // Width is the smaller of maxWidth and the screen width minus outer padding on both sides. The
     // height is never read; the real height comes from the text and icons.
     val boxSize = Size(
-        min(bubbleSpec.maxWidth, getScreenWidth().toPx() - bubbleSpec.outerPadding.width * 2),
+        min(bubbleSpec.maxWidth, screenWidth.toPx() - bubbleSpec.outerPadding.width * 2),
         0.dp.toPx(),
     )
     val leadingIconSpec = state.leadingIconSpec
@@ -388,7 +388,7 @@ private fun DrawScope.drawTopAnchorTooltip(
 ) {
     val bubbleSpec = state.bubbleSpec
     val boxSize = Size(
-        min(bubbleSpec.maxWidth, getScreenWidth().toPx() - bubbleSpec.outerPadding.width * 2),
+        min(bubbleSpec.maxWidth, screenWidth.toPx() - bubbleSpec.outerPadding.width * 2),
         0.dp.toPx(),
     )
     val leadingIconSpec = state.leadingIconSpec
@@ -602,7 +602,7 @@ private fun VCCoachMark_Preview(
                 CoachMark(
                     visible = showCoachMark,
                     state = rememberCoachMarkState(
-                        targetLayoutCoordinate = coordinates,
+                        targetLayoutCoordinates = coordinates,
                     ),
                     tooltipState = CoachMarkTooltipState(
                         anchorDirection = anchorDirection,
@@ -614,7 +614,7 @@ private fun VCCoachMark_Preview(
                         leadingIconSpec = if (useIconSpec) {
                             IconSpec(
                                 painter = painterResource(id = R.drawable.ic_24_chat),
-                                iconSize = Size(24.dp.toPx(), 24.dp.toPx()),
+                                size = Size(24.dp.toPx(), 24.dp.toPx()),
                                 paddingValues = PaddingValues(end = 4.dp),
                             )
                         } else {
@@ -623,7 +623,7 @@ private fun VCCoachMark_Preview(
                         trailingIconSpec = if (useIconSpec) {
                             IconSpec(
                                 painter = painterResource(id = R.drawable.ic_24_chat),
-                                iconSize = Size(24.dp.toPx(), 24.dp.toPx()),
+                                size = Size(24.dp.toPx(), 24.dp.toPx()),
                                 paddingValues = PaddingValues(start = 4.dp),
                             )
                         } else {

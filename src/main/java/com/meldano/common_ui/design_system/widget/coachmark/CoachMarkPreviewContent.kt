@@ -48,7 +48,7 @@ private class CoachMarkPreviewContent(
                 .singleClickable(onClick = remember { CoachMarkPreviewDismissFirst(showCoachMark) }),
             contentAlignment = Alignment.TopStart,
             content = {
-                val coachMarkState = rememberCoachMarkState(coordinates = layoutCoordinates)
+                val coachMarkState = rememberCoachMarkState(targetLayoutCoordinates = layoutCoordinates)
                 val iconSpec = if (useIconSpec) {
                     // The size is given in dp and converted to pixels, so the icon keeps its
                     // physical size on every density.
@@ -56,21 +56,21 @@ private class CoachMarkPreviewContent(
                     IconSpec(
                         painter = painterResource(id = R.drawable.img_56_ryan_circle_2),
                         size = Size(size.dp.toPx(), size.dp.toPx()),
-                        padding = PaddingValues(end = 4.dp)
+                        paddingValues = PaddingValues(end = 4.dp)
                     )
                 } else {
                     // There is no icon spec for the variant without an icon.
                     null
                 }
                 val tooltipSpec = rememberCoachMarkTooltipState(
-                    text = "\uc0c8\ub85c\uc6b4 \ud30c\uc2a4\ud0c0 \ucc57\ubd07\uacfc \ubbf8\uc158 \uba54\ub274\ub97c \ub20c\ub7ec\ubcf4\uc138\uc694!",
+                    comment = "\uc0c8\ub85c\uc6b4 \ud30c\uc2a4\ud0c0 \ucc57\ubd07\uacfc \ubbf8\uc158 \uba54\ub274\ub97c \ub20c\ub7ec\ubcf4\uc138\uc694!",
                     direction = anchorDirection,
-                    spec = iconSpec
+                    imageSpec = iconSpec
                 )
                 CoachMarkContent(
                     state = coachMarkState,
                     tooltipState = tooltipSpec,
-                    onClick = remember { CoachMarkPreviewDismissSecond(showCoachMark) }
+                    hide = remember { CoachMarkPreviewDismissSecond(showCoachMark) }
                 )
             }
         )

@@ -20,17 +20,18 @@ import com.meldano.common_ui.util.spaceToUnicode
 import com.meldano.common_ui.util.toPx
 
 /**
- * Sizes are pixels converted from dp at the current density; outerPadding defaults to innerPadding
- * plus 1dp, which is 3dp in total.
+ * Sizes are pixels converted from dp at the current density: the highlight grows the target by
+ * targetOuterPadding and draws rings lineWidth wide, lineGap apart (lineWidth plus 1dp, 3dp in
+ * total).
  */
 @Composable
 fun rememberCoachMarkState(
     targetLayoutCoordinates: LayoutCoordinates,
     properties: CoachMarkProperties = CoachMarkProperties(),
     highlightColor: Color = VCTheme.colors.primary,
-    cornerRadius: Float = 12.dp.toPx(),
-    innerPadding: Float = 2.dp.toPx(),
-    outerPadding: Float = innerPadding + 1.dp.toPx(),
+    targetOuterPadding: Float = 12.dp.toPx(),
+    lineWidth: Float = 2.dp.toPx(),
+    lineGap: Float = lineWidth + 1.dp.toPx(),
     dimColor: Color = VCTheme.colors.secondarySurface50
 ): CoachMarkState {
     // Keyed only on the target coordinates. Later changes to properties, colors or paddings are
@@ -40,10 +41,10 @@ fun rememberCoachMarkState(
             targetLayoutCoordinates = targetLayoutCoordinates,
             properties = properties,
             highlightSpec = CoachMarkHighlightSpec(
-                color = highlightColor,
-                cornerRadius = cornerRadius,
-                innerPadding = innerPadding,
-                outerPadding = outerPadding
+                highlightingColor = highlightColor,
+                targetOuterPadding = targetOuterPadding,
+                lineWidth = lineWidth,
+                lineGap = lineGap
             ),
             dimColor = dimColor
         )
@@ -58,36 +59,20 @@ fun rememberCoachMarkState(
 fun rememberCoachMarkTooltipState(
     commentSpec: CommentSpec,
     direction: AnchorDirection = AnchorDirection.UP,
-    imageSpec: IconSpec = IconSpec(
+    imageSpec: IconSpec? = IconSpec(
         painter = painterResource(R.drawable.img_56_ryan_circle_2),
         size = Size(
             width = 54.dp.toPx(),
             height = 54.dp.toPx()
         ),
-        padding = PaddingValues(end = 4.dp)
+        paddingValues = PaddingValues(end = 4.dp)
     ),
     closeSpec: IconSpec = IconSpec(
         painter = painterResource(R.drawable.ic_16_close),
-        padding = PaddingValues(start = 4.dp)
+        paddingValues = PaddingValues(start = 4.dp)
     ),
-    bubbleSpec: BubbleSpec = BubbleSpec(
-        width = 268.dp.toPx(),
-        cornerRadius = 16.dp.toPx(),
-        margin = Size(
-            width = 12.dp.toPx(),
-            height = 8.dp.toPx()
-        ),
-        padding = Size(
-            width = 16.dp.toPx(),
-            height = 0f
-        )
-    ),
-    pointerSpec: PointerSpec = PointerSpec(
-        size = Size(
-            width = 12.dp.toPx(),
-            height = 6.dp.toPx()
-        )
-    )
+    bubbleSpec: BubbleSpec = CoachMarkBubbleSpec(),
+    pointerSpec: PointerSpec = AnchorPointerSpec()
 ): CoachMarkTooltipState {
     // Keyed on every argument, so a new state is created whenever any spec compares unequal to its
     // previous value.
@@ -101,9 +86,9 @@ fun rememberCoachMarkTooltipState(
     ) {
         CoachMarkTooltipState(
             commentSpec = commentSpec,
-            direction = direction,
-            imageSpec = imageSpec,
-            closeSpec = closeSpec,
+            anchorDirection = direction,
+            leadingIconSpec = imageSpec,
+            trailingIconSpec = closeSpec,
             bubbleSpec = bubbleSpec,
             pointerSpec = pointerSpec
         )
@@ -119,36 +104,20 @@ fun rememberCoachMarkTooltipState(
     color: Color = VCTheme.colors.onPrimaryContainer,
     style: TextStyle = VCTheme.typo.subhead,
     direction: AnchorDirection = AnchorDirection.UP,
-    imageSpec: IconSpec = IconSpec(
+    imageSpec: IconSpec? = IconSpec(
         painter = painterResource(R.drawable.img_56_ryan_circle_2),
         size = Size(
             width = 54.dp.toPx(),
             height = 54.dp.toPx()
         ),
-        padding = PaddingValues(end = 4.dp)
+        paddingValues = PaddingValues(end = 4.dp)
     ),
     closeSpec: IconSpec = IconSpec(
         painter = painterResource(R.drawable.ic_16_close),
-        padding = PaddingValues(start = 4.dp)
+        paddingValues = PaddingValues(start = 4.dp)
     ),
-    bubbleSpec: BubbleSpec = BubbleSpec(
-        width = 268.dp.toPx(),
-        cornerRadius = 16.dp.toPx(),
-        margin = Size(
-            width = 12.dp.toPx(),
-            height = 8.dp.toPx()
-        ),
-        padding = Size(
-            width = 16.dp.toPx(),
-            height = 0f
-        )
-    ),
-    pointerSpec: PointerSpec = PointerSpec(
-        size = Size(
-            width = 12.dp.toPx(),
-            height = 6.dp.toPx()
-        )
-    )
+    bubbleSpec: BubbleSpec = CoachMarkBubbleSpec(),
+    pointerSpec: PointerSpec = AnchorPointerSpec()
 ): CoachMarkTooltipState {
     // Rebuilt on every recomposition. Only color, font size and weight are taken from style, so
     // other TextStyle attributes such as line height are not applied.
@@ -167,7 +136,7 @@ fun rememberCoachMarkTooltipState(
     // The CommentSpec built here becomes a remember key in the overload above.
     return rememberCoachMarkTooltipState(
         commentSpec = CommentSpec(
-            text = annotatedString,
+            comment = annotatedString,
         ),
         direction = direction,
         imageSpec = imageSpec,

@@ -112,8 +112,8 @@ fun VCAlertDialogPreview() {
     VirtualCareTheme {
         VCAlertDialog(
             title = "Title",
-            confirmButtonText = stringResource(R.string.vc_common_confirm),
-            dismissButtonText = stringResource(R.string.vc_common_cancel),
+            confirmButtonText = stringResource(R.string.confirm),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = {},
             onConfirmButtonClick = {}
         )

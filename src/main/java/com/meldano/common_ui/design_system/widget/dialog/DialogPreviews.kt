@@ -14,5 +14,5 @@ internal fun LightModePreview() =
 		text = "text",
 		confirmButtonText = "확인",
 		onDismissRequest = {},
-		onDismissButtonText = "취소",
+		dismissButtonText = "취소",
 	)

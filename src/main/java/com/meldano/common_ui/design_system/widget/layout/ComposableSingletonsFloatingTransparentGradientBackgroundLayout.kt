@@ -19,16 +19,16 @@ import com.meldano.common_ui.design_system.widget.VCDualButton
 internal val previewAgreementContent: @Composable ColumnScope.() -> Unit = {
     Agreement(
         title = "(필수) 개인정보 수집 이용 동의",
-        seeMoreText = "상세보기",
+        more = "상세보기",
         checked = false,
         onCheckedChange = {},
-        onSeeMoreClicked = {},
+        onClickMore = {},
     )
     VCDualButton(
-        leftButtonText = "cancel",
-        rightButtonText = "confirm",
-        onLeftButtonClicked = {},
-        onRightButtonClicked = {},
+        negativeText = "cancel",
+        positiveText = "confirm",
+        onNegativeClick = {},
+        onPositiveClick = {},
     )
 }
 
@@ -60,7 +60,7 @@ internal val previewListContent: @Composable (Dp) -> Unit = { innerPadding ->
  */
 internal val previewLayoutContent: @Composable () -> Unit = {
     FloatingTransparentGradientBackgroundLayout(
-        agreementContent = previewAgreementContent,
-        bottomButtonContent = previewListContent,
+        floatingContent = previewAgreementContent,
+        content = previewListContent,
     )
 }

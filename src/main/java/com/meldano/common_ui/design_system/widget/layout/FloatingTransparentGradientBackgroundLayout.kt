@@ -79,9 +79,9 @@ fun FloatingTransparentGradientBackgroundLayout(
                         floatingAreaHeight = heightDp - gradientHeight
                     }
                         .drawTransparentGradientBackground(
-                            color = backgroundColor,
-                            gradientColor = gradientColor,
-                            marginSize = gradientHeight,
+                            backgroundColor = backgroundColor,
+                            gradientColor = gradientColor ?: GradientColor(0, 0),
+                            gradientHeight = gradientHeight,
                             innerPadding = floatingInnerPadding,
                         )
                 },
@@ -115,11 +115,11 @@ fun FloatingTransparentGradientBackgroundLayoutPreview() {
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .padding(top = 24.dp, bottom = it)
-                    .background(VCTheme.colors.errorContainer)
+                    .background(VCTheme.colors.graphHigh90)
             ) {
                 Text(
                     text = "content area",
-                    color = VCTheme.colors.onSurface,
+                    color = VCTheme.colors.onSurface0,
                 )
             }
 

@@ -15,8 +15,8 @@ class VCButtonPreviewParameterProvider : PreviewParameterProvider<VCButtonArgs> 
                     yield(
                         VCButtonArgs(
                             text = "${size.name} ${style.name}",
-                            buttonStyle = style,
-                            buttonSize = size
+                            style = style,
+                            size = size
                         ) {}
                     )
                 }

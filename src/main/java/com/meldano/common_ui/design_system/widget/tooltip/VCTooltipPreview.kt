@@ -18,9 +18,9 @@ private fun VCTooltipPreview(
         // without interaction.
         VCTooltip(
             state = state,
-            isTooltipVisible = true,
-            onClickTooltip = { },
-            onClickContents = { }
+            showTooltip = true,
+            onClick = { },
+            content = { }
         )
     }
 }

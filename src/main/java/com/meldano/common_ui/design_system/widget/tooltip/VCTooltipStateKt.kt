@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.design_system.theme.VCTheme
-import com.meldano.common_ui.util.getFontScale
+import com.meldano.common_ui.util.composable.getFontScale
 import com.meldano.common_ui.util.toPx
 
 /**

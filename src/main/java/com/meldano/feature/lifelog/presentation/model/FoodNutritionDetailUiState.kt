@@ -85,7 +85,7 @@ data class FoodNutritionDetailUiState(
      * [FoodNutritionDetailUiState.isFavoriteFood]의 변경 사항을 담은 [ModifiedFavoriteFood]를 반환.
      */
     fun toModifiedFavoriteFood(): ModifiedFavoriteFood =
-        ModifiedFavoriteFood(foodId = foodId, manualFoodId = manualFoodId, isFavoriteFood = isFavoriteFood)
+        ModifiedFavoriteFood(foodId = foodId, manualFoodId = manualFoodId, isFavorite = isFavoriteFood)
 
     companion object {
         const val KEY = "food_nutrition_detail_ui_state_key"

@@ -36,21 +36,21 @@ object FavoriteFeedTabDestination : ModalDestination {
 
             FavoriteFeedTabRoute(
                 refreshType = refreshType,
-                popBack = popBack,
-                navToEdit = { type ->
+                onClose = popBack,
+                navigateToModifyFavoriteFeeds = { type ->
                     FavoriteFeedEditDestination.navigateToFavoriteFeedEdit(
                         navController = navController,
                         type = type,
                     )
                 },
-                navToRoutineEdit = { type, feed ->
+                navigateToRoutineEdit = { type, feed ->
                     RoutineEditDestination.navigateToRoutineEdit(
                         navController = navController,
                         type = type,
                         feed = feed,
                     )
                 },
-                navToRecord = { type, recordId ->
+                navigateToRecord = { type, recordId ->
                     navController.navigateToFavoriteRecord(type, recordId)
                 },
             )

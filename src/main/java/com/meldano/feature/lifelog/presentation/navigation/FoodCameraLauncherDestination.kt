@@ -25,20 +25,16 @@ object FoodCameraLauncherDestination : ModalDestination {
             // behind other screens. Results are sent to other destinations, and this one's back
             // stack entry is left as it is.
             FoodCameraLauncherScreen(
-                navigateToFoodCamera = {
+                onFoodCameraResult = {
                     RecordMealDestination.navigateToFoodCameraResult(
                         navController = navController,
                         result = it
                     )
                 },
-                navigateToScanBarcode = {
-                    SearchFoodDestination.navigateToScanBarcodeResult(
-                        navController = navController,
-                        barcode = it,
-                        null
-                    )
+                onSearchBarcode = {
+                    with(SearchFoodDestination) { navController.navigateToScanBarcodeResult(barcode = it, recordDate = null) }
                 },
-                navigateToBack = {
+                onBack = {
                     navController.popBackStack(
                         route = FoodCameraLauncherDestination.route,
                         inclusive = true

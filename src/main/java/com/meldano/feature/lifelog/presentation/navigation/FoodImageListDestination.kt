@@ -42,7 +42,7 @@ object FoodImageListDestination : ModalDestination {
                 imageUriList = imageUri,
                 takenDate = dateArgument,
                 recordDate = recordDateArgument,
-                result = {
+                onFoodImageListResult = {
                     RecordMealDestination.navigateToFoodCameraSingleResult(
                         navController,
                         it.imageUriList,
@@ -51,7 +51,7 @@ object FoodImageListDestination : ModalDestination {
                         it.requiredSearchFood
                     )
                 },
-                navigateToBack = popBack,
+                onClose = popBack,
             )
         }
     }

@@ -34,7 +34,7 @@ object FoodNutritionDetailDestination : ModalDestination {
             // Throws if this route was opened without navigateToFoodNutritionDetail, because only
             // that function stores the UI state.
             val currentState =
-                checkNotNull(it.savedStateHandle.get<FoodNutritionDetailUiState>(KEY_UI_STATE))
+                checkNotNull(it.savedStateHandle.get<FoodNutritionDetailUiState>(FoodNutritionDetailUiState.KEY))
 
             // Set on this entry by a screen opened from here, or by setFavoriteChanged. When
             // present, it replaces the stored state but keeps its canEdit, canDelete and
@@ -70,25 +70,21 @@ object FoodNutritionDetailDestination : ModalDestination {
             TrackPageView(AnalyticsEventType.record_food_search_foodinfo_page)
             FoodNutritionDetailRoute(
                 state = currentOrUpdatedState,
-                setManualFoodModified = { navController.setManualFoodModified(null) },
-                setFavoriteChanged = { food ->
-                    currentOrUpdatedState.setFavoriteFood(food.isFavorite)
+                onManualFoodDeleted = { navController.setManualFoodModified(null) },
+                onFavoriteChanged = { food ->
+                    currentOrUpdatedState.isFavoriteFood = food.isFavorite
                     navController.setFavoriteChanged(food, modifiedManualFood)
                 },
                 navigateToRequestModification = {
                     val foodId = checkNotNull(currentState.foodId)
-                    RequestModificationDestination.navigateToRequestModification(
-                        navController = navController,
-                        foodId = foodId
-                    )
+                    with(RequestModificationDestination) { navController.navigateToRequestModification(foodId) }
                 },
-                navigateToRegisterFood = {
-                    RegisterNutritionDestination.navigateToRegisterNutritionDestination(
-                        navController,
-                        currentOrUpdatedState.toFoodNutritionState(context)
-                    )
+                navigateToModification = {
+                    with(RegisterNutritionDestination) {
+                        navController.navigateToRegisterNutritionDestination(currentOrUpdatedState.toFoodNutritionState(context))
+                    }
                 },
-                popBack = popFoodNutritionDetail
+                navigateBack = popFoodNutritionDetail
             )
         }
     }
@@ -119,7 +115,7 @@ object FoodNutritionDetailDestination : ModalDestination {
                 ?.set(
                     key = MODIFIED_MANUALFOOD,
                     value = ModifiedManualFood(
-                        manualFood.manualFood?.copy(isFavorite = modifiedFavoriteFood.isFavorite),
+                        manualFood.manualFood?.copy(isFavoriteFood = modifiedFavoriteFood.isFavorite),
                         manualFood.manualFood?.manualFoodId
                     )
                 )
@@ -143,7 +139,7 @@ object FoodNutritionDetailDestination : ModalDestination {
         this.currentBackStackEntry
             ?.savedStateHandle
             ?.set(
-                key = KEY_UI_STATE,
+                key = FoodNutritionDetailUiState.KEY,
                 value = foodNutritionDetailUiState
             )
     }

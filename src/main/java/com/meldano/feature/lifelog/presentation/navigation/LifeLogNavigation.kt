@@ -1,7 +1,11 @@
 package com.meldano.feature.lifelog.presentation.navigation
 
+import android.os.Parcelable
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
 import com.meldano.feature.lifelog.presentation.model.VisionNavigationParam
 import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
 
@@ -150,7 +154,7 @@ fun NavGraphBuilder.recordBgmGraph(
                 popBackStack = popBack,
                 navigateToBgmDetail = { handleDeepLink(it) },
                 backToSelectSpeechRecords = {
-                    SelectSpeechRecordsDestination.backToSelectSpeechRecords(navController)
+                    with(SelectSpeechRecordsDestination) { navController.backToSelectSpeechRecords() }
                 },
                 navigateToConnectHealthDevice = navigateToConnectHealthDevice
             )
@@ -205,6 +209,28 @@ const val isModificationArgs = "isModification"
 const val sharingIdArgs = "sharingId"
 
 const val feedIdArgs = "feedId"
+
+/** Key under which a detail screen hands the record to edit to its record screen. */
+internal const val recordKey = "recordKey"
+
+/** Optional string query arguments: a placeholder left in the route reads as absent. */
+internal fun optionalArgs(vararg names: String) = names.map { name ->
+    navArgument(name) {
+        type = NavType.StringType
+        nullable = true
+    }
+}
+
+internal val detailArgs = optionalArgs(idArgs, sharingIdArgs, feedIdArgs)
+
+internal fun detailRoute(path: String) =
+    "$path?$idArgs={$idArgs}&$sharingIdArgs={$sharingIdArgs}&$feedIdArgs={$feedIdArgs}"
+
+/** Opens a record screen to edit the given record; it reads the record under [recordKey]. */
+internal fun NavController.navigateToModifyRecord(route: String, record: Parcelable) {
+    navigate(route)
+    currentBackStackEntry?.savedStateHandle?.set(recordKey, record)
+}
 
 fun NavController.navigateToEditVisionRecord(
     param: VisionNavigationParam

@@ -25,9 +25,9 @@ object RecordFavoriteDestination : ModalDestination {
             // navigateToRecordFavorite setting the state first.
             checkNotNull(favoriteRecord)
             RecordFavoriteRoute(
-                favoriteRecordState = favoriteRecord,
-                onBackClicked = popBack,
-                onRegisterFavorite = { message ->
+                favoriteRecord = favoriteRecord,
+                popBack = popBack,
+                popBackWithPopUpMessage = { message ->
                     popBack()
                     navController.setPopupMessage(message)
                 }

@@ -9,6 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.meldano.feature.lifelog.data.dto.MealRecordResponse
 import com.meldano.feature.lifelog.presentation.composable.GuidePopupAfterRecordFavorite
+import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 import com.meldano.feature.lifelog.presentation.model.FoodInfoState
 import com.meldano.feature.lifelog.presentation.model.ModifiedFavoriteFood
 import com.meldano.feature.lifelog.presentation.model.ModifiedManualFood
@@ -41,10 +42,10 @@ internal class RecordMealContent(
         val recordDateMillis =
             backStackEntry.savedStateHandle.get<Long?>("recordDateKey")
         val searchedFoods =
-            backStackEntry.savedStateHandle.get<List<FoodInfoState>?>("searchedFoodsKey")
+            backStackEntry.savedStateHandle.get<List<FoodInfoState.SearchedFood>?>(RecordMealDestination.searchedFoodsKey)
         // savedState 에 저장된 식사기록 데이터
         val editedRecord =
-            backStackEntry.savedStateHandle.get<MealRecordResponse>("recordKey")
+            backStackEntry.savedStateHandle.get<MealRecordResponse>(recordKey)
         val modifiedManualFood =
             backStackEntry.savedStateHandle.get<ModifiedManualFood?>(
                 "modified_manualfood_id"
@@ -67,66 +68,55 @@ internal class RecordMealContent(
         // 즐겨찾기 기록 가이드
         GuidePopupAfterRecordFavorite(
             popupMessage = popupMessage.value,
-            onDismiss = guidePopupAction(navController, backStackEntry),
+            onConfirmed = { backStackEntry.savedStateHandle.remove<String>(RecordFavoriteDestination.popupMessageKey) },
         )
 
         // 수정된 직접 입력 음식 처리
         LaunchedEffect(key1 = modifiedManualFood) {
-            // The effect restarts only when the modified manual food read above changes, including
-            // to or from null.
-            backStackEntry.savedStateHandle.modifiedManualFoodEffect(modifiedManualFood)
+            // The effect restarts only when the modified manual food read above changes; the
+            // handled value is cleared so it is not applied again.
+            if (modifiedManualFood != null) {
+                backStackEntry.savedStateHandle.remove<ModifiedManualFood>("modified_manualfood_id")
+            }
         }
 
         // recordDateMillis may be null and is forwarded unchanged to barcode and single-food
         // search.
         RecordMealScreen(
-            onBackPressed = recordMealBackAction(navController, popBack),
-            navigateToFoodCameraResult = { result ->
-                RecordMealDestination.navigateToFoodCameraResult(
-                    navController,
-                    result
-                )
+            onClose = popBack,
+            onFoodCameraResult = { result ->
+                RecordMealDestination.navigateToFoodCameraResult(navController, result)
             },
-            navigateToScanBarcodeResult = { barcode ->
-                SearchFoodDestination.navigateToScanBarcodeResult(
-                    navController,
-                    barcode,
-                    recordDateMillis
-                )
+            onSearchBarcode = { barcode ->
+                with(SearchFoodDestination) { navController.navigateToScanBarcodeResult(barcode, recordDateMillis) }
             },
-            navigateToSearchSingleFood = {
-                SearchFoodDestination.navigateToSearchSingleFood(
-                    navController,
-                    recordDateMillis
-                )
+            onSearchFood = {
+                with(SearchFoodDestination) { navController.navigateToSearchSingleFood(recordDateMillis) }
             },
-            backToSelectSpeechRecords = {
-                SelectSpeechRecordsDestination.backToSelectSpeechRecords(
-                    navController
-                )
+            onModifiedSpeechRecord = {
+                with(SelectSpeechRecordsDestination) { navController.backToSelectSpeechRecords() }
             },
-            navigateToMealRecommend = { dateMillis ->
-                MealRecommendDestination.navigateToMealRecommend(
-                    navController,
-                    dateMillis
-                )
+            onClickNudgingText = { foodId ->
+                MealRecommendDestination.navigateToMealRecommend(navController, foodId)
             },
-            navigateToFoodNutritionDetail = { foodInfo ->
-                FoodNutritionDetailDestination.navigateToFoodNutritionDetail(
-                    navController = navController,
-                    foodNutritionInfo = foodInfo.toFoodNutritionState(
-                        isAIAnalyzed = false,
-                        isEdited = false
+            onClickFoodQuantityInfo = { foodInfo ->
+                with(FoodNutritionDetailDestination) {
+                    navController.navigateToFoodNutritionDetail(
+                        foodInfo.toFoodNutritionState(canEdit = false, canDelete = false)
                     )
-                )
+                }
             },
-            navigateToFoodCameraPermissionDialog = recordMealCallback10(navController),
-            navigateToAiAnalysis = recordMealCallback11(navController),
-            imageUris = imageUris.value,
+            navigateToRecordFavorite = { state ->
+                with(RecordFavoriteDestination) { navController.navigateToRecordFavorite(state) }
+            },
+            navigateToFavoriteFeeds = {
+                FavoriteFeedsDestination.navigateToFavoriteFeeds(navController, FavoritePghdType.MEAL)
+            },
+            imageUriList = imageUris.value,
             takenDate = takenDate,
-            recordDateMillis = recordDateMillis,
+            recordDate = recordDateMillis,
             searchedFoods = searchedFoods,
-            editedRecord = editedRecord,
+            record = editedRecord,
             modifiedManualFood = modifiedManualFood,
             modifiedFavoriteFood = modifiedFavoriteFood.value,
         )

@@ -16,10 +16,10 @@ object RecordSpeechDestination : ModalDestination {
             // popBack runs before navigating, so the selection screen is requested only after this
             // screen's exit, not stacked above it.
             RecordSpeechScreen(
-                onBackClicked = popBack,
-                goToSelectSpeechRecords = { id ->
+                onClose = popBack,
+                onSuccess = { id ->
                     popBack()
-                    SelectSpeechRecordsDestination.navigateToSelectSpeechRecords(navController, id)
+                    with(SelectSpeechRecordsDestination) { navController.navigateToSelectSpeechRecords(id) }
                 }
             )
         }

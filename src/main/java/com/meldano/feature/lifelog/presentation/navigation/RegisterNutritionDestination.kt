@@ -23,10 +23,10 @@ object RegisterNutritionDestination : ModalDestination {
         animatedComposable(RegisterNutritionDestination) { navBackStackEntry ->
             val state = navBackStackEntry.savedStateHandle.get<FoodNutritionState>("food_nutrition_state")
             RegisterNutritionRoute(
-                nutritionState = state,
-                onBackClicked = popBack,
-                onManualFoodAdded = {
-                    FoodNutritionDetailDestination.setManualFoodModified(navController, it)
+                initialState = state,
+                onClose = popBack,
+                onManualFoodRegistered = {
+                    with(FoodNutritionDetailDestination) { navController.setManualFoodModified(it) }
                 }
             )
         }

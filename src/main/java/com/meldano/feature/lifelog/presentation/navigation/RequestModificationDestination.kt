@@ -19,7 +19,7 @@ object RequestModificationDestination : VCNavigationDestination {
                 navArgument("id") {}
             )
         ) {
-            RequestModificationRoute(popBack = popBack)
+            RequestModificationRoute(onBack = popBack)
         }
     }
 

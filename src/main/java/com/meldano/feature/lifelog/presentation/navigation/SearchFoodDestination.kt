@@ -53,10 +53,10 @@ object SearchFoodDestination : ModalDestination {
             SearchFoodScreen(
                 selectableSingle = selectableSingle,
                 barcode = barcode,
-                popBack = popBack,
+                onClose = popBack,
                 modifiedFavoriteFood = modifiedFavoriteFood,
-                modifiedManualFoodId = modifiedManualFoodState.value,
-                onSaveClick = { foods ->
+                modifiedManualFood = modifiedManualFoodState.value,
+                onAddFoods = { foods ->
                     if (barcode != null) AnalyticsEventType.record_food_barcode.trackWithReceiver()
                     popBack()
                     with(RecordMealDestination) {
@@ -66,19 +66,16 @@ object SearchFoodDestination : ModalDestination {
                             foods = foods
                         )
                     }
-                }, onCreateManualFood = {
+                }, navigateFoodRegistration = {
                     navController.navigate(RegisterNutritionDestination.route)
-                }, onFoodClick = { food ->
+                }, navigateToFoodNutrientDetail = { food ->
                     val foodNutritionState = if (selectableSingle) {
                         food.toFoodNutritionState(false, false)
                     } else {
                         food.toFoodNutritionState()
                     }
 
-                    FoodNutritionDetailDestination.navigateToFoodNutritionDetail(
-                        navController,
-                        foodNutritionState
-                    )
+                    with(FoodNutritionDetailDestination) { navController.navigateToFoodNutritionDetail(foodNutritionState) }
                 }
             )
         }

@@ -39,7 +39,7 @@ object SelectSpeechRecordsDestination : ModalDestination {
                 navArgument(ARGS_SPEECH_ID) { },
             ),
         ) { backStackEntry ->
-            TrackPageView(type = AnalyticsEventType.voice_result)
+            TrackPageView(eventType = AnalyticsEventType.voice_result)
             // [KEY_REQUIRED_REFRESH 값을 구독하여 화면에 새로고침 필요 여부를 전달한다.]
             val requiredRefreshData by
                 backStackEntry.savedStateHandle.getStateFlow(KEY_REQUIRED_REFRESH, false)
@@ -48,13 +48,13 @@ object SelectSpeechRecordsDestination : ModalDestination {
             // StateFlow does not re-emit true over true, so without the reset a second refresh
             // would go unnoticed.
             SelectSpeechRecordsScreen(
-                requiredRefreshData = requiredRefreshData,
-                popBack = popBack,
-                navigateToRecordSpeech = {
+                requiredRefresh = requiredRefreshData,
+                onClose = popBack,
+                onRetry = {
                     popBack()
                     navController.navigate(RecordSpeechDestination.route)
                 },
-                navigateToModifySpeechRecord = { type, id ->
+                onModify = { type, id ->
                     // [수정 화면으로 이동 시, KEY_REQUIRED_REFRESH 값을 false 로 초기화시킨다.]
                     backStackEntry.savedStateHandle[KEY_REQUIRED_REFRESH] = false
                     navController.navigateToModifySpeechRecord(type, id)

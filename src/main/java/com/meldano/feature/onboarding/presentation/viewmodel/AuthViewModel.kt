@@ -12,6 +12,7 @@ import com.kakao.sdk.user.UserApiClient
 import com.meldano.common_ui.R
 import com.meldano.common_ui.UiState
 import com.meldano.feature.onboarding.data.datasource.AuthLocalDataSource
+import com.meldano.feature.onboarding.data.dto.KakaoOAuthToken
 import com.meldano.feature.onboarding.data.dto.UserPersonalInfo
 import com.meldano.feature.onboarding.data.repository.AuthRepository
 import com.meldano.feature.onboarding.data.repository.SignInResult
@@ -301,4 +302,18 @@ class AuthViewModel @Inject constructor(
         // Hides the dialog whatever the result was.
         _showProgressDialog.value = false
     }
+}
+
+fun OAuthToken.toKakaoOAuthToken(): KakaoOAuthToken {
+    // Arguments are positional, so their order must match KakaoOAuthToken's constructor.
+    return KakaoOAuthToken(
+        accessToken,
+        accessTokenExpiresAt,
+
+        refreshToken,
+        refreshTokenExpiresAt,
+
+        idToken,
+        scopes
+    )
 }

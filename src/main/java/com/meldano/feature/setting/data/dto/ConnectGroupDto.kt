@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonClass
 
 /**
  * name and birth may be null; groupName and terms are required.
+ * Moshi finds the adapter by the class name plus "JsonAdapter", so keep the names aligned.
  */
 @JsonClass(generateAdapter = true)
 data class ConnectGroupDto(

@@ -28,20 +28,20 @@ class NotificationUseCase @Inject constructor(
      */
     fun createNotification(glucoseStepCounterData: GlucoseStepCounterData) : Notification {
         return glucoseStepCounterNotification.createNotification(
-            id = glucoseStepCounterChannelId.toString(),
-            glucoseValue = glucoseStepCounterData.displayGlucoseValue,
+            channelId = glucoseStepCounterChannelId.toString(),
+            displayGlucoseValue = glucoseStepCounterData.displayGlucoseValue,
             cgmTrendIcon = glucoseStepCounterData.cgmTrendIcon,
-            steps = glucoseStepCounterData.stepCounter,
+            stepCounter = glucoseStepCounterData.stepCounter,
         )
     }
 
     fun notify(glucoseStepCounterData: GlucoseStepCounterData) {
         glucoseStepCounterNotification.notify(
-            channelId = glucoseStepCounterChannelId,
-            id = glucoseStepCounterChannelId.toString(),
-            glucoseValue = glucoseStepCounterData.displayGlucoseValue,
+            notifyId = glucoseStepCounterChannelId,
+            channelId = glucoseStepCounterChannelId.toString(),
+            displayGlucoseValue = glucoseStepCounterData.displayGlucoseValue,
             cgmTrendIcon = glucoseStepCounterData.cgmTrendIcon,
-            steps = glucoseStepCounterData.stepCounter,
+            stepCounter = glucoseStepCounterData.stepCounter,
         )
     }
 }

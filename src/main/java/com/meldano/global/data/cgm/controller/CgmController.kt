@@ -13,7 +13,7 @@ interface CgmController {
         coroutineScope: CoroutineScope,
         serialNo: String?,
         pinCode: String,
-    ): Flow<Result<CgmSensor?>>
+    ): Flow<Result<CgmSensor>>
     fun cancelRegister()
     fun unregister()
     fun updateCgmStreams()

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.meldano.foundation.analytics.trackForEventType
 
 @Singleton
 class G7CgmController @Inject constructor(
@@ -73,10 +74,10 @@ class G7CgmController @Inject constructor(
         fendariaManager.cancelPairing()
     }
 
-    override fun getCalibrations(): List<Calibration> = fendariaManager.calibrations
+    override val calibrations: List<Calibration> get() = fendariaManager.calibrations
 
     override fun getLastCgmReadingReceiveTime(sensorId: String?): LocalDateTime? =
-        fendariaManager.getLastCgmReadingReceiveTime()
+        fendariaManager.lastCgmReadingReceiveTime
 
     override fun getSensorRegistrationStream(registrationSuccessCondition: (CgmSensor) -> Boolean): Flow<Result<CgmSensor>> =
         super.getSensorRegistrationStream(registrationSuccessCondition)
@@ -85,7 +86,7 @@ class G7CgmController @Inject constructor(
         glucoseValue: Float,
         glucoseUnit: GlucoseUnit,
         measuredAt: Long
-    ): Boolean = fendariaManager.calibrate(value = glucoseValue, unit = glucoseUnit)
+    ): Boolean = fendariaManager.calibrate(glucoseValue = glucoseValue, glucoseUnit = glucoseUnit)
 
     override fun register(
         coroutineScope: CoroutineScope,
@@ -99,7 +100,7 @@ class G7CgmController @Inject constructor(
         }
         // Pairing runs on the Main dispatcher, separately from the state collector.
         coroutineScope.launch(Dispatchers.Main) {
-            fendariaManager.pair(pinCode = pinCode, userId = serialNo)
+            fendariaManager.pair(pairingCode = pinCode, serialNo = serialNo)
         }
         // Registration counts as successful only for a sensor whose pinCode equals the one just
         // submitted.
@@ -134,7 +135,7 @@ class G7CgmController @Inject constructor(
                 // This status stays until the next refresh overwrites it with
                 // fendariaManager.sensorStatus.
                 _sensorStatusStream.value = CgmSensorStatus.LowBattery
-                trackWithReceiver(AnalyticsEventType.debug_cgm_g7_low_battery)
+                trackForEventType(AnalyticsEventType.debug_cgm_g7_low_battery)
             }
         }
     }
@@ -171,7 +172,7 @@ class G7CgmController @Inject constructor(
     }
 
     private suspend fun getNewCgmReadings(sensor: CgmSensor): List<CgmReading> =
-        fendariaManager.getNewCgmReadings(sensor = sensor)
+        fendariaManager.getNewCgmReadings(sensor = sensor).orEmpty()
 
     override fun updateCgmStreams() {
         // Launched in the application scope, so the refresh outlives the caller.

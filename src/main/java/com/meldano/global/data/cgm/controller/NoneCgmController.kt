@@ -43,7 +43,7 @@ class NoneCgmController @Inject constructor(): CgmController, CgmSensorDataSourc
     override val connectionErrorStream: SharedFlow<CgmConnectionError>
         get() = MutableSharedFlow()
 
-    override fun getCalibrations(): List<Calibration> = emptyList()
+    override val calibrations: List<Calibration> get() = emptyList()
 
     /**
      * Always returns false; no calibration is stored.
@@ -63,7 +63,7 @@ class NoneCgmController @Inject constructor(): CgmController, CgmSensorDataSourc
         coroutineScope: CoroutineScope,
         serialNo: String?,
         pinCode: String,
-    ): Flow<Result<CgmSensor?>> = emptyFlow()
+    ): Flow<Result<CgmSensor>> = emptyFlow()
 
     override fun cancelRegister() = Unit
 

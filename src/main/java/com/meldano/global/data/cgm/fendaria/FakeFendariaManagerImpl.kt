@@ -104,26 +104,22 @@ internal class FakeFendariaManagerImpl @Inject constructor() : FendariaManager {
      */
     override val pairedSensor: CgmSensor = CgmSensor(
         device = CgmDevice.None,
-        code = "1234",
-        hardwareBD = "0000",
+        id = "1234",
+        serialNo = "1234",
+        pinCode = "1234",
+        startedAt = 8561,
+        stableAt = 8561,
+        expireAt = 3000,
+        lastConnectedAt = 4668,
+        manufacturer = "test",
+        modelNo = "0000",
+        softwareVersion = "1.0.0",
         firmwareVersion = "0000",
-        timezoneOffset = 2460,
-        systemTime = 4668,
-        sessionStartDate = 8561,
-        sessionStopDate = 3000,
-        calibrationState = "kick",
-        transmitterId = "1234",
-        shortTxID = "1.0.0",
-        hardwareVersion = "test",
-        systemTimeDateTimeMillis = 1182,
-        sessionStopDateTimeMillis = 2904,
-        sessionStartDateTimeMillis = 3301,
-        fslActiveStatus = false,
-        fslRange = (1..100),
-        sessionStartDateDisplayOverride = null,
-        hasValidCalibration = false,
-        ageStartLevel = null,
-
-        )
+        advertiseInterval = 2460,
+        advertiseDuration = 1182,
+        measurementInterval = 2904,
+        requiredInitCalibration = false,
+        calibrationRange = (1..100),
+    )
 
 }

@@ -40,14 +40,14 @@ private class G7AlertSettings(
     urgentLowGlucoseAlertSoundEnabledAttributes = AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Infinite
+            numberOfReAlerts = ReAlertTimes.Infinite
         ),
         acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     urgentLowSoonGlucoseAlertSoundEnabledAttributes = AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Infinite
+            numberOfReAlerts = ReAlertTimes.Infinite
         ),
         acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
@@ -75,19 +75,19 @@ private class G7AlertSettings(
     risingFastGlucoseAlertSoundEnabledAttributes = AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     risingFastGlucoseAlertVibratoEnabledAttributes = AlertAttributes(
         enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
@@ -96,20 +96,20 @@ private class G7AlertSettings(
     fallingFastGlucoseAlertSoundEnabledAttributes = AlertAttributes(
         enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Infinite
+            numberOfReAlerts = ReAlertTimes.Infinite
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     fallingFastGlucoseAlertVibratoEnabledAttributes = AlertAttributes(
         enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
     signalLossAlertSoundEnabledAttributes = AlertAttributes(
         enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     signalLossAlertVibratoEnabledAttributes = AlertAttributes(
@@ -119,7 +119,7 @@ private class G7AlertSettings(
     transmitterExpirationAlertSoundEnabledAttributes = AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(5)
+            numberOfReAlerts = ReAlertTimes.Fixed(5)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     transmitterExpirationAlertVibratoEnabledAttributes = AlertAttributes(
@@ -130,13 +130,13 @@ private class G7AlertSettings(
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Infinite
+            numberOfReAlerts = ReAlertTimes.Infinite
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(5)
+            numberOfReAlerts = ReAlertTimes.Fixed(5)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
@@ -170,13 +170,13 @@ private class G7AlertSettings(
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Infinite
+            numberOfReAlerts = ReAlertTimes.Infinite
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
@@ -186,68 +186,68 @@ private class G7AlertSettings(
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Infinite
+            numberOfReAlerts = ReAlertTimes.Infinite
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(5)
+            numberOfReAlerts = ReAlertTimes.Fixed(5)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(5)
+            numberOfReAlerts = ReAlertTimes.Fixed(5)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true,
         forMoreThanType = ForMoreThanType.ForMoreThan(600),
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
         enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
-            interval = ReAlertTimes.Fixed(2)
+            numberOfReAlerts = ReAlertTimes.Fixed(2)
         ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     )
 )

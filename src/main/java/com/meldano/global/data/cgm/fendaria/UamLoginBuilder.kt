@@ -8,14 +8,14 @@ import java.util.UUID
  */
 fun buildUamLoginUrl() =
     "https://uam2.fendaria.com/identity/connect/authorize" +
-        "?client_id=${decodeCAMSClientId("+d9tosvvk+diGOQD/L9vdG88EANmfX28+Jen7QWweVs0MjNG")}" +
+        "?client_id=${"+d9tosvvk+diGOQD/L9vdG88EANmfX28+Jen7QWweVs0MjNG".decodeCAMSClientId()}" +
         "&redirect_uri=csair://uam_redirect_uri" +
         "&response_type=$RESPONSE_TYPE" +
         "&scope=${SCOPE}+DataShare" +
         "&state=${UUID.randomUUID()}" +
         "&display=$DISPLAY" +
         "&nonce=${UUID.randomUUID()}" +
-        "&code_challenge=${decodeCAMSSecret("8M5N4h8PIE9O+zmdiVLL1Ll4xNyy/4nxWL7y4GgA0gc2NTg1")}" +
+        "&code_challenge=${"8M5N4h8PIE9O+zmdiVLL1Ll4xNyy/4nxWL7y4GgA0gc2NTg1".decodeCAMSSecret()}" +
         "&ui_locales=${Locale.getDefault()}" +
         "&signup_flow_version=2"
 

@@ -36,7 +36,7 @@ class CgmSensorDataSourceProxy @Inject constructor(
      * Collection starts as soon as this is built. Until the first stored value arrives the value
      * is "None", so early calls go to the none controller.
      */
-    private var cgmDevice = dataStore.getStringDataFlow(key = CGM_DEVICE_KEY, defaultValue = "None")
+    private var cgmDevice = dataStore.getStringDataFlow(CGM_DEVICE_KEY, "None")
         .stateIn(
             coroutineScope,
             SharingStarted.Eagerly,
@@ -47,7 +47,7 @@ class CgmSensorDataSourceProxy @Inject constructor(
      * Both test devices share one controller. The when has no else, so a new CgmDevice entry needs
      * its own branch here.
      */
-    private val cgmSensorDataSource = cgmDevice.map { cgmDeviceStr ->
+    private val cgmSensorDataSource = cgmDevice.map<String, CgmSensorDataSource> { cgmDeviceStr ->
         when (CgmDevice.getBy(cgmDeviceStr)) {
             CgmDevice.CareSens -> careSensCgmController
             CgmDevice.G7 -> g7CgmController
@@ -65,14 +65,14 @@ class CgmSensorDataSourceProxy @Inject constructor(
      * Each call picks the controller current at that moment. A stream already returned stays bound
      * to the old controller after the device changes, so callers must call again to switch.
      */
-    override fun getSensorStream() = cgmSensorDataSource.value.getSensorStream()
+    override val sensorStream get() = cgmSensorDataSource.value.sensorStream
 
     override fun getLastCgmReadingReceiveTime(sensorId: String?) =
         cgmSensorDataSource.value.getLastCgmReadingReceiveTime(sensorId)
 
-    override fun getSensorStatusStream() = cgmSensorDataSource.value.getSensorStatusStream()
+    override val sensorStatusStream get() = cgmSensorDataSource.value.sensorStatusStream
 
-    override fun getCgmReadingsStream() = cgmSensorDataSource.value.getCgmReadingsStream()
+    override val cgmReadingsStream get() = cgmSensorDataSource.value.cgmReadingsStream
 
     override suspend fun insertCalibration(
         glucoseValue: Float,
@@ -84,9 +84,9 @@ class CgmSensorDataSourceProxy @Inject constructor(
         measuredAt
     )
 
-    override fun getCalibrations() = cgmSensorDataSource.value.getCalibrations()
+    override val calibrations get() = cgmSensorDataSource.value.calibrations
 
-    override fun getConnectionErrorStream() = cgmSensorDataSource.value.getConnectionErrorStream()
+    override val connectionErrorStream get() = cgmSensorDataSource.value.connectionErrorStream
 
     companion object {
         // The device name is read only under this key; a value stored under any other key leaves

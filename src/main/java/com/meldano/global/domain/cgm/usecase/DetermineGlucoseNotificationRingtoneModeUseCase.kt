@@ -28,7 +28,7 @@ constructor(private val settings: NotificationLocalDataSource) {
         }
 
     private fun inNightModeSchedule(): Boolean {
-        val nightModeSettings = settings.getGlucoseNotificationNightMode()
+        val nightModeSettings = settings.glucoseNotificationNightMode
         return nightModeSettings.isOn && run {
             val (startTime, endTime) = nightModeSettings.start to nightModeSettings.end
             val currentTime = LocalTime.now()
@@ -53,7 +53,7 @@ constructor(private val settings: NotificationLocalDataSource) {
         } else {
             // Night mode replaces the per-type setting for every alert type.
             if (inNightModeSchedule()) {
-                settings.getGlucoseNotificationNightMode().notificationMode
+                settings.glucoseNotificationNightMode.notificationMode
             } else {
                 getRingtoneModeSetting(glucoseNotificationType)
             }

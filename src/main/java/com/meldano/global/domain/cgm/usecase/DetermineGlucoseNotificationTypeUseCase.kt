@@ -38,10 +38,9 @@ class DetermineGlucoseNotificationTypeUseCase @Inject constructor(
         val previousIntervalFromMillis = measuredAtMillis - intervalMillis
         /** 현재 시점 기준 이전 소급 데이터 */
         val previousIntervalCgmReadings = cgmRepository.getCgmReadings(
-            fromTimestamp = previousIntervalFromMillis,
-            toTimestamp = measuredAtMillis - 1L, // 현재 cgm이 중복으로 포함하지 않도록 -1 처리
-            shouldOrderByMeasured = true,
-        )
+            fromInMs = previousIntervalFromMillis,
+            toInMs = measuredAtMillis - 1L, // 현재 cgm이 중복으로 포함하지 않도록 -1 처리
+        ).sortedBy { it.measuredAt }
 
         /** 이전 소급 데이터의 첫 번째 CGM */
         val previousCgmReading: CgmReading? = previousIntervalCgmReadings.firstOrNull()
@@ -81,7 +80,7 @@ class DetermineGlucoseNotificationTypeUseCase @Inject constructor(
             } else {
                 // 다음 주기를 사용하기 위해 현재 시간을 갱신 해준다.
                 glucoseNotiLocalDataSource.setLastContinuityMeasuredAt(glucoseType, measuredAtMillis)
-                glucoseType.toNotificationType(isContinuity = true)
+                glucoseType.toNotificationType(continuity = true)
             }
         }
     }
@@ -150,7 +149,7 @@ class DetermineGlucoseNotificationTypeUseCase @Inject constructor(
             if (!canSendNotification) return null
 
             glucoseNotiLocalDataSource.setLastContinuityMeasuredAt(GlucoseType.LOW_SOON, measuredAt)
-            return GlucoseType.LOW_SOON.toNotificationType(isContinuity = true)
+            return GlucoseType.LOW_SOON.toNotificationType(continuity = true)
         }
 
         // 첫 번째 알람 발송

@@ -179,8 +179,8 @@ class GetSensorStateUseCase @Inject constructor(
         if (allBleLocationPermissionsGranted()) return null
 
         return ContentCarouselItem.MissingBluetoothPermissionsBanner(
-            text = resource.string(CommonUiR.string.missing_bluetooth_location_permissions),
-            iconResId = CommonUiR.drawable.ic_24_warning
+            title = resource.string(CommonUiR.string.missing_bluetooth_location_permissions),
+            icon = CommonUiR.drawable.ic_24_warning
         )
     }
 
@@ -188,8 +188,8 @@ class GetSensorStateUseCase @Inject constructor(
         if (allBlePermissionsGranted()) return null
 
         return ContentCarouselItem.MissingBluetoothPermissionsBanner(
-            text = resource.string(CommonUiR.string.missing_bluetooth_permissions),
-            iconResId = CommonUiR.drawable.ic_24_warning
+            title = resource.string(CommonUiR.string.missing_bluetooth_permissions),
+            icon = CommonUiR.drawable.ic_24_warning
         )
     }
 
@@ -214,10 +214,10 @@ class GetSensorStateUseCase @Inject constructor(
         }
 
         return ContentCarouselItem.LocalContentState(
-            text = resource.string(CommonUiR.string.attach_new_cgm),
-            iconResId = CommonUiR.drawable.ic_16_connect,
-            iconTint = DesignSystemColor.primary.color(true),
-            appLink = createAppLink("select-cgm")
+            title = resource.string(CommonUiR.string.attach_new_cgm),
+            icon = CommonUiR.drawable.ic_16_connect,
+            titleColor = DesignSystemColor.primary.color(true),
+            scheme = createAppLink("select-cgm")
         )
     }
 
@@ -225,9 +225,9 @@ class GetSensorStateUseCase @Inject constructor(
         if (cgmRepository.sensorStatusStream.value != CgmSensorStatus.StabilizingFailed) return null
 
         return ContentCarouselItem.StabilizationFailedState(
-            text = resource.string(CommonUiR.string.stabilization_failed),
-            iconResId = AlarmType.CGM_REPLACE.mainIcon,
-            appLink = createAppLink(
+            title = resource.string(CommonUiR.string.stabilization_failed),
+            icon = AlarmType.CGM_REPLACE.mainIcon,
+            scheme = createAppLink(
                 "diary",
                 "alarmType" to AlarmType.CGM_REPLACE.name
             )
@@ -242,8 +242,8 @@ class GetSensorStateUseCase @Inject constructor(
         }
 
         return ContentCarouselItem.BluetoothOffBanner(
-            text = resource.string(CommonUiR.string.bluetooth_off),
-            iconResId = CommonUiR.drawable.ic_24_warning
+            title = resource.string(CommonUiR.string.bluetooth_off),
+            icon = CommonUiR.drawable.ic_24_warning
         )
     }
 
@@ -251,9 +251,9 @@ class GetSensorStateUseCase @Inject constructor(
         if (cgmRepository.sensorStatusStream.value != CgmSensorStatus.Error) return null
 
         return ContentCarouselItem.SensorErrorState(
-            text = resource.string(CommonUiR.string.sensor_error_title),
-            iconResId = AlarmType.CGM_NOT_WORKING.mainIcon,
-            appLink = createAppLink(
+            title = resource.string(CommonUiR.string.sensor_error_title),
+            icon = AlarmType.CGM_NOT_WORKING.mainIcon,
+            scheme = createAppLink(
                 "diary",
                 "alarmType" to AlarmType.CGM_NOT_WORKING.name
             )
@@ -266,8 +266,8 @@ class GetSensorStateUseCase @Inject constructor(
         if (cgmRepository.sensorStatusStream.value != CgmSensorStatus.NeedCalibration) return null
 
         return ContentCarouselItem.CalibrationBannerState(
-            text = resource.string(CommonUiR.string.calibration_banner_title),
-            iconResId = CommonUiR.drawable.ic_24_droplet_white
+            title = resource.string(CommonUiR.string.calibration_banner_title),
+            icon = CommonUiR.drawable.ic_24_droplet_white
         )
     }
 
@@ -275,8 +275,8 @@ class GetSensorStateUseCase @Inject constructor(
         if (!calibrationBannerManager.shouldShowCalibrationBanner()) return null
 
         return ContentCarouselItem.CalibrationBannerState(
-            text = resource.string(CommonUiR.string.calibration_banner_title),
-            iconResId = CommonUiR.drawable.ic_24_droplet_white
+            title = resource.string(CommonUiR.string.calibration_banner_title),
+            icon = CommonUiR.drawable.ic_24_droplet_white
         )
     }
 
@@ -302,9 +302,9 @@ class GetSensorStateUseCase @Inject constructor(
                 )
             )
             return ContentCarouselItem.DataLossBannerState(
-                text = resource.string(CommonUiR.string.cgm_dataloss_warn_title),
-                iconResId = AlarmType.CGM_WARN_DATA_LOSS.mainIcon,
-                appLink = createAppLink(
+                title = resource.string(CommonUiR.string.cgm_dataloss_warn_title),
+                icon = AlarmType.CGM_WARN_DATA_LOSS.mainIcon,
+                scheme = createAppLink(
                     "diary",
                     "alarmType" to AlarmType.CGM_WARN_DATA_LOSS.name
                 )
@@ -330,8 +330,8 @@ class GetSensorStateUseCase @Inject constructor(
         if (currentSensor?.requiredAuth != true) return null
 
         return ContentCarouselItem.FendariaAuthExpiredBanner(
-            text = resource.string(CommonUiR.string.fendaria_auth_expired),
-            iconResId = CommonUiR.drawable.ic_24_warning
+            title = resource.string(CommonUiR.string.fendaria_auth_expired),
+            icon = CommonUiR.drawable.ic_24_warning
         )
     }
 
@@ -339,8 +339,8 @@ class GetSensorStateUseCase @Inject constructor(
         if (cgmRepository.sensorStatusStream.value != CgmSensorStatus.BriefIssue) return null
 
         return ContentCarouselItem.BriefIssueBanner(
-            text = resource.string(CommonUiR.string.brief_issue),
-            iconResId = CommonUiR.drawable.ic_24_warning
+            title = resource.string(CommonUiR.string.brief_issue),
+            icon = CommonUiR.drawable.ic_24_warning
         )
     }
 }

@@ -52,10 +52,10 @@ class ShowGlucoseNotificationUseCase @Inject constructor(
         // Each level and its continuity variant share one setting; the when is exhaustive, so a
         // new type will not compile until it is mapped here.
         return when (notificationType) {
-            GlucoseNotificationType.HighContinuity, GlucoseNotificationType.High -> notificationLocalDataSource.getGlucoseHighAlert()
-            GlucoseNotificationType.Low, GlucoseNotificationType.LowContinuity -> notificationLocalDataSource.getGlucoseLowAlert()
-            GlucoseNotificationType.VeryLow, GlucoseNotificationType.VeryLowContinuity -> notificationLocalDataSource.getGlucoseVeryLowAlert()
-            GlucoseNotificationType.LowSoon, GlucoseNotificationType.LowSoonContinuity -> notificationLocalDataSource.getGlucoseLowSoonAlert()
+            GlucoseNotificationType.HighContinuity, GlucoseNotificationType.High -> notificationLocalDataSource.glucoseHighAlert
+            GlucoseNotificationType.Low, GlucoseNotificationType.LowContinuity -> notificationLocalDataSource.glucoseLowAlert
+            GlucoseNotificationType.VeryLow, GlucoseNotificationType.VeryLowContinuity -> notificationLocalDataSource.glucoseVeryLowAlert
+            GlucoseNotificationType.LowSoon, GlucoseNotificationType.LowSoonContinuity -> notificationLocalDataSource.glucoseLowSoonAlert
         }
     }
 
@@ -88,7 +88,7 @@ class ShowGlucoseNotificationUseCase @Inject constructor(
         if (response is ApiResponse.Success) {
             trackForEventType(
                 eventType = AnalyticsEventType.debug_alarm_sync_success,
-                params = mapOf(
+                properties = mapOf(
                     "alarmType" to glucoseNotificationType.name
                 )
             )
@@ -96,7 +96,7 @@ class ShowGlucoseNotificationUseCase @Inject constructor(
         if (response is ApiResponse.Failure.HttpError) {
             trackForEventType(
                 eventType = AnalyticsEventType.debug_alarm_sync_http_error,
-                params = mapOf(
+                properties = mapOf(
                     "alarmType" to glucoseNotificationType.name,
                     "statusCode" to response.statusCode.toString(),
                     "errorBody" to (response.error?.toString() ?: "Empty error body")
@@ -109,7 +109,7 @@ class ShowGlucoseNotificationUseCase @Inject constructor(
             val isNetworkError = response is ApiResponse.Failure.NetworkError
             trackForEventType(
                 eventType = AnalyticsEventType.debug_alarm_sync_network_error,
-                params = mapOf(
+                properties = mapOf(
                     "alarmType" to glucoseNotificationType.name,
                     "message" to (response.message ?: ""),
                     "type" to isNetworkError.toString()
@@ -216,7 +216,7 @@ class ShowGlucoseNotificationUseCase @Inject constructor(
                     ?: return@collect
                 trackForEventType(
                     eventType = AnalyticsEventType.debug_cgm_alarm_glucose,
-                    params = mapOf(
+                    properties = mapOf(
                         "notificationType" to notificationType.name,
                         "glucoseValue" to lastCgmReading.glucose.value.toString(),
                         "measuredAt" to lastCgmReading.measuredAt.toString()
@@ -227,8 +227,8 @@ class ShowGlucoseNotificationUseCase @Inject constructor(
                 val glucoseValue = GlucoseValue(
                     value = lastCgmReading.glucose.value,
                     unit = lastCgmReading.glucose.unit.text,
-                    minGlucose = device?.minGlucose,
-                    maxGlucose = device?.maxGlucose
+                    min = device?.minGlucose,
+                    max = device?.maxGlucose
                 )
                 if (isGlucoseAlarmEnabled(notificationType)) {
                     val ringtoneMode = determineRingtoneModeUseCase.determineRingtoneMode(notificationType)

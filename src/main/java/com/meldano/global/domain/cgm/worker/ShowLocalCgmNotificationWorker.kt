@@ -14,6 +14,7 @@ import com.meldano.global.domain.usecase.ShowCgmNotificationUseCase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import timber.log.Timber
+import com.meldano.foundation.analytics.trackForEventType
 
 @HiltWorker
 class ShowLocalCgmNotificationWorker @AssistedInject constructor(
@@ -43,7 +44,7 @@ class ShowLocalCgmNotificationWorker @AssistedInject constructor(
             Timber.e(it)
         }.getOrNull() ?: return Result.failure()
 
-        trackWithReceiver(
+        trackForEventType(
             AnalyticsEventType.debug_cgm_alarm_triggered,
             mapOf(
                 "alarmType" to alarmType.name
@@ -55,7 +56,7 @@ class ShowLocalCgmNotificationWorker @AssistedInject constructor(
         // keySensorId is never null here, so when no sensor is current (id null) the alarm is
         // always dropped.
         if (keySensorId != currentSensorId) {
-            trackWithReceiver(
+            trackForEventType(
                 AnalyticsEventType.debug_cgm_alarm_with_invalid_sensorId,
                 mapOf(
                     "alarmType" to alarmType.name,
@@ -83,7 +84,7 @@ class ShowLocalCgmNotificationWorker @AssistedInject constructor(
             }
 
             AlarmType.CGM_COMPLETED, AlarmType.CGM_COMPLETED_FENDARIA -> {
-                trackWithReceiver(AnalyticsEventType.sensor_stabilization_success)
+                trackForEventType(AnalyticsEventType.sensor_stabilization_success)
             }
 
             else -> {}

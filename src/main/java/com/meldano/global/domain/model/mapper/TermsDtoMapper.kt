@@ -34,9 +34,9 @@ private fun TermsDto.toTerms(): Terms {
     return Terms(
         id = id,
         termsCode = termsCode,
-        name = title,
+        title = title,
         required = required,
-        agreed = hasAgreed,
+        hasAgreed = hasAgreed,
         recentVersion = recentVersion,
         deepLink = deepLink,
         targetId = targetId,
@@ -57,7 +57,7 @@ internal fun Terms.toRevisionRequestDto(): RevisionTermsRequest {
     return RevisionTermsRequest(
         termsCode = termsCode,
         recentVersion = recentVersion,
-        userAgreement = userAgreement,
+        isAgreement = userAgreement,
         targetId = targetId,
     )
 }
@@ -69,6 +69,6 @@ internal fun Terms.toTermsRequestDto(): TermsRequest {
     return TermsRequest(
         termsCode = termsCode,
         recentVersion = recentVersion,
-        userAgreement = userAgreement,
+        isAgreement = userAgreement,
     )
 }

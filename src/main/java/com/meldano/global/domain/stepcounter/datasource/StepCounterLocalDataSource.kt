@@ -53,7 +53,7 @@ class StepCounterLocalDataSource @Inject constructor(
 
     val stepCounter: Flow<Long> = dataStore.getLongDataFlow(STEP_COUNTER)
 
-    val stepCounterSyncTime: Flow<String?> = dataStore.getStringDataFlow(STEP_COUNTER_SYNC_TIME)
+    val stepCounterSyncTime: Flow<String> = dataStore.getStringDataFlow(STEP_COUNTER_SYNC_TIME)
 
     val stepCounterLoggingTime: Flow<String> = dataStore.getStringDataFlow(STEP_COUNTER_LOGGING_TIME)
 

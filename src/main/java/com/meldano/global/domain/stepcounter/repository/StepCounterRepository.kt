@@ -37,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import com.meldano.foundation.analytics.trackWithReceiver
 
 /**
  * Keeps raw step-counter readings locally and schedules the sync, reset and patch workers. Every
@@ -54,38 +55,38 @@ class StepCounterRepository @Inject constructor(
     /**
      * 걸음 수 센서 등록 여부 값
      */
-    val isStepCounterRegistered = localDataSource.isStepCounterRegistered()
+    val isStepCounterRegistered = localDataSource.isStepCounterRegistered
 
     /**
      * 걸음 수 측정 Trigger 여부 값
      */
-    internal val isStepCounterTriggered = localDataSource.isStepCounterTriggered()
+    internal val isStepCounterTriggered = localDataSource.isStepCounterTriggered
 
     /**
      * 걸음 수
      */
-    val stepCounter = localDataSource.getStepCounter()
+    val stepCounter = localDataSource.stepCounter
 
     /**
      * 걸음 수 동기화 시간
      */
-    val stepCounterSyncTime: Flow<String> = localDataSource.getStepCounterSyncTime()
+    val stepCounterSyncTime: Flow<String> = localDataSource.stepCounterSyncTime
 
     /**
      * 걸음 수 로깅 시간
      */
-    val stepCounterLoggingTime: Flow<String> = localDataSource.getStepCounterLoggingTime()
+    val stepCounterLoggingTime: Flow<String> = localDataSource.stepCounterLoggingTime
 
     /**
      * 걸음 수 기록 자리키 값
      */
-    val stepCounterSyncCursorId: Flow<Long> = localDataSource.getStepCounterSyncCursorId()
+    val stepCounterSyncCursorId: Flow<Long> = localDataSource.stepCounterSyncCursorId
 
     /**
      * 걸음 수 리스트
      */
     val stepCounterListFlow: Flow<List<StepCounterEntity>> =
-        localDataSource.getStepCounterListFlow()
+        localDataSource.stepCounterListFlow
 
     private suspend fun getStepCounterList(from: String, to: String): List<StepCounterEntity> {
         return localDataSource.getStepCounterList(from, to)
@@ -193,7 +194,7 @@ class StepCounterRepository @Inject constructor(
         val stepCounterSyncTime = stepCounterSyncTime.first()
 
         AnalyticsEventType.debug_step_counter_patch_exercise
-            .trackForEventType(
+            .trackWithReceiver(
                 mapOf(
                     "logging_time" to loggingTime,
                     "patch_step_counter" to patchStepCounter,
@@ -209,8 +210,7 @@ class StepCounterRepository @Inject constructor(
     }
 
     private fun registerStepCounterSensorListenerImpl() {
-        StepCounterSensor
-            .setOnStepCounterChange {
+        StepCounterSensor.onStepCounterChange = {
                 // Runs on the application scope, so storing a reading outlives the caller. Both
                 // flags are reread for every reading, so once both are false, readings are dropped
                 // even while the sensor stays registered.
@@ -371,7 +371,7 @@ class StepCounterRepository @Inject constructor(
     }
 
     fun enqueueNotificationWorker() {
-        workManager.enqueueNotificationWorker()
+        enqueueNotificationWorker(workManager)
     }
 
     fun enqueueStepCounterResetWorker(workManager: WorkManager) {
@@ -525,8 +525,8 @@ class StepCounterRepository @Inject constructor(
                 }
 
                 // The bounds are truncated to whole seconds through epochSecond.
-                val from = secondsToIso8601String(Instant.parse(list.first().startedAt).epochSecond)
-                val to = secondsToIso8601String(Instant.parse(list.last().startedAt).epochSecond)
+                val from = Instant.parse(list.first().startedAt).epochSecond.secondsToIso8601String()
+                val to = Instant.parse(list.last().startedAt).epochSecond.secondsToIso8601String()
 
                 records.add(WalkingRecord(steps, from, to))
             }
@@ -550,8 +550,8 @@ class StepCounterRepository @Inject constructor(
         // Schedules the patch to run at `to`. `to` must be UTC-based like getCurrentDateTimeAt for
         // the delay to be right, and a `to` already in the past gives a negative Duration.
         val delay = Duration.between(
-            iso8601StringToLocalDateTime(getCurrentDateTimeAt()),
-            iso8601StringToLocalDateTime(to)
+            getCurrentDateTimeAt().iso8601StringToLocalDateTime(),
+            to.iso8601StringToLocalDateTime()
         )
 
         enqueueStepCounterPatchWorker(
@@ -614,3 +614,12 @@ class StepCounterRepository @Inject constructor(
         const val DATE_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     }
 }
+
+const val MIN_APPLICABLE_STEPS = 1L
+
+const val MAX_APPLICABLE_STEPS = 30L
+
+/**
+ * Inclusive on both ends, so 1 and 30 both count.
+ */
+val APPLICABLE_STEPS_RANGE = MIN_APPLICABLE_STEPS..MAX_APPLICABLE_STEPS

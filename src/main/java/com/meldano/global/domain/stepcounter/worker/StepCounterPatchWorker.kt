@@ -39,8 +39,8 @@ class StepCounterPatchWorker @AssistedInject constructor(
             val exerciseRecord = ExerciseRecordPatchRequest(steps.toInt())
 
             stepCounterRepository.patchExercise(
-                id = id,
-                exerciseRecord = exerciseRecord
+                recordId = id,
+                request = exerciseRecord
             )
 
             // Reached only if the repository calls return normally.

@@ -27,7 +27,7 @@ class StepCounterResetWorker @AssistedInject constructor(
 
             // When the counter is not registered, nothing is re-enqueued, so the self-scheduling
             // chain stops here.
-            if (stepCounterRepository.isStepCounterRegistered().first()) {
+            if (stepCounterRepository.isStepCounterRegistered.first()) {
                 val beforeAt = stepCounterRepository.getDayBeforeYesterdayAt()
                 stepCounterRepository.delete(beforeAt)
                 // The worker schedules its own next run, so cleanup repeats for as long as

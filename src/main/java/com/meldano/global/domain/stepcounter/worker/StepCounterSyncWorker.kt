@@ -29,11 +29,11 @@ class StepCounterSyncWorker @AssistedInject constructor(
     private val workManager = WorkManager.getInstance(context)
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         // Returns without re-enqueueing, which ends the sync chain.
-        if (!stepCounterRepository.isStepCounterRegistered().first()) {
+        if (!stepCounterRepository.isStepCounterRegistered.first()) {
             return@withContext Result.success()
         }
 
-        val syncCursorId = stepCounterRepository.getStepCounterSyncCursorId().first()
+        val syncCursorId = stepCounterRepository.stepCounterSyncCursorId.first()
         // Read before the records are fetched, so the saved cursor never moves past a record that
         // was not in this upload.
         val lastStepCounterId = stepCounterRepository.getLastStepCounter().id
@@ -55,7 +55,7 @@ class StepCounterSyncWorker @AssistedInject constructor(
         }
 
         // With no stored time, now is stored, so the first run skips logging for 10 minutes.
-        val loggingTime = stepCounterRepository.getStepCounterLoggingTime().first().ifBlank { null }
+        val loggingTime = stepCounterRepository.stepCounterLoggingTime.first().ifBlank { null }
             ?.toInstant() ?: run {
             val time = currentAt.toInstant()
             stepCounterRepository.setStepCounterLoggingTime(currentAt)

@@ -49,7 +49,7 @@ fun ReconnectSensorDialog(
     } else {
         // Devices other than CareSens and G7 get an empty message.
         VCAlertDialog(
-            message = when (sensorInfo.device) {
+            text = when (sensorInfo.device) {
                 CgmDevice.CareSens -> stringResource(
                     id = R.string.ask_keep_using_recent_caresens_cgm_message,
                     stringResource(R.string.caresens_air),
@@ -68,12 +68,13 @@ fun ReconnectSensorDialog(
                     ""
                 }
             },
-            okButtonText = stringResource(R.string.yes_2),
-            cancelButtonText = stringResource(R.string.no_2),
-            cancelable = false,
-            onConfirm = {
+            confirmButtonText = stringResource(R.string.yes_2),
+            dismissButtonText = stringResource(R.string.no_2),
+            isDismissWithConfirm = false,
+            onOutsideClick = {},
+            onConfirmButtonClick = {
                 AnalyticsEventType.sensor_connect_reconnect.trackWithReceiver()
-                reconnectSensorViewModel.cgmDevice = sensorInfo.device
+                reconnectSensorViewModel.setCgmDevice(sensorInfo.device)
 
                 if (bluetoothOnOffState == BluetoothOnOffState.On &&
                     isPermissionsGranted == true &&
@@ -100,11 +101,11 @@ fun ReconnectSensorDialog(
                 }
                 onDismiss()
             },
-            onCancel = {
+            onDismissButtonClick = {
                 onDismiss()
                 navigateToSelectCgm()
             },
-            onDismiss = { onDismiss() },
+            onDismissRequest = { onDismiss() },
         )
     }
 }

@@ -13,12 +13,12 @@ import com.meldano.global.data.cgm.model.CgmDevice
 @Composable
 fun UpdateVersionGuideDialog(onDismiss: () -> Unit) {
     VCAlertDialog(
-        message = stringResource(R.string.update_os_version_guide_message),
-        okButtonText = stringResource(R.string.confirm),
-        onConfirm = {
+        text = stringResource(R.string.update_os_version_guide_message),
+        confirmButtonText = stringResource(R.string.confirm),
+        onConfirmButtonClick = {
             onDismiss()
         },
-        onDismiss = {
+        onDismissRequest = {
             onDismiss()
         },
     )

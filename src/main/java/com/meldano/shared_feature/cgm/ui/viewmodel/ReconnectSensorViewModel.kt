@@ -35,7 +35,7 @@ class ReconnectSensorViewModel @Inject constructor(
     private val _reconnectableSensorInfo = MutableStateFlow<ReconnectableSensorInfo?>(null)
     val reconnectableSensorInfo: StateFlow<ReconnectableSensorInfo?> = _reconnectableSensorInfo.asStateFlow()
 
-    val bluetoothOnOffState: StateFlow<BluetoothOnOffState> = bleOnOffStatus.getBluetoothOnOffState()
+    val bluetoothOnOffState: StateFlow<BluetoothOnOffState> = bleOnOffStatus.bluetoothOnOffState
 
     /**
      * Eagerly starts collecting when the ViewModel is created and keeps collecting until

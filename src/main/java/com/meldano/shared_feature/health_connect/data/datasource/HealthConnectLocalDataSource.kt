@@ -30,6 +30,6 @@ class HealthConnectLocalDataSource @Inject constructor(
     }
 
     suspend fun setAccessedDate(type: HealthConnectAccessedType) {
-        dataStore.setLongData(key = type.name, data = System.currentTimeMillis())
+        dataStore.setLongData(name = type.name, value = System.currentTimeMillis())
     }
 }

@@ -112,10 +112,10 @@ class HealthConnectRemoteDataSource @Inject constructor(
                 )
             )
             it.toAggregated(
-                exerciseDuration = response[ExerciseSessionRecord.EXERCISE_DURATION_TOTAL]?.toMillis()
+                duration = response[ExerciseSessionRecord.EXERCISE_DURATION_TOTAL]?.toMillis()
                     ?: it.endTime.minusMillis(it.startTime.toEpochMilli()).toEpochMilli(),
-                averageHeartRate = response[HeartRateRecord.BPM_AVG]?.toFloat(),
-                totalEnergyBurned = response[TotalCaloriesBurnedRecord.ENERGY_TOTAL]?.inKilocalories?.toFloat(),
+                avgHeartRate = response[HeartRateRecord.BPM_AVG]?.toFloat(),
+                burnedCalories = response[TotalCaloriesBurnedRecord.ENERGY_TOTAL]?.inKilocalories?.toFloat(),
             )
         }
     }

@@ -19,7 +19,7 @@ data class DeviceInfo(
      * Must run before updateVisibleDeviceInfo, which reads the flags and currentDateDeviceType set
      * here.
      */
-    fun updateHasCurrentDateStatus(
+    internal fun updateHasCurrentDateStatus(
         interaction: Interaction,
         pointList: List<Point>,
         hasCurrentSensorData: Boolean,
@@ -36,7 +36,7 @@ data class DeviceInfo(
         hasCurrentDateMultipleDeviceType.value = currentPointList.hasCurrentDateMultipleDeviceType()
     }
 
-    fun updateVisibleDeviceInfo(interaction: Interaction) {
+    internal fun updateVisibleDeviceInfo(interaction: Interaction) {
         var value = hasCurrentData.value
         if (value) {
             if (hasCurrentDateMultipleDeviceType.value) {

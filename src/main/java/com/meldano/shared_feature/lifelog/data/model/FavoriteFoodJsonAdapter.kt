@@ -24,13 +24,13 @@ internal class FavoriteFoodJsonAdapter(
     /**
      * Shared by id and manualFoodId; both accept null.
      */
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nutritionAdapter = moshi.adapter(Nutrition::class.java, emptySet(), "nutrition")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "exampleImageUrl")
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isContainedAlcohol")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isManualFood")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "priorityScore")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nutritionAdapter: JsonAdapter<Nutrition> = moshi.adapter(Nutrition::class.java, emptySet(), "nutrition")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "exampleImageUrl")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isContainedAlcohol")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isManualFood")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "priorityScore")
 
     @Volatile private var constructorRef: Constructor<FavoriteFood>? = null
 

@@ -18,7 +18,7 @@ fun String.getGlucoseSubType(): GlucoseSubType {
  */
 fun GlucoseSubType.getPainter(lineChartPainters: LineChartPainters): VectorPainter? {
     return when (this) {
-        GlucoseSubType.NORMAL -> lineChartPainters.getGlucoseVectorPainter()
+        GlucoseSubType.NORMAL -> lineChartPainters.glucoseVectorPainter
         GlucoseSubType.CALIBRATION,
         GlucoseSubType.UNKNOWN -> {
             null

@@ -25,7 +25,7 @@ fun GlucoseTargetRange.toLineChartRanges(): LineChartRanges = LineChartRanges(
  * Five bands from the 600 ceiling down to 0, each starting where the previous one ends, so they
  * cover the axis without gaps; only high to low is flagged isSafety.
  */
-fun GlucoseTargetRange.toRangeList(): List<Range> = listOf(
+internal fun GlucoseTargetRange.toRangeList(): List<Range> = listOf(
     Range(
         600,
         veryHigh,

@@ -20,13 +20,13 @@ class GlucoseValueDtoJsonAdapter(
         "glucoseValue",
         "measuredAt")
 
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(),
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
         "id")
 
     private val nullableOptionalGlucoseValueAdapter =
         moshi.adapter(OptionalGlucoseValue::class.java, emptySet(), "glucoseValue")
 
-    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "measuredAt")
+    private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, emptySet(), "measuredAt")
 
     /**
      * The constructor lookup is cached; with this volatile field, racing threads can at worst each

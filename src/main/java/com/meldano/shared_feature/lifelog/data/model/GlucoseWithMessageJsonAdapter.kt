@@ -17,10 +17,10 @@ class GlucoseWithMessageJsonAdapter(
     private val options = JsonReader.Options.of("glucoseValue",
         "errorMessage")
 
-    private val optionalGlucoseValueAdapter = moshi.adapter(OptionalGlucoseValue::class.java,
+    private val optionalGlucoseValueAdapter: JsonAdapter<OptionalGlucoseValue> = moshi.adapter(OptionalGlucoseValue::class.java,
         emptySet(), "glucoseValue")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "errorMessage")
 
     override fun fromJson(reader: JsonReader): GlucoseWithMessage {

@@ -51,12 +51,12 @@ object LineChartUtil {
      * Takes 40% of screen height, with a floor of 210dp below 280dp, then subtracts the margins.
      * Example: 600dp screen gives 240, so 210; with margins of 20 + 20 that leaves 170.
      */
-    fun getDefaultHeight(topMargin: Dp, bottomMargin: Dp) = getScreenHeight().dp.times(0.4f)
+    fun getDefaultHeight(topMargin: Dp, bottomMargin: Dp) = screenHeight.dp.times(0.4f)
         .let {
             if(it < 280.dp) 210.dp else it
         }.minus(topMargin + bottomMargin)
 
-    fun Interaction.expand(state: LineChartState, isFriendDiary: Boolean = false) {
+    internal fun Interaction.expand(state: LineChartState, isFriendDiary: Boolean = false) {
         expandHeight.value = getExpandHeight(state, isFriendDiary)
         isExpanded.value = true
     }
@@ -65,7 +65,7 @@ object LineChartUtil {
         state: LineChartState
     ): Dp {
 
-        val screenHeight = getScreenHeight().dp
+        val screenHeight = screenHeight.dp
         val contentHeight = state.size.height
         val topMargin = state.size.topMargin
         val bottomMargin = state.size.bottomMargin
@@ -88,7 +88,7 @@ object LineChartUtil {
         state: LineChartState,
         isFriendDiary: Boolean = false
     ): Dp {
-        val screenHeight = getScreenHeight().dp
+        val screenHeight = screenHeight.dp
         val contentHeight = state.size.height
         val topMargin = state.size.topMargin
         val bottomMargin = state.size.bottomMargin
@@ -124,12 +124,12 @@ object LineChartUtil {
      * All three must hold: font scale above 1.3, a non-English language and portrait orientation.
      */
     fun requiredLineSeparator() =
-        getFontScale() > 1.3F &&
+        fontScale > 1.3F &&
             Locale.getDefault().language != Locale.ENGLISH.language &&
-            getConfiguration().isPortrait
+            configuration.isPortrait
 
 
-    fun Interaction.shrink(height: Dp = 0.dp) {
+    internal fun Interaction.shrink(height: Dp = 0.dp) {
         expandHeight.value = height
         isExpanded.value = false
     }

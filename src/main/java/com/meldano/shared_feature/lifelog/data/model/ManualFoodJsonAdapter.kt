@@ -19,13 +19,13 @@ class ManualFoodJsonAdapter(moshi: Moshi) : JsonAdapter<ManualFood>() {
         "manualFoodId", "name", "type", "nutrition", "isFavoriteFood"
     )
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "manualFoodId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nutritionAdapter = moshi.adapter(Nutrition::class.java, emptySet(), "nutrition")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "manualFoodId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nutritionAdapter: JsonAdapter<Nutrition> = moshi.adapter(Nutrition::class.java, emptySet(), "nutrition")
     /**
      * Boxed Boolean type, so this adapter accepts a JSON null for isFavoriteFood.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isFavoriteFood")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isFavoriteFood")
 
     override fun fromJson(reader: JsonReader): ManualFood {
         var manualFoodId: Long? = null

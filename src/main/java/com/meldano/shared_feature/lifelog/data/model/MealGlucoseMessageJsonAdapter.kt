@@ -12,12 +12,12 @@ class MealGlucoseMessageJsonAdapter(moshi: Moshi) : JsonAdapter<MealGlucoseMessa
      */
     private val options = JsonReader.Options.of("type", "nudgingMessage", "analysisMessage", "basicMessage")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
     /**
      * The same String adapter as stringAdapter; null tolerance comes from the call sites, which
      * accept null here but reject it for type.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "nudgingMessage")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "nudgingMessage")
 
     override fun fromJson(reader: JsonReader): MealGlucoseMessage {
         var type: String? = null

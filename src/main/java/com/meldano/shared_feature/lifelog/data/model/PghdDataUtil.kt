@@ -28,7 +28,7 @@ object PghdDataUtil {
         return eventListMap
     }
 
-    fun scrollEvent(
+    internal fun scrollEvent(
         state: LineChartState,
         interaction: Interaction,
         feedScrollState: LazyListState,

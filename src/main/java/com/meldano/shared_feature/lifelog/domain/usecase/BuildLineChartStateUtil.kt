@@ -16,7 +16,7 @@ import java.time.Instant
  * Builds the glucose line chart. The Y range comes from the filtered records plus a
  * device-dependent upper cap.
  */
-fun buildLineChartState(
+internal fun buildLineChartState(
     startDate: Instant,
     endDate: Instant,
     pointList: List<Point>,
@@ -39,9 +39,9 @@ fun buildLineChartState(
         .setSize(lineChartSize)
         .setYAxisStrategy(
             LineChartYAxisStrategy(
-                dataMinValue = filterGlucoseList.minOfOrNull { it.yValue },
-                dataMaxValue = filterGlucoseList.maxOfOrNull { it.yValue },
-                systemMaxValue = if (pointList.any {
+                recordMin = filterGlucoseList.minOfOrNull { it.yValue.toFloat() },
+                recordMax = filterGlucoseList.maxOfOrNull { it.yValue.toFloat() },
+                deviceMax = if (pointList.any {
                     // A single ISENSE point is enough to use the ISENSE cap. An empty pointList
                     // falls back to the FENDARIA cap.
                     it.extraInfo[

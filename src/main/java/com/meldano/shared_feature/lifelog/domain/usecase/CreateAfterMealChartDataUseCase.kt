@@ -34,7 +34,7 @@ class CreateAfterMealChartDataUseCase @Inject constructor(val resource: AccessRe
     /**
      * The fixed slices in createData depend on this pattern's character positions.
      */
-    private val pattern = DateTimeFormatter.ofPattern(TimeFormat.Std.getFormat())
+    private val pattern = DateTimeFormatter.ofPattern(TimeFormat.Std.format)
     private fun createData(date: Date, value: Int): VCData {
         // Fields are taken in the device's default zone, so the displayed hour follows the phone's
         // zone. epochSecond does not depend on the zone.
@@ -52,12 +52,11 @@ class CreateAfterMealChartDataUseCase @Inject constructor(val resource: AccessRe
         val displayName = zonedDateTime.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
 
         return VCPointData(
-            currentMediumImage = Offset.Zero, prevMediumImage = Offset.Zero,
-            epochSecond = epochSecond, value = value, interval = 0f, index = 0,
+            offset = Offset.Zero, xy = Offset.Zero,
+            xValue = epochSecond, yValue = value, rawValue = 0f, scrollIndex = 0,
             year = year, month = month, day = day, hour = hour, minute = minute,
-            dayOfWeek = displayName, dataType = VCDataType.CGM_GLUCOSE, trendType = VCTrendType.UNKNOWN,
-            deviceType = VCDeviceType.UNKNOWN, deviceSerialNo = 0L, inRange = true, signDataChanged = false,
-            deviceCompany = null
+            week = displayName, dataType = VCDataType.CGM_GLUCOSE, trendType = VCTrendType.UNKNOWN,
+            deviceType = VCDeviceType.UNKNOWN, id = 0L, isVisible = true, isShowTooltipHigh = false,
         )
     }
 
@@ -93,11 +92,11 @@ class CreateAfterMealChartDataUseCase @Inject constructor(val resource: AccessRe
      * Otherwise, analysisMessage takes priority over basicMessage.
      */
     private fun MealGlucoseMessage.toGuideMessage() = AfterMealGuideMessage(
-        showGuideMessage = !isWaitingAnalysis,
+        showGuideMessage = !isWaitingAnalysis(),
         title = nudgingMessage,
         description = analysisMessage ?: basicMessage,
-        visibleIcon = isDataError,
-        waitingAnalysisMessage = if (isWaitingAnalysis) {
+        visibleIcon = isDataError(),
+        waitingAnalysisMessage = if (isWaitingAnalysis()) {
             basicMessage
         } else {
             null
@@ -121,7 +120,7 @@ class CreateAfterMealChartDataUseCase @Inject constructor(val resource: AccessRe
         statistics.startedGlucoseValueAt?.let {
             val beforeMealData = createData(it, statistics.startedGlucoseValue.value?.toInt() ?: 0)
             // Keeps the fractional value that the Int passed to createData drops.
-            beforeMealData.setRawValue(statistics.startedGlucoseValue.value ?: 0f)
+            beforeMealData.rawValue = statistics.startedGlucoseValue.value ?: 0f
             beforeMealPoint.value = beforeMealData
         }
 
@@ -157,7 +156,7 @@ class CreateAfterMealChartDataUseCase @Inject constructor(val resource: AccessRe
                 ) // 식후 2시간 혈당
             ), pointList, beforeMealPoint, maxGlucosePoint,
             guideMessage = glucoseMessage?.toGuideMessage(),
-            isDataError = glucoseMessage?.isDataError ?: false
+            isDataError = glucoseMessage?.isDataError() ?: false
         )
     }
 }

@@ -28,7 +28,7 @@ import com.meldano.shared_feature.lifelog.data.model.LineChartUtil
  * 포인트 값이 기기 범위로 보정되지 않은 경우 기록 추가를 위한 플러스 버튼을 표시함.
  */
 @Composable
-fun ClosestPoint(
+internal fun ClosestPoint(
     state: LineChartState,
     interaction: Interaction,
     lineChartColors: LineChartColors,
@@ -66,7 +66,7 @@ fun ClosestPoint(
         ) {
             interaction.selectedPoint.value?.let { point ->
                 point.yValue.let { yValue ->
-                    val clampedValue = LineChartUtil.toDeviceClampedValue(point)
+                    val clampedValue = with(LineChartUtil) { point.toDeviceClampedValue() }
                     // Colour comes from the range of the raw yValue, not the clamped one.
                     val color = state.getRangeColor(yValue)
 

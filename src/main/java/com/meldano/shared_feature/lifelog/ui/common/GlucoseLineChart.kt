@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
  * All lifelog-specific styling is centralized in [GlucoseLineChartResources].
  */
 @Composable
-fun GlucoseLineChart(
+internal fun GlucoseLineChart(
     state: LineChartState,
     interaction: Interaction,
     deviceInfo: DeviceInfo,
@@ -90,7 +90,7 @@ fun GlucoseLineChart(
     val coroutineScope = rememberCoroutineScope()
     
     // Orientation state
-    val isPortrait = configuration.isPortrait()
+    val isPortrait = configuration.isPortrait
 
     // Layout dimensions
     val viewWidth = state.size.width - state.size.leftMargin - state.size.rightMargin
@@ -421,6 +421,6 @@ fun GlucoseLineChart(
     // Extra spacing when a line separator is required
     if (LineChartUtil.requiredLineSeparator()) {
         // The spacing grows with the font scale. For example, at 1.3 it is 15.6dp.
-        Spacer(Modifier.height(12.dp * getFontScale()))
+        Spacer(Modifier.height(12.dp * fontScale))
     }
 }

@@ -28,39 +28,39 @@ object GlucoseLineChartResources {
         // graphSafety10, and tooltipBox, tooltipText and line all use onSurface0. Changing a token
         // in VCTheme moves all of them. measurementCardText is always transparent here.
         return LineChartColors(
-            mainContainer = VCTheme.colors.surface,
-            backgroundArea = VCTheme.colors.graphHigh40,
-            topAreaEdge = VCTheme.colors.graphHigh80,
-            overHigh = VCTheme.colors.graphHigh,
-            high = VCTheme.colors.graphHigh90,
-            nilArea = VCTheme.colors.graphSafety10,
-            highBarOpacity = VCTheme.colors.graphSafety90,
-            normal = VCTheme.colors.graphSafety10,
-            normalBarOpacity = VCTheme.colors.graphSafety40,
-            low = VCTheme.colors.graphLow,
-            underLow = VCTheme.colors.graphLow40,
-            topDashOpacity = VCTheme.colors.secondaryLine,
-            gridLine = VCTheme.colors.line,
-            tooltipBox = VCTheme.colors.onSurface0,
-            tooltipText = VCTheme.colors.onSurface0,
-            tooltipBorder = VCTheme.colors.line,
-            line = VCTheme.colors.onSurface0,
-            verticalLine = VCTheme.colors.line,
-            averageGlucosePoint = VCTheme.colors.onSurface40,
-            averageGlucoseText = VCTheme.colors.onSurface40,
-            selectedPoint = VCTheme.colors.onSurface0,
-            useBackground = VCTheme.colors.surface,
-            backgroundText = VCTheme.colors.onSurface0,
-            measurementCard = VCTheme.colors.surface,
-            measurementCardRipple = VCTheme.colors.onSurface60,
-            measurementCardText = Color.Transparent,
-            labelText = VCTheme.colors.onBackground40,
-            labelName = VCTheme.colors.onSurface0,
-            bottomPopupSubheader = VCTheme.colors.onSurface40,
-            bottomPopupName = VCTheme.colors.onSurface0,
-            bottomPopupSuccessCard = VCTheme.colors.onPrimaryContainer,
-            bottomPopupFailCard = VCTheme.colors.onSurface40,
-            bottomPopupFailText = VCTheme.colors.onSurface40
+            backgroundColor = VCTheme.colors.surface,
+            veryHighLineColor = VCTheme.colors.graphHigh40,
+            veryHighAreaColor = VCTheme.colors.graphHigh80,
+            highLineColor = VCTheme.colors.graphHigh,
+            highAreaColor = VCTheme.colors.graphHigh90,
+            safetyLineColor = VCTheme.colors.graphSafety10,
+            safetyAreaColor = VCTheme.colors.graphSafety90,
+            safety10TextColor = VCTheme.colors.graphSafety10,
+            safety40TextColor = VCTheme.colors.graphSafety40,
+            lowColor = VCTheme.colors.graphLow,
+            veryLowColor = VCTheme.colors.graphLow40,
+            xAxisLineColor = VCTheme.colors.secondaryLine,
+            xAxisBottomLineColor = VCTheme.colors.line,
+            xAxisPathEffectLineColor = VCTheme.colors.onSurface0,
+            xAxisDiffLineColor = VCTheme.colors.onSurface0,
+            yAxisLineColor = VCTheme.colors.line,
+            yAxisSelectedLineColor = VCTheme.colors.onSurface0,
+            yAxisPathEffectLineColor = VCTheme.colors.line,
+            yAxisBaseLineColor = VCTheme.colors.onSurface40,
+            cloudyLineColor = VCTheme.colors.onSurface40,
+            selectedCircleColor = VCTheme.colors.onSurface0,
+            selectedCircleBorderColor = VCTheme.colors.surface,
+            selectedPghdCircleColor = VCTheme.colors.onSurface0,
+            selectedPghdIconColor = VCTheme.colors.surface,
+            unselectedPghdIconColor = VCTheme.colors.onSurface60,
+            invisiblePghdColor = Color.Transparent,
+            timeTextColor = VCTheme.colors.onBackground40,
+            valueTextColor = VCTheme.colors.onSurface0,
+            valueCloudyTextColor = VCTheme.colors.onSurface40,
+            iconTintColor = VCTheme.colors.onSurface0,
+            addIconColor = VCTheme.colors.onPrimaryContainer,
+            bgmColor = VCTheme.colors.onSurface40,
+            unknownColor = VCTheme.colors.onSurface40
         )
     }
 
@@ -71,53 +71,51 @@ object GlucoseLineChartResources {
      */
     @Composable
     fun createLineChartPainters(): LineChartPainters {
-        // Arrow field names do not match drawable names one to one. iconArrowNil shows
-        // falling_slowly, and iconArrowStraight shows stable. The drawable decides what appears.
-        // Each iconX is paired with an iconForX that uses the bordered variant of the same
+        // Each record painter is paired with a border painter that uses the bordered variant of the same
         // drawable.
         return LineChartPainters(
             // 화살표 아이콘
-            iconArrowDown = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_falling_rapidly)),
-            iconArrowSlightDown = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_falling)),
-            iconArrowNil = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_falling_slowly)),
-            iconArrowSlightUp = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_rising_slowly)),
-            iconArrowStraight = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_stable)),
-            iconArrowUp = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_rising)),
-            iconArrowTopUp = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_rising_rapidly)),
+            rapidlyDownVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_falling_rapidly)),
+            downVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_falling)),
+            slowlyDownVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_falling_slowly)),
+            slowlyUpVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_rising_slowly)),
+            normalVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_stable)),
+            upVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_rising)),
+            rapidlyUpVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_rising_rapidly)),
 
             // 액션 포인트 아이콘
-            iconMeal = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_food)),
-            iconForMeal = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_food)),
-            iconInjection = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_insulin)),
-            iconForInjection = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_insulin)),
-            iconInsulin = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_medicine)),
-            iconForInsulin = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_medicine)),
-            iconSleep = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_sleep)),
-            iconForSleep = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_sleep)),
-            iconWeight = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_weight)),
-            iconForWeight = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_weight)),
-            iconEtc = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_unknown)),
-            iconForEtc = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_unknown)),
-            iconGlucose = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_droplet)),
-            iconForGlucose = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_droplet)),
-            iconSymptom = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_memo)),
-            iconForSymptom = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_memo)),
+            mealVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_food)),
+            mealBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_food)),
+            insulinVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_insulin)),
+            insulinBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_insulin)),
+            medicationVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_medicine)),
+            medicationBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_medicine)),
+            sleepVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_sleep)),
+            sleepBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_sleep)),
+            weightVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_weight)),
+            weightBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_weight)),
+            promptVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_unknown)),
+            promptBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_unknown)),
+            glucoseVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_droplet)),
+            glucoseBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_droplet)),
+            memoVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_memo)),
+            memoBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_memo)),
 
             // 운동 타입 아이콘
-            iconWorkoutAerobic = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_aerobic)),
-            iconForAerobic = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_aerobic)),
-            iconWorkoutWalk = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_walk)),
-            iconForWalk = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_walk)),
-            iconWorkoutStrength = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_strength)),
-            iconForStrength = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_strength)),
-            iconWorkoutSport = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_sports)),
-            iconForSport = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_sports)),
-            iconWorkoutEtc = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_etc)),
-            iconForEtcWorkout = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_etc)),
+            workoutAerobicVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_aerobic)),
+            workoutAerobicBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_aerobic)),
+            workoutWalkVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_walk)),
+            workoutWalkBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_walk)),
+            workoutStrengthVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_strength)),
+            workoutStrengthBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_strength)),
+            workoutSportsVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_sports)),
+            workoutSportsBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_sports)),
+            workoutEtcVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_workout_etc)),
+            workoutEtcBorderVectorPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_chart_border_workout_etc)),
 
             // UI 요소
-            chevronDownIcon = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_4_arr_down)),
-            addLogIcon = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_add))
+            arrowDownPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_4_arr_down)),
+            addPainter = rememberVectorPainter(ImageVector.vectorResource(R.drawable.ic_24_add))
         )
     }
 
@@ -131,22 +129,22 @@ object GlucoseLineChartResources {
         // hourFormatString is a format pattern, and callers must supply the arguments its
         // placeholders expect.
         return LineChartStrings(
-            amUnit = stringResource(R.string.am_unit),
-            pmUnit = stringResource(R.string.pm_unit),
-            hour = stringResource(R.string.hour),
-            averageGlucose = stringResource(R.string.average_glucose),
-            cgmPreparing = stringResource(R.string.calibrated),
-            highGlucoseLegend = stringResource(R.string.glucose_high),
-            normalGlucoseLegend = stringResource(R.string.glucose_normal),
-            lowGlucoseLegend = stringResource(R.string.glucose_low),
-            bloodGlucoseUnit = stringResource(R.string.blood_glucose_unit),
-            beforeMeal = stringResource(R.string.before_meal),
+            amString = stringResource(R.string.am_unit),
+            pmString = stringResource(R.string.pm_unit),
+            hourString = stringResource(R.string.hour),
+            averageGlucoseString = stringResource(R.string.average_glucose),
+            calibrationString = stringResource(R.string.calibrated),
+            glucoseHighString = stringResource(R.string.glucose_high),
+            glucoseNormalString = stringResource(R.string.glucose_normal),
+            glucoseLowString = stringResource(R.string.glucose_low),
+            unitMgDl = stringResource(R.string.blood_glucose_unit),
+            beforeMealString = stringResource(R.string.before_meal),
             hourFormatString = stringResource(R.string.hour_format),
-            tooltipHigh = stringResource(R.string.tooltip_high),
-            tooltipLow = stringResource(R.string.tooltip_low),
-            exerciseStart = stringResource(R.string.exercise_start),
-            exerciseEnd = stringResource(R.string.exercise_end),
-            exerciseAfterOneHour = stringResource(R.string.exercise_after_one_hour)
+            tooltipHighString = stringResource(R.string.tooltip_high),
+            tooltipLowString = stringResource(R.string.tooltip_low),
+            exerciseStartString = stringResource(R.string.exercise_start),
+            exerciseEndString = stringResource(R.string.exercise_end),
+            exerciseAfterOneHourString = stringResource(R.string.exercise_after_one_hour)
         )
     }
 }

@@ -36,7 +36,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 @Composable
-fun GlucoseTooltip(
+internal fun GlucoseTooltip(
     state: LineChartState,
     interaction: Interaction,
     lastCgmReading: Point?,
@@ -108,7 +108,7 @@ fun GlucoseTooltip(
             val selectedPoint = interaction.selectedPoint.value
             if (selectedPoint != null) {
                 val selectedYValue = selectedPoint.yValue
-                val deviceClampedValue = LineChartUtil.toDeviceClampedValue(selectedPoint)
+                val deviceClampedValue = with(LineChartUtil) { selectedPoint.toDeviceClampedValue() }
                 val selectedColorArgb = state.getRangeColor(selectedYValue)
                 // A clamped point shows its clamped-value text resource instead of the raw number.
                 val yValueString = deviceClampedValue?.let { stringResource(it.clampedStringResId) }

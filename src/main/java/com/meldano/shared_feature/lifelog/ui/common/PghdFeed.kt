@@ -81,6 +81,7 @@ import com.meldano.shared_feature.lifelog.data.model.toMealGroupType
 import com.meldano.shared_feature.lifelog.ui.model.NutrientType
 import com.meldano.shared_feature.lifelog.ui.model.toUiModel
 import kotlinx.coroutines.CoroutineScope
+import com.meldano.foundation.analytics.trackForEventType
 
 @Composable
 internal fun PghdFeed(
@@ -428,7 +429,7 @@ internal fun PghdFeed(
                         modifier = Modifier
                             .noRippleClickable {
                                 // The pghd analytics parameter is derived from the data type name.
-                                trackWithReceiver(AnalyticsEventType.diary_routine_delete, mapOf("pghd" to pghdData.dataType.name.getAnalyticsPghdType()))
+                                trackForEventType(AnalyticsEventType.diary_routine_delete, mapOf("pghd" to pghdData.dataType.name.analyticsPghdType))
                                 onTempDelete()
                             },
                         text = stringResource(R.string.do_delete),
@@ -443,7 +444,7 @@ internal fun PghdFeed(
                     Text(
                         modifier = Modifier
                             .noRippleClickable {
-                                trackWithReceiver(AnalyticsEventType.diary_routine_remain, mapOf("pghd" to pghdData.dataType.name.getAnalyticsPghdType()))
+                                trackForEventType(AnalyticsEventType.diary_routine_remain, mapOf("pghd" to pghdData.dataType.name.analyticsPghdType))
                                 onTempRecord()
                             },
                         text = stringResource(R.string.recording),

@@ -4,6 +4,7 @@ import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackWithReceiver
 import com.meldano.shared_feature.lifelog.data.model.FeedItemData
 import com.meldano.shared_feature.lifelog.data.model.getAnalyticsPghdType
+import com.meldano.foundation.analytics.trackForEventType
 
 /**
  * Click handler for a feed item. The String argument is only logged as "glucose_comment" and does
@@ -17,7 +18,7 @@ internal class PghdFeedItemClick(
     override fun invoke(detailPointer: String) {
         // Only the user's own items are logged; navigation runs for friend items too.
         if (!isFriendItem) {
-            trackWithReceiver(
+            trackForEventType(
                 AnalyticsEventType.diary_log_detail,
                 mapOf(
                     "pghd" to getAnalyticsPghdType(item.dataType.name),

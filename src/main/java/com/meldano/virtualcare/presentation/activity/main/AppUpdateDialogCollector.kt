@@ -17,11 +17,11 @@ class AppUpdateDialogCollector(
         activity.viewModel.showDialog(
             AlertDialogData(
                 title = R.string.sensor_error_need_app_update_title,
-                message = R.string.sensor_error_need_app_update_message,
-                positiveButtonMessage = R.string.update,
-                setDismissAction = {},
-                setNegativeAction = {},
-                setPositiveAction = {
+                text = R.string.sensor_error_need_app_update_message,
+                confirmButtonText = R.string.update,
+                onDismissRequest = {},
+                onDismissButtonClick = {},
+                onConfirmButtonClick = {
                     AppUpdateUtil(activity).navigateToPlayStore()
                 },
             )

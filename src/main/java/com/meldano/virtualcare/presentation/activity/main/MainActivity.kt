@@ -79,11 +79,11 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var notificationRepository: NotificationRepository
 
-    private lateinit var smartDeviceViewModel: SmartDeviceViewModel
+    internal lateinit var smartDeviceViewModel: SmartDeviceViewModel
 
     private lateinit var navController: NavHostController
 
-    private val viewModel: MainViewModel by viewModels()
+    internal val viewModel: MainViewModel by viewModels()
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -123,7 +123,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun handleDeeplink(deeplink: String) {
         // Airbridge links are ignored here; they arrive through the Airbridge callback, which
         // converts them to app links first.
-        if (AppLinkHandler.isAirbridgeDeepLink(deeplink)) return
+        if (with(AppLinkHandler) { deeplink.isAirbridgeDeepLink() }) return
 
         // navController is assigned only inside setup's composition, so before sign-in completes
         // or before the first composition it is uninitialized and the link cannot be navigated in
@@ -149,8 +149,8 @@ class MainActivity : Hilt_MainActivity() {
         AirbridgeManager.setDeeplinkProcessCallback(
             intent,
             { uri ->
-                if (AppLinkHandler.isAirbridgeDeepLink(uri)) {
-                    AppLinkHandler.translateSchemeTypeToPastaAppLinkType(uri)
+                if (with(AppLinkHandler) { uri.isAirbridgeDeepLink() }) {
+                    with(AppLinkHandler) { uri.translateSchemeTypeToPastaAppLinkType() }
                         ?.let { handleDeeplink(it.toString()) }
                 }
             },
@@ -166,7 +166,7 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch {
             // Collection is cancelled when the screen leaves RESUMED and restarted on each resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                collectMountedSmartCap()
+                collectNewMountedSmartCap(this@MainActivity)
             }
         }
     }
@@ -181,7 +181,7 @@ class MainActivity : Hilt_MainActivity() {
         val glucoseSyncSuccessMessage = getString(R.string.glucose_sync_success_message).spaceToUnicode()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                collectPghdRecord(insulinSyncSuccessMessage, glucoseSyncSuccessMessage)
+                observePghdRecord(this@MainActivity, insulinSyncSuccessMessage, glucoseSyncSuccessMessage)
             }
         }
     }
@@ -328,20 +328,20 @@ class MainActivity : Hilt_MainActivity() {
                 networkObserver = networkObserver,
                 landingUseCase = landingUseCase,
                 navController = navController,
-                pastaAppNavigation = { navController.popBackStack() }
+                popBack = { navController.popBackStack() }
             )
 
             PastaApp(
                 appState = appState,
                 ignoringBatteryOptimizationsUseCase = ignoringBatteryOptimizationsUseCase,
                 cgmSensorDataSource = cgmSensorDataSource,
-                dialogData = dialogData.value,
-                bottomSheetData = bottomSheetData.value,
+                showDialogData = dialogData.value,
+                calibrationNudgingBottomSheetData = bottomSheetData.value,
             )
         }
 
         notificationRepository.updatePushToken()
-        enqueueAppWidgetSyncWorker(this)
+        enqueueAppWidgetSyncWorker()
         // setup runs at most once per instance, from onCreate or from the sign-in result, so the
         // receiver is registered once.
         registerReceiver(statusMonitoringReceiver, statusMonitoringIntentFilter)
@@ -385,7 +385,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun showToast(message: String) {
+    internal fun showToast(message: String) {
         SingleToast.show(this@MainActivity, message)
     }
 }

@@ -77,7 +77,7 @@ class MainViewModel @Inject constructor(
         // runs.
         delay(1000L)
 
-        restartAppUseCase.setRestartAvailable(true)
+        restartAppUseCase.isRestartAvailable = true
     }
 
     fun initAnalytics(): Job = viewModelScope.launch {

@@ -1,7 +1,7 @@
 package com.meldano.virtualcare.presentation.activity.main
 
-private suspend fun MainActivity.observeShouldAppUpdate() {
+internal suspend fun MainActivity.collectShouldAppUpdate() {
     // collect suspends for as long as the flow stays active, so code after this call in the same
     // coroutine waits until the flow completes.
-    smartDeviceViewModel.shouldUpdateApp.collect(shouldAppUpdateCollector)
+    smartDeviceViewModel.shouldUpdateApp.collect(AppUpdateDialogCollector(this))
 }

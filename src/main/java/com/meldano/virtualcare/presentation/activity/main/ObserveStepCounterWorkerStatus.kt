@@ -3,6 +3,6 @@ package com.meldano.virtualcare.presentation.activity.main
 /**
  * A plain function, not suspend, so it can be called outside a coroutine.
  */
-private fun MainActivity.observeStepCounterWorkerStatus() {
+internal fun MainActivity.collectStepCounterWorkerStatus() {
     statusMonitoringUseCase.statusMonitoring()
 }

@@ -100,7 +100,7 @@ internal class SmartDeviceViewModel @Inject constructor(
             .collect { bgmReading ->
                 val shouldShowBottomSheet =
                     cgmRepository.sensorStatusStream.value.canCalibrate()
-                        && isBeforeNow(bgmReading.measuredAt, RELIABLE_BGM_READING_MINUTE)
+                        && bgmReading.measuredAt.isBeforeNow(RELIABLE_BGM_READING_MINUTE)
 
                 if (shouldShowBottomSheet) {
                     val measuredAt = bgmReading.measuredAt
@@ -111,12 +111,12 @@ internal class SmartDeviceViewModel @Inject constructor(
                         )
 
                     val bottomSheetData = LastBgmReadingForCalibrationBottomSheetData(
-                        bloodGlucose = bgmReading.glucoseValue
+                        title = bgmReading.glucoseValue
                             .toRoundedInt()
                             .toString() + resource.string(R.string.blood_glucose_unit),
-                        measuredTime = timeFormat,
-                        onConfirm = {
-                            if (isBeforeNow(measuredAt, RELIABLE_BGM_READING_MINUTE)) {
+                        lastSyncTime = timeFormat,
+                        onClickCalibration = {
+                            if (measuredAt.isBeforeNow(RELIABLE_BGM_READING_MINUTE)) {
                                 calibrate(bgmReading)
                             } else {
                                 _errorToastMessage.tryEmit(
@@ -127,7 +127,7 @@ internal class SmartDeviceViewModel @Inject constructor(
                                 }
                             }
                         },
-                        onDismiss = {
+                        onDismissRequest = {
                             _bottomSheetData.update {
                                 null
                             }
@@ -146,11 +146,11 @@ internal class SmartDeviceViewModel @Inject constructor(
         val result = cgmRepository.recordBgm(
             glucoseValue = bgmReading.glucoseValue,
             measuredAt = System.currentTimeMillis().millisToSeconds(),
-            isCalibration = true,
-            sensorInfo = cgmRepository.sensorStream.value,
-            deviceInfo = null,
-            serialNumber = bgmReading.serialNumber,
-            modelName = bgmReading.modelName,
+            isCGMCalibration = true,
+            sensor = cgmRepository.sensorStream.value,
+            memo = null,
+            bgmSerialNumber = bgmReading.serialNumber,
+            bgmModelName = bgmReading.modelName,
         )
 
         // On failure the toast uses the suspending emit, since this runs inside a coroutine.

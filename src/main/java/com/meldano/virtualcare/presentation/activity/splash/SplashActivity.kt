@@ -47,7 +47,7 @@ class SplashActivity : Hilt_SplashActivity() {
         super.onCreate(savedInstanceState)
 
         // Keep the content from drawing while the splash screen is shown
-        findViewById<View>(android.R.id.content).viewTreeObserver.addOnPreDrawListener {
+        findViewById<View>(android.R.id.content)?.viewTreeObserver?.addOnPreDrawListener {
             false
         }
 

@@ -27,7 +27,7 @@ import javax.inject.Inject
  * 딥링크를 받아 [PastaNavHost]로 처리하는 액티비티.
  * 딥링크가 없거나 현재 네비게이션 그래프에서 처리할 수 없는 딥링크인 경우 [LaunchedEffect]에서 검증 후 액티비티를 종료함.
  */
-class DeepLinkActivity : ComponentActivity() {
+class DeepLinkActivity : Hilt_DeepLinkActivity() {
 
     @Inject
     lateinit var landingUseCase: LandingUseCase
@@ -73,7 +73,7 @@ class DeepLinkActivity : ComponentActivity() {
                 networkObserver = networkObserver,
                 landingUseCase = landingUseCase,
                 navController = navController,
-                finish = {
+                popBack = {
                     if (navController.previousBackStackEntry == null) {
                         // 이전 백 스택 항목이 없으면 액티비티를 종료함.
                         finish()

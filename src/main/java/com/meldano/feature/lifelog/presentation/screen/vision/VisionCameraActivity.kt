@@ -13,7 +13,6 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -53,7 +52,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class VisionCameraActivity : ComponentActivity() {
+class VisionCameraActivity : Hilt_VisionCameraActivity() {
     private val viewModel by viewModels<CameraViewModel>()
 
     private val albumPermissionChecker = registerForAlbumPermissionResult(

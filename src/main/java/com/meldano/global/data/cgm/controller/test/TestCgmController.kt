@@ -236,7 +236,7 @@ class TestCgmController @Inject constructor(
         glucose = Glucose(value, GlucoseUnit.MgDl),
         measuredAt = Date(measuredMillis),
         calibrationStage = CalibrationStage.FIXED,
-        trend = CgmTrendType.None,
+        trendType = CgmTrendType.None,
     )
 
     companion object {

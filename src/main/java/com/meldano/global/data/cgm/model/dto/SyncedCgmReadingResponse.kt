@@ -22,14 +22,14 @@ data class SyncedCgmReadingResponse(
     val calibrationStage: Int,
 ) {
     /**
-     * sensorId becomes deviceId, and a null sequenceNumber passes through unchanged.
+     * sensorId is kept as is, and a null sequenceNumber passes through unchanged.
      */
     fun toCgmReading() = CgmReading(
-        deviceId = sensorId,
-        sequenceNumber = sequenceNumber,
+        sensorId = sensorId,
+        sequenceNo = sequenceNumber,
         glucose = Glucose(glucoseValue),
-        measureAt = iso8601StringToSeconds(measuredAt).secondsToDate(),
-        calibrationStage = toCalibrationStage(calibrationStage),
-        trendType = serverTrendTypeToCgmTrendType(trend),
+        measuredAt = measuredAt.iso8601StringToSeconds().secondsToDate(),
+        calibrationStage = calibrationStage.toCalibrationStage(),
+        trendType = trend.serverTrendTypeToCgmTrendType(),
     )
 }

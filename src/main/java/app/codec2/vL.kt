@@ -1,0 +1,12 @@
+// GENERATED-HELPER
+package app.codec2
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class vL() {
+    companion object {
+        @JvmStatic fun Bu(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun ju(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun qu(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+    }
+}

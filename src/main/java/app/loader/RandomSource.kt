@@ -1,0 +1,16 @@
+// GENERATED-HELPER
+package app.loader
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class RandomSource() {
+    companion object {
+        @JvmStatic fun current(vararg a: Any?): Int = 0
+        @JvmStatic fun next(vararg a: Any?): Int = 0
+        @JvmStatic fun nextInt(vararg a: Any?): Int = 0
+        @JvmStatic fun nextRandom(vararg a: Any?): Int = 0
+        @JvmStatic fun nextValue(vararg a: Any?): Int = 0
+        @JvmStatic fun seed(vararg a: Any?): Int = 0
+        @JvmStatic fun value(vararg a: Any?): Int = 0
+    }
+}

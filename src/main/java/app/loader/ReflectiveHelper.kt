@@ -1,0 +1,18 @@
+// GENERATED-HELPER
+package app.loader
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class ReflectiveHelper() {
+    companion object {
+        @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeClassName(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeString(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeWithKey(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeWithKeys(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeWithShift(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun lookupName(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun text(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmField val table: ShortArray = shortArrayOf(0)
+    }
+}

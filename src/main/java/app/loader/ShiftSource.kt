@@ -1,0 +1,11 @@
+// GENERATED-HELPER
+package app.loader
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class ShiftSource() {
+    companion object {
+        @JvmStatic fun get(vararg a: Any?): Int = 0
+        @JvmStatic fun value(vararg a: Any?): Int = 0
+    }
+}

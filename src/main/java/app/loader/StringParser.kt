@@ -1,0 +1,10 @@
+// GENERATED-HELPER
+package app.loader
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class StringParser(private val text: String = "") {
+    private var position = 0
+    fun hasNext(): Boolean = position < text.length
+    fun next(): Int = text[position++].code
+}

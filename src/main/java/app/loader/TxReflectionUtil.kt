@@ -1,0 +1,18 @@
+// GENERATED-HELPER
+package app.loader
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class TxReflectionUtil() {
+    companion object {
+        @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeClass(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeClassName(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeFieldName(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeLabel(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeName(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodePair(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeRange(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun resolveName(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+    }
+}

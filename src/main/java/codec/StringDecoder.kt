@@ -1,0 +1,13 @@
+// GENERATED-HELPER
+package codec
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class StringDecoder() {
+    companion object {
+        @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeWithKey(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun decodeWithKeys(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmField val keys: ShortArray = shortArrayOf(0)
+    }
+}

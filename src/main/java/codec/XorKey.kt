@@ -1,0 +1,10 @@
+// GENERATED-HELPER
+package codec
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class XorKey() {
+    companion object {
+        @JvmStatic fun value(vararg a: Any?): Int = 0
+    }
+}

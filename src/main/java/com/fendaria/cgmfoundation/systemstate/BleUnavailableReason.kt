@@ -1,0 +1,10 @@
+package com.fendaria.cgmfoundation.systemstate
+
+// Missing from the first commit: written from its callers (members they use only).
+enum class BleUnavailableReason {
+    BluetoothAdapterOff,
+    LocationServicesOff,
+    LocationAndBluetoothOff,
+    UnauthorizedBluetoothPermissionsDenied,
+    UnauthorizedCoarseLocationDenied
+}

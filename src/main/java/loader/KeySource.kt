@@ -1,0 +1,12 @@
+// GENERATED-HELPER
+package loader
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class KeySource() {
+    companion object {
+        @JvmStatic fun next(vararg a: Any?): Int = 0
+        @JvmStatic fun nextSeed(vararg a: Any?): Int = 0
+        @JvmStatic fun seed(vararg a: Any?): Int = 0
+    }
+}

@@ -1,0 +1,12 @@
+// GENERATED-HELPER
+package support
+
+// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
+// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
+class OffsetSource() {
+    companion object {
+        @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmStatic fun get(vararg a: Any?): Int = 0
+        @JvmStatic fun value(vararg a: Any?): Int = 0
+    }
+}

@@ -1,0 +1,63 @@
+package com.dortaria.alibidm
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.dortaria.alibidm.callback_in.IALiBiDMEventsCallback
+import com.dortaria.alibidm.common.ALiBiDMResultCode
+import com.dortaria.alibidm.event.DeviceError
+import com.dortaria.alibidm.event.Injection
+import com.dortaria.alibidm.internal.callback_in.IALiBiDMEventsCallbackInternal
+import com.dortaria.alibidm.internal.proto.EasylogSdkCore
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PenCapSdkTest {
+
+    @Test
+    fun sdkStartsButEveryLicenceIsRefused() {
+        assertFalse(ALiBiDMManager.isInitialized())
+        val context = ApplicationProvider.getApplicationContext<Application>()
+
+        val start = ALiBiDMManager.initSdk(context)
+
+        assertTrue(ALiBiDMManager.isInitialized())
+        assertEquals(ALiBiDMResultCode.LICENSE_NOT_SET, start.resultCode)
+        assertEquals(ALiBiDMResultCode.LICENSE_NOT_SET, ALiBiDMManager.setLicense("any-licence-text").resultCode)
+        assertNull(ALiBiDMManager.getLicense())
+        assertEquals(ALiBiDMResultCode.LICENSE_NOT_SET, ALiBiDMManager.getDeviceManager().scanNewDevice().resultCode)
+    }
+
+    @Test
+    fun injectionEventsAreMappedFromTheCoreMessages() {
+        val received = mutableListOf<Injection>()
+        val callback = IALiBiDMEventsCallbackInternal({ it.run() }, Executors.newSingleThreadExecutor())
+        callback.publicCallback = object : IALiBiDMEventsCallback {
+            override fun newInjections(injections: List<Injection>) { received += injections }
+            override fun updatedInjections(injections: List<Injection>) = Unit
+            override fun drugUpdatedInjections(injections: List<Injection>) = Unit
+            override fun newErrors(errors: List<DeviceError>) = Unit
+            override fun updatedErrors(errors: List<DeviceError>) = Unit
+        }
+        fun injection(duid: Long, device: Long) = EasylogSdkCore.PROTOInjection.newBuilder()
+            .setDuid(EasylogSdkCore.PROTODUID.newBuilder().setDuid(duid))
+            .setDevice(EasylogSdkCore.PROTODevice.newBuilder()
+                .setDeviceInstanceID(EasylogSdkCore.PROTODeviceInstanceID.newBuilder().setId(device)))
+            .build()
+        val list = EasylogSdkCore.PROTOInjectionList.newBuilder()
+            .addInjections(injection(41, 7)).addInjections(injection(42, 8)).build()
+
+        callback.newInjections(list.toByteArray())
+
+        assertEquals(listOf(41L, 42L), received.map { it.duid.duid })
+        assertEquals(listOf(7L, 8L), received.map { it.device.deviceInstanceID.id })
+    }
+}

@@ -1,0 +1,82 @@
+package friend.picker
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.picker.viewmodel.FriendPickerViewModel
+import com.kakao.sdk.common.model.ClientError
+import com.kakao.sdk.common.model.ClientErrorCause
+import com.kakao.sdk.friend.model.PickerChatFilter
+import com.kakao.sdk.friend.model.PickerFriendFilter
+import com.kakao.sdk.friend.model.PickerServiceTypeFilter
+import com.kakao.sdk.friend.model.SelectedUsers
+import com.kakao.sdk.friend.network.model.Me
+import com.kakao.sdk.friend.network.model.PickerChat
+import com.kakao.sdk.friend.network.model.PickerChatMembers
+import com.kakao.sdk.friend.network.model.PickerFriend
+import com.kakao.sdk.friend.network.model.PickerScopeGroup
+import com.kakao.sdk.friend.network.model.PickerUserScope
+import friend.picker.callback.PickerService
+import friendpicker.FriendPickerParam
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FriendPickerSelectionTest {
+
+    /** The friends the picker loaded; users 2 and 3 agreed to share their ids. */
+    private class LoadedFriends(private val friends: List<PickerFriend>) : PickerService {
+        override fun getMe(): Me? = null
+        override fun getFriends() = friends
+        override fun getChats() = emptyList<PickerChat>()
+        override fun getChatMembers(): PickerChatMembers? = null
+        override fun hasPermission() = false
+        override fun loadFriends(p0: PickerServiceTypeFilter, p1: PickerFriendFilter, p2: List<String>?, callback: (Throwable?) -> Unit) = callback(null)
+        override fun loadChats(p0: List<PickerChatFilter>?, callback: (Throwable?) -> Unit) = callback(null)
+        override fun loadChatMembers(p0: Long, callback: (Throwable?) -> Unit) = callback(null)
+        override fun loadUserScopes(group: PickerScopeGroup, ids: List<Long>, callback: (List<PickerUserScope>?, Throwable?) -> Unit) =
+            callback(ids.filter { it != 1L }.map { PickerUserScope(it, listOf("friends")) }, null)
+    }
+
+    private fun friend(id: Long, name: String) = PickerFriend(id, "uuid-$id", name, null, false)
+
+    @Test
+    fun pickedFriendsGoBackToTheCaller() {
+        var picked: SelectedUsers? = null
+        var failure: Throwable? = null
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        FriendPickerCallback({ users, error -> picked = users; failure = error }, false, context, false,
+            FriendPickerParam(title = "Share with", maxPickableCount = 2)).invoke(null)
+        val viewModel = FriendPickerViewModel(LoadedFriends(listOf(friend(1, "Ann"), friend(2, "Bo"), friend(3, "Cy"))))
+
+        viewModel.handleSelect(viewModel.items[0])
+        viewModel.handleSelect(viewModel.items[1])
+        viewModel.handleSelect(viewModel.items[2]) // past the limit of 2: not picked
+        viewModel.confirmSelection()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(failure)
+        assertEquals(2, picked!!.totalCount)
+        assertEquals(listOf("uuid-1", "uuid-2"), picked!!.users!!.map { it.uuid })
+        assertEquals(listOf(null, 2L), picked!!.users!!.map { it.id }) // only a consenting friend's id
+    }
+
+    @Test
+    fun closingThePickerTellsTheCallerItWasCancelled() {
+        var failure: Throwable? = null
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        FriendPickerCallback({ _, error -> failure = error }, false, context, false, FriendPickerParam()).invoke(null)
+
+        FriendPickerViewModel(LoadedFriends(emptyList())).cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(failure is ClientError && (failure as ClientError).reason == ClientErrorCause.Cancelled)
+    }
+}

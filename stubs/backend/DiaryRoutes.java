@@ -1,0 +1,146 @@
+// Backend stand-in routes for diary DiaryPghdService: the diary feed (every record the user stored in
+// a time range, newest first, with its headline figure) and the glucose view of a range (readings,
+// daily averages, lowest and highest), both computed from the stored records and sensor readings; and
+// diary DirectNoticeService: the hospitals and groups the user is linked to, with the messages their
+// staff sent (this stand-in has no staff side, so none arrive).
+package backend;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class DiaryRoutes {
+    private DiaryRoutes() {}
+
+    static void register(BackendServer s) {
+        s.on("GET", "pghd/v2/diary/feeds", c -> feed(c, Json.time(c.q("startedAt")), Json.time(c.q("endedAt"))));
+        s.on("GET", "direct-notice/v1/places", DiaryRoutes::places);
+        s.on("GET", "direct-notice/v1/messages", DiaryRoutes::messages);
+        s.on("GET", "pghd/v1/diary/glucoseValue", c -> {
+            List<Map<String, Object>> readings = CgmRoutes.readings(c, Json.time(c.q("startedAt")), Json.time(c.q("endedAt")));
+            List<Object> measurements = new ArrayList<>();
+            TreeMap<LocalDate, double[]> byDay = new TreeMap<>();
+            Double min = null, max = null;
+            for (Map<String, Object> r : readings) {
+                measurements.add(CgmRoutes.cgmDto(r));
+                double g = PghdRoutes.glucose(r);
+                double[] sum = byDay.computeIfAbsent(Json.day(Instant.ofEpochMilli((long) Json.num(r.get("t")))), d -> new double[2]);
+                sum[0] += g;
+                sum[1]++;
+                min = min == null ? g : Math.min(min, g);
+                max = max == null ? g : Math.max(max, g);
+            }
+            List<Object> info = new ArrayList<>();
+            byDay.forEach((day, sum) -> info.add(Json.map("average", mgdl(Math.round(sum[0] / sum[1])),
+                    "measuredAt", Json.iso(day.atStartOfDay(Json.zone()).toInstant()))));
+            return Json.map("measurements", measurements, "infoByDate", info,
+                    "statistics", Json.map("min", min == null ? null : mgdl(min), "max", max == null ? null : mgdl(max)));
+        });
+    }
+
+    private static Object places(Call c) {
+        List<Object> places = new ArrayList<>();
+        for (String kind : List.of("hospital", "group")) {
+            for (Map<String, Object> l : c.table(kind).list()) {
+                List<Map<String, Object>> unread = c.table("notice").where(m -> m.get("placeId").equals(l.get("staffId")) && m.get("readAt") == null);
+                places.add(Json.map("id", l.get("staffId"), "placeType", kind.equals("hospital") ? "PRO" : "GROUP",
+                        "title", l.get(kind.equals("hospital") ? "hospitalName" : "groupName"), "content", "",
+                        "hasUnreadMessage", !unread.isEmpty(), "unreadCount", unread.size(),
+                        "receivedAt", Json.iso(Json.time(l.get("registeredAt"))), "scheme", ""));
+            }
+        }
+        boolean unread = c.table("notice").first(m -> m.get("readAt") == null) != null;
+        return Json.map("isConnectedPlaceAndReceivedMessages", !places.isEmpty() && c.table("notice").size() > 0,
+                "hasUnreadAnyMessages", unread, "connectedPlaces", places);
+    }
+
+    /** The messages of a linked place; reading them marks them read. */
+    private static Object messages(Call c) {
+        String type = c.q("placeType");
+        long id = Long.parseLong(c.q("placeId"));
+        Map<String, Object> place = c.table("PRO".equals(type) ? "hospital" : "group").get(id);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : c.table("notice").where(m -> Json.num(m.get("placeId")) == id)) {
+            out.add(Json.map("id", m.get("id"), "title", m.get("title"), "content", m.get("content"), "createdAt", m.get("createdAt"),
+                    "sendAt", m.get("createdAt"), "readAt", m.get("readAt"), "staffName", m.get("staffName"), "unread", m.get("readAt") == null));
+            if (m.get("readAt") == null) m.put("readAt", Json.iso(Instant.now()));
+        }
+        return Json.map("placeType", type, "placeId", id, "placeTitle", place.get("PRO".equals(type) ? "hospitalName" : "groupName"), "messages", out);
+    }
+
+    /** The user's records from from to to (null bounds are open), newest first, as FeedsDto. */
+    static Map<String, Object> feed(Call c, Instant from, Instant to) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String kind : PghdRoutes.KINDS.keySet()) {
+            for (Map<String, Object> r : c.table(kind).list()) {
+                long t = (long) Json.num(r.get("t"));
+                if ((from == null || t >= from.toEpochMilli()) && (to == null || t <= to.toEpochMilli())) {
+                    Map<String, Object> row = Json.map("kind", kind, "t", t, "r", r);
+                    rows.add(row);
+                }
+            }
+        }
+        PghdRoutes.newestFirst(rows);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> row : rows) data.add(feedItem(c, Json.str(row.get("kind")), Json.obj(row.get("r"))));
+        return Json.map("pghd", Json.map("recordStartedAt", Json.iso(from), "recordEndedAt", Json.iso(to), "count", data.size(), "data", data));
+    }
+
+    static Map<String, Object> mgdl(double value) {
+        return Json.map("value", value, "unit", "mg/dL");
+    }
+
+    private static Map<String, Object> value(String type, String label, double number, String unit) {
+        String shown = number == Math.rint(number) ? String.valueOf((long) number) : String.format(Locale.ROOT, "%.1f", number);
+        return Json.map("type", type, "label", label, "value", shown, "unit", unit, "displayValue", shown + " " + unit,
+                "numberValue", number, "isWarning", false);
+    }
+
+    private static Map<String, Object> feedItem(Call c, String kind, Map<String, Object> r) {
+        Map<String, Object> dto = PghdRoutes.dto(c, kind, r);
+        Map<String, Object> target = Json.obj(UserRoutes.target(c).get("goalValue"));
+        Instant at = Instant.ofEpochMilli((long) Json.num(r.get("t")));
+        Object glucose = null;
+        String title = kind.substring(0, 1).toUpperCase(Locale.ROOT) + kind.substring(1), subType = null;
+        List<Object> values = new ArrayList<>();
+        switch (kind) {
+            case "glucose" -> {
+                double g = Json.num(r.get("glucoseValue"));
+                glucose = mgdl(g);
+                Map<String, Object> v = value("glucose", "Glucose", g, "mg/dL");
+                v.put("isWarning", g < Json.num(target.get("lowTarget")) || g > Json.num(target.get("high")));
+                values.add(v);
+            }
+            case "meal" -> {
+                List<String> names = new ArrayList<>();
+                for (Object f : Json.list(dto.get("foods"))) names.add(Json.str(Json.obj(f).get("name")));
+                title = String.join(", ", names);
+                subType = Json.str(dto.get("mealGroupType"));
+                values.add(value("kcal", "Energy", Math.round(Json.num(Json.obj(dto.get("totalNutrition")).get("kcal"))), "kcal"));
+            }
+            case "workout" -> {
+                title = Json.str(dto.get("typeName"));
+                subType = Json.str(dto.get("type"));
+                values.add(value("duration", "Duration", Math.round(Json.num(r.get("duration")) / 60), "min"));
+            }
+            case "sleep" -> values.add(value("duration", "Sleep", (Json.time(r.get("endedAt")).toEpochMilli() - at.toEpochMilli()) / 3_600_000.0, "h"));
+            case "memo" -> title = Json.str(r.get("memo"));
+            case "weight" -> values.add(value("weight", "Weight", Json.num(Json.obj(r.get("weight")).get("value")), "kg"));
+            case "insulin" -> {
+                double dose = 0;
+                for (Object o : Json.list(r.get("insulins"))) dose += Json.num(Json.obj(o).get("dose"));
+                values.add(value("dose", "Insulin", dose, "U"));
+            }
+            case "medication" -> values.add(value("count", "Medications", Json.list(r.get("medications")).size(), ""));
+            default -> { }
+        }
+        Map<String, Object> image = Json.obj(r.get("image"));
+        return Json.map("recordId", r.get("id"), "type", r.get("recordType"), "subType", subType, "glucoseValue", glucose,
+                "title", title, "badge", "", "recordAt", Json.iso(at), "imageUrl", image.get("url"), "values", values,
+                "displayStyledText", null, "tempStatus", r.get("tempStatus") == null ? "NONE" : r.get("tempStatus"));
+    }
+}
