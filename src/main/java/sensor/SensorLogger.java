@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.albemex.airsdk.interfaces.CareSensAirCSData;
 import com.albemex.airsdk.interfaces.CareSensAirConst;
 
-import app.cache.db.DatabaseHelper2;
+import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.CsLogEntity;
 import app.sdk.CareSensAirSdk;
 
@@ -139,7 +139,7 @@ public class SensorLogger {
 		csLogEntity.eventAt = System.currentTimeMillis() / 1000;
 		csLogEntity.title = logTitle;
 		csLogEntity.body = logContent;
-		DatabaseHelper2.getInstance(CareSensAirSdk.getInstance().appContext).logDao.insert(csLogEntity);
+		DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).csLogDao.insert(csLogEntity);
 
 	}
 	/**

@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.cache.db.DatabaseHelper2;
+import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
 import app.cache.entity.CgmEntity2;
@@ -231,8 +231,8 @@ public class AlgorithmManager
             }
         }
 
-        int lastErrorCode = DatabaseHelper2.getInstance(context).cgmDao.getLastErrorCode(sensor.sensorSerial);
-        List<CgmEntity2> cgmEntities2 = DatabaseHelper2.getInstance(context).cgmDao.findRecentCgms(sensor.sensorSerial, 2);
+        int lastErrorCode = DatabaseHelper.getInstance(context).cgmDao.getLastErrorCode(sensor.sensorSerial);
+        List<CgmEntity2> cgmEntities2 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 2);
         Collections.reverse(cgmEntities2);
         int batteryLowCount = 0;
         // Primes the low-battery streak from the last two stored readings. The loop resets on any
@@ -343,7 +343,7 @@ public class AlgorithmManager
         // Up to six stored readings are prepended so the per-id values returned by this run can
         // also rewrite recent readings already in the database. The combined list is what gets
         // saved and reported.
-        List<CgmEntity2> cgmEntities3 = DatabaseHelper2.getInstance(context).cgmDao.findRecentCgms(sensor.sensorSerial, 6);
+        List<CgmEntity2> cgmEntities3 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 6);
         Collections.reverse(cgmEntities3);
         final List<CgmEntity2> lastCgmEntities = new ArrayList<>();
         lastCgmEntities.addAll(cgmEntities3);
@@ -390,12 +390,12 @@ public class AlgorithmManager
             hasError = true;
         }
 
-        DatabaseHelper2 db2 = DatabaseHelper2.getInstance(context);
+        DatabaseHelper db2 = DatabaseHelper.getInstance(context);
         if(isRestore==false) {
             // Read before saveCgms so that a change caused by saving these readings is detected
             // and reported once through onCalibrationAvailableChanged.
             int calPeriodBeforeF = db2.getCalibrationAvailable();
-            DatabaseHelper2.getInstance(context).saveCgms(lastCgmEntities);
+            DatabaseHelper.getInstance(context).saveCgms(lastCgmEntities);
 
             int sensorStatusBef = sensor.sensorStatus;
             // A sensor already in STABILIZATION_FAIL or SENSOR_ERROR only gets its error
@@ -406,7 +406,7 @@ public class AlgorithmManager
             } else if(sensor.sensorStatus == CareSensAirConst.SensorStatus.STATUS_SENSOR_ERROR.getType()) {
                 callback.onSensorError(CareSensAirError.ERROR_SENSOR_ABNORMAL);
             } else {
-                int calPeriodAftF = DatabaseHelper2.getInstance(context).getCalibrationAvailable();
+                int calPeriodAftF = DatabaseHelper.getInstance(context).getCalibrationAvailable();
                 if(calPeriodBeforeF != calPeriodAftF) {
                     callback.onCalibrationAvailableChanged(calPeriodAftF);
                 }
@@ -448,14 +448,14 @@ public class AlgorithmManager
         } else {
             // Restore writes readings through the dao directly and sends no callbacks. The sensor
             // status is left unchanged on this path.
-            db2.cgmDao.insertCgms(lastCgmEntities);
+            db2.cgmDao.insertCgm(lastCgmEntities);
         }
 
         if(isRestore==false) {
-            DatabaseHelper2.getInstance(context).saveSensor(sensor);
+            DatabaseHelper.getInstance(context).saveSensor(sensor);
         } else {
             // DB에 저장은 하면서 콜백은 보내지 않음
-            DatabaseHelper2.getInstance(context).sensorDao.saveSensor(sensor);
+            DatabaseHelper.getInstance(context).sensorDao.insertDevice(sensor);
         }
 
         if(isRestore==false) {
@@ -485,16 +485,16 @@ public class AlgorithmManager
             }
         }
 
-        DatabaseHelper2 db = DatabaseHelper2.getInstance(context);
+        DatabaseHelper db = DatabaseHelper.getInstance(context);
         if(isRestore==false) {
-            db.saveCalibrations(calibrationEntities);
+            db.insertCalibrations(calibrationEntities);
         } else {
-            db.calibrationDao.saveCalibrations(calibrationEntities);
+            db.calibrationDao.insertAll(calibrationEntities);
         }
 
         // Argument 데이터 디비에 저장
         argumentEntity.deviceSerial = sensor.sensorSerial;
-        db = DatabaseHelper2.getInstance(context);
+        db = DatabaseHelper.getInstance(context);
         if (isRestore==false) {
             db.saveArgument(argumentEntity);
         } else {
@@ -508,7 +508,7 @@ public class AlgorithmManager
      * Counterpart of saveAlgorithmData2 for the older calculation. Raw-sample records carry no
      * bleIndex, so rawSampleList[i] is matched to cgmEntities[i] by position and must hold at
      * least as many records as there are entities. Unlike the V2 path, cgms, sensor, calibrations
-     * and argument go through the same DatabaseHelper2 methods whether restoring or not.
+     * and argument go through the same DatabaseHelper methods whether restoring or not.
      */
     public boolean saveAlgorithmData(Object [] algorithmResult, SensorDeviceEntity sensor, List<CgmEntity2> cgmEntities, List<CalibrationEntity> calibrationEntities, boolean isRestore) {
         if(!isRestore)SensorLogger.writeLog("AlgorithmManager saveAlgorithmData", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
@@ -711,8 +711,8 @@ public class AlgorithmManager
             }
         }
 
-        int lastErrorCode = DatabaseHelper2.getInstance(context).cgmDao.getLastErrorCode(sensor.sensorSerial);
-        List<CgmEntity2> cgmEntities2 = DatabaseHelper2.getInstance(context).cgmDao.findRecentCgms(sensor.sensorSerial, 2);
+        int lastErrorCode = DatabaseHelper.getInstance(context).cgmDao.getLastErrorCode(sensor.sensorSerial);
+        List<CgmEntity2> cgmEntities2 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 2);
         Collections.reverse(cgmEntities2);
         int batteryLowCount = 0;
         for (int i=0; i<cgmEntities2.size(); i++) {
@@ -767,7 +767,7 @@ public class AlgorithmManager
         }
 
 
-        List<CgmEntity2> cgmEntities3 = DatabaseHelper2.getInstance(context).cgmDao.findRecentCgms(sensor.sensorSerial, 6);
+        List<CgmEntity2> cgmEntities3 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 6);
         Collections.reverse(cgmEntities3);
         final List<CgmEntity2> lastCgmEntities = new ArrayList<>();
         lastCgmEntities.addAll(cgmEntities3);
@@ -807,10 +807,10 @@ public class AlgorithmManager
             hasError = true;
         }
 
-        DatabaseHelper2 db2 = DatabaseHelper2.getInstance(context);
+        DatabaseHelper db2 = DatabaseHelper.getInstance(context);
         if(isRestore==false) {
             int calPeriodBeforeF = db2.getCalibrationAvailable();
-            DatabaseHelper2.getInstance(context).saveCgms(lastCgmEntities);
+            DatabaseHelper.getInstance(context).saveCgms(lastCgmEntities);
 
             int sensorStatusBef = sensor.sensorStatus;
             if(sensor.sensorStatus == CareSensAirConst.SensorStatus.STATUS_STABILIZATION_FAIL.getType()) {
@@ -818,7 +818,7 @@ public class AlgorithmManager
             } else if(sensor.sensorStatus == CareSensAirConst.SensorStatus.STATUS_SENSOR_ERROR.getType()) {
                 callback.onSensorError(CareSensAirError.ERROR_SENSOR_ABNORMAL);
             } else {
-                int calPeriodAftF = DatabaseHelper2.getInstance(context).getCalibrationAvailable();
+                int calPeriodAftF = DatabaseHelper.getInstance(context).getCalibrationAvailable();
                 if(calPeriodBeforeF != calPeriodAftF) {
                     callback.onCalibrationAvailableChanged(calPeriodAftF);
                 }
@@ -859,7 +859,7 @@ public class AlgorithmManager
             db2.saveCgms(lastCgmEntities);
         }
         // Saved through saveSensor on both the normal and the restore path.
-        DatabaseHelper2.getInstance(context).saveSensor(sensor);
+        DatabaseHelper.getInstance(context).saveSensor(sensor);
         if(isRestore==false) {
             if (sensor.isReceivedAll == 1) {
                 callback.onSensorEnded(SensorDeviceEntity.toCareSensAirSensor(sensor));
@@ -867,7 +867,7 @@ public class AlgorithmManager
                 callback.onSensorInfoReceived(SensorDeviceEntity.toCareSensAirSensor(sensor));
             }
             CareSensAirCallback cgmCallback = callback;
-            List<CareSensAirCgm> cgmList = new ArrayList<>();
+            ArrayList<CareSensAirCgm> cgmList = new ArrayList<>();
             // Built field by field here. dataType is always reported as 0, and sequenceNumber and
             // bleIndex both come from bleIndex.
             for (CgmEntity2 cgmEntity : lastCgmEntities) {
@@ -902,11 +902,11 @@ public class AlgorithmManager
                 }
             }
         }
-        DatabaseHelper2.getInstance(context).saveCalibrations(calibrationEntities);
+        DatabaseHelper.getInstance(context).insertCalibrations(calibrationEntities);
 
         // Argument 데이터 디비에 저장
         argumentEntity.deviceSerial = sensor.sensorSerial;
-        DatabaseHelper2.getInstance(context).saveArgument(argumentEntity);
+        DatabaseHelper.getInstance(context).saveArgument(argumentEntity);
 
         return hasError;
     }
@@ -934,7 +934,7 @@ public class AlgorithmManager
             AlgorithmManager algoManager = AlgorithmManager.getInstance();
             String sensorSerial = this.sensorSerial;
             List<CareSensAirCgm> cgmList = this.cgmList;
-            SensorDeviceEntity sensor = DatabaseHelper2.getInstance(algoManager.context).sensorDao.getSensor(sensorSerial);
+            SensorDeviceEntity sensor = DatabaseHelper.getInstance(algoManager.context).sensorDao.getDeviceBySerial(sensorSerial);
             // CALC START
             String result = "";
             // Only a missing sensor yields FAIL. onPostExecute turns that into deleting the sensor
@@ -976,7 +976,7 @@ public class AlgorithmManager
                         cgmEntities.add(cgmEntity);
                     }
                 }
-                DeviceInfo2Obj deviceInfo2Obj = SensorLogger.createGson().fromJson(sensor.deviceInfoJson, DeviceInfo2Obj.class);
+                DeviceInfo2Obj deviceInfo2Obj = SensorLogger.createGson().fromJson(sensor.sensorInfoString, DeviceInfo2Obj.class);
                 sensor.sensorInfo = deviceInfo2Obj.getByteArray();
 
                 // Batches of 200 run in list order, e.g. 450 readings run as 0-199, 200-399 and
@@ -992,10 +992,10 @@ public class AlgorithmManager
                     }
 
                     List<CgmEntity2> batchCgmEntities = new ArrayList<>(cgmEntities.subList(i, endIndex));
-                    ArgumentEntity argumentEntity = DatabaseHelper2.getInstance(algoManager.context).argumentDao.getArgument(sensor.sensorSerial);
+                    ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algoManager.context).argumentDao.getArgument(sensor.sensorSerial);
                     // Only calibrations up to the time of the batch's last reading are passed, and
                     // the list is reversed before conversion.
-                    List<CalibrationEntity> calibrationEntities = DatabaseHelper2.getInstance(algoManager.context).calibrationDao.findCalibrations(sensor.sensorSerial, batchCgmEntities.get(batchCgmEntities.size() - 1).measurementTimeSec);
+                    List<CalibrationEntity> calibrationEntities = DatabaseHelper.getInstance(algoManager.context).calibrationDao.getRecentCalibrations(sensor.sensorSerial, batchCgmEntities.get(batchCgmEntities.size() - 1).measurementTimeSec);
                     Collections.reverse(calibrationEntities);
                     SensorBlock[] sensorBlocks = AlgorithmManager.getInstance().toRawRecords(batchCgmEntities);
                     SensorHeader[] sensorHeaders = AlgorithmManager.getInstance().toCalibrationRecords(calibrationEntities);
@@ -1064,8 +1064,8 @@ public class AlgorithmManager
                     }
 
                     List<CgmEntity2> batchCgmEntities = new ArrayList<>(cgmEntities.subList(i, endIndex));
-                    ArgumentEntity argumentEntity = DatabaseHelper2.getInstance(algoManager.context).argumentDao.getArgument(sensor.sensorSerial);
-                    List<CalibrationEntity> calibrationEntities = DatabaseHelper2.getInstance(algoManager.context).calibrationDao.findCalibrations(sensor.sensorSerial, batchCgmEntities.get(batchCgmEntities.size() - 1).measurementTimeSec);
+                    ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algoManager.context).argumentDao.getArgument(sensor.sensorSerial);
+                    List<CalibrationEntity> calibrationEntities = DatabaseHelper.getInstance(algoManager.context).calibrationDao.getRecentCalibrations(sensor.sensorSerial, batchCgmEntities.get(batchCgmEntities.size() - 1).measurementTimeSec);
                     Collections.reverse(calibrationEntities);
                     SensorBlock[] sensorBlocks = AlgorithmManager.getInstance().toRawRecords(batchCgmEntities);
                     SensorHeader[] sensorHeaders = AlgorithmManager.getInstance().toCalibrationRecords(calibrationEntities);
@@ -1109,7 +1109,7 @@ public class AlgorithmManager
             if(listener != null) {
                 CareSensAirSdk.RestoreCallbackImpl restoreCallback = (CareSensAirSdk.RestoreCallbackImpl)listener;
                 if(resultSerial.equals("FAIL")) {
-                    DatabaseHelper2.getInstance(restoreCallback.outer.appContext).deleteSensor(restoreCallback.sensor.sensorSerial);
+                    DatabaseHelper.getInstance(restoreCallback.outer.appContext).clearData(restoreCallback.sensor.sensorSerial);
                     restoreCallback.outer.callback.onRestoreFail(restoreCallback.sensor.sensorSerial);
                 } else {
                     restoreCallback.outer.callback.onRestoreComplete(resultSerial);

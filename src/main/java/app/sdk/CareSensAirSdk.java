@@ -1,6 +1,6 @@
 package app.sdk;
 
-import app.cache.database.DatabaseHelper2;
+import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.CalibrationEntity;
 import app.cache.entity.CgmEntity2;
 import app.cache.entity.SensorDeviceEntity;
@@ -10,7 +10,6 @@ import app.sensor.bluetooth.SensorGattCallback;
 import sensor.ApplicationIdentifier;
 import sensor.NamedValue;
 import sensor.SensorLogger;
-import sensor.SensorSession;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -75,7 +74,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
         appContext = context.getApplicationContext();
         // The database helper is created once per process, so a dbName passed on a later init is
         // ignored.
-        if(DatabaseHelper2.instance == null) DatabaseHelper2.instance = new DatabaseHelper2(appContext, dbName);
+        if(DatabaseHelper.instance == null) DatabaseHelper.instance = new DatabaseHelper(appContext, dbName);
         bluetoothManager = (BluetoothManager)appContext.getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         // No callback is attached here. SetAirCallback has to follow before anything that reports
@@ -87,7 +86,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
         SensorLogger.sendBluetoothLog("INFO", "deleteCsLog() - 30days");
         // Logs older than 30 days (2,592,000 s) are purged on every init, unpair and bond removal.
         Long timestamp = (long)(System.currentTimeMillis()/1000) - 1 * 30 * 24 * 60 * 60;
-        DatabaseHelper2.getInstance(appContext).deleteOlderThan(timestamp);
+        DatabaseHelper.getInstance(appContext).deleteCsLogsBefore(timestamp);
     }
 
 
@@ -100,7 +99,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
     public void InitSDK(Context context, CareSensAirCallback callback, String dbName, String brand) {
         appContext = context.getApplicationContext();
         this.callback = callback;
-        if(DatabaseHelper2.instance == null) DatabaseHelper2.instance = new DatabaseHelper2(appContext, dbName);
+        if(DatabaseHelper.instance == null) DatabaseHelper.instance = new DatabaseHelper(appContext, dbName);
         bluetoothManager = (BluetoothManager)appContext.getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
         gattCallback = new SensorGattCallback(appContext);
@@ -111,7 +110,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
         SensorLogger.sendBluetoothLog("INFO", "deleteCsLog() - 30days");
         Long timestamp = (long)(System.currentTimeMillis()/1000) - 1 * 30 * 24 * 60 * 60;
-        DatabaseHelper2.getInstance(appContext).deleteOlderThan(timestamp);
+        DatabaseHelper.getInstance(appContext).deleteCsLogsBefore(timestamp);
     }
 
     @Override
@@ -124,34 +123,34 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
     @Override
     public List<CareSensAirSensor> getSensorList() {
-        return DatabaseHelper2.getInstance(appContext).sensorDao.getSensorList();
+        return DatabaseHelper.getInstance(appContext).sensorDao.getSensorList();
     }
 
     @Override
     public boolean isRegisteredDevice(String sensorSerial) {
-        return DatabaseHelper2.getInstance(appContext).sensorDao.countBySerial(sensorSerial) > 0;
+        return DatabaseHelper.getInstance(appContext).sensorDao.countBySerial(sensorSerial) > 0;
     }
 
     @Override
     public CareSensAirSensor getSensorBySerial(String sensorSerial){
-        SensorDeviceEntity sensor = DatabaseHelper2.getInstance(appContext).sensorDao.findBy(sensorSerial);
+        SensorDeviceEntity sensor = DatabaseHelper.getInstance(appContext).sensorDao.getDeviceBySerial(sensorSerial);
         if (sensor == null) return null;
-        return SensorDeviceEntity.toSensor(sensor);
+        return SensorDeviceEntity.toCareSensAirSensor(sensor);
     }
 
     @Override
     public int getCalibrationAvailable() {
-        return DatabaseHelper2.getInstance(appContext).getCalibrationCount();
+        return DatabaseHelper.getInstance(appContext).getCalibrationAvailable();
     }
 
     @Override
     public CareSensAirSensor getConnectedSensor() {
-        return DatabaseHelper2.getInstance(appContext).sensorDao.getConnectedSensor();
+        return DatabaseHelper.getInstance(appContext).sensorDao.getConnectedSensor();
     }
 
     @Override
     public CareSensAirConst.SensorStatus getSensorStatus() {
-        SensorDeviceEntity sensor = DatabaseHelper2.getInstance(appContext).sensorDao.findConnectedSensor();
+        SensorDeviceEntity sensor = DatabaseHelper.getInstance(appContext).sensorDao.getConnectedDevice();
         // No connected sensor gives STATUS_UNKNOWN, and any status code not listed below falls
         // back to in-progress.
         if(sensor == null) return CareSensAirConst.SensorStatus.STATUS_UNKNOWN;
@@ -180,14 +179,14 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
     @Override
     public List<CareSensAirCgm> getCgmList(String sensorSerial) {
-        List<CgmEntity2> list = DatabaseHelper2.getInstance(appContext).cgmDao.getCgmList(sensorSerial);
+        List<CgmEntity2> list = DatabaseHelper.getInstance(appContext).cgmDao.getCgmListBySerial(sensorSerial);
         List<CareSensAirCgm> output = CgmEntity2.toCareSensAirCgmList(list);
         return output;
     }
 
     @Override
     public List<CareSensAirCgm> getCgmListByTime(int startTimeSec, int endTimeSec) {
-        List<CgmEntity2> list = DatabaseHelper2.getInstance(appContext).cgmDao.getCgmListByTime(startTimeSec, endTimeSec);
+        List<CgmEntity2> list = DatabaseHelper.getInstance(appContext).cgmDao.getCgmByTime(startTimeSec, endTimeSec);
         List<CareSensAirCgm> output = CgmEntity2.toCareSensAirCgmList(list);
 
         return output;
@@ -197,7 +196,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
     public List<CareSensAirCalibration> getCalibrationList(String sensorSerial) {
         List<CareSensAirCalibration> output = new ArrayList<CareSensAirCalibration>();
 
-        List<CalibrationEntity> list = DatabaseHelper2.getInstance(appContext).calibrationDao.getCalibrationList(sensorSerial);
+        List<CalibrationEntity> list = DatabaseHelper.getInstance(appContext).calibrationDao.getCalibrationList(sensorSerial);
 
         CareSensAirCalibration obj = null;
         for (CalibrationEntity entity : list)
@@ -222,7 +221,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
     public List<CareSensAirCalibration> getCalibrationListByTime(int startTimeSec, int endTimeSec) {
         List<CareSensAirCalibration> output = new ArrayList<CareSensAirCalibration>();
 
-        List<CalibrationEntity> list = DatabaseHelper2.getInstance(appContext).calibrationDao.getCalibrationListByTime(startTimeSec, endTimeSec);
+        List<CalibrationEntity> list = DatabaseHelper.getInstance(appContext).calibrationDao.getCalibrationListByTime(startTimeSec, endTimeSec);
 
         CareSensAirCalibration obj = null;
         for (CalibrationEntity entity : list)
@@ -264,7 +263,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
         List<CalibrationEntity> cvList = new ArrayList<CalibrationEntity>();
         cvList.add(data);
-        DatabaseHelper2.getInstance(appContext).insertCalibrations(cvList);
+        DatabaseHelper.getInstance(appContext).insertCalibrations(cvList);
     }
 
     public void saveCalibrations(List<CareSensAirCalibration> calibrationList) {
@@ -286,7 +285,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
             data.measurementTimeSec = calibrationList.get(i).measurementTime;
             cvList.add(data);
         }
-        DatabaseHelper2.getInstance(appContext).calibrationDao.insertAll(cvList);
+        DatabaseHelper.getInstance(appContext).calibrationDao.insertAll(cvList);
     }
     public void saveSensor(CareSensAirSensor sensor) {
         SensorDeviceEntity data = new SensorDeviceEntity();
@@ -379,14 +378,14 @@ public class CareSensAirSdk implements CareSensAirInterface{
                 data.sensorInfoString = gson.toJson(sensorConfig);
                 // vref becomes the intercept and eapp the slope. Versions below 2 take these from
                 // the CSV model's reference distance and conductance instead.
-                data.calibrationIntercept = sensorConfig.vref;
-                data.calibrationSlope = sensorConfig.eapp;
+                data.vref = (double) sensorConfig.vref;
+                data.eapp = (double) sensorConfig.eapp;
             }
             else { // data.cLibraryVersion < 2
                 ModelParameters model = new ModelParameters();
                 model.loadCsv(data.sensorInfoString);
-                data.calibrationIntercept = model.referenceDistance;
-                data.calibrationSlope = model.conductance;
+                data.vref = model.vRef;
+                data.eapp = model.eApp;
                 data.sensorInfo = model.toBytes();
             }
         } // data.algorithmVersion == null
@@ -395,13 +394,13 @@ public class CareSensAirSdk implements CareSensAirInterface{
             // "sv:1,cv:1,pv:1" is stored so later reads see an explicit version.
             ModelParameters model = new ModelParameters();
             model.loadCsv(data.sensorInfoString);
-            data.calibrationIntercept = model.referenceDistance;
-            data.calibrationSlope = model.conductance;
+            data.vref = model.vRef;
+            data.eapp = model.eApp;
             data.sensorInfo = model.toBytes();
             data.cLibraryVersion = 1;
             data.algorithmVersion = "sv:1,cv:1,pv:1";
         }
-        DatabaseHelper2.getInstance(appContext).sensorDao.upsert(data);
+        DatabaseHelper.getInstance(appContext).sensorDao.insertDevice(data);
     }
 
     @Override
@@ -488,7 +487,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
         }
         //Use the registered sensor's start time, or the current time if the sensor is unknown.
-        SensorDeviceEntity entity  = DatabaseHelper2.getInstance(appContext).sensorDao.findBy(output_barcode.serial);
+        SensorDeviceEntity entity  = DatabaseHelper.getInstance(appContext).sensorDao.getDeviceBySerial(output_barcode.serial);
         // Expiry is judged in epoch seconds: against the recorded start for a registered sensor,
         // and against the current time for an unknown one.
         int sensorStartTime = (entity != null) ? entity.sensorStartTime : (int)(System.currentTimeMillis()/1000);
@@ -516,7 +515,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
     public CareSensAirCSData getCSData(int startTime, int endTime) {
         CareSensAirCSData csData = new CareSensAirCSData();
         // The int second bounds are widened to long for the log query.
-        List<CareSensAirCSData.CSLog> logs = DatabaseHelper2.getInstance(appContext).logDao.findLogsBetween((long)startTime, (long)endTime);
+        List<CareSensAirCSData.CSLog> logs = DatabaseHelper.getInstance(appContext).csLogDao.getLogs((long)startTime, (long)endTime);
         CareSensAirCSData.CSLog[] arr = new CareSensAirCSData.CSLog[logs.size()];
         logs.toArray(arr);
         csData.logs = arr;
@@ -589,7 +588,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
             SensorLogger.writeLog("runRestore sensorInfoString: " + sensorData.sensorInfoString, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
             // Clearing first makes the restore replace, not merge with, existing rows for this
             // serial.
-            DatabaseHelper2.getInstance(appContext).clearDevice(sensorData.sensorSerial);
+            DatabaseHelper.getInstance(appContext).clearData(sensorData.sensorSerial);
 
             saveSensor(sensorData);
 
@@ -599,7 +598,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
         } catch (Exception e) {
             // Clearing again removes a sensor or calibrations written before the failure.
-            DatabaseHelper2.getInstance(appContext).clearDevice(sensorData.sensorSerial);
+            DatabaseHelper.getInstance(appContext).clearData(sensorData.sensorSerial);
             callback.onRestoreFail(sensorData.sensorSerial);
             return;
         }
@@ -611,18 +610,8 @@ public class CareSensAirSdk implements CareSensAirInterface{
         // callback is read when the task reports, so a callback set through SetAirCallback in the
         // meantime receives the result. Completion is reported only after the background CGM
         // insert.
-        AlgorithmManager.RestoreTask.RestoreCallback cb = new AlgorithmManager.RestoreTask.RestoreCallback() {
-            @Override
-            public void onCallback(boolean status, String sensorSerial) {
-                if(status) {
-                    if(callback != null) callback.onRestoreComplete(sensorSerial);
-                }
-                else {
-                    if(callback != null) callback.onRestoreFail(sensorSerial);
-                }
-            }
-        };
-        AlgorithmManager.RestoreTask task = new AlgorithmManager.RestoreTask<String,Void,Void>(serial, cgmList, cb);
+        AlgorithmManager.RestoreTask.RestoreCallback cb = new RestoreCallbackImpl(this, sensorData);
+        AlgorithmManager.RestoreTask task = new AlgorithmManager.RestoreTask(serial, cgmList, cb);
         task.execute("");
 
     }
@@ -652,7 +641,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
         // last non-null one.
         pairingKey = sensorSerial;
         if(sensorSerial != null) {
-            try { SensorSession.lastSensorId = sensorSerial; }catch (Exception e) {}
+            try { sensor.SensorConfig.lastSensorId = sensorSerial; }catch (Exception e) {}
         }
 
         final BluetoothDevice device = bluetoothAdapter.getRemoteDevice(bluetoothAddress);
@@ -717,12 +706,12 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
     @Override
     public void ClearData() {
-        DatabaseHelper2.getInstance(appContext).clearAll();
+        DatabaseHelper.getInstance(appContext).clearData();
     }
 
     @Override
     public void ClearData(String sensorSerial) {
-        DatabaseHelper2.getInstance(appContext).clearDevice(sensorSerial);
+        DatabaseHelper.getInstance(appContext).clearData(sensorSerial);
     }
 
     @Override
@@ -745,11 +734,11 @@ public class CareSensAirSdk implements CareSensAirInterface{
     {
         SensorLogger.sendBluetoothLog("INFO", "deleteCsLog() - 30days");
         Long timestamp = (long)(System.currentTimeMillis()/1000) - 1 * 30 * 24 * 60 * 60;
-        DatabaseHelper2.getInstance(appContext).deleteOlderThan(timestamp);
+        DatabaseHelper.getInstance(appContext).deleteCsLogsBefore(timestamp);
 
         SensorLogger.sendBluetoothLog("INFO", "unpairSensor() " + sensorSerial);
         SensorLogger.writeLog("unpairSensor() " + sensorSerial, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
-        SensorDeviceEntity entity = DatabaseHelper2.getInstance(appContext).sensorDao.findBy(sensorSerial);
+        SensorDeviceEntity entity = DatabaseHelper.getInstance(appContext).sensorDao.getDeviceBySerial(sensorSerial);
 
         BluetoothManager bluetoothManager = (BluetoothManager)appContext.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
@@ -769,7 +758,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
         // The sensor is marked not current and onBluetoothUnpaired fires whether or not a bond was
         // found or removed.
         entity.isCurrentConnectedSensor = 0;
-        DatabaseHelper2.getInstance(appContext).updateSensor(entity);
+        DatabaseHelper.getInstance(appContext).saveSensor(entity);
         callback.onBluetoothUnpaired(sensorSerial);
 
     }
@@ -781,7 +770,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
         SensorLogger.sendBluetoothLog("INFO", "deleteCsLog() - 30days");
         Long timestamp = (long)(System.currentTimeMillis()/1000) - 1 * 30 * 24 * 60 * 60;
-        DatabaseHelper2.getInstance(appContext).deleteOlderThan(timestamp);
+        DatabaseHelper.getInstance(appContext).deleteCsLogsBefore(timestamp);
 
         SensorLogger.sendBluetoothLog("INFO", "unpairSensor() address : " + deviceAddress);
         SensorLogger.writeLog("unpairSensor() address : " + deviceAddress, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
@@ -801,4 +790,18 @@ public class CareSensAirSdk implements CareSensAirInterface{
         }
     }
 
+
+    /**
+     * The restore task's listener: the SDK whose callback hears the outcome and the sensor being
+     * restored, which is cleared again if the restore fails (AlgorithmManager.RestoreTask).
+     */
+    public static class RestoreCallbackImpl implements AlgorithmManager.RestoreTask.RestoreCallback {
+        public final CareSensAirSdk outer;
+        public final CareSensAirSensor sensor;
+
+        public RestoreCallbackImpl(CareSensAirSdk outer, CareSensAirSensor sensor) {
+            this.outer = outer;
+            this.sensor = sensor;
+        }
+    }
 }

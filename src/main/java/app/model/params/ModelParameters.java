@@ -1,5 +1,7 @@
 package app.model.params;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -613,5 +615,10 @@ public class ModelParameters implements Serializable {
         result += String.valueOf(maximumValue) + ",";
         result += String.valueOf(minimumValue);
         return result;
+    }
+
+
+    public String toJson() {
+        return new Gson().toJson(this);
     }
 }

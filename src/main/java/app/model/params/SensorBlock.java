@@ -23,4 +23,21 @@ public class SensorBlock implements Serializable {
         length = buffer.getInt(2); // Offset 2, signed 32-bit
         values = ByteUtils.readUnsignedShorts(buffer, 6, 30); // Offset 6
     }
+
+    /** Size of one block in bytes: code (2), length (4), 30 values (2 each). */
+    public static int length() {
+        return 66;
+    }
+
+    /** The block in the layout parse reads. */
+    public byte[] toBytes() {
+        ByteBuffer buffer = ByteBuffer.allocate(length());
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putShort(0, (short) code);
+        buffer.putInt(2, length);
+        for (int i = 0; i < 30; i++) {
+            buffer.putShort(6 + 2 * i, (short) (i < values.length ? values[i] : 0));
+        }
+        return buffer.array();
+    }
 }

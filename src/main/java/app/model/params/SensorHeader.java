@@ -23,4 +23,20 @@ public class SensorHeader implements Serializable {
         timestamp = buffer.getInt(10); // Offset 10, signed 32-bit
         status = buffer.get(14) & 0xFF;   // Offset 14, unsigned 8-bit
     }
+
+    /** Size of one header in bytes: code (2), scale (8), timestamp (4), status (1). */
+    public static int length() {
+        return 15;
+    }
+
+    /** The header in the layout parse reads. */
+    public byte[] toBytes() {
+        ByteBuffer buffer = ByteBuffer.allocate(length());
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putShort(0, (short) code);
+        buffer.putDouble(2, scale);
+        buffer.putInt(10, (int) timestamp);
+        buffer.put(14, (byte) status);
+        return buffer.array();
+    }
 }

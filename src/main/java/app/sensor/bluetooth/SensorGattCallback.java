@@ -2,19 +2,19 @@ package app.sensor.bluetooth;
 
 import app.codec.ByteUtils;
 import app.model.params.ModelParameters;
-import app.air.sdk.algorithm.model.RawRecord;
 import app.model.params.SensorHeader;
 import app.sdk.AlgorithmManager;
 import app.sdk.CareSensAirSdk;
 import sensor.SensorConfig;
 import sensor.SensorLogger;
 import app.air.sdk.data.ble.BluetoothGattConstants;
-import app.air.sdk.data.db.DatabaseHelper2;
+import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
 import app.cache.entity.CgmEntity2;
 import app.cache.entity.PlaceholderEntity;
 import app.cache.entity.SensorDeviceEntity;
+import app.model.params.SensorBlock;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -338,8 +338,8 @@ public class SensorGattCallback extends BluetoothGattCallback {
             } else if (charUuid.equals(BluetoothGattConstants.BLE_CHAR_SERIAL_NUMBER_STRING)) {
                 sensorSerial = characteristic.getStringValue(0);
 
-                DatabaseHelper2 db2 = DatabaseHelper2.getInstance(context);
-                sensorInfo = db2.sensorDao.getSensor(sensorSerial);
+                DatabaseHelper db2 = DatabaseHelper.getInstance(context);
+                sensorInfo = db2.sensorDao.getDeviceBySerial(sensorSerial);
 
                 String msg = "<- onCharacteristicRead " + sensorSerial;
                 SensorLogger.writeLog(msg, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
@@ -348,7 +348,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     elapsedSeconds = sensorInfo.elapsedTimeSec;
                 } else {
 
-                    boolean isBatteryTestMode = DatabaseHelper2.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
+                    boolean isBatteryTestMode = DatabaseHelper.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
                     if ((pincode  == null || pincode.isEmpty()) && !isBatteryTestMode) {
                         // device not registered. disconnect
                         String msg22 = "disconnect --- device not registered ";
@@ -411,7 +411,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
                 if (swVersion.compareTo("1.6") >= 0) {
 
-                    boolean isBatteryTestMode = DatabaseHelper2.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
+                    boolean isBatteryTestMode = DatabaseHelper.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
 
                     if (!isBatteryTestMode) {
                         enableNotification(gatt, appIdChar);
@@ -674,7 +674,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     libraryVersion = buffer.get(offsetEnd + 18);
 
                     // 테스트 모드가 아닌 경우
-                    if (!DatabaseHelper2.getInstance(context).getBoolean("pref_key_battery_test_mode", false) && SensorLogger.isSensorExpired(expiry_date, sensorStartTime)) {
+                    if (!DatabaseHelper.getInstance(context).getBoolean("pref_key_battery_test_mode", false) && SensorLogger.isSensorExpired(expiry_date, sensorStartTime)) {
 
                         SensorLogger.sendBluetoothLog("ERROR", "ERROR_SENSOR_EXPIRED");
 
@@ -850,7 +850,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
                 if (sensorInfo != null) {
                     sensorInfo.isReceivedAll = 1;
-                    DatabaseHelper2.getInstance(context).updateSensor(sensorInfo);
+                    DatabaseHelper.getInstance(context).saveSensor(sensorInfo);
                 }
 
                 if (!historyDownloaded) {
@@ -904,8 +904,8 @@ public class SensorGattCallback extends BluetoothGattCallback {
             if (code1 == 0xC4 && code2 == 0x01) {
                 if (sensorInfo != null) {
 
-                    eApp = sensorInfo.calibrationSlope;
-                    vRef = sensorInfo.calibrationIntercept;
+                    eApp = sensorInfo.eapp;
+                    vRef = sensorInfo.vref;
 
                     missedRecordCount = sensorInfo.errorCount;
                 } else {
@@ -1030,7 +1030,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
                 storedRecordCount = cgmRecords.size();
 
-                boolean isBatteryTestMode = DatabaseHelper2.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
+                boolean isBatteryTestMode = DatabaseHelper.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
 
                 // adc count or sequence number out of range: end the sensor
                 if (!isBatteryTestMode && (adcCount >= 130320
@@ -1222,8 +1222,8 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     BluetoothGattCharacteristic char2 = appIdChar;
                     String appId;
 
-                    appId = CareSensAirSdk.getInstance().applicationId;
-                    boolean isFirst = DatabaseHelper2.getInstance(context).sensorDao.getSensorCount(sensorSerial) <= 0;
+                    appId = CareSensAirSdk.getInstance().pairingKey;
+                    boolean isFirst = DatabaseHelper.getInstance(context).sensorDao.countBySerial(sensorSerial) <= 0;
                     if (CareSensAirSdk.getInstance().passConnectionFail) isFirst = false;
 
                     final ByteBuffer buffer = ByteBuffer.allocate(35);
@@ -1345,8 +1345,8 @@ public class SensorGattCallback extends BluetoothGattCallback {
     }
 
     public final void requestNumberOfRecordsCgm() {
-        DatabaseHelper2 db2 = DatabaseHelper2.getInstance(context);
-        lastSequence = db2.cgmDao.getLastSequenceNumber(sensorSerial);
+        DatabaseHelper db2 = DatabaseHelper.getInstance(context);
+        lastSequence = db2.cgmDao.getMaxSeqNumber(sensorSerial);
 
         if (bluetoothGatt != null && this.recordChar != null) {
             String msg = "-> requestNumberOfRecordsCgm lastSeqNumber: " + lastSequence;
@@ -1453,8 +1453,8 @@ public class SensorGattCallback extends BluetoothGattCallback {
             sensorInfo.adcInterval = adcInterval;
             sensorInfo.dataCountPerSet = dataCountPerSet;
 
-            sensorInfo.calibrationSlope = eApp;
-            sensorInfo.calibrationIntercept = vRef;
+            sensorInfo.eapp = eApp;
+            sensorInfo.vref = vRef;
             sensorInfo.elapsedTimeSec = elapsedSeconds;
             sensorInfo.isCurrentConnectedSensor = 1;
             sensorInfo.isSensorStabilized = isSensorStabilized ? 1 : 0;
@@ -1463,7 +1463,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             sensorInfo.slope100 = slope100;
             sensorInfo.slopeRatio = slope_ratio;
             sensorInfo.expirationDate = expiry_date;
-            sensorInfo.yIntercept = ycept;
+            sensorInfo.yCept = ycept;
             sensorInfo.slope = slope;
             sensorInfo.r2 = r2;
             sensorInfo.t90 = t90;
@@ -1523,22 +1523,22 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     }
                     deviceInfo2.eapp = (float) eApp;
                     deviceInfo2.vref = (float) vRef;
-                    sensorInfo.deviceInfoJson = SensorLogger.createGson().toJson(deviceInfo2);
-                    sensorInfo.deviceInfoBytes = deviceInfo2.getByteArray();
+                    sensorInfo.sensorInfoString = SensorLogger.createGson().toJson(deviceInfo2);
+                    sensorInfo.sensorInfo = deviceInfo2.getByteArray();
                     String log = "sv:" + String.valueOf(sensorVersion == 0 ? 1 : sensorVersion)
                             + ",cv:" + String.valueOf(libraryVersion == 0 ? 1 : libraryVersion)
                             + ",pv:" + String.valueOf(deviceInfo2.parameter_version == 0 ? 1 : deviceInfo2.parameter_version);
-                    sensorInfo.versionInfo = log;
+                    sensorInfo.algorithmVersion = log;
                 } else {
                     deviceInfo2 = new DeviceInfo2Obj();
                     deviceInfo2.eapp = (float) eApp;
                     deviceInfo2.vref = (float) vRef;
-                    sensorInfo.deviceInfoJson = SensorLogger.createGson().toJson(deviceInfo2);
-                    sensorInfo.deviceInfoBytes = deviceInfo2.getByteArray();
+                    sensorInfo.sensorInfoString = SensorLogger.createGson().toJson(deviceInfo2);
+                    sensorInfo.sensorInfo = deviceInfo2.getByteArray();
                     String log = "sv:" + String.valueOf(sensorVersion == 0 ? 1 : sensorVersion)
                             + ",cv:" + String.valueOf(libraryVersion == 0 ? 1 : libraryVersion)
                             + ",pv:" + String.valueOf(deviceInfo2.parameter_version == 0 ? 1 : deviceInfo2.parameter_version);
-                    sensorInfo.versionInfo = log;
+                    sensorInfo.algorithmVersion = log;
                 }
             } else {
                 ModelParameters modelParamsObj = new ModelParameters();
@@ -1703,17 +1703,17 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     modelParamsObj.vRef = vRef;
                 }
 
-                sensorInfo.deviceInfoJson = modelParamsObj.toJson();
-                sensorInfo.deviceInfoBytes = modelParamsObj.toByteArray();
+                sensorInfo.sensorInfoString = modelParamsObj.toJson();
+                sensorInfo.sensorInfo = modelParamsObj.toBytes();
 
                 String log = "sv:" + String.valueOf(sensorVersion == 0 ? 1 : sensorVersion)
                         + ",cv:" + String.valueOf(libraryVersion == 0 ? 1 : libraryVersion)
                         + ",pv:" + String.valueOf(modelParamsObj.parameterVersion == 0 ? 1 : modelParamsObj.parameterVersion);
 
-                sensorInfo.versionInfo = log;
+                sensorInfo.algorithmVersion = log;
             }
 
-            DatabaseHelper2.getInstance(context).updateSensor(sensorInfo);
+            DatabaseHelper.getInstance(context).saveSensor(sensorInfo);
             msg = "reconnect device";
             SensorLogger.writeLog(msg, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
         } else {
@@ -1736,10 +1736,10 @@ public class SensorGattCallback extends BluetoothGattCallback {
                 SensorDeviceEntity algoInfo = sensorInfo;
                 List<CgmEntity2> calculCgmList = cgmRecords;
                 int setStartTime = (int) (System.currentTimeMillis() / 1000);
-                List<CalibrationEntity> calObjList = DatabaseHelper2.getInstance(algorithmManager.context).calibrationDao.getCalibrations(algoInfo.sensorSerial, setStartTime);
-                ArgumentEntity argumentEntity = DatabaseHelper2.getInstance(algorithmManager.context).argumentDao.getArgument(algoInfo.sensorSerial);
+                List<CalibrationEntity> calObjList = DatabaseHelper.getInstance(algorithmManager.context).calibrationDao.getRecentCalibrations(algoInfo.sensorSerial, setStartTime);
+                ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algorithmManager.context).argumentDao.getArgument(algoInfo.sensorSerial);
                 Collections.reverse(calObjList);
-                RawRecord[] calculRawList = algorithmManager.toRawRecords(calculCgmList);
+                SensorBlock[] calculRawList = algorithmManager.toRawRecords(calculCgmList);
                 SensorHeader[] calObjArr = algorithmManager.toCalibrationRecords(calObjList);
                 if (argumentEntity == null) {
                     byte[] isOldBatteryGeneration;
@@ -1749,13 +1749,13 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     argumentEntity.data = isOldBatteryGeneration;
                 }
 
-                if (algoInfo.deviceInfoBytes == null || algoInfo.deviceInfoBytes.length <= 0) {
+                if (algoInfo.sensorInfo == null || algoInfo.sensorInfo.length <= 0) {
                     DeviceInfo2Obj p = new DeviceInfo2Obj();
                     try {
-                        p = SensorLogger.createGson().fromJson(algoInfo.deviceInfoJson, DeviceInfo2Obj.class);
+                        p = SensorLogger.createGson().fromJson(algoInfo.sensorInfoString, DeviceInfo2Obj.class);
                     } catch (Exception e) {
                     }
-                    algoInfo.deviceInfoBytes = p.getByteArray();
+                    algoInfo.sensorInfo = p.getByteArray();
                 }
                 msg = "AlgorithmManager run2 cgmList.size:" + calculCgmList.size() + "  calObjList.length:" + calObjArr.length;
                 SensorLogger.writeLog(msg, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
@@ -1765,10 +1765,10 @@ public class SensorGattCallback extends BluetoothGattCallback {
                 SensorDeviceEntity algoInfo = sensorInfo;
                 List<CgmEntity2> calculCgmList = cgmRecords;
                 int setStartTime = (int) (System.currentTimeMillis() / 1000);
-                List<CalibrationEntity> calObjList = DatabaseHelper2.getInstance(algorithmManager.context).calibrationDao.getCalibrations(algoInfo.sensorSerial, setStartTime);
-                ArgumentEntity argumentEntity = DatabaseHelper2.getInstance(algorithmManager.context).argumentDao.getArgument(algoInfo.sensorSerial);
+                List<CalibrationEntity> calObjList = DatabaseHelper.getInstance(algorithmManager.context).calibrationDao.getRecentCalibrations(algoInfo.sensorSerial, setStartTime);
+                ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algorithmManager.context).argumentDao.getArgument(algoInfo.sensorSerial);
                 Collections.reverse(calObjList);
-                RawRecord[] calculRawList = algorithmManager.toRawRecords(calculCgmList);
+                SensorBlock[] calculRawList = algorithmManager.toRawRecords(calculCgmList);
                 SensorHeader[] calObjArr = algorithmManager.toCalibrationRecords(calObjList);
                 if (argumentEntity == null) {
                     byte[] isOldBatteryGeneration;
@@ -1785,7 +1785,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             if (result) {
                 SensorLogger.writeLog("isError true - setKillSwitchOn()", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
                 SensorLogger.sendBluetoothLog("ERROR", "isError true - setKillSwitchOn()");
-                boolean isBatteryTestMode = DatabaseHelper2.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
+                boolean isBatteryTestMode = DatabaseHelper.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
                 if (!isBatteryTestMode) {
                     setKillSwitchOn2();
                     return;
@@ -1794,7 +1794,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
         } else {
             msg = "downloadComplete() mRecordsCGM.size() = 0";
             SensorLogger.writeLog(msg, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
-            DatabaseHelper2.getInstance(context).updateSensor(sensorInfo);
+            DatabaseHelper.getInstance(context).saveSensor(sensorInfo);
             if (sensorInfo.isReceivedAll == 1) {
                 callback.onSensorEnded(SensorDeviceEntity.toCareSensAirSensor(sensorInfo));
             } else {

@@ -2,7 +2,7 @@ package com.albemex.airsdk.interfaces;
 
 import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.CalibrationEntity;
-import app.core.internal.cache.entity.CgmEntity;
+import app.cache.entity.CgmEntity2;
 import app.cache.entity.SensorDeviceEntity;
 import app.sensor.bluetooth.SensorGattCallback;
 import app.sdk.CareSensAirSdk;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Facade behind CareSensAirInterface. It keeps no state of its own and works on the CareSensAirSdk
  * singleton and the shared DatabaseHelper. Every method except the Init calls needs an Init call
- * first, since they read sdk.context and the database set there.
+ * first, since they read sdk.appContext and the database set there.
  */
 public class CareSensAirManager implements CareSensAirInterface {
     public static CareSensAirManager mAirManager;
@@ -43,27 +43,27 @@ public class CareSensAirManager implements CareSensAirInterface {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
         // The application context is kept so the SDK does not hold on to an Activity that may be
         // destroyed.
-        sdk.context = context.getApplicationContext();
+        sdk.appContext = context.getApplicationContext();
         sdk.callback = callback;
         // The database is opened only once, so a later Init with another databaseName keeps the
         // first one.
         if (DatabaseHelper.instance == null) {
-            DatabaseHelper.instance = new DatabaseHelper(sdk.context, databaseName);
+            DatabaseHelper.instance = new DatabaseHelper(sdk.appContext, databaseName);
         }
-        sdk.bluetoothManager = (BluetoothManager) sdk.context.getSystemService("bluetooth");
+        sdk.bluetoothManager = (BluetoothManager) sdk.appContext.getSystemService("bluetooth");
         sdk.bluetoothAdapter = sdk.bluetoothManager.getAdapter();
-        sdk.gattCallback = new SensorGattCallback(sdk.context);
+        sdk.gattCallback = new SensorGattCallback(sdk.appContext);
         sdk.gattCallback.callback = sdk.callback;
         sdk.deviceBrand = deviceBrand;
         // callback must be non-null, because it is told the SDK version before this method
         // returns.
         sdk.callback.onInitCompleteSDK("0.1.21");
         // keep only the last 30 days of CS logs
-        SensorLogger.log("INFO", "deleteCsLog() - 30days");
+        SensorLogger.sendBluetoothLog("INFO", "deleteCsLog() - 30days");
         // 2592000 s is 30 days (30 × 86400). Times are epoch seconds, so logs older than now minus
         // 30 days are deleted.
         Long cutoffTime = System.currentTimeMillis() / 1000L - 2592000L;
-        DatabaseHelper.getInstance(sdk.context).deleteCsLogsBefore(cutoffTime);
+        DatabaseHelper.getInstance(sdk.appContext).deleteCsLogsBefore(cutoffTime);
     }
 
     /** {@inheritDoc} */
@@ -86,11 +86,11 @@ public class CareSensAirManager implements CareSensAirInterface {
             // Any exception here is swallowed. release only runs if unregisterReceiver returned
             // normally.
             try {
-                gattCallback.context.unregisterReceiver(gattCallback.receiver);
-                gattCallback.release();
+                gattCallback.context.unregisterReceiver(gattCallback.bondingReceiver);
+                gattCallback.initBluetoothVariables();
             } catch (Exception e) {}
         } else {
-            SensorLogger.log("ERROR", "ERROR_BLUETOOTH_GATT_CALL_BACK_NULL");
+            SensorLogger.sendBluetoothLog("ERROR", "ERROR_BLUETOOTH_GATT_CALL_BACK_NULL");
             sdk.callback.onError(CareSensAirError.ERROR_BLUETOOTH_GATT_CALL_BACK_NULL);
         }
     }
@@ -104,20 +104,20 @@ public class CareSensAirManager implements CareSensAirInterface {
     @Override
     public void InitSDKWithoutCallback(Context context, String databaseName, String deviceBrand) {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
-        sdk.context = context.getApplicationContext();
+        sdk.appContext = context.getApplicationContext();
         if (DatabaseHelper.instance == null) {
-            DatabaseHelper.instance = new DatabaseHelper(sdk.context, databaseName);
+            DatabaseHelper.instance = new DatabaseHelper(sdk.appContext, databaseName);
         }
-        sdk.bluetoothManager = (BluetoothManager) sdk.context.getSystemService("bluetooth");
+        sdk.bluetoothManager = (BluetoothManager) sdk.appContext.getSystemService("bluetooth");
         sdk.bluetoothAdapter = sdk.bluetoothManager.getAdapter();
         // Unlike InitSDK, no callback is attached and none is notified. Call SetAirCallback
         // afterwards to receive events.
-        sdk.gattCallback = new SensorGattCallback(sdk.context);
+        sdk.gattCallback = new SensorGattCallback(sdk.appContext);
         sdk.deviceBrand = deviceBrand;
         // keep only the last 30 days of CS logs
-        SensorLogger.log("INFO", "deleteCsLog() - 30days");
+        SensorLogger.sendBluetoothLog("INFO", "deleteCsLog() - 30days");
         Long cutoffTime = System.currentTimeMillis() / 1000L - 2592000L;
-        DatabaseHelper.getInstance(sdk.context).deleteCsLogsBefore(cutoffTime);
+        DatabaseHelper.getInstance(sdk.appContext).deleteCsLogsBefore(cutoffTime);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CareSensAirManager implements CareSensAirInterface {
         // sees both together. The PIN is set after the connect call has been issued.
         synchronized (sdk) {
             sdk.ConnectSensor(address, serial);
-            sdk.gattCallback.pinCode = pinCode;
+            sdk.gattCallback.pincode = pinCode;
         }
     }
 
@@ -139,53 +139,53 @@ public class CareSensAirManager implements CareSensAirInterface {
     @Override
     public void DisconnectSensor() {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
-        BluetoothGatt gatt = sdk.bluetoothGatt;
+        BluetoothGatt gatt = sdk.gatt;
         if (gatt != null) {
             // disconnect comes before close. Errors from either are ignored.
             try {
                 gatt.disconnect();
-                sdk.bluetoothGatt.close();
+                sdk.gatt.close();
             } catch (Exception e) {}
         }
         // The reference is cleared even when closing failed, so the next connect does not reuse a
         // stale GATT.
-        sdk.bluetoothGatt = null;
+        sdk.gatt = null;
     }
 
     /** {@inheritDoc} */
     @Override
     public List<CareSensAirSensor> getSensorList() {
-        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).sensorDao.getSensorList();
+        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).sensorDao.getSensorList();
     }
 
     /** {@inheritDoc} */
     @Override
     public CareSensAirSensor getConnectedSensor() {
-        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).sensorDao.getConnectedSensor();
+        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).sensorDao.getConnectedSensor();
     }
 
     /** {@inheritDoc} */
     @Override
     public List<CareSensAirCgm> getCgmListByTime(int startDateTime, int endDateTime) {
-        return CgmEntity.toCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).cgmDao.getByTime(startDateTime, endDateTime));
+        return CgmEntity2.toCareSensAirCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).cgmDao.getCgmByTime(startDateTime, endDateTime));
     }
 
     /** {@inheritDoc} */
     @Override
     public List<CareSensAirCgm> getCgmList(String sensorSerial) {
-        return CgmEntity.toCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).cgmDao.getBySerial(sensorSerial));
+        return CgmEntity2.toCareSensAirCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).cgmDao.getCgmListBySerial(sensorSerial));
     }
 
     /** {@inheritDoc} */
     @Override
     public void ClearData() {
-        DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).clearData();
+        DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).clearData();
     }
 
     /** {@inheritDoc} */
     @Override
     public void ClearData(String sensorSerial) {
-        DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).clearData(sensorSerial);
+        DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).clearData(sensorSerial);
     }
 
     /** {@inheritDoc} */
@@ -215,22 +215,22 @@ public class CareSensAirManager implements CareSensAirInterface {
                                 break;
                             }
                             identifier = identifiers[i];
-                            if (part.startsWith(identifier.code)) {
+                            if (part.startsWith(identifier.prefix)) {
                                 break;
                             }
                             i++;
                         }
                         if (identifier != ApplicationIdentifier.MAX) {
                             int length;
-                            if (!identifier.variableLength) {
+                            if (!identifier.variable) {
                                 length = identifier.length;
                                 // Fixed length: exactly identifier.length characters after the
                                 // code form the value, and parsing resumes after them. A segment
                                 // too short for that is dropped.
-                                if (part.length() >= identifier.code.length() + length) {
-                                    String value = part.substring(identifier.code.length(), identifier.code.length() + length);
-                                    values.add(new NamedValue(identifier.code, value));
-                                    part = part.substring(identifier.code.length() + length);
+                                if (part.length() >= identifier.prefix.length() + length) {
+                                    String value = part.substring(identifier.prefix.length(), identifier.prefix.length() + length);
+                                    values.add(new NamedValue(identifier.prefix, value));
+                                    part = part.substring(identifier.prefix.length() + length);
                                     continue;
                                 }
                             } else {
@@ -239,10 +239,10 @@ public class CareSensAirManager implements CareSensAirInterface {
                                 // value. Parsing resumes identifier.length characters past the
                                 // code only if the rest is at least that long; otherwise the
                                 // segment ends here.
-                                String value = part.substring(identifier.code.length());
-                                values.add(new NamedValue(identifier.code, value));
+                                String value = part.substring(identifier.prefix.length());
+                                values.add(new NamedValue(identifier.prefix, value));
                                 if (value.length() >= length) {
-                                    part = part.substring(identifier.code.length() + length);
+                                    part = part.substring(identifier.prefix.length() + length);
                                     continue;
                                 }
                             }
@@ -253,7 +253,7 @@ public class CareSensAirManager implements CareSensAirInterface {
                 }
                 for (NamedValue namedValue : values) {
                     // A repeated code keeps its last value.
-                    fields.put(namedValue.key, namedValue.value);
+                    fields.put(namedValue.name, namedValue.value);
                 }
             }
         }
@@ -286,12 +286,12 @@ public class CareSensAirManager implements CareSensAirInterface {
                 result.gtin = fields.get("01");
             }
         }
-        DatabaseHelper database = DatabaseHelper.getInstance(sdk.context);
+        DatabaseHelper database = DatabaseHelper.getInstance(sdk.appContext);
         String serial = result.serial;
-        SensorDeviceEntity entity = database.sensorDao.findBySerial(serial);
+        SensorDeviceEntity entity = database.sensorDao.getDeviceBySerial(serial);
         // Expiry is judged against the registered sensor's start time, or against the current
         // epoch second for an unknown serial.
-        int referenceTime = entity != null ? entity.startTime.intValue() : (int) (System.currentTimeMillis() / 1000L);
+        int referenceTime = entity != null ? entity.sensorStartTime.intValue() : (int) (System.currentTimeMillis() / 1000L);
         CareSensAirBarcode.ResultCode code;
         if (!CareSensAirSdk.getInstance().deviceBrand.equals("barozenfit")) {
             // For other brands, a GTIN other than this constant returns the result as is, with
@@ -303,7 +303,7 @@ public class CareSensAirManager implements CareSensAirInterface {
         } else {
             // For barozenfit, an empty expiry passes. Otherwise SensorLogger.isExpired decides
             // between expired and pass.
-            code = !result.expiry.isEmpty() && SensorLogger.isExpired(result.expiry, referenceTime)
+            code = !result.expiry.isEmpty() && SensorLogger.isSensorExpired(result.expiry, referenceTime)
                     ? CareSensAirBarcode.ResultCode.RESULT_SENSOR_EXPIRED : CareSensAirBarcode.ResultCode.RESULT_PASS;
         }
         result.resultCode = code.getType();
@@ -356,7 +356,7 @@ public class CareSensAirManager implements CareSensAirInterface {
 
     @Override
     public CareSensAirConst.SensorStatus getSensorStatus() {
-        SensorDeviceEntity entity = DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).sensorDao.getCurrentSensor();
+        SensorDeviceEntity entity = DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).sensorDao.getConnectedDevice();
         // No current sensor gives STATUS_UNKNOWN. Any stored status not matched below is reported
         // as STATUS_STABILIZATION_IN_PROGRESS.
         if (entity == null) {
@@ -389,46 +389,46 @@ public class CareSensAirManager implements CareSensAirInterface {
 
     @Override
     public boolean isRegisteredDevice(String sensorSerial) {
-        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).sensorDao.countBySerial(sensorSerial) > 0;
+        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).sensorDao.countBySerial(sensorSerial) > 0;
     }
 
     @Override
     public void insertCalibration(CareSensAirCalibration cal) {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
         CalibrationEntity entity = new CalibrationEntity();
-        entity.sensorSerial = cal.sensorSerial;
+        entity.deviceSerial = cal.sensorSerial;
         entity.unit = cal.unit;
         // unit 0 is mg/dL; 18.0156 mg/dL per mmol/L, rounded to one decimal
         if (entity.unit.intValue() == 0) {
             double value = cal.value.doubleValue();
-            entity.mgdlValue = value;
+            entity.glucoseValue = value;
             // Example: 100 mg/dL → round(1000 / 18.0156) = 56 → 5.6 mmol/L.
-            entity.mmolValue = Math.round(value * 10.0 / 18.0156) / 10.0;
+            entity.glucoseValueMmol = Math.round(value * 10.0 / 18.0156) / 10.0;
         } else {
             // Any non-zero unit is taken as mmol/L.
             double value = cal.value.doubleValue();
-            entity.mmolValue = value;
+            entity.glucoseValueMmol = value;
             // Example: 5.6 mmol/L → round(1008.87) = 1009 → 100.9 mg/dL.
-            entity.mgdlValue = Math.round(value * 180.156) / 10.0;
+            entity.glucoseValue = Math.round(value * 180.156) / 10.0;
         }
-        entity.measurementTime = cal.measurementTime;
+        entity.measurementTimeSec = cal.measurementTime;
         ArrayList<CalibrationEntity> list = new ArrayList<>();
         list.add(entity);
-        DatabaseHelper.getInstance(sdk.context).insertCalibrations(list);
+        DatabaseHelper.getInstance(sdk.appContext).insertCalibrations(list);
     }
 
     @Override
     public List<CareSensAirCalibration> getCalibrationListByTime(int startDateTime, int endDateTime) {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
         ArrayList<CareSensAirCalibration> list = new ArrayList<>();
-        for (CalibrationEntity entity : DatabaseHelper.getInstance(sdk.context).calibrationDao.getCalibrationListByTime(startDateTime, endDateTime)) {
+        for (CalibrationEntity entity : DatabaseHelper.getInstance(sdk.appContext).calibrationDao.getCalibrationListByTime(startDateTime, endDateTime)) {
             CareSensAirCalibration cal = new CareSensAirCalibration();
-            cal.sensorSerial = entity.sensorSerial;
+            cal.sensorSerial = entity.deviceSerial;
             cal.unit = entity.unit;
             // Returns the stored value in the unit the calibration was entered in, narrowed to
             // float.
-            cal.value = (entity.unit.intValue() == 0 ? entity.mgdlValue : entity.mmolValue).floatValue();
-            cal.measurementTime = entity.measurementTime;
+            cal.value = (entity.unit.intValue() == 0 ? entity.glucoseValue : entity.glucoseValueMmol).floatValue();
+            cal.measurementTime = entity.measurementTimeSec;
             list.add(cal);
         }
         return list;
@@ -438,12 +438,12 @@ public class CareSensAirManager implements CareSensAirInterface {
     public List<CareSensAirCalibration> getCalibrationList(String sensorSerial) {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
         ArrayList<CareSensAirCalibration> list = new ArrayList<>();
-        for (CalibrationEntity entity : DatabaseHelper.getInstance(sdk.context).calibrationDao.getCalibrationList(sensorSerial)) {
+        for (CalibrationEntity entity : DatabaseHelper.getInstance(sdk.appContext).calibrationDao.getCalibrationList(sensorSerial)) {
             CareSensAirCalibration cal = new CareSensAirCalibration();
-            cal.sensorSerial = entity.sensorSerial;
+            cal.sensorSerial = entity.deviceSerial;
             cal.unit = entity.unit;
-            cal.value = (entity.unit.intValue() == 0 ? entity.mgdlValue : entity.mmolValue).floatValue();
-            cal.measurementTime = entity.measurementTime;
+            cal.value = (entity.unit.intValue() == 0 ? entity.glucoseValue : entity.glucoseValueMmol).floatValue();
+            cal.measurementTime = entity.measurementTimeSec;
             list.add(cal);
         }
         return list;
@@ -451,14 +451,14 @@ public class CareSensAirManager implements CareSensAirInterface {
 
     @Override
     public int getCalibrationAvailable() {
-        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).getCalibrationAvailable();
+        return DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).getCalibrationAvailable();
     }
 
     @Override
     public CareSensAirCSData getCSData(int startDateTime, int endDateTime) {
         CareSensAirSdk sdk = CareSensAirSdk.getInstance();
         CareSensAirCSData data = new CareSensAirCSData();
-        DatabaseHelper database = DatabaseHelper.getInstance(sdk.context);
+        DatabaseHelper database = DatabaseHelper.getInstance(sdk.appContext);
         // The DAO takes Long bounds, and the int arguments are widened without change.
         Long start = (long) startDateTime;
         Long end = (long) endDateTime;
@@ -468,8 +468,8 @@ public class CareSensAirManager implements CareSensAirInterface {
 
     @Override
     public CareSensAirSensor getSensorBySerial(String sensorSerial) {
-        SensorDeviceEntity entity = DatabaseHelper.getInstance(CareSensAirSdk.getInstance().context).sensorDao.findBySerial(sensorSerial);
+        SensorDeviceEntity entity = DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).sensorDao.getDeviceBySerial(sensorSerial);
         // Returns null for an unknown serial.
-        return entity == null ? null : SensorDeviceEntity.toSensor(entity);
+        return entity == null ? null : SensorDeviceEntity.toCareSensAirSensor(entity);
     }
 }

@@ -31,9 +31,3 @@ object `ComposableSingletons$RecordWidgetScreenKt` {
         )
     }
 }
-
-/**
- * The logo header of the record widget (the body of `lambda-1` above).
- */
-@Composable
-fun RowScope.AppWidgetHeaderForRecord() = `ComposableSingletons$RecordWidgetScreenKt`.`lambda-1`(this)

@@ -5,8 +5,8 @@ import java.time.LocalDate
 import kotlin.Unit
 import kotlin.jvm.internal.Ref
 
-private class DateClickAction(
-    private val currentDate: Ref.ObjectRef<LocalDate>,
+internal class DateClickAction(
+    private val currentDate: Ref.ObjectRef<LocalDate?>,
     private val selectedStartRangeDate: MutableState<LocalDate?>,
     private val selectedEndRangeDate: MutableState<LocalDate?>,
     private val isSelectOnlyOneDay: Boolean,

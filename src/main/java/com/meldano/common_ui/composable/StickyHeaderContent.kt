@@ -29,7 +29,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  * buttons appear, plus the weekday row in range mode.
  */
 @Composable
-private fun LazyItemScope.StickyHeaderContent(
+internal fun LazyItemScope.StickyHeaderContent(
     isSelectOnlyOneDay: Boolean,
     selectState: VCCalendarSelectState,
     sundayDateColor: Color,
@@ -68,14 +68,14 @@ private fun LazyItemScope.StickyHeaderContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 CalendarSelectTypeButton(
-                    title = stringResource(id = R.string.user_period),
+                    text = stringResource(id = R.string.user_period),
                     isSelected = selectState.isSelectedRange.value,
-                    onClick = SelectRangeClick(selectState),
+                    onSelected = SelectRangeClick(selectState),
                 )
                 CalendarSelectTypeButton(
-                    title = stringResource(id = R.string.sensor_wearing),
+                    text = stringResource(id = R.string.sensor_wearing),
                     isSelected = selectState.isSelectedOrdinalNumber.value,
-                    onClick = SelectOrdinalClick(selectState),
+                    onSelected = SelectOrdinalClick(selectState),
                 )
             }
             Spacer(

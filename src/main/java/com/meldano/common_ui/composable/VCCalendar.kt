@@ -286,7 +286,7 @@ fun VCCalendar(
                                     // Clears both modes, then lets the caller react through
                                     // onSelectOnlyOneDay.
                                     CalendarSelectTypeButton(
-                                        text = stringResource(id = R.string.date),
+                                        text = stringResource(id = R.string.day),
                                         isSelected = true,
                                         onSelected = {
                                             selectState.isSelectedOrdinalNumber.value = false
@@ -345,7 +345,7 @@ fun VCCalendar(
                                         .background(VCTheme.colors.surface99)
                                 ) {
                                     CalendarSelectTypeButton(
-                                        text = stringResource(id = R.string.date),
+                                        text = stringResource(id = R.string.day),
                                         isSelected = false,
                                         onSelected = {
                                             selectState.isSelectedOrdinalNumber.value = false
@@ -723,10 +723,10 @@ private fun getCalendarDisplayDates(
 
             val yearMonth = "$year.$presentMonth"
 
-            // id is year * 100 + month, for example 2024 and 3 give 202403. It is unique per month
+            // key is year * 100 + month, for example 2024 and 3 give 202403. It is unique per month
             // and sorts in calendar order.
             calendarDateList += VCCalendarDate(
-                id = year * 100 + month,
+                key = year * 100 + month,
                 year = year,
                 month = month,
                 yearMonth = yearMonth,

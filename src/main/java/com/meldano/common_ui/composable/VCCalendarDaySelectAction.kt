@@ -1,6 +1,6 @@
 package com.meldano.common_ui.composable
 
-private class VCCalendarDaySelectAction(
+internal class VCCalendarDaySelectAction(
     private val reversedHighlightRangeDateList: List<VCCalendarDateRange>,
     private val item: VCCalendarDateRange,
     private val selectState: VCCalendarSelectState

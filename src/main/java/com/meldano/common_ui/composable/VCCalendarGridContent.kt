@@ -19,7 +19,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
 
-private class VCCalendarGridContent(
+internal class VCCalendarGridContent(
     private val item: VCCalendarDate,
     private val allowedStartRangeDate: LocalDate?,
     private val allowedEndRangeDate: LocalDate?,
@@ -109,9 +109,8 @@ private class VCCalendarGridContent(
                     .padding(top = 4.dp, bottom = 8.dp)
                     .singleClickable(
                         enabled = availableDate && isLocalDateAllowed,
-                        shouldConsumeClicks = true,
-                        onClick = VCCalendarDayClickLambda(
-                            localDate = localDateRef,
+                        onClick = DateClickAction(
+                            currentDate = localDateRef,
                             selectedStartRangeDate = selectedStartRangeDate,
                             selectedEndRangeDate = selectedEndRangeDate,
                             isSelectOnlyOneDay = isSelectOnlyOneDay,
@@ -120,12 +119,12 @@ private class VCCalendarGridContent(
                         )
                     )
                     .drawWithCache(
-                        onBuildDrawCache = VCCalendarDayDrawLambda(
+                        onBuildDrawCache = VCCalendarDrawWithCache(
                             highlightRangeDateList = highlightRangeDateList,
-                            isPresent = isPresent,
+                            isPresentDate = isPresent,
                             presentBackgroundColor = presentBackgroundColor,
                             selectedStartRangeDate =selectedStartRangeDate,
-                            localDate = localDateRef,
+                            currentDate = localDateRef,
                             selectedStartEndBackgroundColor = selectedStartEndBackgroundColor,
                             selectedEndRangeDate = selectedEndRangeDate,
                             selectedBackgroundColor = selectedBackgroundColor,

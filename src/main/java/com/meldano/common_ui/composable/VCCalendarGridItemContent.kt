@@ -52,8 +52,8 @@ import java.time.LocalDate
 internal class VCCalendarGridItemContent(
     private val items: List<Any?>,
     private val selectedRangeMinHeight: Dp,
-    private val allowedStartRangeDate: LocalDate,
-    private val allowedEndRangeDate: LocalDate,
+    private val allowedStartRangeDate: LocalDate?,
+    private val allowedEndRangeDate: LocalDate?,
     private val selectedStartRangeDate: MutableState<LocalDate?>,
     private val selectedEndRangeDate: MutableState<LocalDate?>,
     private val presentDate: LocalDate,
@@ -64,7 +64,7 @@ internal class VCCalendarGridItemContent(
     private val allowedDateColor: Color,
     private val isSelectOnlyOneDay: Boolean,
     private val onSelectOnlyOneDay: () -> Unit,
-    private val onChangedEnableSelectRangeDay: (LocalDate) -> Unit,
+    private val onChangedEnableSelectRangeDay: (Boolean) -> Unit,
     private val highlightRangeDateList: List<VCCalendarDateRange>,
     private val presentBackgroundColor: Color,
     private val selectedStartEndBackgroundColor: Color,
@@ -121,8 +121,8 @@ internal class VCCalendarGridItemContent(
                     .requiredHeightIn(min = selectedRangeMinHeight, max = 592.dp)
                     .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 40.dp),
                 userScrollEnabled = false,
-                content = VCCalendarDayCellContent(
-                    calendarDate = calendarDate,
+                content = VCCalendarGridContent(
+                    item = calendarDate,
                     allowedStartRangeDate = allowedStartRangeDate,
                     allowedEndRangeDate = allowedEndRangeDate,
                     selectedStartRangeDate = selectedStartRangeDate,

@@ -91,16 +91,16 @@ internal class VCCalendarRangeListContent(
                             // format comes from VCCalendarDateRange.
                             val endDate: String = pairList.visibleEndDate
                             // The click gets the whole list along with the tapped range, so
-                            // handleRangeClick can change other ranges as well as this one.
+                            // the select action can change other ranges as well as this one.
                             DeviceItem(
-                                onClick = {
-                                    handleRangeClick(
+                                onSelected = {
+                                    VCCalendarDaySelectAction(
                                         reversedHighlightRangeDateList,
                                         pairList,
                                         selectState,
-                                    )
+                                    ).invoke()
                                 },
-                                text = if (pairList.isSelected.value) {
+                                dateText = if (pairList.isSelected.value) {
                                     // When selected, both lines use the primary color. isSelected
                                     // is read as state, so changing it recomposes this row.
                                     buildAnnotatedString {

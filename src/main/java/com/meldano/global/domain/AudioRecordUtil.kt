@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 @SuppressLint("MissingPermission")
 class AudioRecordUtil(private val coroutineScope: CoroutineScope, frameMillis: Int) {
@@ -39,7 +40,7 @@ class AudioRecordUtil(private val coroutineScope: CoroutineScope, frameMillis: I
                 val read: Int = audioRecord.read(audioBuffer, 0, frameSize)
                 if (read > 0) {
                     // Copies only the bytes read, so the buffer can be reused on the next pass.
-                    onRead(ByteString.of(audioBuffer, 0, read))
+                    onRead(audioBuffer.toByteString(0, read))
                 }
             }
         }

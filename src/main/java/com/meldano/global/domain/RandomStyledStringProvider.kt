@@ -14,10 +14,10 @@ import kotlin.sequences.sequenceOf
 class RandomStyledStringProvider : PreviewParameterProvider<(String) -> StyledString> {
     override val values
         get() = StyledStringMaker().let { maker ->
-            sequenceOf<(String) -> StyledString> {
+            sequenceOf<(String) -> StyledString>({
                 maker.previewRandomStyle(
                     it, DesignSystemColor.names, DesignSystemTypo.names
                 )
-            }
+            })
         }
 }

@@ -11,6 +11,6 @@ internal class NavigateToNextGlobalScreenAction(
     private val appState: PastaAppState
 ) : () -> Unit {
     override fun invoke() {
-        navigateToNextGlobalScreen(globalScreenOrderQueue, appState)
+        globalScreenOrderQueue.navigateToNextGlobalScreen(appState)
     }
 }

@@ -127,7 +127,7 @@ internal fun PastaNavHost(
             )
         }
 
-        addDummyDestination(onBackPress = appState.popBack)
+        addDummyDestination(popBack = appState.popBack)
 
         addWebExternalDestination(
             navController = appState.navController,
@@ -137,281 +137,152 @@ internal fun PastaNavHost(
             // isDirectTo is fixed to true here, and navigateToDiary is a no-op. Leaving this
             // screen goes through the global-screen queue instead.
             addInsertUserInfoDestination(
-                isDirectTo = true,
-                navigateToDiary = {},
-                navigateToUserInfoStep = { isDirectTo ->
-                    appState.navController.navigateToUserInfoStep(
-                        isDirectTo = isDirectTo
-                    )
-                },
-                onNavigateToNextGlobalScreen = {
-                    globalScreenOrderQueue.navigateToNextGlobalScreen(appState)
-                }
+                needsOnboarding = true,
+                navigateToWelcomeScreen = PastaNavHostNoOp,
+                navigateIdVerification = NavigateToIdVerificationAction(appState),
+                navigateToNextGlobalScreen = NavigateToNextGlobalScreenAction(globalScreenOrderQueue, appState),
             )
         }
 
         diaryGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
+            popBack = appState.popBack,
             onInputMode = onInputMode,
-            onNavigateToDiaryDeepLinkGuide = {
-                appState.navController.navigateToDiaryDeepLinkGuide()
-            },
-            navigateToDiary = { timestamp ->
-                appState.navController.navigateToDiaryAndClearBackStack()
-                onInputMode(timestamp)
-            },
-            navigateToRecordMeal = {
-                appState.navController.navigateToRecordMeal(it)
-            },
-            navigateToRecordDetailsForDiary = { dataType, recordId ->
-                appState.navController.navigateToRecordDetailsForDiary(dataType, recordId)
-            },
-            navigateToRecordDetailsMedication = { recordId ->
-                appState.navController.navigateToRecordDetailsMedication(recordId)
-            },
-            navigateToRecordDetailsInsulin = { recordId ->
-                appState.navController.navigateToRecordDetailsInsulin(recordId)
-            },
-            navigateToRecordWeight = {
-                appState.navController.navigateToRecordWeight()
-            },
-            navigateToRecordDetailsWeight = { recordId ->
-                appState.navController.navigateToRecordDetailsWeight(recordId)
-            },
-            navigateToRecordAddExercise = {
-                appState.navController.navigateToRecordAddExercise(it)
-            },
-            navigateToRecordEditExercise = { recordId, ts, exerciseType->
-                appState.navController.navigateToRecordEditExercise(recordId, ts, exerciseType)
-            },
-            navigateToRecordSelectExercise = { ts, isFromAfterMealWalk ->
-                appState.navController.navigateToRecordSelectExercise(ts, isFromAfterMealWalk)
-            },
-            navigateToRecordDetailsExercise = { recordId ->
-                appState.navController.navigateToRecordDetailsExercise(recordId)
-            },
-            navigateToExerciseRecommendation = { context, conditionType ->
-                appState.navController.navigateToExerciseRecommendation(context, conditionType)
-            },
-            navigateToRecordWalkSetting = {
-                appState.navController.navigateToRecordWalkSetting()
-            }
+            reloadDiary = NavigateToDiaryAction(appState),
+            navigateToRecordDetail = RecordDetailOrInputMode(onInputMode, appState),
+            navigateToAfterMealWalk = NavigateToAfterMealWalk(appState),
+            handleDeepLink = DeepLinkHandler73(appState),
+            navigateToCheckPermission = NavigateToCheckPermissionAction(appState),
+            navigateToSelectCgm = PastaNavHostNavigateToSelectCgm(appState),
+            navigateToScanSensor = NavigateToScanSensorAction(appState),
+            navigateToCheckFendariaPrecondition = NavigateToCheckFendariaPreconditionAction(appState),
+            navigateToLoginFendaria = PastaNavHostNavigateToLoginFendaria(appState),
+            navigateToMission = PastaNavHostNavigateToMissions(appState),
+            navigateToChatBot = PastaNavHostNavigateToChatBot(appState),
+            navigateToChatBotNotice = PastaNavHostNavigateToChatBotNotice(appState),
+            navigateToExternalDevices = NavigateToExternalDeviceListAction(appState),
+            navigateToRecordBgm = PastaNavHostNavigateToRecordBgm(appState),
         )
 
         reportGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            onNavigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            },
-            onNavigateToDiaryDeepLinkGuide = {
-                appState.navController.navigateToDiaryDeepLinkGuide()
-            }
+            popBack = appState.popBack,
+            navigateMealDetail = PastaNavHostNavigateToMealDetail(appState),
+            handleDeepLink = HandleDeepLinkAction(appState),
         )
         communityGraph(
+            selectedPghd = selectedPghd,
             navController = appState.navController,
-            selectedPghdData = selectedPghd,
-            isOnline = appState.isOnline,
-            onNavigateToDiaryDeepLinkGuide = {
-                appState.navController.navigateToDiaryDeepLinkGuide()
-            },
-            navigateToDiaryAddMedication = { standardMedicationName ->
-                appState.navController.navigateToDiaryAddMedication(
-                    standardMedicationName
-                )
-            },
-            navigateToDiarySearchExercise = {
-                navigateToActivityForResultDiarySearchExercise(launcher, context)
-            },
-            shareDiary = { commentId, position, recordDate, datatype, commentResponseKey, recordId ->
-                context.navigateToShareDiary(commentId, position, recordDate, datatype, commentResponseKey, recordId)
-
-            },
-            onBackClick = appState.popBack
-
+            networkState = appState.isOnline,
+            setBottomNavBarVisibility = PastaNavHostSetBottomNavBarVisibility(appState),
+            navigateToRecordDetail = PastaNavHostNavigateToRecordDetail(appState),
+            startSelectPghdActivity = PastaNavHostLambda30(launcher, context),
+            startDeepLinkActivity = PastaNavHostLambda31(context),
+            popBack = appState.popBack,
         )
         friendGraph(
             navController = appState.navController,
-            isOnline = appState.isOnline,
-            onBackPress = appState.popBack,
-            navigateToSmartCapMain = appState.navController::navigateToSmartCapMain,
-            navigateToAddFriend = { friendUserId ->
-                appState.navController.navigateToAddFriend(friendUserId)
-            },
-            navigateToUserInfoStep = { isDirectTo ->
-                appState.navController.navigateToUserInfoStep(
-                    isDirectTo = isDirectTo
-                )
-            },
-            navigateToWeb = { url, webUrlType, analyticsActionCategory ->
-                appState.navController.navigateToWeb(
-                    url, webUrlType, analyticsActionCategory
-                )
-            },
-            navigateToDeviceStatus = {},
-            navigateToFriendListForRanking = {
-                appState.navController.navigateToFriendList()
-            }
+            isNetworkAvailableState = appState.isOnline,
+            popBack = appState.popBack,
+            navigateToNotiSetting = PastaNavHostNavigateToNotificationSetting(appState),
+            navigateToRecordDetail = PastaNavHostNavigateToRecordDetailAlt(appState),
+            navigateToAfterMealWalk = PastaNavHostNavigateToAfterMealWalk(appState),
+            sendLogging = PastaNavHostSendLogging,
+            handleDeepLink = PastaNavHostHandleDeepLink(appState),
+            reloadFriendDiary = PastaNavHostNavigateToFriendDiary(appState),
         )
 
 
         smartCapGraph(
-            navigator = SmartCapNavigator(
-                onBackPress = appState.popBack,
-                navigateToSmartCapMain = appState.navController::navigateToSmartCapMain,
-                navigateToSmartCapConnectDevice = appState.navController::navigateToSmartCapConnectDevice,
-                navigateToSmartCapGuide = appState.navController::navigateToSmartCapGuide,
-                navigateToSmartCapInstallTime = appState.navController::navigateToSmartCapInstallTime,
-                navigateToSmartCapLongTimeMeasurement = appState.navController::navigateToSmartCapLongTimeMeasurement,
-                navigateToSmartCapEatingHabit = appState.navController::navigateToSmartCapEatingHabit,
-                navigateToSmartCapAddDevice = appState.navController::navigateToSmartCapAddDevice,
-                navigateToSmartCapExampleGuid = appState.navController::navigateToSmartCapExampleGuid,
-            )
+            smartCapNavigator = SmartCapNavigator(
+                navigateToConnectMallyaCap = PastaNavHostLambda32(appState),
+                navigateToSmartCapDetail = PastaNavHostLambda33(appState),
+                navigateToDeviceDetailAfterPairingComplete = PastaNavHostLambda34(appState),
+                navigateToExternalDeviceList = PastaNavHostLambda35(appState),
+                navigateToMallyaTest = PastaNavHostLambda36(appState),
+                navigateToChangeDrug = PastaNavHostLambda37(appState),
+                navigateToTermsAgreementRevision = PastaNavHostLambda38(appState),
+                popBack = appState.popBack,
+                handleDeepLink = PastaNavHostLambda39(appState),
+            ),
         )
         settingGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            onBackPressWithRefresh = appState::onBackPressWithRefresh,
-            isOnline = appState.isOnline,
-            navigateToHealthDeviceConnect = {
-                appState.navController.navigateToHealthDeviceConnect()
-            },
-            navigateToScanSensor = { type, serialNo, pinCode ->
-                appState.navController.navigateToScanSensor(type, serialNo, pinCode)
-            },
-            navigateToFingerStickPermissionGuide = {
-                appState.navController.navigateToFingerStickPermissionGuide()
-            },
-            navigateToDiagnosisType = { diagnoseType ->
-                appState.navController.navigateToDiagnosisType(diagnoseType)
-            },
-            navigateToConnectedHealthDevice = {
-                appState.navController.navigateToConnectedHealthDevice()
-            },
-            onClickPersonalSetting = {
-                appState.navController.navigateToUserInfoStep(isDirectTo = "true")
-            },
-            navigateToGoal = {
-                appState.navController.navigateToGoal()
-            },
-            navigateToShowAppInfo = {
-                appState.navController.navigateToShowAppInfo()
-            },
-            navigateToTime = {
-                appState.navController.navigateToTime()
-            },
-            navigateToUserInfoStep = { isDirectTo ->
-                appState.navController.navigateToUserInfoStep(
-                    isDirectTo = isDirectTo
-                )
-            },
-            navigateToDiagnosisTypeSetting = { diagnoseType ->
-                appState.navController.navigateToDiagnosisTypeSetting(diagnoseType)
-            },
-            navigateToLabValueForm = {
-                appState.navController.navigateToLabValueForm()
-            },
-            navigateToDiary = { isDirectTo ->
-                if (isDirectTo) {
-                    appState.navController.navigateToDiaryAndClearBackStack()
-                } else {
-                    appState.popBack()
-                }
-            },
-            navigateToLabValueDetail = { id, bloodTestNameType, recordDate ->
-                appState.navController.navigateToLabValueDetail(id, bloodTestNameType, recordDate)
-            },
-            navigateToLabValueInputSlideShow = {
-                appState.navController.navigateToLabValueInputSlideShow()
-            },
-            navigateToLabValueInputAddItem = { index ->
-                appState.navController.navigateToLabValueInputAddItem(index)
-            },
-            navigateToSettingWebView = { url, webUrlType ->
-                appState.navController.navigateToSettingWebView(url, webUrlType)
-            },
-            navigateToDiagnosisTypeEditTimes = { type->
-               appState.navController.navigateToDiagnosisTypeEditTimes(type)
-            },
-            navigateToDiagnosisTypeTimes = { type->
-                appState.navController.navigateToDiagnosisTypeTimes(type)
-            }
+            popBack = appState.popBack,
+            handleDeepLink = PastaNavHostHandleDeepLinkReference(appState),
+            networkState = appState.isOnline,
+            navigateToStepCounter = PastaNavHostLambda41(appState),
+            navigateToConnectHealthDevice = PastaNavHostLambda42(appState),
+            navigateToConnectHealthData = PastaNavHostLambda43(appState),
+            navigateToSelectCgm = PastaNavHostLambda44(appState),
+            navigateToCalibration = PastaNavHostLambda45(appState),
+            navigateToNotificationSetting = PastaNavHostLambda46(appState),
+            navigateToCgmDeviceInfo = PastaNavHostLambda47(appState),
+            navigateToManageUserInfo = PastaNavHostLambda48(appState),
+            navigateToPastaPoint = PastaNavHostLambda49(appState),
+            navigateIdVerification = PastaNavHostLambda4(appState),
+            addIdVerificationDestination = AddIdVerificationDestinationAction(this, appState),
+            navigateToFriend = NavigateToFriendAction(appState),
+            navigateToFriendDiary = NavigateToFriendDiaryAction(appState),
+            navigateToCheckPermission = PastaNavHostNavigateToCheckPermission(appState),
+            navigateToScanSensor = PastaNavHostNavigateToScanSensor(appState),
+            navigateToCheckFendariaPrecondition = PastaNavHostNavigateToCheckFendariaPrecondition(appState),
+            navigateToDeviceConnection = PastaNavHostNavigateToExternalDeviceList(appState),
+            navigateToTermsAgreementRevision = NavigateToTermsAgreementRevisionAction(appState),
+            navigateToDiagnosisTypeSetting = NavigateToDiagnosisTypeAction(appState),
         )
 
         recordMealGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            },
-            navigateToRecordScanPortion = {
-                appState.navController.navigateToRecordScanPortion(it)
-            },
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteFirstAction(appState),
+            handleDeepLink = DeepLinkHandler9(appState),
         )
         recordExerciseGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteSecondAction(appState),
         )
         recordSleepGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteThirdAction(appState),
         )
         recordInsulinGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteFourthAction(appState),
         )
         recordMedicationGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteFifthAction(appState),
         )
         recordMemoGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteSixthAction(appState),
         )
         recordWeightGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteSeventhAction(appState),
         )
         recordBgmGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            navigateToDiary = {
-                appState.navController.navigateToDiaryAndClearBackStack()
-            },
-            navigateToRecordTagList = {
-                appState.navController.navigateToRecordTagList()
-            },
-            navigateToRecordTagListWithoutSend = {
-                appState.navController.navigateToRecordTagListWithoutSend()
-            }
+            popBack = appState.popBack,
+            navigateToCommunityWrite = NavigateToCommunityWriteEighthAction(appState),
+            handleDeepLink = DeepLinkHandler69(appState),
+            navigateToConnectHealthDevice = NavigateToConnectHealthDevice(appState),
         )
 
         recordSpeechGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
+            popBack = appState.popBack,
         )
         recordFavoriteGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
+            popBack = appState.popBack,
         )
         connectCgmGraph(
             navController = appState.navController,
@@ -435,29 +306,18 @@ internal fun PastaNavHost(
 
         )
         connectHealthDeviceGraph(
-            onBackPress = appState.popBack,
-            navigateToRealScanDevice = {
-                appState.navController.navigateToRealScanDevice(it)
-            },
-            navigateToScanSensor = { type, serialNo, pinCode ->
-                appState.navController.navigateToScanSensor(type, serialNo, pinCode)
-            },
-            navigateToFingerStickPermissionGuide = { hospitalType, sensorType, sensorPrice, sensorId ->
-                appState.navController.navigateToFingerStickPermissionGuide(hospitalType, sensorType, sensorPrice, sensorId)
-                                                   },
-            navigateToPairing= { sensorId ->
-                appState.navController.navigateToPairing(sensorId)
-            },
-            navigateToActivation = { friendlyDeviceName ->
-                appState.navController.navigateToActivation(friendlyDeviceName)
-            }
+            popBack = appState.popBack,
+            popBackStackToConnectHealthDevice = PopBackFromConnectHealthDevice(appState),
+            navigateToSelectSmartBgm = NavigateToSelectSmartBgm(appState),
+            navigateToConnectedHealthDeviceInfo = NavigateToConnectedHealthDeviceInfo(appState),
+            addSelectSmartBgmDestination = AddSelectSmartBgmDestination(this, appState),
+            addConnectSmartBgmDestination = AddConnectSmartBgmDestination(this, appState),
         )
 
         diagnosisTypeGraph(
-            onBackPress = { appState.popBack() },
-            navigateToDiagnosisType = {
-                appState.navController.navigateToDiagnosisType(it)
-            }
+            navigateToDiary = NavigateToDiaryAndClearBackStack(appState),
+            onNavigateSelectCgm = PastaNavHostNavigateToSelectCgm(appState),
+            navigateBack = appState.popBack,
         )
 
         with(InAppBrowserDestination) {
@@ -479,7 +339,7 @@ internal fun PastaNavHost(
  * the second opens B, and the third finds the queue empty and resets to the diary. The queue is
  * shared by the terms and user-info destinations, so both advance the same sequence.
  */
-private fun ArrayDeque<GlobalScreenType>.navigateToNextGlobalScreen(
+internal fun ArrayDeque<GlobalScreenType>.navigateToNextGlobalScreen(
     state: PastaAppState,
 ) {
     when (val route = removeFirstOrNull()?.route) {

@@ -5,6 +5,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * Holds appState and hands the deep link string to it unchanged.
  */
-private class PastaNavHostHandleDeepLink(val appState: PastaAppState) : (String) -> Unit {
+internal class PastaNavHostHandleDeepLink(val appState: PastaAppState) : (String) -> Unit {
     override fun invoke(deepLink: String) = appState.handleDeepLink(deepLink)
 }

@@ -7,6 +7,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * The guide state object is handed to the destination as is, without copying.
  */
-private class PastaNavHostNavigateToAfterMealWalk(val appState: PastaAppState) : (AfterMealWalkGuideState) -> Unit {
-    override fun invoke(state: AfterMealWalkGuideState) = navigateToAfterMealWalk(appState.navController, state)
+internal class PastaNavHostNavigateToAfterMealWalk(val appState: PastaAppState) : (AfterMealWalkGuideState) -> Unit {
+    override fun invoke(state: AfterMealWalkGuideState) = appState.navController.navigateToAfterMealWalk(state)
 }

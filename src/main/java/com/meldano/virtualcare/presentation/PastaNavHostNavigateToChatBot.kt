@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * No NavOptions are given, so every call pushes a new back stack entry.
  */
-private class PastaNavHostNavigateToChatBot(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToChatBot(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = appState.navController.navigate(route = ChatBotDestination.route)
 }

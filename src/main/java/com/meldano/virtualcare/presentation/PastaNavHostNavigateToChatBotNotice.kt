@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * No NavOptions are given, so every call pushes another notice entry.
  */
-private class PastaNavHostNavigateToChatBotNotice(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToChatBotNotice(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = appState.navController.navigate(route = ChatBotNoticeDestination.route)
 }

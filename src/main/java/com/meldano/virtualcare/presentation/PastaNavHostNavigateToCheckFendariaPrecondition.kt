@@ -7,6 +7,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
  * Takes no type argument, unlike the check-permission callback; serialNo and pinCode keep their
  * order.
  */
-private class PastaNavHostNavigateToCheckFendariaPrecondition(val appState: PastaAppState) : (String, String) -> Unit {
+internal class PastaNavHostNavigateToCheckFendariaPrecondition(val appState: PastaAppState) : (String, String) -> Unit {
     override fun invoke(serialNo: String, pinCode: String) = CheckFendariaPreconditionDestination.navigateToCheckFendariaPrecondition(appState.navController, serialNo, pinCode)
 }

@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * Arguments are forwarded by position, so type, serialNo and pinCode must stay in this order.
  */
-private class PastaNavHostNavigateToCheckPermission(val appState: PastaAppState) : (String, String, String) -> Unit {
+internal class PastaNavHostNavigateToCheckPermission(val appState: PastaAppState) : (String, String, String) -> Unit {
     override fun invoke(type: String, serialNo: String, pinCode: String) = ConnectCgmCheckPermissionDestination.navigateToCheckPermission(appState.navController, type, serialNo, pinCode)
 }

@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * A fixed route with default options: repeated calls each add a back stack entry.
  */
-private class PastaNavHostNavigateToExternalDeviceList(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToExternalDeviceList(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = appState.navController.navigate(route = ExternalDeviceListDestination.route)
 }

@@ -9,6 +9,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
  * popUpTo the diary route, inclusive, removes an existing diary entry first, so diaries never
  * stack.
  */
-private class PastaNavHostNavigateToFriendDiary(val appState: PastaAppState) : (Long) -> Unit {
+internal class PastaNavHostNavigateToFriendDiary(val appState: PastaAppState) : (Long) -> Unit {
     override fun invoke(friendId: Long) = FriendDiaryDestination.navigateToFriendDiary(appState.navController, friendId, NavOptions.Builder().setPopUpTo(FriendDiaryDestination.route, true).build())
 }

@@ -6,7 +6,7 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * Always passes fromSetting = true; callers of this callback cannot override it.
  */
-private class PastaNavHostNavigateToLoginFendaria(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToLoginFendaria(val appState: PastaAppState) : () -> Unit {
     // navigateToLoginFendaria is a NavController extension declared inside LoginFendariaDestination
     override fun invoke() = with(LoginFendariaDestination) { appState.navController.navigateToLoginFendaria(fromSetting = true) }
 }

@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * mealId goes into the route through createRoute; no other options are applied.
  */
-private class PastaNavHostNavigateToMealDetail(val appState: PastaAppState) : (Long) -> Unit {
+internal class PastaNavHostNavigateToMealDetail(val appState: PastaAppState) : (Long) -> Unit {
     override fun invoke(mealId: Long) = appState.navController.navigate(route = MealDetailDestination.createRoute(mealId))
 }

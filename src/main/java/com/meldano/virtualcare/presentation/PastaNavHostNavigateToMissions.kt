@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * The route is always built from the fixed argument "missions", whatever the caller wants.
  */
-private class PastaNavHostNavigateToMissions(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToMissions(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = appState.navController.navigate(route = MissionDestination.createRoute("missions"))
 }

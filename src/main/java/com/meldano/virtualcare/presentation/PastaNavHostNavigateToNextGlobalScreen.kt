@@ -9,9 +9,9 @@ import kotlin.collections.ArrayDeque
  * Stores the caller's deque by reference, so navigateToNextGlobalScreen works on that shared
  * queue.
  */
-private class PastaNavHostNavigateToNextGlobalScreen(
+internal class PastaNavHostNavigateToNextGlobalScreen(
     val globalScreenOrderQueue: ArrayDeque<GlobalScreenType>,
     val appState: PastaAppState
 ) : () -> Unit {
-    override fun invoke() = navigateToNextGlobalScreen(globalScreenOrderQueue, appState)
+    override fun invoke() = globalScreenOrderQueue.navigateToNextGlobalScreen(appState)
 }

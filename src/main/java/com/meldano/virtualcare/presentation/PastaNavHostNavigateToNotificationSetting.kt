@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * A fixed route with default options, so each call stacks another settings entry.
  */
-private class PastaNavHostNavigateToNotificationSetting(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToNotificationSetting(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = appState.navController.navigate(route = NotificationSettingDestination.route)
 }

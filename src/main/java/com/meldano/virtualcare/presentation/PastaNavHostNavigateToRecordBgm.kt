@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * A fixed route with default options; each call adds a new back stack entry.
  */
-private class PastaNavHostNavigateToRecordBgm(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToRecordBgm(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = appState.navController.navigate(route = RecordBgmDestination.route)
 }

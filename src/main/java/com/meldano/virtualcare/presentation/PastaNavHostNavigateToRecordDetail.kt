@@ -7,6 +7,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
  * startTime is passed by position, so it fills navigateToRecordDetail's third parameter, unlike
  * the Alt callback.
  */
-private class PastaNavHostNavigateToRecordDetail(val appState: PastaAppState) : (String, Long, Long) -> Unit {
+internal class PastaNavHostNavigateToRecordDetail(val appState: PastaAppState) : (String, Long, Long) -> Unit {
     override fun invoke(dataType: String, id: Long, startTime: Long) = appState.navController.navigateToRecordDetail(dataType, id, startTime)
 }

@@ -4,8 +4,8 @@ import com.meldano.feature.lifelog.presentation.navigation.navigateToRecordDetai
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
 /**
- * endTime is passed by name, so the parameters before it keep their defaults.
+ * endTime is passed by name as the last parameter (feedId), so sharingId keeps its default.
  */
-private class PastaNavHostNavigateToRecordDetailAlt(val appState: PastaAppState) : (String, Long, Long) -> Unit {
-    override fun invoke(dataType: String, id: Long, endTime: Long) = appState.navController.navigateToRecordDetail(dataType, id, endTime = endTime)
+internal class PastaNavHostNavigateToRecordDetailAlt(val appState: PastaAppState) : (String, Long, Long) -> Unit {
+    override fun invoke(dataType: String, id: Long, endTime: Long) = appState.navController.navigateToRecordDetail(dataType, id, feedId = endTime)
 }

@@ -6,6 +6,6 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
 /**
  * The second argument is always false; callers of this callback cannot choose it.
  */
-private class PastaNavHostNavigateToSelectCgm(val appState: PastaAppState) : () -> Unit {
+internal class PastaNavHostNavigateToSelectCgm(val appState: PastaAppState) : () -> Unit {
     override fun invoke() = navigateToSelectCgm(appState.navController, false)
 }

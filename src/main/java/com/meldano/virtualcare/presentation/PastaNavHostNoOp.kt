@@ -3,6 +3,6 @@ package com.meldano.virtualcare.presentation
 /**
  * A single shared instance for callbacks that must exist but do nothing.
  */
-private object PastaNavHostNoOp : () -> Unit {
+internal object PastaNavHostNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -5,6 +5,6 @@ import com.meldano.virtualcare.crash.sendLogging
 /**
  * An object because it captures no state; either argument may be null.
  */
-private object PastaNavHostSendLogging : (String?, Throwable?) -> Unit {
+internal object PastaNavHostSendLogging : (String?, Throwable?) -> Unit {
     override fun invoke(message: String?, error: Throwable?) = sendLogging(message, error)
 }

@@ -141,7 +141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `csLog`");
                 // Callbacks are told only after every table is gone. A null list means no
                 // callbacks were registered.
-                List<RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -154,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             public void onCreate(SupportSQLiteDatabase _db) {
                 // Runs after createAllTables on a fresh file, so callbacks can insert seed rows
                 // into tables that already exist.
-                List<RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -170,7 +170,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // therefore finds both ready.
                 AppDatabase_Impl.this.mDatabase = _db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                List<RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -467,7 +467,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CgmDao2 deviceDao() {
+    public CgmDao2 sensorDao() {
         CgmDao2 _result;
         if (this.argumentsDao != null) {
             return this.argumentsDao;
@@ -524,7 +524,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public DeviceDao sensorDao() {
+    public DeviceDao deviceDao() {
         DeviceDao _result;
         if (this.deviceDao != null) {
             return this.deviceDao;

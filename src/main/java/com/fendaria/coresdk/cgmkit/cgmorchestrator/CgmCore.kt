@@ -67,7 +67,7 @@ constructor(
     init {
         try {
 			// The whitebox must answer a random challenge with the challenge XOR the software id
-			val expectedHash = config.whiteboxProvider.keyResolver.softwareId.toByteArray(Charsets.UTF_8)
+			val expectedHash = config.whiteboxProvider.keyResolver.getSoftwareId().toByteArray(Charsets.UTF_8)
 
 			val seed = ByteArray(expectedHash.size).also { buf ->
 				SecureRandom.getInstanceStrong().nextBytes(buf)

@@ -82,26 +82,26 @@ class G7Core private constructor(
          * Throws if the G7 services were already set up
          *
          * @param context: The Application Context of the Android application
-         * @param g7CoreConfig: G7CoreConfig, of the desired configuration for the G7 services
-         * @param foregroundServiceNotification: Notification, the Notification displayed by the foreground service (required for Android)
+         * @param config: G7CoreConfig, of the desired configuration for the G7 services
+         * @param notification: Notification, the Notification displayed by the foreground service (required for Android)
          * @param coroutineScope: CoroutineScope, tighly scoped coroutine scope
          *
          **/
         fun create(
             context: Context,
-            g7CoreConfig: G7CoreConfig,
-            foregroundServiceNotification: Notification,
+            config: G7CoreConfig,
+            notification: Notification,
             coroutineScope: CoroutineScope
         ) {
-            isDebugMode = context.isDebugMode() && g7CoreConfig.isDebugMode
+            isDebugMode = context.isDebugMode() && config.isDebugMode
             this.coroutineScope = coroutineScope
-            InjectedValues.initDebug(context, g7CoreConfig.isDebugMode)
+            InjectedValues.initDebug(context, config.isDebugMode)
             if (!isDebugMode) {
                 InjectedValues.clear()
             }
             if (internalG7Core == null) {
-                this.foregroundServiceNotification = foregroundServiceNotification
-                internalG7Core = G7Core(context, g7CoreConfig, coroutineScope)
+                this.foregroundServiceNotification = notification
+                internalG7Core = G7Core(context, config, coroutineScope)
             } else {
                 throw IllegalStateException("")
             }
@@ -175,17 +175,17 @@ class G7Core private constructor(
                 g7CoreConfig.developerLoggerConfig,
                 g7CoreConfig.eventLoggerConfig,
                 g7CoreConfig.diskSpaceConfig,
-                g7CoreConfig.deviceBatteryConfig,
-                g7CoreConfig.notificationConflictConfig,
+                g7CoreConfig.deviceBatteryConfiguration,
+                g7CoreConfig.notificationConflictConfiguration,
                 CgmKitIntervalsConfig(
-                    g7CoreConfig.intervals.signalLoss,
-                    g7CoreConfig.intervals.pairingUnsuccessful,
-                    g7CoreConfig.intervals.pairingTakingTooLong
+                    g7CoreConfig.intervalsConfig.signalLoss,
+                    g7CoreConfig.intervalsConfig.pairingUnsuccessful,
+                    g7CoreConfig.intervalsConfig.pairingTakingTooLong
                 ),
                 g7CoreConfig.authManagerConfig,
                 g7CoreConfig.inMemoryDatabase,
                 g7CoreConfig.alertSettingsFactory,
-                g7CoreConfig.pkiRootCertificate,
+                g7CoreConfig.rootCertificate,
                 g7CoreConfig.gcsConfig,
                 g7CoreConfig.penDataConfiguration,
                 g7CoreConfig.dataSource,
@@ -221,9 +221,9 @@ class G7Core private constructor(
                 eventLogger,
                 txTickTimeProvider,
                 certificateManager,
-                supportedProducts = g7CoreConfig.supportedProducts,
+                supportedProducts = g7CoreConfig.supportedTxProducts,
                 g7TxConfiguration = g7CoreConfig.g7TxConfiguration,
-                purgeRecordsOlderThan = g7CoreConfig.intervals.purgeRecordsOlderThan
+                purgeRecordsOlderThan = g7CoreConfig.intervalsConfig.purgeRecordsOlderThan
             )
             blePermissionMonitor.permissionGranted(context)
 

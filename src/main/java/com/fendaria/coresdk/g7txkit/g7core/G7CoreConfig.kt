@@ -22,16 +22,16 @@ import java.util.UUID
  *
  * @property appId ID to uniquely identify the current application
  * @property appVersion The application's version
- * @property intervals Configuration for all timer intervals used in CoreSDK
+ * @property intervalsConfig Configuration for all timer intervals used in CoreSDK
  * @property dataSource Defines the app source stream
  * @property signalLossTimeoutMillis The period [in millis] used to indicate that the system state is signal loss. The default value is 10.5 min.
  * @property authManagerConfig Optional config for GCS auth manager
  * @property runtimeInfo Set of useful information related to the current app runtime
  * @property diskSpaceConfig Config for DiskSpaceService
- * @property deviceBatteryConfig Optional config for DeviceBatteryService
- * @property notificationConflictConfig Optional config for NotificationConflictService
+ * @property deviceBatteryConfiguration Optional config for DeviceBatteryService
+ * @property notificationConflictConfiguration Optional config for NotificationConflictService
  * @property developerLoggerConfig Optional config for application logger
- * @property pkiRootCertificate A trusted root certificate
+ * @property rootCertificate A trusted root certificate
  */
 data class G7CoreConfig(
     val appId: UUID,
@@ -39,21 +39,24 @@ data class G7CoreConfig(
     val appVersion: String,
     val dataSource: SourceStream = SourceStream.G7Commercial,
     val signalLossTimeoutMillis: Long = DEFAULT_SIGNAL_LOSS_DURATION_IN_MILLISECONDS,
-    val timeServerUrl: String?,
+    val timeServerUrl: String? = null,
+    val shareWatchBaseUrl: String? = null,
     val authManagerConfig: AuthManagerConfig?,
     val runtimeInfo: RuntimeInformation,
     val diskSpaceConfig: DiskSpaceConfig = DiskSpaceConfig(),
-    val deviceBatteryConfig: DeviceBatteryConfiguration?,
-    val notificationConflictConfig: NotificationConflictConfiguration?,
-    val intervals: G7CoreIntervalsConfig,
+    val deviceBatteryConfiguration: DeviceBatteryConfiguration?,
+    val notificationConflictConfiguration: NotificationConflictConfiguration?,
+    val intervalsConfig: G7CoreIntervalsConfig,
     val developerLoggerConfig: DeveloperLoggerConfig = DeveloperLoggerConfig(),
     val eventLoggerConfig: EventLoggerConfiguration = EventLoggerConfiguration(),
-    val pkiRootCertificate: ByteArray,
+    val rootCertificate: ByteArray,
     val inMemoryDatabase: Boolean = false,
     val isDebugMode: Boolean = false,
+    val isDebugLoggingEnabled: Boolean = false,
+    val isMockEnabled: Boolean = false,
     val gcsConfig: GcsConfig? = null,
     val penDataConfiguration: PenDataConfiguration? = null,
-    val supportedProducts: List<TxProduct>,
+    val supportedTxProducts: List<TxProduct>,
     val alertSettingsFactory: IAlertSettingsFactory,
     val healthDataConfiguration: HealthDataConfiguration? = null,
     val g7TxConfiguration: G7TxConfiguration = G7TxConfiguration(),

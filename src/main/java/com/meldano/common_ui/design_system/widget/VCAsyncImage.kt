@@ -59,7 +59,7 @@ fun VCAsyncImage(
     AsyncImage(
         model = request,
         contentDescription = contentDescription,
-        modifier = modifier.conditional(useShimmer, VCAsyncImageShimmerModifier(shimmerAnimationOffset, isLoading)),
+        modifier = modifier.conditional(useShimmer) { VCAsyncImageShimmerModifier(shimmerAnimationOffset, isLoading).invoke(this) },
         placeholder = placeholder,
         error = error,
         fallback = fallback,

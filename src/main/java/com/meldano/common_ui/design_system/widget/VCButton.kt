@@ -73,8 +73,10 @@ fun VCButton(
             .then(if (fixedHeight != null) Modifier.height(fixedHeight) else Modifier.heightIn(min = size.height))
             .clip(shape ?: size.buttonShape)
             .background(containerColor)
-            .conditional(border != null, VCButtonBorderModifier(border, shape, size))
-            .conditional(!isLoading, VCButtonClickModifier(enabled, onClick, onClickDisabled, isSingle))
+            // The modifier classes are called directly: the Compose compiler does not route a call
+            // through their composable function type to their invoke.
+            .conditional(border != null) { VCButtonBorderModifier(border, shape, size).invoke(this) }
+            .conditional(!isLoading) { VCButtonClickModifier(enabled, onClick, onClickDisabled, isSingle).invoke(this) }
             .padding(size.contentPadding),
         contentAlignment = Alignment.Center,
     ) {

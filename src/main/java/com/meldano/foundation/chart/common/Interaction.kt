@@ -20,7 +20,7 @@ import java.time.Instant
  * when changed. The plain vars (indices, scrollOffset, isAnimateScrollRecordActive) do not.
  * expandDragAmount is fixed when the object is built.
  */
-internal class Interaction(
+class Interaction(
     val scrollState: LazyListState,
     var firstIndex: Int = 0,
     var lastIndex: Int = 0,

@@ -3,6 +3,6 @@ package com.meldano.foundation.chart.common
 /**
  * onLongPress sets START; onTap and resetSelection return to IDLE.
  */
-internal enum class LongPressState {
+enum class LongPressState {
     IDLE, START, IN_PROGRESS, END,
 }

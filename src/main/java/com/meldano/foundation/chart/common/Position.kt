@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Pixel y coordinates. top is at or above bottom when the source max is at least min.
  */
-internal data class Position(
+data class Position(
     val top: Float,
     val bottom: Float,
     val lineColor: Color,

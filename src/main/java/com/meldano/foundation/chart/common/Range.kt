@@ -2,7 +2,7 @@ package com.meldano.foundation.chart.common
 
 import androidx.compose.ui.graphics.Color
 
-internal data class Range(
+data class Range(
     val max: Int,
     val min: Int,
     val lineColor: Color,

@@ -134,9 +134,7 @@ fun LineChart(
         yPositions,
         zoomScale,
     ) {
-        createLineShapes(
-            state,
-            interaction,
+        state.createLineShapes(interaction,
             scaledBlockWidth,
             scaledXStep,
             height,
@@ -158,7 +156,7 @@ fun LineChart(
         yStep,
         zoomScale,
     ) {
-        createRecordShapes(state, interaction, scaledBlockWidth, scaledXStep, height, yStep)
+        state.createRecordShapes(interaction, scaledBlockWidth, scaledXStep, height, yStep)
     }
 
     val currentTime = interaction.currentDate.value
@@ -172,9 +170,7 @@ fun LineChart(
         yPositions,
         zoomScale,
     ) {
-        createTimelineShapes(
-            state,
-            interaction,
+        state.createTimelineShapes(interaction,
             scaledBlockWidth,
             scaledXStep,
             zoomFactor,
@@ -183,15 +179,15 @@ fun LineChart(
     }
 
     val valueShapes = remember(state, height, yStep) {
-        createValueShapes(state, height, yStep)
+        state.createValueShapes(height, yStep)
     }
 
     val guidelineShapes = remember(state, yPositions) {
-        createGuidelineShapes(state, yPositions)
+        state.createGuidelineShapes(yPositions)
     }
 
     val fadeShapes = remember(state, height) {
-        createFadeShapes(state, height)
+        state.createFadeShapes(height)
     }
 
     val tooltipShapes = remember(
@@ -210,7 +206,7 @@ fun LineChart(
         yStep,
         zoomScale,
     ) {
-        createTooltipShapes(state, interaction, scaledBlockWidth, scaledXStep, height, yStep)
+        state.createTooltipShapes(interaction, scaledBlockWidth, scaledXStep, height, yStep)
     }
 
     // Runs only while a pinch holds scrolling off, and puts the item and offset captured at pinch
@@ -240,9 +236,7 @@ fun LineChart(
     // A date is applied only when it is not null and not later than midnightInstant(), so
     // currentDate never moves past that point.
     LaunchedEffect(scrollOffset) {
-        val newCurrentDate = getCurrentDate(
-            state,
-            interaction,
+        val newCurrentDate = state.getCurrentDate(interaction,
             scaledBlockWidth,
             scaledXStep,
         )
@@ -345,8 +339,8 @@ fun LineChart(
                                             // is clamped to the configured range.
                                             zoomScale =
                                                 (zoomScale / event.calculateZoom()).coerceIn(
-                                                    state.zoom.minZoomScale,
-                                                    state.zoom.maxZoomScale,
+                                                    state.zoom.zoomFactorMin,
+                                                    state.zoom.zoomFactorMax,
                                                 )
 
                                             // Moved changes are consumed so that the LazyRow
@@ -378,7 +372,7 @@ fun LineChart(
                         detectDragGesturesAfterLongPress(
                             onDrag = { _, dragAmount ->
                                 interaction.accDragAmount.value += dragAmount.x
-                                interaction.longPressState.value = LongPressState.DRAGGING
+                                interaction.longPressState.value = LongPressState.IN_PROGRESS
                             },
                             onDragStart = { offset ->
                                 interaction.accDragAmount.value = 0f
@@ -401,8 +395,8 @@ fun LineChart(
                 userScrollEnabled = isScrollEnabled && !interaction.isPaging.value,
             ) {
                 // 블록 너비만큼의 빈 아이템으로 스크롤 영역을 만든다
-                items(state.rawRecord.size) {
-                    // One empty spacer per raw record, so the scroll range equals the record count
+                items(state.blockList.size) {
+                    // One empty spacer per block, so the scroll range equals the block count
                     // times the scaled block width. Pixels are converted to dp here.
                     Spacer(
                         modifier = Modifier.width(with(LocalDensity.current) { scaledBlockWidth.toDp() }),

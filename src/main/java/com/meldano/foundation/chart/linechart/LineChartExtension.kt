@@ -47,7 +47,7 @@ internal fun createShaderBrush(
                     // Branch order matters: the base check must come before the plain onlyBaseArea
                     // case, or base rows would get the background color.
                     color = when {
-                        isArea && onlyBaseArea && position.isBase() -> {
+                        isArea && onlyBaseArea && position.isBase -> {
                             position.areaColor
                         }
 
@@ -131,7 +131,7 @@ internal suspend fun LineChartState.scrollToTargetDate(
     additionalScrollOffset: Float = 0f
 ) = getScrollTarget(interaction, targetDate, additionalScrollOffset)?.run {
     if (isAnimate) {
-        interaction.animateScrollRecordActive = true
+        interaction.isAnimateScrollRecordActive = true
         interaction.scrollState.animateScrollToItem(index, offset)
     } else {
         interaction.scrollState.scrollToItem(index, offset)

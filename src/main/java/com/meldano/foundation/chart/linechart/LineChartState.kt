@@ -92,11 +92,11 @@ data class LineChartState(
         private fun getBlockList(indices: List<Int>): List<Block> {
             return indices.map { blockIndex ->
                 val blockStartDate = startDate
-                    .minusMinutes(minutesToSubtract = extraStartMinutes)
-                    .plusHours(hoursToAdd = (blockIndex * blockHours))
+                    .minusMinutes(extraStartMinutes)
+                    .plusHours((blockIndex * blockHours).toLong())
 
                 val blockEndDate = blockStartDate
-                    .plusHours(hoursToAdd = blockHours)
+                    .plusHours(blockHours.toLong())
                 // Half-open range, so a value exactly at blockEndDate falls into the next block,
                 // not this one.
                 val blockRange = blockStartDate.rangeUntil(blockEndDate)
@@ -134,10 +134,10 @@ data class LineChartState(
 
                 Block(
                     index = blockIndex,
-                    range = blockRange,
+                    startEndRange = blockRange,
                     pointList = pointList,
                     recordList = recordList,
-                    placeholderList = placeHolderList,
+                    timelineList = placeHolderList,
                 )
             }
         }
@@ -147,7 +147,7 @@ data class LineChartState(
             // hours, which gives 8 blocks of 4 hours.
             val totalHours = Duration
                 .between(
-                    startDate.minusMinutes(minutesToSubtract = extraStartMinutes),
+                    startDate.minusMinutes(extraStartMinutes),
                     endDate.plusMinutes(extraEndMinutes)
                 )
                 .toHours()
@@ -166,18 +166,18 @@ data class LineChartState(
         fun build(): LineChartState {
             // Min and max come from the whole point list, not only from the points that fall
             // inside blocks.
-            val (min, max) = yAxisStrategy.calculateMinMax(list = pointList)
+            val (min, max) = yAxisStrategy.calculateMinMax(pointList = pointList)
 
             val xAxis = XAxis(
                 valueFormatter = xAxisValueFormatter
             )
 
             val yAxis = YAxis(
-                min = min,
-                max = max,
-                visibleMin = yAxisStrategy.getVisibleMin(),
-                visibleMax = yAxisStrategy.getVisibleMax(),
-                step = yAxisStrategy.calculateStep(Pair(min, max)),
+                min = min.toFloat(),
+                max = max.toFloat(),
+                visibleMin = yAxisStrategy.visibleMin,
+                visibleMax = yAxisStrategy.visibleMax,
+                valuesStep = yAxisStrategy.calculateStep(Pair(min, max)),
                 valueFormatter = yAxisValueFormatter
             )
 

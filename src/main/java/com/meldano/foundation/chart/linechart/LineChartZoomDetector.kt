@@ -31,8 +31,8 @@ class LineChartZoomDetector(
             zoomStartIndexDelegate = zoomStartIndexDelegate,
             zoomStartOffsetDelegate = zoomStartOffsetDelegate,
         ),
-        onZoomStop = LineChartScrollEnable(isScrollEnabledDelegate),
-        onZoom = LineChartZoomScale(
+        onZoomEnd = LineChartScrollEnable(isScrollEnabledDelegate),
+        onGesture = LineChartZoomScale(
             state = state,
             interaction = interaction,
             zoomScaleDelegate = zoomScaleDelegate,

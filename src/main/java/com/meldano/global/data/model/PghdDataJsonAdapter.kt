@@ -163,12 +163,12 @@ public class PghdDataJsonAdapter(
       )
     }
     // Reflectively invoke the synthetic defaults constructor
-    val localConstructor: Constructor<PghdData> = this.constructorRef ?:
+    val localConstructor: Constructor<PghdData> = this@PghdDataJsonAdapter.constructorRef ?:
         PghdData::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
         String::class.java, String::class.java, GlucoseValue::class.java, String::class.java,
         String::class.java, Date::class.java, String::class.java, List::class.java,
         DisplayStyledText::class.java, String::class.java, Int::class.javaPrimitiveType,
-        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this@PghdDataJsonAdapter.constructorRef = it }
     // The trailing mask0 and null fill the int and DefaultConstructorMarker slots. The parameter
     // types in the lookup above must follow this argument order.
     localConstructor.newInstance(

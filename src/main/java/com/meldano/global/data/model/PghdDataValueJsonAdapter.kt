@@ -109,11 +109,11 @@ public class PghdDataValueJsonAdapter(
       )
     }
     // Reflectively invoke the synthetic defaults constructor
-    val localConstructor: Constructor<PghdDataValue> = this.constructorRef ?:
+    val localConstructor: Constructor<PghdDataValue> = this@PghdDataValueJsonAdapter.constructorRef ?:
         PghdDataValue::class.java.getDeclaredConstructor(String::class.java, String::class.java,
         String::class.java, String::class.java, String::class.java, Float::class.javaObjectType,
         Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this@PghdDataValueJsonAdapter.constructorRef = it }
     // mask0 fills the int slot and null fills the DefaultConstructorMarker slot. The order must
     // match the lookup above.
     localConstructor.newInstance(

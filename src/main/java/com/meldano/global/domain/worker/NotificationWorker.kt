@@ -37,6 +37,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 
 @HiltWorker
 class NotificationWorker @AssistedInject constructor(
@@ -126,14 +127,12 @@ class NotificationWorker @AssistedInject constructor(
         // currentSensor argument.
         val sensor = cgmRepository.sensorStream.value
         return if (sensor != null) {
-            val displayGlucose = DisplayGlucose.toDisplayGlucose(
-                OptionalGlucoseValue(
+            val displayGlucose = (OptionalGlucoseValue(
                     latestCgmReading?.glucose?.value,
                     latestCgmReading?.glucose?.unit?.text ?: "",
                     sensor.device.minGlucose,
                     sensor.device.maxGlucose,
-                )
-            )
+                )).toDisplayGlucose()
             Pair(
                 displayGlucose.getDisplayValue(context),
                 if (displayGlucose.visibleTrend && latestCgmReading != null) {
@@ -245,8 +244,8 @@ fun enqueueNotificationWorker(workManager: WorkManager) {
 
     // REPLACE cancels any pending run first.
     workManager.enqueueUniqueWork(
-        uniqueWorkName = "NotificationWorker",
-        existingWorkPolicy = ExistingWorkPolicy.REPLACE,
-        request = oneTimeWorkRequest.build(),
+        "NotificationWorker",
+        ExistingWorkPolicy.REPLACE,
+        oneTimeWorkRequest.build(),
     )
 }

@@ -3,6 +3,7 @@ package com.meldano.shared_feature.notification.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldano.common_ui.R
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.analytics.trackWithReceiver
 import com.meldano.foundation.notification.datasource.NotificationLocalDataSource
 import com.meldano.foundation.notification.datasource.NotificationRemoteDataSource
@@ -203,7 +204,7 @@ class NotificationSettingViewModel @Inject constructor(
         )
         // Tracks only types that map to an analytics click event. Others are skipped.
         eventType?.let {
-            trackWithReceiver(eventType, payload)
+            trackForEventType(eventType, payload)
         }
     }
 
@@ -421,7 +422,7 @@ class NotificationSettingViewModel @Inject constructor(
             val dto = _notificationSetting.value.toSettingRequest()
             val response = remoteDataSource.setSettings(dto)
             if (response is ApiResponse.Failure) {
-                localDataSource.setGlucoseNotificationNightMode(prevNightModeSetting)
+                localDataSource.glucoseNotificationNightMode = prevNightModeSetting
                 applyNightModeSetting(prevNightModeSetting)
             }
         }

@@ -53,8 +53,8 @@ class CommunityPghdSelectActivity : Hilt_CommunityPghdSelectActivity() {
             navController = navController,
             startDestination = FeedTabDestination.route,
         ) {
-            // Every destination passes a pick through onCloseWebView to onSelectPghd, which
-            // finishes with RESULT_OK.
+            // Every destination passes a pick to onSelectPghd (the detail screens through
+            // navigateToCommunityWrite), which finishes with RESULT_OK.
             FeedTabDestination.apply {
                 addFeedTabDestination(
                     nestedGraphs = this@NavHost,
@@ -69,90 +69,61 @@ class CommunityPghdSelectActivity : Hilt_CommunityPghdSelectActivity() {
                 )
             }
             MealDetailDestination.apply {
-                // Remeasure and add-record actions are empty lambdas, so those buttons do nothing
-                // in this flow.
                 addMealDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToRemeasure = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
-                    navigateToAddRecord = {},
-                    navigateBack = navController::popBackStack,
+                    navigateToCommunityWrite = ::onSelectPghd,
+                    handleDeepLink = {},
+                    popBackStack = { navController.popBackStack() },
                 )
             }
             ExerciseDetailDestination.apply {
                 addExerciseDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToRemeasure = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
+                    popBack = { navController.popBackStack() },
+                    navigateToCommunityWrite = ::onSelectPghd,
                 )
             }
             SleepDetailDestination.apply {
                 addSleepDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToAddRecord = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
+                    popBack = { navController.popBackStack() },
+                    navigateToCommunityWrite = ::onSelectPghd,
                 )
             }
             InsulinDetailDestination.apply {
                 addInsulinDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToRemeasure = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
+                    popBack = { navController.popBackStack() },
+                    navigateToCommunityWrite = ::onSelectPghd,
                 )
             }
             MedicationDetailDestination.apply {
                 addMedicationDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToRemeasure = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
+                    popBack = { navController.popBackStack() },
+                    navigateToCommunityWrite = ::onSelectPghd,
                 )
             }
             MemoDetailDestination.apply {
-                // Editing a memo is a no-op here for the same reason.
                 addMemoDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToEditMemo = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
+                    popBack = { navController.popBackStack() },
+                    navigateToCommunityWrite = ::onSelectPghd,
                 )
             }
             WeightDetailDestination.apply {
                 addWeightDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToRemeasure = { _, _ -> },
-                    isPghdSelect = true,
-                    onCloseWebView = ::onSelectPghd,
+                    popBack = { navController.popBackStack() },
+                    navigateToCommunityWrite = ::onSelectPghd,
                 )
             }
-            // This destination takes showBgmDetailOrigin rather than isPghdSelect, but still
-            // reports a pick through onCloseWebView.
             BgmDetailDestination.apply {
                 addBgmDetailDestination(
-                    nestedGraphs = this@NavHost,
                     navController = navController,
-                    navigateToBack = navController::popBackStack,
-                    navigateToRemeasure = { _, _ -> },
-                    navigateToMeasure = {},
-                    showBgmDetailOrigin = true,
-                    onCloseWebView = ::onSelectPghd,
+                    navigateToCommunityWrite = ::onSelectPghd,
+                    handleDeepLink = {},
+                    popBackStack = { navController.popBackStack() },
                 )
             }
         }

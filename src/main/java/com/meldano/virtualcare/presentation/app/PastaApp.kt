@@ -253,9 +253,9 @@ internal fun PastaApp(
             val uploadingProgressState by visionViewModel.uploadingProgress.collectAsStateWithLifecycle()
             (uploadingProgressState as? UiState.Progress)?.let { progress ->
                 PastaProgressDialog(
-                    isCancelable = true,
+                    dimmed = true,
                     title = stringResource(R.string.default_progress_indicator_message),
-                    message = progress.message,
+                    loadingMessage = progress.message,
                 )
             }
 

@@ -166,8 +166,8 @@ private fun LogModal(
     }
 
     val launchFoodCamera = foodCameraLauncher(
-        recordAt = foodCameraDestinationRecordAt.value,
-        onSucceed = {
+        multiSelect = foodCameraDestinationRecordAt.value,
+        onResult = {
             if (it.requiredScanBarcode) {
                 requiredScanBarcode.value = true
             } else {
@@ -175,7 +175,7 @@ private fun LogModal(
             }
             onFinishedFoodShot()
         },
-        onCancel = { onFinishedFoodShot() },
+        onCanceled = { onFinishedFoodShot() },
     ).let {
         // Wrapped as a plain () -> Unit so it can be passed to launchCameraWithPermission and
         // called from the barcode callback.
@@ -184,14 +184,14 @@ private fun LogModal(
     }
 
     val launchVisionCamera = visionCameraLauncher(
-        onSucceed = { onRequestImageAnalysis(it) }
+        onResult = { onRequestImageAnalysis(it) }
     ).let {
         val func: () -> Unit = { it.launch(false) }
         return@let func
     }
 
     val launchScanBarcode = scanFoodBarcodeLauncher(
-        onSucceed = { contract ->
+        onResult = { contract ->
             if (contract.requiredFoodShot) {
                 launchFoodCamera()
             } else {
@@ -215,9 +215,9 @@ private fun LogModal(
         requiredScanBarcode.value = false
     }
 
-    val launchFoodCameraWithPermission = launchCameraWithPermission(onLaunch = launchFoodCamera)
+    val launchFoodCameraWithPermission = launchCameraWithPermission(launchCamera = launchFoodCamera)
 
-    val launchVisionCameraWithPermission = launchCameraWithPermission(onLaunch = launchVisionCamera)
+    val launchVisionCameraWithPermission = launchCameraWithPermission(launchCamera = launchVisionCamera)
 
     // Toggles input mode before handling the chosen destination, so the modal closes whichever
     // branch runs.
@@ -249,12 +249,12 @@ private fun LogModal(
         if (isOnline) {
             SelectLogModal(
                 attemptedVision = interactionViewModel.attemptedVision.collectAsStateWithLifecycle().value,
-                onClick = { onClickLogButton(it) },
-                toggleShowModal = { toggleInputMode() },
+                navigateToDestination = { onClickLogButton(it) },
+                onDismissRequest = { toggleInputMode() },
             )
         } else {
             NetworkErrorPopup(
-                toggleShowModal = { toggleInputMode() }
+                onDismissRequest = { toggleInputMode() }
             )
         }
     }

@@ -14,7 +14,7 @@ import com.fendaria.coresdk.cgmkit.systemservice.medicationdataservice.enums.Med
     indices = [Index(name = "name_index", value = ["brand_name", "generic_name"])]
 )
 @TypeConverters(MedicationDataRoomConverters::class)
-internal data class MedicationDataEntity(
+data class MedicationDataEntity(
     @ColumnInfo(name = "brand_name")
     val brandName: String,
     @ColumnInfo(name = "is_curated")

@@ -5,6 +5,9 @@ import com.fendaria.coresdk.cgmkit.dexlog.DeveloperLogData
 import com.fendaria.coresdk.cgmkit.dexlog.IDeveloperLoggerRepository
 import com.fendaria.coresdk.cgmkit.persistence.daos.DeveloperLoggerDao
 import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
+import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+import com.fendaria.coresdk.cgmkit.dexlog.LogLevel
+import com.fendaria.coresdk.cgmkit.persistence.entities.DeveloperLoggerRecordEntity
 
 internal class DeveloperLoggerRepository(private val dao: DeveloperLoggerDao):
         PersistenceEventPublisher(), IDeveloperLoggerRepository {
@@ -53,4 +56,21 @@ internal class DeveloperLoggerRepository(private val dao: DeveloperLoggerDao):
             ArrayList()
         }
     }
+}
+
+private fun DeveloperLoggerRecordEntity.asDeveloperLogData() : DeveloperLogData {
+    return DeveloperLogData(
+        message                     = this.message,
+        time                        = CalculatedTime(this.time, this.time_certainty),
+        logLevel                    = LogLevel.valueOf(this.log_level),
+    )
+}
+
+private fun DeveloperLogData.asDeveloperLoggerRecordEntity() : DeveloperLoggerRecordEntity {
+    return DeveloperLoggerRecordEntity(
+        message                     = this.message,
+        time                        = this.time.epochTime,
+        time_certainty              = this.time.isCertain,
+        log_level                   = this.logLevel.name,
+    )
 }

@@ -40,7 +40,7 @@ internal fun ChatBotNoticeScreenContent(
                     text = stringResource(R.string.chatbot_notice_agree),
                     style = ButtonStyle.Filled,
                     size = ButtonSize.Large,
-                    enable = true,
+                    enabled = true,
                     onClick = {
                         chatBotViewModel.updateShouldShowChatBotNotice(false)
                         navigateToChatBot()
@@ -57,8 +57,8 @@ internal fun ChatBotNoticeScreenContent(
             // Closing only pops back without touching the flag, so the notice shows again on the
             // next visit.
             TitleBar(
-                leftside = NavigationButton.Close,
-                onClickLeftside = popBack
+                navigationButton = NavigationButton.Close,
+                onNavigationClick = popBack
             )
             // Padding sits outside verticalScroll, so the 16dp inset stays fixed while the text
             // scrolls. Reading noticeMsg.value here recomposes the text when the message changes.

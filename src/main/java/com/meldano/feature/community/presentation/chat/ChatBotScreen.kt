@@ -32,8 +32,8 @@ fun ChatBotScreen(
             popBack = popBack,
             startDeepLinkActivity = startDeepLinkActivity,
             modifier = Modifier.weight(1f),
-            title = stringResource(id = SharedR.string.chatbot),
-            needExit = true,
+            fallbackTitle = stringResource(id = SharedR.string.chatbot),
+            isBackOnFallback = true,
         )
     }
 }

@@ -3,6 +3,7 @@ package com.meldano.feature.community.presentation.navigation
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.navigation
 
 import com.meldano.feature.community.presentation.chat.ChatBotDestination
 import com.meldano.feature.community.presentation.chat.ChatBotNoticeDestination
@@ -19,7 +20,7 @@ const val COMMUNITY_GRAPH = "communityGraph"
  * shows in the other.
  */
 fun NavGraphBuilder.communityGraph(
-    selectedPghd: MutableState<String>,
+    selectedPghd: MutableState<String?>,
     navController: NavController,
     networkState: StateFlow<Boolean>,
     setBottomNavBarVisibility: (Boolean) -> Unit,
@@ -33,58 +34,63 @@ fun NavGraphBuilder.communityGraph(
         startDestination = CommunityDestination.route,
         route = COMMUNITY_GRAPH,
     ) {
-        CommunityDestination.addCommunityDestination(
-            route = this,
-            selectedPghd = selectedPghd,
-            networkState = networkState,
-            popBack = popBack,
-            setBottomNavBarVisibility = setBottomNavBarVisibility,
-            navigateToRecordDetail = navigateToRecordDetail,
-            startSelectPghdActivity = startSelectPghdActivity,
-            startDeepLinkActivity = startDeepLinkActivity,
-        )
+        with(CommunityDestination) {
+            addCommunityDestination(
+                selectedPghd = selectedPghd,
+                networkState = networkState,
+                popBack = popBack,
+                setBottomNavBarVisibility = setBottomNavBarVisibility,
+                navigateToRecordDetail = navigateToRecordDetail,
+                startSelectPghdActivity = startSelectPghdActivity,
+                startDeepLinkActivity = startDeepLinkActivity,
+            )
+        }
 
-        MissionDestination.addMissionGraph(
-            route = this,
-            networkState = networkState,
-            popBack = popBack,
-            startDeepLinkActivity = startDeepLinkActivity,
-        )
+        with(MissionDestination) {
+            addMissionGraph(
+                networkState = networkState,
+                popBack = popBack,
+                startDeepLinkActivity = startDeepLinkActivity,
+            )
+        }
 
-        // selectedPghd is passed by position, so it must remain the second parameter of
+        // selectedPghd is passed by position, so it must remain the first parameter of
         // addCommunityWriteDestination.
-        CommunityWriteDestination.addCommunityWriteDestination(
-            route = this,
-            selectedPghd,
-            networkState = networkState,
-            popBack = popBack,
-            startSelectPghdActivity = startSelectPghdActivity,
-            startDeepLinkActivity = startDeepLinkActivity,
-            navigateToRecordDetail = navigateToRecordDetail,
-        )
+        with(CommunityWriteDestination) {
+            addCommunityWriteDestination(
+                selectedPghd,
+                networkState = networkState,
+                popBack = popBack,
+                startSelectPghdActivity = startSelectPghdActivity,
+                startDeepLinkActivity = startDeepLinkActivity,
+                navigateToRecordDetail = navigateToRecordDetail,
+            )
+        }
 
-        ChatBotNoticeDestination.addChatBotNoticeDestination(
-            route = this,
-            navigateToChatBot = {
-                navController.navigate(ChatBotDestination.route) {
-                    // Inclusive pop takes the notice screen off the back stack, so going back from
-                    // the chat bot skips it.
-                    popUpTo(ChatBotNoticeDestination.route) {
-                        inclusive = true
+        with(ChatBotNoticeDestination) {
+            addChatBotNoticeDestination(
+                navigateToChatBot = {
+                    navController.navigate(ChatBotDestination.route) {
+                        // Inclusive pop takes the notice screen off the back stack, so going back from
+                        // the chat bot skips it.
+                        popUpTo(ChatBotNoticeDestination.route) {
+                            inclusive = true
+                        }
                     }
-                }
-            },
-            popBack = popBack,
-        )
+                },
+                popBack = popBack,
+            )
+        }
 
-        // All arguments after route are positional; reordering the callee's parameters would
+        // All arguments are positional; reordering the callee's parameters would
         // silently swap the lambdas.
-        ChatBotDestination.addChatBotDestination(
-            route = this,
-            networkState,
-            popBack,
-            startDeepLinkActivity,
-        )
+        with(ChatBotDestination) {
+            addChatBotDestination(
+                networkState,
+                popBack,
+                startDeepLinkActivity,
+            )
+        }
     }
 
 }

@@ -55,11 +55,11 @@ fun CommunityScreen(
         isNetworkConnected = isNetworkConnected,
         popBack = popBack,
         startDeepLinkActivity = startDeepLinkActivity,
-        title = title,
-        selectedPghd = selectedPghd.value,
+        fallbackTitle = title,
+        selectPghdStr = selectedPghd.value,
         onUrlChange = onUrlChangeCallback,
         startSelectPghdActivity = startSelectPghdActivity,
-        clearPghd = clearPghd,
-        navigateToRecordDetail = navigateToRecordDetail
+        onPghdSelectPosted = clearPghd,
+        navigateToRecord = navigateToRecordDetail
     )
 }

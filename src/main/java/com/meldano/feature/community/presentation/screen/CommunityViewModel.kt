@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel
-internal class CommunityViewModel @Inject constructor(
+class CommunityViewModel @Inject constructor(
     private val authUseCase: AuthUseCase,
     private val userAgentUseCase: UserAgentUseCase,
     private val restartAppUseCase: RequestRestartAppUseCase,
@@ -42,9 +42,9 @@ internal class CommunityViewModel @Inject constructor(
     /**
      * Both tokens are nullable, so callers must handle a missing token.
      */
-    fun getToken(): String? = authUseCase.getToken()
+    fun getToken(): String? = authUseCase.token
 
-    fun getRefreshToken(): String? = authUseCase.getRefreshToken()
+    fun getRefreshToken(): String? = authUseCase.refreshToken
 
     fun getAppVersionCode(): String = userAgentUseCase.getAppVersionCode()
 

@@ -40,8 +40,8 @@ fun MissionScreen(
             popBack = popBack,
             startDeepLinkActivity = startDeepLinkActivity,
             modifier = Modifier.weight(1f),
-            title = stringResource(id = R.string.mission),
-            isTopBarExist = true
+            fallbackTitle = stringResource(id = R.string.mission),
+            isBackOnFallback = true
         )
     }
 }

@@ -20,14 +20,14 @@ class InbodyRecordRequestJsonAdapter(moshi: Moshi) : JsonAdapter<InbodyRecordReq
         "deleteImage", "muscleMass", "bodyFat", "abdominalFat", "bodyWater", "protein", "minerals",
         "visceralFat", "basalMetabolicRate")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "measuredAt")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "measuredAt")
 
-    private val nullableInbodyCompositionAdapter =
+    private val nullableInbodyCompositionAdapter: JsonAdapter<InbodyComposition?> =
         moshi.adapter(InbodyComposition::class.java, emptySet(), "weight")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "memo")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "memo")
 
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "deleteImage")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "deleteImage")
 
     @Volatile
     private var constructorRef: Constructor<InbodyRecordRequest>? = null

@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util
 class InsulinDoseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<InsulinDoseDto>() {
     private val options = JsonReader.Options.of("drugId", "dose")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "drugId")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "drugId")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "dose")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(), "dose")
 
     /**
      * The class has no defaults, so no mask is needed and the constructor is always called

@@ -133,7 +133,7 @@ class MealRecordRequestJsonAdapter(moshi: Moshi) : JsonAdapter<MealRecordRequest
                     List::class.java,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
-                    .also { this.constructorRef = it }
+                   .also { this.constructorRef = it }
             return localConstructorRef.newInstance(
                 mealGroupType,
                 startedAt ?: throw Util.missingProperty(

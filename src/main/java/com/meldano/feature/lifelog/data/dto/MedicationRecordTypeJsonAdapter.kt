@@ -83,8 +83,7 @@ class MedicationRecordTypeJsonAdapter(moshi: Moshi) :
                     Constructor<com.meldano.feature.lifelog.data.dto.MedicationRecordType> =
                 constructorRef ?: com.meldano.feature.lifelog.data.dto.MedicationRecordType::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, Int::class.javaPrimitiveType,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     constructorRef = it
                 }
             if (type == null) {

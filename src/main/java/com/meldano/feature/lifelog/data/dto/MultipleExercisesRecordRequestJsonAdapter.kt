@@ -71,8 +71,7 @@ class MultipleExercisesRecordRequestJsonAdapter(
       val localConstructor: Constructor<MultipleExercisesRecordRequest> =
           this.constructorRef ?:
           MultipleExercisesRecordRequest::class.java.getDeclaredConstructor(SourceType::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           sourceType,
           workoutRecords ?: throw Util.missingProperty("workoutRecords", "workoutRecords", reader),

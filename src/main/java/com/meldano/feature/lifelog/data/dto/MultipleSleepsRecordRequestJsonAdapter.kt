@@ -69,8 +69,7 @@ class MultipleSleepsRecordRequestJsonAdapter(
       val localConstructor: Constructor<MultipleSleepsRecordRequest> =
           this.constructorRef ?:
           MultipleSleepsRecordRequest::class.java.getDeclaredConstructor(SourceType::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           sourceType,
           sleepRecords ?: throw Util.missingProperty("sleepRecords", "sleepRecords", reader),

@@ -68,8 +68,7 @@ class MultipleWeightsRecordRequestJsonAdapter(
       val localConstructor: Constructor<MultipleWeightsRecordRequest> =
           this.constructorRef ?:
           MultipleWeightsRecordRequest::class.java.getDeclaredConstructor(SourceType::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           sourceType,
           weightRecords ?: throw Util.missingProperty("weightRecords", "weightRecords", reader),

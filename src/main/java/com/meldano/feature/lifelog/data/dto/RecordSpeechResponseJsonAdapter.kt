@@ -21,10 +21,10 @@ class RecordSpeechResponseJsonAdapter(
         "toastMessage"
     )
 
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "recordId")
-    private val stringAdapter =
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "recordId")
+    private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "recordType")
-    private val nullableStringAdapter =
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "toastMessage")
 
     override fun fromJson(reader: JsonReader): RecordSpeechResponse {

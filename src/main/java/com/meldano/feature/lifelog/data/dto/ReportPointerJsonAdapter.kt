@@ -18,7 +18,7 @@ class ReportPointerJsonAdapter(
      * One adapter serves both fields, since both are nullable strings and neither has a null
      * check.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "message")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
 
     override fun fromJson(reader: JsonReader): ReportPointer {
         reader.beginObject()

@@ -67,8 +67,7 @@ class ServingTypeJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?: ServingType::class.java.getDeclaredConstructor(
-          String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                  { this.constructorRef = it }
+          String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The Kotlin defaults constructor fills in defaults for every parameter whose mask bit is
       // still set. The trailing null fills the marker parameter.
       return localConstructor.newInstance(servingType, label, mask, null)

@@ -4,7 +4,7 @@ import com.meldano.foundation.datastore.DataStore
 
 import javax.inject.Inject
 
-internal class MealLocalDataSource @Inject constructor(
+class MealLocalDataSource @Inject constructor(
     private val dataStore: DataStore
 ) {
     companion object {

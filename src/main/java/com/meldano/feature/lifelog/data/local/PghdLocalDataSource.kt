@@ -5,7 +5,7 @@ import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
 
 import javax.inject.Inject
 
-internal class PghdLocalDataSource @Inject constructor(
+class PghdLocalDataSource @Inject constructor(
     private val dataStore: DataStore
 ) {
     suspend fun getShareToolTipShown(

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-internal class ExerciseRemoteDataSource @Inject constructor(
+class ExerciseRemoteDataSource @Inject constructor(
     private val pghdService: PghdService,
     private val uploadService: PghdUploadService
 ) {

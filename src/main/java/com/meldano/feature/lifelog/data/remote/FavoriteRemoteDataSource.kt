@@ -6,7 +6,7 @@ import com.meldano.feature.lifelog.data.service.PghdService
 
 import javax.inject.Inject
 
-internal class FavoriteRemoteDataSource @Inject constructor(
+class FavoriteRemoteDataSource @Inject constructor(
     private val pghdService: PghdService
 ) {
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-internal class InsulinRemoteDataSource @Inject constructor(
+class InsulinRemoteDataSource @Inject constructor(
     private val pghdService: PghdService,
     private val uploadService: PghdUploadService
 ) {

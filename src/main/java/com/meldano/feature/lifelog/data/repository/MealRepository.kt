@@ -29,7 +29,7 @@ import okhttp3.MultipartBody
  * localDataSource, while share tooltip flags go to the PghdLocalDataSource that the other record
  * repositories also use.
  */
-internal class MealRepository @Inject constructor(
+class MealRepository @Inject constructor(
     private val remoteDataSource: MealRemoteDataSource,
     private val localDataSource: MealLocalDataSource,
     private val pghdLocalDataSource: PghdLocalDataSource

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
  * Same shape as the meal repository but with no store of its own: share tooltip flags go to
  * PghdLocalDataSource under FeedItemDataType.MEDICATION.
  */
-internal class MedicationRepository @Inject constructor(
+class MedicationRepository @Inject constructor(
     private val remoteDataSource: MedicationRemoteDataSource,
     private val localDataSource: PghdLocalDataSource
 ) {

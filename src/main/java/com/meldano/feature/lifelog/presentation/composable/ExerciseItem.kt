@@ -7,7 +7,6 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.feature.lifelog.presentation.navigation.RecordExerciseDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Grid tile that starts exercise recording through the caller's navigation function.
  */
@@ -20,8 +19,8 @@ internal class ExerciseItem(
     ) {
         // record_workout is tracked before navigating, so the event survives a navigation failure.
         SelectLogItem(
-            iconRes = R.drawable.ic_24_workout_aerobic,
-            titleRes = R.string.exercise,
+            imageResId = R.drawable.ic_24_workout_aerobic,
+            textResId = R.string.exercise,
             onClick = {
                 trackForEventType(AnalyticsEventType.record_workout)
 

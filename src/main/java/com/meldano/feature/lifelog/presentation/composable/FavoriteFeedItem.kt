@@ -7,7 +7,6 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.feature.lifelog.presentation.navigation.FavoriteFeedTabDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Grid tile that opens the favorite feed tab through the navigation function passed in by the
  * caller.
@@ -22,8 +21,8 @@ internal class FavoriteFeedItem(
         // record_favorite is tracked first, so the event is logged even if navigateToDestination
         // throws.
         SelectLogItem(
-            iconRes = R.drawable.ic_24_bookmark,
-            titleRes = R.string.favorite_feed,
+            imageResId = R.drawable.ic_24_bookmark,
+            textResId = R.string.favorite_feed,
             onClick = {
                 trackForEventType(AnalyticsEventType.record_favorite)
                 navigateToDestination.invoke(FavoriteFeedTabDestination)

@@ -7,7 +7,6 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.feature.lifelog.presentation.navigation.SearchFoodDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Grid tile for food search. Navigation is injected, so the tile chooses only
  * SearchFoodDestination.
@@ -21,8 +20,8 @@ internal class FoodSearchItem(
     ) {
         // Tracking precedes navigation, so record_foodsearch is logged even if navigating fails.
         SelectLogItem(
-            iconRes = R.drawable.ic_24_search,
-            titleRes = R.string.food_search,
+            imageResId = R.drawable.ic_24_search,
+            textResId = R.string.food_search,
             onClick = {
                 trackForEventType(AnalyticsEventType.record_foodsearch)
                 navigateToDestination.invoke(SearchFoodDestination)

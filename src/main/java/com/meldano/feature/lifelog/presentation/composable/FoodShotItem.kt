@@ -22,8 +22,8 @@ internal class FoodShotItem(
         // The click is tracked before navigating, so the event is still recorded if navigation
         // throws.
         SelectLogItem(
-            iconRes = R.drawable.ic_24_camera,
-            titleRes = R.string.food_shot,
+            imageResId = R.drawable.ic_24_camera,
+            textResId = R.string.food_shot,
             onClick = {
                 AnalyticsEventType.record_foodshot.trackWithReceiver()
 

@@ -23,7 +23,7 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
  * Grid content for an AnimatedVisibilityScope. The grid state comes from the caller, so code
  * outside this class can read the grid's layout.
  */
-private class LogGridContent(
+internal class LogGridContent(
   private val logItemGridState: LazyGridState,
   private val navigateToDestination: (VCNavigationDestination) -> Unit,
 ) : @Composable (AnimatedVisibilityScope.() -> Unit) {
@@ -52,7 +52,7 @@ private class LogGridContent(
         columns = GridCells.Adaptive(109.dp),
         state = logItemGridState,
         horizontalArrangement = Arrangement.Center,
-        content = LogItemsContent(navigateToDestination),
+        content = { SelectLogGridContent(navigateToDestination) },
       )
       // 58dp plus 8dp and 10dp of padding reserves 76dp, the same height as SelectLogModalRow.
       Spacer(modifier = Modifier.padding(top = 8.dp, bottom = 10.dp).size(58.dp))

@@ -4,7 +4,6 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.feature.lifelog.presentation.navigation.RecordInsulinDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Usable as a plain () -> Unit callback. Each call logs record_insulin, then opens
  * RecordInsulinDestination.

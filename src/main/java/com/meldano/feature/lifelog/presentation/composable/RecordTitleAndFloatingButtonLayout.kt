@@ -53,7 +53,7 @@ fun RecordTitleAndFloatingButtonLayout(
                 .background(VCTheme.colors.surface),
             listState = listState,
             navigationButton = NavigationButton.Close,
-            onNavigationButtonClicked = onNavigationClick,
+            onNavigationClick = onNavigationClick,
             title = title,
             trailing = trailing,
             nonHeaderContent = {

@@ -10,7 +10,6 @@ import com.meldano.feature.lifelog.presentation.navigation.RecordMemoDestination
 import com.meldano.feature.lifelog.presentation.navigation.RecordWeightDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 // Items of the log type grid; each tracks the chosen type and opens its record screen.
 internal fun LazyGridScope.SelectLogGridContent(
     navigateToDestination: (VCNavigationDestination) -> Unit,
@@ -18,34 +17,34 @@ internal fun LazyGridScope.SelectLogGridContent(
     // Tiles appear in the grid in the order they are declared here, so moving a block moves its
     // tile.
     item {
-        SelectLogItemContent(
+        FoodShotItem(
             navigateToDestination = navigateToDestination,
-        )
+        )(this)
     }
     item {
-        SelectLogItemContent2(
+        FoodSearchItem(
             navigateToDestination = navigateToDestination,
-        )
+        )(this)
     }
     item {
-        SelectLogItemContent3(
+        ExerciseItem(
             navigateToDestination = navigateToDestination,
-        )
+        )(this)
     }
     item {
-        SelectLogItemContent4(
+        SleepItem(
             navigateToDestination = navigateToDestination,
-        )
+        )(this)
     }
     item {
         SelectLogItem(
-            iconRes = R.drawable.ic_24_insulin,
-            label = R.string.insulin,
+            imageResId = R.drawable.ic_24_insulin,
+            textResId = R.string.insulin,
             onClick = remember(navigateToDestination) {
                 // Keyed on navigateToDestination so the handler is rebuilt when a different
                 // navigation callback arrives; with no key, the tile would keep calling the first
                 // callback it saw.
-                SelectLogInsulinAction(
+                RecordInsulinAction(
                     navigateToDestination = navigateToDestination,
                 )
             },
@@ -55,8 +54,8 @@ internal fun LazyGridScope.SelectLogGridContent(
     // handler.
     item {
         SelectLogItem(
-            iconRes = R.drawable.ic_24_medicine,
-            label = R.string.medication,
+            imageResId = R.drawable.ic_24_medicine,
+            textResId = R.string.medication,
             onClick = remember(navigateToDestination) {
                 {
                     // The analytics event is sent before navigating, so each tap is tracked before
@@ -69,8 +68,8 @@ internal fun LazyGridScope.SelectLogGridContent(
     }
     item {
         SelectLogItem(
-            iconRes = R.drawable.ic_24_weight,
-            label = R.string.weight,
+            imageResId = R.drawable.ic_24_weight,
+            textResId = R.string.weight,
             onClick = remember(navigateToDestination) {
                 {
                     trackForEventType(AnalyticsEventType.record_weight)
@@ -81,8 +80,8 @@ internal fun LazyGridScope.SelectLogGridContent(
     }
     item {
         SelectLogItem(
-            iconRes = R.drawable.ic_24_droplet_white,
-            label = R.string.add_bgm,
+            imageResId = R.drawable.ic_24_droplet_white,
+            textResId = R.string.add_bgm,
             onClick = remember(navigateToDestination) {
                 {
                     trackForEventType(AnalyticsEventType.record_glucose)
@@ -93,8 +92,8 @@ internal fun LazyGridScope.SelectLogGridContent(
     }
     item {
         SelectLogItem(
-            iconRes = R.drawable.ic_24_memo,
-            label = R.string.add_memo,
+            imageResId = R.drawable.ic_24_memo,
+            textResId = R.string.add_memo,
             onClick = remember(navigateToDestination) {
                 {
                     trackForEventType(AnalyticsEventType.record_memo)
@@ -104,8 +103,8 @@ internal fun LazyGridScope.SelectLogGridContent(
         )
     }
     item {
-        SelectLogItemContent10(
+        FavoriteFeedItem(
             navigateToDestination = navigateToDestination,
-        )
+        )(this)
     }
 }

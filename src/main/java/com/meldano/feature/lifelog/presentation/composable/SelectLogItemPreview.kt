@@ -12,8 +12,8 @@ import com.meldano.common_ui.R
 @Composable
 private fun SelectLogItemPreview() {
     SelectLogItem(
-        logTypeIconResId = R.drawable.ic_24_food,
-        logTypeTextResId = R.string.record_meal,
+        imageResId = R.drawable.ic_24_food,
+        textResId = R.string.record_meal,
         onClick = { }
     )
 }

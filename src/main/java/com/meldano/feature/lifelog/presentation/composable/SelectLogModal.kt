@@ -179,7 +179,7 @@ fun SelectLogModal(
             val gridState = rememberLazyGridState()
             // This is the largest number of visible grid items in any one row, for example 4 when
             // the rows hold 4, 4 and 2. It is 0 before the grid has laid out any items.
-            val maxLogItemCountInRow by remember {
+            val maxLogItemCountInRow = remember {
                 derivedStateOf {
                     gridState.layoutInfo.visibleItemsInfo
                         .groupBy { it.row }
@@ -188,12 +188,10 @@ fun SelectLogModal(
             }
             // The grid comes before the round button in this Box, so the button is drawn on top of
             // it.
-            SlideInOutVisibility(modalState = modalState) {
-                SelectLogModalGrid(
-                    state = gridState,
-                    navigateToDestination = navigateToDestination
-                )
-            }
+            SlideInOutVisibility(
+                modalState = modalState,
+                content = LogGridContent(gridState, navigateToDestination),
+            )
 
             Box(
                 modifier = Modifier
@@ -217,13 +215,10 @@ fun SelectLogModal(
 
             // This layer shares the same transition state as the grid, so both slide together.
             // Being last, it is drawn above the button.
-            SlideInOutVisibility(modalState = modalState) {
-                SelectLogModalContent(
-                    attemptedVision = attemptedVision,
-                    navigateToDestination = navigateToDestination,
-                    maxLogItemCountInRow = maxLogItemCountInRow
-                )
-            }
+            SlideInOutVisibility(
+                modalState = modalState,
+                content = SelectLogModalRow(attemptedVision, navigateToDestination, maxLogItemCountInRow),
+            )
         }
     }
 }

@@ -19,8 +19,7 @@ import com.meldano.feature.lifelog.presentation.navigation.RecordSpeechDestinati
 import com.meldano.feature.lifelog.presentation.navigation.VisionCameraLauncherDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
-private class SelectLogModalRow(
+internal class SelectLogModalRow(
   private val attemptedVision: Boolean,
   private val navigateToDestination: (VCNavigationDestination) -> Unit,
   private val maxLogItemCountInRow: State<Int>,

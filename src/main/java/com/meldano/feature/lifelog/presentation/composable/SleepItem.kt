@@ -7,7 +7,6 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.feature.lifelog.presentation.navigation.SleepDestination
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Grid tile for sleep logging. The caller owns navigation, and this class only supplies
  * SleepDestination.
@@ -21,8 +20,8 @@ internal class SleepItem(
     ) {
         // Tracking runs first, so record_sleep is logged even if navigation throws.
         SelectLogItem(
-            iconRes = R.drawable.ic_24_sleep,
-            titleRes = R.string.sleep,
+            imageResId = R.drawable.ic_24_sleep,
+            textResId = R.string.sleep,
             onClick = {
                 trackForEventType(AnalyticsEventType.record_sleep)
                 navigateToDestination.invoke(SleepDestination)

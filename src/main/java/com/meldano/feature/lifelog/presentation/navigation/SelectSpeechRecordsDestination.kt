@@ -57,7 +57,7 @@ object SelectSpeechRecordsDestination : ModalDestination {
                 onModify = { type, id ->
                     // [수정 화면으로 이동 시, KEY_REQUIRED_REFRESH 값을 false 로 초기화시킨다.]
                     backStackEntry.savedStateHandle[KEY_REQUIRED_REFRESH] = false
-                    navController.navigateToModifySpeechRecord(type, id)
+                    id?.let { navController.navigateToModifySpeechRecord(type, it) }
                 },
             )
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only content may be null or absent; all other fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class DiagnosisTypeContentResponse(
+data class DiagnosisTypeContentResponse(
     val hasChecklist: Boolean,
     val content: ContentDto?,
     val alertContent: List<String>,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
-internal class DiagnosisTypeContentResponseJsonAdapter(
+class DiagnosisTypeContentResponseJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<DiagnosisTypeContentResponse>() {
     /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi builds a JSON adapter for this class; only byHospital may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class DiagnosisTypeDto(
+data class DiagnosisTypeDto(
     val medicalKeyword: String,
     val questionnaire: String,
     val isExists: Boolean,

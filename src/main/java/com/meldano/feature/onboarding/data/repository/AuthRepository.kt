@@ -51,10 +51,10 @@ class AuthRepository @Inject constructor(
         // forceLoginKey carries existingGuid and is null when there is none.
         val result = remoteDataSource.signInWithKakao(
             SignInRequestBody(
-                kakaoAccessToken = kakaoOauthToken.accessToken,
+                token = kakaoOauthToken.accessToken,
                 forceLoginKey = existingGuid,
-                pushToken = notificationRepository.getPushToken(),
-                appVersion = userAgentUseCase.getAppVersionCode()
+                fcmToken = notificationRepository.pushToken,
+                appVersionCode = userAgentUseCase.getAppVersionCode()
             )
         )
         when (result) {
@@ -98,14 +98,14 @@ class AuthRepository @Inject constructor(
 
     suspend fun signUpPasta(kakaoToken: String, userPersonalInfo: UserPersonalInfo): UiState<SignUpDto> {
         val request = RegisterRequestBody(
-            pushToken = notificationRepository.getPushToken(),
-            kakaoAccessToken = kakaoToken,
+            fcmToken = notificationRepository.pushToken,
+            accessToken = kakaoToken,
             birth = userPersonalInfo.birth,
             gender = userPersonalInfo.gender,
             height = userPersonalInfo.height,
             weight = userPersonalInfo.weight,
             mdlToken = userPersonalInfo.mdlToken,
-            appVersion = userAgentUseCase.getAppVersionCode()
+            appVersionCode = userAgentUseCase.getAppVersionCode()
         )
         val result = remoteDataSource.signUpWithKakao(request)
         when (result) {

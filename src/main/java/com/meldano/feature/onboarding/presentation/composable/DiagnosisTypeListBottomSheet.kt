@@ -45,8 +45,8 @@ fun DiagnosisTypeListBottomSheet(
                     // and the sheet stays open until the caller dismisses it.
                     BottomSheetListItem(
                         title = item.displayName,
-                        selected = selectedItem == item,
-                        onClick = {
+                        isSelected = selectedItem == item,
+                        onItemSelected = {
                             onItemSelected(item)
                         },
                         showHospitalLogo = item.byHospital

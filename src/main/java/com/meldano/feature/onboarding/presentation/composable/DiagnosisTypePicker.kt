@@ -53,14 +53,14 @@ internal fun DiagnosisTypePicker(
         isMandatory = showButton
     ) {
         VCDropDownPicker(
-            title = stringResource(R.string.diagnosis_type_picker_title),
+            defaultTitle = stringResource(R.string.diagnosis_type_picker_title),
             items = types,
             selectedItems = selectedType?.let { listOf(it) }.orEmpty(),
             isEnabled = isEnabled,
             horizontalPadding = 20.dp,
-            animatedDropDownState = animatedDropDownState,
+            dropDownState = animatedDropDownState,
             onClickExpandableBox = { onClickExpandableBox() },
-            parseText = { it }
+            categoryText = { it }
         )
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
             // The first composition always uses the side-by-side layout, because only it measures

@@ -9,7 +9,7 @@ fun DiagnosisTypePickerContent1() {
     // Single empty value, nothing selected, arrow buttons and range text shown.
     DiagnosisTypePicker(
         values = listOf(""),
-        selectedValue = null,
+        selectedType = null,
         visiblePickerArrowButtons = true,
         rangeText = "70 ~ 140"
     )

@@ -9,7 +9,7 @@ fun DiagnosisTypePickerContent2() {
     // Differs from DiagnosisTypePickerContent1 only in passing rangeText as null.
     DiagnosisTypePicker(
         values = listOf(""),
-        selectedValue = null,
+        selectedType = null,
         visiblePickerArrowButtons = true,
         rangeText = null
     )

@@ -6,6 +6,7 @@ import androidx.navigation.navArgument
 
 import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.common_ui.navigation.transition.animatedComposable
+import com.meldano.common_ui.webview.IdVerificationKey.KEY_MDL_TOKEN
 import com.meldano.feature.onboarding.presentation.screen.InsertUserInfoScreen
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.TrackPageView

@@ -21,7 +21,7 @@ object PermissionRequestDestination : ModalDestination {
     ) {
         animatedComposable(destination = PermissionRequestDestination) {
             // The only exit passed in leads to sign-in.
-            PermissionRequestScreen(navigateToSignInScreen = navigateToSignInScreen)
+            PermissionRequestScreen(navigateToNextScreen = navigateToSignInScreen)
         } // 권한 요청 페이지
     }
 }

@@ -81,9 +81,9 @@ object ComposableSingletonsPermissionRequestScreen {
                 )
 
                 PermissionItem(
-                    iconId = com.meldano.common_ui.R.drawable.ic_24_notification,
-                    permissionSubjectId = com.meldano.common_ui.R.string.permission_item_subject_1,
-                    permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_1,
+                    icon = com.meldano.common_ui.R.drawable.ic_24_notification,
+                    subject = com.meldano.common_ui.R.string.permission_item_subject_1,
+                    description = com.meldano.common_ui.R.string.permission_item_description_1,
                 )
             }
 
@@ -118,26 +118,26 @@ object ComposableSingletonsPermissionRequestScreen {
                     style = VCTheme.typo.bodyB,
                 )
                 PermissionItem(
-                    iconId = com.meldano.common_ui.R.drawable.ic_24_camera,
-                    permissionSubjectId = com.meldano.common_ui.R.string.permission_item_subject_2,
-                    permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_2,
+                    icon = com.meldano.common_ui.R.drawable.ic_24_camera,
+                    subject = com.meldano.common_ui.R.string.permission_item_subject_2,
+                    description = com.meldano.common_ui.R.string.permission_item_description_2,
                 )
 
                 PermissionItem(
-                    iconId = com.meldano.common_ui.R.drawable.ic_24_bluetooth,
-                    permissionSubjectId = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                    icon = com.meldano.common_ui.R.drawable.ic_24_bluetooth,
+                    subject = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         com.meldano.common_ui.R.string.permission_item_subject_3
                     } else {
                         com.meldano.common_ui.R.string.permission_item_subject_7
                     },
-                    permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_3,
+                    description = com.meldano.common_ui.R.string.permission_item_description_3,
                 )
 
                 PermissionItem(
-                    iconId = com.meldano.common_ui.R
+                    icon = com.meldano.common_ui.R
                         .drawable.ic_24_mic,
-                    permissionSubjectId = com.meldano.common_ui.R.string.permission_item_mic,
-                    permissionDescriptionId = com.meldano.common_ui.R
+                    subject = com.meldano.common_ui.R.string.permission_item_mic,
+                    description = com.meldano.common_ui.R
                         .string.permission_item_mic_description,
                 )
 
@@ -145,9 +145,9 @@ object ComposableSingletonsPermissionRequestScreen {
                 // older label and this location item appear.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     PermissionItem(
-                        iconId = com.meldano.common_ui.R.drawable.ic_24_location,
-                        permissionSubjectId = com.meldano.common_ui.R.string.permission_item_subject_4,
-                        permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_4,
+                        icon = com.meldano.common_ui.R.drawable.ic_24_location,
+                        subject = com.meldano.common_ui.R.string.permission_item_subject_4,
+                        description = com.meldano.common_ui.R.string.permission_item_description_4,
                     )
                 }
 
@@ -156,22 +156,22 @@ object ComposableSingletonsPermissionRequestScreen {
                 // 31 and up show neither.
                 if (Build.VERSION.SDK_INT == 29 || Build.VERSION.SDK_INT == 30) {
                     PermissionItem(
-                        iconId = com.meldano.common_ui.R.drawable.ic_24_location,
-                        permissionSubjectId = com.meldano.common_ui.R.string.permission_item_subject_8,
-                        permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_8,
+                        icon = com.meldano.common_ui.R.drawable.ic_24_location,
+                        subject = com.meldano.common_ui.R.string.permission_item_subject_8,
+                        description = com.meldano.common_ui.R.string.permission_item_description_8,
                     )
                 }
 
                 PermissionItem(
-                    iconId = com.meldano.common_ui.R.drawable.ic_24_workout_aerobic,
-                    permissionSubjectId = com.meldano.common_ui.R.string.permission_item_subject_5,
-                    permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_5,
+                    icon = com.meldano.common_ui.R.drawable.ic_24_workout_aerobic,
+                    subject = com.meldano.common_ui.R.string.permission_item_subject_5,
+                    description = com.meldano.common_ui.R.string.permission_item_description_5,
                 )
 
                 PermissionItem(
-                    iconId = com.meldano.common_ui.R.drawable.ic_24_battery,
-                    permissionSubjectId = com.meldano.common_ui.R.string.permission_item_subject_6,
-                    permissionDescriptionId = com.meldano.common_ui.R.string.permission_item_description_6,
+                    icon = com.meldano.common_ui.R.drawable.ic_24_battery,
+                    subject = com.meldano.common_ui.R.string.permission_item_subject_6,
+                    description = com.meldano.common_ui.R.string.permission_item_description_6,
                 )
 
                 // Inset by 20dp on each side to line up with the 20dp text padding inside the

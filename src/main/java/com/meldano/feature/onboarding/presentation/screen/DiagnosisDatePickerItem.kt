@@ -34,12 +34,12 @@ internal data class DiagnosisDatePickerItem(
             ) {
                 ExpandableDateScrollPicker(
                     title = stringResource(R.string.initial_diagnosis_period),
-                    isDropDownOpened = diagnosisTypeState.diagnosisDateDropDownState,
-                    rememberedSelectedDate = diagnosisTypeState.selectedDiagnosisDate,
+                    dropDownState = diagnosisTypeState.diagnosisDateDropDownState,
+                    initialDate = diagnosisTypeState.selectedDiagnosisDate,
                     showYear = false,
                     yearRange = diagnosisTypeState.minDate.year..LocalDate.now().year,
                     minDate = diagnosisTypeState.minDate,
-                    onDropDownToggleClick = ToggleDiagnosisDateDropDown(diagnosisTypeState),
+                    onClick = ToggleDiagnosisDateDropDown(diagnosisTypeState),
                     onSetYear = SetDiagnosisYear(diagnosisTypeState),
                     onSetMonth = SetDiagnosisMonth(diagnosisTypeState),
                     onSetDay = SetDiagnosisDay(diagnosisTypeState),

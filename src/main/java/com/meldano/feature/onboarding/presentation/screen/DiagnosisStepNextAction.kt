@@ -42,7 +42,7 @@ private class DiagnosisStepNextAction(
                     if (diagnosisTypeState.selectedTypeIsDifferentWithHospital) {
                         showDiagnosisTypeConfirmDialog.value = true
                     } else {
-                        diagnosisTypeState.buttonLoading = true
+                        diagnosisTypeState.isButtonLoading = true
                         // These types send nulls, so leftover date or complication picks are never
                         // submitted.
                         if (selectedType.type in diagnosisTypeState.needsNoMoreInfoTypes) {

@@ -19,7 +19,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 /**
  * Intro text above the type list, worded differently when opened from onboarding.
  */
-private class DiagnosisTypeDescriptionItem(private val fromOnboarding: Boolean) {
+internal class DiagnosisTypeDescriptionItem(private val fromOnboarding: Boolean) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
         Column(

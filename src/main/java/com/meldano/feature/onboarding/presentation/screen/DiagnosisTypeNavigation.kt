@@ -1,7 +1,7 @@
 package com.meldano.feature.onboarding.presentation.screen
 
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 
 /**
  * 알림 설정 저장 이벤트를 추적한 뒤 [nextRoute]에 따라 화면을 이동한다.
@@ -14,7 +14,7 @@ internal fun trackNotificationSaveAndNavigate(
     popBackStack: () -> Unit
 ) {
     // The save event is tracked on every call, even when no navigation follows.
-    trackWithReceiver(AnalyticsEventType.noti_bt_save)
+    trackForEventType(AnalyticsEventType.noti_bt_save)
     // Any route besides null, "diary" and "connectSensor" does nothing.
     when (nextRoute) {
         null -> popBackStack()

@@ -24,7 +24,7 @@ internal suspend fun handleNotificationSettingState(
     // DiagnosisTypeState; otherwise the flag stays unchanged.
     val currentState = (uiState.value as? UiState.Success<*>)?.data
     val diagnosisState = (currentState as? DiagnosisTypeState)
-    diagnosisState?.buttonLoading = false
+    diagnosisState?.isButtonLoading = false
 
     when (state) {
         is UiState.Success -> {

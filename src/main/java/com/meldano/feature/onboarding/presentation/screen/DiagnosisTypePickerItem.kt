@@ -29,13 +29,13 @@ private fun DiagnosisTypePickerItem(
   Column(modifier = Modifier.padding(horizontal = 16.dp)) {
     // 당뇨 종류 요약 화면
     DiagnosisTypePicker(
-      diagnosisType =
+      selectedType =
         state.diagnosisTypeList.map {
           it.displayName
         },
-      selectedDiagnosisTypeString = state.selectedType?.displayName,
-      targetGlucoseRange = state.selectedType?.targetGlucoseRange,
-      onClick = {
+      selectedType = state.selectedType?.displayName,
+      targetGlucoseText = state.selectedType?.targetGlucoseRange,
+      onClickExpandableBox = {
         showDiagnosisTypesBottomSheet.value = !showDiagnosisTypesBottomSheet.value
       },
     )
@@ -48,7 +48,7 @@ private fun DiagnosisTypePickerItem(
     // Composed only while the flag is true; dismissing clears the flag without changing the
     // selection.
     DiagnosisTypeListBottomSheet(
-      selectedDiagnosisType = state.selectedType,
+      selectedItem = state.selectedType,
       diagnosisTypeList = state.diagnosisTypeList,
       selectDiagnosisType = { diagnosisType ->
         when (diagnosisType) {

@@ -83,12 +83,12 @@ private class DiagnosisTypeSettingLazyItems(
                 Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                     // Options are read from state, but the selected list is read from data.
                     VCOutlineDropDownPicker(
-                        pickerTitle = stringResource(id = R.string.coexisting_disease_question),
-                        title = stringResource(id = R.string.coexisting_disease),
+                        defaultTitle = stringResource(id = R.string.coexisting_disease_question),
+                        defaultTitle = stringResource(id = R.string.coexisting_disease),
                         optionList = state.complications,
                         selectedOptionList = data.selectedComplications,
                         isError = false,
-                        showDropDownList = state.complicationDropDownState,
+                        dropDownState = state.complicationDropDownState,
                         titleExtraString = ComplicationTextProvider,
                         onPickerPressed = {
                             coroutineScope.launch {

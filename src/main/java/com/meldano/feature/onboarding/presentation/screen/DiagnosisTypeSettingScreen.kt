@@ -122,9 +122,9 @@ fun DiagnosisTypeSettingScreen(
         val notificationSettingFailToastMessage = stringResource(id = R.string.notification_setting_fail_toast_message)
 
         NotificationSettingBottomSheet(
-            setting = notificationSettingList,
+            notificationSetting = notificationSettingList,
             onExpand = notificationSettingViewModel::isAlertExpanded,
-            needToExpanded = notificationSettingViewModel::unexpanded,
+            isAlertExpanded = notificationSettingViewModel::unexpanded,
             onClickSave = {
                 showNotificationSettingBottomSheet = false
                 notificationSettingViewModel.setAllSettings {
@@ -143,9 +143,9 @@ fun DiagnosisTypeSettingScreen(
         loadData = viewModel::loadData,
         submitData = { type, dueDate, diagnosisDate, complications ->
             viewModel.submitSurvey(
-                type = type, selectedDueDate = dueDate,
-                selectedDiagnosisDate = diagnosisDate,
-                selectedComplications = complications,
+                diabetesType = type, dueDate = dueDate,
+                diagnosisDate = diagnosisDate,
+                complications = complications,
             )
         },
         popBackStack = popBackStack,
@@ -287,7 +287,7 @@ fun DiagnosisTypeSettingContent(
         }
 
         FloatingTransparentGradientBackgroundLayout(
-            bottomBar = {
+            floatingContent = {
                 VCButton(
                     text = when (data.diagnosisStep) {
                         DiagnosisStep.COMPLICATION,
@@ -345,9 +345,9 @@ fun DiagnosisTypeSettingContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 AnimatedToolbarLazyColumn(
-                    state = listState,
-                    navigationButtonArgs = if (fromOnboarding) NavigationButton.None else NavigationButton.Back,
-                    onBackPressed = popBackStack,
+                    listState = listState,
+                    navigationButton = if (fromOnboarding) NavigationButton.None else NavigationButton.Back,
+                    onNavigationClick = popBackStack,
                     title = stringResource(id = R.string.diagnosis_type),
                     content = {
                         item {
@@ -433,9 +433,9 @@ fun DiagnosisTypeSettingContent(
 
         if (showOtherDiabetesCautionDialog) {
             VCAlertDialog(
-                message = stringResource(id = R.string.selected_type_caution_message),
+                text = stringResource(id = R.string.selected_type_caution_message),
                 confirmButtonText = stringResource(id = R.string.confirm),
-                onConfirmRequest = {
+                onConfirmButtonClick = {
                     showOtherDiabetesCautionDialog = false
                 },
                 onDismissRequest = {
@@ -446,9 +446,9 @@ fun DiagnosisTypeSettingContent(
 
         if (showGestationalDiabetesCautionDialog) {
             VCAlertDialog(
-                message = stringResource(id = R.string.gestational_diabetes_caution_dialog_content),
+                text = stringResource(id = R.string.gestational_diabetes_caution_dialog_content),
                 confirmButtonText = stringResource(id = R.string.confirm),
-                onConfirmRequest = {
+                onConfirmButtonClick = {
                     showGestationalDiabetesCautionDialog = false
                 },
                 onDismissRequest = {
@@ -463,10 +463,10 @@ fun DiagnosisTypeSettingContent(
 
                 VCAlertDialog(
                     title = stringResource(id = R.string.diagnosis_type_confirm_dialog_title),
-                    message = stringResource(id = R.string.diagnosis_type_confirm_dialog_content),
+                    text = stringResource(id = R.string.diagnosis_type_confirm_dialog_content),
                     confirmButtonText = stringResource(id = R.string.confirm),
-                    cancelButtonText = stringResource(id = R.string.cancel),
-                    onConfirmRequest = {
+                    dismissButtonText = stringResource(id = R.string.cancel),
+                    onConfirmButtonClick = {
                         showDiagnosisTypeConfirmDialog = false
                         submitData(
                             selectedDiagnosis.type,
@@ -493,12 +493,12 @@ fun DiagnosisTypeSettingContent(
             } else {
                 stringResource(id = R.string.unknown_error)
             },
-            buttonList = listOf(
+            buttons = listOf(
                 VCButtonArgs(
                     text = stringResource(id = R.string.refresh),
                     style = ButtonStyle.Outline,
                     size = ButtonSize.Small,
-                    onButtonClick = loadData
+                    onClick = loadData
                 )
             ),
         )
@@ -527,7 +527,7 @@ private fun DiagnosisTypeState.showAllDropDownListWithCollapse(
     }
 }
 
-private fun DiagnosisTypeState.initAllSelectedData(
+internal fun DiagnosisTypeState.initAllSelectedData(
     setShowDueDateDropDownList: (Boolean) -> Unit,
     setShowDiagnosisDateDropDownList: (Boolean) -> Unit,
     setShowComplicationDropDownList: (Boolean) -> Unit,
@@ -547,7 +547,7 @@ private fun DiagnosisTypeState.initAllSelectedData(
         initialDueDate.dayOfMonth
     )
     setDiagnosisDate(
-        selectedDiagnosisType = diagnosisType
+        type = diagnosisType
     )
     // Complications chosen for the previous type are dropped.
     selectedComplications.clear()
@@ -556,7 +556,7 @@ private fun DiagnosisTypeState.initAllSelectedData(
 /**
  * Only COMPLETE_BY_PREVIOUS_DIAGNOSIS moves to COMPLETE; every other step is left unchanged.
  */
-private fun previousSelectedTypeDataChanged(data: DiagnosisTypeState) {
+internal fun previousSelectedTypeDataChanged(data: DiagnosisTypeState) {
     if (data.diagnosisStep != DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS) {
         return
     }

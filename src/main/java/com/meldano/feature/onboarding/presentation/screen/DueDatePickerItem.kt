@@ -43,12 +43,12 @@ internal data class DueDatePickerItem(
             ) {
                 ExpandableDateScrollPicker(
                     title = stringResource(R.string.due_date),
-                    isDropDownOpened = diagnosisTypeState.dueDateDropDownState,
-                    rememberedSelectedDate = diagnosisTypeState.selectedDueDate,
+                    dropDownState = diagnosisTypeState.dueDateDropDownState,
+                    initialDate = diagnosisTypeState.selectedDueDate,
                     showYear = true,
                     yearRange = today.year..maxDate.year,
                     minDate = today,
-                    onDropDownToggleClick = ToggleDueDateDropDown(diagnosisTypeState),
+                    onClick = ToggleDueDateDropDown(diagnosisTypeState),
                     onSetYear = SetDueDateYear(diagnosisTypeState),
                     onSetMonth = SetDueDateMonth(diagnosisTypeState),
                     onSetDay = SetDueDateDay(diagnosisTypeState),

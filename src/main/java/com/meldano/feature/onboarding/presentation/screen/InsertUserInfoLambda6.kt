@@ -17,8 +17,8 @@ internal val InsertUserInfoLambda6: @Composable LazyItemScope.() -> Unit =
         Spacer(modifier = Modifier.height(12.dp))
         // No callback stores a change, so 178 is never replaced outside the picker.
         HeightPicker(
-            height = 178,
-            heightRange = 5,
+            heightPrime = 178,
+            heightInt = 5,
             hideDividers = false,
             onFinishedRender = InsertUserInfoLambda6_1,
             onCurrentHeightChanged = InsertUserInfoLambda6_2,

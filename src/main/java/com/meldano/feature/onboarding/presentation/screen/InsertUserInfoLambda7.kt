@@ -17,8 +17,8 @@ internal val InsertUserInfoLambda7: @Composable LazyItemScope.() -> Unit =
         Spacer(modifier = Modifier.height(12.dp))
         // No callback stores a change, so 60 is never replaced outside the picker.
         WeightPicker(
-            weight = 60,
-            weightRange = 5,
+            weightPrime = 60,
+            weightInt = 5,
             visible = true,
             onFinishedRender = InsertUserInfoLambda7_1,
             onCurrentWeightChanged = InsertUserInfoLambda7_2,

@@ -1,11 +1,14 @@
 package com.meldano.feature.onboarding.presentation.screen
 
 import androidx.activity.compose.BackHandler
+import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -26,6 +29,7 @@ import com.meldano.common_ui.composable.picker.Gender
 import com.meldano.common_ui.composable.picker.GenderPicker
 import com.meldano.common_ui.composable.picker.HeightPicker
 import com.meldano.common_ui.composable.picker.WeightPicker
+import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.design_system.widget.VCButton
 import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
@@ -73,12 +77,12 @@ fun InsertUserInfoScreen(
     if(showParentAgreementDialog.value){
         VCAlertDialog(
             title = stringResource(R.string.parent_agreement_title),
-                    message = stringResource(R.string.parent_agreement_message),
+                    text = stringResource(R.string.parent_agreement_message),
                     confirmButtonText = stringResource(R.string.parent_agreement_submit),
                     dismissButtonText = stringResource(R.string.cancel),
                     onDismissRequest = {showParentAgreementDialog.value = false},
-                    onConfirmClick = { navigateIdVerification() },
-                    onDismissClick = { showParentAgreementDialog.value = false}
+                    onConfirmButtonClick = { navigateIdVerification() },
+                    onDismissButtonClick = { showParentAgreementDialog.value = false}
         )
     }
     // Keyed on the token, so this reruns each time a new verification result arrives. Null means
@@ -147,12 +151,12 @@ fun InsertUserInfoScreen(
             VCButton(
                 text = viewModel.submitButtonTitle.value,
                 modifier = Modifier.fillMaxWidth(),
-                isEnabled = viewModel.isButtonEnabled.value,
+                enabled = viewModel.isButtonEnabled.value,
                 showProgressDialog = showInsertProgressDialog,
                 onClick = {
                     viewModel.doNext(
                         needsOnboarding,
-                        isSignUP = {
+                        signUpPasta = {
                              val signUpRequest =
                                 viewModel.getUserPersonalInfo()
                             authViewModel.signUpPasta(signUpRequest)
@@ -164,9 +168,9 @@ fun InsertUserInfoScreen(
         floatingContent = { paddingTop ->
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                lazyListState = rememberLazyListState(),
+                listState = rememberLazyListState(),
                 title = stringResource(R.string.default_user_data_setting_title),
-                lazyListScope = {
+                content = {
                     item {
                         LargeTitleToolbar(
                             titleId = R.string.default_user_data_setting_title
@@ -183,11 +187,11 @@ fun InsertUserInfoScreen(
                             val isBirthDateExpanded by viewModel.isBirthDateExpanded.collectAsStateWithLifecycle()
                             BirthDatePicker(
                                 birthDate = birthDate,
-                                isExpanded = isBirthDateExpanded,
+                                expanded = isBirthDateExpanded,
                                 visibleItemCount = 2,
                                 onClick = {
                                     viewModel.toggleExpanding(
-                                        insertItemType = InsertItemType.BirthDate
+                                        type = InsertItemType.BirthDate
                                     )
                                 },
                                 onBirthYearSelect = {
@@ -219,10 +223,10 @@ fun InsertUserInfoScreen(
                                 else -> -1
                             }
                             GenderPicker(
-                                isExpanded = isGenderExpanded,
+                                expanded = isGenderExpanded,
                                 onClick = {
                                     viewModel.toggleExpanding(
-                                        insertItemType = InsertItemType.Gender
+                                        type = InsertItemType.Gender
                                     )
                                 },
                                 gender = gender,
@@ -243,18 +247,18 @@ fun InsertUserInfoScreen(
                             // with no setter in between. A selection therefore updates the view
                             // model immediately.
                             HeightPicker(
-                                height = viewModel.height.intValue,
+                                heightInt = viewModel.height.intValue,
                                 heightPrime = viewModel.heightPrime.intValue,
-                                isExpanded = isHeightExpanded,
+                                expanded = isHeightExpanded,
                                 onClick = {
                                     viewModel.toggleExpanding(
-                                        insertItemType = InsertItemType.Height
+                                        type = InsertItemType.Height
                                     )
                                 },
                                 onHeightSelect = {
                                     viewModel.height.intValue = it
                                 },
-                                onHeightPrimeSelect = {
+                                heightPrime = {
                                     viewModel.heightPrime.intValue = it
                                 }
                             )
@@ -267,18 +271,18 @@ fun InsertUserInfoScreen(
                             )
                             val isWeightExpanded by viewModel.isWeightExpanded.collectAsStateWithLifecycle()
                             WeightPicker(
-                                weight = viewModel.weight.intValue,
+                                weightInt = viewModel.weight.intValue,
                                 weightPrime = viewModel.weightPrime.intValue,
-                                isExpanded = isWeightExpanded,
+                                expanded = isWeightExpanded,
                                 onClick = {
                                     viewModel.toggleExpanding(
-                                        insertItemType = InsertItemType.Weight
+                                        type = InsertItemType.Weight
                                     )
                                 },
                                 onWeightSelect = {
                                     viewModel.weight.intValue = it
                                 },
-                                onWeightPrimeSelect = {
+                                weightPrime = {
                                     viewModel.weightPrime.intValue = it
                                 }
                             )
@@ -315,4 +319,15 @@ fun Preview() {
             navigateToNextGlobalScreen = {}
         )
     }
+}
+
+/** The screen's large title under the collapsing toolbar. */
+@Composable
+private fun LargeTitleToolbar(@StringRes titleId: Int) {
+    Text(
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        text = stringResource(id = titleId),
+        color = VCTheme.colors.onSurface0,
+        style = VCTheme.typo.titleLarge2B,
+    )
 }

@@ -28,6 +28,6 @@ internal val InsertUserInfoScreenLambda8: @Composable (Dp) -> Unit = { selection
         modifier = modifier,
         listState = listState,
         title = title,
-        onBackPressed = onBackPressed,
+        onNavigationClick = onBackPressed,
     )
 }

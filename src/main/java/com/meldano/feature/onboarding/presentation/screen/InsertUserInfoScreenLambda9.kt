@@ -9,7 +9,7 @@ import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGrad
  */
 internal val InsertUserInfoScreenLambda9: @Composable () -> Unit = {
     FloatingTransparentGradientBackgroundLayout(
-        header = ComposableSingletonsInsertUserInfoScreen.lambda2,
+        floatingContent = ComposableSingletonsInsertUserInfoScreen.lambda2,
         content = ComposableSingletonsInsertUserInfoScreen.lambda8,
     )
 }

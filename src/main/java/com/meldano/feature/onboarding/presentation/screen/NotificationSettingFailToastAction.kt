@@ -3,7 +3,7 @@ package com.meldano.feature.onboarding.presentation.screen
 import android.content.Context
 import com.meldano.common_ui.SingleToast
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 
 /**
  * 알림 설정 실패 토스트를 띄우고 실패 토스트 이벤트를 추적한다.
@@ -17,6 +17,6 @@ private class NotificationSettingFailToastAction(
      */
     override fun invoke() {
         SingleToast.show(context, message)
-        trackWithReceiver(AnalyticsEventType.noti_bt_fail_toast)
+        trackForEventType(AnalyticsEventType.noti_bt_fail_toast)
     }
 }

@@ -57,7 +57,7 @@ fun PermissionRequestScreen(
     var isShowAlertDialog by remember { mutableStateOf(false) }
     var isShowRationaleAlertDialog by remember { mutableStateOf(false) }
 
-    val notificationPermission = PermissionManager.getNotificationPermission()
+    val notificationPermission = PermissionManager.notificationPermission
     val notificationPermissionState = notificationPermission?.let {
         rememberPermissionState(
             it
@@ -94,7 +94,7 @@ fun PermissionRequestScreen(
     ) {
         AnimatedToolbarLazyColumn(
             title = stringResource(id = R.string.permission_title),
-            scrollState = lazyListState
+            listState = lazyListState
         ) {
             item {
             }
@@ -131,7 +131,7 @@ fun PermissionRequestScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    title = stringResource(id = R.string.start),
+                    text = stringResource(id = R.string.start),
                     onClick = {
                         isClicked = true
                     }
@@ -145,7 +145,7 @@ fun PermissionRequestScreen(
     if (isClicked) {
         // With no notification permission returned, there is no state to request. The current
         // grant is checked instead, and the user is sent to the settings dialog if it is missing.
-        if (PermissionManager.getNotificationPermission() != null) {
+        if (PermissionManager.notificationPermission != null) {
             if (notificationPermissionState?.status?.isGranted == true) {
                 isGranted = true
             } else if (notificationPermissionState?.status?.shouldShowRationale == true) {
@@ -185,27 +185,27 @@ fun PermissionRequestScreen(
     // The else-if keeps the two dialogs exclusive, and the rationale dialog takes precedence.
     if (isShowRationaleAlertDialog) {
         VCAlertDialog(
-            message = stringResource(id = R.string.notification_permissions_rationale_alert_guide),
-            primaryButtonTitle = stringResource(id = R.string.confirm),
-            secondaryButtonOnClicked = {},
-            primaryButtonOnClicked = {
+            text = stringResource(id = R.string.notification_permissions_rationale_alert_guide),
+            confirmButtonText = stringResource(id = R.string.confirm),
+            onDismissButtonClick = {},
+            onConfirmButtonClick = {
                 isShowRationaleAlertDialog = false
                 notificationPermissionState?.launchPermissionRequest()
             },
-            onBackPressed = {
+            onDismissRequest = {
                 isShowRationaleAlertDialog = false
                 notificationPermissionState?.launchPermissionRequest()
             }
         )
     } else if (isShowAlertDialog) {
         VCAlertDialog(
-            message = stringResource(id = R.string.notification_permissions_alert_guide),
-            primaryButtonTitle = stringResource(id = R.string.setting),
-            secondaryButtonTitle = stringResource(id = R.string.cancel),
-            secondaryButtonOnClicked = {
+            text = stringResource(id = R.string.notification_permissions_alert_guide),
+            confirmButtonText = stringResource(id = R.string.setting),
+            dismissButtonText = stringResource(id = R.string.cancel),
+            onDismissButtonClick = {
                 isShowAlertDialog = false
             },
-            primaryButtonOnClicked = {
+            onConfirmButtonClick = {
                 isShowAlertDialog = false
                 activity?.openAppSettings()
             }

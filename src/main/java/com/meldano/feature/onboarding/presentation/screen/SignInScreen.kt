@@ -89,13 +89,13 @@ fun SignInScreen(
     signedInUserExist.value?.let {
         VCAlertDialog(
             title = stringResource(R.string.exclusive_login),
-            desc = it.third,
-            confirmTxt = stringResource(R.string.login),
-            cancelTxt = stringResource(R.string.cancel),
+            text = it.third,
+            confirmButtonText = stringResource(R.string.login),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = {
                 viewModel.resetState()
             },
-            onClickConfirm = { viewModel.signInWithKakao(it.first, it.second) }
+            onConfirmButtonClick = { viewModel.signInWithKakao(it.first, it.second) }
         )
     }
 

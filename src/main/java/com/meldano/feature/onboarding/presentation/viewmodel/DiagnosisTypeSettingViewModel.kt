@@ -85,7 +85,7 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
                 onNetworkError = { _uiState.value = UiState.Error(it) },
             )
             ?: run {
-                _uiState.value = resourceUseCase.getServerErrorState()
+                _uiState.value = getServerErrorState(resourceUseCase)
                 return@launch
             }
 
@@ -112,7 +112,7 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
                 )
             }
             if (it is ApiResponse.Failure) {
-                _uiState.value = UiState.Error(it.messageOrNull)
+                _uiState.value = UiState.Error(it.getMessageOrNull())
             }
         }
     }
@@ -127,11 +127,11 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
         val response = diagnosisTypeRepository.submitDiagnosisTypeContent(
             request = DiagnosisTypeContentRequest(
                 diabetesType = diabetesType,
-                diagnosisMonth = diagnosisDate?.monthValue,
-                diagnosisYear = diagnosisDate?.year,
-                largeArticleYear = dueDate?.year,
-                largeArticleMonth = dueDate?.monthValue,
-                largeArticleDay = dueDate?.dayOfMonth,
+                initialDiagnosisMonth = diagnosisDate?.monthValue,
+                initialDiagnosisYear = diagnosisDate?.year,
+                babyDueYear = dueDate?.year,
+                babyDueMonth = dueDate?.monthValue,
+                babyDueDay = dueDate?.dayOfMonth,
                 complications = complications,
             ),
         )
@@ -141,7 +141,7 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
                 // Runs before the cache read below, so the range sent to the watch is read after
                 // the refetch.
                 userRepository.fetchUser()
-                val glucoseTargetRange = userRepository.getCachedGlucoseTargetRange().value
+                val glucoseTargetRange = userRepository.cachedGlucoseTargetRange.value
 
                 val client = dataClient
                 if (client != null) {
@@ -162,7 +162,7 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
                     }.onFailure {
                         trackForEventType(
                             AnalyticsEventType.debug_watch_put_data_failure,
-                            eventProperties = mapOf("reason" to it.toString()),
+                            properties = mapOf("reason" to it.toString()),
                         )
                     }
                 }
@@ -172,10 +172,10 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
             }
 
             is ApiResponse.Failure.NetworkError ->
-                _diagnosisTypeSetEvent.emit(resourceUseCase.getNetworkErrorState())
+                _diagnosisTypeSetEvent.emit(getNetworkErrorState(resourceUseCase))
 
             is ApiResponse.Failure ->
-                _diagnosisTypeSetEvent.emit(resourceUseCase.getServerErrorState())
+                _diagnosisTypeSetEvent.emit(getServerErrorState(resourceUseCase))
         }
     }
 

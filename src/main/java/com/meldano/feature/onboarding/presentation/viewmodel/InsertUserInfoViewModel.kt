@@ -200,7 +200,7 @@ class InsertUserInfoViewModel @Inject constructor(
      * For example, 1990-03-07 becomes "19900307".
      */
     fun getUserPersonalInfo(mdlToken: String? = null) = UserPersonalInfo(
-        birthDay = _birthDate.value.format(DateTimeFormatter.ofPattern("yyyyMMdd")),
+        birth = _birthDate.value.format(DateTimeFormatter.ofPattern("yyyyMMdd")),
         genter = gender.value.name,
         height = "${height.intValue}.${heightPrime.intValue}".toFloat(),
         weight = "${weight.intValue}.${weightPrime.intValue}".toFloat(),
@@ -215,12 +215,12 @@ class InsertUserInfoViewModel @Inject constructor(
 
             val apiResponse = userRemoteDataSource.putUserPersonalInfo(
                 PutUserInfoRequest(
-                    birthdayYear = birthDate.year.toString(),
+                    birthday = birthDate.year.toString(),
                     birthdayMonthDay = birthDate.format(DateTimeFormatter.ofPattern("MMdd")),
                     gender = genter,
                     height = "${height.intValue}.${heightPrime.intValue}".toFloat(),
                     weight = "${weight.intValue}.${weightPrime.intValue}".toFloat(),
-                    mdlToken = mdlToken
+                    mdlTkn = mdlToken
                 )
             )
             if (apiResponse is ApiResponse.Success) {

@@ -20,7 +20,7 @@ internal object ComposableSingletonsNotificationNightModeTimePickerKt {
         )
         NotificationNightModeTimePicker(
             title = "알림 시간",
-            currentTime = currentTime,
+            localTime = currentTime,
             onClick = { isPickerShown.value = isPickerShown.value.not() },
             isPickerShown = isPickerShown.value,
             onCallback = {},

@@ -12,7 +12,7 @@ internal object ComposableSingletonsProfileMenuItemKt {
             painter = null,
             text = "안드로이드",
             description = "emailaddress@example.com",
-            point = 1600,
+            pastaPoint = 1600,
         )
     }
 

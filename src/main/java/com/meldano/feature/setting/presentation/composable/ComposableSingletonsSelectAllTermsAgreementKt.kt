@@ -55,7 +55,7 @@ internal object ComposableSingletonsSelectAllTermsAgreementKt {
             // mockData is not remembered, so the list is rebuilt on every recomposition.
             // onClickTerms does nothing here.
             SelectAllTermsAgreement(
-                termsList = mockData,
+                terms = mockData,
                 onClickTerms = {},
             )
         }

@@ -61,7 +61,7 @@ fun ConnectedGroup(
             modifier = Modifier,
             size = ButtonSize.Small,
             style = ButtonStyle.Outline,
-            onButtonClicked = { onDisconnectGroup(groupInfo) }
+            onClick = { onDisconnectGroup(groupInfo) }
         )
     }
 }

@@ -55,8 +55,8 @@ internal fun ConnectedHospitalItem(
         VCButton(
             text = stringResource(R.string.disconnect_hospital),
             modifier = Modifier,
-            buttonSize = ButtonSize.Small,
-            buttonStyle = ButtonStyle.Outline,
+            size = ButtonSize.Small,
+            style = ButtonStyle.Outline,
             onClick = { onDisconnectHospital(hospitalInfo) }
         )
     }

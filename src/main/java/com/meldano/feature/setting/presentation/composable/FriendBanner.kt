@@ -84,7 +84,7 @@ fun FriendBanner(
                 // count.
                 MenuItem(
                     title = stringResource(R.string.share_glucose),
-                    value = data.invitationCount?.let { stringResource(R.string.invitation_count_format, it) },
+                    subInfo = data.invitationCount?.let { stringResource(R.string.invitation_count_format, it) },
                     onClick = navigateToFriend,
                 )
                 // An empty following list shows the introduction banner in place of an empty row.

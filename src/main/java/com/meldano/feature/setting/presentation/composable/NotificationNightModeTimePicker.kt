@@ -37,12 +37,12 @@ internal fun NotificationNightModeTimePicker(
     // text, not a new localTime argument.
     val (selectedText, setSelectedText) = remember { mutableStateOf(timeUseCase.formatLocalTime(localTime, TimeFormat.PeriodHourMinute)) }
     ExpandableOutlinedBox(
-        mainText = title,
-        subTitle = selectedText,
+        text = title,
+        title = selectedText,
         modifier = modifier.fillMaxWidth(),
-        expanded = expanded,
+        isExpanded = expanded,
         onClick = onClick,
-        expandedBox = {
+        isExpanded = {
             Column(
                 modifier = Modifier
                     .padding(top = 10.dp)
@@ -54,7 +54,7 @@ internal fun NotificationNightModeTimePicker(
                 // The subtitle text is updated before the caller is notified, so both reflect the
                 // same picked time in PeriodHourMinute format.
                 ScrollTimePicker(
-                    initialTime = localTime,
+                    time = localTime,
                     onTimeChanged = {
                         setSelectedText(timeUseCase.formatLocalTime(it, TimeFormat.PeriodHourMinute))
                         onTimeChanged.invoke(it)

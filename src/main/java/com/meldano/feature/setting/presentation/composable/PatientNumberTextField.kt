@@ -64,12 +64,12 @@ fun PatientNumberTextField(
 
     VCTextField(
         modifier = modifier,
-        text = text,
+        value = text,
         isError = isError,
         errorMessage = errorMessage,
         hint = hint,
         onValueChange = onValueChange,
-        onClear = onClear,
+        onClearClick = onClear,
         keyboardOptions = keyBoardOption,
         keyboardActions = keyBoardAction,
     )

@@ -34,7 +34,7 @@ internal fun SelectAllTermsAgreement(
         Agreement(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
             title = stringResource(R.string.terms_all_agree),
-            isChecked = isRequiredTermsAllChecked,
+            checked = isRequiredTermsAllChecked,
             onCheckedChange = {
                 isRequiredTermsAllChecked = !isRequiredTermsAllChecked
                 terms.forEach { term ->
@@ -54,7 +54,7 @@ internal fun SelectAllTermsAgreement(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                     title = term.title,
                     description = if (term.deepLink != null) stringResource(R.string.details) else null,
-                    isChecked = term.isCheckedUiState(),
+                    checked = term.isCheckedUiState(),
                     false,
                     onCheckedChange = {
                         term.updateCheckedUiState(isChecked = !term.isCheckedUiState())

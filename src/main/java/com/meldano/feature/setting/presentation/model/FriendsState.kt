@@ -29,14 +29,14 @@ fun FriendsSummaryResponse.toState(): FriendsState {
                 targetValue?.toGlucoseTargetRange() ?: GlucoseTargetRange.default
             val glucoseInfo = giver.recentGlucose
             FollowingFriend(
-                id = giver.id,
+                sharingId = giver.id,
                 name = giver.friend.username,
                 imageUrl = giver.friend.profileUrl,
                 glucose = if (glucoseInfo != null) {
                     val displayGlucose = glucoseInfo.glucose.toDisplayGlucose()
                     FollowingFriend.Glucose(
                         value = displayGlucose,
-                        trendType = if (displayGlucose.visibleTrend) {
+                        trend = if (displayGlucose.visibleTrend) {
                             // The trend is kept only when the display glucose allows it; a missing
                             // server trend also gives null.
                             glucoseInfo.trend?.let {
@@ -47,15 +47,15 @@ fun FriendsSummaryResponse.toState(): FriendsState {
                         } else {
                             null
                         },
-                        targetRange = targetRange
+                        glucoseTargetRange = targetRange
                     )
                 } else {
                     // With no recent reading, glucose is still non-null: an empty display value
                     // with no trend.
                     FollowingFriend.Glucose(
                         value = DisplayGlucose.Empty(value = ""),
-                        trendType = null,
-                        targetRange = targetRange
+                        trend = null,
+                        glucoseTargetRange = targetRange
                     )
                 }
             )

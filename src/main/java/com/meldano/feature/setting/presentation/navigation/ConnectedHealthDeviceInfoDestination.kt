@@ -30,7 +30,7 @@ object ConnectedHealthDeviceInfoDestination : VCNavigationDestination {
         ConnectedHealthDeviceInfoDestination
     ) {
         TrackPageView(
-            event = AnalyticsEventType.healthdevice_bgm_deviceinfo
+            eventType = AnalyticsEventType.healthdevice_bgm_deviceinfo
         )
 
         ConnectedHealthDeviceInfoScreen(

@@ -77,7 +77,7 @@ fun NavGraphBuilder.settingGraph(
                 navigateToCgmDeviceInfo = navigateToCgmDeviceInfo,
                 navigateToManageUserInfo = navigateToManageUserInfo,
                 navigateToPastaPoint = navigateToPastaPoint,
-                navigateToTerms = { navController.navigate(TermsAndPolicyDestination.route) },
+                navigateToTermsAndPolicy = { navController.navigate(TermsAndPolicyDestination.route) },
                 navigateToAppInfo = { navController.navigate(AppInfoDestination.route) },
                 navigateToFriend = navigateToFriend,
                 navigateToFriendDiary = navigateToFriendDiary,
@@ -96,7 +96,7 @@ fun NavGraphBuilder.settingGraph(
 
         animatedComposable(StepCounterDestination) {
             StepCounterScreen(
-                popBack = popBack,
+                onBack = popBack,
             )
         }
 
@@ -105,12 +105,12 @@ fun NavGraphBuilder.settingGraph(
         connectHealthDataGraph(
             navController = navController,
             handleDeepLink = handleDeepLink,
-            popBack = popBack,
+            onBack = popBack,
         )
 
         animatedComposable(HealthConnectDestination) {
             HealthConnectScreen(
-                popBack = popBack,
+                onBack = popBack,
             )
         }
 
@@ -142,7 +142,7 @@ fun NavGraphBuilder.settingGraph(
 
         animatedComposable(AppInfoDestination) {
             AppInfoScreen(
-                popBack = popBack,
+                onBack = popBack,
             )
         }
 
@@ -158,14 +158,14 @@ fun NavGraphBuilder.settingGraph(
         animatedComposable(NoticeDestination) {
             NoticeWebViewScreen(
                 isNetworkConnected = networkState.collectAsStateWithLifecycle().value,
-                navigateBack = popBack,
+                popBack = popBack,
             )
         }
 
         // Agreement navigation goes through handleDeepLink rather than navController.
         termsGraph(
-            navigateToBack = popBack,
-            navigateToAgreement = handleDeepLink,
+            popBack = popBack,
+            handleDeepLink = handleDeepLink,
         )
         testGraph(navController, popBack)
     }

@@ -23,10 +23,10 @@ internal fun NavGraphBuilder.testGraph(
     animatedComposable(TestDestination) {
         TestScreen(
             popBack = popBack,
-            navigateCgmSimulator = {
+            navigateToCgmSimulator = {
                 navController.navigate(TestCgmSimulatorDestination.route)
             },
-            navigateAlbemexBgm = {
+            navigateToAlbemexBgmTest = {
                 navController.navigate(TestAlbemexBgmDestination.route)
             },
         )

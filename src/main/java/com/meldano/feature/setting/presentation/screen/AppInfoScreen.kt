@@ -47,8 +47,8 @@ internal fun AppInfoScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TitleBar(
-            left = NavigationButton.Back,
-            onClickLeft = onBack
+            navigationButton = NavigationButton.Back,
+            onNavigationClick = onBack
         )
 
         // The weights 0.45 and 0.55 split the leftover height, placing the content a little above
@@ -77,7 +77,7 @@ internal fun AppInfoScreen(
 
         // Only one of the two is shown: the update button or the latest version guide.
         if (isUpdateAvailable) {
-            AppUpdateButton(onClickUpdate = appUpdateUtil::navigateToPlayStore)
+            AppUpdateButton(onClick = appUpdateUtil::navigateToPlayStore)
         } else {
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp),

@@ -23,9 +23,9 @@ internal class BodyInfoItem(
         // is null. A tap always opens the simple input screen.
         MenuItem(
             title = stringResource(R.string.set_body_info),
-            rightDisplay = if (user.isSetBodyInfo) stringResource(R.string.already_registered) else null,
-            color = VCTheme.colors.onSurface40,
-            rightTextColor = VCTheme.colors.onSurface0,
+            subInfo = if (user.isSetBodyInfo) stringResource(R.string.already_registered) else null,
+            subInfoTextColor = VCTheme.colors.onSurface40,
+            titleColor = VCTheme.colors.onSurface0,
             onClick = navigateToInsertUserInfoSimple
         )
     }

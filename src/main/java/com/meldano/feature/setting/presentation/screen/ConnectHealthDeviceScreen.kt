@@ -167,9 +167,9 @@ fun ConnectHealthDeviceScreen(
 
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        lazyListState = rememberLazyListState(),
-        rightButtonType = NavigationButton.Back,
-        onBackListener = popBack,
+        listState = rememberLazyListState(),
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = popBack,
         title = stringResource(id = R.string.connect_health_device),
     ) {
         // add new device
@@ -206,7 +206,7 @@ fun ConnectHealthDeviceScreen(
     if (showNearbyAlertDialog.value) {
         PermissionAlertDialog(
             id = R.string.device_nearby_permission_alert_message,
-            onDismissListener = {
+            onDismissRequest = {
                 showNearbyAlertDialog.value = false
             },
         )
@@ -215,12 +215,12 @@ fun ConnectHealthDeviceScreen(
     // Confirming closes the rationale and requests the same permission set again.
     if (showLocationRationaleDialog.value) {
         VCAlertDialog(
-            message = stringResource(id = R.string.device_location_permission_rationale_message),
+            text = stringResource(id = R.string.device_location_permission_rationale_message),
             confirmButtonText = stringResource(id = R.string.confirm),
-            onDismissListener = {
+            onDismissRequest = {
                 showLocationRationaleDialog.value = false
             },
-            confirmButtonClickListener = {
+            onConfirmButtonClick = {
                 showLocationRationaleDialog.value = false
                 healthDevicePermissionLauncher.launch(BluetoothPermissions.bleDevicePermissions.toTypedArray())
             },
@@ -231,7 +231,7 @@ fun ConnectHealthDeviceScreen(
     if (showLocationAlertDialog.value) {
         PermissionAlertDialog(
             id = R.string.device_location_permission_alert_message,
-            onDismissListener = {
+            onDismissRequest = {
                 showLocationAlertDialog.value = false
             },
         )
@@ -241,16 +241,16 @@ fun ConnectHealthDeviceScreen(
     // Only cancel and dismiss hide it.
     if (showGpsAlertDialog.value) {
         VCAlertDialog(
-            message = stringResource(id = R.string.device_gps_alert_message),
+            text = stringResource(id = R.string.device_gps_alert_message),
             confirmButtonText = stringResource(id = R.string.setting),
-            cancelButtonText = stringResource(id = R.string.cancel),
-            onDismissListener = {
+            dismissButtonText = stringResource(id = R.string.cancel),
+            onDismissRequest = {
                 showGpsAlertDialog.value = false
             },
-            confirmButtonClickListener = {
+            onConfirmButtonClick = {
                 gpsSettingLauncher.launch(gpsSettingIntent)
             },
-            onCancelListener = {
+            onDismissButtonClick = {
                 showGpsAlertDialog.value = false
             },
         )
@@ -338,7 +338,7 @@ private fun checkGpsOnOffState(
     }
 }
 
-private fun LazyListScope.addConnectedHealthDeviceItem(
+internal fun LazyListScope.addConnectedHealthDeviceItem(
     devices: List<HealthDevice>,
     onClick: (HealthDevice) -> Unit,
 ) {
@@ -367,7 +367,7 @@ private fun LazyListScope.addConnectedHealthDeviceItem(
                         } ?: "",
                         iconSize = 72.dp,
                         iconResId = R.drawable.smart_bgm,
-                        shape = CircleShape,
+                        clipShape = CircleShape,
                         onClick = {
                             onClick(device)
                         },
@@ -378,7 +378,7 @@ private fun LazyListScope.addConnectedHealthDeviceItem(
     }
 }
 
-private fun LazyListScope.addHealthDeviceConnectionItem(
+internal fun LazyListScope.addHealthDeviceConnectionItem(
     healthDeviceType: HealthDeviceType,
     onClicked: () -> Unit,
     hasExtraSlotCount: Boolean,
@@ -394,7 +394,7 @@ private fun LazyListScope.addHealthDeviceConnectionItem(
                 ),
                 iconSize = 72.dp,
                 iconResId = R.drawable.smart_bgm,
-                shape = CircleShape,
+                clipShape = CircleShape,
                 onClick = { onClicked() },
             )
         }

@@ -27,17 +27,17 @@ val connectHealthDeviceLambda2: @Composable () -> Unit = {
         listState = rememberLazyListState(),
         title = stringResource(R.string.connect_health_device),
         navigationButton = NavigationButton.Back,
-        onClickNavigationButton = { }
+        onNavigationClick = { }
     ) {
         addHealthDeviceConnectionItem(
-            deviceType = HealthDeviceType.SMART_BGM,
-            onDeviceClick = { },
+            healthDeviceType = HealthDeviceType.SMART_BGM,
+            onClicked = { },
             isDisconnecting = false,
         )
         // The single SmartBgmInfo has empty second and third arguments, so the row renders with
         // those fields blank.
         addConnectedHealthDeviceItem(
             deviceInfoList = listOf(HealthDevice.SmartBgmInfo("CARESENS_N_PREMIER", "", "")),
-            onConnectedDeviceClick = { })
+            onClick = { })
     }
 }

@@ -39,7 +39,7 @@ import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
 import com.meldano.feature.setting.presentation.model.CgmSensorInfoUiModel
 import com.meldano.feature.setting.presentation.viewmodel.ConnectedSensorViewModel
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.global.data.cgm.model.CgmDevice
 import com.meldano.global.data.repository.CgmSensorStatus
 
@@ -62,9 +62,9 @@ fun ConnectedSensorScreen(
 
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        lazyListState = rememberLazyListState(),
+        listState = rememberLazyListState(),
         navigationButton = NavigationButton.Back,
-        onNavigateAction = popBack,
+        onNavigationClick = popBack,
         title = stringResource(R.string.sensor_connection_info)
     ) {
         item { Spacer(Modifier.height(12.dp)) }
@@ -92,8 +92,8 @@ fun ConnectedSensorScreen(
             text = stringResource(R.string.disconnect_cgm_warning),
             confirmButtonText = stringResource(R.string.disconnect),
             dismissButtonText = stringResource(R.string.cancel),
-            onConfirm = {
-                trackWithReceiver(
+            onConfirmButtonClick = {
+                trackForEventType(
                     AnalyticsEventType.sensor_disconnect,
                     mapOf("disconnect_reason" to "user_select")
                 )
@@ -101,7 +101,7 @@ fun ConnectedSensorScreen(
                 viewModel.disconnect(popBack)
                 Toast.makeText(context, R.string.sensor_disconnected, Toast.LENGTH_SHORT).show()
             },
-            onDismiss = { showDisconnectDialog = false }
+            onDismissRequest = { showDisconnectDialog = false }
 
         )
     }
@@ -122,7 +122,7 @@ private fun InfoDivider() {
  * Sensor detail rows. Which rows appear depends on device and on whether the status is an error.
  */
 @Composable
-private fun SensorInfo(
+internal fun SensorInfo(
     sensor: CgmSensorInfoUiModel,
     navigateToCalibration: () -> Unit,
     onClickDisconnect: () -> Unit
@@ -130,7 +130,7 @@ private fun SensorInfo(
 
     MenuItem(
         title = stringResource(R.string.model),
-        description = when (sensor.device) {
+        subInfo = when (sensor.device) {
             CgmDevice.CareSens -> stringResource(R.string.csair)
             CgmDevice.G7 -> stringResource(R.string.fendaria_g7)
             // Test devices use fixed labels, not string resources. Any other device shows an empty
@@ -140,7 +140,7 @@ private fun SensorInfo(
             else -> ""
         },
         isFirstItem = true,
-        showArrow = false
+        showMoreIcon = false
     )
     MenuItem(
         title = when (sensor.device) {
@@ -150,33 +150,33 @@ private fun SensorInfo(
             CgmDevice.G7, CgmDevice.TestG7 -> stringResource(R.string.serial_number_title_g7)
             else -> ""
         },
-        description = sensor.serial,
+        subInfo = sensor.serial,
         titleColor = colors.onSurface40,
-        descriptionColor = colors.onSurface0,
-        showArrow = false
+        subInfoTextColor = colors.onSurface0,
+        showMoreIcon = false
     )
     // Only CgmDevice.G7 gets this row. TestG7 does not, and neither does any CareSens device.
     if (sensor.device == CgmDevice.G7) {
         MenuItem(
             title = stringResource(R.string.paring_code_title),
-            description = sensor.pinCode,
+            subInfo = sensor.pinCode,
             titleColor = colors.onSurface40,
-            descriptionColor = colors.onSurface0,
-            showArrow = false
+            subInfoTextColor = colors.onSurface0,
+            showMoreIcon = false
         )
     }
 
     MenuItem(
         title = stringResource(R.string.cgm_connection_state),
-        description = stringResource(sensor.connectionStatus.stringRes),
+        subInfo = stringResource(sensor.connectionStatus.stringRes),
         titleColor = colors.onSurface40,
-        descriptionColor = when {
+        subInfoTextColor = when {
             // Must match the isError check below, so the red status always comes with its
             // explanation box.
             sensor.connectionStatus.isError -> colors.error
             else -> colors.onSurface0
         },
-        showArrow = false
+        showMoreIcon = false
     )
     if (sensor.connectionStatus.isError) {
         // The first padding acts as an outer margin. The background is drawn inside it, and the
@@ -205,26 +205,26 @@ private fun SensorInfo(
     // MenuItem's default.
     MenuItem(
         title = stringResource(R.string.last_calibration),
-        description = sensor.lastCalibrationTime,
-        onClickAction = navigateToCalibration,
+        subInfo = sensor.lastCalibrationTime,
+        onClick = navigateToCalibration,
         titleColor = colors.onSurface40,
-        descriptionColor = colors.onSurface0
+        subInfoTextColor = colors.onSurface0
     )
     InfoDivider()
     MenuItem(
         title = stringResource(R.string.cgm_sensor_started),
-        description = sensor.sensorStartTime,
+        subInfo = sensor.sensorStartTime,
         titleColor = colors.onSurface40,
-        descriptionColor = colors.onSurface0,
-        showArrow = false
+        subInfoTextColor = colors.onSurface0,
+        showMoreIcon = false
     )
 
     MenuItem(
         title = stringResource(R.string.sensor_expiration_date),
-        description = sensor.expirationTime,
+        subInfo = sensor.expirationTime,
         titleColor = colors.onSurface40,
-        descriptionColor = colors.onSurface0,
-        showArrow = false
+        subInfoTextColor = colors.onSurface0,
+        showMoreIcon = false
     )
     Row(
         modifier = Modifier
@@ -253,17 +253,17 @@ private fun SensorInfo(
         InfoDivider()
         MenuItem(
             title = stringResource(R.string.software_number),
-            description = sensor.swRevision,
+            subInfo = sensor.swRevision,
             titleColor = colors.onSurface40,
-            descriptionColor = colors.onSurface0,
-            showArrow = false
+            subInfoTextColor = colors.onSurface0,
+            showMoreIcon = false
         )
         MenuItem(
             title = stringResource(R.string.firmware_version),
-            description = sensor.fwRevision,
+            subInfo = sensor.fwRevision,
             titleColor = colors.onSurface40,
-            descriptionColor = colors.onSurface0,
-            showArrow = false
+            subInfoTextColor = colors.onSurface0,
+            showMoreIcon = false
         )
     }
 }

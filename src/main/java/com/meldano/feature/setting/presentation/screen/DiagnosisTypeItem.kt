@@ -23,10 +23,10 @@ internal class DiagnosisTypeItem(
         // side always has text. A tap always opens the diagnosis type setting.
         MenuItem(
             title = stringResource(R.string.diagnosis_type_setting),
-            rightDisplay = viewModel.accountInfo.diagnosisTypeDisplayName
+            subInfo = viewModel.getAccountInfo().diagnosisTypeDisplayName
                 ?: stringResource(R.string.diagnosis_type_not_set),
-            color = VCTheme.colors.onSurface40,
-            rightTextColor = VCTheme.colors.onSurface0,
+            subInfoTextColor = VCTheme.colors.onSurface40,
+            titleColor = VCTheme.colors.onSurface0,
             onClick = navigateToDiagnosisTypeSetting
         )
     }

@@ -22,13 +22,13 @@ internal class HospitalItem(
         // with true, and navigation follows from that result.
         MenuItem(
             title = stringResource(R.string.connect_hospital_title),
-            rightDisplay = if (viewModel.accountInfo.hasConnectedHospital) {
+            subInfo = if (viewModel.getAccountInfo().hasConnectedHospital) {
                 stringResource(R.string.already_registered)
             } else {
                 null
             },
-            color = VCTheme.colors.onSurface40,
-            rightTextColor = VCTheme.colors.onSurface0,
+            subInfoTextColor = VCTheme.colors.onSurface40,
+            titleColor = VCTheme.colors.onSurface0,
             onClick = { viewModel.emitAccountInfoForHospital(true) }
         )
     }

@@ -74,7 +74,7 @@ internal fun InsertUserInfoSimpleScreen(
             .background(color = VCTheme.colors.surface)
     ) {
         FloatingTransparentGradientBackgroundLayout(
-            floatingBottom = {
+            floatingContent = {
                 if (loadState.value is UiState.Success) {
                     // isLoading stays true on Success as well, so the button keeps its loading
                     // look and can't be pressed again before popBack takes effect.
@@ -94,7 +94,7 @@ internal fun InsertUserInfoSimpleScreen(
                 rememberLazyListState(),
                 title = stringResource(R.string.set_body_info),
                 navigationButton = NavigationButton.Back,
-                onSelectNavigationButton = { popBack() },
+                onNavigationClick = { popBack() },
             ) {
                 item {
                     Spacer(modifier = Modifier.height(12.dp))
@@ -117,7 +117,7 @@ internal fun InsertUserInfoSimpleScreen(
                         // threshold as warningAge, and parent_agreement as the warning text.
                         BirthDatePicker(
                             birthDate = birthDate.value,
-                            isExpanded = isBirthDateExpanded.value,
+                            expanded = isBirthDateExpanded.value,
                             isAdult = !isUnder14.value,
                             warningAge = 14,
                             warningMessage = stringResource(R.string.parent_agreement),
@@ -134,7 +134,7 @@ internal fun InsertUserInfoSimpleScreen(
                         val isGenderExpanded = viewModel.isGenderExpanded.collectAsStateWithLifecycle()
                         val genderState = viewModel.gender.collectAsStateWithLifecycle()
                         GenderPicker(
-                            isExpanded = isGenderExpanded.value,
+                            expanded = isGenderExpanded.value,
                             gender = genderState.value,
                             genderIndex = when (genderState.value) {
                                 // The picker takes a position index. Any value other than these
@@ -158,12 +158,12 @@ internal fun InsertUserInfoSimpleScreen(
                         // setters write them directly instead of going through a view model
                         // method.
                         HeightPicker(
-                            height = viewModel.height.intValue,
+                            heightInt = viewModel.height.intValue,
                             heightPrime = viewModel.heightPrime.intValue,
-                            isExpanded = isHeightExpanded.value,
+                            expanded = isHeightExpanded.value,
                             onClickHeader = { viewModel.toggleExpanding(InsertItemType.Height) },
                             setHeight = { viewModel.height.intValue = it },
-                            setHeightPrime = { viewModel.heightPrime.intValue = it },
+                            heightPrime = { viewModel.heightPrime.intValue = it },
                         )
                     }
 
@@ -202,8 +202,8 @@ internal fun InsertUserInfoSimpleScreen(
                 modifier = Modifier
                     .matchParentSize()
                     .padding(horizontal = 16.dp),
-                message = (loadState.value as UiState.Error).message,
-                buttonArgList = listOf(
+                description = (loadState.value as UiState.Error).message,
+                buttons = listOf(
                     VCButtonArgs(
                         text = stringResource(R.string.refresh),
                         onClick = viewModel::getUserInfo,

@@ -90,10 +90,10 @@ internal fun LeaveServiceScreen(
     Box(Modifier.fillMaxSize(), Alignment.TopStart) {
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxWidth(),
-            lazyListState = rememberLazyListState(),
+            listState = rememberLazyListState(),
             navigationButton = NavigationButton.Back,
             title = stringResource(R.string.leave_service),
-            onLeadingButtonClick = popBack,
+            onNavigationClick = popBack,
         ) {
             val state = uiState
             // The list has rows only for a non-null user on Success. Loading and Error are shown
@@ -180,7 +180,7 @@ internal fun LeaveServiceScreen(
                         size = ButtonSize.Large,
                         style = ButtonStyle.Filled,
                         textStyle = VCTheme.typo.bodyB,
-                        color = VCTheme.colors.error
+                        textColor = VCTheme.colors.error
                     ) {
                         showLeaveDialog.value = true
                     }
@@ -197,8 +197,8 @@ internal fun LeaveServiceScreen(
                 Fallback(
                     Modifier
                         .matchParentSize()
-                        .padding(horizontal = 16.dp), message = state.message,
-                    confirmButtons = listOf(
+                        .padding(horizontal = 16.dp), description = state.message,
+                    buttons = listOf(
                         VCButtonArgs(
                             stringResource(R.string.refresh),
                             ButtonStyle.Outline,
@@ -238,11 +238,11 @@ internal fun LeaveServiceScreen(
         }
         VCAlertDialog(
             title = title?.let { stringResource(it) },
-            message = stringResource(subTitle),
-            confirmText = stringResource(R.string.leave),
-            dismissText = stringResource(R.string.cancel),
-            onDismiss = releaseLeaveDialogFlags,
-            onConfirm = {
+            text = stringResource(subTitle),
+            confirmButtonText = stringResource(R.string.leave),
+            dismissButtonText = stringResource(R.string.cancel),
+            onDismissRequest = releaseLeaveDialogFlags,
+            onConfirmButtonClick = {
                 // Only users with both a CGM and smart caps confirm twice
                 if (!viewModel.hasConnectedCgm || !hasSmartCaps) {
                     isShownSensorDialog.value = true
@@ -261,7 +261,7 @@ internal fun LeaveServiceScreen(
                     }
                 }
             },
-            onCancel = releaseLeaveDialogFlags
+            onDismissButtonClick = releaseLeaveDialogFlags
         )
     }
 
@@ -270,12 +270,12 @@ internal fun LeaveServiceScreen(
     viewModel.leaveCallbackDialog.collectAsStateWithLifecycle().value?.let {
         VCAlertDialog(
             title = it.first,
-            message = it.second,
-            confirmText = stringResource(com.meldano.common_ui.R.string.confirm),
-            onDismiss = {
+            text = it.second,
+            confirmButtonText = stringResource(com.meldano.common_ui.R.string.confirm),
+            onDismissRequest = {
                 viewModel.hideLeavingDialog()
             },
-            onConfirm = {
+            onConfirmButtonClick = {
                 viewModel.hideLeavingDialog()
             }
         )

@@ -6,7 +6,7 @@ import android.widget.Toast
 /**
  * Being a (String) -> Unit, it can be passed wherever an error-message callback is expected.
  */
-private class ManageUserInfoErrorToast(
+internal class ManageUserInfoErrorToast(
   private val context: Context,
 ) : (String) -> Unit {
   override fun invoke(errorMessage: String) {

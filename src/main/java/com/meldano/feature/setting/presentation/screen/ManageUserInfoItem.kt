@@ -20,10 +20,10 @@ import com.meldano.feature.setting.presentation.viewmodel.ManageUserInfoViewMode
 internal fun LazyItemScope.ManageUserInfoItem(viewModel: ManageUserInfoViewModel) {
   MenuItem(
     title = stringResource(R.string.connect_group),
-    description = if (viewModel.accountInfo.hasConnectedGroup) stringResource(R.string.already_registered) else null,
-    descriptionColor = VCTheme.colors.onSurface40,
-    brush = VCTheme.colors.onSurface0,
-    onClick = MenuItemClick(viewModel),
+    subInfo = if (viewModel.getAccountInfo().hasConnectedGroup) stringResource(R.string.already_registered) else null,
+    subInfoTextColor = VCTheme.colors.onSurface40,
+    titleColor = VCTheme.colors.onSurface0,
+    onClick = EmitGroupAccountInfoAction(viewModel),
   )
 
   // Keeps a gap of at least 48dp after the menu item.

@@ -79,8 +79,8 @@ internal fun ManageUserInfoScreen(
     val showIdVerifyBottomSheet by viewModel.showIdVerifyBottomSheet.collectAsStateWithLifecycle()
     val isShownDuplicatedIdDialog by viewModel.showDuplicatedIdDialog.collectAsStateWithLifecycle()
     val terms by viewModel.terms.collectAsStateWithLifecycle()
-    val revisionTerms by viewModel.revisionTerms.collectAsStateWithLifecycle()
-    val termsType by viewModel.termsType.collectAsStateWithLifecycle()
+    val revisionTerms = viewModel.revisionTerms.collectAsStateWithLifecycle()
+    val termsType = viewModel.termsType.collectAsStateWithLifecycle()
     val revisionAgreed by
         savedStateHandle.getStateFlow("revisionResult", false).collectAsStateWithLifecycle()
     val context = LocalContext.current
@@ -118,48 +118,18 @@ internal fun ManageUserInfoScreen(
         }
     }
 
-    // result[0] holds the outcome. result[1] is read only on NotFound and is cast to UseCaseState,
-    // so it must hold one whenever result[0] is NotFound.
+    val accountInfoResultHandler = AccountInfoResultHandler(
+        navigateIdVerification = navigateIdVerification,
+        navigateToConnectedHospital = navigateToConnectedHospital,
+        navigateToConnectHospital = navigateToConnectHospital,
+        navigateToConnectedGroup = navigateToConnectedGroup,
+        navigateToConnectGroup = navigateToConnectGroup,
+        navigateToTermsAgreementRevision = navigateToTermsAgreementRevision,
+        revisionTerms = revisionTerms,
+        termsType = termsType,
+    )
     LaunchedEffect(viewModel.accountInfoResult) {
-        viewModel.accountInfoResult.collectLatest { result ->
-            when (result[0]) {
-                is UseCaseState.Success<*> -> navigateIdVerification()
-                is UseCaseState.NotFound -> {
-                    val signupMdl = result[1] as UseCaseState
-                    if (signupMdl is UseCaseState.Success<*>) navigateIdVerification()
-                }
-                is ConnectedHospitalInfo -> {
-                    // Pending revision terms take priority over the hospital and group screens.
-                    // revisionTerms and termsType are read at the moment the result arrives.
-                    if (revisionTerms.isNotEmpty()) navigateToTermsAgreementRevision(
-                        revisionTerms,
-                        termsType
-                    )
-                    else navigateToConnectedHospital()
-                }
-                is NotConnectedHospitalInfo -> {
-                    if (revisionTerms.isNotEmpty()) navigateToTermsAgreementRevision(
-                        revisionTerms,
-                        termsType
-                    )
-                    else navigateToConnectHospital(false)
-                }
-                is ConnectedGroupInfo -> {
-                    if (revisionTerms.isNotEmpty()) navigateToTermsAgreementRevision(
-                        revisionTerms,
-                        termsType
-                    )
-                    else navigateToConnectedGroup()
-                }
-                is NotConnectedGroupInfo -> {
-                    if (revisionTerms.isNotEmpty()) navigateToTermsAgreementRevision(
-                        revisionTerms,
-                        termsType
-                    )
-                    else navigateToConnectGroup(false)
-                }
-            }
-        }
+        viewModel.accountInfoResult.collectLatest(accountInfoResultHandler::handle)
     }
 
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -167,20 +137,20 @@ internal fun ManageUserInfoScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .align(Alignment.TopCenter),
-            state = rememberLazyListState(),
+            listState = rememberLazyListState(),
             navigationButton = NavigationButton.Back,
-            onBackClick = popBack,
+            onNavigationClick = popBack,
             title = stringResource(R.string.user_info),
         ) {
             // The sections appear only when both user and account states are Success. Otherwise
             // the list stays empty under the fallback or progress overlay.
             if (userState is UiState.Success && accountState is UiState.Success) {
                 val user = (userState as UiState.Success<*>).data as UserUiModel
-                item { ProfileSection(user) }
-                item { DiagnosisTypeSection(viewModel, navigateToDiagnosisTypeSetting) }
-                item { UserInfoSection(user, navigateToInsertUserInfoSimple) }
-                item { ConnectionSection(viewModel) }
-                item { AccountSection(viewModel) }
+                item { with(UserProfileItem(user)) { Content() } }
+                item { with(DiagnosisTypeItem(viewModel, navigateToDiagnosisTypeSetting)) { Content() } }
+                item { with(BodyInfoItem(user, navigateToInsertUserInfoSimple)) { Content() } }
+                item { with(HospitalItem(viewModel)) { Content() } }
+                item { ManageUserInfoItem(viewModel) }
             }
         }
         Row(
@@ -219,12 +189,12 @@ internal fun ManageUserInfoScreen(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .matchParentSize(),
-                message = if (userState is UiState.Error) (userState as UiState.Error).message else {
+                description = if (userState is UiState.Error) (userState as UiState.Error).message else {
                     (accountState as UiState.Error).message
                 },
                 buttons = listOf(
                     VCButtonArgs(
-                        title = stringResource(R.string.refresh),
+                        text = stringResource(R.string.refresh),
                         style = ButtonStyle.Outline,
                         size = ButtonSize.Small,
                         onClick = {
@@ -273,15 +243,15 @@ internal fun ManageUserInfoScreen(
             )
         }
         VCAlertDialog(
-            message = stringResource(message),
-            confirmText = stringResource(R.string.confirm),
-            dismissText = stringResource(R.string.cancel),
-            isCancelable = false,
+            text = stringResource(message),
+            confirmButtonText = stringResource(R.string.confirm),
+            dismissButtonText = stringResource(R.string.cancel),
+            onOutsideClick = {},
             onDismissRequest = {
                 showLogoutDialog = false
                 isShownSensorDialog = false
             },
-            onConfirm = {
+            onConfirmButtonClick = {
                 if (!hasConnectedCgm || !hasSmartCaps) isShownSensorDialog = true
                 if (!isShownSensorDialog) isShownSensorDialog = true
                 else {
@@ -292,13 +262,10 @@ internal fun ManageUserInfoScreen(
                     // Both flags are cleared before logout, so reopening the dialog starts again
                     // from the first message.
                     isShownSensorDialog = false
-                    viewModel.logout(object : ManageUserInfoViewModel.LogoutCallback {
-                        override fun callback() {
-                        }
-                    })
+                    viewModel.logout(ManageUserInfoErrorToast(context))
                 }
             },
-            onCancel = {
+            onDismissButtonClick = {
                 showLogoutDialog = false
                 isShownSensorDialog = false
             }
@@ -309,12 +276,12 @@ internal fun ManageUserInfoScreen(
     // through the view model.
     if (isShownDuplicatedIdDialog.first) {
         VCAlertDialog(
-            message = isShownDuplicatedIdDialog.second,
-            confirmText = stringResource(R.string.confirm),
+            text = isShownDuplicatedIdDialog.second,
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {
                 viewModel.dismissDuplicatedIdDialog()
             },
-            onConfirm = {
+            onConfirmButtonClick = {
                 viewModel.dismissDuplicatedIdDialog()
             }
         )

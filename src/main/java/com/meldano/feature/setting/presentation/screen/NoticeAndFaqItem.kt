@@ -32,23 +32,23 @@ fun LazyItemScope.NoticeAndFaqItem(
         horizontalAlignment = Alignment.Start
     ) {
         MenuItem(
-            text = stringResource(R.string.announcement),
+            title = stringResource(R.string.announcement),
             onClick = navigateToNotice
         )
         MenuItem(
-            text = stringResource(R.string.faq),
+            title = stringResource(R.string.faq),
             onClick = remember(handleDeepLink) {
-                // Keyed on handleDeepLink, so the handler from faqClick is built once and reused
+                // Keyed on handleDeepLink, so the FAQ handler is built once and reused
                 // across recompositions until a different callback is passed.
-                faqClick(handleDeepLink)
+                PastaFaqAction(handleDeepLink)
             }
         )
         MenuItem(
-            text = stringResource(R.string.customer_service),
+            title = stringResource(R.string.customer_service),
             onClick = remember(handleDeepLink) {
                 // Same keying as the FAQ row, so this handler is rebuilt only when handleDeepLink
                 // changes.
-                customerServiceClick(handleDeepLink)
+                KakaoTalkChannelAction(handleDeepLink)
             }
         )
     }

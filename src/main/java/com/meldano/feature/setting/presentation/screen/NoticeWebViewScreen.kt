@@ -43,7 +43,7 @@ fun NoticeWebViewScreen(
     // leaves the screen.
     VCWebViewFallback(
       title = stringResource(R.string.announcement),
-      onClickBack = popBack,
+      onBack = popBack,
       navigationButton = NavigationButton.Back,
       errorMessage = stringResource(R.string.network_error),
       buttons =

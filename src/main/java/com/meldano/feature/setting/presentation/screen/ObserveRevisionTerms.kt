@@ -13,5 +13,5 @@ suspend fun observeRevisionTerms(
 ) {
     // collectLatest cancels work still running for an older list when a newer one arrives, so only
     // the latest terms drive navigation.
-    smartCapAgreementRevisionViewModel.revisionTerms.collectLatest(revisionTermsCollector(navigateToTermsAgreementRevision))
+    smartCapAgreementRevisionViewModel.revisionTerms.collectLatest(SettingTermsRevisionCollector(navigateToTermsAgreementRevision)::collect)
 }

@@ -60,7 +60,7 @@ internal class ProfileCardItem(
             // card still shows.
             ProfileMenuItem(
                 modifier = clickableModifier,
-                imageUrl = user.profileImage,
+                profileImageUrl = user.profileImage,
                 nickname = user.nickname,
                 phone = user.reveal.account,
                 pastaPoint = wallet.value?.currentPastaPoint,

@@ -55,7 +55,7 @@ internal class SettingConnectionItems(
     private val showSmartCapTermsBottomSheetDialog: MutableState<Boolean>,
     private val context: Context,
     private val navigateToTermsAgreementRevision: (List<TermsUiModel>) -> Unit,
-    private val savedStateHandle: SavedStateHandle?,
+    private val savedStateHandle: SavedStateHandle,
     private val connectedSmartCapCount: State<Int>,
     private val isShowStepCounterOnDialog: MutableState<Boolean>,
 ) {
@@ -73,8 +73,8 @@ internal class SettingConnectionItems(
             // *** 센서 연결 및 상태
             MenuItem(
                 title = stringResource(id = R.string.sensor_connection_info),
-                subtitle = currentDeviceStatus.value.stringRes.let { stringResource(id = it) },
-                subtitleColor = if (currentDeviceStatus.value.isError) {
+                subInfo = currentDeviceStatus.value.stringRes.let { stringResource(id = it) },
+                subInfoTextColor = if (currentDeviceStatus.value.isError) {
                     VCTheme.colors.error
                 } else {
                     VCTheme.colors.onSurface40
@@ -86,7 +86,7 @@ internal class SettingConnectionItems(
                     navigateToSelectCgm,
                     navigateToCgmDeviceInfo,
                 ) {
-                    SettingCalibrationAction(
+                    SettingCgmStatusAction(
                         navigateToCalibration = navigateToCalibration,
                         navigateToSelectCgm = navigateToSelectCgm,
                         navigateToCgmDeviceInfo = navigateToCgmDeviceInfo,
@@ -105,47 +105,43 @@ internal class SettingConnectionItems(
             // identity. Otherwise it runs once while this item stays composed and is cancelled
             // when the item leaves.
             LaunchedEffect(key1 = settingViewModel.smartCapTermsLoadingResult) {
-                SmartCapTermsLoadingEffect(
-                    viewModel = settingViewModel,
+                SettingSmartCapTermsCollector(
+                    settingViewModel = settingViewModel,
                     navigateToDeviceConnection = navigateToDeviceConnection,
                     showSmartCapTermsBottomSheetDialog = showSmartCapTermsBottomSheetDialog,
                     context = context,
-                )
+                ).collect()
             }
             // Same rule, keyed on the identity of smartCapAgreementResult.
             LaunchedEffect(key1 = settingViewModel.smartCapAgreementResult) {
-                SmartCapAgreementEffect(
-                    viewModel = settingViewModel,
+                SettingSmartCapAgreementCollector(
+                    settingViewModel = settingViewModel,
                     navigateToDeviceConnection = navigateToDeviceConnection,
                     showSmartCapTermsBottomSheetDialog = showSmartCapTermsBottomSheetDialog,
                     context = context,
-                )
+                ).collect()
             }
             // Same rule, keyed on the identity of revisionTerms.
             LaunchedEffect(key1 = smartCapAgreementRevisionViewModel.revisionTerms) {
-                SmartCapRevisionTermsEffect(
-                    viewModel = smartCapAgreementRevisionViewModel,
-                    navigateToTermsAgreementRevision = navigateToTermsAgreementRevision,
-                )
+                val collector = SettingTermsRevisionCollector(navigateToTermsAgreementRevision)
+                smartCapAgreementRevisionViewModel.revisionTerms.collect { collector.collect(it) }
             }
             // With key Unit, no key change ever restarts the block, but it runs again on every
             // ON_RESUME, for example after returning from another screen. The remembered coroutine
             // scope outlives pauses, so work launched here keeps running until the item leaves
             // composition.
-            LifecycleResumeEffect(key1 = Unit) {
-                SmartCapResumeEffect(
+            LifecycleResumeEffect(
+                key1 = Unit,
+                effects = onRevisionResumeEffect(
                     savedStateHandle = savedStateHandle,
                     coroutineScope = coroutineScope,
                     settingViewModel = settingViewModel,
-                )
-
-                // Nothing needs undoing on pause, but the lambda must still end with this call.
-                onPauseOrDispose { }
-            }
+                ),
+            )
 
             MenuItem(
                 title = stringResource(id = R.string.device_connection),
-                subtitle = when {
+                subInfo = when {
                     // Order matters: the error check comes first, so a connected count is hidden
                     // while a status check is requested. A count of zero or less falls through to
                     // the connect prompt.
@@ -166,7 +162,7 @@ internal class SettingConnectionItems(
                         stringResource(id = R.string.request_connect)
                     }
                 },
-                subtitleColor = when {
+                subInfoTextColor = when {
                     // Only the error state changes the colour; a connected count keeps the muted
                     // default.
                     smartCapGeneralDisplayState.shouldDisplay -> {
@@ -178,7 +174,7 @@ internal class SettingConnectionItems(
                         VCTheme.colors.onSurface40
                     }
                 },
-                onClick = SmartCapDeviceConnectionAction(
+                onClick = checkAndLoadSmartCapTermsAction(
                     coroutineScope = coroutineScope,
                     smartCapAgreementRevisionViewModel = smartCapAgreementRevisionViewModel,
                     settingViewModel = settingViewModel,
@@ -200,16 +196,16 @@ internal class SettingConnectionItems(
             // *** 오늘의 걸음 수
             MenuItem(
                 title = stringResource(id = R.string.today_step_counter),
-                subtitle = if (isStepCounterRegistered.value.not()) {
+                subInfo = if (isStepCounterRegistered.value.not()) {
                     stringResource(id = R.string.require_permission)
                 } else {
                     stepCounterString
                 },
                 onClick = remember(isStepCounterRegistered, navigateToStepCounter) {
-                    StepCounterAction(
+                    stepCounterAction(
                         navigateToStepCounter = navigateToStepCounter,
                         isShowStepCounterOnDialog = isShowStepCounterOnDialog,
-                        isStepCounterRegistered = isStepCounterRegistered,
+                        isStepCounterRegisteredDelegate = isStepCounterRegistered,
                     )
                 },
             )

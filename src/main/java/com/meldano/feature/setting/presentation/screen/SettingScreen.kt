@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -42,7 +43,7 @@ import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.feature.setting.presentation.viewmodel.SettingViewModel
 import com.meldano.feature.setting.presentation.viewmodel.SmartCapAgreementRevisionViewModel
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.global.domain.StepCounterViewModel
 import com.meldano.global.domain.permission.stepCounterPermissionGroup
 import com.meldano.shared_feature.cgm.ui.composable.ReconnectSensorDialog
@@ -100,10 +101,14 @@ fun SettingScreen(
     val (smartCapGeneralDisplayState, _) = smartCapGeneralDisplayStateType
     val connectedSmartCapCount by settingViewModel.smartCapsCount.collectAsStateWithLifecycle()
     val smartCapTerms by settingViewModel.smartCapTerms.collectAsStateWithLifecycle()
-    var showSmartCapTermsBottomSheetDialog by remember { mutableStateOf(false) }
-    var showStabilizingDialog by remember { mutableStateOf(false) }
-    var showStabilizationFailedDialog by remember { mutableStateOf(false) }
-    var showAskKeepUsingRecentCgmDialog by remember { mutableStateOf(false) }
+    val showSmartCapTermsBottomSheetDialogState = remember { mutableStateOf(false) }
+    var showSmartCapTermsBottomSheetDialog by showSmartCapTermsBottomSheetDialogState
+    val showStabilizingDialogState = remember { mutableStateOf(false) }
+    var showStabilizingDialog by showStabilizingDialogState
+    val showStabilizationFailedDialogState = remember { mutableStateOf(false) }
+    var showStabilizationFailedDialog by showStabilizationFailedDialogState
+    val showAskKeepUsingRecentCgmDialogState = remember { mutableStateOf(false) }
+    var showAskKeepUsingRecentCgmDialog by showAskKeepUsingRecentCgmDialogState
     val context = LocalContext.current
 
     // The Unit key runs this only when the screen enters composition, not on recomposition.
@@ -112,11 +117,11 @@ fun SettingScreen(
         reconnectSensorViewModel.getReconnectableSensorInfo()
         notificationSettingViewModel.getSettings()
     }
-    // Keyed on the flow returned by isStepCounterStarted(), so the collector restarts whenever a
+    // Keyed on the isStepCounterStarted flow, so the collector restarts whenever a
     // different flow instance comes back. collectLatest reloads the notification settings on every
     // emission, cancelling any reload still in progress.
-    LaunchedEffect(stepCounterViewModel.isStepCounterStarted()) {
-        stepCounterViewModel.isStepCounterStarted().collectLatest {
+    LaunchedEffect(stepCounterViewModel.isStepCounterStarted) {
+        stepCounterViewModel.isStepCounterStarted.collectLatest {
             notificationSettingViewModel.getSettings()
         }
     }
@@ -163,13 +168,13 @@ fun SettingScreen(
             data = Uri.parse("package:${context.packageName}")
         }
     val cgmStatus by settingViewModel.cgmStatusStream.collectAsStateWithLifecycle()
-    // This flag and the other dialog flags are set only through the setter lambdas handed to
-    // settingScreenItems, and cleared by each dialog's own dismiss path.
+    // This flag and the other dialog flags are set only through the MutableState objects handed to
+    // SettingScreenContent, and cleared by each dialog's own dismiss path.
     if (showStabilizingDialog) {
         VCAlertDialog(
             title = stringResource(R.string.dialog_stabilizing_title),
-            message = stringResource(R.string.dialog_stabilizing_message),
-            positiveText = stringResource(R.string.confirm),
+            text = stringResource(R.string.dialog_stabilizing_message),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {
                 showStabilizingDialog = false
             },
@@ -181,16 +186,16 @@ fun SettingScreen(
         // toast is shown right after that call, without waiting on any result from it.
         VCAlertDialog(
             title = stringResource(R.string.dialog_stabilization_failed_title),
-            message = stringResource(R.string.dialog_stabilization_failed_message),
-            positiveText = stringResource(R.string.disconnect_cgm),
-            negativeText = stringResource(R.string.cancel),
+            text = stringResource(R.string.dialog_stabilization_failed_message),
+            confirmButtonText = stringResource(R.string.disconnect_cgm),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = {
                 showStabilizationFailedDialog = false
             },
-            onPositive = {
-                trackWithReceiver(
-                    eventName = AnalyticsEventType.sensor_disconnect,
-                    params = mapOf(
+            onConfirmButtonClick = {
+                trackForEventType(
+                    eventType = AnalyticsEventType.sensor_disconnect,
+                    properties = mapOf(
                         "disconnect_reason" to "sensor_connect_fail",
                     ),
                 )
@@ -207,11 +212,11 @@ fun SettingScreen(
         reconnectableSensorInfo?.let { sensorInfo ->
             ReconnectSensorDialog(
                 sensorInfo = sensorInfo,
-                navigateToScanSensor = navigateToCheckPermission,
-                navigateToReconnectSensor = navigateToScanSensor,
+                navigateToCheckPermission = navigateToCheckPermission,
+                navigateToScanSensor = navigateToScanSensor,
                 navigateToCheckFendariaPrecondition = navigateToCheckFendariaPrecondition,
                 navigateToSelectCgm = navigateToSelectCgm,
-                dismissDialog = {
+                onDismiss = {
                     showAskKeepUsingRecentCgmDialog = false
                 },
             )
@@ -228,6 +233,48 @@ fun SettingScreen(
         )
         .clip(RoundedCornerShape(20.dp))
 
+    val settingScreenContent = SettingScreenContent(
+        cardModifier = modifier,
+        userState = rememberUpdatedState(user),
+        navigateToManageUserInfo = navigateToManageUserInfo,
+        navigateToPastaPoint = navigateToPastaPoint,
+        walletState = rememberUpdatedState(wallet),
+        getUserFailedState = rememberUpdatedState(getUserFailed),
+        navigateToFriend = navigateToFriend,
+        navigateToFriendDiary = navigateToFriendDiary,
+        settingViewModel = settingViewModel,
+        handleDeepLink = handleDeepLink,
+        bannerState = rememberUpdatedState(banner),
+        currentDeviceStatusState = rememberUpdatedState(cgmStatus),
+        navigateToCalibration = navigateToCalibration,
+        reconnectableSensorInfoState = rememberUpdatedState(reconnectableSensorInfo),
+        navigateToSelectCgm = navigateToSelectCgm,
+        navigateToCgmDeviceInfo = navigateToCgmDeviceInfo,
+        smartCapAgreementRevisionViewModel = smartCapAgreementRevisionViewModel,
+        smartCapGeneralDisplayState = smartCapGeneralDisplayState,
+        navigateToConnectHealthDevice = navigateToConnectHealthDevice,
+        navigateToNotificationSetting = navigateToNotificationSetting,
+        stepCounterString = combinedStepCountTitle,
+        isStepCounterRegisteredState = rememberUpdatedState(isStepCounterRegistered),
+        navigateToStepCounter = navigateToStepCounter,
+        navigateToConnectHealthData = navigateToConnectHealthData,
+        showStabilizingDialogState = showStabilizingDialogState,
+        showStabilizationFailedDialogState = showStabilizationFailedDialogState,
+        showAskKeepUsingRecentCgmDialogState = showAskKeepUsingRecentCgmDialogState,
+        navigateToDeviceConnection = navigateToDeviceConnection,
+        showSmartCapTermsBottomSheetDialogState = showSmartCapTermsBottomSheetDialogState,
+        context = context,
+        navigateToTermsAgreementRevision = navigateToTermsAgreementRevision,
+        savedStateHandle = savedStateHandle,
+        connectedSmartCapCountState = rememberUpdatedState(connectedSmartCapCount),
+        isShowStepCounterOnDialog = isShowStepCounterOnDialog,
+        navigateToNotice = navigateToNotice,
+        navigateToTermsAndPolicy = navigateToTermsAndPolicy,
+        navigateToAppInfo = navigateToAppInfo,
+        navigateToLabel = navigateToLabel,
+        navigateToTest = navigateToTest,
+    )
+
     // StepCounterPermissionModal and the terms bottom sheet are declared after this Surface, so
     // they are composed on top of the list.
     Surface(
@@ -237,49 +284,9 @@ fun SettingScreen(
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
             rememberLazyListState(),
-            toolbarTitle = stringResource(R.string.more),
+            title = stringResource(R.string.more),
         ) {
-            settingScreenItems(
-                modifier,
-                navigateToManageUserInfo,
-                navigateToPastaPoint,
-                navigateToFriend,
-                navigateToFriendDiary,
-                settingViewModel,
-                smartCapAgreementRevisionViewModel,
-                handleDeepLink,
-                navigateToCalibration,
-                navigateToSelectCgm,
-                navigateToCgmDeviceInfo,
-                navigateToConnectHealthDevice,
-                navigateToNotificationSetting,
-                combinedStepCountTitle,
-                navigateToStepCounter,
-                navigateToConnectHealthData,
-                navigateToDeviceConnection,
-                context,
-                navigateToTermsAgreementRevision,
-                savedStateHandle,
-                navigateToNotice,
-                navigateToTermsAndPolicy,
-                navigateToAppInfo,
-                navigateToLabel,
-                navigateToTest,
-                user,
-                wallet,
-                getUserFailed,
-                banner,
-                cgmStatus,
-                reconnectableSensorInfo,
-                smartCapGeneralDisplayState,
-                isStepCounterRegistered,
-                { showStabilizingDialog = it },
-                { showStabilizationFailedDialog = it },
-                { showAskKeepUsingRecentCgmDialog = it },
-                { showSmartCapTermsBottomSheetDialog = it },
-                connectedSmartCapCount,
-                isShowStepCounterOnDialog,
-            )
+            settingScreenContent(this)
         }
     }
 
@@ -290,7 +297,7 @@ fun SettingScreen(
         isStepCounterRegistered = isStepCounterRegistered,
         isShowStepCounterOnDialog = isShowStepCounterOnDialog,
         isIgnoringDialog = isIgnoringDialog,
-        permissionGroup = stepCounterPermissionGroup,
+        stepCounterPermissionGroup = stepCounterPermissionGroup,
         onPositive = {
             if (stepCounterViewModel.isIgnoringBatteryOptimizations()) {
                 stepCounterViewModel.start()
@@ -313,8 +320,8 @@ fun SettingScreen(
             handleDeepLink = handleDeepLink,
             onAgreeTerms = {
                 settingViewModel.setSmartCapTerms(it)
-                trackWithReceiver(
-                    eventName = AnalyticsEventType.mallya_connect_agree,
+                trackForEventType(
+                    eventType = AnalyticsEventType.mallya_connect_agree,
                 )
             },
             onDismissRequest = {

@@ -28,7 +28,7 @@ import com.meldano.global.domain.model.BannerUiModel
  */
 internal class SettingScreenContent(
     private val cardModifier: Modifier,
-    private val userState: State<UserDto>,
+    private val userState: State<UserDto?>,
     private val navigateToManageUserInfo: () -> Unit,
     private val navigateToPastaPoint: () -> Unit,
     private val walletState: State<WalletDto?>,
@@ -73,39 +73,39 @@ internal class SettingScreenContent(
     override fun invoke(lazyListScope: LazyListScope) {
         with(lazyListScope) {
             item {
-                UserCardItem(
+                ProfileCardItem(
                     cardModifier = cardModifier,
-                    userState = userState,
+                    user = userState,
                     navigateToManageUserInfo = navigateToManageUserInfo,
                     navigateToPastaPoint = navigateToPastaPoint,
-                    walletState = walletState,
-                    getUserFailedState = getUserFailedState
-                )
+                    wallet = walletState,
+                    getUserFailed = getUserFailedState
+                )(this)
             }
 
             item {
-                FriendItem(
+                FriendBannerItem(
                     cardModifier = cardModifier,
                     navigateToFriend = navigateToFriend,
                     navigateToFriendDiary = navigateToFriendDiary
-                )
+                )(this)
             }
 
             // Unlike the card items, this item gets the view model instead of the card modifier.
             item {
-                DeepLinkItem(
-                    viewModel = settingViewModel,
+                CarouselBannerItem(
+                    settingViewModel = settingViewModel,
                     handleDeepLink = handleDeepLink
-                )
+                )(this)
             }
             // The banner state is read while the list is being built, not inside an item. A null
             // banner adds no item at all, not an empty slot.
             bannerState.value?.let { banner ->
                 item {
-                    BannerItem(
+                    SettingBannerItem(
                         banner = banner,
                         handleDeepLink = handleDeepLink
-                    )
+                    )(this)
                 }
             }
 
@@ -113,37 +113,37 @@ internal class SettingScreenContent(
             // this class only forwards them. Changing them here or in the caller affects the same
             // dialogs.
             item {
-                CgmItem(
+                SettingConnectionItems(
                     cardModifier = cardModifier,
-                    currentDeviceStatusState = currentDeviceStatusState,
+                    currentDeviceStatus = currentDeviceStatusState,
                     navigateToCalibration = navigateToCalibration,
-                    reconnectableSensorInfoState = reconnectableSensorInfoState,
+                    reconnectableSensorInfo = reconnectableSensorInfoState,
                     navigateToSelectCgm = navigateToSelectCgm,
                     navigateToCgmDeviceInfo = navigateToCgmDeviceInfo,
-                    viewModel = settingViewModel,
+                    settingViewModel = settingViewModel,
                     smartCapAgreementRevisionViewModel = smartCapAgreementRevisionViewModel,
                     smartCapGeneralDisplayState = smartCapGeneralDisplayState,
                     navigateToConnectHealthDevice = navigateToConnectHealthDevice,
                     navigateToNotificationSetting = navigateToNotificationSetting,
                     stepCounterString = stepCounterString,
-                    isStepCounterRegisteredState = isStepCounterRegisteredState,
+                    isStepCounterRegistered = isStepCounterRegisteredState,
                     navigateToStepCounter = navigateToStepCounter,
                     navigateToConnectHealthData = navigateToConnectHealthData,
-                    showStabilizingDialogState = showStabilizingDialogState,
-                    showStabilizationFailedDialogState = showStabilizationFailedDialogState,
-                    showAskKeepUsingRecentCgmDialogState = showAskKeepUsingRecentCgmDialogState,
+                    showStabilizingDialog = showStabilizingDialogState,
+                    showStabilizationFailedDialog = showStabilizationFailedDialogState,
+                    showAskKeepUsingRecentCgmDialog = showAskKeepUsingRecentCgmDialogState,
                     navigateToDeviceConnection = navigateToDeviceConnection,
-                    showSmartCapTermsBottomSheetDialogState = showSmartCapTermsBottomSheetDialogState,
+                    showSmartCapTermsBottomSheetDialog = showSmartCapTermsBottomSheetDialogState,
                     context = context,
                     navigateToTermsAgreementRevision = navigateToTermsAgreementRevision,
                     savedStateHandle = savedStateHandle,
-                    connectedSmartCapCountState = connectedSmartCapCountState,
+                    connectedSmartCapCount = connectedSmartCapCountState,
                     isShowStepCounterOnDialog = isShowStepCounterOnDialog
-                )
+                ).run { Content() }
             }
 
             item {
-                NoticeItem(
+                NoticeAndFaqItem(
                     cardModifier = cardModifier,
                     navigateToNotice = navigateToNotice,
                     handleDeepLink = handleDeepLink
@@ -151,7 +151,7 @@ internal class SettingScreenContent(
             }
 
             item {
-                TermsItem(
+                TermsAndPolicyItem(
                     cardModifier = cardModifier,
                     navigateToTermsAndPolicy = navigateToTermsAndPolicy,
                     navigateToAppInfo = navigateToAppInfo,

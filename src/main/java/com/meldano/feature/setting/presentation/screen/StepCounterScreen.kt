@@ -128,7 +128,7 @@ fun StepCounterScreen(
         stepCounterViewModel.isStepCounterStarted.collectLatest { isStepCounterStarted ->
             if (isStepCounterStarted) {
                 notificationSettingViewModel.setSetting(
-                    setting = NotifySetting(isOn = true, notifyType = NotifyType.NOTIFY_AFTER_MEAL_WALKING)
+                    notifySetting = NotifySetting(isOn = true, type = NotifyType.NOTIFY_AFTER_MEAL_WALKING)
                 )
             }
         }
@@ -138,7 +138,7 @@ fun StepCounterScreen(
         modifier = Modifier.fillMaxSize(),
         listState = rememberLazyListState(),
         navigationButton = NavigationButton.Back,
-        onNavigation = onBack,
+        onNavigationClick = onBack,
         title = stringResource(id = R.string.today_step_counter),
     ) {
         item {
@@ -169,9 +169,9 @@ fun StepCounterScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 title = R.string.request_step_counter_permission,
-                caption = stringResource(R.string.request_step_counter_permission_description),
-                isChecked = isStepCounterRegistered,
-                onCheckedChange = { checked ->
+                description = stringResource(R.string.request_step_counter_permission_description),
+                checked = isStepCounterRegistered,
+                onToggle = { checked ->
                     if (checked) {
                         // The switch never flips on its own. isChecked follows
                         // isStepCounterRegistered, so it moves only after the dialog flow changes
@@ -199,7 +199,7 @@ fun StepCounterScreen(
         isStepCounterRegistered = isStepCounterRegistered,
         isShowStepCounterOnDialog = isShowStepCounterOnDialog,
         isShowStepCounterOffDialog = isShowStepCounterOffDialog,
-        requestStepCounterPermissionGroup = stepCounterPermissionGroup,
+        stepCounterPermissionGroup = stepCounterPermissionGroup,
         onClickExceptionSetting = {
             if (stepCounterViewModel.isIgnoringBatteryOptimizations()) {
                 stepCounterViewModel.start()

@@ -34,15 +34,15 @@ fun LazyItemScope.TermsAndPolicyItem(
         // Each row wraps its navigation callback in a lambda and calls it only on click. The rows
         // appear top to bottom in this order.
         MenuItem(
-            text = stringResource(R.string.terms_and_policy),
+            title = stringResource(R.string.terms_and_policy),
             onClick = { navigateToTermsAndPolicy() }
         )
         MenuItem(
-            text = stringResource(R.string.app_info),
+            title = stringResource(R.string.app_info),
             onClick = { navigateToAppInfo() }
         )
         MenuItem(
-            text = stringResource(R.string.label),
+            title = stringResource(R.string.label),
             onClick = { navigateToLabel() }
         )
     }

@@ -26,10 +26,10 @@ internal class UserProfileItem(
         // This row is display-only: showArrow is false and no click handler is given. The shown ID
         // comes from user.reveal.account.
         ProfileMenuItem(
-            imgUrl = user.profileImage,
+            profileImageUrl = user.profileImage,
             nickname = user.nickname,
             userId = user.reveal.account,
-            showArrow = false
+            showRightArrow = false
         )
         // A 1dp divider, inset 16dp from the start, follows the profile row and its 24dp top
         // spacer.

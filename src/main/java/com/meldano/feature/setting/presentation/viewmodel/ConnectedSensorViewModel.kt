@@ -83,9 +83,9 @@ class ConnectedSensorViewModel @Inject constructor(
                 // status change alone does not rebuild this model.
                 CgmSensorInfoUiModel(
                     device = it.device,
-                    serialNo = it.serialNo,
+                    serial = it.serialNo,
                     pinCode = it.pinCode,
-                    status = cgmRepository.sensorStatusStream.value,
+                    connectionStatus = cgmRepository.sensorStatusStream.value,
                     startedAt = formatToTimeString(it.startedAt),
                     firmwareVersion = it.firmwareVersion,
                     softwareVersion = it.softwareVersion,

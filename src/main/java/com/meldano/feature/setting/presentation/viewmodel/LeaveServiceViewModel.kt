@@ -6,7 +6,7 @@ import com.meldano.common_ui.R
 import com.meldano.common_ui.UiState
 import com.meldano.feature.smartcap.domain.smartcap.SmartCapManagerCollection
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.retrofit2.response.ApiResponse
 import com.meldano.foundation.retrofit2.usecase.RequestRestartAppUseCase
 import com.meldano.global.data.model.UserDto
@@ -53,12 +53,12 @@ class LeaveServiceViewModel @Inject constructor(
     /**
      * Read once at construction, so a sensor connected or removed later is not reflected.
      */
-    val hasConnectedCgm: Boolean = cgmRepository.getSensorStream().value != null
+    val hasConnectedCgm: Boolean = cgmRepository.sensorStream.value != null
     /**
      * Eagerly shared, so it reads false until the first list arrives, then true whenever any smart
      * cap exists.
      */
-    val hasSmartCaps: StateFlow<Boolean> = smartCapManagerCollection.getSmartCaps()
+    val hasSmartCaps: StateFlow<Boolean> = smartCapManagerCollection.smartCaps
         .map { it.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -99,7 +99,7 @@ class LeaveServiceViewModel @Inject constructor(
             _leaveState.emit(UiState.Loading)
             // The CGM is unregistered before the deletion request and whatever its result.
             cgmUnregisterUseCase.unregister()
-            trackWithReceiver(
+            trackForEventType(
                 AnalyticsEventType.debug_cgm_unregister,
                 mapOf("reason" to "leave")
             )

@@ -16,7 +16,7 @@ import com.meldano.feature.setting.presentation.model.toState
 import com.meldano.feature.setting.presentation.model.toUiModel
 import com.meldano.feature.smartcap.domain.smartcap.SmartCapManagerCollection
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.retrofit2.response.ApiResponse
 import com.meldano.foundation.retrofit2.usecase.RequestRestartAppUseCase
 import com.meldano.global.data.RevisionTermsType
@@ -299,7 +299,7 @@ class ManageUserInfoViewModel @Inject constructor(
             isAuthenticated = false,
             hasConnectedHospital = false,
             hasConnectedGroup = false,
-            authorEmail = null,
+            diagnosisTypeDisplayName = null,
         )
     }
 
@@ -308,7 +308,7 @@ class ManageUserInfoViewModel @Inject constructor(
             // CGM unregistration and its analytics event happen before the logout request and
             // whatever its outcome.
             cgmUnregisterUseCase.unregister()
-            trackWithReceiver(
+            trackForEventType(
                 AnalyticsEventType.debug_cgm_unregister,
                 mapOf("reason" to "logout")
             )

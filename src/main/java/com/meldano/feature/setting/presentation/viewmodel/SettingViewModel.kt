@@ -63,7 +63,7 @@ class SettingViewModel @Inject constructor(
     cgmRepository: CgmRepository,
     smartCapManagerCollection: SmartCapManagerCollection,
 ) : ViewModel() {
-    val cgmStatusStream = cgmRepository.getSensorStatusStream()
+    val cgmStatusStream = cgmRepository.sensorStatusStream
 
     private val _getUserFailed = MutableStateFlow(false)
     val getUserFailed = _getUserFailed.asStateFlow()
@@ -72,12 +72,12 @@ class SettingViewModel @Inject constructor(
      * Seeded synchronously from the cached user's current value; loadUser only hits the network
      * when this seed is null.
      */
-    private val _user = MutableStateFlow(userRepository.getCachedUser().value)
+    private val _user = MutableStateFlow(userRepository.cachedUser.value)
     val user = _user.asStateFlow()
 
     val wallet = walletRepository.wallet
 
-    private val _stripBanner = MutableStateFlow(BannerUiModel())
+    private val _stripBanner = MutableStateFlow<BannerUiModel?>(BannerUiModel())
     val stripBanner = _stripBanner.asStateFlow()
 
     /**
@@ -87,32 +87,32 @@ class SettingViewModel @Inject constructor(
     val carouselBanner =
         listOf(
             CarouselBannerItemUiModel(
-                imageRes = R.drawable.ic_24_store,
+                icon = R.drawable.ic_24_store,
                 title = resource.string(R.string.carousel_banner_title_purchase),
-                message = resource.string(R.string.carousel_banner_message_purchase),
+                body = resource.string(R.string.carousel_banner_message_purchase),
                 deepLink = WebViewUrl.PASTA_MALL.url.toExternalWebBrowserDeepLink(),
-                eventType = AnalyticsEventType.more_shop,
+                event = AnalyticsEventType.more_shop,
             ),
             CarouselBannerItemUiModel(
-                imageRes = R.drawable.ic_24_gift,
+                icon = R.drawable.ic_24_gift,
                 title = resource.string(R.string.carousel_banner_title_gift),
-                message = resource.string(R.string.carousel_banner_message_gift),
+                body = resource.string(R.string.carousel_banner_message_gift),
                 deepLink = WebViewUrl.GIFT_SHOP.url.toExternalWebBrowserDeepLink(),
-                eventType = AnalyticsEventType.more_giftshop,
+                event = AnalyticsEventType.more_giftshop,
             ),
             CarouselBannerItemUiModel(
-                imageRes = R.drawable.ic_24_documents_clip,
+                icon = R.drawable.ic_24_documents_clip,
                 title = resource.string(R.string.carousel_banner_title_insurance),
-                message = resource.string(R.string.carousel_banner_message_insurance),
+                body = resource.string(R.string.carousel_banner_message_insurance),
                 deepLink = WebViewUrl.INSURANCE.url.toExternalWebBrowserDeepLink(),
-                eventType = AnalyticsEventType.more_insurance,
+                event = AnalyticsEventType.more_insurance,
             ),
             CarouselBannerItemUiModel(
-                imageRes = R.drawable.ic_24_invite,
+                icon = R.drawable.ic_24_invite,
                 title = resource.string(R.string.invite_friend),
-                message = resource.string(R.string.invite_friend_desc),
+                body = resource.string(R.string.invite_friend_desc),
                 deepLink = "referral".toCommunityDeepLink(),
-                eventType = AnalyticsEventType.more_invite_click,
+                event = AnalyticsEventType.more_invite_click,
             ),
         )
 

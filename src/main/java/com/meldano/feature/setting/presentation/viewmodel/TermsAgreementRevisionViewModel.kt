@@ -92,7 +92,7 @@ class TermsAgreementRevisionViewModel @Inject constructor(
             // Only one of these two branches runs, because the Result is either a value or an
             // exception.
             termsDecodeResult.exceptionOrNull()?.let {
-                _termsState.value = resourceUseCase.getUnknownErrorState()
+                _termsState.value = getUnknownErrorState(resourceUseCase)
             }
             // Returning here keeps the network fetch below from replacing the state already built
             // from the navigation argument.
@@ -105,10 +105,10 @@ class TermsAgreementRevisionViewModel @Inject constructor(
                 _termsState.value = UiState.Success(result = it.map { terms -> terms.toUiModel() })
             },
             onError = {
-                _termsState.value = resourceUseCase.getServerErrorState()
+                _termsState.value = getServerErrorState(resourceUseCase)
             },
             onNetworkError = {
-                _termsState.value = resourceUseCase.getNetworkErrorState()
+                _termsState.value = getNetworkErrorState(resourceUseCase)
             }
         )
     }

@@ -49,7 +49,7 @@ class TermsViewModel @Inject constructor(
      */
     private fun getTerms() = viewModelScope.launch(Dispatchers.IO) {
         _termsListState.value = UiState.Loading
-        getTermsUseCase.getTerms(type = TermsType.SEE_MORE, isEssential = false)
+        getTermsUseCase.getTerms(termsType = TermsType.SEE_MORE, isEssential = false)
             .let { response ->
                 when (response) {
                     is ApiResponse.Success -> {
@@ -60,7 +60,7 @@ class TermsViewModel @Inject constructor(
                                         agreedAt = DateTimeFormatter.ofPattern(resource.string(R.string.terms_time_format))
                                             .format(LocalDateTime.now()),
                                         agreeButtonTitle = resource.string(R.string.terms_agreement),
-                                        withdrawButtonTitle = resource.string(R.string.terms_withdraw)
+                                        withdrawString = resource.string(R.string.terms_withdraw)
                                     )
                                 })
                         }
@@ -87,7 +87,7 @@ class TermsViewModel @Inject constructor(
      */
     private fun getTerms(termsType: TermsType) = viewModelScope.launch(Dispatchers.IO) {
         _termsListState.value = UiState.Loading
-        getTermsUseCase.getTerms(type = termsType, isEssential = false)
+        getTermsUseCase.getTerms(termsType = termsType, isEssential = false)
             .let { response ->
                 when (response) {
                     is ApiResponse.Success -> {
@@ -96,7 +96,7 @@ class TermsViewModel @Inject constructor(
                                 agreedAt = DateTimeFormatter.ofPattern(resource.string(R.string.terms_time_format))
                                     .format(LocalDateTime.now()),
                                 agreeButtonTitle = resource.string(R.string.terms_agreement),
-                                withdrawButtonTitle = resource.string(R.string.terms_withdraw)
+                                withdrawString = resource.string(R.string.terms_withdraw)
                             )
                         })
                     }

@@ -19,14 +19,14 @@ object IdVerificationDestination : VCNavigationDestination {
         animatedComposable(this@IdVerificationDestination) {
             IdVerificationScreen(
                 networkState = networkState,
-                onFinish = { token ->
+                onVerified = { token ->
                     navController.previousBackStackEntry?.savedStateHandle?.set(
                         "KEY_MDL_TOKEN",
                         token
                     )
                     popBack()
                 },
-                onError = popBack
+                popBack = popBack
             )
         }
     }

@@ -49,9 +49,9 @@ fun IdVerificationScreen(
         horizontalAlignment = Alignment.Start
     ) {
         TitleBar(
-            navigationType = NavigationButton.Back,
+            navigationButton = NavigationButton.Back,
             // Go back in the web history first; leave the screen only when there is none.
-            onNavigation = remember(navigator, popBack) {
+            onNavigationClick = remember(navigator, popBack) {
                 {
                     if (navigator.canGoBack) {
                         navigator.navigateBack()
@@ -75,7 +75,7 @@ fun IdVerificationScreen(
                 VCIdVerificationWebView(onVerified)
             } else {
                 VCFallback(
-                    description = stringResource(R.string.network_error),
+                    message = stringResource(R.string.network_error),
                     buttons = listOf(
                         VCButtonArgs(
                             text = stringResource(com.meldano.common_ui.R.string.go_back),

@@ -97,10 +97,10 @@ fun InAppBrowserScreen(
                 VCWebView(
                     url = url ?: "https://",
                     modifier = Modifier.fillMaxSize(),
-                    authCookieData = AuthCookieData(accessToken = token, refreshToken = refreshToken),
-                    onCloseWebView = { popBack() },
-                    jsHandler = jsHandler,
-                    client = client
+                    authCookieData = AuthCookieData(token = token, refreshToken = refreshToken),
+                    onBackClick = { popBack() },
+                    appInterface = jsHandler,
+                    webChromeClient = client
                 )
             } else {
                 VCFallback(

@@ -17,8 +17,8 @@ class InAppBrowserViewModel @Inject constructor(
     /**
      * Read once at construction, so this ViewModel never sees later token changes.
      */
-    val token: String? = authUseCase.getToken()
-    val refreshToken: String? = authUseCase.getRefreshToken()
+    val token: String? = authUseCase.token
+    val refreshToken: String? = authUseCase.refreshToken
 
     /**
      * Kept in the ViewModel so that a pending callback survives recomposition and configuration

@@ -26,11 +26,11 @@ internal fun createBackgroundShape(
 ): Shape {
     // Create a rectangular shape for the background with the specified shader brush, size, and position.
     return RectShape(
-        defaultState = RectShapeState(
-            shaderBrush = baseAreaShaderBrush,
+        state = RectShapeState(
+            brush = baseAreaShaderBrush,
             topLeft = Offset.Zero,
             bottomRight = Offset(viewportWidth, chartHeight.toPx()),
-            size = DpSize(viewportWidth.toDp(), chartHeight)
+            canvasSize = DpSize(viewportWidth.toDp(), chartHeight)
         )
     )
 }

@@ -47,10 +47,10 @@ internal fun LineChartState.createClosestPointShapes(
         // If the points are close enough, add a circle shape to highlight the point
         shapes.add(
             CircleShape(
-                defaultState = CircleShapeState(
+                state = CircleShapeState(
                     color = getRangeColor(closestPoint.yValue),
                     radius = lineChartConfig.selectedCircleRadius,
-                    offset = pointOffset,
+                    center = pointOffset,
                     strokeWidth = lineChartConfig.selectedCircleStrokeWidth,
                     strokeColor = lineChartConfig.selectedCircleStrokeColor,
                     zIndex = zIndex

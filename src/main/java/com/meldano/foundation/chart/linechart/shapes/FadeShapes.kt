@@ -40,12 +40,12 @@ internal fun LineChartState.createFadeShapes(
     // Create a gradient transparent shape on the left
     shapes.add(
         HorizontalGradientRectShape(
-            defaultState = HorizontalGradientRectShapeState(
-                leftTopColor = lineChartConfig.backgroundColor,
-                rightTopColor = Color.Transparent,
+            state = HorizontalGradientRectShapeState(
+                startColor = lineChartConfig.backgroundColor,
+                endColor = Color.Transparent,
                 topLeft = Offset(margin.left, margin.top),
                 bottomRight = Offset(margin.left + fade, padding.toPx()),
-                size = DpSize(size.fade, padding)
+                canvasSize = DpSize(size.fade, padding)
             )
         )
     )
@@ -53,12 +53,12 @@ internal fun LineChartState.createFadeShapes(
     // Create a gradient transparent shape on the right
     shapes.add(
         HorizontalGradientRectShape(
-            defaultState = HorizontalGradientRectShapeState(
-                leftTopColor = Color.Transparent,
-                rightTopColor = lineChartConfig.backgroundColor,
+            state = HorizontalGradientRectShapeState(
+                startColor = Color.Transparent,
+                endColor = lineChartConfig.backgroundColor,
                 topLeft = Offset(viewportWidth - margin.right - fade, margin.top),
                 bottomRight = Offset((viewportWidth - margin.right) + extra.toPx(), padding.toPx()),
-                size = DpSize(size.fade + extra, padding)
+                canvasSize = DpSize(size.fade + extra, padding)
             )
         )
     )

@@ -32,7 +32,7 @@ internal fun LineChartState.createGuidelineShapes(positionList: List<Position>):
             // Create the top line guideline shape
             shapes.add(
                 LineShape(
-                    defaultState = LineShapeState(
+                    state = LineShapeState(
                         color = lineChartConfig.guidelineTopColor,
                         start = Offset(margin.left, margin.top + basePosition.top),
                         end = Offset(viewportWidth - margin.right, margin.top + basePosition.top),
@@ -44,7 +44,7 @@ internal fun LineChartState.createGuidelineShapes(positionList: List<Position>):
             // Create the bottom line guideline shape
             shapes.add(
                 LineShape(
-                    defaultState = LineShapeState(
+                    state = LineShapeState(
                         color = lineChartConfig.guidelineBottomColor,
                         start = Offset(margin.left, margin.top + basePosition.bottom),
                         end = Offset(viewportWidth - margin.right, margin.top + basePosition.bottom),

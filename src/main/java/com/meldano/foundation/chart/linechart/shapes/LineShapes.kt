@@ -166,11 +166,11 @@ internal fun LineChartState.createLineShapes(
                     // If there are positions, create an area shape
                     shapes.add(
                         PathShape(
-                            defaultState = PathShapeState(
+                            state = PathShapeState(
                                 path = fillPath,
-                                shaderBrush = areaShaderBrush,
+                                brush = areaShaderBrush,
                                 style = Fill,
-                                size = DpSize(scaledBlockWidth.toDp(), chartHeight),
+                                canvasSize = DpSize(scaledBlockWidth.toDp(), chartHeight),
                                 clipPath = clipPath,
                                 clipOp = ClipOp.Difference
                             )
@@ -182,11 +182,11 @@ internal fun LineChartState.createLineShapes(
             // Create the line shape for the chart
             shapes.add(
                 PathShape(
-                    defaultState = PathShapeState(
+                    state = PathShapeState(
                         path = linePath,
-                        shaderBrush = lineShaderBrush,
+                        brush = lineShaderBrush,
                         strokeWidth = lineChartConfig.lineStrokeWidth,
-                        size = DpSize(scaledBlockWidth.toDp(), chartHeight)
+                        canvasSize = DpSize(scaledBlockWidth.toDp(), chartHeight)
                     )
                 )
             )
@@ -197,11 +197,11 @@ internal fun LineChartState.createLineShapes(
             // the line stroke width.
             shapes.add(
                 PointsShape(
-                    defaultState = PointsShapeState(
-                        pointList = listOf(pointList.first().offset),
-                        color = lineShaderBrush,
+                    state = PointsShapeState(
+                        points = listOf(pointList.first().offset),
+                        brush = lineShaderBrush,
                         strokeWidth = lineChartConfig.lineStrokeWidth,
-                        size = DpSize(scaledBlockWidth.toDp(), chartHeight)
+                        canvasSize = DpSize(scaledBlockWidth.toDp(), chartHeight)
                     )
                 )
             )

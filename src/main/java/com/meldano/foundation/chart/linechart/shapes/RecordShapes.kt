@@ -62,7 +62,7 @@ internal fun LineChartState.createRecordShapes(
             val position = Offset(
                 x = point.index * scaledXStep + blockGap,
                 y = toYAxisPosition(
-                    chartHeight = chartHeight,
+                    height = chartHeight,
                     yStep = yStep,
                     yValue = point.yValue,
                 ),
@@ -95,9 +95,8 @@ internal fun LineChartState.createRecordShapes(
                             } else {
                                 lineChartConfig.dividerLineColor
                             },
-                            startOffset = Offset(xPosition, 0f),
-                            endOffset = Offset(xPosition, chartHeight.toPx()),
-                            alpha = if (isSelected) 1f else null,
+                            start = Offset(xPosition, 0f),
+                            end = Offset(xPosition, chartHeight.toPx()),
                         ),
                     ),
                 )
@@ -126,16 +125,15 @@ internal fun LineChartState.createRecordShapes(
                                 RoundRectShape(
                                     state = RoundRectShapeState(
                                         color = lineChartConfig.selectedRecordCircleColor,
-                                        startOffset = Offset(
+                                        topLeft = Offset(
                                             x = xPosition - recordHalfHeight,
                                             y = iconYPosition - recordHalfHeight,
                                         ),
-                                        endOffset = Offset(
+                                        bottomRight = Offset(
                                             x = timelineXPosition + recordHalfHeight,
                                             y = iconYPosition + recordHalfHeight,
                                         ),
                                         cornerRadius = lineChartConfig.recordCircleRadius,
-                                        alpha = 1f,
                                     ),
                                 ),
                             )
@@ -147,7 +145,6 @@ internal fun LineChartState.createRecordShapes(
                                         color = lineChartConfig.selectedRecordCircleColor,
                                         radius = lineChartConfig.recordCircleRadius,
                                         center = Offset(xPosition, iconYPosition),
-                                        alpha = 1f,
                                     ),
                                 ),
                             )
@@ -156,19 +153,11 @@ internal fun LineChartState.createRecordShapes(
                     shapeList.add(
                         VectorImageShape(
                             state = VectorImageShapeState(
-                                painter = if (isSelected) selectedIcon else icon,
+                                vectorPainter = if (isSelected) selectedIcon else icon,
                                 center = Offset(xPosition, iconYPosition),
-                                tint = if (isSelected) lineChartConfig.selectedRecordIconColor else null,
-                                alpha = if (isSelected) 1f else null,
-                                size = DpSize(recordIconSize.toDp(), recordIconSize.toDp()),
-                                startOffset = Offset(
-                                    x = xPosition - recordIconHalfSize,
-                                    y = iconYPosition - recordIconHalfSize,
-                                ),
-                                endOffset = Offset(
-                                    x = -xPosition + recordIconHalfSize,
-                                    y = -iconYPosition + recordIconHalfSize,
-                                ),
+                                tintColor = if (isSelected) lineChartConfig.selectedRecordIconColor else null,
+                                width = recordIconSize,
+                                height = recordIconSize,
                                 onClick = {
                                     interaction.selectedRecord.value = record
                                 },
@@ -187,7 +176,7 @@ internal fun LineChartState.createRecordShapes(
                             center = Offset(
                                 x = xPosition,
                                 y = toYAxisPosition(
-                                    chartHeight = chartHeight,
+                                    height = chartHeight,
                                     yStep = yStep,
                                     yValue = record.yValue,
                                 ),
@@ -219,10 +208,9 @@ internal fun LineChartState.createRecordShapes(
                     shapeList.addAll(
                         elements = createClosestPointShapes(
                             interaction = interaction,
-                            record = record,
-                            startEndOffset = Offset(xPosition, 0f),
+                            targetData = record,
+                            targetOffset = Offset(xPosition, 0f),
                             closestPoint = closestPoint,
-                            alpha = 1f,
                         ),
                     )
                 } else {

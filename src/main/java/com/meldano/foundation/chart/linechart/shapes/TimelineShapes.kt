@@ -46,8 +46,8 @@ internal fun LineChartState.createTimelineShapes(
                     LineShape(
                         state = LineShapeState(
                             color = lineChartConfig.midnightDividerLineColor,
-                            startOffset = Offset(xPosition, 0f),
-                            endOffset = Offset(xPosition, chartHeight.toPx()),
+                            start = Offset(xPosition, 0f),
+                            end = Offset(xPosition, chartHeight.toPx()),
                             blendMode = BlendMode.Lighten,
                         ),
                     ),
@@ -62,12 +62,12 @@ internal fun LineChartState.createTimelineShapes(
                     MultilineTextShape(
                         state = MultilineTextShapeState(
                             text = xAxis.valueFormatter.getFormattedValue(point.xValue),
-                            center = Offset(
+                            position = Offset(
                                 x = xPosition,
                                 y = chartHeight.toPx() + axisHeight - labelMargin,
                             ),
                             paint = Paint().textApply(
-                                align = Paint.Align.CENTER,
+                                textAlign = Paint.Align.CENTER,
                                 color = lineChartConfig.valuesColor,
                             ),
                         ),

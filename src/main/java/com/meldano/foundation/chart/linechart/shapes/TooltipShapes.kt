@@ -116,12 +116,11 @@ fun LineChartState.createTooltipShapes(
                     is Point -> {
                         // When a point is nearest, a record logged in the same minute is selected
                         // along with it.
-                        val selectedInstant = secondsToInstant(closestRecordPointer.xValue).epochSecond
+                        val selectedInstant = closestRecordPointer.xValue.secondsToInstant().epochSecond
                         recordPointers.find { pointer ->
-                            pointer is Record && selectedInstant.equalMinute(
-                                secondsToInstant(
-                                    pointer.xValue
-                                ).epochSecond
+                            pointer is Record && equalMinute(
+                                selectedInstant,
+                                pointer.xValue.secondsToInstant().epochSecond
                             )
                         }
                     }
@@ -164,7 +163,7 @@ fun LineChartState.createTooltipShapes(
                                 CircleShapeState(
                                     color = lineChartConfig.selectedRecordCircleColor,
                                     radius = lineChartConfig.recordCircleRadius,
-                                    centerOffset = Offset(
+                                    center = Offset(
                                         closestX,
                                         chartHeight.toPx() + size.margin.top + startY
                                     )
@@ -174,14 +173,13 @@ fun LineChartState.createTooltipShapes(
                         shapes.add(
                             VectorImageShape(
                                 VectorImageShapeState(
-                                    imageId = it,
-                                    topLeftOffset = Offset(
+                                    vectorPainter = it,
+                                    center = Offset(
                                         closestX,
                                         chartHeight.toPx() + size.margin.top + startY
                                     ),
-                                    sizeDp = lineChartConfig.recordIconSize.let { size ->
-                                        DpSize(size.toDp(), size.toDp())
-                                    },
+                                    width = lineChartConfig.recordIconSize,
+                                    height = lineChartConfig.recordIconSize,
                                     tintColor = lineChartConfig.selectedRecordIconColor
                                 )
                             )

@@ -40,7 +40,7 @@ fun LineChartState.createValueShapes(
         // progression throws.
         for (value in (0..max.toInt() step step).toList()) {
             if (value >= min) {
-                val yOffset = toYAxisPosition(chartHeight, yStep, value.toFloat())
+                val yOffset = toYAxisPosition(chartHeight, yStep, value)
 
                 val valueLine = LineShapeState(
                     color = lineChartConfig.valuesLineColor,
@@ -49,13 +49,13 @@ fun LineChartState.createValueShapes(
                 )
                 shapes.add(LineShape(valueLine))
                 val text = TextShapeState(
-                    text = it.valueFormatter.getFormattedValue((value)),
-                    topLeftOffset = Offset(
+                    text = it.valueFormatter.getFormattedValue(value.toLong()),
+                    position = Offset(
                         widthPx - margin.right + labelMargin,
                         margin.top + labelMargin + yOffset
                     ),
-                    textPaint = Paint().textApply(
-                        align = Paint.Align.LEFT,
+                    paint = Paint().textApply(
+                        textAlign = Paint.Align.LEFT,
                         color = lineChartConfig.valuesColor
                     )
                 )

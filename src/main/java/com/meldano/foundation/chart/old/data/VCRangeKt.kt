@@ -8,20 +8,20 @@ import com.meldano.foundation.chart.old.VCLineChartState
  * Copies the ten band bounds one-to-one into a VCLinePosition.
  */
 fun VCRange.toLinePosition(): VCLinePosition = VCLinePosition(
-    yAxisTop = yAxisTop,
-    yAxisVeryHighBottom = yAxisVeryHighBottom,
+    yAxisTopLineY = yAxisTop,
+    yAxisVeryHighBottomLineY = yAxisVeryHighBottom,
 
-    yAxisHighTop = yAxisHighTop,
-    yAxisHighBottom = yAxisHighBottom,
+    yAxisHighTopLineY = yAxisHighTop,
+    yAxisHighBottomLineY = yAxisHighBottom,
 
-    yAxisSafetyTop = yAxisSafetyTop,
-    yAxisSafetyBottom = yAxisSafetyBottom,
+    yAxisSafetyTopLineY = yAxisSafetyTop,
+    yAxisSafetyBottomLineY = yAxisSafetyBottom,
 
-    yAxisLowTop = yAxisLowTop,
-    yAxisLowBottom = yAxisLowBottom,
+    yAxisLowTopLineY = yAxisLowTop,
+    yAxisLowBottomLineY = yAxisLowBottom,
 
-    yAxisVeryLowTop = yAxisVeryLowTop,
-    yAxisBottom = yAxisBottom
+    yAxisVeryLowTopLineY = yAxisVeryLowTop,
+    yAxisBottomLineY = yAxisBottom
 )
 
 /**

@@ -22,8 +22,8 @@ data class VCHorizontalGradientRect(
     val endColor: Color,
     val alpha: Float = 1f,
     val style: DrawStyle = Fill,
-    val canvasSize: DpSize,
-    val translate: VCTranslate? = null
+    override val canvasSize: DpSize,
+    override val translate: VCTranslate? = null
 ) : VCShape(canvasSize, translate = translate) {
 
     override fun draw(drawScope: DrawScope) {

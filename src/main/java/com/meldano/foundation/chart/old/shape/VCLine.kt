@@ -21,8 +21,8 @@ data class VCLine(
     val strokeWidth: Float,
     val cap: StrokeCap = StrokeCap.Round,
     val pathEffect: PathEffect? = null,
-    val canvasSize: DpSize,
-    val translate: VCTranslate? = null
+    override val canvasSize: DpSize,
+    override val translate: VCTranslate? = null
 ) : VCShape(canvasSize, translate = translate) {
 
     override fun draw(drawScope: DrawScope) {

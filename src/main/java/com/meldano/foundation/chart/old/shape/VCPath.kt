@@ -28,9 +28,9 @@ data class VCPath(
     val strokeWidth: Float,
     val cap: StrokeCap = StrokeCap.Round,
     val join: StrokeJoin = StrokeJoin.Round,
-    val canvasSize: DpSize,
-    val translate: VCTranslate? = null,
-    val clipRect: Rect? = null,
+    override val canvasSize: DpSize,
+    override val translate: VCTranslate? = null,
+    override val clipRect: Rect? = null,
 ) : VCShape(
     canvasSize = canvasSize,
     translate = translate,

@@ -23,9 +23,9 @@ data class VCRect(
     val color: Color,
     val alpha: Float = 1f,
     val style: DrawStyle = Fill,
-    val canvasSize: DpSize,
-    val canvasTranslate: VCTranslate? = null,
-    val translate: VCTranslate? = null
+    override val canvasSize: DpSize,
+    override val canvasTranslate: VCTranslate? = null,
+    override val translate: VCTranslate? = null
 ) : VCShape(
     canvasSize = canvasSize,
     canvasTranslate = canvasTranslate,

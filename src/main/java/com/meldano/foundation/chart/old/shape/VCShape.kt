@@ -18,17 +18,17 @@ import com.meldano.foundation.chart.old.data.VCTranslate
  * Base for chart shapes: Shape() gives a Spacer of canvasSize, and subclasses paint in draw()
  * under the optional translate and clip.
  */
-internal abstract class VCShape(
-    private val canvasSize: DpSize,
-    private val canvasTranslate: VCTranslate? = null,
-    internal val translate: VCTranslate? = null,
-    private val clipRect: Rect? = null,
-    private val clipOp: ClipOp? = null,
-    internal val onClick: (() -> Unit)? = null,
+abstract class VCShape(
+    open val canvasSize: DpSize,
+    open val canvasTranslate: VCTranslate? = null,
+    open val translate: VCTranslate? = null,
+    open val clipRect: Rect? = null,
+    open val clipOp: ClipOp? = null,
+    open val onClick: (() -> Unit)? = null,
 ) {
 
     internal fun drawClipRect(drawScope: DrawScope) {
-        clipRect?.let {
+        clipRect?.let { clipRect ->
             val topLeftX = clipRect.topLeft.x
             val topLeftY = clipRect.topLeft.y
             val bottomRightX = clipRect.bottomRight.x
@@ -55,13 +55,13 @@ internal abstract class VCShape(
     @Composable
     fun Shape() {
         val canvasSizeModifier = Modifier.size(canvasSize)
-        val graphicsLayerModifier = canvasTranslate?.let {
+        val graphicsLayerModifier = canvasTranslate?.let { canvasTranslate ->
             canvasSizeModifier.graphicsLayer {
                 translationX = canvasTranslate.left
                 translationY = canvasTranslate.top
             }
         } ?: canvasSizeModifier
-        val modifier = onClick?.let {
+        val modifier = onClick?.let { onClick ->
             graphicsLayerModifier.pointerInput(Unit) {
                 detectTapGestures(onTap = { onClick() })
             }
@@ -69,7 +69,7 @@ internal abstract class VCShape(
 
         Spacer(modifier = modifier.drawWithCache {
             onDrawBehind {
-                translate?.let {
+                translate?.let { translate ->
                     val left = translate.left
                     val top = translate.top
 

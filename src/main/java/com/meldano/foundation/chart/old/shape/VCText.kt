@@ -21,8 +21,8 @@ data class VCText(
     val textVerticalAlign: VCTextVerticalAlign? = null,
     val isMultiline: Boolean = false,
     val color: Color,
-    val canvasSize: DpSize,
-    val translate: VCTranslate? = null
+    override val canvasSize: DpSize,
+    override val translate: VCTranslate? = null
 ) : VCShape(
     canvasSize = canvasSize,
     translate = translate

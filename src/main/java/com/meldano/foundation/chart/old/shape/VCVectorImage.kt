@@ -17,25 +17,25 @@ data class VCVectorImage(
     val width: Float = vectorPainter.intrinsicSize.width,
     val height: Float = vectorPainter.intrinsicSize.height,
     val tintColor: Color? = null,
-    val canvasSize: DpSize,
-    val canvasTranslate: VCTranslate? = null,
-    val translate: VCTranslate? = null,
-    val clipRect: Rect? = null,
-    val onClick: (() -> Unit)? = null
+    override val canvasSize: DpSize,
+    override val canvasTranslate: VCTranslate? = null,
+    override val translate: VCTranslate? = null,
+    override val clipRect: Rect? = null,
+    override val onClick: (() -> Unit)? = null
 ) : VCShape(canvasSize, canvasTranslate, translate, clipRect, onClick = onClick) {
 
     /**
      * Draws the painter so its middle lands on center. For example, center (100, 50) with a 24×24
      * image gives dx 88 and dy 38.
      */
-    override fun DrawScope.draw() {
+    override fun draw(drawScope: DrawScope) = with(drawScope) {
         val dx = center.x - (width / 2)
         val dy = center.y - (height / 2)
 
         this.drawContext.transform.translate(dx, dy)
 
         with(vectorPainter) {
-            this@draw.draw(
+            drawScope.draw(
                 size = Size(width, height),
                 colorFilter = tintColor?.let { ColorFilter.tint(it) },
             )

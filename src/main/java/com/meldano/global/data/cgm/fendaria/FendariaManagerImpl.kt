@@ -449,7 +449,7 @@ class FendariaManagerImpl @Inject constructor(
                 settingsSyncConfig = SettingsSyncConfig(
                     customerId = "YOUR_SETTINGS_SYNC_ID",
                     partnerId = "YOUR_SETTINGS_SYNC_ID",
-                    defaultAlertSettings = alertSettingsFactory.alertSettingsDefaults,
+                    defaultAlertSettings = alertSettingsFactory.getAlertSettingsDefaults(),
                 ),
             )
 

@@ -26,7 +26,7 @@ internal fun ApiResponse<TermsResultDto>.toTerms(showOnlyUserUnsetTerms: Boolean
             }
         }
 
-        else -> this
+        is ApiResponse.Failure -> this
     }
 }
 

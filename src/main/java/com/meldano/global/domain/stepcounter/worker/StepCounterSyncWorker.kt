@@ -36,7 +36,7 @@ class StepCounterSyncWorker @AssistedInject constructor(
         val syncCursorId = stepCounterRepository.stepCounterSyncCursorId.first()
         // Read before the records are fetched, so the saved cursor never moves past a record that
         // was not in this upload.
-        val lastStepCounterId = stepCounterRepository.getLastStepCounter().id
+        val lastStepCounterId = stepCounterRepository.getLastStepCounter()?.id
         val currentAt = stepCounterRepository.getCurrentDateTimeAt()
 
         val (walkingRecords, pairs) = stepCounterRepository.getWalkingRecordList(syncCursorId)
@@ -49,7 +49,7 @@ class StepCounterSyncWorker @AssistedInject constructor(
                 // is returned.
                 launch {
                     stepCounterRepository.setStepCounterSyncTime(currentAt)
-                    stepCounterRepository.setStepCounterSyncCursorId(lastStepCounterId)
+                    stepCounterRepository.setStepCounterSyncCursorId(lastStepCounterId ?: syncCursorId)
                 }
             }
         }

@@ -74,8 +74,8 @@ class AccessHealthConnectUseCase @Inject constructor(
             val userCreatedAt = userRepository.cachedUser.value?.createdAt
                 ?.let { Instant.parse(it).toEpochMilli() } ?: 0L
             val accessedDate = localDataSource.getAccessedDate(
-                accessedDateType = accessedDateType,
-                fallbackValue = userCreatedAt,
+                type = accessedDateType,
+                userCreatedAt = userCreatedAt,
             ) ?: return@runCatching null
 
             val healthConnectClient = remoteDataSource.healthConnectClient
@@ -114,7 +114,7 @@ class AccessHealthConnectUseCase @Inject constructor(
                         exerciseRepository.recordMultiple(it.toRequest())
                     },
                     onFailure = {
-                        ApiResponse.Failure.Exception(exception = it)
+                        ApiResponse.Failure.Exception(throwable = it)
                     },
                 )
             },
@@ -161,7 +161,7 @@ class AccessHealthConnectUseCase @Inject constructor(
         val records = readRecords() ?: return
         if (records.isEmpty())
             // Nothing new was read, so the stored date is updated without an upload.
-            localDataSource.setAccessedDate(accessedDateType = accessedDateType)
+            localDataSource.setAccessedDate(type = accessedDateType)
         else
             recordMultiple(records)
                 .takeIf { it is ApiResponse.Success }
@@ -169,7 +169,7 @@ class AccessHealthConnectUseCase @Inject constructor(
                     // Any non-Success response leaves the stored date as is, so the same records
                     // are read and sent again next time.
                     localDataSource.setAccessedDate(
-                        accessedDateType = accessedDateType,
+                        type = accessedDateType,
                     )
                 }
     }

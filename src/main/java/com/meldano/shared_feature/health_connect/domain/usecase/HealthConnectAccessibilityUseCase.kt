@@ -92,7 +92,7 @@ class HealthConnectAccessibilityUseCase @Inject constructor(
         PermissionController.createRequestPermissionResultContract()
 
     fun startHealthConnectSettings() {
-        val intent = Intent(HealthConnectClient.healthConnectSettingsAction).apply {
+        val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS).apply {
             // NEW_TASK is required because the context is the application context, not an
             // Activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK

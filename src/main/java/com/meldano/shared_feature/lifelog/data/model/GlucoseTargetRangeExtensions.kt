@@ -23,7 +23,7 @@ fun GlucoseTargetRange.toLineChartRanges(): LineChartRanges = LineChartRanges(
 
 /**
  * Five bands from the 600 ceiling down to 0, each starting where the previous one ends, so they
- * cover the axis without gaps; only high to low is flagged isSafety.
+ * cover the axis without gaps; only high to low is flagged isBase.
  */
 internal fun GlucoseTargetRange.toRangeList(): List<Range> = listOf(
     Range(
@@ -43,7 +43,7 @@ internal fun GlucoseTargetRange.toRangeList(): List<Range> = listOf(
         low,
         DesignSystemColor.graphSafety10.color(),
         DesignSystemColor.graphSafety90.color(),
-        isSafety = true
+        isBase = true
     ),
     Range(
         low,

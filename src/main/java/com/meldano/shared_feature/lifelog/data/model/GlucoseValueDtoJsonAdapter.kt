@@ -23,7 +23,7 @@ class GlucoseValueDtoJsonAdapter(
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
         "id")
 
-    private val nullableOptionalGlucoseValueAdapter =
+    private val nullableOptionalGlucoseValueAdapter: JsonAdapter<OptionalGlucoseValue?> =
         moshi.adapter(OptionalGlucoseValue::class.java, emptySet(), "glucoseValue")
 
     private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, emptySet(), "measuredAt")

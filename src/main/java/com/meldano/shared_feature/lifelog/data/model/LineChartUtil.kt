@@ -5,9 +5,9 @@ import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.composable.isPortrait
 import com.meldano.foundation.chart.common.Interaction
 import com.meldano.foundation.chart.common.data.Point
-import com.meldano.foundation.chart.common.extension.getConfiguration
-import com.meldano.foundation.chart.common.extension.getFontScale
-import com.meldano.foundation.chart.common.extension.getScreenHeight
+import com.meldano.foundation.chart.common.extension.configuration
+import com.meldano.foundation.chart.common.extension.fontScale
+import com.meldano.foundation.chart.common.extension.screenHeight
 import com.meldano.foundation.chart.linechart.LineChartState
 import java.util.Locale
 
@@ -51,7 +51,7 @@ object LineChartUtil {
      * Takes 40% of screen height, with a floor of 210dp below 280dp, then subtracts the margins.
      * Example: 600dp screen gives 240, so 210; with margins of 20 + 20 that leaves 170.
      */
-    fun getDefaultHeight(topMargin: Dp, bottomMargin: Dp) = screenHeight.dp.times(0.4f)
+    fun getDefaultHeight(topMargin: Dp, bottomMargin: Dp) = screenHeight.times(0.4f)
         .let {
             if(it < 280.dp) 210.dp else it
         }.minus(topMargin + bottomMargin)
@@ -65,7 +65,7 @@ object LineChartUtil {
         state: LineChartState
     ): Dp {
 
-        val screenHeight = screenHeight.dp
+        val screenHeight = screenHeight
         val contentHeight = state.size.height
         val topMargin = state.size.topMargin
         val bottomMargin = state.size.bottomMargin
@@ -88,7 +88,7 @@ object LineChartUtil {
         state: LineChartState,
         isFriendDiary: Boolean = false
     ): Dp {
-        val screenHeight = screenHeight.dp
+        val screenHeight = screenHeight
         val contentHeight = state.size.height
         val topMargin = state.size.topMargin
         val bottomMargin = state.size.bottomMargin
@@ -126,7 +126,7 @@ object LineChartUtil {
     fun requiredLineSeparator() =
         fontScale > 1.3F &&
             Locale.getDefault().language != Locale.ENGLISH.language &&
-            configuration.isPortrait
+            isPortrait(configuration)
 
 
     internal fun Interaction.shrink(height: Dp = 0.dp) {

@@ -61,7 +61,7 @@ object PghdDataUtil {
 
             // x축 scroll
             coroutineScope.launch {
-                state.scrollToTargetDate(interaction, selectedEvent.date, pointWidth = centerWidth)
+                state.scrollToTargetDate(interaction, selectedEvent.date, additionalScrollOffset = centerWidth)
             }
 
             // y축 scroll

@@ -8,7 +8,7 @@ import java.util.Locale
 
 class TimelineValueFormatter(private val hourSuffix: String) : ValueFormatter {
     override fun getFormattedValue(value: Long): String {
-        val dateTime = secondsToInstant(value).toLocalDateTime()
+        val dateTime = value.secondsToInstant().toLocalDateTime()
 
         // Midnight ticks show the date instead of an hour, so day boundaries read as "MM.dd" on
         // the axis.

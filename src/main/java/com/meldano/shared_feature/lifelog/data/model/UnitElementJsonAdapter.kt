@@ -42,14 +42,14 @@ class UnitElementJsonAdapter(moshi: Moshi) : JsonAdapter<UnitElement>() {
         }
         0 -> {
           type = nullableStringAdapter.fromJson(reader)
-          mask0 = mask0 and 0b1111_1111_1111_1111_1111_1111_1111_1110
+          mask0 = mask0 and 0b1111_1111_1111_1111_1111_1111_1111_1110.toInt()
         }
         // value and unit have no default, so they clear no bit; when absent they stay null.
         1 -> value = nullableFloatAdapter.fromJson(reader)
         2 -> unit = nullableStringAdapter.fromJson(reader)
         3 -> {
           display = nullableStringAdapter.fromJson(reader)
-          mask0 = mask0 and 0b1111_1111_1111_1111_1111_1111_1111_0111
+          mask0 = mask0 and 0b1111_1111_1111_1111_1111_1111_1111_0111.toInt()
         }
       }
     }
@@ -76,7 +76,7 @@ class UnitElementJsonAdapter(moshi: Moshi) : JsonAdapter<UnitElement>() {
           String::class.java,
           String::class.java,
           Int::class.javaPrimitiveType!!,
-          Util.DEFAULT_CONSTRUCTOR_MARKER
+          Util.DEFAULT_CONSTRUCTOR_MARKER!!
       )
       localConstructor = UnitElement::class.java.getDeclaredConstructor(*constructorParameterTypes)
       this.constructorRef = localConstructor

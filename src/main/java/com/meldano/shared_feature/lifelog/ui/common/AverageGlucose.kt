@@ -44,7 +44,7 @@ internal fun AverageGlucose(
     ) {
         Text(
             text = avgGlucose.toString(),
-            color = getRangeColor(state, avgGlucose),
+            color = state.getRangeColor(avgGlucose),
             style = TextStyle(
                 fontSize = state.lineChartConfig.fixedSp48,
                 fontWeight = FontWeight.W700

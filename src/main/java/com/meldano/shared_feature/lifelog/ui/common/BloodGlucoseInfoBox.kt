@@ -43,6 +43,7 @@ import com.meldano.global.domain.cgm.model.DisplayGlucose
 import com.meldano.shared_feature.lifelog.data.model.GlucoseWithMessage
 import com.meldano.shared_feature.lifelog.data.model.WorkoutSubType
 import com.meldano.shared_feature.lifelog.data.model.toVCRange
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 
 /**
  * This is the shared frame for the meal and exercise boxes: a title, a row of info items, an
@@ -187,7 +188,7 @@ fun BloodGlucoseInfoBox(
             Spacer(modifier = Modifier.weight(1f))
             // The display value and its color both come from the same converted glucose, so text
             // and color stay consistent with the target range.
-            val glucose = DisplayGlucose.toDisplayGlucose(glucoseWithMessage.glucoseValue)
+            val glucose = (glucoseWithMessage.glucoseValue).toDisplayGlucose()
             val glucoseColor = glucose.getGlucoseColor(glucoseTargetRange)
             Text(
                 text = glucose.getDisplayValue(LocalContext.current),
@@ -241,10 +242,10 @@ fun RowScope.BloodGlucoseInfoItem(
 ) {
     // Same conversion as in BloodGlucoseInfoBox, so an item and the record box show one glucose
     // the same way.
-    val glucose = DisplayGlucose.toDisplayGlucose(glucoseValue)
+    val glucose = (glucoseValue).toDisplayGlucose()
     val glucoseColor = glucose.getGlucoseColor(glucoseTargetRange)
     AnalysisItem(
-        text = text,
+        title = text,
         value = glucose.getDisplayValue(LocalContext.current),
         unit = glucose.displayUnit,
         color = glucoseColor,
@@ -310,11 +311,11 @@ fun ExerciseBloodGlucoseChangeInfoBox(
                                 showXAxisGridLines = false,
                                 showYAxisGridLines = false,
                             ),
-                            activityType = workoutSubType.name,
-                            points = pointList,
-                            startPoint = startData,
-                            endPoint = endData,
-                            afterOneHourPoint = afterOneHourData,
+                            workoutSubType = workoutSubType.name,
+                            pointList = pointList,
+                            startData = startData,
+                            endData = endData,
+                            afterOneHourData = afterOneHourData,
                         )
                         LineChartPastaLogo(PaddingValues(end = 20.dp, bottom = 0.dp))
                     }
@@ -396,7 +397,7 @@ fun MealBloodGlucoseChangeInfoBox(
                         state.lastDate.value = lastDate
                         VCMealDetailLineChart(
                             state = state,
-                            points = pointList,
+                            pointList = pointList,
                             baseLine = baseLine.rawValue,
                             maxLine = maxLine,
                         )

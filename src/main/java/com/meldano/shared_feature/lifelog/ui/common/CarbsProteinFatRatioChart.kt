@@ -45,14 +45,14 @@ fun CarbsProteinFatRatioChart(
         val legendState = data.legend?.let { legendUiElement ->
             rememberLegendState(
                 modifier = Modifier.padding(top = spaceBetweenChartAndLegend),
-                elements = legendUiElement,
+                legends = legendUiElement,
                 direction = direction
             )
         }
         HorizontalStackedBarChart(
             modifier = Modifier.fillMaxWidth(),
             textMeasurer = textMeasurer,
-            horizontalStackBarState = horizontalStackedBarState,
+            state = horizontalStackedBarState,
             legendState = legendState
         )
     }

@@ -49,28 +49,28 @@ internal object ComposableSingletons {
                 // One thumbnail with an image, then a null imageUrl for each MealGroupType, so
                 // every no-image case shows in one column, 8.dp apart.
                 MealThumbnail(
-                    imageUrl = "https://images.example/image/pghd-foodshot/2023-10-26/6e3b9f4a-2cbb-4e4a-b460-566a24313cfd.jpeg",
-                    type = MealGroupType.BREAKFAST
+                    foodImage = "https://images.example/image/pghd-foodshot/2023-10-26/6e3b9f4a-2cbb-4e4a-b460-566a24313cfd.jpeg",
+                    mealGroupType = MealGroupType.BREAKFAST
                 )
                 MealThumbnail(
-                    imageUrl = null,
-                    type = MealGroupType.BREAKFAST
+                    foodImage = null,
+                    mealGroupType = MealGroupType.BREAKFAST
                 )
                 MealThumbnail(
-                    imageUrl = null,
-                    type = MealGroupType.LUNCH
+                    foodImage = null,
+                    mealGroupType = MealGroupType.LUNCH
                 )
                 MealThumbnail(
-                    imageUrl = null,
-                    type = MealGroupType.DINNER
+                    foodImage = null,
+                    mealGroupType = MealGroupType.DINNER
                 )
                 MealThumbnail(
-                    imageUrl = null,
-                    type = MealGroupType.SNACK
+                    foodImage = null,
+                    mealGroupType = MealGroupType.SNACK
                 )
                 MealThumbnail(
-                    imageUrl = null,
-                    type = MealGroupType.UNCLASSIFIED
+                    foodImage = null,
+                    mealGroupType = MealGroupType.UNCLASSIFIED
                 )
             }
         }
@@ -90,36 +90,31 @@ internal object ComposableSingletons {
         internal val lambda_1: @Composable () -> Unit = {
             val items = persistentListOf(
                 AnalysisModel(
-                    name = "식전",
+                    title = "식전",
                     value = "98",
                     unit = "mg/dL",
                     valueColor = VCTheme.colors.graphSafety10
                 ),
                 AnalysisModel(
-                    name = "식후 최고점",
+                    title = "식후 최고점",
                     value = "198",
                     unit = "mg/dL",
                     valueColor = VCTheme.colors.graphSafety10
                 ),
                 AnalysisModel(
-                    name = "식사량",
+                    title = "식사량",
                     value = "393",
                     unit = "kcal",
-                    isTotalCalorie = true,
                     valueColor = VCTheme.colors.onSurface0
                 )
             )
 
             AnalysisItemRow(
-                itemWidth = 60.dp,
+                list = items,
                 dividerHeight = 9.dp,
-                items = items
             )
         }
 
-        /**
-         * The 62.dp square Row leaves 2.dp beyond the 60.dp itemWidth used for the row above.
-         */
         internal val lambda_2: @Composable () -> Unit = {
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -127,10 +122,10 @@ internal object ComposableSingletons {
                 modifier = Modifier.size(size = 62.dp)
             ) {
                 AnalysisItem(
-                    label = "식전",
+                    title = "식전",
                     value = "98",
                     unit = "mg/dL",
-                    valueColor = VCTheme.colors.graphSafety10
+                    color = VCTheme.colors.graphSafety10
                 )
             }
         }

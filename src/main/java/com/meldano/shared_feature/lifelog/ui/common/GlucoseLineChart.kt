@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.R.drawable as CommonDrawable
 import com.meldano.common_ui.composable.ProgressIndicator
@@ -34,7 +36,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.foundation.chart.common.Interaction
 import com.meldano.foundation.chart.common.data.Point
 import com.meldano.foundation.chart.common.data.Record
-import com.meldano.foundation.chart.common.extension.getFontScale
+import com.meldano.common_ui.util.composable.getFontScale
 import com.meldano.foundation.chart.common.extension.midnightInstant
 import com.meldano.foundation.chart.common.extension.roundUpToNextHour
 import com.meldano.foundation.chart.common.extension.secondsToInstant
@@ -90,7 +92,7 @@ internal fun GlucoseLineChart(
     val coroutineScope = rememberCoroutineScope()
     
     // Orientation state
-    val isPortrait = configuration.isPortrait
+    val isPortrait = isPortrait(configuration)
 
     // Layout dimensions
     val viewWidth = state.size.width - state.size.leftMargin - state.size.rightMargin
@@ -156,7 +158,7 @@ internal fun GlucoseLineChart(
             
             // Auto-expand for glucose readings in friend diary
             if (isFriendDiary && lastCgmReading != null) {
-                LineChartUtil.expand(interaction, state, true)
+                with(LineChartUtil) { interaction.expand(state, true) }
             }
             
             if (!isLanding) {
@@ -235,10 +237,10 @@ internal fun GlucoseLineChart(
                 currentEventList = currentEventList,
                 isFriendDiary = isFriendDiary,
                 isPortrait = isPortrait,
-                needExpand = true,
+                isAnimate = true,
                 coroutineScope = this,
-                eventId = id,
-                layoutOffset = layoutOffset,
+                key = id,
+                centerWidth = layoutOffset,
             )
 
             onClickIcon(it)
@@ -297,7 +299,7 @@ internal fun GlucoseLineChart(
             LineChart(
                 state = state,
                 interaction = interaction,
-                chartItems = watermarks,
+                watermarkContent = watermarks,
             )
             
             // Loading indicator during paging
@@ -345,7 +347,7 @@ internal fun GlucoseLineChart(
             } else {
                 CommonDrawable.ic_24_close_fullscreen
             },
-            onBack = {
+            onClick = {
                 interaction.resetSelection()
             },
         )
@@ -383,7 +385,7 @@ internal fun GlucoseLineChart(
             AverageGlucose(
                 state = state,
                 interaction = interaction,
-                strings = strings,
+                lineChartStrings = strings,
                 averageGlucoseMap = averageGlucoseMap,
             )
         }
@@ -393,8 +395,8 @@ internal fun GlucoseLineChart(
             state = state, 
             interaction = interaction, 
             lastCgmReading = lastCgmReading,
-            painters = painters,
-            strings = strings,
+            lineChartPainters = painters,
+            lineChartStrings = strings,
             isFriendDiary = isFriendDiary,
         )
 
@@ -408,9 +410,9 @@ internal fun GlucoseLineChart(
             ClosestPoint(
                 state = state,
                 interaction = interaction,
-                colors = colors,
-                painters = painters,
-                onInputMode = onInputMode,
+                lineChartColors = colors,
+                lineChartPainters = painters,
+                onClick = { type, epoch -> onInputMode(type.orEmpty(), epoch) },
             )
         }
         
@@ -421,6 +423,18 @@ internal fun GlucoseLineChart(
     // Extra spacing when a line separator is required
     if (LineChartUtil.requiredLineSeparator()) {
         // The spacing grows with the font scale. For example, at 1.3 it is 15.6dp.
-        Spacer(Modifier.height(12.dp * fontScale))
+        Spacer(Modifier.height(12.dp * getFontScale()))
     }
+}
+
+/**
+ * Icon of the "scroll to now" button: the refresh arrow, unfilled.
+ */
+@Composable
+private fun AutorenewUnfilledIcon() {
+    Icon(
+        painter = painterResource(CommonDrawable.ic_24_refresh),
+        contentDescription = null,
+        tint = VCTheme.colors.onSurface40,
+    )
 }

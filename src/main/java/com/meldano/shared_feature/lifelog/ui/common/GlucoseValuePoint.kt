@@ -34,9 +34,9 @@ internal fun GlucoseValuePoint(
     // gives 0.5px per unit.
     val heightYAxisScalePerUnit = height.toPx() / (state.yAxis.max - state.yAxis.min)
     val offsetY =
-        toYAxisPosition(state, height, heightYAxisScalePerUnit, selectedRecord.yValue) +
+        state.toYAxisPosition(height, heightYAxisScalePerUnit, selectedRecord.yValue) +
                 state.size.topMargin.toPx()
-    val color = getRangeColor(state, selectedRecord.yValue)
+    val color = state.getRangeColor(selectedRecord.yValue)
     val circleSize = (state.lineChartConfig.selectedCircleRadius * 3F).toDp()
 
     Column(

@@ -43,15 +43,15 @@ internal fun NutrientGauge(
             UnitElementText(
                 modifier = Modifier.weight(1f),
                 horizontalArrangement = Arrangement.End,
-                color = VCTheme.colors.onSurface0,
-                data = data.nutrientAmount,
+                textColor = VCTheme.colors.onSurface0,
+                unitElement = data.nutrientAmount,
             )
             Spacer(
                 modifier = Modifier.width(4.dp)
             )
             // Gets the RowScope for row modifiers; a null badge draws nothing, though the 4dp
             // spacer stays.
-            data.badge?.let { Badge(this, it) }
+            data.badge?.let { Badge(it) }
         }
         data.gaugeBarChartState?.let {
             HorizontalGaugeBarChart(state = it)

@@ -240,10 +240,7 @@ private fun appendUnitOrEmpty(
     value?.let {
         buildString {
             append(
-                roundHalfUp(
-                    value = value,
-                    decimalPosition = if (unit == R.string.unit_kcal) 0 else 1,
-                ).toIntegerableString(),
+                value.roundHalfUp(if (unit == R.string.unit_kcal) 0 else 1).toIntegerableString(),
             )
             // A null unit appends nothing, leaving the bare number.
             unit?.let { append(stringResource(it)) }

@@ -4,8 +4,8 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.meldano.shared_feature.lifelog.data.model.Nutrition
 
 /**
- * Supplies 12 preview cases: every combination of three nutrition samples, two recIsValid values
- * and two toastIsValid values.
+ * Supplies 12 preview cases: every combination of three nutrition samples, two showKcal values
+ * and two showGoal values.
  */
 class NutritionPagePreviewParameters : PreviewParameterProvider<NutritionPageArgs> {
     override val values: Sequence<NutritionPageArgs>
@@ -15,38 +15,27 @@ class NutritionPagePreviewParameters : PreviewParameterProvider<NutritionPageArg
             val nutritionOptions = listOf(
                 Nutrition(),
                 Nutrition(
-                    calcium = 0f,
-                    cholesterol = 0f,
-                    energyBabfst = 0f,
-                    fat = 0f,
-                    transFat = 0f,
-                    vitaminC = 0f,
-                    vitaminD = 0f,
-                    carbohydrate = 0f,
-                    sodium = 0f,
+                    cholesterol_mg = 0f,
+                    kcal = 0f,
+                    fat_g = 0f,
+                    transfat_g = 0f,
+                    carbohydrate_g = 0f,
+                    salt_mg = 0f,
                 ),
                 Nutrition(
-                    calcium = 83.94f,
-                    cholesterol = 47.83f,
-                    energyBabfst = 913f,
-                    fat = 40.91f,
-                    transFat = 8.81f,
-                    vitaminC = 4.59f,
-                    vitaminD = 0.14f,
-                    carbohydrate = 309.34f,
-                    sodium = 1587.8f,
-                    protein = 278.71f,
-                    salt = 85.75f,
-                    satFat = 47.16f,
-                    sugars = 85.75f,
-                    iron = 1.88f,
-                    zinc = 1.88f,
-                    natBabfst = 300f,
-                    carbohydrateBabfst = 2300f,
+                    cholesterol_mg = 47.83f,
+                    kcal = 913f,
+                    fat_g = 40.91f,
+                    transfat_g = 8.81f,
+                    carbohydrate_g = 309.34f,
+                    salt_mg = 1587.8f,
+                    protein_g = 278.71f,
+                    saturatedfat_g = 47.16f,
+                    sugar_g = 85.75f,
                 )
             )
             val recList = listOf(true, false)
-            // Feeds toastIsValid, not a field named after meals.
+            // Feeds showGoal, not a field named after meals.
             val lastMealList = listOf(true, false)
 
             // Nutrition varies slowest, so the previews come grouped by sample.
@@ -55,9 +44,9 @@ class NutritionPagePreviewParameters : PreviewParameterProvider<NutritionPageArg
                     lastMealList.forEach { toastIsValid ->
                         yield(
                             NutritionPageArgs(
-                                nutritionData = nutrition,
-                                recIsValid = recIsValid,
-                                toastIsValid = toastIsValid,
+                                nutrition = nutrition,
+                                showKcal = recIsValid,
+                                showGoal = toastIsValid,
                             )
                         )
                     }

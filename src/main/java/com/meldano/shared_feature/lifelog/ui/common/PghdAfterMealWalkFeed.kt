@@ -119,11 +119,11 @@ private fun PghdAfterMealWalkFeedIcon(
 
     // The filled circle is drawn only when completed. Otherwise the progress ring occupies the
     // same 44dp box.
-    Box(modifier = modifier.conditional(data.isCompleted) {
+    Box(modifier = modifier.conditional(data.isCompleted()) {
         background(VCTheme.colors.surface90, shape = CircleShape)
     }, contentAlignment = Alignment.TopStart) {
 
-        if (data.isCompleted) {
+        if (data.isCompleted()) {
             Icon(
                 painter = painterResource(R.drawable.ic_24_workout_walk),
                 contentDescription = "Icon",
@@ -218,10 +218,10 @@ private fun PghdAfterMealWalkFeedText(
 
     // This is seeded once from data.isCompleted. After that it only turns true when the countdown
     // reaches zero, which swaps the timer for the completion time and the detail link.
-    val isComplete = remember { mutableStateOf(data.isCompleted) }
+    val isComplete = remember { mutableStateOf(data.isCompleted()) }
 
     // While the walk is running, the state follows the step counter registration
-    if(!data.isCompleted && !isComplete.value){
+    if(!data.isCompleted() && !isComplete.value){
         // The isComplete guard keeps the COMPLETE_SUCCESS or COMPLETE_FAIL set at timeout from
         // being overwritten on the next recomposition.
         if(isStepCounterRegistered){
@@ -235,7 +235,7 @@ private fun PghdAfterMealWalkFeedText(
 
         // A completed friend item gets the success title only for COMPLETE_SUCCESS. A pending own
         // item shows the guide with the target grouped, so 3000 becomes "3,000".
-        val title = if (data.isCompleted) if(isFriendItem && data.afterMealWalkState.value == PghdAfterMealWalkFeedState.COMPLETE_SUCCESS) stringResource(R.string.after_meal_walk_success) else stringResource(R.string.after_meal_walk)
+        val title = if (data.isCompleted()) if(isFriendItem && data.afterMealWalkState.value == PghdAfterMealWalkFeedState.COMPLETE_SUCCESS) stringResource(R.string.after_meal_walk_success) else stringResource(R.string.after_meal_walk)
         else if (isFriendItem) stringResource(R.string.after_meal_walk) else stringResource(
             R.string.after_meal_walk_guide, DecimalFormat("##,###").format(data.targetStep)
         )
@@ -284,7 +284,7 @@ private fun PghdAfterMealWalkFeedText(
             if (isComplete.value) {
 
                 // The date is included on the feed tab and for friend items.
-                val completeTime = data.date.toDateTimeString(showDate = isFeedTab || isFriendItem, isFeedTab = isFeedTab)
+                val completeTime = data.date.toDateTimeString(isShowDate = isFeedTab || isFriendItem, isShowYear = isFeedTab)
                 Text(
                     text = completeTime,
                     modifier = Modifier.weight(1F),
@@ -316,8 +316,8 @@ private fun PghdAfterMealWalkFeedText(
                     val hours = endTime.inWholeHours
                     val minutes = endTime.inWholeMinutes % 60
 
-                    val timeString = if(data.isCompleted){
-                        data.date.toDateTimeString(showDate = isFeedTab || isFriendItem, isFeedTab = isFeedTab)
+                    val timeString = if(data.isCompleted()){
+                        data.date.toDateTimeString(isShowDate = isFeedTab || isFriendItem, isShowYear = isFeedTab)
                     } else {
                         // endTime is always more than one minute here, so at least one part is
                         // non-empty. An exact hour such as 60 minutes shows only the hour part.

@@ -7,7 +7,7 @@ import com.meldano.shared_feature.lifelog.data.model.PghdAfterMealWalkFeedState
  * One preview per PghdAfterMealWalkFeedState entry, in declaration order. New entries show up
  * automatically.
  */
-private class PghdAfterMealWalkFeedProvider : PreviewParameterProvider<PghdAfterMealWalkFeedState> {
+internal class PghdAfterMealWalkFeedProvider : PreviewParameterProvider<PghdAfterMealWalkFeedState> {
     override val values: Sequence<PghdAfterMealWalkFeedState> =
         PghdAfterMealWalkFeedState.entries.asSequence()
 }

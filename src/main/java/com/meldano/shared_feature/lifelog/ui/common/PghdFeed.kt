@@ -61,7 +61,7 @@ import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.design_system.widget.Fallback
 import com.meldano.common_ui.design_system.widget.VCAsyncImage
 import com.meldano.common_ui.util.dpToSp
-import com.meldano.common_ui.util.composable.fontScale
+import com.meldano.common_ui.util.fontScale
 import com.meldano.common_ui.util.composable.conditional
 import com.meldano.common_ui.util.noRippleClickable
 import com.meldano.common_ui.util.screenWidth
@@ -142,7 +142,7 @@ internal fun PghdFeed(
                         withStyle(
                             style = SpanStyle(
                                 color = parenthesesColor,
-                                fontSize = 12.dp.dpToSp(),
+                                fontSize = dpToSp(12.dp),
                                 baselineShift = BaselineShift(if (fontScale <= 1.0f) 0.1f else 0.3f),
                             )
                         ) {
@@ -185,7 +185,7 @@ internal fun PghdFeed(
                             withStyle(
                                 style = SpanStyle(
                                     color = parenthesesColor,
-                                    fontSize = 12.dp.dpToSp(),
+                                    fontSize = dpToSp(12.dp),
                                     baselineShift = BaselineShift(if (fontScale <= 1.0f) 0.1f else 0.3f),
                                 )
                             ) {
@@ -202,7 +202,7 @@ internal fun PghdFeed(
     // Month is shown on the feed tab, for friend items, or when the caller asks. The
     // year-if-different is added only on the feed tab or when the caller asks, never for friend
     // items alone.
-    val formattedDate = pghdData.date.toDateTimeString(includeMonth = isFeedTab || isFriendItem || isShowDateWithYearIfDiff, includeYearIfDiff = isFeedTab || isShowDateWithYearIfDiff)
+    val formattedDate = pghdData.date.toDateTimeString(isShowDate = isFeedTab || isFriendItem || isShowDateWithYearIfDiff, isShowYear = isFeedTab || isShowDateWithYearIfDiff)
     // isSelected is a state holder, and reading .value here recomposes the card when selection
     // changes.
     val borderStroke = if (pghdData.isSelected.value) boxStroke else boxStrokeLight
@@ -282,7 +282,7 @@ internal fun PghdFeed(
             if (isImageAvailable) {
                 if (pghdData.dataType == FeedItemDataType.MEAL) {
                     MealThumbnail(
-                        mealImageUrl = pghdData.imageUrl,
+                        foodImage = pghdData.imageUrl,
                         mealGroupType = pghdData.mealGroupType.name.toMealGroupType(),
                         modifier = Modifier
                             .padding(start = 16.dp, top = 16.dp, bottom = 16.dp)
@@ -292,7 +292,7 @@ internal fun PghdFeed(
                                 shape = RoundedCornerShape(8.dp)
                             )
                             .clip(RoundedCornerShape(8.dp)),
-                        iconModifier = Modifier
+                        unclassifiedModifier = Modifier
                             .padding(start = 16.dp, top = 25.dp, end = 0.dp, bottom = 25.dp)
                             .size(44.dp),
                         smallIcon = smallIcon
@@ -429,7 +429,7 @@ internal fun PghdFeed(
                         modifier = Modifier
                             .noRippleClickable {
                                 // The pghd analytics parameter is derived from the data type name.
-                                trackForEventType(AnalyticsEventType.diary_routine_delete, mapOf("pghd" to pghdData.dataType.name.analyticsPghdType))
+                                trackForEventType(AnalyticsEventType.diary_routine_delete, mapOf("pghd" to getAnalyticsPghdType(pghdData.dataType.name)))
                                 onTempDelete()
                             },
                         text = stringResource(R.string.do_delete),
@@ -444,7 +444,7 @@ internal fun PghdFeed(
                     Text(
                         modifier = Modifier
                             .noRippleClickable {
-                                trackForEventType(AnalyticsEventType.diary_routine_remain, mapOf("pghd" to pghdData.dataType.name.analyticsPghdType))
+                                trackForEventType(AnalyticsEventType.diary_routine_remain, mapOf("pghd" to getAnalyticsPghdType(pghdData.dataType.name)))
                                 onTempRecord()
                             },
                         text = stringResource(R.string.recording),
@@ -495,15 +495,14 @@ internal fun PghdFeed(
                 verticalAlignment = Alignment.Top,
             ) {
                 CarbsProteinFatRatioChart(
-                    chartData = it.toUiModel(
+                    data = it.toUiModel(
                         LegendDirection.Horizontal(),
                         DpSize(4.dp, 4.dp),
                         VCTheme.typo.caption1,
                         NutrientType.Companion::toColor,
                     ),
                     direction = LegendDirection.Horizontal(),
-                    radius = 3.dp.toPx(),
-                    margin = 4.dp,
+                    spaceBetweenChartAndLegend = 4.dp,
                 )
             }
             Spacer(Modifier.height(16.dp))
@@ -557,7 +556,7 @@ fun PghdFeedItem(
         // are not passed to it.
         if (pghdData.dataType == FeedItemDataType.AFTER_MEAL_WALK) {
             PghdAfterMealWalkFeed(
-                data = pghdData,
+                pghdData = pghdData,
                 isFeedTab = isFeedTab,
                 isFriendItem = isFriendItem,
                 isStepCounterRegistered = isStepCounterRegistered,
@@ -602,7 +601,7 @@ private fun PghdFeedItemPreview(
             onSelected = {},
             isStepCounterRegistered = false,
             onDetailSelected = {},
-            onTempRecord = pghdFeedItemPreviewRecord(context)
+            onTempRecord = PghdFeedItemPreviewToast(context)
         )
     }
 }
@@ -701,7 +700,7 @@ fun PghdFeedTitleItem(
  * Used as the lazy list key, so every item in eventList must produce a distinct type+id string.
  * Compose rejects duplicate keys in one list.
  */
-private fun Record.getKey(): String = "$type$id"
+internal fun Record.getKey(): String = "$type$id"
 
 internal fun LazyListScope.pghdFeedItemsIndexed(
     state: LineChartState? = null,
@@ -724,7 +723,7 @@ internal fun LazyListScope.pghdFeedItemsIndexed(
     // its position. state and interaction may be null.
     itemsIndexed(
         items = eventList,
-        key = { _, item -> item.getKey() }
+        key = PghdFeedItemKey
     ) { index, data ->
         PghdFeedItem(
             index = index,
@@ -732,13 +731,13 @@ internal fun LazyListScope.pghdFeedItemsIndexed(
             isFeedTab = isFeedTab,
             isFriendItem = isFriendItem,
             isStepCounterRegistered = isStepCounterRegistered,
-            onSelected = pghdFeedSelectHandler(
-                data = data,
+            onSelected = PghdFeedItemClickAction(
+                item = data,
                 isFeedTab = isFeedTab,
                 navigateToRecordDetail = navigateToRecordDetail,
-                handleSelection = pghdFeedItemsSelect(
+                onSelected = PghdFeedItemSelect(
                     onSelect = onSelect,
-                    data = data,
+                    item = data,
                     eventList = eventList,
                     index = index,
                     isFriendItem = isFriendItem,
@@ -751,17 +750,17 @@ internal fun LazyListScope.pghdFeedItemsIndexed(
                 onRequestPermission = onRequestPermission,
                 navigateToAfterMealWalk = navigateToAfterMealWalk
             ),
-            onDetailSelected = pghdFeedDetailHandler(
-                data = data,
+            onDetailSelected = PghdFeedItemClick(
+                item = data,
                 navigateToRecordDetail = navigateToRecordDetail,
                 isFriendItem = isFriendItem,
             ),
-            onTempDelete = pghdFeedTempDeleteHandler(
-                data = data,
+            onTempDelete = PghdFeedTempDelete(
+                item = data,
                 onTempDelete = onTempDelete,
             ),
-            onTempRecord = pghdFeedTempRecordHandler(
-                data = data,
+            onTempRecord = PghdFeedTempRecord(
+                item = data,
                 onTempRecord = onTempRecord,
             )
         )

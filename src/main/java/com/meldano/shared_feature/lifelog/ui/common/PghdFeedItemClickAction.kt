@@ -19,7 +19,7 @@ internal class PghdFeedItemClickAction(
     override fun invoke() {
         if (item.dataType == FeedItemDataType.AFTER_MEAL_WALK) {
             // A completed walk is routed the same way as any other item.
-            if (item.isCompleted) {
+            if (item.isCompleted()) {
                 if (isFeedTab) {
                     // Record detail receives the type's enum name, the id and the date in epoch
                     // seconds.

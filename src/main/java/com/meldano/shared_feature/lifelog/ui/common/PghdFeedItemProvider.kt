@@ -6,14 +6,14 @@ import com.meldano.shared_feature.lifelog.data.model.FeedItemData
 import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
 import com.meldano.shared_feature.lifelog.data.model.TempStatus
 
-private class PghdFeedItemProvider : PreviewParameterProvider<FeedItemData> {
+internal class PghdFeedItemProvider : PreviewParameterProvider<FeedItemData> {
     /**
      * Shared base for every item, with a single placeholder data value.
      */
     val pghdData = FeedItemData(
-        dataValues = listOf(
+        values = listOf(
             PghdDataValue(
-                display = "display"
+                displayValue = "display"
             )
         )
     )
@@ -25,8 +25,8 @@ private class PghdFeedItemProvider : PreviewParameterProvider<FeedItemData> {
     override val values: Sequence<FeedItemData> =
         FeedItemDataType.entries.map {
             pghdData.copy(
-                type = it,
-                name = it.name,
+                dataType = it,
+                title = it.name,
                 tempStatus = TempStatus.WAITING
             )
         }.asSequence()

@@ -1,6 +1,7 @@
 package com.meldano.shared_feature.lifelog.ui.common
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import com.meldano.shared_feature.lifelog.data.model.UnitElement
  * null nothing is drawn.
  */
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 fun UnitElementText(
     modifier: Modifier = Modifier,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Center,

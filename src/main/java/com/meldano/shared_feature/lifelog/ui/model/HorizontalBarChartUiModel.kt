@@ -47,7 +47,7 @@ internal fun List<PghdDataValue>.toRatioHorizontalBarChartData(): RatioHorizonta
                 type = normalizedType,
                 value = numberValue,
                 unit = value.unit,
-                displayValue = value.displayValue
+                display = value.displayValue
             )
         )
         // Only an explicit true marks a warning; null counts as no warning.
@@ -56,7 +56,7 @@ internal fun List<PghdDataValue>.toRatioHorizontalBarChartData(): RatioHorizonta
     if (values.isEmpty()) return null
     // The range is fixed at 0 to 100 percent, whatever the values add up to.
     return RatioHorizontalBarChartData(
-        list = values,
+        values = values,
         range = Range(
             min = UnitElement("", 0f, "%", ""),
             max = UnitElement("", 100f, "%", "")
@@ -78,13 +78,13 @@ internal fun RatioHorizontalBarChartData.toUiModel(
     return HorizontalBarChartUiModel(
         0f,
         elements = toHorizontalStackedBarElement(getColor).filterNotNull(),
-        legends = toLegendElements(
-            direction = legendDirection,
-            shapeSize = legendShapeSize,
-            textStyle = legendTextStyle,
+        legend = toLegendElements(
+            legendDirection = legendDirection,
+            legendShapeSize = legendShapeSize,
+            legendTextStyle = legendTextStyle,
             getColor = getColor,
             getSubTitle = getSubTitle,
-            getIsWarning = { type -> useWarning && warningTypes?.contains(type) ?: false }
+            isWarning = { type -> useWarning && warningTypes?.contains(type) ?: false }
         ).filterNotNull()
     )
 }

@@ -15,12 +15,12 @@ import com.meldano.shared_feature.lifelog.ui.common.BadgeData
  * Both when blocks are exhaustive, so a new NutrientState entry needs a label and a colour here.
  */
 fun NutrientState.toBadgeData(resource: AccessResourceUseCase) = BadgeData(
-    title = when (this) {
+    text = when (this) {
         NutrientState.HIGH -> resource.string(R.string.meal_group_nutrient_state_high)
         NutrientState.NORMAL -> resource.string(R.string.meal_group_nutrient_state_normal)
         NutrientState.LOW -> resource.string(R.string.meal_group_nutrient_state_low)
     },
-    color = when (this) {
+    textColor = when (this) {
         NutrientState.HIGH -> DesignSystemColor.error.color()
         NutrientState.NORMAL -> DesignSystemColor.graphSafety10.color()
         NutrientState.LOW -> DesignSystemColor.graphHigh.color()
@@ -44,9 +44,9 @@ internal fun NutrientStatistic.toUiModel(resource: AccessResourceUseCase): Nutri
         badge = state?.toBadgeData(resource),
         gauge = Gauge(
             value = value.value ?: 0F,
-            maxValue = (if (isInvalid) type?.defaultBase else this.range?.max?.value) ?: 0F,
-            color = NutrientType.toColor(type = this.type)
+            base = (if (isInvalid) type?.defaultBase else this.range?.max?.value) ?: 0F,
+            barColor = NutrientType.toColor(type = this.type)
         ),
-        normal = range?.normal?.let { Range(startValue = it.min.value, endValue = it.max.value) }
+        normal = range?.normal?.let { Range(min = it.min.value, max = it.max.value) }
     )
 }

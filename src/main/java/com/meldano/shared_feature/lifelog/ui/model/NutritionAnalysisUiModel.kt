@@ -13,7 +13,7 @@ internal fun Nutrition.toNutritionAnalysis(resource: AccessResourceUseCase): Lis
         // Any incoming displayValue is replaced by value.value formatted with toIntegerableString.
         statistic.copy(
             value = value.copy(
-                displayValue = value.value.toIntegerableString()
+                display = value.value.toIntegerableString()
             )
         ).toUiModel(resource = resource)
     }

@@ -116,7 +116,7 @@ class PghdDataParser @Inject constructor(
     imageUrl: String?,
     tempStatus: String,
   ): FeedItemData {
-    val feedItemDataType = getDataType(type)
+    val feedItemDataType = type.getDataType()
     var glucoseSubType: GlucoseSubType = GlucoseSubType.UNKNOWN
     var workoutSubType: WorkoutSubType = WorkoutSubType.UNKNOWN
     var afterMealWalkFeedState: PghdAfterMealWalkFeedState = PghdAfterMealWalkFeedState.IN_PROGRESS
@@ -162,7 +162,7 @@ class PghdDataParser @Inject constructor(
             } else if (it.type == "WORKOUT_TYPE") {
               // The workout subtype is parsed from subType only when a WORKOUT_TYPE value is
               // present. Otherwise it stays UNKNOWN.
-              workoutSubType = subType?.let { json -> getWorkoutSubType(json) } ?: WorkoutSubType.UNKNOWN
+              workoutSubType = subType?.let { json -> json.getWorkoutSubType() } ?: WorkoutSubType.UNKNOWN
             }
           }
           displayStyledText?.let {
@@ -176,7 +176,7 @@ class PghdDataParser @Inject constructor(
       FeedItemDataType.GLUCOSE -> {
         // 혈당 세부 분류 매핑
         glucoseSubType = subType?.let { json ->
-          getGlucoseSubType(json)
+          json.getGlucoseSubType()
         } ?: GlucoseSubType.UNKNOWN
       }
       FeedItemDataType.MEAL -> {
@@ -204,7 +204,7 @@ class PghdDataParser @Inject constructor(
               workoutStyledTxt = toStyledText(it)
               workoutColor = getColor(it)
             }
-            mealGroupType = toMealGroupType(subType)
+            mealGroupType = subType.toMealGroupType()
           }
         } catch (e: Exception) {
           Timber.e(e)
@@ -238,7 +238,7 @@ class PghdDataParser @Inject constructor(
             }
             "AFTER_MEAL_WALK_FINISH_AT" ->
               it.value?.let { feedState ->
-                finishAtTime = toLocalDateTime(feedState)
+                finishAtTime = feedState.toLocalDateTime()
                 finishAt = feedState
               }
           }
@@ -259,36 +259,36 @@ class PghdDataParser @Inject constructor(
     // finish time was parsed, finishTime falls back to the current moment at build time.
     val feedItemData = FeedItemData(
       id = recordId,
-      type = feedItemDataType,
-      occuredDateTime = recordAt.toInstant(),
-      glucose = glucoseValue,
+      dataType = feedItemDataType,
+      date = recordAt.toInstant(),
+      glucoseValue = glucoseValue,
       trendType = TrendType.UNKNOWN,
       glucoseSubType = glucoseSubType!!,
       workoutSubType = workoutSubType!!,
       mealGroupType = mealGroupType!!,
-      isCollapsed = mutableStateOf(false),
+      isSelected = mutableStateOf(false),
       key = feedItemDataType.name + recordId,
       title = title ?: "",
-      subTitle = when(containedAlcohol) {
+      badge = when(containedAlcohol) {
         // The value 1 is set only by the alcohol check in the MEAL branch.
         1 -> resource.string(R.string.drinking)
         else -> badge ?: ""
       },
       imageUrl = imageUrl ?: "",
-      dataValueList = pghdDataValueList,
-      afterMealWalkTargetStepCount = afterMealWalkTargetStepCount,
-      afterMealWalkTargetStepCountUnit = afterMealWalkTargetStepCountUnit,
-      afterMealWalkCurrentStepCount = mutableIntStateOf(afterMealWalkCurrentStepCount),
-      afterMealWalkCurrentStepCountUnit = afterMealWalkCurrentStepCountUnit,
-      afterMealWalkKcal = mutableIntStateOf(afterMealWalkKcal),
-      afterMealWalkKcalUnit = afterMealWalkKcalUnit,
+      values = pghdDataValueList,
+      targetStep = afterMealWalkTargetStepCount,
+      targetStepUnit = afterMealWalkTargetStepCountUnit,
+      currentStep = mutableIntStateOf(afterMealWalkCurrentStepCount),
+      currentStepUnit = afterMealWalkCurrentStepCountUnit,
+      burnedCalories = mutableIntStateOf(afterMealWalkKcal),
+      burnedCaloriesUnit = afterMealWalkKcalUnit,
       recordAt = recordAt.toIso8601String(),
-      finishTime = finishAtTime ?: LocalDateTime.now(),
-      finishAt = finishAt,
-      afterMealWalkFinishStatus = mutableStateOf(afterMealWalkFeedState),
+      targetTime = finishAtTime ?: LocalDateTime.now(),
+      targetUtcTime = finishAt,
+      afterMealWalkState = mutableStateOf(afterMealWalkFeedState),
       ratioHorizontalBarChartData = ratioHorizontalBarChartData,
-      workoutStyledText = workoutStyledTxt ?: null,
-      workoutTextColor = workoutColor ?: null,
+      styledText = workoutStyledTxt ?: null,
+      detailButtonColor = workoutColor ?: null,
       tempStatus = tempStatusEnum!!,
     )
     return feedItemData
@@ -297,7 +297,7 @@ class PghdDataParser @Inject constructor(
   private fun getColor(styledText: DisplayStyledText): Color {
     // Falls back to onSurface60 when there is no detailPointer or no color could be picked from
     // it.
-    return styledText.detailPointer?.let { pickFirstColor(it) } ?: DesignSystemColor.onSurface60.color()
+    return styledText.detailPointer?.let { it.pickFirstColor() } ?: DesignSystemColor.onSurface60.color()
   }
 
   /**

@@ -47,10 +47,10 @@ fun RatioHorizontalBarChartData.toHorizontalStackedBarElement(
         ratio.value?.let { value ->
             val current = derivedValues.take(index).mapNotNull { it.value }.sum()
             HorizontalStackedBarElement(
-                size = maxValue,
-                start = current,
-                end = current + value,
-                color = getColor(ratio.type),
+                base = maxValue,
+                min = current,
+                max = current + value,
+                color = getColor(ratio.type.orEmpty()),
             )
         }
     }
@@ -79,7 +79,7 @@ fun RatioHorizontalBarChartData.toLegendElements(
                                 style = legendTextStyle.copy(color = VCTheme.colors.onSurface40),
                             )
                             // The warning icon appears only in the horizontal layout.
-                            if (isWarning(ratio.type)) {
+                            if (isWarning(ratio.type.orEmpty())) {
                                 Spacer(modifier = Modifier.width(4.dp))
                                 Image(
                                     painter = painterResource(R.drawable.ic_16_error),
@@ -99,7 +99,7 @@ fun RatioHorizontalBarChartData.toLegendElements(
                         )
                         // Label and subtitle each take weight 1f, so they split the row width
                         // equally.
-                        getSubTitle(ratio.type)?.let { subTitle ->
+                        getSubTitle(ratio.type.orEmpty())?.let { subTitle ->
                             Text(
                                 text = subTitle,
                                 modifier = Modifier.weight(1f),
@@ -112,9 +112,9 @@ fun RatioHorizontalBarChartData.toLegendElements(
                 }
             },
             LegendShapeState(
-                shape = LegendShapeType.CIRCLE,
+                type = LegendShapeType.CIRCLE,
                 size = legendShapeSize,
-                color = getColor(ratio.type),
+                color = getColor(ratio.type.orEmpty()),
             ),
         )
     }

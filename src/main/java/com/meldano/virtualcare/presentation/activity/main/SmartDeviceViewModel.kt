@@ -73,12 +73,13 @@ internal class SmartDeviceViewModel @Inject constructor(
 
     // Caps whose name or default drug can't be loaded are dropped
     val newMountedSmartCap: Flow<SmartCap> = smartCapManagerCollection.newMountedSmartCap
+        .filterNotNull()
         .map {
             // Returning null here drops the cap before its default drug is loaded.
             val name = smartCapRepository.loadSmartCapName(it.id) ?: return@map null
             it.initializeNameAndModel(resource, name)
             val defaultDrug = smartCapRepository.loadDefaultDrug(it.id) ?: return@map null
-            it.setDefaultDrug(defaultDrug)
+            it.defaultDrug = defaultDrug
             it
         }
         .filterNotNull()
@@ -106,8 +107,8 @@ internal class SmartDeviceViewModel @Inject constructor(
                     val measuredAt = bgmReading.measuredAt
                     val timeFormat =
                         formatTimeUseCase.formatDateString(
-                            dateSecond = measuredAt.millisToIso8601String(),
-                            timeFormat = resource.string(R.string.calibration_bottom_sheet_time_format),
+                            date = measuredAt.millisToIso8601String(),
+                            format = resource.string(R.string.calibration_bottom_sheet_time_format),
                         )
 
                     val bottomSheetData = LastBgmReadingForCalibrationBottomSheetData(

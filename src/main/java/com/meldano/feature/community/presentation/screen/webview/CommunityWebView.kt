@@ -113,7 +113,7 @@ fun CommunityWebView(
     // Clearing the request once it is handled keeps the same request from being processed again.
     WebMediaPermissionProcessor(
         request = mediaPermissionRequest,
-        onProcessed = {
+        onPermissionRequestCompleted = {
             communityViewModel.updateWebViewMediaPermissionRequest(null)
         }
     )
@@ -123,8 +123,8 @@ fun CommunityWebView(
     val cwi = remember {
         CommunityWebInterface(
             coroutineScope,
-            onBack = popBack,
-            pghdJsonStr = pghdJsonStr,
+            onBackClick = popBack,
+            selectedPghd = pghdJsonStr,
             restartApp = communityViewModel::restartApp,
             startDeepLinkActivity = startDeepLinkActivity,
             navigateToRecord = navigateToRecord,
@@ -197,10 +197,10 @@ fun CommunityWebView(
         .fillMaxSize()
         .background(VCTheme.colors.background)
     val authCookieData = AuthCookieData(
-        token = communityViewModel.token,
-        refreshToken = communityViewModel.refreshToken,
-        guid = communityViewModel.guid,
-        appVersionCode = communityViewModel.appVersionCode
+        token = communityViewModel.getToken(),
+        refreshToken = communityViewModel.getRefreshToken(),
+        guid = communityViewModel.getGuid(),
+        appVersionCode = communityViewModel.getAppVersionCode()
     )
     // Every navigation rechecks connectivity, so moving to a new URL while offline switches to the
     // fallback.
@@ -214,10 +214,10 @@ fun CommunityWebView(
     VCWebView(
         url = url,
         modifier = webModifier,
-        cookieData = authCookieData,
-        onBack = popBack,
+        authCookieData = authCookieData,
+        onBackClick = popBack,
         onUrlChange = onUrlChangeWithUpdate,
-        webInterface = cwi,
+        appInterface = cwi,
         webChromeClient = client,
     )
 }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.LifecycleStartEffect
-import androidx.lifecycle.compose.onStopOrDispose
 import unnamed.RecordAudioPermissionPrompt
 
 /**
@@ -62,11 +61,11 @@ fun WebMediaPermissionProcessor(
     }
 
     RecordAudioPermissionPrompt(
-        isVisible = shouldRequestRecordAudio.value != null,
-        onClickConfirm = {
+        shouldRequestPermission = shouldRequestRecordAudio.value != null,
+        onPermissionRequestCompleted = {
             shouldRequestRecordAudio.value = false
         },
-        onLaunchPermissionRequest = {
+        onGranted = {
             isGrantedRecordAudio.value = true
         }
     )

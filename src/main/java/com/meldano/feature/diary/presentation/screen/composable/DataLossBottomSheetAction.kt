@@ -3,7 +3,6 @@ package com.meldano.feature.diary.presentation.screen.composable
 import com.meldano.common_ui.webview.WebViewUrl
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 internal class DataLossBottomSheetAction(
     private val handleDeeplink: (String) -> Unit
 ) : () -> Unit {

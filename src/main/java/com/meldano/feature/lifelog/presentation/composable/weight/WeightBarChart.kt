@@ -118,21 +118,21 @@ private fun getElementConfigByState(range: Range, startOverRange: Float, state: 
             Triple(
                 range.min.value,
                 (range.normal.start.value - startOverRange),
-                WeightStateResources.Under.chartColor
+                WeightStateResources.Under.getChartColor()
             )
         }
         WeightState.NORMAL -> {
             Triple(
                 range.normal.start.value,
                 (range.normal.end.value - startOverRange),
-                WeightStateResources.Normal.chartColor
+                WeightStateResources.Normal.getChartColor()
             )
         }
         WeightState.OVER -> {
             Triple(
                 range.normal.end.value,
                 range.max.value,
-                WeightStateResources.Over.chartColor
+                WeightStateResources.Over.getChartColor()
             )
         }
     }

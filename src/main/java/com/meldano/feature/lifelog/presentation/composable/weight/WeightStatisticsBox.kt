@@ -106,7 +106,7 @@ private fun WeightInfo(statistics: WeightStatistics) {
         val stateResource = state?.getResources()
         // A null state falls back to the same grey as the title, so an entry without a state shows
         // neutral value text.
-        val valueColor = stateResource?.valueColor ?: VCTheme.colors.onSurface40
+        val valueColor = stateResource?.getValueColor() ?: VCTheme.colors.onSurface40
 
         // 값 영역과 막대그래프는 폭이 부족하면 다음 줄로 넘어가 배치된다.
         var contentHeight by remember { mutableFloatStateOf(0f) }

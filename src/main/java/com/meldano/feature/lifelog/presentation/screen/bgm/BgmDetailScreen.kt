@@ -120,14 +120,14 @@ fun BgmDetailScreen(
         PghdToolBarAndButtonLayout(
             title = stringResource(R.string.record_glucose),
             uiState = recordState,
-            shouldShowToolTip = shouldShowToolTip,
-            disableToolTip = viewModel::disableToolTip,
-            loadPghd = viewModel::loadBgm,
-            shareButtonEnabled = viewModel.visibleShareButton &&
+            shouldShowShareToolTip = shouldShowToolTip,
+            onClickToolTip = viewModel::disableToolTip,
+            onRefresh = viewModel::loadBgm,
+            shouldShowShareButton = viewModel.visibleShareButton &&
                 !isSelectable &&
                 (recordState as? UiState.Success)?.data?.calibration == false,
-            sharePghd = { onShare(it.id).also { trackWithReceiver(AnalyticsEventType.record_glucose_share) } },
-            aboveBottomButtonContent = {
+            onClickCommunityShare = { onShare(it.id).also { trackWithReceiver(AnalyticsEventType.record_glucose_share) } },
+            floatingContent = {
                 if (recordState is UiState.Success) {
                     // The calibration guide takes precedence over the smart BGM guide when both
                     // apply. It also requires the edit button to be visible.
@@ -151,7 +151,7 @@ fun BgmDetailScreen(
                     }
                 }
             },
-            bottomButton = if (recordState is UiState.Success) {
+            bottomButtonType = if (recordState is UiState.Success) {
                 val data = (recordState as UiState.Success<BgmRecordResponse>).data
                 // Selection mode wins over editing. Calibration records can be modified but not
                 // deleted. If calibration is null or the edit button is hidden, no bottom button
@@ -179,7 +179,7 @@ fun BgmDetailScreen(
             } else {
                 BottomButtonType.None
             },
-            onClose = onClose,
+            onNavigationClick = onClose,
         ) {
             val context = LocalContext.current
             // A null glucoseValue leaves the value box with empty text instead of hiding it.

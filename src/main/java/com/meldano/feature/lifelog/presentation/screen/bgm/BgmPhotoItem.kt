@@ -13,7 +13,6 @@ import com.meldano.feature.lifelog.presentation.composable.AddOrRemovePhotoCard
 import com.meldano.feature.lifelog.presentation.model.RecordBgmUiModel
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 internal class BgmPhotoItem(
     private val uiState: RecordBgmUiModel,
 ) {

@@ -23,9 +23,9 @@ import timber.log.Timber
  * Fills the record screen's list in a fixed top-to-bottom order; an instance can be passed
  * wherever a LazyListScope.() -> Unit content block is expected.
  */
-private class RecordBgmLazyListContent(
+internal class RecordBgmLazyListContent(
         private val uiState: RecordBgmUiModel,
-        private val valueState: MutableState<Int>,
+        private val valueState: MutableState<Int?>,
         private val focusRequester: FocusRequester,
         private val memoState: MutableState<String>,
         private val navigateToConnectHealthDevice: () -> Unit,
@@ -35,7 +35,7 @@ private class RecordBgmLazyListContent(
         private val gradientHeight: Float,
     ) : Function1<LazyListScope, Unit> {
         override fun invoke(lazyColumn: LazyListScope) {
-            lazyColumn.item { RecordBgmTopItem(uiState, valueState) }
+            lazyColumn.item { with(GlucoseValueField(uiState, valueState)) { invoke() } }
             // The meter item is added only when sourceType is non-null; valueOf throws on an
             // unrecognised name, and runCatching turns that into a logged error instead of a
             // crash.
@@ -44,9 +44,9 @@ private class RecordBgmLazyListContent(
                 val model = runCatching { SmartBgmType.valueOf(sourceType) }
                     .onFailure { Timber.e(it) }
                     .getOrDefault(SmartBgmType.CARESENS_N_PREMIER).model
-                lazyColumn.item { SmartBgmTypeItem(model) }
+                lazyColumn.item { with(BgmModelLabelItem(model)) { invoke() } }
             }
-            lazyColumn.item { RecordBgmInfoItem(uiState) }
+            lazyColumn.item { with(BgmPhotoItem(uiState)) { invoke() } }
             lazyColumn.item {
                 RecordBgmMemoItem(focusRequester, memoState)
             }
@@ -72,7 +72,7 @@ private class RecordBgmLazyListContent(
                     // The click lambda is remembered so the guide gets the same instance across
                     // recompositions.
                     CgmUserGuide(
-                        onGuideClick = remember {
+                        onClickCalibrationGuide = remember {
                             {
                                 showCalibrationGuideState.value = true
                             }
@@ -94,14 +94,13 @@ private class RecordBgmLazyListContent(
                                 .padding(horizontal = 16.dp),
                             backgroundColor = it.backgroundColor,
                             imageUrl = it.imageUrl,
-                            accessibilityText = it.accessibilityText,
+                            contentDescription = it.accessibilityText,
                             onClick = {
                                 it.deepLink?.let { deeplink ->
                                     handleDeepLink(deeplink)
                                 }
                                 it.logging?.let { logging ->
-                                    trackWithReceiver(
-                                        AnalyticsEventType.banner_click,
+                                    AnalyticsEventType.banner_click.trackWithReceiver(
                                         mapOf("bannerid" to "${it.id}", "bannername" to logging.event, "bannerplace" to "RECORD_BGM_BOTTOM")
                                     )
                                 }

@@ -118,12 +118,12 @@ fun RecordBgmScreen(
             title = {
                 TitleBar(
                     navigationButton = NavigationButton.Close,
-                    navigateUp = navigateUp
+                    onNavigationClick = navigateUp
                 )
             },
-            titleResId = R.string.record_glucose,
+            title = R.string.record_glucose,
             errorMessage = pghdLoadState.message.orEmpty(),
-            onRetry = viewModel::reload
+            onRefresh = viewModel::reload
         )
     } else {
         RecordBgmScreen(
@@ -154,16 +154,20 @@ fun RecordBgmScreen(
 ) {
     // Keyed on the model's value, so a new glucoseValue from the ViewModel replaces the local
     // edit. Otherwise the edit survives recreation.
-    var value by rememberSaveable(uiState.glucoseValue) {
+    val valueState = rememberSaveable(uiState.glucoseValue) {
         mutableStateOf(uiState.glucoseValue)
     }
+    var value by valueState
 
     // These dialog flags use plain remember, so an open dialog is closed after recreation.
-    var showCalibrationConfirmDialog by remember { mutableStateOf(false) }
-    var showCalibrationGuide by remember { mutableStateOf(false) }
+    val showCalibrationConfirmDialogState = remember { mutableStateOf(false) }
+    var showCalibrationConfirmDialog by showCalibrationConfirmDialogState
+    val showCalibrationGuideState = remember { mutableStateOf(false) }
+    var showCalibrationGuide by showCalibrationGuideState
 
     // Same rule as the glucose value: a new memo from the model resets the local text.
-    var memo by rememberSaveable(uiState.memo) { mutableStateOf(uiState.memo) }
+    val memoState = rememberSaveable(uiState.memo) { mutableStateOf(uiState.memo) }
+    var memo by memoState
     val focusRequester = remember { FocusRequester() }
 
     val context = LocalContext.current
@@ -212,17 +216,15 @@ fun RecordBgmScreen(
                 ),
                 style = ButtonStyle.Filled,
                 textStyle = VCTheme.typo.bodyB,
-                onClick = {
-                    RecordBgmSaveClick(
-                        uiState = uiState,
-                        context = context,
-                        value = value,
-                        recordBgm = recordBgm,
-                        modifySpeechRecord = modifySpeechRecord,
-                        memo = memo,
-                        showCalibrationConfirmDialog = showCalibrationConfirmDialog
-                    )
-                },
+                onClick = RecordBgmSubmit(
+                    uiState = uiState,
+                    context = context,
+                    modifySpeechRecord = modifySpeechRecord,
+                    recordBgm = recordBgm,
+                    valueState = valueState,
+                    memoState = memoState,
+                    showCalibrationConfirmDialogState = showCalibrationConfirmDialogState,
+                ),
                 enabled = value != null
             )
         }
@@ -230,29 +232,23 @@ fun RecordBgmScreen(
         //애니메이션 툴바 때문에 항상 Modifier.fillMaxSize()을 상속해야함
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
-            toolbarAnimationState =
+            listState =
             rememberLazyListState(),
-            toolbarLeftContent = NavigationButton.Close,
-            onToolbarLeftContentClick = navigateUp,
-            toolbarTitle = stringResource(id = R.string.record_glucose)
+            navigationButton = NavigationButton.Close,
+            onNavigationClick = navigateUp,
+            title = stringResource(id = R.string.record_glucose)
         ) {
-            item {
-                val extraScrollableModifier = remember {
-                    Modifier
-                }
-                RecordBgmLazyContent(
-                    extraScrollableModifier = extraScrollableModifier,
-                    uiState = uiState,
-                    value = value,
-                    focusRequester = focusRequester,
-                    note = memo,
-                    navigateToConnectHealthDevice = navigateToConnectHealthDevice,
-                    onToggleCalibration = onToggleCalibration,
-                    showCalibrationGuide = showCalibrationGuide,
-                    handleDeepLink = handleDeepLink,
-                    paddingForToolbarAnimation = paddingForToolbarAnimation
-                )
-            }
+            RecordBgmLazyListContent(
+                uiState = uiState,
+                valueState = valueState,
+                focusRequester = focusRequester,
+                memoState = memoState,
+                navigateToConnectHealthDevice = navigateToConnectHealthDevice,
+                onToggleCalibration = onToggleCalibration,
+                showCalibrationGuideState = showCalibrationGuideState,
+                handleDeepLink = handleDeepLink,
+                gradientHeight = paddingForToolbarAnimation.value,
+            )(this)
         }
     }
 }

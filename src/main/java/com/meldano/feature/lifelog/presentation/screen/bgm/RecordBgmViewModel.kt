@@ -152,7 +152,7 @@ class RecordBgmViewModel @Inject constructor(
                             glucoseValue = data.glucoseValue?.value?.toInt(),
                             memo = data.memo.orEmpty(),
                             calibrationToggleOn = data.calibration ?: false,
-                            isSpeechRecord = true,
+                            isFromSpeech = true,
                         ).also { state ->
                             state.pghdImage.recordedImageUrl = data.image?.url
                         }
@@ -446,11 +446,11 @@ class RecordBgmViewModel @Inject constructor(
 
             _uiState.update {
                 it.copy(
-                    bgmModelName = bgmModelName,
+                    sourceType = bgmModelName,
                     glucoseValue = glucoseValue,
                     isFromVision = true,
                     memo = memo,
-                    isCalibrated = isCalibrated,
+                    isCalibration = isCalibrated,
                 ).also { state ->
                     state.pghdImage.recordedImageUrl = response.image?.url
                 }

@@ -111,8 +111,8 @@ fun ExerciseDetailScreen(
 
         PghdToolBarAndButtonLayout(
             title = stringResource(id = R.string.record_exercise),
-            exerciseRecordState = exerciseRecordState,
-            shouldShowToolTip = shouldShowToolTip,
+            uiState = exerciseRecordState,
+            shouldShowShareToolTip = shouldShowToolTip,
             bottomButtonType = if(exerciseRecordState is UiState.Success) {
                 // Selection mode takes precedence over editing. A selectable screen offers only
                 // Select, even when editing is allowed.
@@ -150,14 +150,14 @@ fun ExerciseDetailScreen(
                     }
                 } else BottomButtonType.None
             } else BottomButtonType.None,
-            onClose = onClose,
-            onRetry = viewModel::load,
-            onShare = {
+            onNavigationClick = onClose,
+            onRefresh = viewModel::load,
+            onClickCommunityShare = {
                 onShare(it.id)
                 trackWithReceiver(AnalyticsEventType.record_workout_share)
             },
-            dismissTooltip = viewModel::disableToolTip,
-            visibleShareImage = viewModel.visibleShareButton && !isSelectable,
+            onClickToolTip = viewModel::disableToolTip,
+            shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
         ) {
             // The raw record is still used below for the quantity, steps, heart rate, glucose
             // message and source. The converted state supplies the date, type name, glucose data,
@@ -254,8 +254,8 @@ fun ExerciseDetailScreen(
                     it.glucoseMessage?.let { bloodGlucoseMessage ->
                         BloodGlucoseGuideBox(
                             title = bloodGlucoseMessage.title,
-                            message = bloodGlucoseMessage.message,
-                            isError = bloodGlucoseMessage.isErrorMessage,
+                            description = bloodGlucoseMessage.message,
+                            visibleIcon = bloodGlucoseMessage.isErrorMessage,
                         )
                     }
                 }

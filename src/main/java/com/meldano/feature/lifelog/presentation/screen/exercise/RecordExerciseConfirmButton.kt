@@ -16,7 +16,7 @@ import com.meldano.foundation.analytics.trackWithReceiver
  * recordState must be UiState.Success; any other state makes the casts below throw.
  */
 @Composable
-private fun ColumnScope.RecordExerciseConfirmButton(
+internal fun ColumnScope.RecordExerciseConfirmButton(
     recordState: UiState<RecordExerciseState>,
     viewModel: RecordExerciseViewModel
 ) {

@@ -10,7 +10,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.util.singleClickable
 
 @Composable
-private fun RowScope.RecordExerciseFavoriteIcon(navigateToFavoriteFeeds: () -> Unit) {
+internal fun RowScope.RecordExerciseFavoriteIcon(navigateToFavoriteFeeds: () -> Unit) {
     // With a null contentDescription, accessibility services treat the icon as decorative and do
     // not announce it.
     Icon(

@@ -62,9 +62,7 @@ import com.meldano.feature.lifelog.data.dto.ExerciseType
 import com.meldano.feature.lifelog.presentation.composable.AddOrRemovePhotoCard
 import com.meldano.feature.lifelog.presentation.composable.AddToFavoriteButton
 import com.meldano.feature.lifelog.presentation.composable.ExpandableScrollTimePicker
-import com.meldano.feature.lifelog.presentation.composable.FavoriteFeedsButton
 import com.meldano.feature.lifelog.presentation.composable.PghdFallback
-import com.meldano.feature.lifelog.presentation.composable.RecordSaveButton
 import com.meldano.feature.lifelog.presentation.composable.RecordTitleAndFloatingButtonLayout
 import com.meldano.feature.lifelog.presentation.composable.ToastErrorMessage
 import com.meldano.feature.lifelog.presentation.model.FavoriteRecordState
@@ -397,7 +395,7 @@ fun RecordExerciseScreen(
     }
 
     val titleBar = @Composable {
-        TitleBar(buttonType = NavigationButton.Close, onClick = onClose)
+        TitleBar(navigationButton = NavigationButton.Close, onNavigationClick = onClose)
     }
 
     // The effect is keyed on the flow instance, so collection restarts only if saveUiState is a
@@ -436,33 +434,20 @@ fun RecordExerciseScreen(
                 }
                 RecordTitleAndFloatingButtonLayout(
                     title = stringResource(BaseR.string.record_exercise),
-                    onClickTitleBackButton = onClose,
-                    favoriteFeedsButton = {
-                        FavoriteFeedsButton(
-                            onClick = navigateToFavoriteFeeds,
-                        )
+                    onNavigationClick = onClose,
+                    trailing = { RecordExerciseFavoriteIcon(navigateToFavoriteFeeds) },
+                    button = { RecordExerciseConfirmButton(state, viewModel) },
+                    content = { height ->
+                        RecordTitleAndFloatingButtonContent(state, viewModel, dateTimeViewModel, navigateToRecordFavorite)
+                            .invoke(this, height)
                     },
-                    body = {
-                        RecordSaveButton(
-                            enabled = state.data.type != null,
-                            onClick = { viewModel.saveRecord(state.data) }
-                        )
-                    },
-                    footer = {
-                        RecordExerciseContent(
-                            state.data,
-                            viewModel,
-                            dateTimeViewModel,
-                            navigateToRecordFavorite,
-                        )
-                    }
                 )
             }
             is UiState.Error -> PghdFallback(
-                headerButton = titleBar,
-                titleStringRes = BaseR.string.record_exercise,
-                message = state.message.orEmpty(),
-                onRetry = { viewModel.loadTypes(record) }
+                titleBar = titleBar,
+                title = BaseR.string.record_exercise,
+                errorMessage = state.message.orEmpty(),
+                onRefresh = { viewModel.loadTypes(record) }
             )
             else -> Unit
         }

@@ -98,10 +98,10 @@ class RecordExerciseViewModel @Inject constructor(
                 _recordState.value = UiState.Success(data.toState(types))
             },
             onError = {
-                _recordState.value = resource.getServerErrorState()
+                _recordState.value = getServerErrorState(resource)
             },
             onNetworkError = {
-                _recordState.value = resource.getNetworkErrorState()
+                _recordState.value = getNetworkErrorState(resource)
             }
         )
     }
@@ -114,10 +114,10 @@ class RecordExerciseViewModel @Inject constructor(
                 _recordState.value = UiState.Success(result)
             },
             onError = {
-                _recordState.value = resource.getServerErrorState()
+                _recordState.value = getServerErrorState(resource)
             },
             onNetworkError = {
-                _recordState.value = resource.getNetworkErrorState()
+                _recordState.value = getNetworkErrorState(resource)
             }
         )
     }
@@ -136,8 +136,8 @@ class RecordExerciseViewModel @Inject constructor(
             viewModelScope.loadData(
                 call = { repository.loadNudgingBeforeExercise() },
                 onSuccess = { data -> _nudgingInfoState.value = UiState.Success(data) },
-                onError = { _nudgingInfoState.value = resource.getServerErrorState() },
-                onNetworkError = { _nudgingInfoState.value = resource.getNetworkErrorState() }
+                onError = { _nudgingInfoState.value = getServerErrorState(resource) },
+                onNetworkError = { _nudgingInfoState.value = getNetworkErrorState(resource) }
             )
         }
     }
@@ -162,8 +162,8 @@ class RecordExerciseViewModel @Inject constructor(
                     }
                 }
             },
-            onError = { _recordState.value = resource.getServerErrorState() },
-            onNetworkError = { _recordState.value = resource.getNetworkErrorState() }
+            onError = { _recordState.value = getServerErrorState(resource) },
+            onNetworkError = { _recordState.value = getNetworkErrorState(resource) }
         )
     }
 
@@ -212,10 +212,10 @@ class RecordExerciseViewModel @Inject constructor(
                 errorDto.message?.let { message ->
                     _saveUiState.emit(UiState.Error(message))
                 } ?: run {
-                    _saveUiState.emit(resource.getServerErrorState())
+                    _saveUiState.emit(getServerErrorState(resource))
                 }
             },
-            onNetworkError = { _saveUiState.emit(resource.getNetworkErrorState()) },
+            onNetworkError = { _saveUiState.emit(getNetworkErrorState(resource)) },
             onComplete = {
                 idleProgress()
             })

@@ -2,7 +2,6 @@ package com.meldano.feature.lifelog.presentation.screen.exercise
 
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 private object WorkoutPhotoAddTrack : () -> Unit {
 
     /**

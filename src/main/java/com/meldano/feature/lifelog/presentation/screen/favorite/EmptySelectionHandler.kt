@@ -3,7 +3,7 @@ package com.meldano.feature.lifelog.presentation.screen.favorite
 /**
  * Drops the selection, so this handler never triggers a deletion.
  */
-private object EmptySelectionHandler : (Set<Long>) -> Unit {
+internal object EmptySelectionHandler : (Set<Long>) -> Unit {
     override fun invoke(selectedIds: Set<Long>) { /* no-op */
     }
 }

@@ -16,7 +16,7 @@ import com.meldano.common_ui.composable.PAGE_NON_CONTENT_HEIGHT
 import com.meldano.feature.lifelog.data.dto.FavoriteRecordResponse
 import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 
-private class FavoriteFeedListContent(
+internal class FavoriteFeedListContent(
     private val feeds: UiState<FavoriteRecordResponse>,
     private val feedtype: FavoritePghdType,
     private val feedSelectMap: SnapshotStateMap<Long, Boolean>,
@@ -46,8 +46,8 @@ private class FavoriteFeedListContent(
                 lazyColumn.items(feedList) { feedRecord ->
                     SelectableFavoriteFeedItem(
                         feedRecord,
-                        isItemSelected = feedSelectMap[feedRecord.id] == true,
-                        onItemSelected = { isSelected ->
+                        isSelcted = feedSelectMap[feedRecord.id] == true,
+                        onSelected = { isSelected ->
                             feedSelectMap[feedRecord.id] = isSelected
                         },
                         modifier = Modifier

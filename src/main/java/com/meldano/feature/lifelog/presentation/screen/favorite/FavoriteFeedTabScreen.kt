@@ -36,6 +36,8 @@ import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.design_system.widget.ButtonSize
 import com.meldano.common_ui.design_system.widget.ButtonStyle
 import com.meldano.common_ui.design_system.widget.Fallback
+import com.meldano.common_ui.design_system.widget.Loading
+import com.meldano.common_ui.composable.NetworkError
 import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.design_system.widget.VCButton
 import com.meldano.feature.lifelog.data.dto.FavoriteFeed
@@ -135,11 +137,16 @@ fun FavoriteFeedTabContent(
             items = feeds ?: emptyList(),
             key = { _, feed -> feed.id },
         ) { _, feed ->
-            RecordFavoriteFeedItem(
+            FavoriteFeedItem(
                 feed = feed,
-                onClickRoutine = onClickRoutine,
-                type = feedType,
-                onClick = onClickFavoriteFeed,
+                defaultIcon = feedType.iconId,
+                showRoutineButton = true,
+                showRoutine = true,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp),
+                onClick = FavoriteFeedClickById(onClickFavoriteFeed, feed),
+                onRoutineClick = FavoriteFeedRoutineClick(onClickRoutine, feed),
             )
         }
         // With spacedBy(16.dp) this gives 16 + 24 = 40dp of space below the last item.
@@ -214,12 +221,17 @@ internal fun FavoriteFeedTabScreen(
             // retry reloads every type.
             when (favoriteFeeds) {
                 is UiState.Loading -> {
-                    VCLoading()
+                    Loading()
                 }
                 is UiState.Success -> {
                     // A type missing from the map gives null, which is handled the same as an
                     // empty list.
-                    val feeds = favoriteFeeds.data.favorites[feedType]
+                    val feeds = when (feedType) {
+                        FavoritePghdType.MEAL -> favoriteFeeds.data.meal
+                        FavoritePghdType.EXERCISE -> favoriteFeeds.data.workout
+                        FavoritePghdType.MEDICATION -> favoriteFeeds.data.medication
+                        FavoritePghdType.INSULIN -> favoriteFeeds.data.insulin
+                    }
                     FavoriteFeedTabContent(
                         feedType = feedType,
                         feeds = feeds,
@@ -234,9 +246,7 @@ internal fun FavoriteFeedTabScreen(
                     )
                 }
                 is UiState.Error -> {
-                    ErrorContainer(
-                        onClickRetry = loadAllFavoriteFeeds,
-                    )
+                    NetworkError(onRefresh = loadAllFavoriteFeeds)
                 }
             }
         }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Lazy item that renders EmptyChoonsikFallback in place of feed rows.
+ * Lazy item that renders FavoriteFeedTabBlankFallback in place of feed rows.
  */
 internal val FavoriteFeedsLambda2: @Composable LazyItemScope.() -> Unit = {
-    EmptyChoonsikFallback()
+    FavoriteFeedTabBlankFallback()
 }

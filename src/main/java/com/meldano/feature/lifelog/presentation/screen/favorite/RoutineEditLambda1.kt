@@ -13,7 +13,7 @@ import kotlin.random.Random
 internal val RoutineEditLambda1: @Composable () -> Unit = {
     val daysOfWeek = remember { DayOfWeek.entries.map { it to Random.nextBoolean() }.toMutableStateMap() }
     MultipleDayOfWeekSelector(
-        daysOfWeek = daysOfWeek.filter { it.value }.keys.toSet(),
-        onDayOfWeekCheckedChange = { day, checked -> daysOfWeek[day] = checked }
+        dayOfWeek = daysOfWeek.filter { it.value }.keys.toSet(),
+        onSelect = { day, checked -> daysOfWeek[day] = checked }
     )
 }

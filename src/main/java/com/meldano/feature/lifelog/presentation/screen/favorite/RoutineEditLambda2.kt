@@ -21,9 +21,10 @@ internal val RoutineEditLambda2: @Composable () -> Unit = {
 
     ExpandableRoutineTimePicker(
         title = "루틴 시간 3",
-        time = time,
+        selectedTime = time,
         expanded = expanded,
-        elevate = false,
-        onExpandedChange = { expanded = it }
+        isShowDeleteButton = false,
+        togglePicker = { expanded = it },
+        onModify = {}
     )
 }

@@ -9,23 +9,21 @@ import java.time.LocalTime
 import kotlin.random.Random
 
 /**
- * Uses the first preview feed with a random isFavorite flag. The routine has no days and five
- * whole-hour times: 08:00, 10:00, 13:00, 17:00 and 20:00. modified is true and onDismissAlert is
- * null.
+ * Uses the first preview feed with a random isRoutine flag. The routine has no days and five
+ * whole-hour times: 08:00, 10:00, 13:00, 17:00 and 20:00, and no alert is shown.
  */
 internal val RoutineEditLambda4: @Composable () -> Unit = {
     RoutineEditScreen(
-        type = FavoritePghdType.MEAL,
+        feedType = FavoritePghdType.MEAL,
         feed = FavoriteFeedItemPreviewProvider().values.first().feed.copy(
-            isFavorite = Random.nextBoolean()
+            isRoutine = Random.nextBoolean()
         ),
-        routineState = UiState.Success(
+        routines = UiState.Success(
             RoutineDto(
-                daysOfWeek = emptyList(),
-                timesOfDay = listOf(8, 10, 13, 17, 20).map { LocalTime.of(it, 0) }
+                dayOfWeek = emptyList(),
+                routineTimes = listOf(8, 10, 13, 17, 20).map { LocalTime.of(it, 0) }
             ).toRoutineState()
         ),
-        modified = true,
-        onDismissAlert = null
+        registerAlertMessage = ""
     )
 }

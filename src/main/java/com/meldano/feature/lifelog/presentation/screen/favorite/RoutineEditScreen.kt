@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.meldano.common_ui.R
+import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
 import com.meldano.common_ui.SingleToast
 import com.meldano.common_ui.UiState
 import com.meldano.common_ui.composable.AnimatedToolbarLazyColumn
@@ -52,7 +53,7 @@ fun RoutineEditRoute(
                     // gets the modify toast.
                     SingleToast.show(
                         context,
-                        if (feed.isRoutine()) R.string.favorite_routine_modify_toast else R.string.favorite_routine_register_toast
+                        if (feed.isRoutine) R.string.favorite_routine_modify_toast else R.string.favorite_routine_register_toast
                     )
                     onSuccess()
                 }
@@ -111,7 +112,7 @@ fun RoutineEditScreen(
     // Delete goes through a confirmation dialog first. Confirming closes the dialog before the
     // delete is requested.
     AnimatedToolbarLazyColumn(
-        onClickBack = popBack,
+        onNavigationClick = popBack,
         onClickDelete = { showDeleteAlert = true },
         onClickBottomButton = onClickRegister,
         contentBelowToolbar = {
@@ -124,11 +125,11 @@ fun RoutineEditScreen(
                 }
             )
             if (registerAlertMessage.isNotEmpty()) {
-                AlertDialog(
-                    title = null,
+                VCAlertDialog(
                     text = registerAlertMessage,
-                    onDismiss = onSuccess,
-                    onConfirm = onSuccess
+                    confirmButtonText = stringResource(R.string.confirm),
+                    onDismissRequest = onSuccess,
+                    onConfirmButtonClick = onSuccess,
                 )
             }
         }

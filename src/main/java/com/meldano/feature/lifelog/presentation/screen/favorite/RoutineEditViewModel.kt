@@ -124,12 +124,12 @@ class RoutineEditViewModel @Inject constructor(
             },
             onError = {
                 _routineUiState.update {
-                    resource.getServerErrorState()
+                    getServerErrorState(resource)
                 }
             },
             onNetworkError = {
                 _routineUiState.update {
-                    resource.getNetworkErrorState()
+                    getNetworkErrorState(resource)
                 }
             }
         )

@@ -117,9 +117,9 @@ fun InsulinDetailScreen(
         PghdToolBarAndButtonLayout(
             title = stringResource(R.string.record_insulin),
             uiState = uiState,
-            showShareButton = viewModel.visibleShareButton && !isSelectable,
-            shouldShowTooltip = shouldShowToolTip,
-            bottomButtons = if (isSelectable) {
+            shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
+            shouldShowShareToolTip = shouldShowToolTip,
+            bottomButtonType = if (isSelectable) {
                 // Selection mode takes precedence, so delete and modify are never offered while
                 // picking a record.
                 BottomButtonType.Select(
@@ -151,13 +151,13 @@ fun InsulinDetailScreen(
             } else {
                 BottomButtonType.None
             },
-            onClose = onClose,
-            onRetry = viewModel::load,
-            onShare = remember(onShare) { {
+            onNavigationClick = onClose,
+            onRefresh = viewModel::load,
+            onClickCommunityShare = remember(onShare) { {
                 onShare(it.id)
                 trackWithReceiver(AnalyticsEventType.record_insulin_share)
             } },
-            onCloseTooltip = viewModel::disableToolTip,
+            onClickToolTip = viewModel::disableToolTip,
         ) { record ->
             record.insulinGlucoseInfo?.let {
                 /**

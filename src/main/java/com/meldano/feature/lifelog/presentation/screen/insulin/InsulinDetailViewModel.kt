@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.meldano.common_ui.UiState
 import com.meldano.feature.lifelog.data.dto.InsulinRecordResponse
 import com.meldano.feature.lifelog.data.repository.InsulinRepository
-import com.meldano.feature.lifelog.presentation.model.networkErrorState
-import com.meldano.feature.lifelog.presentation.model.serverErrorState
+import com.meldano.feature.lifelog.presentation.model.getNetworkErrorState
+import com.meldano.feature.lifelog.presentation.model.getServerErrorState
 import com.meldano.global.data.extension.iso8601StringToMillis
 import com.meldano.global.data.extension.millisToLocalDateTime
 import com.meldano.global.data.model.GlucoseTargetRange
@@ -99,10 +99,10 @@ class InsulinDetailViewModel @Inject constructor(
                     _deleteUiState.value = UiState.Success(true)
                 },
                 onError = {
-                    _deleteUiState.value = resource.serverErrorState
+                    _deleteUiState.value = getServerErrorState(resource)
                 },
                 onNetworkError = {
-                    _deleteUiState.value = resource.networkErrorState
+                    _deleteUiState.value = getNetworkErrorState(resource)
                 },
             )
         }
@@ -156,10 +156,10 @@ class InsulinDetailViewModel @Inject constructor(
                     checkToolTipShown(response.id)
                 },
                 onError = {
-                    _record.value = resource.serverErrorState
+                    _record.value = getServerErrorState(resource)
                 },
                 onNetworkError = {
-                    _record.value = resource.networkErrorState
+                    _record.value = getNetworkErrorState(resource)
                 }
             )
         }

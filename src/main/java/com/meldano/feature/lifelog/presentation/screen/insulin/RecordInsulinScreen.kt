@@ -97,8 +97,8 @@ fun RecordInsulinScreen(
 
         RecordTitleAndFloatingButtonLayout(
             title = stringResource(id = R.string.record_insulin),
-            handleClosePage = onClose,
-            endSideActionChildren = {
+            onNavigationClick = onClose,
+            trailing = {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_24_bookmark),
                     contentDescription = null,
@@ -106,7 +106,7 @@ fun RecordInsulinScreen(
                     modifier = Modifier.singleClickable(navigateToFavoriteFeeds),
                 )
             },
-            floatingButton = {
+            button = {
                 VCButton(
                     label = stringResource(
                         if (recordState.isFromSpeech) R.string.record_modify
@@ -270,12 +270,12 @@ fun RecordInsulinScreen(
         // Retry passes the original record. An edit then retries with its record rather than
         // starting empty.
         PghdFallback(
-            topBar = {
+            titleBar = {
                 TitleBar(NavigationButton.Close, onComplete = onClose)
             },
-            titleId = R.string.record_insulin,
-            message = (recordUiState as UiState.Error).message ?: "",
-            handleRetry = {
+            title = R.string.record_insulin,
+            errorMessage = (recordUiState as UiState.Error).message ?: "",
+            onRefresh = {
                 viewModel.loadDrugs(record)
             }
         )

@@ -95,8 +95,8 @@ class RecordInsulinViewModel @Inject constructor(
           }
         }
       },
-      onError = { _recordState.value = resource.getServerErrorState() },
-      onNetworkError = { _recordState.value = resource.getNetworkErrorState() }
+      onError = { _recordState.value = getServerErrorState(resource) },
+      onNetworkError = { _recordState.value = getNetworkErrorState(resource) }
     )
   }
 
@@ -116,8 +116,8 @@ class RecordInsulinViewModel @Inject constructor(
           )
         )
       },
-      onError = { _recordState.value = resource.getServerErrorState() },
-      onNetworkError = { _recordState.value = resource.getNetworkErrorState() }
+      onError = { _recordState.value = getServerErrorState(resource) },
+      onNetworkError = { _recordState.value = getNetworkErrorState(resource) }
     )
   }
 
@@ -140,8 +140,8 @@ class RecordInsulinViewModel @Inject constructor(
           )
         )
       },
-      onError = { _recordState.value = resource.getServerErrorState() },
-      onNetworkError = { _recordState.value = resource.getNetworkErrorState() }
+      onError = { _recordState.value = getServerErrorState(resource) },
+      onNetworkError = { _recordState.value = getNetworkErrorState(resource) }
     )
   }
 
@@ -184,10 +184,10 @@ class RecordInsulinViewModel @Inject constructor(
         )
       },
       onError = {
-        _saveUiState.emit(it.message?.let { message -> UiState.Error(message) } ?: resource.getServerErrorState())
+        _saveUiState.emit(it.message?.let { message -> UiState.Error(message) } ?: getServerErrorState(resource))
       },
       onNetworkError = {
-        _saveUiState.emit(resource.getNetworkErrorState())
+        _saveUiState.emit(getNetworkErrorState(resource))
       },
       onComplete = { idleProgress() }
     )

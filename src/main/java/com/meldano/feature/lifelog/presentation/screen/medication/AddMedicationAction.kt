@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.medication
 
+import com.meldano.feature.lifelog.presentation.screen.sleep.SelectedComponentType
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import com.meldano.feature.lifelog.presentation.model.RecordMedicationState

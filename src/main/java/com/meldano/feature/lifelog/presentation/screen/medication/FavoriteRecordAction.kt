@@ -6,7 +6,7 @@ import com.meldano.feature.lifelog.presentation.model.RecordMedicationState
 import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
 import com.squareup.moshi.Moshi
 
-private class FavoriteRecordAction(private val recordState: RecordMedicationState,private val navigateToRecordFavorite: (FavoriteRecordState) -> Unit): () -> Unit {
+internal class FavoriteRecordAction(private val recordState: RecordMedicationState,private val navigateToRecordFavorite: (FavoriteRecordState) -> Unit): () -> Unit {
     override fun invoke() {
         // The favorite holds a JSON string of the state at tap time, so later edits to the form
         // don't change it. A new Moshi instance and adapter is built on every tap.

@@ -96,9 +96,9 @@ fun MedicationDetailScreen(
         val title = stringResource(R.string.record_medication)
         PghdToolBarAndButtonLayout(
             title = title,
-            contentState = recordState,
-            showShareButton = viewModel.visibleShareButton && !isSelectable,
-            showToolTip = viewModel.shouldShowToolTip.collectAsStateWithLifecycle().value,
+            uiState = recordState,
+            shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
+            shouldShowShareToolTip = viewModel.shouldShowToolTip.collectAsStateWithLifecycle().value,
             bottomButtonType = when {
                 // Select mode takes precedence over edit buttons, and the share button is also
                 // hidden while selecting.
@@ -115,13 +115,13 @@ fun MedicationDetailScreen(
                 )
                 else -> BottomButtonType.None
             },
-            onClose = onClose,
+            onNavigationClick = onClose,
             onRefresh = viewModel::load,
-            onShare = {
+            onClickCommunityShare = {
                 onShare(it.id)
                 AnalyticsEventType.record_medi_share.trackWithReceiver()
             },
-            onHideToolTip = viewModel::disableToolTip
+            onClickToolTip = viewModel::disableToolTip
         ) {
             // Inside this block, it is the loaded record, so its fields are read unqualified.
             with(it) {

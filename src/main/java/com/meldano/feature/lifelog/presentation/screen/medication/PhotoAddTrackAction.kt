@@ -2,7 +2,6 @@ package com.meldano.feature.lifelog.presentation.screen.medication
 
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * A single stateless instance, usable directly as a () -> Unit callback.
  */

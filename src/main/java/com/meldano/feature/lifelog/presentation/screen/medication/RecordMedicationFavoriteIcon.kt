@@ -11,7 +11,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.util.singleClickable
 
 @Composable
-private fun RowScope.RecordMedicationFavoriteIcon(
+internal fun RowScope.RecordMedicationFavoriteIcon(
     navigateToFavoriteFeeds: () -> Unit,
 ) {
     // Remembering the click lambda keyed on the callback keeps it stable across recompositions

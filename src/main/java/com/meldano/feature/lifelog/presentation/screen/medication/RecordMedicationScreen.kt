@@ -19,6 +19,8 @@ import com.meldano.common_ui.UiState
 import com.meldano.common_ui.composable.PastaProgressPercentDialog
 import com.meldano.common_ui.composable.ProgressDialog
 import com.meldano.common_ui.design_system.theme.VCTheme
+import com.meldano.common_ui.design_system.widget.NavigationButton
+import com.meldano.common_ui.design_system.widget.TitleBar
 import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.feature.lifelog.data.dto.MedicationRecordResponse
 import com.meldano.feature.lifelog.presentation.composable.PghdFallback
@@ -77,7 +79,7 @@ fun RecordMedicationScreen(
 
         // Used only by the error fallback; the success layout builds its own title.
         val titleBar: @Composable () -> Unit = {
-            TitleBar(onClose = onClose)
+            TitleBar(navigationButton = NavigationButton.Close, onNavigationClick = onClose)
         }
 
         // Not remembered: starts at -1 on every recomposition and is shared with the page content
@@ -94,17 +96,12 @@ fun RecordMedicationScreen(
                 val maxEndOffset by remember { derivedStateOf { listState.layoutInfo.viewportEndOffset } }
 
                 RecordTitleAndFloatingButtonLayout(
-                    recordTitle = stringResource(R.string.record_medication),
-                    onClose = onClose,
-                    floatingButton = {
-                        FavoriteFeedsFloatingButton(onClick = { navigateToFavoriteFeeds() })
-                    },
-                    floatingContent = {
-                        RecordContentSlot(data = data, viewModel = viewModel)
-                    },
+                    title = stringResource(R.string.record_medication),
+                    onNavigationClick = onClose,
+                    trailing = { RecordMedicationFavoriteIcon(navigateToFavoriteFeeds) },
+                    button = { RecordMedicationConfirmButton(data, viewModel) },
                     listState = listState,
-                    addTopSpacer = true,
-                    pageContent = {
+                    content = {
                         RecordBodySlot(
                             dateTimeViewModel = dateTimeViewModel,
                             data = data,
@@ -127,7 +124,7 @@ fun RecordMedicationScreen(
                     titleBar = titleBar,
                     title = R.string.record_medication,
                     errorMessage = uiState.message ?: "",
-                    onRetry = {
+                    onRefresh = {
                         record?.let {
                             /**
                              * Retry repeats the same choice as the first load, so an edit retries

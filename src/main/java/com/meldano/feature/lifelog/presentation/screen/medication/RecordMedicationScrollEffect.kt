@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.medication
 
+import com.meldano.feature.lifelog.presentation.screen.sleep.SelectedComponentType
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState

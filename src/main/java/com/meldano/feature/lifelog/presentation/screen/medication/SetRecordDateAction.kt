@@ -3,7 +3,7 @@ package com.meldano.feature.lifelog.presentation.screen.medication
 import com.meldano.feature.lifelog.presentation.model.RecordMedicationState
 import kotlinx.coroutines.CoroutineScope
 
-private class SetRecordDateAction(
+internal class SetRecordDateAction(
     private val recordDate: Long?,
     private val recordState: RecordMedicationState
 ): suspend CoroutineScope.() -> Unit {

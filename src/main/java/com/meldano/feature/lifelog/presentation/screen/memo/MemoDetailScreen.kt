@@ -104,9 +104,9 @@ fun MemoDetailScreen(
         PghdToolBarAndButtonLayout(
             title = stringResource(R.string.memo),
             uiState = recordUiState,
-            showShareButton = viewModel.visibleShareButton && !isSelectable,
-            shouldShowToolTip = shouldShowToolTip,
-            showButtonType = when (val state = recordUiState) {
+            shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
+            shouldShowShareToolTip = shouldShowToolTip,
+            bottomButtonType = when (val state = recordUiState) {
                 is UiState.Success -> when {
                     // Selection mode takes precedence over the edit buttons. The share button is
                     // also hidden in this mode.
@@ -123,15 +123,15 @@ fun MemoDetailScreen(
                 }
                 else -> BottomButtonType.None
             },
-            onClickBack = onClose,
-            onRetry = {
+            onNavigationClick = onClose,
+            onRefresh = {
                 viewModel.loadMemo()
             },
-            onShare = { response ->
+            onClickCommunityShare = { response ->
                 onShare(response.id)
                 trackWithReceiver(AnalyticsEventType.record_memo_share)
             },
-            dismissTooltip = {
+            onClickToolTip = {
                 viewModel.disableToolTip()
             }
         ) { response ->

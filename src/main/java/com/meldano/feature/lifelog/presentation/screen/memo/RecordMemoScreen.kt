@@ -107,21 +107,21 @@ fun RecordMemoScreen(
     if (recordLoadedState is UiState.Error) {
         val error = recordLoadedState as UiState.Error
         PghdFallback(
-            topBar = {
+            titleBar = {
                 TitleBar(
-                    titleIcon = NavigationButton.Close,
-                    onNavigationButtonClick = onClose,
+                    navigationButton = NavigationButton.Close,
+                    onNavigationClick = onClose,
                 )
             },
-            pgHdType = R.string.memo,
-            message = error.message ?: "",
-            onRetryClicked = viewModel::reload
+            title = R.string.memo,
+            errorMessage = error.message ?: "",
+            onRefresh = viewModel::reload
         )
     } else {
         RecordTitleAndFloatingButtonLayout(
-            titleText = stringResource(id = R.string.memo),
-            onNavigationButtonClick = onClose,
-            floatingButton = {
+            title = stringResource(id = R.string.memo),
+            onNavigationClick = onClose,
+            button = {
                 VCButton(
                     text = stringResource(
                         id = if (recordState.isFromSpeech) R.string.record_modify else R.string.record_complete
@@ -134,7 +134,7 @@ fun RecordMemoScreen(
                     }
                 )
             },
-            scrollState = listState,
+            listState = listState,
         ) { padding ->
 
             // recordDate is given in seconds, the state keeps milliseconds

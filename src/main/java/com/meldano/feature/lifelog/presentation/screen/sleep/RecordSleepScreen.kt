@@ -109,22 +109,22 @@ fun RecordSleepScreen(
     // A failed speech-record load replaces the whole form with the fallback. Retry loads it again.
     if (speechRecordLoadedState is UiState.Error) {
         PghdFallback(
-            topAppBar = {
+            titleBar = {
                 TitleBar(
                     navigationButton = NavigationButton.Close,
-                    onClickLeft = onClose
+                    onNavigationClick = onClose
                 )
             },
             title = R.string.record_sleep_title,
-            description = (speechRecordLoadedState as UiState.Error).message.orEmpty(),
-            onClickRetry = { viewModel.loadSpeechRecord() },
+            errorMessage = (speechRecordLoadedState as UiState.Error).message.orEmpty(),
+            onRefresh = { viewModel.loadSpeechRecord() },
         )
     } else {
         RecordTitleAndFloatingButtonLayout(
             title = stringResource(id = R.string.record_sleep_title),
-            onBackClick = onClose,
-            lazyListState = listState,
-            floatingButton = {
+            onNavigationClick = onClose,
+            listState = listState,
+            button = {
                 VCButton(
                     content = stringResource(
                         id = if (recordState.isFromSpeech) R.string.record_modify else R.string.record_complete

@@ -7,5 +7,9 @@ enum class SelectedComponentType {
     NONE,
     SLEEP_TIME,
     WAKE_UP_TIME,
-    MEMO
+    MEMO,
+    // used by the medication record form
+    FIELD,
+    PICKER,
+    TIME
 }

@@ -108,8 +108,8 @@ internal fun SleepDetailScreen(
         PghdToolBarAndButtonLayout(
             title = stringResource(R.string.record_sleep_title),
             uiState = recordState,
-            isSharable = viewModel.visibleShareButton && isSelectable.not(),
-            shouldShowToolTip = shouldShowToolTip,
+            shouldShowShareButton = viewModel.visibleShareButton && isSelectable.not(),
+            shouldShowShareToolTip = shouldShowToolTip,
             hiddenButtonType = recordState.let { state ->
                 if (state is UiState.Success) {
                     // Selection mode takes precedence over editing: while selectable, only Select
@@ -143,13 +143,13 @@ internal fun SleepDetailScreen(
                     BottomButtonType.None
                 }
             },
-            onClickClose = onClose,
-            onClickReload = viewModel::load,
-            onClickShare = {
+            onNavigationClick = onClose,
+            onRefresh = viewModel::load,
+            onClickCommunityShare = {
                 onShare(it.pghdSleepDetailResponse.id)
                 AnalyticsEventType.record_sleep_share.trackWithReceiver()
             },
-            onClickTooltip = viewModel::disableToolTip
+            onClickToolTip = viewModel::disableToolTip
         ) { response ->
             val pghdSleepDetailResponse = response.pghdSleepDetailResponse
             val sleepGlucoseStatistics = response.sleepGlucoseStatistics

@@ -92,8 +92,8 @@ class SleepDetailViewModel @Inject constructor(
                 }
                 checkToolTipShown(it.pghdSleepDetailResponse.id)
             },
-            onError = { _recordState.value = resource.getServerErrorState() },
-            onNetworkError = { _recordState.value = resource.getNetworkErrorState() }
+            onError = { _recordState.value = getServerErrorState(resource) },
+            onNetworkError = { _recordState.value = getNetworkErrorState(resource) }
         )
     }
 
@@ -121,8 +121,8 @@ class SleepDetailViewModel @Inject constructor(
                     _deleteUiState.value = UiState.Success(true)
                     checkToolTipShown(id)
                 },
-                onError = { _deleteUiState.value = resource.getServerErrorState() },
-                onNetworkError = { _deleteUiState.value = resource.getNetworkErrorState() }
+                onError = { _deleteUiState.value = getServerErrorState(resource) },
+                onNetworkError = { _deleteUiState.value = getNetworkErrorState(resource) }
             )
         }
     }

@@ -105,9 +105,9 @@ fun SelectSpeechRecordsScreen(
             )
             RecordTitleAndFloatingButtonLayout(
                 title = stringResource(id = R.string.record_speech_result),
-                onExit = { showExitDialog.onExit() },
-                headerContent = {},
-                floatingButtonContent = {
+                onNavigationClick = { showExitDialog.onExit() },
+                trailing = {},
+                button = {
                     Spacer(modifier = Modifier.height(12.dp))
                     RetryButton(
                         modifier = Modifier.fillMaxWidth(),
@@ -236,14 +236,14 @@ fun SelectSpeechRecordsScreen(
             // A null message falls back to an empty string.
             val message = recordsState.message ?: ""
             PghdFallback(
-                header = {
+                titleBar = {
                     TitleBar(
-                        navigationState = NavigationButton.Close,
-                        onNavigationButtonClicked = { showExitDialog.onExit() })
+                        navigationButton = NavigationButton.Close,
+                        onNavigationClick = { showExitDialog.onExit() })
                 },
-                titleRes = R.string.record_speech_result,
-                message = message,
-                onClick = { viewModel.loadRecords() }
+                title = R.string.record_speech_result,
+                errorMessage = message,
+                onRefresh = { viewModel.loadRecords() }
             )
         }
 

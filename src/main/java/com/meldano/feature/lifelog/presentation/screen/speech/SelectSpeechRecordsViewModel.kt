@@ -97,10 +97,10 @@ class SelectSpeechRecordsViewModel @Inject constructor(
                     _recordsState.update { UiState.Success(selectRecordsState) }
                 },
                 onError = {
-                    _recordsState.update { resource.getServerErrorState() }
+                    _recordsState.update { getServerErrorState(resource) }
                 },
                 onNetworkError = {
-                    _recordsState.update { resource.getNetworkErrorState() }
+                    _recordsState.update { getNetworkErrorState(resource) }
                 }
             )
         }
@@ -155,11 +155,11 @@ class SelectSpeechRecordsViewModel @Inject constructor(
                         onError = {
                             _resultState.emit(
                                 it.message?.let { message -> UiState.Error(message) }
-                                    ?: resource.getServerErrorState()
+                                    ?: getServerErrorState(resource)
                             )
                         },
                         onNetworkError = {
-                            _resultState.emit(resource.getNetworkErrorState())
+                            _resultState.emit(getNetworkErrorState(resource))
                         }
                     )
                 }

@@ -79,8 +79,8 @@ internal fun VisionCameraScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TitleBar(
-            button = NavigationButton.Close,
-            onButtonClicked = onCloseClicked,
+            navigationButton = NavigationButton.Close,
+            onNavigationClick = onCloseClicked,
             backgroundColor = VCTheme.colors.secondarySurface,
             trailingComposable = {
                 Text(

@@ -79,21 +79,21 @@ fun RecordInbodyScreen(
     when (val state = viewModel.recordLoadedState.collectAsStateWithLifecycle().value) {
         is UiState.Error -> {
             PghdFallback(
-                topBar = {
+                titleBar = {
                     TitleBar(
                         navigationButton = NavigationButton.Close,
                         onNavigationClick = onClose
                     )
                 },
-                titleResId = R.string.record_weight,
-                message = state.message.orEmpty(),
-                onRetry = { viewModel.loadVisionRecord() },
+                title = R.string.record_weight,
+                errorMessage = state.message.orEmpty(),
+                onRefresh = { viewModel.loadVisionRecord() },
             )
         }
         else -> {
             RecordTitleAndFloatingButtonLayout(
                 title = stringResource(R.string.record_weight),
-                onClose = onClose,
+                onNavigationClick = onClose,
                 button = {
                     VCButton(
                         buttonText = stringResource(R.string.record_complete),

@@ -77,21 +77,21 @@ fun RecordWeightScreen(
     // view model to reload it.
     if (speechRecordLoadedState is UiState.Error) {
         PghdFallback(
-            header = {
+            titleBar = {
                 TitleBar(
-                    rightButton = NavigationButton.Close,
-                    onClickRightButton = onClose
+                    navigationButton = NavigationButton.Close,
+                    onNavigationClick = onClose
                 )
             },
             title = R.string.record_weight,
-            message = (speechRecordLoadedState as UiState.Error).message ?: "",
-            onClickRetry = { viewModel.loadSpeechRecord() }
+            errorMessage = (speechRecordLoadedState as UiState.Error).message ?: "",
+            onRefresh = { viewModel.loadSpeechRecord() }
         )
     } else {
         RecordTitleAndFloatingButtonLayout(
             title = stringResource(id = R.string.record_weight),
-            onClickBack = onClose,
-            floatingButton = {
+            onNavigationClick = onClose,
+            button = {
                 VCButton(
                     text = if (recordState.isFromSpeech) {
                         // Records that come from speech show a "modify" label instead of

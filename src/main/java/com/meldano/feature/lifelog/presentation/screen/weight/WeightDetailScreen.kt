@@ -118,8 +118,8 @@ internal fun WeightDetailScreen(
         val shouldShowToolTip by viewModel.shouldShowToolTip.collectAsStateWithLifecycle()
         PghdToolBarAndButtonLayout(
             title = stringResource(id = com.meldano.common_ui.R.string.record_weight),
-            state = recordState,
-            shouldShowToolTip = shouldShowToolTip,
+            uiState = recordState,
+            shouldShowShareToolTip = shouldShowToolTip,
             shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
             bottomButtonType = (recordState as? UiState.Success)?.let { data ->
                 if (isSelectable) {
@@ -152,10 +152,10 @@ internal fun WeightDetailScreen(
                     else null
                 }
             } ?: BottomButtonType.None,
-            onBack = onClose,
-            onRetry = { viewModel.load() },
-            onShare = { onShare(it.id); trackWithReceiver(AnalyticsEventType.record_weight_share) },
-            onClickTooltipArea = viewModel::disableToolTip
+            onNavigationClick = onClose,
+            onRefresh = { viewModel.load() },
+            onClickCommunityShare = { onShare(it.id); trackWithReceiver(AnalyticsEventType.record_weight_share) },
+            onClickToolTip = viewModel::disableToolTip
         ) { data ->
             OutlinedBoxText(
                 title = stringResource(id = com.meldano.common_ui.R.string.measurement_time),
@@ -166,7 +166,7 @@ internal fun WeightDetailScreen(
                 Spacer(modifier = Modifier.height(20.dp))
                 WeightAnalysisGuide(
                     title = it.title,
-                    desc = it.message
+                    description = it.message
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))

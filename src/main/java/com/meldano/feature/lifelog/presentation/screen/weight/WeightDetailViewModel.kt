@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.meldano.common_ui.UiState
 import com.meldano.feature.lifelog.data.dto.WeightRecordResponse
 import com.meldano.feature.lifelog.data.repository.WeightRepository
-import com.meldano.feature.lifelog.presentation.model.networkErrorState
-import com.meldano.feature.lifelog.presentation.model.serverErrorState
+import com.meldano.feature.lifelog.presentation.model.getNetworkErrorState
+import com.meldano.feature.lifelog.presentation.model.getServerErrorState
 import com.meldano.global.data.extension.iso8601StringToMillis
 import com.meldano.global.data.extension.millisToLocalDateTime
 import com.meldano.global.data.repository.UserRepository
@@ -91,10 +91,10 @@ class WeightDetailViewModel @Inject constructor(
                     _deleteState.emit(UiState.Success(Unit))
                 },
                 onError = {
-                    _deleteState.emit(resource.serverErrorState)
+                    _deleteState.emit(getServerErrorState(resource))
                 },
                 onNetworkError = {
-                    _deleteState.emit(resource.networkErrorState)
+                    _deleteState.emit(getNetworkErrorState(resource))
                 }
             )
         }
@@ -133,10 +133,10 @@ class WeightDetailViewModel @Inject constructor(
                     checkToolTipShown(it.id)
                 },
                 onError = {
-                    _recordState.value = resource.serverErrorState
+                    _recordState.value = getServerErrorState(resource)
                 },
                 onNetworkError = {
-                    _recordState.value = resource.networkErrorState
+                    _recordState.value = getNetworkErrorState(resource)
                 }
             )
         }

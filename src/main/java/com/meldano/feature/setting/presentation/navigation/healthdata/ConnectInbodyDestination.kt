@@ -27,12 +27,12 @@ object ConnectInbodyDestination : VCNavigationDestination {
         animatedComposable(destination = this@ConnectInbodyDestination) {
             // The page view is reported inside the composable, so it belongs to this destination's
             // content.
-            TrackPageView(type = AnalyticsEventType.inbody_login_page)
+            TrackPageView(eventType = AnalyticsEventType.inbody_login_page)
 
             ConnectInbodyScreen(
                 handleDeepLink = handleDeepLink,
                 onConnectSuccess = onConnectSuccess,
-                popBack = popBack,
+                onBack = popBack,
             )
         }
     }

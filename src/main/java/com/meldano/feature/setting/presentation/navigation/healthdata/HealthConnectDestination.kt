@@ -23,7 +23,7 @@ object HealthConnectDestination : VCNavigationDestination {
         animatedComposable(destination = this@HealthConnectDestination) {
             // Only popBack is wired here; no deep-link or success callback.
             HealthConnectScreen(
-                popBack = popBack,
+                onBack = popBack,
             )
         }
     }

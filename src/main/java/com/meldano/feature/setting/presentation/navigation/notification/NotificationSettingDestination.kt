@@ -28,7 +28,7 @@ object NotificationSettingDestination : VCNavigationDestination {
             NotificationSettingScreen(
                 popBack = popBack,
                 navigateToGlucoseDetail = navigateToGlucoseDetail,
-                navigateToNightMode = navigateToNightMode,
+                navigateToDetailNightMode = navigateToNightMode,
                 navigateToRingtoneMode = navigateToRingtoneMode,
             )
         }

@@ -34,12 +34,12 @@ fun NavGraphBuilder.notificationSettingGraph(
         // that object in scope through with().
         with(NotificationSettingDestination) {
             addNotificationSetting(
-                onClickGlucoseNotificationDetail = { type ->
+                navigateToGlucoseDetail = { type ->
                     navController.navigate(
                         GlucoseNotificationDetailDestination.createRoute(type)
                     )
                 },
-                onClickGlucoseNotificationNightMode = {
+                navigateToNightMode = {
                     navController.navigate(GlucoseNotificationNightModeDestination.route)
                 },
                 navigateToRingtoneMode = { type ->
@@ -86,7 +86,7 @@ fun NavGraphBuilder.notificationSettingGraph(
 
         with(GlucoseNotificationNightModeDestination) {
             addGlucoseNotificationNightMode(
-                navigateToGlucoseNotificationNightModeTime = {
+                navigateToNightModeTime = {
                     navController.navigate(GlucoseNotificationNightModeTimeDestination.route)
                 },
                 navigateToRingtoneMode = { type ->

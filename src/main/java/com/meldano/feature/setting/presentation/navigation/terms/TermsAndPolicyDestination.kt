@@ -27,7 +27,7 @@ object TermsAndPolicyDestination : VCNavigationDestination {
         ) {
             TermsAndPolicyScreen(
                 handleDeepLink = { handleDeepLink(it) },
-                popBack = popBack
+                onBack = popBack
             )
         }
     }

@@ -74,18 +74,18 @@ fun ConnectGroupScreen(
     val focusManager = LocalFocusManager.current
 
     FloatingTransparentGradientBackgroundLayout(
-        bottomBarContent = {
+        floatingContent = {
             (connectGroupUiState as? UiState.Success)?.let {
                 // The button exists only in Success state. It stays disabled until every term is
                 // checked and the name is at least 2 characters long.
                 VCButton(
                     text = stringResource(R.string.connect_group),
                     modifier = Modifier.fillMaxWidth(),
-                    buttonSize = ButtonSize.Large,
-                    buttonStyle = ButtonStyle.Filled,
-                    typo = VCTheme.typo.bodyB,
+                    size = ButtonSize.Large,
+                    style = ButtonStyle.Filled,
+                    textStyle = VCTheme.typo.bodyB,
                     enabled = it.data.isAllChecked && it.data.name.length > 1,
-                    preventMultipleClick = true,
+                    isSingle = true,
                     onClick = {
                         focusManager.clearFocus()
                         viewModel.connectGroup(
@@ -111,10 +111,10 @@ fun ConnectGroupScreen(
         ) {
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                lazyListState = rememberLazyListState(),
+                listState = rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
                 onNavigationClick = popBack,
-                toolbarTitle = stringResource(R.string.input_connect_group_data),
+                title = stringResource(R.string.input_connect_group_data),
                 content = {
                     // The form is only shown once the terms have been loaded
                     (connectGroupUiState as? UiState.Success)?.let { uiState ->
@@ -132,17 +132,17 @@ fun ConnectGroupScreen(
                                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp),
                                 value = data.name,
                                 isError = !data.nameType.isProper,
-                                placeHolder = stringResource(R.string.connect_group_insert_name_hint),
-                                hintMessage = data.nameType.errorResource?.let { stringResource(it) } ?: "",
-                                onValueChanged = { value ->
+                                hint = stringResource(R.string.connect_group_insert_name_hint),
+                                errorMessage = data.nameType.errorResource?.let { stringResource(it) } ?: "",
+                                onValueChange = { value ->
                                     data.name = value
                                     data.nameType = NameType.VALID_NAME
                                 },
-                                onClear = {
+                                onClearClick = {
                                     data.name = ""
                                     data.nameType = NameType.VALID_NAME
                                 },
-                                keyBoardOptions = KeyboardOptions.Default.copy(
+                                keyboardOptions = KeyboardOptions.Default.copy(
                                     keyboardType = KeyboardType.Text,
                                     imeAction = ImeAction.Next
                                 ),
@@ -159,9 +159,9 @@ fun ConnectGroupScreen(
                                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp),
                                 value = data.birthdate.toBirthDateFormat(),
                                 enabled = false,
-                                placeHolder = stringResource(R.string.insert_birthdate_hint),
-                                onValueChanged = { },
-                                onClear = { }
+                                hint = stringResource(R.string.insert_birthdate_hint),
+                                onValueChange = { },
+                                onClearClick = { }
                             )
                         }
                         // This spacer plus the 12dp spacer at the top of the next item gives a
@@ -191,11 +191,11 @@ fun ConnectGroupScreen(
                 is UiState.Error -> {
                     VCFallback(
                         message = uiState.message,
-                        actions = listOf(
+                        buttons = listOf(
                             VCButtonArgs(
                                 text = stringResource(R.string.refresh),
-                                buttonStyle = ButtonStyle.Outline,
-                                buttonSize = ButtonSize.Small,
+                                style = ButtonStyle.Outline,
+                                size = ButtonSize.Small,
                                 onClick = { viewModel.loadTerms(groupCode) }
                             )
                         )

@@ -51,7 +51,7 @@ fun ConnectedGroupListScreen(
                 modifier = Modifier.fillMaxSize(),
                 rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
-                onNavigationTapped = popBack,
+                onNavigationClick = popBack,
                 title = stringResource(R.string.connected_group_information)
             ) {
                 // All groups go into a single lazy item, so the whole list is composed at once
@@ -73,16 +73,16 @@ fun ConnectedGroupListScreen(
                 }
             }
         },
-        bottomButton = {
+        floatingContent = {
             if (loadGroupListState.value is UiState.Success)
                 VCButton(
                     stringResource(R.string.connect_more_group),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    buttonStyle = ButtonStyle.Outline,
+                    style = ButtonStyle.Outline,
                     size = ButtonSize.Large,
-                    onClickListener = { navigateToVerifyGroupCode() }
+                    onClick = { navigateToVerifyGroupCode() }
                 )
         }
     )
@@ -96,11 +96,11 @@ fun ConnectedGroupListScreen(
                 R.string.group_disconnect_description,
                 uiState.value.disconnectingGroup!!.groupName
             ),
-            positiveButtonLabel = stringResource(id = R.string.disconnect_group),
-            negativeButtonLabel = stringResource(id = R.string.cancel),
-            onClickPositiveButton = {
+            confirmButtonText = stringResource(id = R.string.disconnect_group),
+            dismissButtonText = stringResource(id = R.string.cancel),
+            onConfirmButtonClick = {
                 viewModel.disconnectGroup(
-                    onSuccess = { resultCode, message ->
+                    onComplete = { resultCode, message ->
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         uiState.value.showDisconnectGroupModal = false
                         // A result code of 1 leaves this screen and opens group code verification
@@ -126,13 +126,13 @@ fun ConnectedGroupListScreen(
     // the error state.
     if (loadGroupListState.value is UiState.Error) {
         VCFallback(
-            errorMessage = (loadGroupListState.value as UiState.Error).message,
+            message = (loadGroupListState.value as UiState.Error).message,
             buttons = listOf(
                 VCButtonArgs(
-                    label = stringResource(id = R.string.refresh),
-                    buttonStyle = ButtonStyle.Outline,
+                    text = stringResource(id = R.string.refresh),
+                    style = ButtonStyle.Outline,
                     ButtonSize.Small,
-                    onClickListener = { viewModel.getConnectedGroup() }
+                    onClick = { viewModel.getConnectedGroup() }
                 )
             )
         )

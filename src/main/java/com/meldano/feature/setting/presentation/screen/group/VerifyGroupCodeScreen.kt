@@ -34,7 +34,6 @@ import com.meldano.feature.setting.presentation.model.ConnectionType
 import com.meldano.feature.setting.presentation.viewmodel.group.VerifyGroupCodeViewModel
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Screen for entering a group code. When target matches ConnectionType.GROUP, the code is
  * prefilled from staffCode.
@@ -61,7 +60,7 @@ fun VerifyGroupCodeScreen(
         // event with an empty property map. A null staffCode becomes an empty string, which leaves
         // the confirm button disabled.
         if(target == ConnectionType.GROUP.type) {
-            uiState.value.setGroupCode(staffCode ?: "")
+            uiState.value.groupCode = staffCode ?: ""
             propertyMap.put("origin", "deeplink")
             propertyMap.put("staffCode", staffCode ?: "")
         }
@@ -72,18 +71,18 @@ fun VerifyGroupCodeScreen(
     }
 
     FloatingTransparentGradientBackgroundLayout(
-        floatingButtonAreaContent = {
+        floatingContent = {
             VCButton(
                 text = stringResource(R.string.confirm_code),
                 modifier = Modifier.fillMaxWidth(),
-                buttonSize = ButtonSize.Large,
-                buttonStyle = ButtonStyle.Filled,
-                font = VCTheme.typo.bodyB,
+                size = ButtonSize.Large,
+                style = ButtonStyle.Filled,
+                textStyle = VCTheme.typo.bodyB,
                 enabled = uiState.value.groupCode.isNotEmpty() && !uiState.value.isVerifyingGroupCode,
-                useDebounce = true,
+                isSingle = true,
                 onClick = {
                     viewModel.verifyGroupCode(
-                        onNavigate = { groupCode, groupName ->
+                        onSuccess = { groupCode, groupName ->
                             navigateToConnectGroup(groupCode, groupName)
                         },
                         onShowSnackbar = { isValid, message ->
@@ -104,11 +103,11 @@ fun VerifyGroupCodeScreen(
         content = {
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                lazyListState = rememberLazyListState(),
+                listState = rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
-                onClickBack = popBack,
+                onNavigationClick = popBack,
                 title = stringResource(R.string.connect_group),
-                customItems = {
+                content = {
                     item {
                         IconBox(
                             modifier = Modifier.size(48.dp),
@@ -130,14 +129,14 @@ fun VerifyGroupCodeScreen(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
                                 .fillMaxWidth(),
-                            text = uiState.value.groupCode,
+                            value = uiState.value.groupCode,
                             isError = !uiState.value.isValidGroupCode,
                             hint = stringResource(R.string.connect_group_hint),
                             errorMessage = errorMessage.value,
-                            onValueChange = { uiState.value.setGroupCode(it) },
-                            onClickClear = {
-                                uiState.value.setGroupCode("")
-                                uiState.value.setValidGroupCode(true)
+                            onValueChange = { uiState.value.groupCode = it },
+                            onClearClick = {
+                                uiState.value.groupCode = ""
+                                uiState.value.isValidGroupCode = true
                             }
                         )
                         Spacer(Modifier.height(48.dp))

@@ -48,7 +48,7 @@ import com.meldano.feature.setting.presentation.model.HealthDataType
 import com.meldano.feature.setting.presentation.viewmodel.ConnectInbodyViewModel
 import com.meldano.feature.setting.presentation.viewmodel.HealthConnectViewModel
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.shared_feature.health_connect.domain.usecase.HealthConnectAvailability
 
 /**
@@ -119,9 +119,9 @@ fun ConnectHealthDataScreen(
 
     if (inbodyDialogMessage.isNotEmpty()) {
         VCAlertDialog(
-            message = inbodyDialogMessage,
-            confirmText = stringResource(R.string.confirm),
-            onConfirm = {
+            text = inbodyDialogMessage,
+            confirmButtonText = stringResource(R.string.confirm),
+            onConfirmButtonClick = {
                 inbodyDialogMessage = ""
                 onDialogDismiss()
             },
@@ -133,7 +133,7 @@ fun ConnectHealthDataScreen(
     ) {
         TitleBar(
             navigationButton = NavigationButton.Back,
-            onNavigationIconClick = onBack,
+            onNavigationClick = onBack,
         )
         Text(
             modifier = Modifier
@@ -150,7 +150,7 @@ fun ConnectHealthDataScreen(
                 type = HealthDataType.HEALTH_CONNECT,
                 isConnected = availability == HealthConnectAvailability.CONNECTED,
                 onItemClick = {
-                    trackWithReceiver(AnalyticsEventType.healthdata_healthconnect)
+                    trackForEventType(AnalyticsEventType.healthdata_healthconnect)
                     navigateToHealthConnect()
                 },
             )
@@ -160,15 +160,15 @@ fun ConnectHealthDataScreen(
             type = HealthDataType.INBODY,
             isConnected = isConnected,
             onItemClick = {
-                trackWithReceiver(AnalyticsEventType.healthdata_inbody)
+                trackForEventType(AnalyticsEventType.healthdata_inbody)
                 navigateToConnectInbody()
             },
             onDisconnectClick = {
-                trackWithReceiver(AnalyticsEventType.inbody_disconnect)
+                trackForEventType(AnalyticsEventType.inbody_disconnect)
                 connectInbodyViewModel.disconnectInbody()
             },
             onSyncClick = {
-                trackWithReceiver(AnalyticsEventType.inbody_dataload)
+                trackForEventType(AnalyticsEventType.inbody_dataload)
                 connectInbodyViewModel.syncData()
             },
         )
@@ -176,7 +176,7 @@ fun ConnectHealthDataScreen(
 }
 
 @Composable
-private fun HealthDataItem(
+internal fun HealthDataItem(
     type: HealthDataType,
     isConnected: Boolean,
     onItemClick: () -> Unit,

@@ -147,9 +147,9 @@ fun ConnectInbodyScreen(
     // or temp-password success reopens it.
     if (alertDialogText.isNotEmpty()) {
         VCAlertDialog(
-            message = alertDialogText,
-            confirmText = stringResource(id = R.string.confirm),
-            onConfirm = { alertDialogText = "" }
+            text = alertDialogText,
+            confirmButtonText = stringResource(id = R.string.confirm),
+            onConfirmButtonClick = { alertDialogText = "" }
         )
     }
 
@@ -162,7 +162,7 @@ fun ConnectInbodyScreen(
         AnimatedToolbarLazyColumn(
             listState = listState,
             navigationButton = NavigationButton.Back,
-            onNavigationButtonClick = onBack,
+            onNavigationClick = onBack,
             title = stringResource(id = R.string.connect_inbody_title)
         ) {
             item {
@@ -187,7 +187,7 @@ fun ConnectInbodyScreen(
                         value = phoneNumber,
                         singleLine = true,
                         hint = stringResource(id = R.string.connect_inbody_phone_number_hint),
-                        onTextChanged = { newPhoneNumber ->
+                        onValueChange = { newPhoneNumber ->
                             if (newPhoneNumber.length <= 11 && TextUtils.isDigitsOnly(newPhoneNumber)) {
                                 // Reached only when the new text has 11 characters or fewer and is
                                 // all digits. Otherwise the edit is dropped and the field keeps
@@ -196,7 +196,7 @@ fun ConnectInbodyScreen(
                                 viewModel.setPhoneNumber(newPhoneNumber)
                             }
                         },
-                        onCloseButtonClicked = {
+                        onClearClick = {
                             viewModel.setPhoneNumber("")
                         },
                         keyboardOptions = KeyboardOptions(
@@ -212,10 +212,10 @@ fun ConnectInbodyScreen(
                         value = password,
                         singleLine = true,
                         hint = stringResource(id = R.string.connect_inbody_password_hint),
-                        onTextChanged = {
+                        onValueChange = {
                             viewModel.setPassword(it)
                         },
-                        onCloseButtonClicked = {
+                        onClearClick = {
                             viewModel.setPassword("")
                         },
                         keyboardOptions = KeyboardOptions(
@@ -293,8 +293,8 @@ fun ConnectInbodyScreen(
         Column(
             modifier = Modifier
                 .drawTransparentGradientBackground(
-                    startColor = VCTheme.colors.surface,
-                    endColor = VCTheme.colors.onSurfaceGradation
+                    gradientColor = VCTheme.colors.surface,
+                    backgroundColor = VCTheme.colors.onSurfaceGradation
                 )
                 .align(Alignment.BottomCenter)
         ) {
@@ -302,8 +302,8 @@ fun ConnectInbodyScreen(
                 text = stringResource(id = R.string.connect_inbody_button),
                 modifier = Modifier
                     .fillMaxWidth(),
-                buttonSize = ButtonSize.Large,
-                buttonStyle = ButtonStyle.Filled,
+                size = ButtonSize.Large,
+                style = ButtonStyle.Filled,
                 enabled = isBtnEnabled
             ) {
                 AnalyticsEventType.inbody_login.trackWithReceiver()

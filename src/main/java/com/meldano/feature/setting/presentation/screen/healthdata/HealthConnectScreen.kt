@@ -36,7 +36,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.design_system.widget.TitleBar
 import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
-import com.meldano.common_ui.util.appCompatActivity
+import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.feature.setting.presentation.viewmodel.HealthConnectViewModel
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackWithReceiver
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun HealthConnectScreen(
-    healthConnectViewModel: HealthConnectViewModel = viewModel(viewModelStoreOwner = appCompatActivity),
+    healthConnectViewModel: HealthConnectViewModel = viewModel(viewModelStoreOwner = getAppCompatActivity()),
     onBack: () -> Unit
 ) {
     // 구글 헬스커넥트 패키지 설치 여부
@@ -94,7 +94,7 @@ fun HealthConnectScreen(
     ) {
         TitleBar(
             navigationButton = NavigationButton.Back,
-            onBackClick = onBack
+            onNavigationClick = onBack
         )
 
         Text(
@@ -240,11 +240,11 @@ fun HealthConnectScreen(
     // shows this dialog.
     if (showPermissionsDialog) {
         VCAlertDialog(
-            message = stringResource(R.string.health_connect_permissions_guide),
+            text = stringResource(R.string.health_connect_permissions_guide),
             confirmButtonText = stringResource(R.string.setting),
-            cancelButtonText = stringResource(R.string.cancel),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { showPermissionsDialog = false },
-            onConfirmRequest = { healthConnectViewModel.startHealthConnectSettings() }
+            onConfirmButtonClick = { healthConnectViewModel.startHealthConnectSettings() }
         )
     }
 }

@@ -48,7 +48,7 @@ internal var healthConnectLambda1: @Composable () -> Unit = {
     )
 
     Text(
-        text = highlightedString(id = com.meldano.common_ui.R.string.connect_samsung_health_permission_description3),
+        text = highlightedString(resId = com.meldano.common_ui.R.string.connect_samsung_health_permission_description3),
         modifier = Modifier.padding(20.dp),
         color = VCTheme.colors.onSurface40,
         style = VCTheme.typo.subhead

@@ -58,9 +58,9 @@ fun ConnectedHealthDeviceInfoScreen(
 
     AnimatedToolbarLazyColumn(
         listState = rememberLazyListState(),
-        titleString = stringResource(R.string.connected_device_info),
+        title = stringResource(R.string.connected_device_info),
         navigationButton = NavigationButton.Back,
-        onNavigationButtonClick = popBackStackToConnectHealthDevice,
+        onNavigationClick = popBackStackToConnectHealthDevice,
         modifier = Modifier.fillMaxSize()
     ) {
         // Only a SmartBgmInfo device adds rows; any other value leaves the list empty.
@@ -81,13 +81,13 @@ fun ConnectedHealthDeviceInfoScreen(
     if (showUnregisterSmartBgmDialog) {
         VCAlertDialog(
             title = stringResource(R.string.disconnect_device),
-            message = stringResource(R.string.disconnect_smart_bgm_description),
-            acceptButtonText = stringResource(R.string.disconnect),
-            cancelButtonText = stringResource(R.string.cancel),
+            text = stringResource(R.string.disconnect_smart_bgm_description),
+            confirmButtonText = stringResource(R.string.disconnect),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = {
                 showUnregisterSmartBgmDialog = false
             },
-            onAcceptClick = {
+            onConfirmButtonClick = {
                 AnalyticsEventType.healthdevice_bgm_unpair.trackWithReceiver()
                 viewModel.unregisterSmartBgm(device = device as HealthDevice.SmartBgmInfo)
             }
@@ -115,7 +115,7 @@ private fun LazyListScope.addSmartBgmInfoItem(
         )
         ManageConnectionMenuItem(
             connectionStatusString = stringResource(R.string.manage_connection),
-            disconnectButtonString = stringResource(R.string.disconnect_device),
+            buttonText = stringResource(R.string.disconnect_device),
             onClick = onClick
         )
     }

@@ -143,7 +143,7 @@ fun ConnectHospitalChildScreen(
     // The button clears focus to close the keyboard before opening verification. It is throttled
     // to avoid opening verification twice.
     FloatingTransparentGradientBackgroundLayout(
-        bottomButton = {
+        floatingContent = {
             VCButton(
                 stringResource(R.string.guardian_id_verify_button),
                 modifier = Modifier
@@ -151,8 +151,8 @@ fun ConnectHospitalChildScreen(
                 size = ButtonSize.Large,
                 style = ButtonStyle.Filled,
                 textStyle = VCTheme.typo.bodyB,
-                buttonState = submitEnabled.value,
-                useThrottle = true,
+                enabled = submitEnabled.value,
+                isSingle = true,
                 onClick = {
                     focusManager.clearFocus()
                     navigateIdVerification()
@@ -167,7 +167,7 @@ fun ConnectHospitalChildScreen(
             AnimatedToolbarLazyColumn(
                 modifier = Modifier
                     .fillMaxSize(),
-                lazyListState = rememberLazyListState(),
+                listState = rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
                 onNavigationClick = popBack,
                 title = stringResource(R.string.input_connect_hospital_data_title),
@@ -191,13 +191,13 @@ fun ConnectHospitalChildScreen(
                                 .padding(horizontal = 16.dp),
                             value = uiState.name,
                             isError = !viewModel.validationState.name.isValid,
-                            hintText = stringResource(R.string.insert_name_hint_for_child),
-                            supportText = viewModel.validationState.name.errorMessage,
+                            hint = stringResource(R.string.insert_name_hint_for_child),
+                            errorMessage = viewModel.validationState.name.errorMessage,
                             onValueChange = {
                                 uiState.name = it
                                 viewModel.resetNameValidationState()
                             },
-                            onClear = { viewModel.resetNameValidationState(true) },
+                            onClearClick = { viewModel.resetNameValidationState(true) },
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 keyboardType = KeyboardType.Text,
                                 imeAction = ImeAction.Next,
@@ -219,16 +219,16 @@ fun ConnectHospitalChildScreen(
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp),
                             value = uiState.guardianPhoneNumber,
-                            hintText = stringResource(R.string.input_guardian_phone_number_hint),
+                            hint = stringResource(R.string.input_guardian_phone_number_hint),
                             isError = !viewModel.validationState.guardianPhoneNumber.isValid,
-                            supportText = viewModel.validationState.guardianPhoneNumber.errorMessage,
+                            errorMessage = viewModel.validationState.guardianPhoneNumber.errorMessage,
                             onValueChange = {
                                 uiState.guardianPhoneNumber =
                                     it.takeIf { it.length < 12 && it.isDigitsOnly() }
                                         ?.also { viewModel.resetPhoneNumberValidationState() }
                                         ?: uiState.guardianPhoneNumber
                             },
-                            onClear = { viewModel.resetPhoneNumberValidationState(true) },
+                            onClearClick = { viewModel.resetPhoneNumberValidationState(true) },
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = if (isEHRLinked) ImeAction.Next else ImeAction.Done,
@@ -279,9 +279,9 @@ fun ConnectHospitalChildScreen(
                     (connectHospitalUiState as UiState.Error<*>).also {
                         VCFallback(
                             message = it.message,
-                            actions = listOf(
+                            buttons = listOf(
                                 VCButtonArgs(
-                                    name = stringResource(R.string.refresh),
+                                    text = stringResource(R.string.refresh),
                                     style = ButtonStyle.Outline,
                                     size = ButtonSize.Small,
                                     onClick = {

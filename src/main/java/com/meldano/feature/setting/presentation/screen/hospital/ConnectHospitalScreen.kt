@@ -96,9 +96,9 @@ fun ConnectHospitalScreen(
                 modifier = Modifier.fillMaxWidth(),
                 size = ButtonSize.Large,
                 style = ButtonStyle.Filled,
-                fontStyle = VCTheme.typo.bodyB,
+                textStyle = VCTheme.typo.bodyB,
                 enabled = isSubmitEnabled,
-                preventDoubleClick = true,
+                isSingle = true,
                 onClick = {
                     focusManager.clearFocus()
                     viewModel.connectHospital(
@@ -111,15 +111,15 @@ fun ConnectHospitalScreen(
                 }
             )
         },
-        gradientContent = { gradientHeight ->
+        floatingContent = { gradientHeight ->
             Box(modifier = Modifier.fillMaxSize()) {
                 // The list content returns early unless the state is Success. During loading or an
                 // error only the toolbar is shown, with the overlay below drawn on top.
                 AnimatedToolbarLazyColumn(
                     modifier = Modifier.fillMaxSize(),
-                    lazyListState = rememberLazyListState(),
+                    listState = rememberLazyListState(),
                     navigationButton = NavigationButton.Back,
-                    navigationButtonOnClick = popBack,
+                    onNavigationClick = popBack,
                     title = if (isEHRLinked) stringResource(R.string.input_connect_hospital_data_title) else stringResource(R.string.connect_hospital_data_agreement_title),
                     content = {
                         if (connectHospitalUiState !is UiState.Success) return@AnimatedToolbarLazyColumn
@@ -138,8 +138,8 @@ fun ConnectHospitalScreen(
                                 Spacer(modifier = Modifier.height(24.dp))
 
                                 PatientNumberTextField(
-                                    patientNumber = connectHospitalData.patientNumber,
-                                    patientNumberValidationState = viewModel.validationState.patientNumber,
+                                    patientNumberState = connectHospitalData.patientNumber,
+                                    validationState = viewModel.validationState.patientNumber,
                                     focusManager = focusManager
                                 )
                             }
@@ -149,7 +149,7 @@ fun ConnectHospitalScreen(
                             Spacer(modifier = Modifier.height(24.dp))
 
                             SelectAllTermsAgreement(
-                                hospitalConnectTerms = connectHospitalData.hospitalConnectTerms,
+                                terms = connectHospitalData.hospitalConnectTerms,
                                 handleDeepLink = handleDeepLink
                             )
 

@@ -44,9 +44,9 @@ fun ConnectedHospitalListScreen(
     val loadHospitalListState by viewModel.loadHospitalListState.collectAsStateWithLifecycle()
 
     FloatingTransparentGradientBackgroundLayout(
-        bgColor = VCTheme.colors.surface,
+        backgroundColor = VCTheme.colors.surface,
         gradientColor = VCTheme.colors.onSurfaceGradation,
-        bottomLayoutContent = {
+        floatingContent = {
             if (loadHospitalListState is UiState.Success) {
                 VCButton(
                     text = stringResource(R.string.connect_more_hospital),
@@ -62,10 +62,10 @@ fun ConnectedHospitalListScreen(
         content = {
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                lazyListState = rememberLazyListState(),
+                listState = rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
-                toolbarTitle = stringResource(R.string.connected_hospital_information),
-                onNavigationButtonClicked = popBack,
+                title = stringResource(R.string.connected_hospital_information),
+                onNavigationClick = popBack,
             ) {
                 item {
                     uiState.hospitalList.forEach { hospital ->
@@ -93,16 +93,16 @@ fun ConnectedHospitalListScreen(
     if (uiState.showDisconnectHospitalModal) {
         VCAlertDialog(
             title = stringResource(R.string.disconnect_hospital),
-            description = stringResource(
+            text = stringResource(
                 R.string.hospital_disconnect_description,
                 uiState.disconnectingHospital!!.hospitalName,
             ),
             confirmButtonText = stringResource(R.string.disconnect_hospital),
             dismissButtonText = stringResource(R.string.cancel),
-            onDismiss = { uiState.showDisconnectHospitalModal = false },
-            onConfirm = {
+            onDismissRequest = { uiState.showDisconnectHospitalModal = false },
+            onConfirmButtonClick = {
                 viewModel.disconnectHospital(
-                    onSuccess = { statusCode, message ->
+                    onComplete = { statusCode, message ->
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         uiState.showDisconnectHospitalModal = false
                         if (statusCode == 1) {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +25,7 @@ import com.meldano.common_ui.composable.AnimatedToolbarLazyColumn
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.widget.ButtonSize
 import com.meldano.common_ui.design_system.widget.ButtonStyle
+import com.meldano.common_ui.design_system.widget.IconBox
 import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.design_system.widget.VCButton
 import com.meldano.common_ui.design_system.widget.VCTextField
@@ -33,7 +35,6 @@ import com.meldano.feature.setting.presentation.model.VerifyStaffCodeRouteArgs
 import com.meldano.feature.setting.presentation.viewmodel.hospital.VerifyHospitalCodeViewModel
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackForEventType
-
 /**
  * Screen for entering a hospital code. The target and staffCode parameters only matter for the
  * one-time prefill when the screen is entered.
@@ -91,8 +92,8 @@ fun VerifyHospitalCodeScreen(
                 size = ButtonSize.Large,
                 style = ButtonStyle.Filled,
                 enabled = uiState.hospitalCode.isNotEmpty() && !uiState.isVerifyingHospitalCode,
-                typography = VCTheme.typo.bodyB,
-                useDebounce = true,
+                textStyle = VCTheme.typo.bodyB,
+                isSingle = true,
             ) {
                 // A failure is shown either as a toast or as the inline field error, never both.
                 // The inline text lives in this composable's remembered state, not in uiState.
@@ -112,11 +113,11 @@ fun VerifyHospitalCodeScreen(
     ) { topPadding ->
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
-            state = rememberLazyListState(),
-            leftButton = NavigationButton.Back,
-            popBack = popBack,
+            listState = rememberLazyListState(),
+            navigationButton = NavigationButton.Back,
+            onNavigationClick = popBack,
             // title with stringResource
-            toolbarText = stringResource(R.string.connect_hospital_title),
+            title = stringResource(R.string.connect_hospital_title),
         ) {
             item { Image()}
 
@@ -127,10 +128,10 @@ fun VerifyHospitalCodeScreen(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth(),
-                    text = uiState.hospitalCode,
+                    value = uiState.hospitalCode,
                     isError = !uiState.isValidHospitalCode,
-                    onTextChanged = { uiState.hospitalCode = it },
-                    hintText = stringResource(R.string.connect_hospital_hint),
+                    onValueChange = { uiState.hospitalCode = it },
+                    hint = stringResource(R.string.connect_hospital_hint),
                     errorMessage = errorMessage,
                     rightButton = {
                         uiState.hospitalCode = ""
@@ -142,4 +143,13 @@ fun VerifyHospitalCodeScreen(
 
         }
     }
+}
+
+/** The header icon above the hospital code field. */
+@Composable
+private fun Image() {
+    IconBox(
+        modifier = Modifier.padding(horizontal = 16.dp).size(48.dp),
+        drawable = R.drawable.ic_building,
+    )
 }

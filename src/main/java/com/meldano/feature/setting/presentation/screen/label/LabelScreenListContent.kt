@@ -18,11 +18,11 @@ class LabelScreenListContent constructor(
             // Every country currently falls back to the Korean label content
             when(viewModel.countryCode) {
                 CountryCode.KoreaTheRepublicOf -> LabelScreenContentKR(
-                    handleDeepLink = handleDeepLink,
+                    handleUrl = handleDeepLink,
                     viewModel = viewModel
                 )
                 else -> LabelScreenContentKR(
-                    handleDeepLink = handleDeepLink,
+                    handleUrl = handleDeepLink,
                     viewModel = viewModel
                 )
             }

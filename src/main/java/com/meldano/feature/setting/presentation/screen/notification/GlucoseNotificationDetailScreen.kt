@@ -68,7 +68,7 @@ fun GlucoseNotificationDetailScreen(
 
   // This runs before the label mapping below, so a GlucoseType outside HIGH, LOW, VERY_LOW and
   // LOW_SOON throws here as soon as the screen is composed.
-  TrackPageView(type = glucoseType.toAnalyticsPageEventType())
+  TrackPageView(eventType = glucoseType.toAnalyticsPageEventType())
   // If no per-minute rate is stored, 3 is used. The same value feeds the LOW_SOON description and
   // the variation-range item, so both show 3 in that case.
   val glucoseVariationPerMin = setting.glucoseNotification.glucoseValuePerMinute ?: 3
@@ -78,9 +78,9 @@ fun GlucoseNotificationDetailScreen(
 
   AnimatedToolbarLazyColumn(
     modifier = Modifier.fillMaxSize(),
-    lazyListState = rememberLazyListState(),
+    listState = rememberLazyListState(),
     navigationButton = NavigationButton.Back,
-    navigationIconClick = popBack,
+    onNavigationClick = popBack,
     title = stringResource(glucoseType.getNotificationDetailTitleResId()),
   ) {
     item {
@@ -105,7 +105,7 @@ fun GlucoseNotificationDetailScreen(
           checked = setting.glucoseNotification.isOn,
           settings = setting,
           onToggle = {
-            viewModel.setGlucoseNotifySetting(setting = it, isOn = !it.glucoseNotification.isOn)
+            viewModel.setGlucoseNotifySetting(notifySetting = it, isOn = !it.glucoseNotification.isOn)
             val type = glucoseType.toAnalyticsToggleEventType()
             if (type != null) {
               // The mapping returns null for types without a toggle event, and then nothing is
@@ -212,7 +212,7 @@ fun GlucoseNotificationDetailScreen(
           onToggle = {
             val newSetting =
               setting.copy(glucoseNotification = setting.glucoseNotification.copy(isPersistentSoundOn = it))
-            viewModel.setGlucoseNotifySetting(setting = newSetting)
+            viewModel.setGlucoseNotifySetting(notifySetting = newSetting)
             AnalyticsEventType.noti_verylow_interval_soundset.trackWithReceiver(mapOf("set_status" to it.toString()))
           },
         )
@@ -237,13 +237,13 @@ private fun GlucoseNotificationToggle(
   // The flag alone is not enough; the dialog appears only while the setting is still NOTIFY_LOW.
   if (showNotifyLowOffDialog && settings.type == NotifyType.NOTIFY_LOW) {
     VCAlertDialog(
-      description = stringResource(R.string.notification_glucose_low_off_dialog),
-      leftButtonText = stringResource(R.string.yes_2),
-      onLeftClick = {
+      text = stringResource(R.string.notification_glucose_low_off_dialog),
+      dismissButtonText = stringResource(R.string.yes_2),
+      onDismissButtonClick = {
         onToggle(settings.copy(glucoseNotification = settings.glucoseNotification.copy(isOn = false)))
       },
-      rightButtonText = stringResource(R.string.no),
-      onRightClick = {
+      confirmButtonText = stringResource(R.string.no),
+      onConfirmButtonClick = {
         showNotifyLowOffDialog = false
       },
     )

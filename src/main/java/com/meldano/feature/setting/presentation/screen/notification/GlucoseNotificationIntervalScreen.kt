@@ -60,14 +60,14 @@ fun GlucoseNotificationIntervalScreen(
 
     val analyticsPageEventType = glucoseType.toAnalyticsPageEventType()
 
-    TrackPageView(analyticsEventType = analyticsPageEventType)
+    TrackPageView(eventType = analyticsPageEventType)
 
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
         rememberLazyListState(),
-        toolbarNavigationIcon = NavigationButton.Back,
-        toolbarNavigationAction = popBack,
-        toolbarTitle = stringResource(id = R.string.notification_continuous_status_notify_interval)
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = popBack,
+        title = stringResource(id = R.string.notification_continuous_status_notify_interval)
     ) {
         item { RoundedCornerSpacer() }
 

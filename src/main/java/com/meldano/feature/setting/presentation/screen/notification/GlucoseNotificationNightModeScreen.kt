@@ -28,7 +28,7 @@ import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.common_ui.util.toAnnotatedStringFromHtml
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.TrackPageView
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.notification.dto.GlucoseNotificationNightMode
 import com.meldano.shared_feature.notification.domain.NotificationRingtoneModeType
 import com.meldano.shared_feature.notification.domain.toNightModeDateDescription
@@ -56,13 +56,13 @@ fun GlucoseNotificationNightModeScreen(
     // isEnable. Because the default view model is scoped to the activity, changes made on the time
     // and ringtone screens show up here when state is collected again.
     val notifyNightMode = state.notifyNightMode
-    TrackPageView(pageView = AnalyticsEventType.noti_night_page)
+    TrackPageView(eventType = AnalyticsEventType.noti_night_page)
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        lazyListState = rememberLazyListState(),
+        listState = rememberLazyListState(),
         title = stringResource(R.string.night_mode),
-        backType = NavigationButton.Back,
-        leftNavigationOnClick = popBack,
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = popBack,
     ) {
         // The whole screen body is a single lazy item, so it scrolls as one block under the
         // animated toolbar rather than being laid out item by item.
@@ -103,11 +103,11 @@ fun GlucoseNotificationNightModeScreen(
                     onToggle = { checked ->
                         val oldMode = notifyNightMode.copy()
                         val newMode = notifyNightMode.copy(isEnable = checked)
-                        viewModel.setNightModeSetting(newNightMode = newMode, oldNightMode = oldMode)
+                        viewModel.setNightModeSetting(nightModeSetting = newMode, nightModeSetting = oldMode)
                         // 야간 모드 설정 분석 추적
-                        trackWithReceiver(
-                            event = AnalyticsEventType.noti_night,
-                            property = mapOf("set_status" to checked.toString())
+                        trackForEventType(
+                            eventType = AnalyticsEventType.noti_night,
+                            properties = mapOf("set_status" to checked.toString())
                         )
                     }
                 )
@@ -116,23 +116,23 @@ fun GlucoseNotificationNightModeScreen(
             // 야간 모드 시간 설정 항목
             GlucoseSettingDepthItem(
                 modifier = Modifier.padding(16.dp),
-                titleRes = R.string.setting_night_mode_time,
+                title = R.string.setting_night_mode_time,
                 description = notifyNightMode.toNightModeDateDescription(),
-                value = "",
+                depthDescription = "",
                 onClick = {
                     navigateToNightModeTime()
-                    trackWithReceiver(AnalyticsEventType.noti_night_slot)
+                    trackForEventType(AnalyticsEventType.noti_night_slot)
                 }
             )
 
             // 알림 음 설정 항목
             GlucoseSettingDepthItem(
                 modifier = Modifier.padding(16.dp),
-                titleRes = R.string.notification_ringtone_mode,
-                value = stringResource(notifyNightMode.notificationMode.textResId),
+                title = R.string.notification_ringtone_mode,
+                depthDescription = stringResource(notifyNightMode.notificationMode.textResId),
                 onClick = {
                     navigateToRingtoneMode(NotificationRingtoneModeType.NIGHT_MODE)
-                    trackWithReceiver(AnalyticsEventType.noti_night_mode)
+                    trackForEventType(AnalyticsEventType.noti_night_mode)
                 }
             )
         }

@@ -49,7 +49,7 @@ fun GlucoseNotificationNightModeTimeScreen(
         Modifier.fillMaxSize(),
         listState = rememberLazyListState(),
         navigationButton = NavigationButton.Back,
-        onClickNavigationButton = popBack,
+        onNavigationClick = popBack,
         title = stringResource(R.string.setting_night_mode_time)
     ) {
         item {
@@ -69,7 +69,7 @@ fun GlucoseNotificationNightModeTimeScreen(
             // entryModel. Both come from the value read at the last recomposition.
             NotificationNightModeTimePicker(
                 label = stringResource(R.string.start_time),
-                time = nightModeSetting.start,
+                localTime = nightModeSetting.start,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { isStartTimeSelected = !isStartTimeSelected },
                 isSelected = isStartTimeSelected,
@@ -86,7 +86,7 @@ fun GlucoseNotificationNightModeTimeScreen(
             // Same flow as the start picker, but only the end time changes.
             NotificationNightModeTimePicker(
                 label = stringResource(R.string.end_time),
-                time = nightModeSetting.end,
+                localTime = nightModeSetting.end,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { isEndTimeSelected = !isEndTimeSelected },
                 isSelected = isEndTimeSelected,

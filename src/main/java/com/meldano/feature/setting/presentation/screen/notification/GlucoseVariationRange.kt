@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.meldano.common_ui.R
 
-private data class GlucoseVariationRange(
+internal data class GlucoseVariationRange(
     val minutes: Int,
 ) {
     /**

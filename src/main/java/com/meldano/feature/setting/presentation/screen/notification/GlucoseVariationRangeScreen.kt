@@ -24,7 +24,7 @@ import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.TrackPageView
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.notification.model.NotifyType
 import com.meldano.shared_feature.notification.ui.NotificationSettingViewModel
 
@@ -45,14 +45,14 @@ fun GlucoseVariationRangeScreen(
     // selection. A stored value other than 2 or 3 gives index -1, and then no row is selected.
     val selectedIndex = remember { mutableIntStateOf(current) }
 
-    TrackPageView(eventName = AnalyticsEventType.noti_lowsoon_speed_page)
+    TrackPageView(eventType = AnalyticsEventType.noti_lowsoon_speed_page)
 
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        state = rememberLazyListState(),
-        navigation = NavigationButton.Back,
+        listState = rememberLazyListState(),
+        navigationButton = NavigationButton.Back,
         title = stringResource(R.string.notification_setting_glucose_variation_range),
-        onNavigationClickListener = popBack,
+        onNavigationClick = popBack,
     ) {
         item {
             Box(
@@ -87,9 +87,9 @@ fun GlucoseVariationRangeScreen(
                         }
                     )
 
-                    trackWithReceiver(
-                        eventName = AnalyticsEventType.noti_lowsoon_speed_select,
-                        params = mapOf("period" to item.minutes.toString()),
+                    trackForEventType(
+                        eventType = AnalyticsEventType.noti_lowsoon_speed_select,
+                        properties = mapOf("period" to item.minutes.toString()),
                     )
                 },
             )

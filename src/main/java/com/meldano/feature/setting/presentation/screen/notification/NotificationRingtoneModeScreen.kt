@@ -18,7 +18,7 @@ import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.TrackPageView
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.notification.dto.NotificationRingtoneMode
 import com.meldano.foundation.notification.model.NotifyType
 import com.meldano.shared_feature.notification.domain.NotificationRingtoneModeType
@@ -87,7 +87,7 @@ fun NotificationRingtoneModeScreen(
         modifier = Modifier.fillMaxSize(),
         rememberLazyListState(),
         navigationButton = NavigationButton.Back,
-        onNavigationButtonClick = popBack,
+        onNavigationClick = popBack,
         title = stringResource(id = R.string.notification_ringtone_mode)
     ) {
         item {
@@ -134,7 +134,7 @@ fun NotificationRingtoneModeScreen(
                             viewModel.setSocialGlucoseNotificationMode(notificationRingtoneModeType, item)
                         }
                     }
-                    trackWithReceiver(notificationRingtoneModeType.toAnalyticsClickEventType(), mapOf("mode" to item.name))
+                    trackForEventType(notificationRingtoneModeType.toAnalyticsClickEventType(), mapOf("mode" to item.name))
                 }
             )
         }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.meldano.foundation.analytics.AnalyticsEventType
-import com.meldano.foundation.analytics.trackWithReceiver
+import com.meldano.foundation.analytics.trackForEventType
 import com.meldano.foundation.notification.model.NotifyType
 import com.meldano.global.data.cgm.model.GlucoseType
 import com.meldano.shared_feature.notification.domain.NotifySetting
@@ -28,19 +28,19 @@ fun LazyItemScope.NotificationSettingItem(
     // enabled flag.
     Contents(
         state = notificationSetting.value,
-        onSetSetting = { notifySetting: NotifySetting ->
+        onToggle = { notifySetting: NotifySetting ->
             viewModel.setSetting(notifySetting = notifySetting, enabled = notifySetting.enabled.not())
             // 사용자 설정 알람 클릭 로그
             if (notifySetting.type == NotifyType.NOTIFY_DIRECT_NOTICE) {
                 // Direct notices log separate on and off events and send no set_status property.
                 when (notifySetting.enabled) {
-                    true -> trackWithReceiver(AnalyticsEventType.more_noti_setting_pro_on)
-                    else -> trackWithReceiver(AnalyticsEventType.more_noti_setting_pro_off)
+                    true -> trackForEventType(AnalyticsEventType.more_noti_setting_pro_on)
+                    else -> trackForEventType(AnalyticsEventType.more_noti_setting_pro_off)
                 }
             } else {
                 // Other types log only when a click event is mapped; a null mapping skips logging.
                 toAnalyticsClickEventType(notifySetting = notifySetting)?.let {
-                    trackWithReceiver(
+                    trackForEventType(
                         eventType = it,
                         properties = mapOf("set_status" to notifySetting.enabled.toString())
                     )
@@ -50,16 +50,16 @@ fun LazyItemScope.NotificationSettingItem(
         onNavigateToGlucoseDetail = { glucoseType ->
             navigateToGlucoseDetail(glucoseType)
             // 혈당별 상세 설정 클릭 로그
-            trackWithReceiver(eventType = toAnalyticsClickEventType(glucoseType = glucoseType))
+            trackForEventType(eventType = toAnalyticsClickEventType(glucoseType = glucoseType))
         },
         onNavigateToDetailNightMode = {
             navigateToDetailNightMode()
             // 야간 모드 설정 클릭 로그
-            trackWithReceiver(eventType = AnalyticsEventType.noti_setting_night)
+            trackForEventType(eventType = AnalyticsEventType.noti_setting_night)
         },
         onNavigateToRingtoneMode = { type ->
             navigateToRingtoneMode(type)
-            toAnalyticsClickEventType(notificationRingtoneModeType = type)?.let { trackWithReceiver(it) }
+            toAnalyticsClickEventType(notificationRingtoneModeType = type)?.let { trackForEventType(it) }
         }
     )
 }

@@ -26,7 +26,7 @@ import com.meldano.common_ui.composable.MenuItem
 import com.meldano.common_ui.composable.SelectDataItem
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.widget.NavigationButton
-import com.meldano.common_ui.util.appCompatActivity
+import com.meldano.common_ui.util.getAppCompatActivity
 import com.meldano.common_ui.util.toAnnotatedStringFromHtml
 import com.meldano.feature.setting.presentation.composable.SettingSubTitle
 import com.meldano.foundation.analytics.AnalyticsEventType
@@ -87,7 +87,7 @@ private fun NotificationRingtoneModeType.toAnalyticsClickEventType(): AnalyticsE
  */
 @Composable
 fun NotificationSettingScreen(
-    viewModel: NotificationSettingViewModel = viewModel(appCompatActivity),
+    viewModel: NotificationSettingViewModel = viewModel(viewModelStoreOwner = getAppCompatActivity()),
     popBack: () -> Unit,
     navigateToGlucoseDetail: (GlucoseType) -> Unit,
     navigateToDetailNightMode: () -> Unit,
@@ -118,13 +118,13 @@ fun NotificationSettingScreen(
     }
 
     BackHandler(onBack = { onClickBackButton() })
-    TrackPageView(event = AnalyticsEventType.noti_setting_page)
+    TrackPageView(eventType = AnalyticsEventType.noti_setting_page)
 
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
         rememberLazyListState(),
         navigationButton = NavigationButton.Back,
-        onBack = onClickBackButton,
+        onNavigationClick = onClickBackButton,
         title = stringResource(id = R.string.notification_setting),
     ) {
         // All settings rows sit inside one lazy item. The list scrolls them as a single block and
@@ -142,7 +142,7 @@ fun NotificationSettingScreen(
 }
 
 @Composable
-private fun Contents(
+internal fun Contents(
     settings: NotificationSettingState,
     onToggle: (NotifySetting) -> Unit,
     navigateToGlucoseDetail: (GlucoseType) -> Unit,
@@ -169,56 +169,56 @@ private fun Contents(
             when (it.type) {
                 NotifyType.NOTIFY_HIGH -> {
                     GlucoseSettingDepthItem(
-                        titleRes = R.string.notification_glucose_high,
+                        title = R.string.notification_glucose_high,
                         condition = GlucoseNotificationCondition.Above,
                         modifier = Modifier.padding(16.dp),
-                        onClickButton = {
+                        onClick = {
                             navigateToGlucoseDetail(GlucoseType.HIGH)
                         },
-                        value = it.glucoseNotification.value.toInt(),
-                        setting = it.intervalString(true)
+                        initialGlucoseValue = it.glucoseNotification.value.toInt(),
+                        depthDescription = it.intervalString(true)
                     )
                 }
                 NotifyType.NOTIFY_LOW -> {
 
                     GlucoseSettingDepthItem(
-                        titleRes = R.string.notification_glucose_low,
+                        title = R.string.notification_glucose_low,
                         condition = GlucoseNotificationCondition.Below,
                         modifier = Modifier.padding(16.dp),
-                        onClickButton = {
+                        onClick = {
                             navigateToGlucoseDetail(GlucoseType.LOW)
                         },
-                        value = it.glucoseNotification.value.toInt(),
-                        setting = it.intervalString(true)
+                        initialGlucoseValue = it.glucoseNotification.value.toInt(),
+                        depthDescription = it.intervalString(true)
                     )
                 }
                 NotifyType.NOTIFY_VERY_LOW -> {
                     GlucoseSettingDepthItem(
-                        titleRes = R.string.notification_glucose_very_low,
+                        title = R.string.notification_glucose_very_low,
                         condition = GlucoseNotificationCondition.Below,
                         modifier = Modifier.padding(16.dp),
-                        onClickButton = {
+                        onClick = {
                             navigateToGlucoseDetail(GlucoseType.VERY_LOW)
                         },
-                        value = it.glucoseNotification.value.toInt(),
-                        setting = it.intervalString(true)
+                        initialGlucoseValue = it.glucoseNotification.value.toInt(),
+                        depthDescription = it.intervalString(true)
                     )
                 }
                 // Low-soon is the only alert row without a condition or value. Its threshold and
                 // rate go into an HTML-formatted subtitle instead.
                 NotifyType.NOTIFY_LOW_SOON -> {
                     GlucoseSettingDepthItem(
-                        titleRes = R.string.notification_glucose_low_soon,
+                        title = R.string.notification_glucose_low_soon,
                         modifier = Modifier.padding(16.dp),
-                        onClickButton = {
+                        onClick = {
                             navigateToGlucoseDetail(GlucoseType.LOW_SOON)
                         },
-                        subTitle = stringResource(
+                        description = stringResource(
                             id = R.string.notification_glucose_low_soon_desc,
                             it.glucoseNotification.value.toInt(),
                             it.glucoseNotification.glucoseValuePerMinute ?: 3
                         ).toAnnotatedStringFromHtml(),
-                        setting = it.intervalString(true)
+                        depthDescription = it.intervalString(true)
                     )
                 }
                 else -> Unit
@@ -229,44 +229,44 @@ private fun Contents(
     // so it changes only after the view model publishes the updated state.
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_glucose_increase,
-        subTitle = stringResource(
+        title = R.string.notification_glucose_increase,
+        description = stringResource(
             id = R.string.notification_glucose_increase_desc
         ),
         checked = settings.notifyPghdMealRecordOn,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_RECORD_MEAL))
         }
     )
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_realtime_report,
-        subTitle = stringResource(
+        title = R.string.notification_realtime_report,
+        description = stringResource(
             id = R.string.notification_realtime_report_guide
         ),
         checked = settings.notifyRealtimeAnalysisEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_REALTIME_ANALYSIS))
         }
     )
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_after_meal_walking,
+        title = R.string.notification_after_meal_walking,
         checked = settings.notifyAfterMealWalkingOn,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_AFTER_MEAL_WALKING))
         }
     )
 
     // The subtitle describes the night-mode schedule. The trailing text reflects only isOn().
     GlucoseSettingDepthItem(
-        titleRes = R.string.setting_night_mode,
+        title = R.string.setting_night_mode,
         modifier = Modifier.padding(16.dp),
-        onClickButton = { navigateToDetailNightMode() },
-        subTitle = settings.notifyNightMode.toNightModeDateDescription(),
-        setting = if (settings.notifyNightMode.isOn())
+        onClick = { navigateToDetailNightMode() },
+        description = settings.notifyNightMode.toNightModeDateDescription(),
+        depthDescription = if (settings.notifyNightMode.isOn())
             stringResource(id = R.string.setting_on)
         else stringResource(id = R.string.setting_off)
     )
@@ -277,12 +277,12 @@ private fun Contents(
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_sensor_duration_calibration,
-        subTitle = stringResource(
+        title = R.string.notification_sensor_duration_calibration,
+        description = stringResource(
             id = R.string.notification_sensor_status_desc
         ),
         checked = settings.notifySensorStatusAlertEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_SENSOR_STATUS))
         }
     )
@@ -293,12 +293,12 @@ private fun Contents(
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_favorite_routine_record,
-        subTitle = stringResource(
+        title = R.string.notification_favorite_routine_record,
+        description = stringResource(
             id = R.string.notification_favorite_routine_record_desc
         ),
         checked = settings.notifyRoutineRecordNoticeEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_ROUTINE_RECORD_NOTICE))
         }
     )
@@ -309,12 +309,12 @@ private fun Contents(
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_smart_cap_insulin_record,
-        subTitle = stringResource(
+        title = R.string.notification_smart_cap_insulin_record,
+        description = stringResource(
             id = R.string.notification_smart_cap_insulin_record_desc
         ),
         checked = settings.notifyInsulinRecordNoticeEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_INSULIN_RECORD_NOTICE))
         }
     )
@@ -325,12 +325,12 @@ private fun Contents(
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_friend_cheer_up,
-        subTitle = stringResource(
+        title = R.string.notification_friend_cheer_up,
+        description = stringResource(
             id = R.string.notification_friend_cheer_up_desc
         ),
         checked = settings.notifySocialCheeringEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_SOCIAL_CHEERING))
         }
     )
@@ -340,12 +340,12 @@ private fun Contents(
         modifier = Modifier
             .padding(16.dp)
             .defaultMinSize(minHeight = 60.dp),
-        titleRes = R.string.notification_friend_glucose,
-        subTitle = stringResource(
+        title = R.string.notification_friend_glucose,
+        description = stringResource(
             id = R.string.notification_friend_glucose_desc
         ),
         checked = settings.notifySocialGlucoseEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_SOCIAL_GLUCOSE))
         }
     )
@@ -354,7 +354,7 @@ private fun Contents(
     // screen for the social low alert.
     MenuItem(
         title = stringResource(id = R.string.notification_friend_glucose_low_noti_mode),
-        subtitle = stringResource(
+        subInfo = stringResource(
             id = settings.socialLowGlucoseNotificationMode.textResId
         ),
         onClick = {
@@ -365,7 +365,7 @@ private fun Contents(
     // Same as the row above, but for the social very-low alert.
     MenuItem(
         title = stringResource(id = R.string.notification_friend_glucose_very_low_noti_mode),
-        subtitle = stringResource(
+        subInfo = stringResource(
             id = settings.socialVeryLowGlucoseNotificationMode.textResId
         ),
         onClick = {
@@ -379,48 +379,48 @@ private fun Contents(
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_community_activity,
-        subTitle = stringResource(
+        title = R.string.notification_community_activity,
+        description = stringResource(
             id = R.string.notification_community_activity_desc
         ),
         checked = settings.notifyCommunityActivityEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_COMMUNITY_ACTIVITY))
         }
     )
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_challenge_ended,
-        subTitle = stringResource(
+        title = R.string.notification_challenge_ended,
+        description = stringResource(
             id = R.string.notification_challenge_ended_desc
         ),
         checked = settings.notifyChallengeEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_CHALLENGE))
         }
     )
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_mission_badge,
-        subTitle = stringResource(
+        title = R.string.notification_mission_badge,
+        description = stringResource(
             id = R.string.notification_mission_badge_desc
         ),
         checked = settings.notifyCommunityMissionEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_COMMUNITY_MISSION))
         }
     )
 
     SelectDataItem(
         modifier = Modifier.padding(16.dp),
-        titleRes = R.string.notification_daily_mission,
-        subTitle = stringResource(
+        title = R.string.notification_daily_mission,
+        description = stringResource(
             id = R.string.notification_daily_mission_desc
         ),
         checked = settings.notifyCommunityDailyMissionEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, type = NotifyType.NOTIFY_COMMUNITY_DAILY_MISSION))
         }
     )
@@ -437,10 +437,10 @@ private fun Contents(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .defaultMinSize(minHeight = 60.dp),
-            titleRes = R.string.direct_notice_event,
-            subTitle = stringResource(id = R.string.direct_notice_event_desc),
+            title = R.string.direct_notice_event,
+            description = stringResource(id = R.string.direct_notice_event_desc),
             checked = notifyDirectNoticeEnabled,
-            onCheckedChange = {
+            onToggle = {
                 onToggle(NotifySetting(it, type = NotifyType.NOTIFY_DIRECT_NOTICE))
             }
         )
@@ -456,9 +456,9 @@ private fun Contents(
                 horizontal = 16.dp
             )
             .defaultMinSize(minHeight = 60.dp),
-        titleRes = R.string.notification_event_desc,
+        title = R.string.notification_event_desc,
         checked = settings.notifyNewsEventEnabled,
-        onCheckedChange = {
+        onToggle = {
             onToggle(NotifySetting(it, NotifyType.NOTIFY_NEWS_EVENT))
         }
     )

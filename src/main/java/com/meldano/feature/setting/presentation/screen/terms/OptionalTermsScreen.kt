@@ -61,8 +61,8 @@ fun OptionalTermsScreen(
             modifier = Modifier.fillMaxSize(),
             listState = listState,
             title = title,
-            navigationIcon = NavigationButton.Back,
-            navigationOnClick = onBack,
+            navigationButton = NavigationButton.Back,
+            onNavigationClick = onBack,
         ) {
             (termsListState as? UiState.Success)?.let { state ->
                 item {
@@ -90,7 +90,7 @@ fun OptionalTermsScreen(
                         showDetails = terms.deepLink != null,
                         deletable = !terms.required,
                         isActivate = terms.hasAgreed.value,
-                        onDetailsClick = {
+                        onClick = {
                             terms.deepLink?.let { handleDeepLink.invoke(it) }
                         },
                         onCheckedChanged = { checked ->
@@ -127,15 +127,15 @@ fun OptionalTermsScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 16.dp),
-                    errorDesc = state.message,
+                    description = state.message,
                     buttons = listOf(
                         VCButtonArgs(
-                            label = stringResource(id = RCommon.string.refresh),
+                            text = stringResource(id = RCommon.string.refresh),
                             onClick = {
                                 termsViewModel.loadTerms()
                             },
-                            buttonStyle = ButtonStyle.Outline,
-                            buttonSize = ButtonSize.Small
+                            style = ButtonStyle.Outline,
+                            size = ButtonSize.Small
                         )
                     )
                 )

@@ -54,7 +54,7 @@ fun TermsAgreementRevisionScreen(
     val enabledBackPress = viewModel.enabledBackPress.collectAsStateWithLifecycle()
     val termsType = viewModel.termsType.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val componentActivity = getComponentActivity(context)
+    val componentActivity = context.getComponentActivity()
     val title = stringResource(id = R.string.terms_agreement_revision_title)
     // Computed once per composition entry from the resolved title and kept across recompositions.
     val collapsedTitle = remember {
@@ -163,7 +163,7 @@ fun TermsAgreementRevisionScreen(
                         AnimatedToolbarLazyColumn(
                             listState = lazyListState,
                             navigationButton = navigationButton,
-                            onBackPressed = onBackPressed,
+                            onNavigationClick = onBackPressed,
                             title = title,
                             titleToUnicode = collapsedTitle
                         ) {
@@ -211,11 +211,11 @@ fun TermsAgreementRevisionScreen(
                                     } else null
 
                                     Agreement(
-                                        isChecked = model.isCheckedUiState,
+                                        checked = model.isCheckedUiState,
                                         title = termTitle,
                                         detail = detailText,
                                         showArrow = true,
-                                        onChangeCheckedState = {
+                                        onCheckedChange = {
                                             model.updateCheckedUiState(!model.isCheckedUiState)
                                             isTermsAllChecked.value = terms.data.all {
                                                 it.isCheckedUiState
@@ -242,8 +242,8 @@ fun TermsAgreementRevisionScreen(
             // The retry button requests the terms again, which brings the state back through
             // loading.
             VCFallback(
-                errorText = terms.message,
-                buttonArgs = listOf(
+                message = terms.message,
+                buttons = listOf(
                     VCButtonArgs(
                         text = stringResource(id = R.string.refresh),
                         style = ButtonStyle.Outline,

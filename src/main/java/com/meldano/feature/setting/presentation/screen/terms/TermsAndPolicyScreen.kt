@@ -47,9 +47,9 @@ fun TermsAndPolicyScreen(
     ) {
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
-            scrollableState = rememberLazyListState(),
+            listState = rememberLazyListState(),
             navigationButton = NavigationButton.Back,
-            onBackPressed = onBack,
+            onNavigationClick = onBack,
             title = stringResource(id = R.string.terms_and_policy)
         ) {
             // While loading or on error the column holds only the toolbar, with no terms and no
@@ -68,11 +68,11 @@ fun TermsAndPolicyScreen(
                     key = { item -> item.termsCode },
                 ) { item ->
                     TermsAndPolicyMenuItem(
-                        menuTitle = item.title,
+                        title = item.title,
                         isLinkVisible = item.deepLink != null,
                         isSwitchVisible = !item.required,
                         isChecked = item.hasAgreed.value,
-                        onItemClick = { item.deepLink?.let(handleDeepLink) },
+                        onClick = { item.deepLink?.let(handleDeepLink) },
                         onSwitchChanged = { isChecked ->
                             item.hasAgreed.value = isChecked
                             termsViewModel.setTerms(item) { isAgreed, success ->
@@ -94,8 +94,8 @@ fun TermsAndPolicyScreen(
                 // bundled asset through the in-app browser deep link.
                 item {
                     TermsAndPolicyMenuItem(
-                        menuTitle = stringResource(R.string.open_source),
-                        onItemClick = { handleDeepLink("file:///android_asset/license-notice.html".toInAppBrowserDeepLink()) }
+                        title = stringResource(R.string.open_source),
+                        onClick = { handleDeepLink("file:///android_asset/license-notice.html".toInAppBrowserDeepLink()) }
                     )
                 }
             }
@@ -112,12 +112,12 @@ fun TermsAndPolicyScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 16.dp),
-                    message = (termsListState as UiState.Error).message,
+                    description = (termsListState as UiState.Error).message,
                     buttons = listOf(
                         VCButtonArgs(
                             text = stringResource(R.string.refresh),
-                            buttonStyle = ButtonStyle.Outline,
-                            buttonSize = ButtonSize.Small,
+                            style = ButtonStyle.Outline,
+                            size = ButtonSize.Small,
                             onClick = termsViewModel::loadTerms
                         )
                     )

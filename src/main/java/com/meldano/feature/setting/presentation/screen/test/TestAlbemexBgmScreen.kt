@@ -81,10 +81,10 @@ internal fun TestAlbemexBgmScreen(
 
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        scrollState = scrollState,
+        listState = scrollState,
         navigationButton = NavigationButton.Back,
-        navigationButtonClick = popBack,
-        toolbarTitle = stringResource(R.string.albemex_bgm_test_title),
+        onNavigationClick = popBack,
+        title = stringResource(R.string.albemex_bgm_test_title),
     ) {
         item {
             Spacer(modifier = Modifier.height(16.dp))

@@ -54,8 +54,8 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
         AnimatedToolbarLazyColumn(
             Modifier.fillMaxSize(),
             rememberLazyListState(),
-            backButton = NavigationButton.Back,
-            onBackAction = popBack,
+            navigationButton = NavigationButton.Back,
+            onNavigationClick = popBack,
             title = "테스트 센서 상태 설정",
         ) {
             // Not remembered: lives as long as this list content lambda instance
@@ -68,11 +68,11 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
                 VCOutlineDropDownPicker(
                     Modifier.padding(16.dp),
                     label = "",
-                    title = "유형",
+                    defaultTitle = "유형",
                     items = selectableStatusList.value,
                     selectedItems = listOf(selectedStatus.value),
                     keySelector = { it.title },
-                    animatedDropDownState = animatedTypeDropDownState.value,
+                    dropDownState = animatedTypeDropDownState.value,
                     onClickAction = {
                         animatedTypeDropDownState.value =
                             if (animatedTypeDropDownState.value == AnimatedDropDownState.COLLAPSE) {
@@ -93,7 +93,7 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
             item {
                 SelectDataItem(
                     Modifier.padding(16.dp),
-                    sectionTitle = R.string.test_sensor_calibration_enabled,
+                    title = R.string.test_sensor_calibration_enabled,
                     "성공(ON) / 실패(OFF)",
                     enabledCalibration.value,
                     {

@@ -1,17 +1,24 @@
 package com.meldano.feature.setting.presentation.screen.test
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.meldano.common_ui.R
+import com.meldano.common_ui.composable.AnimatedToolbarLazyColumn
 import com.meldano.common_ui.composable.HorizontalDivider
 import com.meldano.common_ui.composable.MenuItem
 import com.meldano.common_ui.composable.SelectDataItem
 import com.meldano.common_ui.design_system.theme.VCTheme
+import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.feature.setting.presentation.viewmodel.test.TestCgmSimulatorViewModel
 
 /**
@@ -29,10 +36,10 @@ private fun testCgmSimulatorItems(
         // Each toggle passes its new Boolean straight to setCgmSimulator.
         SelectDataItem(
             modifier = Modifier.padding(16.dp),
-            topText = R.string.cgm_smiulator_title,
-            bottomText = stringResource(id = R.string.cgm_smiulator_desc),
-            isEnabled = isCgmSimulatorEnabled.value,
-            onCheckedChange = testCgmSimulatorViewModel::setCgmSimulator
+            title = R.string.cgm_smiulator_title,
+            description = stringResource(id = R.string.cgm_smiulator_desc),
+            checked = isCgmSimulatorEnabled.value,
+            onToggle = testCgmSimulatorViewModel::setCgmSimulator
         )
     }
     // Status settings are only reachable while a test CGM is connected
@@ -41,11 +48,28 @@ private fun testCgmSimulatorItems(
         item { HorizontalDivider() }
         item {
             MenuItem(
-                name = "상태 설정",
-                color = VCTheme.colors.onSurface40,
-                textColor = VCTheme.colors.onSurface0,
+                title = "상태 설정",
+                subInfoTextColor = VCTheme.colors.onSurface40,
+                titleColor = VCTheme.colors.onSurface0,
                 onClick = navigateToTestCgmSetting
             )
         }
     }
+}
+
+@Composable
+fun TestCgmSimulatorScreen(
+    popBack: () -> Unit,
+    navigateCgmSetting: () -> Unit,
+    viewModel: TestCgmSimulatorViewModel = hiltViewModel(),
+) {
+    val isCgmSimulatorEnabled = viewModel.isCgmSimulatorEnabled.collectAsStateWithLifecycle()
+    AnimatedToolbarLazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        listState = rememberLazyListState(),
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = popBack,
+        title = stringResource(id = R.string.cgm_smiulator_title),
+        content = testCgmSimulatorItems(viewModel, isCgmSimulatorEnabled, navigateCgmSetting),
+    )
 }

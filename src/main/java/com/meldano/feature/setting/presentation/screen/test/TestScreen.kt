@@ -43,9 +43,9 @@ fun TestScreen(
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
         navigationButton = NavigationButton.Back,
-        onBackClick = popBack,
-        headerText = stringResource(R.string.test),
-        state = rememberLazyListState()
+        onNavigationClick = popBack,
+        title = stringResource(R.string.test),
+        listState = rememberLazyListState()
     ) {
         // The spacer sits inside the item, so every card gets 12dp above it, including the first
         // one under the toolbar.

@@ -48,21 +48,21 @@ class ConnectGroupViewModel @Inject constructor(
 
         val connectGroupState = (_connectGroupUiState.value as UiState.Success).data
         // When the name is not proper, nothing is sent and neither callback runs.
-        if (connectGroupState.nameType.isProper()) {
+        if (connectGroupState.nameType.isProper) {
             connectGroupState.run {
                 // Only the terms the user checked are sent with the request
                 val connectGroupRequest = ConnectGroupRequest(
-                    groupCode = groupCode,
-                    name = name,
-                    birth = birthdate,
+                    staffCode = groupCode,
+                    memberName = name,
+                    memberBirth = birthdate,
                     terms = groupConnectTerms.filter { it.isCheckedUiState }
                         .map {
-                            // agreed is always true here because unchecked terms were filtered out
+                            // isAgreement is always true here because unchecked terms were filtered out
                             // above.
                             TermsRequest(
-                                code = it.termsCode,
-                                version = it.recentVersion,
-                                agreed = it.isCheckedUiState
+                                termsCode = it.termsCode,
+                                recentVersion = it.recentVersion,
+                                isAgreement = it.isCheckedUiState
                             )
                         },
                 )
@@ -105,10 +105,10 @@ class ConnectGroupViewModel @Inject constructor(
             onSuccess = {
                 _connectGroupUiState.value = UiState.Success(
                     ConnectGroupState(
-                        groupCode = code,
-                        birthdate = it.birth ?: "",
-                        name = it.name ?: "",
-                        groupConnectTerms = it.terms.toTermsUiModel()
+                        receivedGroupCode = code,
+                        receivedBirthdate = it.birth ?: "",
+                        receivedName = it.name ?: "",
+                        terms = it.terms.toTermsUiModel()
                     )
                 )
             },

@@ -112,18 +112,18 @@ class ConnectHospitalViewModel @Inject constructor(
         }
 
         val connectHospitalRequest = ConnectHospitalRequest(
-            hospitalCode = uiState.data.hospitalCode,
-            name = uiState.data.name,
-            birthdate = uiState.data.birthdate,
+            staffCode = uiState.data.hospitalCode,
+            patientName = uiState.data.name,
+            patientBirth = uiState.data.birthdate,
             patientNumber = uiState.data.patientNumber.value,
-            guardianPhoneNumber = uiState.data.guardianPhoneNumber,
-            customEvent = mdlToken,
-            hospitalConnectTerms = uiState.data.hospitalConnectTerms.filter { it.isCheckedUiState }
+            phoneNumberOfNOK = uiState.data.guardianPhoneNumber,
+            mdlTkn = mdlToken,
+            terms = uiState.data.hospitalConnectTerms.filter { it.isCheckedUiState }
                 .map {
                     TermsRequest(
                         termsCode = it.termsCode,
-                        requestTermsVersion = it.recentVersion,
-                        accepted = it.isCheckedUiState
+                        recentVersion = it.recentVersion,
+                        isAgreement = it.isCheckedUiState
                     )
                 }
         )
@@ -148,9 +148,9 @@ class ConnectHospitalViewModel @Inject constructor(
         // Adults need only the checked terms and the patient number. Minors also need the name and
         // the guardian phone number to pass both the local format check and the server validation.
         return if (isAdult) {
-            uiState.isAllChecked && isProperPatientNumber(isEHRLinked)
+            uiState.isAllChecked() && isProperPatientNumber(isEHRLinked)
         } else {
-            uiState.isAllChecked &&
+            uiState.isAllChecked() &&
                     uiState.isProperName &&
                     validationState.name.isValid &&
                     uiState.isProperGuardianPhoneNumber &&
@@ -166,10 +166,10 @@ class ConnectHospitalViewModel @Inject constructor(
             call = { connectHospitalRepository.verifyHospitalCode(code) },
             onSuccess = { dto ->
                 val state = ConnectHospitalState(
-                    hospitalCode = code,
-                    birthdate = dto.birth ?: "",
-                    name = dto.name ?: "",
-                    hospitalConnectTerms = dto.terms.toTermsUiModel(),
+                    receivedHospitalCode = code,
+                    receivedBirthdate = dto.birth ?: "",
+                    receivedName = dto.name ?: "",
+                    terms = dto.terms.toTermsUiModel(),
                 )
                 _connectHospitalUiState.value = UiState.Success(state)
             },

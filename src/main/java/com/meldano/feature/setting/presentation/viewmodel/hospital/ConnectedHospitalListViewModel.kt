@@ -48,7 +48,7 @@ class ConnectedHospitalListViewModel @Inject constructor(
             uiState.value.hospitalList = _connectedHospitalList.map { hospital ->
                 ConnectedHospitalUiModel(
                     hospitalName = hospital.hospitalName,
-                    connectDate = hospital.registeredAt.iso8601StringToDateString(),
+                    registeredAt = hospital.registeredAt.iso8601StringToDateString(),
                     staffId = hospital.staffId,
                     patientNumber = hospital.patientNumber)
             }

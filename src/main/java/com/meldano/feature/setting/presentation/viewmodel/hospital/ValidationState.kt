@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-internal class ValidationState {
+class ValidationState {
     var name by mutableStateOf(value = ValidationResult())
     var guardianPhoneNumber by mutableStateOf(value = ValidationResult())
     /**

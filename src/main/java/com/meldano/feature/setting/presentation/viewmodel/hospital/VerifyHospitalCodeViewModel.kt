@@ -56,10 +56,10 @@ class VerifyHospitalCodeViewModel @Inject constructor(
                 _accountState.value = UiState.Success(accountInfo)
             },
             onError = { _ ->
-                _accountState.value = resource.getServerErrorState()
+                _accountState.value = getServerErrorState(resource)
             },
             onNetworkError = {
-                _accountState.value = resource.getNetworkErrorState()
+                _accountState.value = getNetworkErrorState(resource)
             }
         )
     }
@@ -79,14 +79,14 @@ class VerifyHospitalCodeViewModel @Inject constructor(
                             hospitalCode = uiState.value.hospitalCode,
                             hospitalName = data.hospitalName,
                             isEhrLinked = data.isEHRLinked,
-                            is14Under = accountInfo.under14
+                            isUnder14 = accountInfo.under14
                         )
                     )
                 }
             },
             onError = { data ->
-                uiState.value.verifyingHospitalCode = false
-                uiState.value.validHospitalCode = false
+                uiState.value.isVerifyingHospitalCode = false
+                uiState.value.isValidHospitalCode = false
                 withContext(Dispatchers.Main) {
                     // These error codes cannot be resolved by retrying
                     val isRetry = with(data.code) {

@@ -19,7 +19,7 @@ fun CgmDbEntity.toCgmRequestBody(): CgmRequestBody =
             GlucoseUnit.MgDl.text
         ),
         measuredAt = measuredAt.secondsToIso8601String(),
-        trend = localDbTrendTypeToCgmTrendType(trendType).server,
+        trend = trendType.localDbTrendTypeToCgmTrendType().server,
         sensorId = sensorId,
         sequenceNumber = sequenceNo,
         calibrationStage = calibrationStage,

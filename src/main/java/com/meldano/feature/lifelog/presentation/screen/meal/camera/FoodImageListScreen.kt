@@ -206,7 +206,7 @@ internal fun FoodCameraListScreen(
             ) {
                 TitleBar(
                     navigationButton = NavigationButton.Close,
-                    onClick = onClose,
+                    onNavigationClick = onClose,
                     background = VCTheme.colors.background,
                     textComponent = {
                         Text(

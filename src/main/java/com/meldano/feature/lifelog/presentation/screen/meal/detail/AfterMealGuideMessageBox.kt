@@ -6,7 +6,7 @@ import com.meldano.shared_feature.lifelog.domain.usecase.AfterMealChartData
 import com.meldano.shared_feature.lifelog.ui.common.BloodGlucoseGuideBox
 
 @Composable
-private fun AfterMealGuideMessageBox(chartData: AfterMealChartData) {
+internal fun AfterMealGuideMessageBox(chartData: AfterMealChartData) {
     // Nothing is drawn when guideMessage is null or its showGuideMessage flag is false.
     chartData.guideMessage?.let {
         if (it.showGuideMessage) {

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
  * shared with the other click handlers in this package, which decide which nutrition tab opens and
  * whether it is shown.
  */
-private class FoodListContent(
+internal class FoodListContent(
     private val recordState: RecordMealState,
     private val record: MealRecordResponse,
     private val viewModel: MealDetailViewModel,

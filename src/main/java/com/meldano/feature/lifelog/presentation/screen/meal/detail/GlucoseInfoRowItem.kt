@@ -9,7 +9,7 @@ import com.meldano.shared_feature.lifelog.domain.usecase.GlucoseInfo
 import com.meldano.shared_feature.lifelog.ui.common.BloodGlucoseInfoItem
 
 @Composable
-private fun RowScope.GlucoseInfoRowItem(
+internal fun RowScope.GlucoseInfoRowItem(
     info: GlucoseInfo,
     glucoseTargetRange: State<GlucoseTargetRange>,
 ) {

@@ -45,7 +45,7 @@ import com.meldano.global.data.model.GlucoseTargetRange
 import com.meldano.shared_feature.lifelog.ui.common.MealBloodGlucoseChangeInfoBox
 import kotlin.jvm.internal.Ref
 
-private class MealDetailRecordContent(
+internal class MealDetailRecordContent(
     private val viewModel: MealDetailViewModel,
     private val horizontalPadding: Dp,
     private val dateTimeViewModel: DateTimeViewModel,
@@ -129,11 +129,11 @@ private class MealDetailRecordContent(
             Spacer(modifier = Modifier.height(height = 16.dp))
             MealBloodGlucoseChangeInfoBox(
                 modifier = Modifier.padding(horizontal = horizontalPadding),
-                indicators =
+                bloodGlucoseInfos =
                     afterMealChartData.glucoseInfos.map { item ->
                         @Composable {
-                            GlucoseInfoItem(
-                                item = item,
+                            GlucoseInfoRowItem(
+                                info = item,
                                 glucoseTargetRange = glucoseTargetRange,
                             )
                         }
@@ -143,9 +143,9 @@ private class MealDetailRecordContent(
                 maxLine = afterMealChartData.maxLine.collectAsStateWithLifecycle().value,
                 glucoseTargetRange = glucoseTargetRange.value,
                 isDataError = afterMealChartData.isDataError,
-                warningText = afterMealChartData.guideMessage?.waitingAnalysisMessage,
-                banner = {
-                    AfterMealChartBanner(chartData = afterMealChartData)
+                waitingAnalysisMessage = afterMealChartData.guideMessage?.waitingAnalysisMessage,
+                guide = {
+                    AfterMealGuideMessageBox(chartData = afterMealChartData)
                 },
             )
         }
@@ -177,15 +177,15 @@ private class MealDetailRecordContent(
         ) {
             // The tab content shares the initialTabPage Ref with the nutrition sheet, so both use
             // the same tab index.
-            MealDetailTabContent(
-                data = state,
-                meal = data,
+            FoodListContent(
+                recordState = state,
+                record = data,
                 viewModel = viewModel,
-                tabIndex = initialTabPage,
+                initialTabPage = initialTabPage,
                 showDetailFoodNutrition = showDetailFoodNutrition,
                 onClickNudgingText = onClickNudgingText,
                 onClickFoodQuantityInfo = onClickFoodQuantityInfo,
-            )
+            )(this)
         }
         Spacer(modifier = Modifier.height(height = 16.dp))
         // The tab index goes into the Ref before the flag is set. The Ref is not observable, so
@@ -216,7 +216,7 @@ private class MealDetailRecordContent(
                             horizontal = horizontalPadding,
                         ).heightIn(min = 160.dp),
             ) {
-                MemoContent(data = state)
+                MemoTextContent(state)(this)
             }
         }
 

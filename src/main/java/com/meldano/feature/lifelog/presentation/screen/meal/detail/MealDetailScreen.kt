@@ -3,6 +3,7 @@ package com.meldano.feature.lifelog.presentation.screen.meal.detail
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -49,10 +50,10 @@ fun MealDetailScreen(
 ) {
     // The content reports the new visibility through onDetailFoodNutritionDismiss; this state only
     // mirrors that value.
-    var showDetailFoodNutrition by remember { mutableStateOf(false) }
+    val showDetailFoodNutrition = remember { mutableStateOf(false) }
     // A plain local, not remembered: every recomposition of this function sets it back to 0, and
-    // writes from onChangeTabPage do not trigger a recomposition.
-    var initialTabPage = 0
+    // writes from the tab content do not trigger a recomposition.
+    val initialTabPage = Ref.IntRef()
     val horizontalPadding = 16.dp
 
     Surface(
@@ -60,7 +61,7 @@ fun MealDetailScreen(
             .fillMaxSize(),
         color = VCTheme.colors.surface,
     ) {
-        val glucoseTargetRange by viewModel.glucoseTargetRange.collectAsStateWithLifecycle()
+        val glucoseTargetRange = viewModel.glucoseTargetRange.collectAsStateWithLifecycle()
         val showProgress by viewModel.showProgress.collectAsStateWithLifecycle()
         val deleteUiState by viewModel.deleteUiState.collectAsStateWithLifecycle()
         val record by viewModel.record.collectAsStateWithLifecycle()
@@ -122,10 +123,9 @@ fun MealDetailScreen(
         }
 
         PghdToolBarAndButtonLayout(
-            titleText = stringResource(titleResId),
-            verticalPadding = 0.dp,
+            title = stringResource(titleResId),
             uiState = record,
-            shouldShowToolTip = shouldShowToolTip,
+            shouldShowShareToolTip = shouldShowToolTip,
             bottomButtonType = when {
                 // Selection mode overrides the edit buttons, and the share button is also hidden
                 // while selecting.
@@ -149,28 +149,20 @@ fun MealDetailScreen(
 
                 else -> BottomButtonType.None
             },
-            layoutOnClose = onClose,
-            deleteClickAction = { viewModel.onDeleteClick() },
-            shareClickAction = remember(onShare) { { shareActionId: Long -> onShare(shareActionId) } },
-            visibleShareButton = viewModel.visibleShareButton && !isSelectable,
-            modifyClickAction = { viewModel.onModifyClick() },
-            content = {
-                MealDetailContent(
-                    mealDetailViewModel = viewModel,
-                    horizontalPadding = horizontalPadding,
-                    dateTimeViewModel = dateTimeViewModel,
-                    initialTabPage = initialTabPage,
-                    onChangeTabPage = { initialTabPage = it },
-                    handleDeepLink = handleDeepLink,
-                    glucoseTargetRange = glucoseTargetRange,
-                    showDetailFoodNutrition = showDetailFoodNutrition,
-                    onDetailFoodNutritionDismiss = {
-                        showDetailFoodNutrition = it
-                    },
-                    onClickNudgingText = onClickNudgingText,
-                    onClickFoodQuantityInfo = onClickFoodQuantityInfo,
-                )
-            },
+            onNavigationClick = onClose,
+            onClickCommunityShare = remember(onShare) { { shareActionId: Long -> onShare(shareActionId) } },
+            shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
+            content = MealDetailRecordContent(
+                viewModel = viewModel,
+                horizontalPadding = horizontalPadding,
+                dateTimeViewModel = dateTimeViewModel,
+                initialTabPage = initialTabPage,
+                handleDeepLink = handleDeepLink,
+                glucoseTargetRange = glucoseTargetRange,
+                showDetailFoodNutrition = showDetailFoodNutrition,
+                onClickNudgingText = onClickNudgingText,
+                onClickFoodQuantityInfo = onClickFoodQuantityInfo,
+            ),
         )
     }
 }

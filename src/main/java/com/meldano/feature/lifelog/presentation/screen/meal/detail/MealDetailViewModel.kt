@@ -121,10 +121,10 @@ class MealDetailViewModel @Inject constructor(
                     checkToolTipShown(id)
                 },
                 onError = {
-                    _deleteUiState.value = resource.getServerErrorState()
+                    _deleteUiState.value = getServerErrorState(resource)
                 },
                 onNetworkError = {
-                    _deleteUiState.value = resource.getNetworkErrorState()
+                    _deleteUiState.value = getNetworkErrorState(resource)
                 },
             )
         }
@@ -168,10 +168,10 @@ class MealDetailViewModel @Inject constructor(
                         checkToolTipShown(response.data.id)
                     }
                     is ApiResponse.Failure.NetworkError -> {
-                        _record.value = resource.getNetworkErrorState()
+                        _record.value = getNetworkErrorState(resource)
                     }
                     else -> {
-                        _record.value = resource.getServerErrorState()
+                        _record.value = getServerErrorState(resource)
                     }
                 }
                 // Reached after every response branch, so progress is hidden on failure as well.

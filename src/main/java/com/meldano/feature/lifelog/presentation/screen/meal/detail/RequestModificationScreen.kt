@@ -113,7 +113,7 @@ private fun RequestModificationScreen(
         content = { gradientHeight ->
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                lazyListState = rememberLazyListState(),
+                listState = rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
                 onBack = onBack,
                 titleText = stringResource(id = R.string.request_modification)

@@ -135,9 +135,9 @@ private fun MealRecommendScreen(
     val title = if (uiState is UiState.Success) uiState.data.foodName else ""
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
-        lazyListState = lazyListState,
+        listState = lazyListState,
         navigationButton = NavigationButton.Back,
-        onNavigationButtonClick = onClose,
+        onNavigationClick = onClose,
         title = title,
         titleToByMessage = {
             if (uiState is UiState.Success) {

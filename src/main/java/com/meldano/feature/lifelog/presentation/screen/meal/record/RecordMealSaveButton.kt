@@ -34,7 +34,7 @@ class RecordMealSaveButton(
     ): Unit = with (scope) {
         VCButton(
             text = stringResource(
-                if(recordState.value.isFromSpeech()) R.string.record_modify
+                if(recordState.value.isFromSpeech) R.string.record_modify
                 else R.string.record_complete
             ),
             modifier = Modifier
@@ -46,7 +46,7 @@ class RecordMealSaveButton(
         ) {
             // With no foods, only a toast is shown. No analytics event fires and record() is not
             // called.
-            if(recordState.value.isEmptyFoods()) {
+            if(recordState.value.isEmptyFoods) {
                 SingleToast.show(context, R.string.add_food_toast_message)
             }
             else {

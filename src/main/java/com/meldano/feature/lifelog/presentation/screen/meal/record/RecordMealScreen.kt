@@ -141,13 +141,13 @@ fun RecordMealScreen(
     LaunchedEffect(imageUriList) {
         viewModel.detectedNewUriList(
             imageUriList = imageUriList,
-            takenDate = takenDate.takeIf { !recordState.value.visibleFoodImage && recordState.value.isEmptyFoods() },
+            takenDate = takenDate.takeIf { !recordState.value.visibleFoodImage && recordState.value.isEmptyFoods },
             recordDate = recordDate
         )
     }
 
     val isCalledMealDailySummaries by viewModel.isCalledMealDailySummaries.collectAsStateWithLifecycle()
-    val initialMealGroupType by viewModel.initialMealGroupType.collectAsStateWithLifecycle()
+    val initialMealGroupTypeState = viewModel.initialMealGroupType.collectAsStateWithLifecycle()
     // Reruns on every record state change, but the summary is requested only while
     // isCalledMealDailySummaries is still false.
     LaunchedEffect(key1 = recordState.value){
@@ -208,130 +208,72 @@ fun RecordMealScreen(
         if (modifiedFavoriteFood == null) return@LaunchedEffect
         val food = recordState.value.foods.firstOrNull {
             when {
-                it.isManual() -> it.manualFoodId == modifiedFavoriteFood.manualFoodId
+                it.isManual -> it.manualFoodId == modifiedFavoriteFood.manualFoodId
                 else -> it.id == modifiedFavoriteFood.foodId
             }
         }
-        food?.setFavoriteFood(isFavorite = modifiedFavoriteFood.isFavorite)
+        food?.isFavoriteFood = modifiedFavoriteFood.isFavorite
     }
 
     BackHandler(onBack = onClose)
 
-    val visibleFoodTooltip by viewModel.visibleFoodTooltip.collectAsStateWithLifecycle()
+    val visibleFoodTooltipState = viewModel.visibleFoodTooltip.collectAsStateWithLifecycle()
 
     val errorState = recordState.value.errorState
     // Any error state replaces the whole record layout with the fallback. The refresh lambda is
     // recreated only when the error state changes.
     if (errorState != null) {
         PghdFallback(
-            topBar = { TitleBar(button = NavigationButton.Close, onClick = onClose) },
+            titleBar = { TitleBar(navigationButton = NavigationButton.Close, onNavigationClick = onClose) },
             title = R.string.memo,
-            subTitle = stringResource(errorState.message),
-            onClickRefresh = remember(errorState) { { errorState.onRefresh() } },
+            errorMessage = stringResource(errorState.message),
+            onRefresh = remember(errorState) { { errorState.onRefresh() } },
         )
     } else {
         // showToast exists only inside this scope and is passed to the footer's save.
         VCSnackBar { showToast ->
             RecordTitleAndFloatingButtonLayout(
-                stringResource(R.string.meal_record),
-                onClose,
-                {
-                    FoodInputPanel(
-                        visibleFoodTooltip = visibleFoodTooltip,
-                        onCloseFoodTooltip = viewModel::closeFoodTooltip,
-                        onFoodCameraResult = onFoodCameraResult,
-                        onSearchBarcode = onSearchBarcode,
-                        onSearchFood = onSearchFood,
-                        navigateToFavoriteFeeds = navigateToFavoriteFeeds
-                    )
-                },
-                {
-                    // Enabled only when at least one food is recorded. This save passes only the
-                    // context, while the footer's save also passes refreshViewModel, onClose and
-                    // showToast.
-                    RecordMealSaveButton(
-                        modifier = Modifier.onSizeChanged { excludingHeight.floatValue = it.height.toFloat() },
-                        enabled = !recordState.value.isEmptyFoods(),
-                        onClick = { viewModel.saveRecord(context) }
-                    )
-                },
-                listState,
-                horizontalPadding = 0.dp
-            ) { modifier ->
-                Column(modifier = modifier) {
-                    MealRecordHeader(
-                        modifier = Modifier.padding(horizontal = horizontalPadding),
-                        recordState = recordState.value,
-                        dateTimeViewModel = dateTimeViewModel,
-                        recordDate = recordDate,
-                        initialMealGroupType = initialMealGroupType,
-                        record = record
-                    )
-                    // At most one date tooltip is shown, and the image taken date tooltip takes
-                    // precedence over predicted dates.
-                    if (recordState.value.visibleFoodImage) {
-                        ImageTakenDateTooltip(
-                            isTakeDate = recordState.value.isTakenDate,
-                            onChange = viewModel::toggleTakenDate,
-                            modifier = Modifier.padding(horizontal = horizontalPadding)
-                        )
-                    } else if (recordState.value.predictedDates.isNotEmpty()) {
-                        MealPredictionDateTooltip(
-                            dates = recordState.value.predictedDates,
-                            mapToString = dateTimeViewModel::formatDate,
-                            onChange = viewModel::changeRecordDate,
-                            modifier = Modifier.padding(horizontal = horizontalPadding)
-                        )
-                    }
-                    // Opening search from an item sets clickedAddBtn first, and expanding a picker
-                    // arms shouldScroll before the state changes.
-                    MealComponent(
-                        recordState = recordState.value,
-                        removeByFoodInfo = viewModel::removeByFoodInfo,
-                        editRecognizedFood = viewModel::editRecognizedFood,
-                        setEditingWithSearchFood = {
-                            clickedAddBtn.value = true
-                            viewModel.setEditingWithSearchFood(it)
-                        },
-                        onSearchFood = {
-                            clickedAddBtn.value = true
-                            onSearchFood()
-                        },
-                        expandAdjustPicker = {
-                            shouldScroll.value = true
-                            viewModel.expandAdjustPicker(it)
-                        },
-                        onExpandedAdjustPicker = { nowYPos, targetViewHeight ->
-                            if (shouldScroll.value) {
-                                // Cleared before scrolling so the tool's later size reports from
-                                // the same expansion do not scroll again.
-                                shouldScroll.value = false
-                                // firstVisibleItemScrollOffset cancels out, leaving targetViewYPos
-                                // + targetViewHeight / 2 - (screenHeight - excludingHeight) / 2.
-                                // With y 1500, height 400, screen 2000 and button 200, the gap is
-                                // 800, so the centre at 1700 moves to 900. A negative gap scrolls
-                                // up.
-                                scrollValue.floatValue = listState.calculateScrollGap(
-                                    targetViewYPos = nowYPos,
-                                    targetViewHeight = targetViewHeight,
-                                    screenHeight = screenHeight,
-                                    excludingHeight = excludingHeight.floatValue
-                                )
-                            }
-                        },
-                        onClickNudgingText = { _, foodId -> onClickNudgingText(foodId) },
-                        onClickFoodQuantityInfo = onClickFoodQuantityInfo,
-                        modifier = Modifier.padding(horizontal = horizontalPadding)
-                    )
-                    MealRecordFooter(
-                        recordState = recordState.value,
-                        onFoodCameraResult = onFoodCameraResult,
-                        onSearchBarcode = onSearchBarcode,
-                        onModifiedSpeechRecord = onModifiedSpeechRecord,
-                        navigateToRecordFavorite = navigateToRecordFavorite,
-                        onSave = { viewModel.saveRecord(context, refreshViewModel, onClose, showToast) }
-                    )
-                }
+                title = stringResource(R.string.meal_record),
+                onNavigationClick = onClose,
+                trailing = RecordMealFloatingButtonLayout(
+                    visibleFoodTooltip = visibleFoodTooltipState,
+                    navigateToFavoriteFeeds = navigateToFavoriteFeeds,
+                    onFoodCameraResult = onFoodCameraResult,
+                    onSearchBarcode = onSearchBarcode,
+                    onSearchFood = onSearchFood,
+                    viewModel = viewModel,
+                ),
+                button = RecordMealSaveButton(excludingHeight, recordState, context, viewModel),
+                listState = listState,
+                contentHorizontalPadding = 0.dp,
+            ) { gradientHeight ->
+                RecordMealTitleAndFloatingButtonLayout(
+                    horizontalPadding = horizontalPadding,
+                    recordState = recordState,
+                    dateTimeViewModel = dateTimeViewModel,
+                    viewModel = viewModel,
+                    recordDate = recordDate,
+                    onFoodCameraResult = onFoodCameraResult,
+                    onSearchBarcode = onSearchBarcode,
+                    onSearchFood = onSearchFood,
+                    clickedAddBtn = clickedAddBtn,
+                    shouldScroll = shouldScroll,
+                    listState = listState,
+                    screenHeight = screenHeight,
+                    onClickNudgingText = onClickNudgingText,
+                    onClickFoodQuantityInfo = onClickFoodQuantityInfo,
+                    navigateToRecordFavorite = navigateToRecordFavorite,
+                    context = context,
+                    initialMealGroupType = initialMealGroupTypeState,
+                    record = record,
+                    excludingHeight = excludingHeight,
+                    scrollValue = scrollValue,
+                    onModifiedSpeechRecord = onModifiedSpeechRecord,
+                    refreshViewModel = refreshViewModel,
+                    onClose = onClose,
+                    showToast = showToast,
+                    innerPadding = gradientHeight,
+                )
             }
         }
     }

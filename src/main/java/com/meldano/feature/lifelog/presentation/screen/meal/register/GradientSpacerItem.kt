@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-private class GradientSpacerItem(
+internal class GradientSpacerItem(
     private val gradientHeight: Dp
 ) {
     @Composable

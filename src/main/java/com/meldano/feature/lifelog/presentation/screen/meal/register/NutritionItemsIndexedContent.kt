@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one nutrition input by index. itemIndex must be valid for items, and every item ends
  * with a 24.dp spacer.
  */
-private class NutritionItemsIndexedContent(
+internal class NutritionItemsIndexedContent(
     private val items: List<NutritionItem>,
     private val focusRequesterMap: Map<NutritionItem, FocusRequester>,
     private val nutritionItemStateMap: SnapshotStateMap<NutritionItem, String>,
@@ -54,18 +54,18 @@ private class NutritionItemsIndexedContent(
         val focusRequester = focusRequesterMap[item] ?: FocusRequester()
         val modifier = Modifier
             .focusRequester(focusRequester)
-            .onFocusChanged(remember { FocusChangedAction(nutritionItemStateMap) })
+            .onFocusChanged(remember { FocusLostTrimDotAction(nutritionItemStateMap) })
         // An item with no stored value shows an empty field.
         val value = nutritionItemStateMap[item] ?: ""
         // Action Initialization
         val scrollToCurrent =
-            ScrollToCurrentAction(itemIndex, item, coroutineScope, focusRequesterMap, listState)
+            ScrollToCurrentItemAction(itemIndex, item, coroutineScope, focusRequesterMap, listState)
         // Scroll actions are rebuilt on every recomposition rather than remembered.
         val scrollToNext =
-            ScrollToNextAction(itemIndex, coroutineScope, focusRequesterMap, listState)
+            ScrollToNextItemAction(itemIndex, coroutineScope, focusRequesterMap, listState)
         when (item) {
             // ENERGY is always enabled and takes extra top padding, unlike the other fields.
-            NutritionItem.ENERGY -> {
+            NutritionItem.Calories -> {
                 RestrictCharLengthTextField(
                     modifier = horizontalPaddingModifier
                         .then(modifier)
@@ -73,14 +73,14 @@ private class NutritionItemsIndexedContent(
                     value = value,
                     label = stringResource(item.title),
                     enable = true,
-                    onValueChange = remember(item) { NutritionValueChangeAction(nutritionItemStateMap, item) },
+                    onValueChange = remember(item) { NutritionItemTake8Action(nutritionItemStateMap, item) },
                     scrollAction = scrollToCurrent,
                     nextScrollAction = scrollToNext
                 )
             }
             // The amount field and the unit picker are enabled together. A null foodNutritionState
             // leaves both enabled.
-            NutritionItem.TOTAL_AMOUNT -> {
+            NutritionItem.IntakeAmount -> {
                 Row(
                     modifier = horizontalPaddingModifier,
                     horizontalArrangement = Arrangement.Start,
@@ -95,9 +95,9 @@ private class NutritionItemsIndexedContent(
                         label = stringResource(item.title),
                         enable = foodNutritionState?.enableIntakeFields ?: true,
                         imeAction = ImeAction.Next,
-                        onValueChange = remember(item) { IntakeValueChangeAction(nutritionItemStateMap, item) },
+                        onValueChange = remember(item) { NutritionItemTextAction(nutritionItemStateMap, item) },
                         scrollAction = scrollToCurrent,
-                        keyboardAction = IntakeFocusAction(focusManager),
+                        keyboardAction = ClearFocusAction(focusManager),
                         nextScrollAction = scrollToNext
                     )
 
@@ -105,13 +105,13 @@ private class NutritionItemsIndexedContent(
 
                     // Fixed at 120.dp, and the text field's weight(1f) takes the rest of the row.
                     UnitPickerBox(
-                        label = stringResource(id = R.string.register_nutrition_unit),
+                        title = stringResource(id = R.string.register_nutrition_unit),
                         value = inTakeUnit.value,
-                        values = IntakeUnit.entries.toImmutableList(),
+                        itemList = IntakeUnit.entries.toImmutableList(),
                         modifier = Modifier.width(120.dp),
-                        enable = foodNutritionState?.enableIntakeFields ?: true,
-                        onClick = UnitSelectionAction(context),
-                        onValueChange = remember { UnitChangeAction(inTakeUnit) }
+                        enabled = foodNutritionState?.enableIntakeFields ?: true,
+                        displayText = IntakeUnitLabelMapper(context),
+                        onItemSelected = remember { IntakeUnitSelectionAction(inTakeUnit) }
                     )
                 }
             }
@@ -119,7 +119,7 @@ private class NutritionItemsIndexedContent(
                 // Input length limit passed to the value change action
                 val limitLength = when (item) {
                     // SUGARS accepts at most 4 characters, and the other items accept 8.
-                    NutritionItem.SUGARS -> 4
+                    NutritionItem.Sugars -> 4
                     else -> 8
                 }
                 // Only the last NutritionItem entry gets Done. The value action is rebuilt when
@@ -130,9 +130,9 @@ private class NutritionItemsIndexedContent(
                     value = value,
                     label = stringResource(item.title),
                     imeAction = if (item == NutritionItem.entries.last()) ImeAction.Done else ImeAction.Next,
-                    onValueChange = remember(item, limitLength) { NutritionValueWithImeAction(nutritionItemStateMap, item, limitLength) },
+                    onValueChange = remember(item, limitLength) { NutritionItemTruncateAction(nutritionItemStateMap, item, limitLength) },
                     scrollAction = scrollToCurrent,
-                    keyboardAction = ImeFocusAction(focusManager),
+                    keyboardAction = ClearFocusSecondAction(focusManager),
                     nextScrollAction = scrollToNext
                 )
             }

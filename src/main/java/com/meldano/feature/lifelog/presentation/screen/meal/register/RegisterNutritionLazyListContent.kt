@@ -33,24 +33,28 @@ fun LazyListScope.registerNutritionLazyListContent(
     val nutritions = NutritionItem.entries
     itemsIndexed(
         items = nutritions,
-        itemContent = nutritionItemContent(
-            nutritions = nutritions,
-            focusRequesterMap = focusRequesterMap,
-            nutritionItemStateMap = nutritionItemStateMap,
-            horizontalPaddingModifier = horizontalPaddingModifier,
-            focusManager = focusManager,
-            coroutineScope = coroutineScope,
-            listState = listState,
-            foodNutritionState = foodNutritionState,
-            inTakeUnit = inTakeUnit,
-        ),
+        itemContent = { index, _ ->
+            with(
+                NutritionItemsIndexedContent(
+                    items = nutritions,
+                    focusRequesterMap = focusRequesterMap,
+                    nutritionItemStateMap = nutritionItemStateMap,
+                    horizontalPaddingModifier = horizontalPaddingModifier,
+                    focusManager = focusManager,
+                    coroutineScope = coroutineScope,
+                    listState = listState,
+                    foodNutritionState = foodNutritionState,
+                    inTakeUnit = inTakeUnit,
+                )
+            ) { invoke(index) }
+        },
     )
     // Items appear in call order, so this header comes after the nutrition rows, and only when
     // foodNutritionState is null.
     if (foodNutritionState == null) {
-        item(content = nutritionHeader(horizontalPaddingModifier, isRequestOn))
+        item { with(RequestCheckBoxItem(horizontalPaddingModifier, isRequestOn)) { invoke() } }
     }
-    item(content = nutritionFooter(gradientHeight))
+    item { with(GradientSpacerItem(gradientHeight.dp)) { invoke() } }
 }
 
 /**

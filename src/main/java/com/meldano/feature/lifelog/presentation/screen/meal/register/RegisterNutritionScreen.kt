@@ -44,7 +44,6 @@ import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.design_system.widget.SelectAllTermsAgreement
 import com.meldano.common_ui.design_system.widget.VCButton
 import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
-import com.meldano.feature.lifelog.presentation.model.FoodIntakeType
 import com.meldano.feature.lifelog.presentation.model.FoodNutrition
 import com.meldano.feature.lifelog.presentation.model.FoodNutritionState
 import com.meldano.feature.lifelog.presentation.model.IntakeUnit
@@ -108,13 +107,15 @@ private fun RegisterNutritionScreen(
     }
 
     // 1회 섭취량 단위 상태
-    var inTakeUnit: IntakeUnit by remember {
+    val inTakeUnitState = remember {
         // The unit defaults to grams when there is no initial state.
         mutableStateOf(foodNutritionState?.intakeUnit ?: IntakeUnit.Gram)
     }
+    val inTakeUnit: IntakeUnit by inTakeUnitState
 
     // 푸드숏 수기 입력 동의 여부 상태
-    var isRequestOn by remember { mutableStateOf(false) }
+    val isRequestOnState = remember { mutableStateOf(false) }
+    val isRequestOn by isRequestOnState
 
     /*
     -----------------------------------------------------------------------------------------------
@@ -129,31 +130,19 @@ private fun RegisterNutritionScreen(
             size = ButtonSize.Large,
             style = ButtonStyle.Filled,
             enabled = isButtonEnabled,
-            onClick = remember(registerFoodNutrition, foodNutritionState) {
-                {
-                    // A null state means a new registration. A null third argument is passed,
-                    // along with the request-agreement flag.
-                    if (foodNutritionState == null) {
-                        // 등록처리시/수정처리시 코드에서 분기
-                        registerFoodNutrition(
-                            FoodNutritionState(
-                                nutritionItemStateMap.toFoodNutrition(),
-                                inTakeUnit,
-                                null,
-                                isRequestOn
-                            )
-                        )
-                    } else {
-                        // In edit mode the other fields of the original state are kept by copy,
-                        // and the request flag is not sent.
-                        val newFoodNutrition = foodNutritionState.copy(
-                            foodName = nutritionItemStateMap[NutritionItem.FoodName].orEmpty(),
-                            foodNutrition = nutritionItemStateMap.toFoodNutrition(),
-                            intakeUnit = inTakeUnit
-                        )
-                        registerFoodNutrition(newFoodNutrition)
-                    }
-                }
+            onClick = {
+                // The current fields, unit and request toggle make the state; a new registration
+                // has no food id, serving type or serving quantity.
+                registerFoodNutrition(
+                    FoodNutritionState.getFoodNutritionState(
+                        foodNutritionState?.foodId,
+                        inTakeUnit,
+                        isRequestOn,
+                        foodNutritionState?.servingType,
+                        foodNutritionState?.servingTypeQuantity,
+                        nutritionItemStateMap,
+                    )
+                )
             }
         )
     }) { verticalContentsPadding ->
@@ -173,121 +162,29 @@ private fun RegisterNutritionScreen(
         }
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
-            state = listState,
+            listState = listState,
             navigationButton = NavigationButton.Close,
-            onNavigationButtonClick = onClose,
+            onNavigationClick = onClose,
             title = stringResource(R.string.register_nutrition_title)
         ) {
-            // 입력 필드
-            items(items = NutritionItem.entries, key = { it.ordinal }) { item ->
-                RegisterNutritionRow(
-                    modifier = listPadding,
-                    nutritionItem = item,
-                    value = nutritionItemStateMap[item].orEmpty()
-                ) { newValue ->
-                    when (item) {
-                        NutritionItem.FoodName -> {
-                            // The food name takes any text without numeric parsing.
-                            nutritionItemStateMap[NutritionItem.FoodName] = newValue
-                        }
-
-                        else -> {
-                            when (val value = newValue.toDoubleOrNull()) {
-                                // Input that does not parse as a number only clears the field when
-                                // it is empty. Anything else, such as "1a", is dropped and the
-                                // field keeps its previous value.
-                                null -> {
-                                    if (newValue.isEmpty()) {
-                                        nutritionItemStateMap[item] = ""
-                                    }
-                                }
-
-                                else -> {
-                                    // When the stored text is ".0" and the new input parses to
-                                    // "0", the update is skipped and ".0" is kept. Every other
-                                    // number is re-formatted through toStringAcceptStr0 with the
-                                    // item's validator before it is stored.
-                                    if (!(nutritionItemStateMap[item] == ".0" && newValue == "0")) {
-                                        nutritionItemStateMap[item] = value.toStringAcceptStr0(item.validator)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-
-            // 구분선
-            item { HorizontalDivider(color = VCTheme.colors.onSurface04) }
-
-            // 1회 섭취량 단위 선택
-            item {
-                RegisterIntakeUnitOptions(inTakeUnit) {
-                    inTakeUnit = it
-                }
-            }
-
-            // 입력 도움 버튼들
-            item {
-                FillFoodNutritionLayout(
-                    modifier = listPadding,
-                    onClearClick = {
-                        NutritionItem.entries.forEach { entry ->
-                            if (entry == NutritionItem.FoodName) {
-                                // An empty food name disables the register button. Focus moves to
-                                // that field so it can be typed at once.
-                                nutritionItemStateMap[entry] = ""
-                                focusRequesterMap[entry]?.requestFocus()
-                            } else {
-                                // Numeric fields are reset to "0" rather than left empty.
-                                nutritionItemStateMap[entry] = "0"
-                            }
-                        }
-                        // 선택한 단위: 그램(g)으로 변경
-                        inTakeUnit = IntakeUnit.Gram
-                    },
-                    onDirectInputClick = {
-                        focusManager.clearFocus()
-                        scope.launch {
-                            // This is the position of EntireCal among the map keys, used as a
-                            // LazyColumn item index. That works only because the input rows are
-                            // the first items and the keys follow NutritionItem.entries order.
-                            // Every entry is present as a key, so the result is never -1 here.
-                            val targetIdx =
-                                nutritionItemStateMap.keys.indexOfFirst { it == NutritionItem.EntireCal }
-
-                            listState.scrollToItem(targetIdx)
-                        }
-                    }
-                )
-            }
-
-            item {
-                // The spacer is as tall as the floating bottom bar padding, so the last items can
-                // scroll above the button.
-                Spacer(modifier = Modifier.height(verticalContentsPadding))
-            }
-
-            // 푸드숏 등록 요청 영역
-            if (foodNutritionState == null) {
-                // The request checkbox is shown only for new registrations, so isRequestOn stays
-                // false when editing.
-                item {
-                    FoodShotRegisterRequestCheckBox(
-                        isChecked = isRequestOn,
-                        onCheckedChange = { newState ->
-                            isRequestOn = newState
-                        },
-                        modifier = listPadding
-                    )
-                }
-            }
+            registerNutritionLazyListContent(
+                foodNutritionState = foodNutritionState,
+                focusRequesterMap = focusRequesterMap,
+                nutritionItemStateMap = nutritionItemStateMap,
+                horizontalPaddingModifier = listPadding,
+                focusManager = focusManager,
+                coroutineScope = scope,
+                listState = listState,
+                inTakeUnit = inTakeUnitState,
+                isRequestOn = isRequestOnState,
+                gradientHeight = verticalContentsPadding.value,
+            )
         }
     }
 }
 
 @Composable
-private fun FoodShotRegisterRequestCheckBox(
+internal fun FoodShotRegisterRequestCheckBox(
     isChecked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier
@@ -331,15 +228,13 @@ private fun RegisterNutritionScreenPreview2() {
         RegisterNutritionScreen(
             foodNutritionState = FoodNutritionState(
                 foodName = "사과",
-                foodNutrition = FoodNutrition(
-                    kcal = 52.45.toDouble(),
-                    carbohydrate = 12.5,
-                    protein = 27.2,
-                    unsaturatedFat = 8.0,
-                    saturatedFat = 23.9,
-                    salt = 10.2
-                ),
-                type = FoodIntakeType.BREAKFAST
+                intakeUnit = IntakeUnit.Gram,
+                kiloCalories = 52.45f,
+                carbohydrate = 12.5f,
+                protein = 27.2f,
+                fat = 8.0f,
+                saturatedFat = 23.9f,
+                sodium = 10.2f,
             )
         )
     }

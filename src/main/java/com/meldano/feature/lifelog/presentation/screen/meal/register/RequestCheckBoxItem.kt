@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Renders the request checkbox with 24.dp of space above it. The checkbox state and its change
  * action both use the same isRequestOn.
  */
-private class RequestCheckBoxItem(
+internal class RequestCheckBoxItem(
     private val horizontalPaddingModifier: Modifier,
     private val isRequestOn: MutableState<Boolean>,
 ) {
@@ -24,7 +24,7 @@ private class RequestCheckBoxItem(
         // remember has no key, so the action keeps the isRequestOn given at first composition.
         FoodShotRegisterRequestCheckBox(
             isChecked = isRequestOn.value,
-            onCheckedChange = remember { RequestCheckBoxChangeAction(isRequestOn) },
+            onCheckedChange = remember { RequestOnToggleAction(isRequestOn) },
             modifier = horizontalPaddingModifier
         )
     }

@@ -123,11 +123,11 @@ class SearchFoodViewModel @Inject constructor(
                 }
 
                 is ApiResponse.Failure.NetworkError -> {
-                    resource.getNetworkErrorState()
+                    getNetworkErrorState(resource)
                 }
 
                 else -> {
-                    resource.getServerErrorState()
+                    getServerErrorState(resource)
                 }
             }
         } else {
@@ -168,14 +168,14 @@ class SearchFoodViewModel @Inject constructor(
             { _ ->
                 _foodIdleList.update { state ->
                     state.copy(
-                        favorites = resource.getServerErrorState()
+                        favorites = getServerErrorState(resource)
                     )
                 }
             },
             {
                 _foodIdleList.update { state ->
                     state.copy(
-                        favorites = resource.getNetworkErrorState()
+                        favorites = getNetworkErrorState(resource)
                     )
                 }
             }
@@ -201,14 +201,14 @@ class SearchFoodViewModel @Inject constructor(
             { _ ->
                 _foodIdleList.update { state ->
                     state.copy(
-                        manuals = resource.getServerErrorState()
+                        manuals = getServerErrorState(resource)
                     )
                 }
             },
             {
                 _foodIdleList.update { state ->
                     state.copy(
-                        manuals = resource.getNetworkErrorState()
+                        manuals = getNetworkErrorState(resource)
                     )
                 }
             }
@@ -234,14 +234,14 @@ class SearchFoodViewModel @Inject constructor(
             { _ ->
                 _foodIdleList.update { state ->
                     state.copy(
-                        recents = resource.getServerErrorState()
+                        recents = getServerErrorState(resource)
                     )
                 }
             },
             {
                 _foodIdleList.update { state ->
                     state.copy(
-                        recents = resource.getNetworkErrorState()
+                        recents = getNetworkErrorState(resource)
                     )
                 }
             }
@@ -256,12 +256,12 @@ class SearchFoodViewModel @Inject constructor(
             is ApiResponse.Success -> response.data.associateBy { it.foodId }
 
             is ApiResponse.Failure.NetworkError -> {
-                _newlySearchedFoodsEvent.emit(resource.getNetworkErrorState())
+                _newlySearchedFoodsEvent.emit(getNetworkErrorState(resource))
                 return@launch
             }
 
             else -> {
-                _newlySearchedFoodsEvent.emit(resource.getServerErrorState())
+                _newlySearchedFoodsEvent.emit(getServerErrorState(resource))
                 return@launch
             }
         }

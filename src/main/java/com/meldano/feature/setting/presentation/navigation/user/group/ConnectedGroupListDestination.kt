@@ -27,7 +27,7 @@ object ConnectedGroupListDestination : VCNavigationDestination {
             )
             ConnectedGroupListScreen(
                 popBack = popBack,
-                onNavigateVerifyGroupCode = {
+                navigateToVerifyGroupCode = {
                     navController.navigate(VerifyGroupCodeDestination.route)
                 }
             )

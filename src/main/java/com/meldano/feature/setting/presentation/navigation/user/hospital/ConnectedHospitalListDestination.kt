@@ -27,8 +27,8 @@ object ConnectedHospitalListDestination : VCNavigationDestination {
     ) = animatedComposable(destination = ConnectedHospitalListDestination) {
         TrackPageView(AnalyticsEventType.pro_connected_hospital_page)
         ConnectedHospitalListScreen(
-            onBack = popBack,
-            onVerify = { navController.navigate(VerifyHospitalCodeDestination.route) }
+            popBack = popBack,
+            navigateToVerifyHospitalCode = { navController.navigate(VerifyHospitalCodeDestination.route) }
         )
     }
 }

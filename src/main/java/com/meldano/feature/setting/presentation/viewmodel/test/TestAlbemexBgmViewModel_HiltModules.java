@@ -1,0 +1,57 @@
+package com.meldano.feature.setting.presentation.viewmodel.test;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Anchors these modules to TestAlbemexBgmViewModel. Moving or renaming it must keep this reference in step.
+ */
+@OriginatingElement(
+    topLevelClass = TestAlbemexBgmViewModel.class
+)
+public final class TestAlbemexBgmViewModel_HiltModules {
+  private TestAlbemexBgmViewModel_HiltModules() {}
+
+  /**
+   * Registers TestAlbemexBgmViewModel in the class-keyed ViewModel map inside the view model scope.
+   */
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @LazyClassKey(TestAlbemexBgmViewModel.class)
+    @IntoMap
+    @HiltViewModelMap
+    public abstract ViewModel binds(TestAlbemexBgmViewModel vm);
+  }
+
+  /**
+   * Activity-retained key set. It lets Hilt see TestAlbemexBgmViewModel as one of its own before creating a
+   * view model scope.
+   */
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(TestAlbemexBgmViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
