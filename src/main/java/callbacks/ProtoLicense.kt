@@ -11,9 +11,14 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 class ProtoLicense(
     proto: EasylogSdkCore.PROTOALiBiDMLicense
 ) : ALiBiDMLicense{
-    override val identifier: String = proto.identifier
-    override val expirationDate: Long = proto.expirationDate
-    override val supportedPlatformOS: PlatformOS =
+    internal val identifier: String = proto.identifier
+    internal val expirationDate: Long = proto.expirationDate
+    internal val supportedPlatformOS: PlatformOS =
         proto.platformOS.toPlatformOs()
-    override val supportedMetaUUID: List<String> = proto.supportedMetaUUIDList
+    internal val supportedMetaUUID: List<String> = proto.supportedMetaUUIDList
+
+    override fun getIdentifier(): String = identifier
+    override fun getExpirationDate(): Long = expirationDate
+    override fun getSupportedMetaUUID(): List<String> = supportedMetaUUID
+    override fun getSupportedPlatformOS(): PlatformOS = supportedPlatformOS
 }

@@ -6,8 +6,8 @@ import com.dortaria.alibidm.common.ALiBiDMResultCode
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 
 class ProtoResult(
-    override val resultCode: ALiBiDMResultCode,
-    override val message: String
+    private val resultCode: ALiBiDMResultCode,
+    private val message: String
 ) : ALiBiDMResult {
     /**
      * Lets a result be built straight from the proto, with its code mapped through
@@ -18,4 +18,7 @@ class ProtoResult(
         proto.resultMessage
     )
 
+    override fun getResultCode(): ALiBiDMResultCode = resultCode
+
+    override fun getMessage(): String = message
 }

@@ -29,7 +29,7 @@ class DeviceImpl(
      */
     val accessor = DeviceAccessorInternal(sdkExecutor)
 
-    override val deviceInstanceID: DeviceInstanceID = DeviceInstanceID(
+    internal val deviceInstanceID: DeviceInstanceID = DeviceInstanceID(
         proto.deviceInstanceID.id
     )
 
@@ -47,38 +47,28 @@ class DeviceImpl(
     /**
      * Fetched again on every access; keep a local copy when one consistent value is needed.
      */
-    override val currentMounting: Mounting
-        get() = accessor.getMounting(deviceInstanceID)
+    override fun getCurrentMounting(): Mounting = accessor.getMounting(deviceInstanceID)
 
 
-    override val deviceInformation: DeviceInformation
-        get() = accessor.getDeviceInformation(deviceInstanceID)
+    override fun getDeviceInformation(): DeviceInformation = accessor.getDeviceInformation(deviceInstanceID)
 
-    override val devicePowerManagement: DevicePowerManagement?
-        get() = accessor.getDevicePowerManagement(deviceInstanceID)
+    override fun getDevicePowerManagement(): DevicePowerManagement? = accessor.getDevicePowerManagement(deviceInstanceID)
 
-    override val deviceSupportedFeatures: DeviceSupportedFeatures
-        @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-        get() = accessor.getDeviceSupportedFeatures(deviceInstanceID)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getDeviceSupportedFeatures(): DeviceSupportedFeatures = accessor.getDeviceSupportedFeatures(deviceInstanceID)
 
-    override val servicesPermissions: ServicesPermissions?
-        @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-        get() = accessor.getServicesPermissions(deviceInstanceID)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getServicesPermissions(): ServicesPermissions? = accessor.getServicesPermissions(deviceInstanceID)
 
-    override val status: DeviceStatus?
-        get() = accessor.getDeviceStatus(deviceInstanceID)
+    override fun getStatus(): DeviceStatus? = accessor.getDeviceStatus(deviceInstanceID)
 
-    override val isConnected: Boolean
-        get() = accessor.isConnected(deviceInstanceID)
+    override fun isConnected(): Boolean = accessor.isConnected(deviceInstanceID)
 
-    override val isDeviceUnregistered: Boolean
-        @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-        get() = accessor.isUnregistered(deviceInstanceID)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun isDeviceUnregistered(): Boolean = accessor.isUnregistered(deviceInstanceID)
 
-    override val isLastDeviceSyncComplete: Boolean
-        @Throws(InterruptedException::class, ExecutionException::class)
-        get() = accessor.isLastDeviceSyncComplete(deviceInstanceID)
+    @Throws(InterruptedException::class, ExecutionException::class)
+    override fun isLastDeviceSyncComplete(): Boolean = accessor.isLastDeviceSyncComplete(deviceInstanceID)
 
-
-
+    override fun getDeviceInstanceID(): DeviceInstanceID = deviceInstanceID
 }

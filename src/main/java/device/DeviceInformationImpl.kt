@@ -10,17 +10,25 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 class DeviceInformationImpl(
     deviceInfoProto: EasylogSdkCore.PROTODeviceInformation
 ) : DeviceInformation {
-    override val manufacturerName: String = deviceInfoProto.manufacturerName
+    internal val manufacturerName: String = deviceInfoProto.manufacturerName
 
-    override val modelNumber: String = deviceInfoProto.modelNumber
+    internal val modelNumber: String = deviceInfoProto.modelNumber
 
-    override val serialNumber: String = deviceInfoProto.serialNumber
+    internal val serialNumber: String = deviceInfoProto.serialNumber
 
-    override val firmwareRevision: String = deviceInfoProto.firmwareRevision
+    internal val firmwareRevision: String = deviceInfoProto.firmwareRevision
 
-    override val softwareRevision: String = deviceInfoProto.softwareRevision
+    internal val softwareRevision: String = deviceInfoProto.softwareRevision
 
-    override val hardwareRevision: String = deviceInfoProto.hardwareRevision
+    internal val hardwareRevision: String = deviceInfoProto.hardwareRevision
 
-    override val hardwareSerialNumber: String = deviceInfoProto.hardwareSerialNumber
+    internal val hardwareSerialNumber: String = deviceInfoProto.hardwareSerialNumber
+
+    override fun getManufacturerName(): String = manufacturerName
+    override fun getModelNumber(): String = modelNumber
+    override fun getSerialNumber(): String = serialNumber
+    override fun getFirmwareRevision(): String = firmwareRevision
+    override fun getSoftwareRevision(): String = softwareRevision
+    override fun getHardwareRevision(): String = hardwareRevision
+    override fun getHardwareSerialNumber(): String = hardwareSerialNumber
 }

@@ -14,10 +14,12 @@ import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 class DeviceStatusImpl(
     deviceStatusProto: EasylogSdkCore.PROTODeviceStatus
 ) : DeviceStatus {
-    override val deviceState: DeviceState =
+    internal val deviceState: DeviceState =
         deviceStatusProto.deviceState.toDeviceState()
 
-    override val deviceStateCategory: DeviceStateCategory =
+    internal val deviceStateCategory: DeviceStateCategory =
         deviceStatusProto.deviceStateCategory.toDeviceStateCategory()
 
+    override fun getDeviceState(): DeviceState = deviceState
+    override fun getDeviceStateCategory(): DeviceStateCategory = deviceStateCategory
 }

@@ -16,6 +16,7 @@ class DeviceSupportedFeaturesImpl(
 
     val startAutoCalibrationSupported: Boolean = proto.isStartAutoCalibrationSupported
 
-    override val isIASSupported: Boolean = proto.isIASSupported
-    
+    internal val isIASSupported: Boolean = proto.isIASSupported
+
+    override fun isIASSupported(): Boolean = isIASSupported
 }

@@ -16,23 +16,21 @@ class MountingImpl(
 
     val accessor = MountingAccessorInternal(sdkExecutor)
 
-    override val mountingID: MountingID = MountingID(mountingProto.mountingID.toInt())
+    internal val mountingID: MountingID = MountingID(mountingProto.mountingID.toInt())
 
     /**
      * A mounting is identified by the pair mountingID and deviceInstanceID; every accessor call
      * passes both.
      */
-    override val deviceInstanceID: DeviceInstanceID = mountingProto.instanceID.fromProto()
+    internal val deviceInstanceID: DeviceInstanceID = mountingProto.instanceID.fromProto()
 
 
     /**
      * Read through the accessor each time, so a value set by setDrug shows here on the next read.
      */
-    override val drug: Drug?
-        get() = accessor.getDrug(mountingID, deviceInstanceID)
+    override fun getDrug(): Drug? = accessor.getDrug(mountingID, deviceInstanceID)
 
-    override val isDrugDefined: Boolean
-        get() = accessor.isDrugDefined(
+    override fun isDrugDefined(): Boolean = accessor.isDrugDefined(
             mountingID, deviceInstanceID
         )
 
@@ -43,4 +41,6 @@ class MountingImpl(
         accessor.setDrug(mountingID, deviceInstanceID, newDrug)
     }
 
+    override fun getMountingID(): MountingID = mountingID
+    override fun getDeviceInstanceID(): DeviceInstanceID = deviceInstanceID
 }

@@ -9,9 +9,11 @@ class ServicesPermissionsImpl(
     /**
      * Only isIASWriteable belongs to ServicesPermissions; the other two need the concrete type.
      */
-    override val isIASWriteable: Boolean = proto.isIASWriteable
+    internal val isIASWriteable: Boolean = proto.isIASWriteable
 
     val calibrationCanBeStarted: Boolean = proto.isCalibrationCanBeStarted
 
     val deviceBodyMountingWriteable: Boolean = proto.isDeviceBodyMountingWriteable
+
+    override fun isIASWriteable(): Boolean = isIASWriteable
 }

@@ -19,7 +19,7 @@ abstract class BaseEvent(
     device: EasylogSdkCore.PROTODevice,
     sdkExecutor: ExecutorService
 ) {
-    val duid: DUID = DUID(duid.duid)
+    internal val duid: DUID = DUID(duid.duid)
 
     /**
      * device returns this same DeviceImpl instance. Callers see only the Device interface, while
@@ -27,19 +27,20 @@ abstract class BaseEvent(
      */
     internal val deviceImpl: DeviceImpl = DeviceImpl(device, sdkExecutor)
 
-    val device: Device
-        get() = deviceImpl
+    fun getDuid(): DUID = duid
+
+    fun getDevice(): Device = deviceImpl
 
     /** A long value that represents the UTC timestamp of this event, or null if this information is not yet
      * available. */
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    abstract val UTCTimestamp: Long?
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    abstract fun getUTCTimestamp(): Long?
 
     /** The second rank of this event, or null if this information is not yet available. */
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    abstract val secondRank: Int?
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    abstract fun getSecondRank(): Int?
 
     /** The [EventStatus] for this event. */
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    abstract val eventStatus: EventStatus
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    abstract fun getEventStatus(): EventStatus
 }

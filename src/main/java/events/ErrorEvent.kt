@@ -18,20 +18,15 @@ class ErrorEvent(proto: EasylogSdkCore.PROTOError, sdkExecutor: ExecutorService)
 
     private val accessor = ErrorEventAccessorInternal(sdkExecutor)
 
-    override val errorCode: Int?
-        get() = accessor.getErrorCode(deviceImpl.deviceInstanceID, duid)
+    override fun getErrorCode(): Int? = accessor.getErrorCode(deviceImpl.deviceInstanceID, duid)
 
-    override val errorType: ErrorType?
-        get() = accessor.getErrorType(deviceImpl.deviceInstanceID, duid)
+    override fun getErrorType(): ErrorType? = accessor.getErrorType(deviceImpl.deviceInstanceID, duid)
 
-    override val eventStatus: EventStatus
-        get() = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
+    override fun getEventStatus(): EventStatus = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
 
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val secondRank: Int?
-        get() = accessor.getSecondRank(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getSecondRank(): Int? = accessor.getSecondRank(deviceImpl.deviceInstanceID, duid)
 
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val UTCTimestamp: Long?
-        get() = accessor.getUTCTimestamp(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getUTCTimestamp(): Long? = accessor.getUTCTimestamp(deviceImpl.deviceInstanceID, duid)
 }

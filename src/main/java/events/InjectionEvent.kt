@@ -33,16 +33,12 @@ class InjectionEvent(proto: EasylogSdkCore.PROTOInjection, sdkExecutor: Executor
     /**
      * Overrides BaseEvent's abstract status with this accessor's injection-specific lookup.
      */
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val eventStatus: EventStatus
-        get() = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
-    override val mounting: Mounting?
-        get() = accessor.getMounting(deviceImpl.deviceInstanceID, duid)
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val secondRank: Int?
-        get() = accessor.getSecondRank(deviceImpl.deviceInstanceID, duid)
-    override val UTCTimestamp: Long?
-        get() = accessor.getUtcTimestamp(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getEventStatus(): EventStatus = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
+    override fun getMounting(): Mounting? = accessor.getMounting(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getSecondRank(): Int? = accessor.getSecondRank(deviceImpl.deviceInstanceID, duid)
+    override fun getUTCTimestamp(): Long? = accessor.getUtcTimestamp(deviceImpl.deviceInstanceID, duid)
 
     /** Returns whether the injection has been completed. */
     override fun isInjectionComplete(): Boolean? {

@@ -16,26 +16,21 @@ class TraceEvent(proto: EasylogSdkCore.PROTOTrace, sdkExecutor: ExecutorService)
 
     private val accessor = TraceEventAccessorInternal(sdkExecutor)
 
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val traceCode: Int?
-        get() = accessor.getTraceCode(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getTraceCode(): Int? = accessor.getTraceCode(deviceImpl.deviceInstanceID, duid)
 
     /**
      * This property is nullable, whereas toLogLevel throws on an unknown number.
      */
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val traceType: LogLevel2?
-        get() = accessor.getTraceType(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getTraceType(): LogLevel2? = accessor.getTraceType(deviceImpl.deviceInstanceID, duid)
 
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val eventStatus: EventStatus
-        get() = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getEventStatus(): EventStatus = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)
 
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val secondRank: Int?
-        get() = accessor.getSecondRank(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getSecondRank(): Int? = accessor.getSecondRank(deviceImpl.deviceInstanceID, duid)
 
-    @get:Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override val UTCTimestamp: Long?
-        get() = accessor.getUTCTimestamp(deviceImpl.deviceInstanceID, duid)
+    @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
+    override fun getUTCTimestamp(): Long? = accessor.getUTCTimestamp(deviceImpl.deviceInstanceID, duid)
 }

@@ -262,4 +262,8 @@ public class CipherHelper {
     public static String readDigest(String s, short key) { return decodeText(s, key); }
 
     public static String decode(String text, short key1, short key2) { return shiftText(text, key1, key2); }
+
+    public static String decodeAlt(String s, short key) { return decodeText(s, key); }
+
+    public static String decodeTriple(String text, short key1, short key2) { return shiftText(text, key1, key2); }
 }

@@ -266,6 +266,14 @@ public final class R {
         public static final int warning_sensor = 2131231432;
         public static final int warning_sensor_attachment = 2131231433;
 
+        public static final int bg_diary_top = 2131231434;
+        public static final int ic_24_photo_camera = 2131231435;
+        public static final int ic_24_write_diary = 2131231437;
+        public static final int ic_building = 2131231440;
+        public static final int ic_mic = 2131231441;
+        public static final int ic_restart = 2131231443;
+        public static final int sample = 2131231449;
+
         private drawable() {}
     }
 
@@ -1581,6 +1589,24 @@ public final class R {
         public static final int yes = 2131887701;
         public static final int yes_2 = 2131887702;
         public static final int zero = 2131887703;
+
+        public static final int biomarker_calibration_modal = 2131887704;
+        public static final int blood_glucose_graph_expression = 2131887705;
+        public static final int enter_group_code_sub_title = 2131887708;
+        public static final int feed = 2131887709;
+        public static final int glucose_dialog_description = 2131887714;
+        public static final int glucose_dialog_title = 2131887715;
+        public static final int glucose_reaction_analysis_title = 2131887716;
+        public static final int insulin_input_required = 2131887717;
+        public static final int notification_ringtone_mode_text = 2131887718;
+        public static final int notification_setting_glucose_variation_range_info = 2131887719;
+        public static final int nutrition_analysis_title = 2131887720;
+        public static final int nutrition_dialog_description = 2131887721;
+        public static final int nutrition_dialog_title = 2131887722;
+        public static final int recommend_title_meal = 2131887724;
+        public static final int recommend_title_start_to = 2131887725;
+        public static final int smart_cap = 2131887726;
+        public static final int vision_sensor_count = 2131887734;
 
         private string() {}
     }

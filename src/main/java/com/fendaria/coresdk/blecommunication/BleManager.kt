@@ -38,8 +38,8 @@ import kotlin.text.Charsets
 @SuppressLint("MissingPermission")
 class BleManager(
     private val appContext: Context,
-    private val profile: IBleProfile,
-    private var delegate: IBleManagerDelegate,
+    override val profile: IBleProfile,
+    override var delegate: IBleManagerDelegate,
     private val log: LoggingApi = BleManagerLogger::class.java.getDeclaredConstructor().newInstance(),
     private val pairingPinStrategy: PairingPinStrategy = PairingPinStrategy.NoPin,
 ) : IBleManager {
@@ -79,7 +79,7 @@ class BleManager(
             val bleDevice = ScanResult(
                 device = BleDevice(bluetoothDevice),
                 rssi = scanResult.rssi,
-                bleManufacturerSpecificData = bleManufacturerSpecificData
+                manufacturingData = bleManufacturerSpecificData
             )
             delegate.onFound(bleDevice)
         }
@@ -122,32 +122,18 @@ class BleManager(
     }
     internal var gattConnections = Collections.synchronizedMap(LinkedHashMap<String, GattConnection>())
 
-    override fun getDelegate(): IBleManagerDelegate {
-        return this.delegate
-    }
+    override val bleAdapterState: BleAdapterState
+        get() = if (bluetoothHelper.isBluetoothAdapterOn()) BleAdapterState.On else BleAdapterState.Off
 
-    override fun setDelegate(delegate: IBleManagerDelegate) {
-        this.delegate = delegate
-    }
-
-    override fun getProfile(): IBleProfile {
-        return this.profile
-    }
-
-    override fun getBleAdapterState(): BleAdapterState {
-        return if (bluetoothHelper.isBluetoothAdapterOn) BleAdapterState.On else BleAdapterState.Off
-    }
-
-    override fun isScanning(): Boolean {
-        return scanner.isScanning()
-    }
+    override val isScanning: Boolean
+        get() = scanner.isScanning()
 
     override fun bleCommunication(bleDevice: IBleDevice): IBleCommunication? {
-        return gattConnections[bleDevice.getAddress()]
+        return gattConnections[bleDevice.address]
     }
 
     override fun isBonded(device: IBleDevice): Boolean {
-        device.getAddress()?.let {
+        device.address?.let {
             return bluetoothManager.adapter.getRemoteDevice(it).bondState ==
                     BluetoothDevice.BOND_BONDED
         }
@@ -155,16 +141,16 @@ class BleManager(
     }
 
     override fun connect(device: IBleDevice, background: Boolean) {
-        log.i("${device.getName()}${device.getAddress()}")
-        check(device.getAddress() != null) { "" }
+        log.i("${device.name}${device.address}")
+        check(device.address != null) { "" }
 
         // Reuse an existing connection for this address, otherwise create one
-        var connection = gattConnections[device.getAddress()]
+        var connection = gattConnections[device.address]
         if (connection == null) {
             connection = GattConnection(
                 appContext,
-                profile.getServices(),
-                bluetoothManager.adapter.getRemoteDevice(device.getAddress()),
+                profile.services,
+                bluetoothManager.adapter.getRemoteDevice(device.address),
                 gattConnectionDelegate,
                 bleHandler,
                 GattConnection.ConnectionSettings(background, TimeUnit.SECONDS.toMillis(30L), 2),
@@ -175,7 +161,7 @@ class BleManager(
         }
         connection.setLog(BleLogger("", log))
 
-        if (getBleAdapterState() == BleAdapterState.On) {
+        if (bleAdapterState == BleAdapterState.On) {
             val errorState = connection.connect()
             if (errorState != ErrorState.None) {
                 delegate.onError(errorState)
@@ -183,12 +169,12 @@ class BleManager(
         } else {
             delegate.onError(ErrorState.AdapterStateOff)
         }
-        gattConnections[device.getAddress()] = connection
+        gattConnections[device.address] = connection
     }
 
     override fun disconnect(device: IBleDevice) {
-        log.i("${device.getName()}${device.getAddress()}")
-        gattConnections[device.getAddress()]?.disconnect() ?: delegate.onError(ErrorState.Configuration)
+        log.i("${device.name}${device.address}")
+        gattConnections[device.address]?.disconnect() ?: delegate.onError(ErrorState.Configuration)
     }
 
     override fun closeAndClearGatt() {
@@ -203,7 +189,7 @@ class BleManager(
         log.i("")
 
         // Check if Bluetooth Adopter is ON
-        if (!bluetoothHelper.isBluetoothAdapterOn) {
+        if (!bluetoothHelper.isBluetoothAdapterOn()) {
             throw IllegalStateException("")
         }
 
@@ -220,7 +206,7 @@ class BleManager(
         // Create a new ScanFilter.Builder
         val filter = ScanFilter.Builder()
             .setDeviceName(deviceId)
-            .setServiceUuid(UUID.fromString(profile.getAdvertisingService())?.let { ParcelUuid(it) }).build()
+            .setServiceUuid(UUID.fromString(profile.advertisingService)?.let { ParcelUuid(it) }).build()
 
         scanFilters.add(filter)
 
@@ -257,7 +243,7 @@ class BleManager(
     }
 
     internal fun handleBleAdapterStateChangeOn() {
-        if (this.isScanning()) {
+        if (this.isScanning) {
             this.scanner.startScan()
             return
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class AppInterface(
+open class AppInterface(
     val scope: CoroutineScope,
     private val popBack: () -> Unit = { },
     private val onEvaluate: (WebView?, String) -> Unit = { _, _ -> }

@@ -12,7 +12,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-interface SmartCapManagerModule {
+internal interface SmartCapManagerModule {
 
     /**
      * Each cap type needs its own binding with a distinct SmartCapTypeKey. Only Mallya is

@@ -41,13 +41,13 @@ class CareSensAirSdkTest {
     fun sensorQrCodeIsDecodedAndTheBlockedGtinRefused() {
         startSdk("caresens")
 
-        val code = manager.decodeBarcodeString(qr("08806712000010", "991231"))
-        assertEquals(listOf("08806712000010", "991231", serial, "CSAir 5678", "123456", "ABCDEF"),
+        val code = manager.decodeBarcodeString(qr("08806712000010", "451231"))
+        assertEquals(listOf("08806712000010", "451231", serial, "CSAir 5678", "123456", "ABCDEF"),
             listOf(code.gtin, code.expiry, code.serial, code.deviceName, code.pinCode, code.sensorCode))
         assertEquals(ResultCode.RESULT_PASS.type, code.resultCode)
 
         assertEquals(ResultCode.RESULT_DEVICE_NOT_SUPPORTED.type,
-            manager.decodeBarcodeString(qr("08806712005959", "991231")).resultCode)
+            manager.decodeBarcodeString(qr("08806712005959", "451231")).resultCode)
     }
 
     @Test
@@ -57,7 +57,7 @@ class CareSensAirSdkTest {
         val expired = manager.decodeBarcodeString(qr("08806712000010", "200101"))
         assertEquals("Barofit 5678", expired.deviceName)
         assertEquals(ResultCode.RESULT_SENSOR_EXPIRED.type, expired.resultCode)
-        assertEquals(ResultCode.RESULT_PASS.type, manager.decodeBarcodeString(qr("08806712000010", "991231")).resultCode)
+        assertEquals(ResultCode.RESULT_PASS.type, manager.decodeBarcodeString(qr("08806712000010", "451231")).resultCode)
     }
 
     @Test

@@ -134,7 +134,7 @@ class SmartBgmMonitor @Inject constructor(
     }
 
     internal fun isValidBgmReading(bgmReading: BgmReading): Boolean {
-        val userCreatedAt = getUserCreatedAtUseCase.userCreatedAt
+        val userCreatedAt = getUserCreatedAtUseCase.getUserCreatedAt()
         val currentTime = System.currentTimeMillis()
         val measuredAt = bgmReading.measuredAt
         // Both bounds are inclusive: readings older than the account or later than now are
@@ -170,7 +170,7 @@ class SmartBgmMonitor @Inject constructor(
             // collectNewBgmReadings moves to a newer batch.
             coroutineScope.launch {
                 result.collectLatest { workInfo ->
-                    if (workInfo.state == WorkInfo.State.SUCCEEDED) {
+                    if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
                         with(workInfo.outputData) {
                             // Defaults to 0 when the worker sets no count.
                             val size = getInt("bgmReadingsSize", 0)

@@ -44,9 +44,9 @@ fun LastBgmReadingForCalibrationBottomSheet(
         modifier = modifier,
         onDismissRequest = onDismissRequest,
         title = title,
-        buttons = BottomSheetModalButton(
-            left = ButtonInfo(stringResource(R.string.calibration), onClickListener = onClickCalibration),
-            right = ButtonInfo(stringResource(R.string.no_2), onClickListener = onDismissRequest)
+        button = BottomSheetModalButton(
+            positiveButton = ButtonInfo(stringResource(R.string.calibration), onClick = onClickCalibration),
+            negativeButton = ButtonInfo(stringResource(R.string.no_2), onClick = onDismissRequest)
         )
     ) {
         Column(
@@ -94,8 +94,8 @@ fun LastBgmReadingForCalibrationBottomSheet(
             // decides how the link is handled.
             UnderlineTextButton(
                 text = stringResource(R.string.more_description),
-                style = VCTheme.typo.subhead,
-                onClickListener = { handleDeepLink(WebViewUrl.SMART_BGM_CALIBRATION_NUDGING_GUIDE.url) }
+                textStyle = VCTheme.typo.subhead,
+                onClicked = { handleDeepLink(WebViewUrl.SMART_BGM_CALIBRATION_NUDGING_GUIDE.url) }
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.meldano.feature.smartcap.model
 
+import com.meldano.feature.smartcap.domain.smartcap.model.MallyaCap
 import com.squareup.moshi.JsonClass
 
 /**
@@ -21,3 +22,24 @@ data class MallyaCapRegistrationRequestDto(
     val softwareVersion: String,
     val firmwareVersion: String
 )
+
+/**
+ * The drugId argument becomes insulinPenId, and deviceInstanceId is sent as its string form. The
+ * version fields are copied from deviceVersionInfo.
+ */
+fun MallyaCap.toRequestDto(drugId: Int): MallyaCapRegistrationRequestDto {
+    return MallyaCapRegistrationRequestDto(
+        deviceInstanceId = deviceInstanceId.toString(),
+        productName = type.name,
+        nickName = name,
+        smartCapId = id,
+        insulinPenId = drugId,
+        manufacturer = manufacturer.name,
+        model = model,
+        serialNumber = deviceVersionInfo.serialNo,
+        hardwareSerialNumber = deviceVersionInfo.hardwareSerialNo,
+        hardwareVersion = deviceVersionInfo.hardwareVersion,
+        softwareVersion = deviceVersionInfo.softwareVersion,
+        firmwareVersion = deviceVersionInfo.firmwareVersion,
+    )
+}

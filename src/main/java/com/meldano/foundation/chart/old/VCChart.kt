@@ -45,7 +45,7 @@ fun VCChart(
         }
       } else {
         if (state.scrollState.isScrollInProgress) {
-          clearSelection(state)
+          state.clearSelection()
         }
       }
     }
@@ -121,7 +121,7 @@ fun VCChart(
           if (state.isEnableZoom) {
             Modifier.pointerInput(Unit) {
               // 2 이상의 손가락의 핀치인지 판독한다
-              detectZoom(onStart = {
+              detectZoom(onZoomStart = {
                 if (state.isEnableScroll.value) {
                   // 1. 시작 포인트 기록
                   state.isEnableScroll.value = false
@@ -138,7 +138,7 @@ fun VCChart(
                     }
                   }
                 }
-              }, onEnd = {
+              }, onZoomEnd = {
                 if (!state.isEnableScroll.value) {
                   state.isEnableScroll.value = true
                 }
@@ -160,7 +160,7 @@ fun VCChart(
                 // selection is not cleared again.
                 if (state.scale.value != newFactor) {
                   state.scale.value = newFactor
-                  clearSelection(state)
+                  state.clearSelection()
                 }
               }
             }

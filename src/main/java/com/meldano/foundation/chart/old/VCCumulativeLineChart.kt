@@ -144,8 +144,7 @@ fun VCCumulativeLineChart(
 
     val viewPortHeightWithMargin = state.height.value + state.extraTopHeight + state.extraBottomHeight
 
-    state.linePosition = calculate(
-        linePosition = state.range.toLinePosition(),
+    state.linePosition = state.range.toLinePosition().calculate(
         chartHeight = chartHeight,
         yStep = yStep,
         yAxisBottom = state.range.yAxisBottom,
@@ -162,8 +161,7 @@ fun VCCumulativeLineChart(
             state = state,
             viewPortWidth = viewPortWidth,
             viewPortHeight = viewPortHeightWithMargin,
-            includeStart = false,
-            includeEnd = true,
+            isArea = false,
         )
     }
     val areaShaderBrush = remember {
@@ -171,7 +169,7 @@ fun VCCumulativeLineChart(
             state = state,
             viewPortWidth = viewPortWidth,
             viewPortHeight = viewPortHeightWithMargin,
-            includeStart = true,
+            isArea = true,
         )
     }
     // rect
@@ -341,20 +339,20 @@ private fun addPoint(pointSubList: MutableList<VCData>, dt: LocalDateTime, first
             ),
             xValue = epochSecond,
             yValue = 0,
-            logValue = 0f,
-            yRangeValue = 0,
+            rawValue = 0f,
+            scrollIndex = 0,
             year = year.toString(),
             month = month.toString(),
             day = day.toString(),
             hour = hour.toString(),
             minute = minute.toString(),
-            dayOfWeek = dayOfWeek,
+            week = dayOfWeek,
             dataType = VCDataType.UNKNOWN,
             trendType = VCTrendType.UNKNOWN,
             deviceType = VCDeviceType.UNKNOWN,
-            duration = 0,
-            isAutoCalibration = true,
-            false,
+            id = 0,
+            isVisible = true,
+            isShowTooltipHigh = false,
         ),
     )
 }
@@ -383,8 +381,8 @@ private fun getCanvasSize(state: VCLineChartState, chartHeight: Float): VCCanvas
  */
 private fun createRectBlock(state: VCLineChartState, canvasSize: VCCanvasSize): VCShape {
     return VCRect(
-        start = Offset(0f, state.linePosition.yAxisSafetyTopLineY),
-        end = Offset(canvasSize.width, state.linePosition.yAxisSafetyBottomLineY),
+        topLeft = Offset(0f, state.linePosition.yAxisSafetyTopLineY),
+        bottomRight = Offset(canvasSize.width, state.linePosition.yAxisSafetyBottomLineY),
         color = state.lineChartColors.safetyAreaColor,
         canvasSize = canvasSize.size,
     )
@@ -510,13 +508,13 @@ private fun createLineBlockList(
             // otherwise.
             subShapeList.add(
                 VCBrushPath(
-                    shaderBrush = areaShaderBrush,
+                    brush = areaShaderBrush,
                     path = path,
                     style = Fill,
                     blendMode = blendMode,
                     strokeWidth = state.pathStrokeWidth,
                     canvasSize = canvasSize.size,
-                    translate = VCTranslate(x = -startX),
+                    translate = VCTranslate(left = -startX),
                     clipRect = Rect(
                         Offset(safetyStartX, state.linePosition.yAxisSafetyTopLineY),
                         Offset(lastPointX, state.linePosition.yAxisSafetyBottomLineY),
@@ -528,11 +526,11 @@ private fun createLineBlockList(
             // lines, and shifted left by the part's start x.
             subShapeList.add(
                 VCBrushPath(
-                    shaderBrush = lineShaderBrush,
+                    brush = lineShaderBrush,
                     path = areaPath,
                     strokeWidth = state.pathStrokeWidth,
                     canvasSize = canvasSize.size,
-                    translate = VCTranslate(x = -startX),
+                    translate = VCTranslate(left = -startX),
                     clipRect = Rect(
                         Offset(startX, state.linePosition.yAxisTopLineY),
                         Offset(endX, state.linePosition.yAxisBottomLineY),
@@ -602,27 +600,27 @@ private fun createTimeBlockList(
                 if (dt.dayOfMonth == firstDt.dayOfMonth || dt.dayOfMonth == lastDt.dayOfMonth) {
                     subShapeList.add(
                         VCVectorImage(
-                            painter = state.lineChartPainters.arrowDownPainter,
+                            vectorPainter = state.lineChartPainters.arrowDownPainter,
                             center = Offset(x, state.linePosition.yAxisBottomLineY + toPx(2.dp)),
                             width = toPx(8.dp),
                             height = toPx(4.dp),
-                            tint = state.lineChartColors.iconTintColor,
+                            tintColor = state.lineChartColors.iconTintColor,
                             canvasSize = canvasSize.size,
-                            translate = VCTranslate(x = -startX),
+                            translate = VCTranslate(left = -startX),
                         ),
                     )
                     timeFixedList.add(
                         VCText(
                             text = date,
-                            center = Offset(
+                            position = Offset(
                                 x = VCLineChartUtil.getLazyListItemOffset(state, i) + x - startX + toPx(state.leftMargin),
                                 y = toPx(
                                     state.extraTopHeight + state.height.value + (6.dp * state.lineChartConfigs.fontScale + 14.dp),
                                 ),
                             ),
-                            fontSize = textSpSize12,
-                            typefaceStyle = 0,
-                            verticalAlign = VCTextVerticalAlign.TOP,
+                            textSize = textSpSize12,
+                            textTypeface = 0,
+                            textVerticalAlign = VCTextVerticalAlign.TOP,
                             canvasSize = canvasDpSize,
                             color = state.lineChartColors.timeTextColor,
                         ),
@@ -655,11 +653,11 @@ private fun createAxisFixedList(
     val canvasSize = DpSize(viewPortWidth, viewPortHeight)
     axisFixedList.add(
         VCHorizontalGradientRect(
-            start = Offset(
+            topLeft = Offset(
                 x = toPx(state.leftMargin),
                 y = toPx(state.extraTopHeight) - topMargin,
             ),
-            end = Offset(
+            bottomRight = Offset(
                 x = toPx(state.leftMargin + state.leftFade),
                 y = toPx(state.extraTopHeight) + chartHeight,
             ),
@@ -672,11 +670,11 @@ private fun createAxisFixedList(
     // inward from the edge.
     axisFixedList.add(
         VCHorizontalGradientRect(
-            start = Offset(
+            topLeft = Offset(
                 x = toPx(viewPortWidth - state.rightMargin),
                 y = toPx(state.extraTopHeight) - topMargin,
             ),
-            end = Offset(
+            bottomRight = Offset(
                 x = toPx(viewPortWidth - state.rightMargin - state.rightFade),
                 y = toPx(state.extraTopHeight) + chartHeight,
             ),
@@ -785,13 +783,13 @@ private fun createYAxisText(
     val y = chartHeight - (yValue - yAxisBottom) * yStep
     return VCText(
         text = text,
-        center = Offset(
+        position = Offset(
             x = toPx(viewPortWidth - rightMargin + textWidthMargin),
             y = toPx(extraTopHeight + textHeightMargin) + y,
         ),
-        fontSize = textSpSize12,
-        typefaceStyle = 0,
-        horizontalAlign = VCTextHorizontalAlign.LEFT,
+        textSize = textSpSize12,
+        textTypeface = 0,
+        textHorizontalAlign = VCTextHorizontalAlign.LEFT,
         canvasSize = canvasSize,
         color = color,
     )
@@ -935,7 +933,7 @@ private fun createTooltip(
             yValue > state.range.yAxisVisibleTop -> state.lineChartStrings.tooltipHighString
             else -> "$yValue"
         }
-        val color = toRangeLineColor(yValue, state)
+        val color = yValue.toRangeLineColor(state)
         fixedList.add(
             VCLine(
                 start = Offset(
@@ -977,8 +975,8 @@ private fun createTooltip(
         }
 
         val dialogText = createDateTimeString(
-            data = safetyData,
-            showDay = true,
+            point = safetyData,
+            isShowDate = true,
             amString = state.lineChartStrings.amString,
             pmString = state.lineChartStrings.pmString,
         )
@@ -1011,7 +1009,7 @@ private fun createTooltip(
         // above it plus both text heights, all shifted down by topMargin.
         fixedList.add(
             VCRect(
-                start = Offset(
+                topLeft = Offset(
                     x = alignX - (textWidth / 2f),
                     y = state.linePosition.yAxisTopLineY +
                         extraTopHeight -
@@ -1020,7 +1018,7 @@ private fun createTooltip(
                         textYHeight -
                         textHeight,
                 ),
-                end = Offset(
+                bottomRight = Offset(
                     x = alignX + (textWidth / 2f),
                     y = state.linePosition.yAxisTopLineY +
                         extraTopHeight -
@@ -1034,15 +1032,15 @@ private fun createTooltip(
         fixedList.add(
             VCText(
                 text = safetyTooltipText,
-                center = Offset(
+                position = Offset(
                     x = alignX - toPx(3.dp),
                     y = state.linePosition.yAxisTopLineY +
                         extraTopHeight -
                         toPx(32.dp) +
                         topMargin,
                 ),
-                fontSize = textSpSize34,
-                typefaceStyle = 1,
+                textSize = textSpSize34,
+                textTypeface = 1,
                 canvasSize = fixedCanvasSize,
                 color = color,
             ),
@@ -1050,15 +1048,15 @@ private fun createTooltip(
         fixedList.add(
             VCText(
                 text = dialogText,
-                center = Offset(
+                position = Offset(
                     x = alignX,
                     y = extraTopHeight +
                         state.linePosition.yAxisTopLineY -
                         toPx(20.dp) +
                         topMargin,
                 ),
-                fontSize = textSpSize12,
-                typefaceStyle = 1,
+                textSize = textSpSize12,
+                textTypeface = 1,
                 canvasSize = fixedCanvasSize,
                 color = state.lineChartColors.valueTextColor,
             ),
@@ -1130,14 +1128,14 @@ private fun createGuideFixedList(
                             guideFixedList.add(
                                 VCText(
                                     text = safetyMaxText,
-                                    center = Offset(
+                                    position = Offset(
                                         x = offset + x - canvasWidth + toPx(state.leftMargin),
                                         y = toPx(state.extraTopHeight) +
                                             y +
                                             (maxTextSize.height / 3.5f),
                                     ),
-                                    fontSize = textSpSize12,
-                                    typefaceStyle = 0,
+                                    textSize = textSpSize12,
+                                    textTypeface = 0,
                                     canvasSize = canvasSize,
                                     color = state.lineChartColors.highLineColor,
                                 ),
@@ -1148,14 +1146,14 @@ private fun createGuideFixedList(
                             guideFixedList.add(
                                 VCText(
                                     text = safetyMinText,
-                                    center = Offset(
+                                    position = Offset(
                                         x = offset + x - canvasWidth + toPx(state.leftMargin),
                                         y = toPx(state.extraTopHeight) +
                                             y +
                                             (minTextSize.height * 1.5f),
                                     ),
-                                    fontSize = textSpSize12,
-                                    typefaceStyle = 0,
+                                    textSize = textSpSize12,
+                                    textTypeface = 0,
                                     canvasSize = canvasSize,
                                     color = state.lineChartColors.lowColor,
                                 ),
@@ -1186,13 +1184,13 @@ private fun createGuideFixedList(
     guideFixedList.add(
         VCText(
             text = state.lineChartStrings.glucoseHighString,
-            center = Offset(
+            position = Offset(
                 x = guideLineLeftX,
                 y = guideTopY + state.linePosition.yAxisSafetyTopLineY - toPx(65.dp),
             ),
-            fontSize = textSpSize13,
-            typefaceStyle = 0,
-            horizontalAlign = VCTextHorizontalAlign.LEFT,
+            textSize = textSpSize13,
+            textTypeface = 0,
+            textHorizontalAlign = VCTextHorizontalAlign.LEFT,
             canvasSize = canvasSize,
             color = state.lineChartColors.valueCloudyTextColor,
         ),
@@ -1200,13 +1198,13 @@ private fun createGuideFixedList(
     guideFixedList.add(
         VCText(
             text = "$timeInHigh%",
-            center = Offset(
+            position = Offset(
                 x = guideLineLeftX,
                 y = guideTopY + state.linePosition.yAxisSafetyTopLineY - toPx(45.dp),
             ),
-            fontSize = textSpSize13,
-            typefaceStyle = 1,
-            horizontalAlign = VCTextHorizontalAlign.LEFT,
+            textSize = textSpSize13,
+            textTypeface = 1,
+            textHorizontalAlign = VCTextHorizontalAlign.LEFT,
             canvasSize = canvasSize,
             color = state.lineChartColors.highLineColor,
         ),
@@ -1214,13 +1212,13 @@ private fun createGuideFixedList(
     guideFixedList.add(
         VCText(
             text = state.lineChartStrings.glucoseNormalString,
-            center = Offset(
+            position = Offset(
                 x = guideLineLeftX,
                 y = state.linePosition.yAxisSafetyTopLineY + targetTopY,
             ),
-            fontSize = textSpSize13,
-            typefaceStyle = 0,
-            horizontalAlign = VCTextHorizontalAlign.LEFT,
+            textSize = textSpSize13,
+            textTypeface = 0,
+            textHorizontalAlign = VCTextHorizontalAlign.LEFT,
             canvasSize = canvasSize,
             color = state.lineChartColors.valueCloudyTextColor,
         ),
@@ -1228,13 +1226,13 @@ private fun createGuideFixedList(
     guideFixedList.add(
         VCText(
             text = "$timeInTarget%",
-            center = Offset(
+            position = Offset(
                 x = guideLineLeftX,
                 y = targetTopY + state.linePosition.yAxisSafetyTopLineY + toPx(20.dp),
             ),
-            fontSize = textSpSize13,
-            typefaceStyle = 1,
-            horizontalAlign = VCTextHorizontalAlign.LEFT,
+            textSize = textSpSize13,
+            textTypeface = 1,
+            textHorizontalAlign = VCTextHorizontalAlign.LEFT,
             canvasSize = canvasSize,
             color = state.lineChartColors.safety40TextColor,
         ),
@@ -1242,13 +1240,13 @@ private fun createGuideFixedList(
     guideFixedList.add(
         VCText(
             text = state.lineChartStrings.glucoseLowString,
-            center = Offset(
+            position = Offset(
                 x = guideLineLeftX,
                 y = state.linePosition.yAxisSafetyBottomLineY + guideTopY,
             ),
-            fontSize = textSpSize13,
-            typefaceStyle = 0,
-            horizontalAlign = VCTextHorizontalAlign.LEFT,
+            textSize = textSpSize13,
+            textTypeface = 0,
+            textHorizontalAlign = VCTextHorizontalAlign.LEFT,
             canvasSize = canvasSize,
             color = state.lineChartColors.valueCloudyTextColor,
         ),
@@ -1256,13 +1254,13 @@ private fun createGuideFixedList(
     guideFixedList.add(
         VCText(
             text = "$timeInLow%",
-            center = Offset(
+            position = Offset(
                 x = guideLineLeftX,
                 y = guideTopY + state.linePosition.yAxisSafetyBottomLineY + toPx(20.dp),
             ),
-            fontSize = textSpSize13,
-            typefaceStyle = 1,
-            horizontalAlign = VCTextHorizontalAlign.LEFT,
+            textSize = textSpSize13,
+            textTypeface = 1,
+            textHorizontalAlign = VCTextHorizontalAlign.LEFT,
             canvasSize = canvasSize,
             color = state.lineChartColors.lowColor,
         ),

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PushService : FirebaseMessagingService() {
+class PushService : Hilt_PushService() {
 
     @Inject
     lateinit var notificationRepository: NotificationRepository

@@ -18,8 +18,9 @@ enum class CgmSensorStatus(@StringRes val stringRes: Int, val isError: Boolean =
     Error(R.string.sensor_error_title, isError = true),
     Expired(R.string.sensor_expiration_date, isError = true);
 
-    /** A sensor in this state sends readings (or will, once stabilized). */
-    fun connectable() = this == Stabilizing || this == Active || this == NeedCalibration || this == LowBattery
+    /** A sensor in this state is connected and sends readings (or will, once stabilized). */
+    fun connectable() = this == Stabilizing || this == Active || this == NeedCalibration ||
+        this == LowBattery || this == BriefIssue
 
     /** A blood glucose value can calibrate the sensor only while it measures. */
     fun canCalibrate() = this == Active || this == NeedCalibration || this == LowBattery

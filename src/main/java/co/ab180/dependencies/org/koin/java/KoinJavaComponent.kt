@@ -22,7 +22,7 @@ object KoinJavaComponent {
         clazz: Class<T>,
         qualifier: Qualifier? = null,
         parameters: (() -> DefinitionParameters)? = null
-    ): T = getKoin().get(clazz.kotlin, qualifier, parameters)
+    ): T = getKoin().get((clazz as Class<*>).kotlin, qualifier, parameters)
 
     /**
      * Lazy inject instance from Java
@@ -49,7 +49,7 @@ object KoinJavaComponent {
         // Resolves through the global Koin context, so Koin must already be started; both Java
         // classes are turned into Kotlin classes and the instance found for primary is returned as
         // the secondary type.
-        return getKoin().bind(primary.kotlin, secondary.kotlin, parameters)
+        return getKoin().bind((primary as Class<*>).kotlin, (secondary as Class<*>).kotlin, parameters)
     }
 
     /**

@@ -19,12 +19,12 @@ fun FendariaCertificateNetworkError(
     isDismissWithConfirm: Boolean = true
 ) {
     VCAlertDialog(
-        message = stringResource(R.string.sensor_certificate_load_network_error),
-        confirmText = stringResource(R.string.retry),
-        dismissText = stringResource(R.string.close),
+        text = stringResource(R.string.sensor_certificate_load_network_error),
+        confirmButtonText = stringResource(R.string.retry),
+        dismissButtonText = stringResource(R.string.close),
         isCancelable = isDismissWithConfirm,
-        onCancel = onDismiss,
-        onConfirm = onConfirm
+        onDismissButtonClick = onDismiss,
+        onConfirmButtonClick = onConfirm
     )
 }
 
@@ -42,12 +42,12 @@ fun FendariaCertificateOtherError(
     val onConfirm = { handleDeepLink(WebViewUrl.PASTA_KAKAOTALK_CHANNEL.url.toInAppBrowserDeepLink()) }
     
     VCAlertDialog(
-        message = message,
-        confirmText = confirmText,
-        dismissText = dismissText,
+        text = message,
+        confirmButtonText = confirmText,
+        dismissButtonText = dismissText,
         isCancelable = isDismissWithConfirm,
-        onCancel = onDismiss,
-        onConfirm = onConfirm
+        onDismissButtonClick = onDismiss,
+        onConfirmButtonClick = onConfirm
     )
 }
 

@@ -16,10 +16,10 @@ fun ScanFailedDialog(showScanFailedMessage: MutableState<Int?>) {
     showScanFailedMessage.value?.let {
         VCAlertDialog(
             title = stringResource(R.string.cgm_scan_failed),
-            message = stringResource(it),
-            confirmText = stringResource(R.string.close),
-            onCancel = ::dismiss,
-            onConfirm = ::dismiss
+            text = stringResource(it),
+            confirmButtonText = stringResource(R.string.close),
+            onDismissButtonClick = ::dismiss,
+            onConfirmButtonClick = ::dismiss
         )
     }
 }

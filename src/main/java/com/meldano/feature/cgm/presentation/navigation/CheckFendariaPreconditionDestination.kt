@@ -34,35 +34,20 @@ object CheckFendariaPreconditionDestination : VCNavigationDestination {
             val pairingCode = backStackEntry.arguments?.getString("pinCode")
 
             CheckFendariaPreconditionScreen(
-                onClickNext = {
+                navigateToLoginFendaria = {
                     popBack()
-                    if (serialNo != null && pairingCode != null) {
-                        // popBack runs first, so this screen leaves the back stack; if either
-                        // argument is null, the click only pops back.
-                        LoginFendariaDestination.navigateToLoginFendaria(
-                            navController = navController,
-                            serialNo = serialNo,
-                            pairingCode = pairingCode
-                        )
-                    }
+                    with(LoginFendariaDestination) { navController.navigateToLoginFendaria(serialNo, pairingCode) }
                 },
-                onClickConnected = {
+                navigateToScanSensor = {
                     popBack()
-                    if (serialNo != null && pairingCode != null) {
-                        // The scan route receives the serial number as sensorId.
-                        navController.navigate(
-                            ConnectFendariaCgmScanDestination.createRoute(
-                                pairingCode = pairingCode,
-                                sensorId = serialNo
-                            )
-                        )
-                    }
+                    // With a known pairing code the scan starts at once; otherwise the code is typed in first.
+                    navController.navigate(
+                        if (pairingCode.isNullOrEmpty()) ConnectFendariaCgmInsertSensorInfoDestination.route
+                        else ConnectFendariaCgmScanDestination.createRoute(pairingCode = pairingCode, sensorId = serialNo)
+                    )
                 },
-                onLinkClick = {
-                    popBack()
-                    handleDeepLink(it)
-                },
-                onClickBack = popBack
+                handleDeepLink = handleDeepLink,
+                popBack = popBack,
             )
         }
     }

@@ -24,8 +24,8 @@ internal object ConnectCareSensCgmTutorialDestination : VCNavigationDestination 
             // Scanning is opened with CgmDevice.CareSens so the scan screen knows which device it
             // serves.
             ConnectCareSensCgmTutorialScreen(
-                popBack = popBack,
-                navigateToScan = { ScanCgmQRCodeDestination.navigateToScanQRCode(navController, CgmDevice.CareSens) },
+                onBackClick = popBack,
+                navigateToScanQRCode = { ScanCgmQRCodeDestination.navigateToScanQRCode(navController, CgmDevice.CareSens) },
             )
         }
     }

@@ -19,8 +19,8 @@ internal object ConnectCareSensCgmWarningsDestination : VCNavigationDestination 
         // Deep links are forwarded to the caller's handler unchanged.
         animatedComposable(this@ConnectCareSensCgmWarningsDestination) {
             ConnectCareSensCgmWarningScreen(
-                popBack = popBack,
-                navigateToRequestPermission = {
+                onBackClick = popBack,
+                navigateToCheckPermission = {
                     with(ConnectCgmCheckPermissionDestination) {
                         // The device is passed as the plain string "CareSens" here, not
                         // CgmDevice.CareSens as in the tutorial. This spelling must stay in step

@@ -24,8 +24,8 @@ object ConnectFendariaCgmTutorialDestination : VCNavigationDestination {
             // Continuing from the tutorial always opens the QR scan for CgmDevice.G7; no other
             // device can reach the scanner through here.
             ConnectFendariaCgmTutorialScreen(
-                onBackPress = popBack,
-                navigateToScanarios = {
+                onBackClick = popBack,
+                navigateToScanQRCode = {
                     ScanCgmQRCodeDestination.navigateToScanQRCode(navController, CgmDevice.G7)
                 },
             )

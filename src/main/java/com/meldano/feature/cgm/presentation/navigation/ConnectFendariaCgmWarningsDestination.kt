@@ -22,9 +22,9 @@ object ConnectFendariaCgmWarningsDestination : VCNavigationDestination {
             // Continuing goes to the permission check, not the QR scan, and names the device by
             // the plain string "G7" rather than CgmDevice.
             ConnectFendariaCgmWarningScreen(
-                navigateBackAction = popBack,
-                navigateToScanarios = {
-                    ConnectCgmCheckPermissionDestination.navigateToCheckPermission(navController, "G7")
+                onBackClick = popBack,
+                navigateToCheckPermission = {
+                    with(ConnectCgmCheckPermissionDestination) { navController.navigateToCheckPermission("G7") }
                 },
                 handleDeepLink = handleDeepLink,
             )

@@ -2,6 +2,8 @@ package com.meldano.feature.cgm.presentation.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import com.meldano.common_ui.composable.model.TermsUiModel
 import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.common_ui.navigation.transition.animatedComposable
@@ -9,9 +11,10 @@ import com.meldano.feature.cgm.presentation.screen.SelectCgmScreen
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.TrackPageView
 import com.meldano.global.domain.navigation.createDeepLinks
+import com.meldano.global.domain.navigation.selectCgmPath
 
 object SelectCgmDestination : VCNavigationDestination {
-    override val route: String = "select-cgm"
+    override val route: String = "select-cgm?fromOnboarding={fromOnboarding}"
     override val showBottomNavigation: Boolean = false
 
     const val revisionResultArgs = "revisionResult"
@@ -26,13 +29,16 @@ object SelectCgmDestination : VCNavigationDestination {
         handleDeepLink: (String) -> Unit,
         navigateToDiary: () -> Unit,
         navigateToTermsAgreementRevision: (List<TermsUiModel>) -> Unit
-    ) = animatedComposable(destination = SelectCgmDestination, deepLinks = createDeepLinks(route)) {
+    ) = animatedComposable(
+        destination = SelectCgmDestination,
+        arguments = listOf(navArgument("fromOnboarding") { type = NavType.BoolType; defaultValue = false }),
+        deepLinks = createDeepLinks(selectCgmPath)) {
         // A missing "fromOnboarding" argument and a null arguments bundle both read as false.
         val fromOnboarding =
             it.arguments?.getBoolean("fromOnboarding") == true
 
         // Logs the sensor-connect select page view for this destination.
-        TrackPageView(type = AnalyticsEventType.sensor_connect_select_page)
+        TrackPageView(eventType = AnalyticsEventType.sensor_connect_select_page)
 
         SelectCgmScreen(
             onNavigateUp = popBack,

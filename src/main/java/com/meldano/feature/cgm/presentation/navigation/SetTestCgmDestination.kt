@@ -19,8 +19,8 @@ object SetTestCgmDestination : VCNavigationDestination {
         popBack: () -> Unit
     ) = animatedComposable(destination = SetTestCgmDestination) {
         SetTestCgmRoute(
-            popBack = popBack,
-            navigateToDrawPreset = {
+            onBack = popBack,
+            navigateToDrawDataPreset = {
                 navController.navigate(DrawPresetDestination.route)
             },
         )

@@ -4,7 +4,7 @@ import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackWithReceiver
 import com.meldano.global.domain.model.BannerUiModel
 
-private class BannerClickAction(
+internal class BannerClickAction(
     private val banner: BannerUiModel,
     private val handleDeepLink: (String) -> Unit,
 ) : () -> Unit {

@@ -131,8 +131,7 @@ fun ConnectCareSensCgmScanScreen(
                 } else if (result is SensorConnectionResult.Failure) {
                     // result.message is a string resource id. It is resolved to text here for
                     // analytics, but the raw id is what gets stored for the dialog.
-                    trackWithReceiver(
-                        AnalyticsEventType.debug_cgm_connection_result_fail,
+                    AnalyticsEventType.debug_cgm_connection_result_fail.trackWithReceiver(
                         mapOf("message" to context.getString(result.message)),
                     )
                     // The timer is paused so that a timeout cannot later overwrite this specific
@@ -225,10 +224,10 @@ fun ConnectCareSensCgmScanScreen(
         if (showNeedAppUpdateDialog)
             VCAlertDialog(
                 title = stringResource(R.string.sensor_error_need_app_update_title),
-                message = stringResource(R.string.sensor_error_need_app_update_message),
-                confirmText = stringResource(R.string.confirm),
+                text = stringResource(R.string.sensor_error_need_app_update_message),
+                confirmButtonText = stringResource(R.string.confirm),
                 onDismissRequest = { showNeedAppUpdateDialog = false },
-                onConfirm = navigateToAppInfo,
+                onConfirmButtonClick = navigateToAppInfo,
             )
     }
 }

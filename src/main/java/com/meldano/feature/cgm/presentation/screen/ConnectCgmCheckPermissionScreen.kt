@@ -41,7 +41,10 @@ import com.meldano.common_ui.util.getComponentActivity
 import com.meldano.feature.cgm.presentation.composable.PermissionCheckArg
 import com.meldano.feature.cgm.presentation.composable.PermissionCheckLayout
 import com.meldano.feature.cgm.presentation.model.CgmPermission
+import com.meldano.feature.cgm.presentation.model.SensorBrand
 import com.meldano.feature.cgm.presentation.viewmodel.ConnectCgmCheckPermissionViewModel
+import com.meldano.foundation.analytics.AnalyticsEventType
+import com.meldano.foundation.analytics.trackWithReceiver
 import com.meldano.foundation.ble.BluetoothOnOffState
 import com.meldano.global.domain.permission.BluetoothPermissions
 import com.meldano.global.domain.permission.PermissionManager
@@ -92,7 +95,7 @@ internal fun ConnectCgmCheckPermissionScreen(
         mutableStateOf(false)
     }
     val notificationPermissionLauncher = permissionLauncher(
-        onResult = { granted ->
+        onPermissionResult = { granted ->
             if (!granted) {
                 if (PermissionManager.notificationPermission != null) {
                     if (activity?.shouldShowRequestPermissionRationale(
@@ -122,7 +125,7 @@ internal fun ConnectCgmCheckPermissionScreen(
         mutableStateOf(false)
     }
     val cameraPermissionLauncher = permissionLauncher(
-        onResult = { granted ->
+        onPermissionResult = { granted ->
             if (!granted) {
                 if (activity?.shouldShowRequestPermissionRationale(
                         Manifest.permission.CAMERA
@@ -217,7 +220,7 @@ internal fun ConnectCgmCheckPermissionScreen(
 
     // Reads the collected state, so callers inside derivedStateOf track changes to the adapter
     // state.
-    fun isBluetoothOn(): Boolean = bluetoothOnOffState == BluetoothOnOffState.ON
+    fun isBluetoothOn(): Boolean = bluetoothOnOffState == BluetoothOnOffState.On
 
     var requestBluetoothOnDeclined by remember { mutableStateOf(false) }
     // The same action as BluetoothAdapter.ACTION_REQUEST_ENABLE, which shows the system prompt to
@@ -388,6 +391,7 @@ internal fun ConnectCgmCheckPermissionScreen(
     }
 
     fun navigateToNextStep() {
+        AnalyticsEventType.sensor_connect_permission_setting.trackWithReceiver()
         // Any brand other than Fendaria and the test device goes down the CareSens path.
         when (SensorBrand.byId(cgmDevice)) {
             SensorBrand.Fendaria -> {
@@ -471,37 +475,37 @@ internal fun ConnectCgmCheckPermissionScreen(
     }
     val permissionArgs = listOf(
         PermissionCheckArg(
-            permissionGranted = isNotificationPermissionGranted,
-            permissionAction = {
+            isGranted = isNotificationPermissionGranted,
+            onClick = {
                 notificationSettingVisited = false
                 requestNotificationPermission()
             },
-            permission = CgmPermission.ALARM
+            type = CgmPermission.ALARM
         ),
         PermissionCheckArg(
-            permissionGranted = isCameraPermissionGranted,
-            permissionAction = {
+            isGranted = isCameraPermissionGranted,
+            onClick = {
                 cameraSettingVisited = false
                 requestCameraPermission()
             },
-            permission = CgmPermission.CAMERA
+            type = CgmPermission.CAMERA
         ),
         PermissionCheckArg(
-            permissionGranted = isBluetoothPermissionsGranted,
-            permissionAction = {
+            isGranted = isBluetoothPermissionsGranted,
+            onClick = {
                 Timber.tag(tag).d("request ble permissions 1")
                 bluetoothSettingVisited = false
                 requestBluetoothPermissions()
             },
-            permission = CgmPermission.BLUETOOTH
+            type = CgmPermission.BLUETOOTH
         ),
         PermissionCheckArg(
-            permissionGranted = ignoringBatteryOptimizationsState,
-            permissionAction = {
+            isGranted = ignoringBatteryOptimizationsState,
+            onClick = {
                 Timber.tag(tag).d("launch battery case 3")
                 ignoringBatteryLauncher.launch(batteryIntent)
             },
-            permission = CgmPermission.BATTERY
+            type = CgmPermission.BATTERY
         )
     )
     var showGpsPermissionDialog by remember {
@@ -518,13 +522,13 @@ internal fun ConnectCgmCheckPermissionScreen(
             }
         }
     FloatingTransparentGradientBackgroundLayout(
-        bottomContent = {
+        floatingContent = {
             val text = if (enabledNext) stringResource(id = com.meldano.common_ui.R.string.next) else stringResource(
                 com.meldano.common_ui.R.string.setting_permission
             )
             VCButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = text,
+                text = text,
                 size = ButtonSize.Large,
                 onClick = {
                     if (enabledNext) {
@@ -551,39 +555,39 @@ internal fun ConnectCgmCheckPermissionScreen(
         // permission.
         PermissionCheckLayout(
             onBackClick = onBackClick,
-            onRequest = {
+            onItemClick = {
                 triggeredByItem = true
                 triggeredByButton = false
             },
-            permissionArgs = permissionArgs
+            args = permissionArgs
         )
     }
     if (showNotificationRationaleDialog) {
         VCAlertDialog(
-            message = stringResource(id = com.meldano.common_ui.R.string.notification_permissions_rationale_alert_guide),
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.confirm),
-            onConfirm = {
+            text = stringResource(id = com.meldano.common_ui.R.string.notification_permissions_rationale_alert_guide),
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.confirm),
+            onConfirmButtonClick = {
                 requestNotificationPermission()
             },
-            onDismiss = {
+            onDismissRequest = {
                 requestNotificationPermission()
             }
         )
     }
     if (showNotificationAlertDialog) {
         VCAlertDialog(
-            message = stringResource(id = com.meldano.common_ui.R.string.notification_permissions_alert_guide),
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.setting),
-            cancelText = stringResource(id = com.meldano.common_ui.R.string.cancel),
-            onConfirm = {
+            text = stringResource(id = com.meldano.common_ui.R.string.notification_permissions_alert_guide),
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.setting),
+            dismissButtonText = stringResource(id = com.meldano.common_ui.R.string.cancel),
+            onConfirmButtonClick = {
                 showNotificationAlertDialog = false
                 activity?.openAppSettings()
                 notificationSettingVisited = true
             },
-            onDismiss = {
+            onDismissRequest = {
                 showNotificationAlertDialog = false
             },
-            onCancel = {
+            onDismissButtonClick = {
                 showNotificationAlertDialog = false
                 if (triggeredByButton) {
                     // Declining Settings moves a button-started chain on to the next permission
@@ -597,30 +601,30 @@ internal fun ConnectCgmCheckPermissionScreen(
     }
     if (showCameraRationaleDialog) {
         VCAlertDialog(
-            message = stringResource(id = com.meldano.common_ui.R.string.camera_permission_guide),
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.confirm),
-            onConfirm = {
+            text = stringResource(id = com.meldano.common_ui.R.string.camera_permission_guide),
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.confirm),
+            onConfirmButtonClick = {
                 requestCameraPermission()
             },
-            onDismiss = {
+            onDismissRequest = {
                 requestCameraPermission()
             }
         )
     }
     if (showCameraAlertDialog) {
         VCAlertDialog(
-            message = stringResource(id = com.meldano.common_ui.R.string.camera_rationale_permission_guide),
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.setting),
-            cancelText = stringResource(id = com.meldano.common_ui.R.string.cancel),
-            onConfirm = {
+            text = stringResource(id = com.meldano.common_ui.R.string.camera_rationale_permission_guide),
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.setting),
+            dismissButtonText = stringResource(id = com.meldano.common_ui.R.string.cancel),
+            onConfirmButtonClick = {
                 showCameraAlertDialog = false
                 activity?.openAppSettings()
                 cameraSettingVisited = true
             },
-            onDismiss = {
+            onDismissRequest = {
                 showCameraAlertDialog = false
             },
-            onCancel = {
+            onDismissButtonClick = {
                 showCameraAlertDialog = false
                 if (triggeredByButton) {
                     requestAllPermissions(Manifest.permission.CAMERA)
@@ -630,18 +634,18 @@ internal fun ConnectCgmCheckPermissionScreen(
     }
     if (showNearbyAlertDialog) {
         VCAlertDialog(
-            message = stringResource(id = com.meldano.common_ui.R.string.permission_bluetooth_connect_and_scan),
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.setting),
-            cancelText = stringResource(id = com.meldano.common_ui.R.string.cancel),
-            onConfirm = {
+            text = stringResource(id = com.meldano.common_ui.R.string.permission_bluetooth_connect_and_scan),
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.setting),
+            dismissButtonText = stringResource(id = com.meldano.common_ui.R.string.cancel),
+            onConfirmButtonClick = {
                 showNearbyAlertDialog = false
                 activity?.openAppSettings()
                 bluetoothSettingVisited = true
             },
-            onDismiss = {
+            onDismissRequest = {
                 showNearbyAlertDialog = false
             },
-            onCancel = {
+            onDismissButtonClick = {
                 showNearbyAlertDialog = false
                 if (triggeredByButton) {
                     // Declining Bluetooth Settings skips the rest of the chain and goes straight
@@ -654,41 +658,41 @@ internal fun ConnectCgmCheckPermissionScreen(
     }
     if (showLocationRationaleDialog) {
         VCAlertDialog(
-            message = if (Build.VERSION.SDK_INT < 29) {
+            text = if (Build.VERSION.SDK_INT < 29) {
                 stringResource(id = com.meldano.common_ui.R.string.permission_bluetooth_guide)
             } else {
                 stringResource(id = com.meldano.common_ui.R.string.permission_bluetooth_background_location)
             },
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.confirm),
-            onConfirm = {
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.confirm),
+            onConfirmButtonClick = {
                 showLocationRationaleDialog = false
                 Timber.tag(tag).d("request ble permissions 4")
                 requestBluetoothPermissions()
             },
-            onDismiss = {
+            onDismissRequest = {
                 showLocationRationaleDialog = false
             }
         )
     }
     if (showLocationAlertDialog) {
         VCAlertDialog(
-            message = if (Build.VERSION.SDK_INT < 29) {
+            text = if (Build.VERSION.SDK_INT < 29) {
                 stringResource(id = com.meldano.common_ui.R.string.permission_bluetooth_background_location_declined)
             } else {
                 stringResource(id = com.meldano.common_ui.R.string.permission_bluetooth_background_location_declined_api_29_more)
             },
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.setting),
-            cancelText = stringResource(id = com.meldano.common_ui.R.string.cancel),
-            onConfirm = {
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.setting),
+            dismissButtonText = stringResource(id = com.meldano.common_ui.R.string.cancel),
+            onConfirmButtonClick = {
                 showLocationAlertDialog = false
                 activity?.openAppSettings()
                 bluetoothSettingVisited = true
                 visitedSettingByLocationDialog = true
             },
-            onDismiss = {
+            onDismissRequest = {
                 showLocationAlertDialog = false
             },
-            onCancel = {
+            onDismissButtonClick = {
                 showLocationAlertDialog = false
                 if (triggeredByButton) {
                     Timber.tag(tag).d("launch battery case 5")
@@ -699,17 +703,17 @@ internal fun ConnectCgmCheckPermissionScreen(
     }
     if (showGpsPermissionDialog) {
         VCAlertDialog(
-            message = stringResource(id = com.meldano.common_ui.R.string.gps_description),
-            confirmText = stringResource(id = com.meldano.common_ui.R.string.setting),
-            cancelText = stringResource(id = com.meldano.common_ui.R.string.cancel),
-            onConfirm = {
+            text = stringResource(id = com.meldano.common_ui.R.string.gps_description),
+            confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.setting),
+            dismissButtonText = stringResource(id = com.meldano.common_ui.R.string.cancel),
+            onConfirmButtonClick = {
                 showGpsPermissionDialog = false
                 gpsSettingLauncher.launch(gpsSettingIntent)
             },
-            onDismiss = {
+            onDismissRequest = {
                 showGpsPermissionDialog = false
             },
-            onCancel = {
+            onDismissButtonClick = {
                 showGpsPermissionDialog = false
             }
         )

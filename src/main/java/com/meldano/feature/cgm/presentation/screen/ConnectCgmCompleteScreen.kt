@@ -132,9 +132,8 @@ fun ConnectCgmCompleteScreen(
                 .singleClickable {
                     // The event is sent before navigating, with the raw deviceType string as
                     // productName, even when it matches no known device.
-                    trackWithReceiver(
-                        type = AnalyticsEventType.sensor_connect_complete,
-                        parameters = mapOf(
+                    AnalyticsEventType.sensor_connect_complete.trackWithReceiver(
+                        mapOf(
                             "productName" to deviceType
                         )
                     )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Click handler for a sensor. It tracks the choice, holds Fendaria G7 back until the app is updated,
  * then connects in a coroutine.
  */
-private class ConnectCgmSensorAction(
+internal class ConnectCgmSensorAction(
     private val device: CgmSensorDevice,
     private val coroutineScope: CoroutineScope,
     private val showUpdateVersionGuideDialog: MutableState<Boolean>,

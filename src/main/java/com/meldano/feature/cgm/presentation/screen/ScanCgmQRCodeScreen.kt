@@ -78,29 +78,29 @@ fun ScanCgmQRCodeScreen(
         if (isNotSupported == true) {
             VCAlertDialog(
                 title = stringResource(R.string.cgm_scan_failed),
-                description = stringResource(R.string.cgm_scan_failed_not_supported),
+                text = stringResource(R.string.cgm_scan_failed_not_supported),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirm = { decodeCareSensViewModel.setIsNotSupportedCgm(null) }
+                onConfirmButtonClick = { decodeCareSensViewModel.setIsNotSupportedCgm(null) }
             )
         } else if (isValidQrCode == false) {
             VCAlertDialog(
-                description = stringResource(R.string.fail_decode_qr_code),
+                text = stringResource(R.string.fail_decode_qr_code),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirm = { decodeCareSensViewModel.setBarCodeValidationState(null) }
+                onConfirmButtonClick = { decodeCareSensViewModel.setBarCodeValidationState(null) }
             )
         } else if (isExpiredCgm == true) {
             VCAlertDialog(
-                description = stringResource(R.string.expired_cgm_qr_code),
+                text = stringResource(R.string.expired_cgm_qr_code),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirm = { decodeCareSensViewModel.setCgmExpirationState(null) }
+                onConfirmButtonClick = { decodeCareSensViewModel.setCgmExpirationState(null) }
             )
         }
     } else if (cgmDevice == "G7") {
         if (showFailedScanBarcodeDialog) {
             VCAlertDialog(
-                description = stringResource(R.string.fail_decode_qr_code),
+                text = stringResource(R.string.fail_decode_qr_code),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirm = { showFailedScanBarcodeDialog = false }
+                onConfirmButtonClick = { showFailedScanBarcodeDialog = false }
             )
         }
     }

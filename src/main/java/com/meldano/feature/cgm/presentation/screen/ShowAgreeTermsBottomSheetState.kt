@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call yields a separate state starting false, so the sheet begins hidden.
  */
-private object ShowAgreeTermsBottomSheetState : () -> MutableState<Boolean> {
+internal object ShowAgreeTermsBottomSheetState : () -> MutableState<Boolean> {
   override fun invoke(): MutableState<Boolean> {
     return mutableStateOf(false)
   }

@@ -12,7 +12,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.util.noRippleClickable
 
 @Composable
-private fun RowScope.SkipTitleAction(
+internal fun RowScope.SkipTitleAction(
     fromOnboarding: Boolean,
     navigateToDiary: () -> Unit,
 ) {

@@ -4,7 +4,7 @@ import com.meldano.common_ui.composable.model.TermsUiModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TermsRevisionCollector(
+internal class TermsRevisionCollector(
     private val navigateToTermsAgreementRevision: (List<TermsUiModel>) -> Unit,
 ) : FlowCollector<List<TermsUiModel>?> {
     /**

@@ -1,9 +1,14 @@
 package com.meldano.feature.diary.presentation.model
 
+import com.meldano.feature.diary.data.dto.DirectNoticeResponse
+import com.meldano.feature.diary.data.dto.MessagesResponse
 import com.meldano.foundation.notification.dto.GlucoseValue
+import com.meldano.foundation.notification.dto.NotificationAlarmsData
 import com.meldano.global.data.alarm.model.AlarmType
 import com.meldano.global.data.cgm.model.CgmTrendType
+import com.meldano.global.data.cgm.model.serverTrendTypeToCgmTrendType
 import com.meldano.global.data.model.GlucoseTargetRange
+import com.meldano.shared_feature.lifelog.data.model.toDateTimeString
 
 /**
  * Sealed: only these three variants exist, so a `when` over AlarmState needs no else branch and
@@ -56,3 +61,67 @@ sealed interface AlarmState {
         val glucoseTargetRange: GlucoseTargetRange? = null,
     ) : AlarmState
 }
+
+/**
+ * Matches the exact, case-sensitive enum name. Any unmatched string, empty included, becomes
+ * UNKNOWN instead of throwing, so new server types still parse.
+ */
+fun String.getAlarmType(): AlarmType = try {
+    AlarmType.valueOf(this)
+} catch (e: IllegalArgumentException) {
+    AlarmType.UNKNOWN
+}
+
+/**
+ * The alarm type comes from the caller's placeType, not from the message. The scheme is always
+ * empty.
+ */
+internal fun MessagesResponse.toHospitalGroupMessageState(placeType: String) =
+    AlarmState.HospitalGroupMessage(
+        id = id,
+        alarmType = placeType.getAlarmType(),
+        title = title,
+        message = content,
+        scheme = "",
+        createdAt = createdAt.toInstant().toDateTimeString(isShowDate = true),
+        sendAt = sendAt.toInstant().toDateTimeString(isShowDate = true),
+        staffName = staffName,
+        unread = unread
+    )
+/**
+ * All timestamps are formatted with their date.
+ */
+internal fun DirectNoticeResponse.toHospitalGroupState() = AlarmState.HospitalGroup(
+    id = id,
+    alarmType = placeType.getAlarmType(),
+    title = title,
+    message = content,
+    scheme = scheme,
+    hasUnreadMessage = hasUnreadMessage,
+    unreadCount = unreadCount,
+    receivedAt = receivedAt.toInstant().toDateTimeString(isShowDate = true)
+)
+
+/**
+ * The trend type and target range stay null when the server omits them, and are never given
+ * defaults.
+ */
+internal fun NotificationAlarmsData.toNormalState() = AlarmState.Normal(
+    id = id,
+    alarmType = alarmType.getAlarmType(),
+    title = title,
+    message = message,
+    scheme = scheme,
+    imageUrl = imageUrl,
+    createdAt = createdAt.toInstant().toDateTimeString(isShowDate = true),
+    glucoseValue = glucoseValue,
+    glucoseTrendType = glucoseTrendType?.serverTrendTypeToCgmTrendType(),
+    glucoseTargetRange = preset?.let {
+        GlucoseTargetRange(
+            veryLow = it.low,
+            low = it.lowTarget,
+            high = it.high,
+            veryHigh = it.veryHigh
+        )
+    }
+)

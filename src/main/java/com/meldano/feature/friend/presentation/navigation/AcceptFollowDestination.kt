@@ -38,9 +38,9 @@ object AcceptFollowDestination : ModalDestination {
                 navArgument(invitationCodeArgs) {},
             ),
             deepLinks = createDeepLinks(
-                destination = "accept-follow",
-                useAppScheme = true,
-                args = *arrayOf(
+                path = "accept-follow",
+                hasKakaoLink = true,
+                queries = *arrayOf(
                     invitationCodeArgs to "{$invitationCodeArgs}",
                 ),
             ),

@@ -29,9 +29,9 @@ object AcceptShareDestination : ModalDestination {
                 navArgument(invitationCodeArgs) {},
             ),
             deepLinks = createDeepLinks(
-                destination = "accept-share",
-                useAppScheme = false,
-                args = *arrayOf(
+                path = "accept-share",
+                hasKakaoLink = false,
+                queries = *arrayOf(
                     invitationCodeArgs to "{$invitationCodeArgs}",
                 ),
             ),

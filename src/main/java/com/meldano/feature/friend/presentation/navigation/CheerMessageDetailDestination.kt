@@ -28,14 +28,14 @@ object CheerMessageDetailDestination : ModalDestination {
                 navArgument(cheeringId) {},
             ),
             deepLinks = createDeepLinks(
-                destination = "cheer-detail",
-                useAppScheme = false,
-                args = *arrayOf(
+                path = "cheer-detail",
+                hasKakaoLink = false,
+                queries = *arrayOf(
                     cheeringId to "{$cheeringId}",
                 ),
             ),
         ) {
-            CheerMessageDetailScreen(popBack = popBack)
+            CheerMessageDetailScreen(onClose = popBack)
         }
     }
 }

@@ -44,15 +44,9 @@ fun NavGraphBuilder.friendGraph(
             sendLogging = sendLogging,
         )
 
-        NotKakoTalkUserDestination.addNotKakaoTalkUserDestination(
-            navGraphBuilder = this,
-            popBack = popBack,
-        )
+        with(NotKakoTalkUserDestination) { addNotKakaoTalkUserDestination(popBack = popBack) }
 
-        ShareMyDataDestination.addShareMyDataDestination(
-            navGraphBuilder = this,
-            popBack = popBack,
-        )
+        with(ShareMyDataDestination) { addShareMyDataDestination(popBack = popBack) }
 
         // This destination takes navController because it navigates to FriendDiaryDestination
         // itself.

@@ -28,7 +28,7 @@ internal object ShareMyDataDestination : ModalDestination {
 
             ShareMyDataScreen(
                 selectedUser = entry.savedStateHandle[selectedUserKey],
-                popBack = popBack
+                onClose = popBack
             )
         }
     }

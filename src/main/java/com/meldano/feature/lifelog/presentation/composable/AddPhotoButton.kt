@@ -39,7 +39,7 @@ import com.meldano.common_ui.util.noRippleClickable
 @Composable
 fun AddOrRemovePhotoCard(
     image: Any?,
-    onTakePicture: (Uri?) -> Unit,
+    onTakePicture: (Uri) -> Unit,
     onRemove: () -> Unit,
     onAddPhotoClick: () -> Unit = {},
 ) {

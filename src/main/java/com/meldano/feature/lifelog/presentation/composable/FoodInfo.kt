@@ -87,10 +87,9 @@ fun BarcodeFoodResult(
                 .background(VCTheme.colors.onSecondarySurface0),
             contentDescription = image,
             onSuccess = { isImageLoad.value = true },
-            placeHolder = foodImagePlaceHolder(),
+            placeholder = foodImagePlaceHolder(),
             onError = foodImagePlaceHolder(),
             contentScale = ContentScale.Inside,
-            useCache = false,
         )
     }
 }
@@ -442,7 +441,6 @@ fun FoodShotResult(
                 .clip(RoundedCornerShape(12.dp)),
             contentDescription = imageUri,
             contentScale = ContentScale.FillWidth,
-            useCache = true,
             onSuccess = {
                 isImageLoad.value = true
                 originImageSize.value = Pair(

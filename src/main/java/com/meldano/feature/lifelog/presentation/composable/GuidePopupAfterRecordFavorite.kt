@@ -27,8 +27,8 @@ fun GuidePopupAfterRecordFavorite(
     if (showAlertDialog != null) {
         // Dismiss requests are ignored; only the confirm button closes it.
         VCAlertDialog(
-            message = showAlertDialog,
-            confirmText = stringResource(R.string.confirm),
+            text = showAlertDialog,
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {},
             onConfirmButtonClick = {
                 showAlertDialog = null

@@ -26,24 +26,24 @@ private fun InsulinPickerContent() {
                 DrugPickerModel(
                     id = 1,
                     name = "인슐린1",
-                    type = InsulinType(
-                        type = "1",
+                    insulinType = InsulinType(
+                        code = "1",
                         name = "초속효성"
                     )
                 ),
                 DrugPickerModel(
                     id = 2,
                     name = "인슐린2",
-                    type = InsulinType(
-                        type = "1",
+                    insulinType = InsulinType(
+                        code = "1",
                         name = "초속효성"
                     )
                 ),
                 DrugPickerModel(
                     id = 3,
                     name = "인슐린3",
-                    type = InsulinType(
-                        type = "1",
+                    insulinType = InsulinType(
+                        code = "1",
                         name = "초속효성"
                     )
                 ),

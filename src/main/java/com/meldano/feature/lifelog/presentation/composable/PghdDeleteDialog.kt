@@ -17,7 +17,7 @@ fun PghdDeleteDialog(
     onDismissRequest: (() -> Unit)
 ) {
     VCAlertDialog(
-        description = stringResource(R.string.delete_dialog_description),
+        text = stringResource(R.string.delete_dialog_description),
         confirmButtonText = stringResource(R.string.delete),
         dismissButtonText = stringResource(R.string.cancel),
         onDismissRequest = onDismissRequest,

@@ -60,8 +60,8 @@ private fun BottomFloatingContent(
         is BottomButtonType.Modify -> {
             VCButton(
                 text = stringResource(R.string.modify),
-                buttonStyle = ButtonStyle.Filled,
-                buttonSize = ButtonSize.Large,
+                style = ButtonStyle.Filled,
+                size = ButtonSize.Large,
                 onClick = bottomButtonType.onClick,
                 modifier = modifier.fillMaxWidth(),
             )
@@ -70,8 +70,8 @@ private fun BottomFloatingContent(
         is BottomButtonType.Select -> {
             VCButton(
                 text = stringResource(R.string.select),
-                buttonStyle = ButtonStyle.Filled,
-                buttonSize = ButtonSize.Large,
+                style = ButtonStyle.Filled,
+                size = ButtonSize.Large,
                 onClick = bottomButtonType.onClick,
                 modifier = modifier.fillMaxWidth(),
             )
@@ -80,8 +80,8 @@ private fun BottomFloatingContent(
         is BottomButtonType.Delete -> {
             VCButton(
                 text = stringResource(R.string.delete),
-                buttonStyle = ButtonStyle.Outline,
-                buttonSize = ButtonSize.Large,
+                style = ButtonStyle.Outline,
+                size = ButtonSize.Large,
                 onClick = bottomButtonType.onClick,
                 modifier = modifier.fillMaxWidth(),
             )
@@ -95,10 +95,10 @@ private fun BottomFloatingContent(
             // order. Unlike the single buttons, the modifier gets no fillMaxWidth here.
             VCDualButton(
                 modifier = modifier,
-                leftText = deleteText,
-                rightText = nextText,
-                onClick1 = bottomButtonType.onClickDelete,
-                onClick2 = bottomButtonType.onClickModify
+                negativeText = deleteText,
+                positiveText = nextText,
+                onNegativeClick = bottomButtonType.onClickDelete,
+                onPositiveClick = bottomButtonType.onClickModify
             )
         }
 
@@ -175,16 +175,16 @@ fun <T> PghdToolBarAndButtonLayout(
                                                               onClickCommunityShare(uiState.data)
                                                           })
                                                   },
-                                                  tooltipState = rememberVCTooltipState(
-                                                      tooltipText = stringResource(R.string.share_community_tooltip),
-                                                      anchorDir = AnchorDirection.UP,
-                                                      anchorAlign = AnchorAlign.END,
-                                                      alignment = Alignment.BottomEnd,
-                                                      offset = DpOffset(13.dp, 20.dp),
-                                                      buttonType = TooltipButtonType.NONE,
+                                                  state = rememberVCTooltipState(
+                                                      text = stringResource(R.string.share_community_tooltip),
+                                                      anchorDirection = AnchorDirection.UP,
+                                                      align = AnchorAlign.END,
+                                                      anchorAlignment = Alignment.BottomEnd,
+                                                      anchorOffset = DpOffset(13.dp, 20.dp),
+                                                      tooltipButtonType = TooltipButtonType.NONE,
                                                   ),
-                                                  isTooltipVisible = shouldShowShareToolTip,
-                                                  onTooltipClick = onClickToolTip
+                                                  showTooltip = shouldShowShareToolTip,
+                                                  onClick = onClickToolTip
                                               )
                                           }
                                       },
@@ -221,8 +221,8 @@ fun <T> PghdToolBarAndButtonLayout(
                                                            buttons = listOf(
                                                                VCButtonArgs(
                                                                    text = stringResource(R.string.refresh),
-                                                                   buttonStyle = ButtonStyle.Outline,
-                                                                   buttonSize = ButtonSize.Small,
+                                                                   style = ButtonStyle.Outline,
+                                                                   size = ButtonSize.Small,
                                                                    onClick = onRefresh
                                                                )
                                                            ))

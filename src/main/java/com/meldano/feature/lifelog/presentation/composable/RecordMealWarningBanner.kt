@@ -60,10 +60,7 @@ fun OrderAndRecommendBanner(
                 title = stringResource(titleRes),
                 highlight = true,
                 onClick = remember(isIntakeOrderBanner) {{
-                    trackWithReceiver(
-                        AnalyticsEventType.record_food_nudge,
-                        mapOf("type" to if (isIntakeOrderBanner) "order" else "analysis")
-                    )
+                    AnalyticsEventType.record_food_nudge.trackWithReceiver(mapOf("type" to if (isIntakeOrderBanner) "order" else "analysis"))
                     showBottomSheet = true
                 }}
             )

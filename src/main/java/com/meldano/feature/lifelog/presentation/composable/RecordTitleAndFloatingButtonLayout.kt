@@ -45,7 +45,7 @@ fun RecordTitleAndFloatingButtonLayout(
 ) {
     // The floating button is drawn by this outer layout, over the list rather than inside it.
     FloatingTransparentGradientBackgroundLayout(
-        floatingButton = button
+        floatingContent = button
     ) { gradientHeight ->
         AnimatedToolbarLazyColumn(
             modifier = Modifier

@@ -61,8 +61,8 @@ fun NetworkErrorPopup(
     onDismissRequest: () -> Unit,
 ) {
     VCAlertDialog(
-        contentText = stringResource(id = R.string.log_modal_network_error_message),
-        positiveButtonText = stringResource(id = R.string.confirm),
+        text = stringResource(id = R.string.log_modal_network_error_message),
+        confirmButtonText = stringResource(id = R.string.confirm),
         onDismissRequest = onDismissRequest
     )
 }

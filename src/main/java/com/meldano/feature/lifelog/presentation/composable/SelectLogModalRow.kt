@@ -50,7 +50,7 @@ internal class SelectLogModalRow(
         modifier = Modifier
           .weight(1f)
           .conditional(
-            predicate = maxLogItemCountInRow.value > 3,
+            condition = maxLogItemCountInRow.value > 3,
             modifier = { padding(end = 58.dp) },
           ),
       )

@@ -62,7 +62,7 @@ private fun InsulinTypeItemList(
                 BottomSheetListItem(
                     item.name,
                     isSelected = isSelected,
-                    onSelected = { onItemSelected(item) }
+                    onItemSelected = { onItemSelected(item) }
                 )
             }
         }
@@ -127,7 +127,7 @@ private fun TotalInsulinListBottomSheetPreview() {
                         DrugPickerModel(
                             id = "2",
                             name = "Basaglar KwikPen 300 pen",
-                            type = DrugType.LONG_ACTING_INSULIN,
+                            insulinType = DrugType.LONG_ACTING_INSULIN,
                             bleVersion = BleVersion.V2
                         )
                     )
@@ -140,7 +140,7 @@ private fun TotalInsulinListBottomSheetPreview() {
                         DrugPickerModel(
                             id = "2",
                             name = "Basaglar KwikPen 300 pen",
-                            type = DrugType.LONG_ACTING_INSULIN,
+                            insulinType = DrugType.LONG_ACTING_INSULIN,
                             bleVersion = BleVersion.V2
                         )
                     )
@@ -151,7 +151,7 @@ private fun TotalInsulinListBottomSheetPreview() {
                         DrugPickerModel(
                             id = "3",
                             name = "Basaglar KwikPen 300 pen",
-                            type = DrugType.LONG_ACTING_INSULIN,
+                            insulinType = DrugType.LONG_ACTING_INSULIN,
                             bleVersion = BleVersion.V2
                         )
                     )
@@ -162,13 +162,13 @@ private fun TotalInsulinListBottomSheetPreview() {
                         DrugPickerModel(
                             id = "4",
                             name = "Trulicity 억지이름",
-                            type = DrugType.TABLET,
+                            insulinType = DrugType.TABLET,
                             bleVersion = BleVersion.V2
                         ),
                         DrugPickerModel(
                             id = "6",
                             name = "Basaglar KwikPen 300 pen",
-                            type = DrugType.LONG_ACTING_INSULIN,
+                            insulinType = DrugType.LONG_ACTING_INSULIN,
                             bleVersion = BleVersion.V2
                         )
                     )

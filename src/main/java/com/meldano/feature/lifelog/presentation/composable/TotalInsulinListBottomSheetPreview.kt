@@ -23,8 +23,8 @@ private fun TotalInsulinListBottomSheetPreview() {
         savedInsulinPicker = DrugPickerModel(
             id = 3,
             name = "인슐린3",
-            type = InsulinType(
-                type = "1",
+            insulinType = InsulinType(
+                code = "1",
                 name = "인슐린 타입1"
             )
         ),
@@ -35,24 +35,24 @@ private fun TotalInsulinListBottomSheetPreview() {
                     DrugPickerModel(
                         id = 1,
                         name = "인슐린1",
-                        type = InsulinType(
-                            type = "1",
+                        insulinType = InsulinType(
+                            code = "1",
                             name = "초속효성"
                         )
                     ),
                     DrugPickerModel(
                         id = 2,
                         name = "인슐린2",
-                        type = InsulinType(
-                            type = "1",
+                        insulinType = InsulinType(
+                            code = "1",
                             name = "초속효성"
                         )
                     ),
                     DrugPickerModel(
                         id = 3,
                         name = "인슐린3",
-                        type = InsulinType(
-                            type = "1",
+                        insulinType = InsulinType(
+                            code = "1",
                             name = "초속효성"
                         )
                     ),
@@ -64,24 +64,24 @@ private fun TotalInsulinListBottomSheetPreview() {
                     DrugPickerModel(
                         id = 4,
                         name = "인슐린4",
-                        type = InsulinType(
-                            type = "1",
+                        insulinType = InsulinType(
+                            code = "1",
                             name = "속효성"
                         )
                     ),
                     DrugPickerModel(
                         id = 5,
                         name = "인슐린5",
-                        type = InsulinType(
-                            type = "1",
+                        insulinType = InsulinType(
+                            code = "1",
                             name = "속효성"
                         )
                     ),
                     DrugPickerModel(
                         id = 6,
                         name = "인슐린6",
-                        type = InsulinType(
-                            type = "1",
+                        insulinType = InsulinType(
+                            code = "1",
                             name = "속효성"
                         )
                     ),

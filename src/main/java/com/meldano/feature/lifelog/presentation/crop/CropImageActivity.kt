@@ -155,23 +155,23 @@ class CropImageActivity : AppCompatActivity() {
                 Spacer(modifier = Modifier.height(24.dp))
                 if (isBottomDoubleButton) {
                     VCDualButton(
-                        firstBtName = stringResource(id = R.string.cancel),
-                        secondBtName = stringResource(id = R.string.save),
-                        isEnableSecondButton = isButtonEnabled,
-                        onClickFirst = {
+                        negativeText = stringResource(id = R.string.cancel),
+                        positiveText = stringResource(id = R.string.save),
+                        isPositiveButtonEnabled = isButtonEnabled,
+                        onNegativeClick = {
                             finish()
                         },
-                        onClickSecond = {
+                        onPositiveClick = {
                             onClickFinish()
                         })
                 } else {
                     VCButton(
-                        vcButtonArgs = VCButtonArgs(
-                            btnName = stringResource(id = R.string.register_image),
-                            btnStyle = ButtonStyle.Filled,
-                            btnSize = ButtonSize.Large,
-                            isEnableBt = isButtonEnabled,
-                            onClickFunction = { onClickFinish() }),
+                        args = VCButtonArgs(
+                            text = stringResource(id = R.string.register_image),
+                            style = ButtonStyle.Filled,
+                            size = ButtonSize.Large,
+                            enabled = isButtonEnabled,
+                            onClick = { onClickFinish() }),
                         modifier = Modifier.fillMaxWidth()
                     )
                 }

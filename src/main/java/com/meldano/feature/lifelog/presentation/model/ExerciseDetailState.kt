@@ -24,19 +24,19 @@ import timber.log.Timber
 fun ExerciseRecordResponse.toDetailUiState(): ExerciseDetailUiState {
     return ExerciseDetailUiState(
         burnedCalories = burnedCalories,
-        workoutDurationHour = Duration.ofMillis(this.duration)
+        hour = Duration.ofMillis(this.duration)
             .toHours().toInt(),
-        workoutDurationMinute = Duration.ofMillis(this.duration).let {
+        minute = Duration.ofMillis(this.duration).let {
             // This is total minutes, not the remainder: 5,400,000 ms gives hour 1 and minute 90.
             it.toMinutes().toInt()
         },
-        recordDateTime = startedAt,
-        workoutSubType = getWorkoutSubType(subType = subType),
-        subTypeName = typeName,
+        startedAt = startedAt,
+        subType = getWorkoutSubType(subType = subType),
+        typeName = typeName,
         memo = memo,
-        glucoseProperties = glucoseMapSimpleDto,
-        glucoseMessageProperties = glucoseMessage,
-        glucoseChartData = workoutRecordGlucoseChart?.let { chartDto ->
+        glucoseMapSimpleDto = glucoseMapSimpleDto,
+        glucoseMessage = glucoseMessage,
+        workoutRecordGlucoseChart = workoutRecordGlucoseChart?.let { chartDto ->
             val before = chartDto.glucoseValueOnStartedAt?.toVCData()
             val during = chartDto.glucoseValueOnEndedAt?.toVCData()
             val after = chartDto.glucoseValueAfterOneHour?.toVCData()
@@ -44,16 +44,16 @@ fun ExerciseRecordResponse.toDetailUiState(): ExerciseDetailUiState {
             // dropped.
             if (before != null && during != null && after != null) {
                 ExerciseDetailUiState.GlucoseChartData(
-                    before = before,
-                    during = during,
-                    after = after,
-                    items = chartDto.glucoseValueDtos.mapNotNull { it.toVCData() }
+                    startData = before,
+                    endData = during,
+                    afterOneHourData = after,
+                    chartDataList = chartDto.glucoseValueDtos.mapNotNull { it.toVCData() }
                 )
             } else {
                 null
             }
         },
-        imageUrl = image?.url
+        recordedUrl = image?.url
     )
 }
 

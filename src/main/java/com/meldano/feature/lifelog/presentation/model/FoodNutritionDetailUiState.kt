@@ -40,11 +40,11 @@ data class FoodNutritionDetailUiState(
     val servingInfo: String?
         get() = nutrition.run {
             servingInfoText(
-                servingType = servingType,
-                servingTypeQuantity = servingTypeQuantity?.formatDecimalQuantity()
+                type = servingType,
+                typeQuantity = servingTypeQuantity?.formatDecimalQuantity()
                     ?: servingTypeBaseQuantity?.formatDecimalQuantity(),
-                servingUnit = servingUnit,
-                amount = (amount ?: servingSize)?.toString()
+                unit = servingUnit,
+                unitQuantity = (amount ?: servingSize)?.toString()
             )
         }
 
@@ -62,20 +62,20 @@ data class FoodNutritionDetailUiState(
             // The constructor does not normalise manualFoodId, so -1L is mapped to null here. The
             // unit is looked up from servingUnit, which is why a Context is needed.
             FoodNutritionState(
-                id = manualFoodId.takeUnless { it == -1L },
-                name = foodName,
-                amount = amount,
-                unit = IntakeUnit.getIntakeUnitBy(servingUnit, context),
-                kcal = kcal,
-                carbohydrate_g = carbohydrate_g,
-                sugar_g = sugar_g,
-                protein_g = protein_g,
-                fat_g = fat_g,
-                transfat_g = transfat_g,
-                saturatedfat_g = saturatedfat_g,
-                cholesterol_mg = cholesterol_mg,
-                salt_mg = salt_mg,
-                canEditIntakeFields = canEditIntakeFields,
+                foodId = manualFoodId.takeUnless { it == -1L },
+                foodName = foodName,
+                intakeAmount = amount,
+                intakeUnit = IntakeUnit.getIntakeUnitBy(servingUnit, context),
+                kiloCalories = kcal,
+                carbohydrate = carbohydrate_g,
+                sugars = sugar_g,
+                protein = protein_g,
+                fat = fat_g,
+                transFat = transfat_g,
+                saturatedFat = saturatedfat_g,
+                cholesterol = cholesterol_mg,
+                sodium = salt_mg,
+                enableIntakeFields = canEditIntakeFields,
                 servingType = servingType,
                 servingTypeQuantity = servingTypeQuantity
             )

@@ -36,7 +36,7 @@ fun Insulin.toInsulinUiModel(): InsulinUiModel {
                 drugId,
                 drugName ?: "-",
                 InsulinType(
-                    type = insulinType, displayName = insulinTypeName
+                    code = insulinType, name = insulinTypeName
                 )
             )
         ),

@@ -51,9 +51,9 @@ class PghdCameraActivity : Hilt_PghdCameraActivity() {
                 // id.
                 errorResId?.let {
                     VCAlertDialog(
-                        message = stringResource(id = it),
-                        okText = stringResource(id = R.string.confirm),
-                        onDismiss = { errorResId = null },
+                        text = stringResource(id = it),
+                        confirmButtonText = stringResource(id = R.string.confirm),
+                        onDismissRequest = { errorResId = null },
                     )
                 }
                 val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
@@ -61,12 +61,12 @@ class PghdCameraActivity : Hilt_PghdCameraActivity() {
                     ProgressDialog()
                 }
                 MemoCameraScreen(
-                    onBackClick = this::finish,
-                    onAlbumClick = this@PghdCameraActivity::checkAlbumPermission,
-                    onPhotoTaken = {
+                    onCloseClicked = this::finish,
+                    onAlbumClicked = this@PghdCameraActivity::checkAlbumPermission,
+                    onImageCaptured = {
                         viewModel.processImage(it, true, false)
                     },
-                    setLoading = viewModel::handleLoadingState
+                    handleLoadingState = viewModel::handleLoadingState
                 )
             }
         }

@@ -78,7 +78,7 @@ class AuthRepository @Inject constructor(
                     AuthError.SIGNED_IN_USER_EXIST -> {
                         // 이미 로그인 중인 계정이 존재
                         return SignInResult.SignedInUserExist(
-                            forceLoginKey = result.error?.detail?.get("forceLoginKey") as? String ?: "",
+                            guid = result.error?.detail?.get("forceLoginKey") as? String ?: "",
                             message = result.error?.message ?: resource.string(R.string.server_error)
                         )
                     }

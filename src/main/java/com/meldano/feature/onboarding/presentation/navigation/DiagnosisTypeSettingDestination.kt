@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptions
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import androidx.navigation.navigation
+import androidx.navigation.compose.navigation
 import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.common_ui.navigation.transition.animatedComposable
 import com.meldano.feature.onboarding.presentation.screen.DiagnosisTypeSettingScreen

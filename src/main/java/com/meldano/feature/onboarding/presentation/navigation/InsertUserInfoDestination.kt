@@ -50,7 +50,7 @@ object InsertUserInfoDestination : VCNavigationDestination {
             InsertUserInfoScreen(
                 needsOnboarding = needsOnboarding,
                 navigateIdVerification = navigateIdVerification,
-                mdlToken = mdlToken,
+                parentVerificationToken = mdlToken,
                 navigateToWelcomeScreen = navigateToWelcomeScreen,
                 navigateToNextGlobalScreen = navigateToNextGlobalScreen,
             )

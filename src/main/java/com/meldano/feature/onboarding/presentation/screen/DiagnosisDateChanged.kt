@@ -10,6 +10,6 @@ internal data class DiagnosisDateChanged(
      * The passed date is not read; only previousSelectedTypeDataChanged is notified on the state.
      */
     override fun invoke(date: LocalDate) {
-        diagnosisTypeState.previousSelectedTypeDataChanged()
+        previousSelectedTypeDataChanged(diagnosisTypeState)
     }
 }

@@ -36,13 +36,13 @@ internal data class DiagnosisDatePickerItem(
                     title = stringResource(R.string.initial_diagnosis_period),
                     dropDownState = diagnosisTypeState.diagnosisDateDropDownState,
                     initialDate = diagnosisTypeState.selectedDiagnosisDate,
-                    showYear = false,
+                    showDays = false,
                     yearRange = diagnosisTypeState.minDate.year..LocalDate.now().year,
                     minDate = diagnosisTypeState.minDate,
                     onClick = ToggleDiagnosisDateDropDown(diagnosisTypeState),
-                    onSetYear = SetDiagnosisYear(diagnosisTypeState),
-                    onSetMonth = SetDiagnosisMonth(diagnosisTypeState),
-                    onSetDay = SetDiagnosisDay(diagnosisTypeState),
+                    onYearChanged = SetDiagnosisYear(diagnosisTypeState),
+                    onMonthChanged = SetDiagnosisMonth(diagnosisTypeState),
+                    onDayChanged = SetDiagnosisDay(diagnosisTypeState),
                     onDateChanged = DiagnosisDateChanged(
                         diagnosisTypeState
                     ),

@@ -21,7 +21,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
 @Composable
-private fun DiagnosisTypeHospitalMismatchItem(state: DiagnosisTypeState) {
+internal fun DiagnosisTypeHospitalMismatchItem(state: DiagnosisTypeState) {
   // Row and its trailing spacer are both inside this check, so no gap remains when the types
   // match.
   if (state.selectedTypeIsDifferentWithHospital) {

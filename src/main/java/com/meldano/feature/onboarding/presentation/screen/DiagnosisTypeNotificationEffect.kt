@@ -30,7 +30,7 @@ internal suspend fun handleNotificationSettingState(
         is UiState.Success -> {
 
             // Suspends until settings completes, so the bottom sheet opens only afterwards.
-            notificationSettingViewModel.settings.join()
+            notificationSettingViewModel.getSettings().join()
             showNotificationSettingBottomSheet.value = true
         }
         is UiState.Error -> {

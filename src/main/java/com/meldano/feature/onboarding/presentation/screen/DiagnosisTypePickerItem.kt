@@ -15,7 +15,7 @@ import com.meldano.feature.onboarding.presentation.model.DiagnosisType
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
 @Composable
-private fun DiagnosisTypePickerItem(
+internal fun DiagnosisTypePickerItem(
   state: DiagnosisTypeState,
   showDiagnosisTypesBottomSheet: MutableState<Boolean>,
   showOtherDiabetesCautionDialog: MutableState<Boolean>,
@@ -29,7 +29,7 @@ private fun DiagnosisTypePickerItem(
   Column(modifier = Modifier.padding(horizontal = 16.dp)) {
     // 당뇨 종류 요약 화면
     DiagnosisTypePicker(
-      selectedType =
+      types =
         state.diagnosisTypeList.map {
           it.displayName
         },

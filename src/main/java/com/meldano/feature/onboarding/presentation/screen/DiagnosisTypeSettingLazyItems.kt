@@ -42,11 +42,11 @@ private class DiagnosisTypeSettingLazyItems(
      */
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item {
-            DiagnosisTypeHeaderItem(fromOnboarding = fromOnboarding)
+            DiagnosisTypeDescriptionItem(fromOnboarding = fromOnboarding)(this)
         }
 
         lazyListScope.item {
-            DiagnosisTypeSelectionItem(
+            DiagnosisTypePickerItem(
                 state = state,
                 showDiagnosisTypesBottomSheet = showDiagnosisTypesBottomSheet,
                 showOtherDiabetesCautionDialog = showOtherDiabetesCautionDialog,
@@ -58,22 +58,22 @@ private class DiagnosisTypeSettingLazyItems(
         }
 
         lazyListScope.item {
-            DiagnosisTypeDescriptionItem(state = state)
+            DiagnosisTypeHospitalMismatchItem(state = state)
         }
 
         lazyListScope.item {
-            DueDateItem(
+            DueDatePickerItem(
                 showDueDateDropDownList = showDueDateDropDownList,
-                state = state,
+                diagnosisTypeState = state,
                 showDiagnosisDateDropDownList = showDiagnosisDateDropDownList
-            )
+            )(this)
         }
 
         lazyListScope.item {
-            DiagnosisDateItem(
+            DiagnosisDatePickerItem(
                 showDiagnosisDateDropDownList = showDiagnosisDateDropDownList,
-                state = state
-            )
+                diagnosisTypeState = state
+            )(this)
         }
 
         lazyListScope.item {
@@ -84,13 +84,12 @@ private class DiagnosisTypeSettingLazyItems(
                     // Options are read from state, but the selected list is read from data.
                     VCOutlineDropDownPicker(
                         defaultTitle = stringResource(id = R.string.coexisting_disease_question),
-                        defaultTitle = stringResource(id = R.string.coexisting_disease),
-                        optionList = state.complications,
-                        selectedOptionList = data.selectedComplications,
-                        isError = false,
+                        categoryText = stringResource(id = R.string.coexisting_disease),
+                        items = state.complications,
+                        selectedItems = data.selectedComplications,
                         dropDownState = state.complicationDropDownState,
-                        titleExtraString = ComplicationTextProvider,
-                        onPickerPressed = {
+                        getItemText = { DiabetesComplicationName(it) },
+                        onExpanded = {
                             coroutineScope.launch {
                                 // Index 5 is this complication item in the list
                                 listState.animateScrollToItem(
@@ -99,13 +98,13 @@ private class DiagnosisTypeSettingLazyItems(
                                 )
                             }
                         },
-                        onTogglePressed = {
+                        onClickToExpand = {
                             state.complicationDropDownState.reverseState()
                                 .also { state.complicationDropDownState = it }
                         },
-                        onSelected = { complication ->
+                        onClickItem = { complication ->
                             state.selectComplications(complication)
-                            previousSelectedTypeDataChanged(state = state)
+                            previousSelectedTypeDataChanged(data = state)
                         }
                     )
                     // This 12dp gap appears only under a visible picker.

@@ -118,21 +118,21 @@ fun DiagnosisTypeSettingScreen(
     if (showNotificationSettingBottomSheet) {
 
         // Resolved here during composition because stringResource cannot be called from the
-        // onClickSave callback.
+        // onButtonClick callback.
         val notificationSettingFailToastMessage = stringResource(id = R.string.notification_setting_fail_toast_message)
 
         NotificationSettingBottomSheet(
             notificationSetting = notificationSettingList,
-            onExpand = notificationSettingViewModel::isAlertExpanded,
-            isAlertExpanded = notificationSettingViewModel::unexpanded,
-            onClickSave = {
+            isAlertExpanded = notificationSettingViewModel::isAlertExpanded,
+            onUnexpanded = notificationSettingViewModel::unexpanded,
+            onButtonClick = {
                 showNotificationSettingBottomSheet = false
                 notificationSettingViewModel.setAllSettings {
                     Toast.makeText(context, notificationSettingFailToastMessage, Toast.LENGTH_SHORT).show()
                 }
             },
-            onClickItem = notificationSettingViewModel::onClickGlucoseItem,
-            onChangeHigh = notificationSettingViewModel::changeGlucoseValueSetting,
+            onGlucoseSettingClick = notificationSettingViewModel::onClickGlucoseItem,
+            onScrollFinished = notificationSettingViewModel::changeGlucoseValueSetting,
         )
     }
 
@@ -307,8 +307,8 @@ fun DiagnosisTypeSettingContent(
                     style = ButtonStyle.Filled,
                     size = ButtonSize.Large,
                     enabled = data.isButtonEnabled,
-                    loading = data.isButtonLoading,
-                    onButtonClick = {
+                    isLoading = data.isButtonLoading,
+                    onClick = {
                         when (data.diagnosisStep) {
                             // Steps run DUE_DATE, then DIAGNOSIS_DATE, then COMPLICATION. Every
                             // later step asks for confirmation before submitting.
@@ -478,7 +478,7 @@ fun DiagnosisTypeSettingContent(
                     onDismissRequest = {
                         showDiagnosisTypeConfirmDialog = false
                     },
-                    onCancelRequest = {
+                    onDismissButtonClick = {
                         showDiagnosisTypeConfirmDialog = false
                     },
                 )
@@ -542,13 +542,9 @@ internal fun DiagnosisTypeState.initAllSelectedData(
     // The year is set before the month. java.time moves an invalid day to the last valid day of
     // the month, so neither step throws; for example, a 31st moved to a 30-day month becomes the
     // 30th. The final day then comes from initialDueDate.
-    selectedDueDate = setDayOfMonthSafely(
-        selectedDueDate.withYear(initialDueDate.year).withMonth(initialDueDate.monthValue),
-        initialDueDate.dayOfMonth
-    )
-    setDiagnosisDate(
-        type = diagnosisType
-    )
+    selectedDueDate = selectedDueDate.withYear(initialDueDate.year).withMonth(initialDueDate.monthValue)
+        .setDayOfMonthSafely(initialDueDate.dayOfMonth)
+    diagnosisType?.let { setDiagnosisDate(type = it) }
     // Complications chosen for the previous type are dropped.
     selectedComplications.clear()
 }

@@ -2,7 +2,7 @@ package com.meldano.feature.onboarding.presentation.screen
 
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
-private fun DueDateDropDownToggle(
+internal fun DueDateDropDownToggle(
   state: DiagnosisTypeState,
 ) {
   // Flips the dropdown state, so two calls restore the original.

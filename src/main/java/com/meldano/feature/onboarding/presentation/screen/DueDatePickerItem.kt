@@ -45,18 +45,15 @@ internal data class DueDatePickerItem(
                     title = stringResource(R.string.due_date),
                     dropDownState = diagnosisTypeState.dueDateDropDownState,
                     initialDate = diagnosisTypeState.selectedDueDate,
-                    showYear = true,
+                    showDays = true,
                     yearRange = today.year..maxDate.year,
                     minDate = today,
-                    onClick = ToggleDueDateDropDown(diagnosisTypeState),
-                    onSetYear = SetDueDateYear(diagnosisTypeState),
-                    onSetMonth = SetDueDateMonth(diagnosisTypeState),
-                    onSetDay = SetDueDateDay(diagnosisTypeState),
+                    onClick = { DueDateDropDownToggle(diagnosisTypeState) },
+                    onYearChanged = { SelectedDueYearChange(diagnosisTypeState, it) },
+                    onMonthChanged = { SelectedDueMonthChange(diagnosisTypeState, it) },
+                    onDayChanged = { SelectedDueDayChange(diagnosisTypeState, it) },
                     maxDate = today.plusYears(1),
-                    onDateChanged = DueDateChanged(
-                        diagnosisTypeState,
-                        showDiagnosisDateDropDownList
-                    )
+                    onDateChanged = DiagnosisDateChanged(diagnosisTypeState)
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }

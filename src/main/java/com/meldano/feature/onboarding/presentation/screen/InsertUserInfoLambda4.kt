@@ -22,9 +22,9 @@ internal val InsertUserInfoLambda4: @Composable LazyItemScope.() -> Unit =
         BirthDatePicker(
             minYear = minYear,
             visible = true,
-            onYearSelected = InsertUserInfoLambda4_1,
-            onMonthSelected = InsertUserInfoLambda4_2,
-            onDaySelected = InsertUserInfoLambda4_3,
+            onBirthYearChanged = InsertUserInfoLambda4_1,
+            onBirthMonthChanged = InsertUserInfoLambda4_2,
+            onBirthDayChanged = InsertUserInfoLambda4_3,
             leadingAgeText = InsertUserInfoLambda4_4,
         )
     }

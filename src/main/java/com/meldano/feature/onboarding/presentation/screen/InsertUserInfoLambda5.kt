@@ -20,8 +20,8 @@ internal val InsertUserInfoLambda5: @Composable LazyItemScope.() -> Unit =
         GenderPicker(
             visible = true,
             onFinishedRender = InsertUserInfoLambda5_1,
-            defaultGender = Gender.MALE,
+            selectedGender = Gender.MALE,
             bottomSpace = 0,
-            onGenderSelected = InsertUserInfoLambda5_2,
+            onSelectionChanged = InsertUserInfoLambda5_2,
         )
     }

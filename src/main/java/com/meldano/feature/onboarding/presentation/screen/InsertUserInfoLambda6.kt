@@ -22,6 +22,6 @@ internal val InsertUserInfoLambda6: @Composable LazyItemScope.() -> Unit =
             hideDividers = false,
             onFinishedRender = InsertUserInfoLambda6_1,
             onCurrentHeightChanged = InsertUserInfoLambda6_2,
-            onHeightChanged = InsertUserInfoLambda6_3,
+            onHeightIntChanged = InsertUserInfoLambda6_3,
         )
     }

@@ -22,6 +22,6 @@ internal val InsertUserInfoLambda7: @Composable LazyItemScope.() -> Unit =
             visible = true,
             onFinishedRender = InsertUserInfoLambda7_1,
             onCurrentWeightChanged = InsertUserInfoLambda7_2,
-            onWeightChanged = InsertUserInfoLambda7_3,
+            onWeightIntChanged = InsertUserInfoLambda7_3,
         )
     }

@@ -63,9 +63,7 @@ fun InsertUserInfoScreen(
     // A single progress dialog covers both view models, so it stays up while either the insert or
     // the sign-up is in progress.
     if (showInsertProgressDialog || showSignUpProgressDialog){
-        PastaProgressDialog(
-            showDialog = true
-        )
+        PastaProgressDialog()
     }
 
     // An empty handler consumes the back press, so the user cannot leave the screen while
@@ -121,7 +119,7 @@ fun InsertUserInfoScreen(
     LaunchedEffect(authViewModel.isSuccessSignUp) {
         authViewModel.isSuccessSignUp.collect { isSuccess ->
             if (isSuccess) {
-                authViewModel.getMarketingAgreeTime()?.let {
+                authViewModel.marketingAgreeTime?.let {
                     val format = ContextCompat.getString(context, R.string.marketing_agreed);
                     val getTimeMessage = authViewModel.formatMarketingAgreedDateString(it, format)
                     SingleToast.show(
@@ -147,12 +145,12 @@ fun InsertUserInfoScreen(
     // The button leaves the routing to doNext. The isSignUP callback builds the request without a
     // parent token, unlike the token path above, which passes one.
     FloatingTransparentGradientBackgroundLayout(
-        floatingBottomComposable = {
+        floatingContent = {
             VCButton(
                 text = viewModel.submitButtonTitle.value,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = viewModel.isButtonEnabled.value,
-                showProgressDialog = showInsertProgressDialog,
+                isLoading = showInsertProgressDialog,
                 onClick = {
                     viewModel.doNext(
                         needsOnboarding,
@@ -165,7 +163,7 @@ fun InsertUserInfoScreen(
                 }
             )
         },
-        floatingContent = { paddingTop ->
+        content = { paddingTop ->
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 listState = rememberLazyListState(),
@@ -188,19 +186,18 @@ fun InsertUserInfoScreen(
                             BirthDatePicker(
                                 birthDate = birthDate,
                                 expanded = isBirthDateExpanded,
-                                visibleItemCount = 2,
-                                onClick = {
+                                toggleExpansion = {
                                     viewModel.toggleExpanding(
                                         type = InsertItemType.BirthDate
                                     )
                                 },
-                                onBirthYearSelect = {
+                                onBirthYearChanged = {
                                     viewModel.setBirthYear(it)
                                 },
-                                onBirthMonthSelect = {
+                                onBirthMonthChanged = {
                                     viewModel.setBirthMonth(it)
                                 },
-                                onBirthDaySelect = {
+                                onBirthDayChanged = {
                                     viewModel.setBirthDay(it)
                                 }
                             )
@@ -224,15 +221,15 @@ fun InsertUserInfoScreen(
                             }
                             GenderPicker(
                                 expanded = isGenderExpanded,
-                                onClick = {
+                                toggleExpansion = {
                                     viewModel.toggleExpanding(
                                         type = InsertItemType.Gender
                                     )
                                 },
-                                gender = gender,
-                                selectedIndex = selectedIndex,
-                                onSegmentSelect = {
-                                    viewModel.setGender(it, needsOnboarding)
+                                selectedGender = gender,
+                                initialSelectedIndex = selectedIndex,
+                                onSelectionChanged = {
+                                    viewModel.setGender(it as Gender, needsOnboarding)
                                 }
                             )
                         }
@@ -250,15 +247,15 @@ fun InsertUserInfoScreen(
                                 heightInt = viewModel.height.intValue,
                                 heightPrime = viewModel.heightPrime.intValue,
                                 expanded = isHeightExpanded,
-                                onClick = {
+                                toggleExpansion = {
                                     viewModel.toggleExpanding(
                                         type = InsertItemType.Height
                                     )
                                 },
-                                onHeightSelect = {
+                                onHeightIntChanged = {
                                     viewModel.height.intValue = it
                                 },
-                                heightPrime = {
+                                onHeightPrimeChanged = {
                                     viewModel.heightPrime.intValue = it
                                 }
                             )
@@ -274,15 +271,15 @@ fun InsertUserInfoScreen(
                                 weightInt = viewModel.weight.intValue,
                                 weightPrime = viewModel.weightPrime.intValue,
                                 expanded = isWeightExpanded,
-                                onClick = {
+                                toggleExpansion = {
                                     viewModel.toggleExpanding(
                                         type = InsertItemType.Weight
                                     )
                                 },
-                                onWeightSelect = {
+                                onWeightIntChanged = {
                                     viewModel.weight.intValue = it
                                 },
-                                weightPrime = {
+                                onWeightPrimeChanged = {
                                     viewModel.weightPrime.intValue = it
                                 }
                             )

@@ -202,7 +202,7 @@ fun PermissionRequestScreen(
             text = stringResource(id = R.string.notification_permissions_alert_guide),
             confirmButtonText = stringResource(id = R.string.setting),
             dismissButtonText = stringResource(id = R.string.cancel),
-            onDismissButtonClick = {
+            onDismissRequest = {
                 isShowAlertDialog = false
             },
             onConfirmButtonClick = {

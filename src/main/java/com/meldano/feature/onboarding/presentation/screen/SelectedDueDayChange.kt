@@ -3,7 +3,7 @@ package com.meldano.feature.onboarding.presentation.screen
 import com.meldano.common_ui.util.setDayOfMonthSafely
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
-private fun SelectedDueDayChange(
+internal fun SelectedDueDayChange(
   state: DiagnosisTypeState,
   day: Int,
 ) {

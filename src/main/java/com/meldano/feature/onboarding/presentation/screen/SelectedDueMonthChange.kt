@@ -2,7 +2,7 @@ package com.meldano.feature.onboarding.presentation.screen
 
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
-private fun SelectedDueMonthChange(
+internal fun SelectedDueMonthChange(
   state: DiagnosisTypeState,
   month: Int,
 ) {

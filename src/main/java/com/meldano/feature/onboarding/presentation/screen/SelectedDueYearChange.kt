@@ -2,7 +2,7 @@ package com.meldano.feature.onboarding.presentation.screen
 
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
-private fun SelectedDueYearChange(
+internal fun SelectedDueYearChange(
   state: DiagnosisTypeState,
   year: Int,
 ) {

@@ -281,7 +281,7 @@ class AuthViewModel @Inject constructor(
         val kakaoToken = localDataSource.getKakaoAccessToken() ?: run {
             // With no stored Kakao token, sign-up cannot proceed, so the app restarts with
             // everything cleared.
-            restartAppUseCase.requestRestart(withClearAll = true)
+            restartAppUseCase.requestRestart(cleanUpAppData = true)
             return@launch
         }
 

@@ -82,7 +82,7 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
 
         val dto = userRepository
             .getUser(
-                onNetworkError = { _uiState.value = UiState.Error(it) },
+                onFailure = { _uiState.value = UiState.Error(it) },
             )
             ?: run {
                 _uiState.value = getServerErrorState(resourceUseCase)
@@ -125,7 +125,7 @@ class DiagnosisTypeSettingViewModel @Inject constructor(
     ): Job = viewModelScope.launch(Dispatchers.IO) {
         // A null date sends all of its year, month and day fields as null.
         val response = diagnosisTypeRepository.submitDiagnosisTypeContent(
-            request = DiagnosisTypeContentRequest(
+            content = DiagnosisTypeContentRequest(
                 diabetesType = diabetesType,
                 initialDiagnosisMonth = diagnosisDate?.monthValue,
                 initialDiagnosisYear = diagnosisDate?.year,

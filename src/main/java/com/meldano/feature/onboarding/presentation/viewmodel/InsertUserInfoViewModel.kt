@@ -201,7 +201,7 @@ class InsertUserInfoViewModel @Inject constructor(
      */
     fun getUserPersonalInfo(mdlToken: String? = null) = UserPersonalInfo(
         birth = _birthDate.value.format(DateTimeFormatter.ofPattern("yyyyMMdd")),
-        genter = gender.value.name,
+        gender = gender.value.name,
         height = "${height.intValue}.${heightPrime.intValue}".toFloat(),
         weight = "${weight.intValue}.${weightPrime.intValue}".toFloat(),
         mdlToken = mdlToken
@@ -215,8 +215,8 @@ class InsertUserInfoViewModel @Inject constructor(
 
             val apiResponse = userRemoteDataSource.putUserPersonalInfo(
                 PutUserInfoRequest(
-                    birthday = birthDate.year.toString(),
-                    birthdayMonthDay = birthDate.format(DateTimeFormatter.ofPattern("MMdd")),
+                    birthday = birthDate.format(DateTimeFormatter.ofPattern("MMdd")),
+                    birthYear = birthDate.year.toString(),
                     gender = genter,
                     height = "${height.intValue}.${heightPrime.intValue}".toFloat(),
                     weight = "${weight.intValue}.${weightPrime.intValue}".toFloat(),

@@ -18,11 +18,11 @@ class ConnectGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConnectGroupDto>() 
      * mapping.
      */
     private val options = JsonReader.Options.of("groupName", "name", "birth", "terms")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "groupName")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "groupName")
     /**
      * Shared by name and birth; it passes JSON null through as Kotlin null.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
     private val listOfTermsDtoAdapter =
         moshi.adapter<List<TermsDto>>(Types.newParameterizedType(List::class.java, TermsDto::class.java), emptySet(), "terms")
 

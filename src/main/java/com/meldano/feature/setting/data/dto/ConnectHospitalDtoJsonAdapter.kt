@@ -18,12 +18,12 @@ class ConnectHospitalDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConnectHospitalD
      * isEHRLinked is 3.
      */
     private val options = JsonReader.Options.of("hospitalName", "name", "birth", "isEHRLinked", "terms")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "hospitalName")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "hospitalName")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
     /**
      * Primitive boolean adapter; a null result is still rejected in fromJson.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isEHRLinked")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isEHRLinked")
     private val listOfTermsDtoAdapter =
         moshi.adapter<List<TermsDto>>(Types.newParameterizedType(List::class.java, TermsDto::class.java), emptySet(), "terms")
 

@@ -19,8 +19,8 @@ class ConnectedGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ConnectedGroupDto
     /**
      * Shared by groupName and registeredAt, which both reject null.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "groupName")
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "staffId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "groupName")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "staffId")
 
     override fun fromJson(reader: JsonReader): ConnectedGroupDto {
         reader.beginObject()

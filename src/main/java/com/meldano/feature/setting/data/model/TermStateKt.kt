@@ -21,7 +21,7 @@ fun Terms.toState(timeString: String, agreementString: String, withdrawString: S
 )
 
 /**
- * agreedAt is always null, enabled always true, and both display strings are dropped.
+ * targetId is always null, isUserSet always true, and both display strings are dropped.
  */
 fun TermState.toTerms(): Terms = Terms(
     id = id,
@@ -31,6 +31,6 @@ fun TermState.toTerms(): Terms = Terms(
     hasAgreed = hasAgreed.value,
     recentVersion = recentVersion,
     deepLink = deepLink,
-    agreedAt = null,
-    enabled = true
+    targetId = null,
+    isUserSet = true
 )

@@ -22,8 +22,8 @@ internal object ComposableSingletonsNotificationNightModeTimePickerKt {
             title = "알림 시간",
             localTime = currentTime,
             onClick = { isPickerShown.value = isPickerShown.value.not() },
-            isPickerShown = isPickerShown.value,
-            onCallback = {},
+            expanded = isPickerShown.value,
+            onTimeChanged = {},
         )
     }
 }

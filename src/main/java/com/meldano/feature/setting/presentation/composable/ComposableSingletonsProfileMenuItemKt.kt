@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsProfileMenuItemKt {
     val lambda1: @Composable (() -> Unit) = {
         ProfileMenuItem(
-            painter = null,
-            text = "안드로이드",
-            description = "emailaddress@example.com",
+            profileImageUrl = null,
+            name = "안드로이드",
+            account = "emailaddress@example.com",
             pastaPoint = 1600,
         )
     }

@@ -19,10 +19,10 @@ internal object ComposableSingletonsSelectAllTermsAgreementKt {
                 id = 1L,
                 termsCode = "1",
                 title = "[필수] 개인정보 수집 및 이용동의 (병원연결)",
-                isChecked = true,
-                isReplaceCheckingState = false,
-                position = 1,
-                url = null,
+                hasAgreed = true,
+                required = false,
+                recentVersion = 1,
+                deepLink = null,
             )
         )
         mockData.add(
@@ -30,10 +30,10 @@ internal object ComposableSingletonsSelectAllTermsAgreementKt {
                 id = 2L,
                 termsCode = "2",
                 title = "[필수] 민감정보 제3자 제공동의 (병원연결)",
-                isChecked = true,
-                isReplaceCheckingState = false,
-                position = 2,
-                url = null,
+                hasAgreed = true,
+                required = false,
+                recentVersion = 2,
+                deepLink = null,
             )
         )
         mockData.add(
@@ -41,10 +41,10 @@ internal object ComposableSingletonsSelectAllTermsAgreementKt {
                 id = 3L,
                 termsCode = "3",
                 title = "[필수] 개인정보 수집 및 이용동의 (병원연결)",
-                isChecked = true,
-                isReplaceCheckingState = false,
-                position = 3,
-                url = null,
+                hasAgreed = true,
+                required = false,
+                recentVersion = 3,
+                deepLink = null,
             )
         )
         Column(
@@ -53,10 +53,10 @@ internal object ComposableSingletonsSelectAllTermsAgreementKt {
             horizontalAlignment = Alignment.Start
         ) {
             // mockData is not remembered, so the list is rebuilt on every recomposition.
-            // onClickTerms does nothing here.
+            // handleDeepLink does nothing here.
             SelectAllTermsAgreement(
                 terms = mockData,
-                onClickTerms = {},
+                handleDeepLink = {},
             )
         }
     }

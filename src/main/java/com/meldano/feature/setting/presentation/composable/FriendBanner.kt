@@ -205,11 +205,11 @@ private fun FollowingFriend(
             modifier = Modifier
                 .size(52.dp)
                 .clip(CircleShape),
-            imageUrl = friend.imageUrl,
+            model = friend.imageUrl,
             contentScale = ContentScale.Crop,
             contentDescription = null,
             placeholder = placeholder,
-            errorPlaceholder = placeholder,
+            error = placeholder,
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(

@@ -42,7 +42,7 @@ internal fun NotificationNightModeTimePicker(
         modifier = modifier.fillMaxWidth(),
         isExpanded = expanded,
         onClick = onClick,
-        isExpanded = {
+        content = {
             Column(
                 modifier = Modifier
                     .padding(top = 10.dp)

@@ -29,7 +29,7 @@ fun PatientNumberTextField(
         .padding(start = 16.dp, end = 16.dp)
 
     val text = patientNumberState.value
-    val isError = !validationState.value.isValid()
+    val isError = !validationState.value.isValid
     val errorMessage = validationState.value.errorMessage
     val hint = stringResource(id = R.string.input_mrn_code_hint)
     val keyBoardOption = KeyboardOptions.Default.copy(

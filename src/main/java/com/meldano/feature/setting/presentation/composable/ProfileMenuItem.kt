@@ -75,7 +75,7 @@ fun ProfileMenuItem(
             // The themed circle is painted behind the clipped image. The grey placeholder stays in
             // view until the image loads.
             VCAsyncImage(
-                imageUrl = profileImageUrl,
+                model = profileImageUrl,
                 contentDescription = "프로필",
                 modifier = Modifier
                     .size(72.dp)
@@ -86,7 +86,6 @@ fun ProfileMenuItem(
                     .clip(CircleShape),
                 placeholder = ColorPainter(Color(0xffe7e7e7)),
                 contentScale = ContentScale.Crop,
-                crossfade = true
             )
 
             Spacer(modifier = Modifier.width(16.dp))

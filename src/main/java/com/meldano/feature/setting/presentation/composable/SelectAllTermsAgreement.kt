@@ -53,14 +53,14 @@ internal fun SelectAllTermsAgreement(
                 Agreement(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                     title = term.title,
-                    description = if (term.deepLink != null) stringResource(R.string.details) else null,
-                    checked = term.isCheckedUiState(),
+                    more = if (term.deepLink != null) stringResource(R.string.details) else null,
+                    checked = term.isCheckedUiState,
                     false,
                     onCheckedChange = {
-                        term.updateCheckedUiState(isChecked = !term.isCheckedUiState())
+                        term.updateCheckedUiState(isChecked = !term.isCheckedUiState)
                         isRequiredTermsAllChecked = terms.all(TermsUiModel::isRequiredChecked)
                     },
-                    onClickDescription = {
+                    onClickMore = {
                         term.deepLink?.let { handleDeepLink(it) }
                     },
                 )

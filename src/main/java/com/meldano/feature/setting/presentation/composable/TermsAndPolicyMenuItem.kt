@@ -43,7 +43,7 @@ fun TermsAndPolicyMenuItem(
     val textWidth = measurer.measure(
         text = title,
         style = style
-    ).size.width.toDp()
+    ).size.width.toFloat().toDp()
     // Caps the title at 270dp so a long title wraps instead of pushing the arrow or toggle off the
     // row. For example, a title measured at 300dp gets 270dp, and one at 120dp keeps 120dp.
     val maxWidth = 270.dp
@@ -83,7 +83,7 @@ fun TermsAndPolicyMenuItem(
 
         if (showToggleIcon) {
             ToggleButton(
-                isToggleOn = isChecked,
+                checked = isChecked,
                 onToggle = onToggle,
                 modifier = Modifier.align(alignment = Alignment.CenterVertically)
             )

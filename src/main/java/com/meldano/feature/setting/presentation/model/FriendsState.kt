@@ -35,15 +35,11 @@ fun FriendsSummaryResponse.toState(): FriendsState {
                 glucose = if (glucoseInfo != null) {
                     val displayGlucose = glucoseInfo.glucose.toDisplayGlucose()
                     FollowingFriend.Glucose(
-                        value = displayGlucose,
+                        displayGlucose = displayGlucose,
                         trend = if (displayGlucose.visibleTrend) {
                             // The trend is kept only when the display glucose allows it; a missing
                             // server trend also gives null.
-                            glucoseInfo.trend?.let {
-                                serverTrendTypeToCgmTrendType(
-                                    serverTrendType = it
-                                )
-                            }
+                            glucoseInfo.trend?.serverTrendTypeToCgmTrendType()
                         } else {
                             null
                         },
@@ -53,7 +49,7 @@ fun FriendsSummaryResponse.toState(): FriendsState {
                     // With no recent reading, glucose is still non-null: an empty display value
                     // with no trend.
                     FollowingFriend.Glucose(
-                        value = DisplayGlucose.Empty(value = ""),
+                        displayGlucose = DisplayGlucose.Empty(unit = ""),
                         trend = null,
                         glucoseTargetRange = targetRange
                     )

@@ -64,7 +64,7 @@ internal fun AppInfoScreen(
 
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
-            text = stringResource(id = R.string.current_version) + " " + viewModel.getAppVersionName(),
+            text = stringResource(id = R.string.current_version) + " " + viewModel.appVersionName,
             style = VCTheme.typo.body,
             color = VCTheme.colors.onSurface40
         )

@@ -16,7 +16,7 @@ internal class BannerClickAction(
         banner.logging?.let {
             // Place is fixed to SETTING_TOP; the name comes from logging.event.
             AnalyticsEventType.banner_click.trackWithReceiver(
-                parameters = mapOf(
+                properties = mapOf(
                     "bannerid" to banner.id.toString(),
                     "bannername" to it.event,
                     "bannerplace" to "SETTING_TOP",

@@ -8,7 +8,7 @@ internal class CarouselBannerDeepLinkHandler(
 ) : (CarouselBannerItemUiModel) -> Unit {
     override fun invoke(item: CarouselBannerItemUiModel) {
         // Each click navigates first and then tracks the banner's event, always in that order.
-        handleDeepLink(item.deepLink)
+        item.deepLink?.let(handleDeepLink)
         item.event.trackWithReceiver()
     }
 }

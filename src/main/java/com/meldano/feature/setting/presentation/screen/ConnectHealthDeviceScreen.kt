@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalPermissionsApi::class)
+
 package com.meldano.feature.setting.presentation.screen
 
 import android.Manifest
@@ -19,6 +21,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -205,7 +208,7 @@ fun ConnectHealthDeviceScreen(
     // 주변 기기 권한 관련 알림 다이얼로그
     if (showNearbyAlertDialog.value) {
         PermissionAlertDialog(
-            id = R.string.device_nearby_permission_alert_message,
+            text = R.string.device_nearby_permission_alert_message,
             onDismissRequest = {
                 showNearbyAlertDialog.value = false
             },
@@ -230,7 +233,7 @@ fun ConnectHealthDeviceScreen(
     // 위치 권한 관련 알림 다이얼로그
     if (showLocationAlertDialog.value) {
         PermissionAlertDialog(
-            id = R.string.device_location_permission_alert_message,
+            text = R.string.device_location_permission_alert_message,
             onDismissRequest = {
                 showLocationAlertDialog.value = false
             },
@@ -360,13 +363,13 @@ internal fun LazyListScope.addConnectedHealthDeviceItem(
                     // Status always reads as connecting for every listed meter, regardless of its
                     // actual state.
                     DeviceCard(
-                        deviceName = stringResource(id = HealthDeviceType.SMART_BGM.typeName),
-                        status = stringResource(id = R.string.connecting),
-                        description = SmartBgmType.getSmartBgmType(device.model)?.model?.let {
+                        title = stringResource(id = HealthDeviceType.SMART_BGM.typeName),
+                        btnTitle = stringResource(id = R.string.connecting),
+                        subTitle = SmartBgmType.getSmartBgmType(device.model)?.model?.let {
                             stringResource(id = it)
                         } ?: "",
-                        iconSize = 72.dp,
-                        iconResId = R.drawable.smart_bgm,
+                        imgSize = 72.dp,
+                        imgResId = R.drawable.smart_bgm,
                         clipShape = CircleShape,
                         onClick = {
                             onClick(device)
@@ -388,12 +391,12 @@ internal fun LazyListScope.addHealthDeviceConnectionItem(
         item {
             DeviceCardGroup(title = stringResource(id = R.string.add_new_device))
             DeviceCard(
-                deviceName = stringResource(id = healthDeviceType.typeName),
-                status = stringResource(
+                title = stringResource(id = healthDeviceType.typeName),
+                btnTitle = stringResource(
                     id = R.string.request_connect,
                 ),
-                iconSize = 72.dp,
-                iconResId = R.drawable.smart_bgm,
+                imgSize = 72.dp,
+                imgResId = R.drawable.smart_bgm,
                 clipShape = CircleShape,
                 onClick = { onClicked() },
             )

@@ -32,12 +32,12 @@ val connectHealthDeviceLambda2: @Composable () -> Unit = {
         addHealthDeviceConnectionItem(
             healthDeviceType = HealthDeviceType.SMART_BGM,
             onClicked = { },
-            isDisconnecting = false,
+            hasExtraSlotCount = false,
         )
         // The single SmartBgmInfo has empty second and third arguments, so the row renders with
         // those fields blank.
         addConnectedHealthDeviceItem(
-            deviceInfoList = listOf(HealthDevice.SmartBgmInfo("CARESENS_N_PREMIER", "", "")),
+            devices = listOf(HealthDevice.SmartBgmInfo("CARESENS_N_PREMIER", "", "")),
             onClick = { })
     }
 }

@@ -139,7 +139,6 @@ internal fun SensorInfo(
             CgmDevice.TestG7 -> "테스트 G7"
             else -> ""
         },
-        isFirstItem = true,
         showMoreIcon = false
     )
     MenuItem(
@@ -282,8 +281,11 @@ private fun Preview_G7_SensorInfo_Active() {
                 sensorStartTime = "2025.01.01 09:20",
                 lastCalibrationTime = "2025.09.01 09:00",
                 expirationTime = "2025.09.01 09:00",
-                connectionStatus = CgmSensorStatus.ACTIVE,
-                batteryLevel = 80,
+                connectionStatus = CgmSensorStatus.Active,
+                lastConnectedAt = "2025.09.01 09:00",
+                lastConnectedAtInSec = 0L,
+                lastCgmReading = null,
+                lastCgmMeasuredAt = "2025.09.01 09:00",
                 fwRevision = "D6CMA",
                 swRevision = "D6CMA",
                 pinCode = "2345"
@@ -308,8 +310,11 @@ private fun Preview_G7_SensorInfo_Error() {
                 sensorStartTime = "2025.01.01 09:20",
                 lastCalibrationTime = "2025.09.01 09:00",
                 expirationTime = "2025.09.01 09:00",
-                connectionStatus = CgmSensorStatus.ERROR,
-                batteryLevel = 80,
+                connectionStatus = CgmSensorStatus.Error,
+                lastConnectedAt = "2025.09.01 09:00",
+                lastConnectedAtInSec = 0L,
+                lastCgmReading = null,
+                lastCgmMeasuredAt = "2025.09.01 09:00",
                 fwRevision = "D6CMA",
                 swRevision = "D6CMA",
                 pinCode = ""
@@ -335,8 +340,11 @@ private fun Preview_CareSens_SensorInfo_Error() {
                 sensorStartTime = "2025.01.01 09:20",
                 lastCalibrationTime = "2025.09.01 09:00",
                 expirationTime = "2025.09.01 09:00",
-                connectionStatus = CgmSensorStatus.ERROR,
-                batteryLevel = 80,
+                connectionStatus = CgmSensorStatus.Error,
+                lastConnectedAt = "2025.09.01 09:00",
+                lastConnectedAtInSec = 0L,
+                lastCgmReading = null,
+                lastCgmMeasuredAt = "2025.09.01 09:00",
                 fwRevision = "D6CMA",
                 swRevision = "D6CMA",
                 pinCode = ""

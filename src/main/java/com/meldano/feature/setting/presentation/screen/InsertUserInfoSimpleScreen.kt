@@ -113,19 +113,24 @@ internal fun InsertUserInfoSimpleScreen(
                         val isBirthDateExpanded = viewModel.isBirthDateExpanded.collectAsStateWithLifecycle()
                         val isUnder14 = viewModel.isUnder14.collectAsStateWithLifecycle()
 
-                        // isAdult is the inverse of isUnder14. The picker gets the same 14-year
-                        // threshold as warningAge, and parent_agreement as the warning text.
+                        // Under 14 (the view model's isUnder14), the parent_agreement warning
+                        // shows under the picker.
                         BirthDatePicker(
                             birthDate = birthDate.value,
                             expanded = isBirthDateExpanded.value,
-                            isAdult = !isUnder14.value,
-                            warningAge = 14,
-                            warningMessage = stringResource(R.string.parent_agreement),
-                            onClickHeader = { viewModel.toggleExpanding(InsertItemType.BirthDate) },
-                            setYear = { viewModel.setBirthYear(it) },
-                            setMonth = { viewModel.setBirthMonth(it) },
-                            setDay = { viewModel.setBirthDay(it) },
+                            toggleExpansion = { viewModel.toggleExpanding(InsertItemType.BirthDate) },
+                            onBirthYearChanged = { viewModel.setBirthYear(it) },
+                            onBirthMonthChanged = { viewModel.setBirthMonth(it) },
+                            onBirthDayChanged = { viewModel.setBirthDay(it) },
                         )
+                        if (isUnder14.value) {
+                            Text(
+                                modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
+                                text = stringResource(R.string.parent_agreement),
+                                color = VCTheme.colors.error,
+                                style = VCTheme.typo.footnote,
+                            )
+                        }
                     }
 
                     // 성별
@@ -135,8 +140,8 @@ internal fun InsertUserInfoSimpleScreen(
                         val genderState = viewModel.gender.collectAsStateWithLifecycle()
                         GenderPicker(
                             expanded = isGenderExpanded.value,
-                            gender = genderState.value,
-                            genderIndex = when (genderState.value) {
+                            selectedGender = genderState.value,
+                            initialSelectedIndex = when (genderState.value) {
                                 // The picker takes a position index. Any value other than these
                                 // three, including null, maps to -1, which means no row is
                                 // selected.
@@ -145,8 +150,8 @@ internal fun InsertUserInfoSimpleScreen(
                                 Gender.NORESPONSE -> 2
                                 else -> -1
                             },
-                            onClickHeader = { viewModel.toggleExpanding(InsertItemType.Gender) },
-                            onClickRow = { viewModel.setGender(it) }
+                            toggleExpansion = { viewModel.toggleExpanding(InsertItemType.Gender) },
+                            onSelectionChanged = { viewModel.setGender(it as Gender) }
                         )
                     }
 
@@ -161,9 +166,9 @@ internal fun InsertUserInfoSimpleScreen(
                             heightInt = viewModel.height.intValue,
                             heightPrime = viewModel.heightPrime.intValue,
                             expanded = isHeightExpanded.value,
-                            onClickHeader = { viewModel.toggleExpanding(InsertItemType.Height) },
-                            setHeight = { viewModel.height.intValue = it },
-                            heightPrime = { viewModel.heightPrime.intValue = it },
+                            toggleExpansion = { viewModel.toggleExpanding(InsertItemType.Height) },
+                            onHeightIntChanged = { viewModel.height.intValue = it },
+                            onHeightPrimeChanged = { viewModel.heightPrime.intValue = it },
                         )
                     }
 

@@ -10,6 +10,6 @@ internal class KakaoTalkChannelAction(
     private val handleDeepLink: (String) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        handleDeepLink(WebViewUrl.PASTA_KAKAOTALK_CHANNEL.url.toInAppBrowserDeepLink())
+        WebViewUrl.PASTA_KAKAOTALK_CHANNEL.url.toInAppBrowserDeepLink()?.let(handleDeepLink)
     }
 }

@@ -98,7 +98,7 @@ internal fun LeaveServiceScreen(
             val state = uiState
             // The list has rows only for a non-null user on Success. Loading and Error are shown
             // by the overlays below.
-            if (state is UiState.Success<UserDto?>) {
+            if (state is UiState.Success) {
                 val user = state.data
                 if (user != null) {
                     item {
@@ -155,7 +155,7 @@ internal fun LeaveServiceScreen(
         }
 
         when (val state = uiState) {
-            is UiState.Success<UserDto?> -> {
+            is UiState.Success -> {
                 Column(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)

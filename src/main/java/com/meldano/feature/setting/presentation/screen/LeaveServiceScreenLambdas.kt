@@ -43,7 +43,7 @@ val leaveServiceLambda2: @Composable LazyItemScope.() -> Unit = {
             .padding(top = 24.dp)
             .padding(horizontal = 16.dp)
             .fillMaxWidth(),
-        texts = listOf(
+        descriptions = listOf(
             R.string.leave_warning_1,
             R.string.leave_warning_2,
             R.string.leave_warning_3,

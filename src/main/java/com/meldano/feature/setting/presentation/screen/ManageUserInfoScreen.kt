@@ -211,19 +211,19 @@ internal fun ManageUserInfoScreen(
         }
     }
 
-    // onDismiss hands the given string to handleDeepLink. onAgree records the visit before
+    // Term links open through handleDeepLink. onUserSet records the visit before
     // navigating to ID verification.
     if (showIdVerifyBottomSheet) {
         TermsSetBottomSheet(
             title = stringResource(R.string.bottomsheet_id_verify_agreement_title),
             subtitle = stringResource(R.string.bottomsheet_id_verify_agreement_subtitle),
             terms = terms,
-            onDismiss = handleDeepLink,
-            onAgree = {
-                viewModel.setHasVisitedIdVerificationScreen(true)
+            handleDeepLink = handleDeepLink,
+            onUserSet = {
+                viewModel.hasVisitedIdVerificationScreen = true
                 navigateIdVerification()
             },
-            onCancel = {
+            onDismiss = {
                 viewModel.updateShowIdVerifyBottomSheetFlag(false)
             }
         )

@@ -26,7 +26,7 @@ fun NoticeWebViewScreen(
     // Wires the page's own back request to popBack.
     val appInterface =
       rememberAppInterface(
-        onNavBack = popBack,
+        popBack = popBack,
       )
 
     VCWebView(
@@ -45,7 +45,7 @@ fun NoticeWebViewScreen(
       title = stringResource(R.string.announcement),
       onBack = popBack,
       navigationButton = NavigationButton.Back,
-      errorMessage = stringResource(R.string.network_error),
+      message = stringResource(R.string.network_error),
       buttons =
         listOf(
           VCButtonArgs(

@@ -8,8 +8,6 @@ import com.meldano.global.domain.navigation.toInAppBrowserDeepLink
  */
 internal class PastaFaqAction(private val handleDeepLink: (String) -> Unit) : () -> Unit {
     override fun invoke() {
-        handleDeepLink(
-            WebViewUrl.PASTA_FAQ.url.toInAppBrowserDeepLink(),
-        )
+        WebViewUrl.PASTA_FAQ.url.toInAppBrowserDeepLink()?.let(handleDeepLink)
     }
 }

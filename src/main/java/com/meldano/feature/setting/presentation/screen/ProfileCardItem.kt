@@ -61,11 +61,11 @@ internal class ProfileCardItem(
             ProfileMenuItem(
                 modifier = clickableModifier,
                 profileImageUrl = user.profileImage,
-                nickname = user.nickname,
-                phone = user.reveal.account,
+                name = user.nickname,
+                account = user.reveal.account,
                 pastaPoint = wallet.value?.currentPastaPoint,
-                onNicknameClick = remember(navigateToManageUserInfo) { ProfileNicknameClick(navigateToManageUserInfo) },
-                onPastaClick = remember(navigateToPastaPoint) { PastaPointClick(navigateToPastaPoint) },
+                onClickManageUserInfo = remember(navigateToManageUserInfo) { ProfileNicknameClick(navigateToManageUserInfo) },
+                onClickPastaPoint = remember(navigateToPastaPoint) { PastaPointClick(navigateToPastaPoint) },
             )
         } else {
             // The 104dp height is the same for loading and fallback, so switching between them

@@ -15,7 +15,7 @@ import com.meldano.global.domain.model.BannerUiModel
 internal class SettingBannerItem(
     private val banner: BannerUiModel,
     private val handleDeepLink: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // No bottom padding, so the 12dp top inset is the only vertical gap this item adds.
@@ -28,8 +28,8 @@ internal class SettingBannerItem(
             ),
             backgroundColor = banner.backgroundColor,
             imageUrl = banner.imageUrl,
-            accessibilityText = banner.accessibilityText,
-            onClick = banner.bannerClickAction(handleDeepLink),
+            contentDescription = banner.accessibilityText,
+            onClick = BannerClickAction(banner, handleDeepLink),
         )
     }
 }

@@ -15,7 +15,7 @@ internal class SettingNotificationCollector(
     override suspend fun invoke(isFirstLoad: Boolean) {
         if (isFirstLoad) {
             val settings = NotifySetting(
-                isAllowed = true,
+                enabled = true,
                 type = NotifyType.NOTIFY_AFTER_MEAL_WALKING,
             )
             notificationSettingViewModel.setSetting(settings)

@@ -290,15 +290,15 @@ fun SettingScreen(
         }
     }
 
-    // onPositive starts the step counter immediately only when the battery-optimization exemption
+    // The register callback starts the step counter immediately only when the battery-optimization exemption
     // already holds. Otherwise the start is deferred to the launcher callback above, which checks
     // again after the system screen closes.
     StepCounterPermissionModal(
         isStepCounterRegistered = isStepCounterRegistered,
         isShowStepCounterOnDialog = isShowStepCounterOnDialog,
-        isIgnoringDialog = isIgnoringDialog,
+        isShowStepCounterOffDialog = isIgnoringDialog,
         stepCounterPermissionGroup = stepCounterPermissionGroup,
-        onPositive = {
+        onRegisterStepCounterSensorListener = {
             if (stepCounterViewModel.isIgnoringBatteryOptimizations()) {
                 stepCounterViewModel.start()
                 SingleToast.show(context, stepCounterOnDialogCompleteMessage)
@@ -306,25 +306,25 @@ fun SettingScreen(
                 ignoringBatteryOptimizationLauncher.launch(stepCounterIntent)
             }
         },
-        onNegative = {
+        onUnregisterStepCounterSensorListener = {
             stepCounterViewModel.unregisterStepCounterSensorListener()
         },
     )
 
     if (showSmartCapTermsBottomSheetDialog) {
         // setSmartCapTerms runs before the agree event is tracked. Closing the sheet happens only
-        // through onDismissRequest, which resets the flag.
+        // through onDismiss, which resets the flag.
         TermsSetBottomSheet(
             title = stringResource(R.string.smart_cap_usage_agreement),
             terms = smartCapTerms,
             handleDeepLink = handleDeepLink,
-            onAgreeTerms = {
+            onUserSet = {
                 settingViewModel.setSmartCapTerms(it)
                 trackForEventType(
                     eventType = AnalyticsEventType.mallya_connect_agree,
                 )
             },
-            onDismissRequest = {
+            onDismiss = {
                 showSmartCapTermsBottomSheetDialog = false
             },
         )

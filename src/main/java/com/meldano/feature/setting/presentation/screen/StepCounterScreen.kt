@@ -128,7 +128,7 @@ fun StepCounterScreen(
         stepCounterViewModel.isStepCounterStarted.collectLatest { isStepCounterStarted ->
             if (isStepCounterStarted) {
                 notificationSettingViewModel.setSetting(
-                    notifySetting = NotifySetting(isOn = true, type = NotifyType.NOTIFY_AFTER_MEAL_WALKING)
+                    notifySetting = NotifySetting(enabled = true, type = NotifyType.NOTIFY_AFTER_MEAL_WALKING)
                 )
             }
         }
@@ -200,7 +200,7 @@ fun StepCounterScreen(
         isShowStepCounterOnDialog = isShowStepCounterOnDialog,
         isShowStepCounterOffDialog = isShowStepCounterOffDialog,
         stepCounterPermissionGroup = stepCounterPermissionGroup,
-        onClickExceptionSetting = {
+        onRegisterStepCounterSensorListener = {
             if (stepCounterViewModel.isIgnoringBatteryOptimizations()) {
                 stepCounterViewModel.start()
                 SingleToast.show(
@@ -211,7 +211,7 @@ fun StepCounterScreen(
                 ignoringBatteryLauncher.launch(intent)
             }
         },
-        onClickSettingTurnOff = {
+        onUnregisterStepCounterSensorListener = {
             stepCounterViewModel.unregisterStepCounterSensorListener()
         }
     )

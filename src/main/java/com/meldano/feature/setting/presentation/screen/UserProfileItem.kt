@@ -27,8 +27,8 @@ internal class UserProfileItem(
         // comes from user.reveal.account.
         ProfileMenuItem(
             profileImageUrl = user.profileImage,
-            nickname = user.nickname,
-            userId = user.reveal.account,
+            name = user.nickname,
+            account = user.reveal.account,
             showRightArrow = false
         )
         // A 1dp divider, inset 16dp from the start, follows the profile row and its 24dp top

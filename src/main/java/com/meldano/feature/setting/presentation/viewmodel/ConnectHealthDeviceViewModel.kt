@@ -28,5 +28,5 @@ class ConnectHealthDeviceViewModel @Inject constructor(
     /**
      * Same pass-through for the monitor's flow.
      */
-    val smartBgm: StateFlow<SmartBgm> = smartBgmMonitor.smartBgm
+    val smartBgm: StateFlow<SmartBgm?> = smartBgmMonitor.smartBgm
 }

@@ -100,7 +100,7 @@ class ConnectInbodyViewModel @Inject constructor(
                 _connectUiState.update { _ ->
                     UiState.Error(
                         message = dto.message,
-                        isSnackBar = dto.code != LOGIN_COUNT_ERROR_CODE
+                        isNetworkError = dto.code != LOGIN_COUNT_ERROR_CODE
                     )
                 }
             },

@@ -40,8 +40,8 @@ class ConnectedSensorViewModel @Inject constructor(
 
     private fun formatToTimeString(seconds: Long): String {
         return formatter.formatSeconds(
-            second = seconds,
-            format = TimeFormat.YearMonthDaySingleHourMinute
+            timeInSec = seconds,
+            type = TimeFormat.YearMonthDaySingleHourMinute
         )
     }
 
@@ -64,7 +64,7 @@ class ConnectedSensorViewModel @Inject constructor(
                 ).toLocalDateTime()
                 val lastConnectedAt = formatter.formatLocalDateTime(
                     dateTime = lastConnected,
-                    format = TimeFormat.YearMonthDayHourMinuteSecond
+                    type = TimeFormat.YearMonthDayHourMinuteSecond
                 )
 
                 // Reads the last reading on the IO dispatcher and suspends this mapping until it
@@ -76,7 +76,7 @@ class ConnectedSensorViewModel @Inject constructor(
                 val lastReadAt = lastCgmDomain?.let {
                     formatter.formatDate(
                         date = it.measuredAt,
-                        format = TimeFormat.YearMonthDayHourMinuteSecond
+                        type = TimeFormat.YearMonthDayHourMinuteSecond
                     )
                 } ?: "-"
                 // Status is taken from the status stream's current value at mapping time, so a
@@ -86,15 +86,15 @@ class ConnectedSensorViewModel @Inject constructor(
                     serial = it.serialNo,
                     pinCode = it.pinCode,
                     connectionStatus = cgmRepository.sensorStatusStream.value,
-                    startedAt = formatToTimeString(it.startedAt),
-                    firmwareVersion = it.firmwareVersion,
-                    softwareVersion = it.softwareVersion,
-                    updatedAt = updatedTimeText,
-                    expireAt = formatToTimeString(it.expireAt),
-                    lastConnectedAtText = lastConnectedAt,
-                    lastConnectedAt = it.lastConnectedAt,
+                    sensorStartTime = formatToTimeString(it.startedAt),
+                    fwRevision = it.firmwareVersion,
+                    swRevision = it.softwareVersion,
+                    lastCalibrationTime = updatedTimeText,
+                    expirationTime = formatToTimeString(it.expireAt),
+                    lastConnectedAt = lastConnectedAt,
+                    lastConnectedAtInSec = it.lastConnectedAt,
                     lastCgmReading = lastCgmDomain,
-                    lastReadAtText = lastReadAt,
+                    lastCgmMeasuredAt = lastReadAt,
                 )
             }
         }.stateIn(

@@ -132,7 +132,7 @@ class InsertUserInfoSimpleViewModel @Inject constructor(
                 val birthMonthDay = birthday.format(DateTimeFormatter.ofPattern("MMdd"))
 
                 userRemoteDataSource.putUserPersonalInfo(
-                    putUserInfoRequest = PutUserInfoRequest(
+                    body = PutUserInfoRequest(
                         birthday = birthMonthDay,
                         birthYear = birthYear,
                         gender = genderString,

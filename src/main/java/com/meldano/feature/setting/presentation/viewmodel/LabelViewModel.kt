@@ -16,7 +16,7 @@ class LabelViewModel @Inject constructor(
      * Read once on first access and kept for the ViewModel's lifetime, so later locale changes are
      * not reflected.
      */
-    val countryCode: CountryCode by lazy { localeUtil.getLocaleCountryCode() }
+    val countryCode: CountryCode by lazy { localeUtil.localeCountryCode }
 
     /**
      * Unlike countryCode, this is re-read on every access.

@@ -74,7 +74,7 @@ class LeaveServiceViewModel @Inject constructor(
         _uiState.value = UiState.Loading
 
         val resultUser = userRepository.getUser(
-            onNetworkError = { message ->
+            onFailure = { message ->
                 _uiState.value =
                     UiState.Error(
                         message = message
@@ -83,7 +83,7 @@ class LeaveServiceViewModel @Inject constructor(
         )
 
         if (resultUser != null) {
-            _uiState.value = UiState.Success(result = resultUser)
+            _uiState.value = UiState.Success(data = resultUser)
         }
     }
 
@@ -107,7 +107,7 @@ class LeaveServiceViewModel @Inject constructor(
                 is ApiResponse.Success -> {
                     // Forced restart on success, so leaveState is left at Loading.
                     restartAppUseCase.requestRestart(
-                        force = true
+                        cleanUpAppData = true
                     )
                 }
                 is ApiResponse.Failure -> {
@@ -136,7 +136,7 @@ class LeaveServiceViewModel @Inject constructor(
                             } else {
                                 _leaveState.value = UiState.Error(
                                     message = resource.string(R.string.unknown_error_toast),
-                                    shouldRetry = false
+                                    isNetworkError = false
                                 )
                             }
                         }
@@ -145,7 +145,7 @@ class LeaveServiceViewModel @Inject constructor(
                             // Network errors are flagged retryable, unlike HTTP errors.
                             _leaveState.value = UiState.Error(
                                 message = resource.string(R.string.network_error),
-                                shouldRetry = true
+                                isNetworkError = true
                             )
                         }
 

@@ -316,7 +316,7 @@ class ManageUserInfoViewModel @Inject constructor(
             when(val state = userRepository.logout()){
                 is UiState.Success -> {
                     appWidgetController.logout()
-                    restartAppUseCase.requestRestart(isLogout = true, killProcess = true)
+                    restartAppUseCase.requestRestart(cleanUpAppData = true, keepOnboardingFlag = true)
                 }
                 is UiState.Error -> {
                     var errorMessage = state.message ?: ""

@@ -87,7 +87,7 @@ class TermsAgreementRevisionViewModel @Inject constructor(
             }
 
             termsDecodeResult.getOrNull()?.let {
-                _termsState.value = UiState.Success(result = it)
+                _termsState.value = UiState.Success(data = it)
             }
             // Only one of these two branches runs, because the Result is either a value or an
             // exception.
@@ -102,7 +102,7 @@ class TermsAgreementRevisionViewModel @Inject constructor(
         loadData(
             call = { getTermsUseCase.getRevisionTerms(RevisionTermsType.ALL) },
             onSuccess = {
-                _termsState.value = UiState.Success(result = it.map { terms -> terms.toUiModel() })
+                _termsState.value = UiState.Success(data = it.map { terms -> terms.toUiModel() })
             },
             onError = {
                 _termsState.value = getServerErrorState(resourceUseCase)
@@ -123,10 +123,10 @@ class TermsAgreementRevisionViewModel @Inject constructor(
             )
 
             // Only a success signals the screen to finish; any other result leaves it open.
-            if (setResult is ApiResponse.Success<Unit?>) {
+            if (setResult is ApiResponse.Success) {
                 _successResult.emit(true)
             }
-            if (setResult is ApiResponse.Failure<Unit?>) {
+            if (setResult is ApiResponse.Failure) {
                 // A failure without a message emits nothing, so no toast appears.
                 setResult.message?.let { _errorToast.emit(it) }
             }

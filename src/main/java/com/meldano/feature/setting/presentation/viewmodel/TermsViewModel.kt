@@ -44,12 +44,12 @@ class TermsViewModel @Inject constructor(
     }
 
     /**
-     * Loads the see-more terms, with optional terms included (isEssential = false). Loading is set
+     * Loads the see-more terms, with optional terms included (showOnlyUserUnsetTerms = false). Loading is set
      * first so the UI can show progress until a result replaces it.
      */
     private fun getTerms() = viewModelScope.launch(Dispatchers.IO) {
         _termsListState.value = UiState.Loading
-        getTermsUseCase.getTerms(termsType = TermsType.SEE_MORE, isEssential = false)
+        getTermsUseCase.getTerms(termsType = TermsType.SEE_MORE, showOnlyUserUnsetTerms = false)
             .let { response ->
                 when (response) {
                     is ApiResponse.Success -> {
@@ -57,9 +57,9 @@ class TermsViewModel @Inject constructor(
                             UiState.Success(
                                 response.data.map {
                                     it.toState(
-                                        agreedAt = DateTimeFormatter.ofPattern(resource.string(R.string.terms_time_format))
+                                        timeString = DateTimeFormatter.ofPattern(resource.string(R.string.terms_time_format))
                                             .format(LocalDateTime.now()),
-                                        agreeButtonTitle = resource.string(R.string.terms_agreement),
+                                        agreementString = resource.string(R.string.terms_agreement),
                                         withdrawString = resource.string(R.string.terms_withdraw)
                                     )
                                 })
@@ -87,15 +87,15 @@ class TermsViewModel @Inject constructor(
      */
     private fun getTerms(termsType: TermsType) = viewModelScope.launch(Dispatchers.IO) {
         _termsListState.value = UiState.Loading
-        getTermsUseCase.getTerms(termsType = termsType, isEssential = false)
+        getTermsUseCase.getTerms(termsType = termsType, showOnlyUserUnsetTerms = false)
             .let { response ->
                 when (response) {
                     is ApiResponse.Success -> {
                         _termsListState.value = UiState.Success(response.data.map {
                             it.toState(
-                                agreedAt = DateTimeFormatter.ofPattern(resource.string(R.string.terms_time_format))
+                                timeString = DateTimeFormatter.ofPattern(resource.string(R.string.terms_time_format))
                                     .format(LocalDateTime.now()),
-                                agreeButtonTitle = resource.string(R.string.terms_agreement),
+                                agreementString = resource.string(R.string.terms_agreement),
                                 withdrawString = resource.string(R.string.terms_withdraw)
                             )
                         })

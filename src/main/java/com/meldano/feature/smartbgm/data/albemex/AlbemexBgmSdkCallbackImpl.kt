@@ -9,7 +9,7 @@ import com.meldano.feature.smartbgm.data.model.SmartBgmError
 import com.meldano.feature.smartbgm.data.model.toSmartBgmError
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.logging
-import com.meldano.foundation.analytics.trackForEventType
+import com.meldano.foundation.analytics.trackWithReceiver
 import com.meldano.global.data.di.ApplicationScope
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -104,7 +104,7 @@ class AlbemexBgmSdkCallbackImpl @Inject constructor(
                 tag = "debug_smartbgm_device_callback",
                 message = "albemex bgm callback error: ${error?.name}",
             )
-            AnalyticsEventType.healthdevice_bgm_error.trackForEventType(
+            AnalyticsEventType.healthdevice_bgm_error.trackWithReceiver(
                 mapOf("error_type" to (error?.name ?: "")),
             )
         }

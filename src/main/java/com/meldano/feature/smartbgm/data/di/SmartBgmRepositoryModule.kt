@@ -10,7 +10,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-interface SmartBgmRepositoryModule {
+internal interface SmartBgmRepositoryModule {
 
     /**
      * Everything that asks for the repository interface gets the one shared

@@ -203,10 +203,10 @@ class AlbemexBgmSdkManager @Inject constructor(
     }
 
     /**
-     * Each call builds a new eagerly started flow in the application scope that stays active for
+     * Each read builds a new eagerly started flow in the application scope that stays active for
      * that scope's lifetime; times go from seconds to milliseconds, so 90 becomes 90_000.
      */
-    override fun getNewBgmReadings(): StateFlow<List<BgmReading>> {
+    override val newBgmReadings: StateFlow<List<BgmReading>> get() {
         return bgmSdkCallback.bgmReadings.map { records ->
             records.map {
                 BgmReading(
@@ -221,7 +221,7 @@ class AlbemexBgmSdkManager @Inject constructor(
     /**
      * Without replay, a collector that subscribes late misses serial numbers emitted earlier.
      */
-    override fun getNewSmartBgmSerialNumber(): SharedFlow<String> {
+    override val newSmartBgmSerialNumber: SharedFlow<String> get() {
         return bgmSdkCallback.connectedDevice.map {
             it.mSerialNum
         }.shareIn(coroutineScope, SharingStarted.Eagerly)

@@ -17,10 +17,11 @@ fun BgmReadingEntity.toBgmReadingRequest(): BgmReadingRequest {
     // Serial number and model come from the entity itself, so unlike the BgmReading overload no
     // SmartBgm is needed. measuredAt is sent as an ISO-8601 string.
     return BgmReadingRequest(
-        value = this.glucoseValue.toFloat(),
-        measurementTime = this.measuredAt.millisToIso8601String(),
+        glucoseValue = this.glucoseValue.toFloat(),
+        measuredAt = this.measuredAt.millisToIso8601String(),
+        memo = null,
         serialNumber = this.serialNumber,
-        model = this.model,
+        modelName = this.model,
     )
 }
 
@@ -40,10 +41,11 @@ fun BgmReading.toBgmReadingRequest(
     // Device identity comes from smartBgm, so pass the meter this reading was read from. The
     // reading's sequence is not sent.
     return BgmReadingRequest(
-        value = this.glucoseValue.toFloat(),
-        measurementTime = this.measuredAt.millisToIso8601String(),
+        glucoseValue = this.glucoseValue.toFloat(),
+        measuredAt = this.measuredAt.millisToIso8601String(),
+        memo = null,
         serialNumber = smartBgm.serialNumber,
-        model = smartBgm.model,
+        modelName = smartBgm.model,
     )
 }
 

@@ -3,7 +3,7 @@ package com.meldano.feature.smartbgm.data.model
 import kotlinx.serialization.Serializable
 
 /**
- * Serializable, and holds no lastSequenceNumber, so an entity round trip resets it.
+ * Serializable, and holds no lastSyncedSequence, so an entity round trip resets it.
  */
 @Serializable
 data class SmartBgm(

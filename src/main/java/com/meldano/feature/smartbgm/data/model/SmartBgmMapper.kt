@@ -13,14 +13,14 @@ fun SmartBgmEntity.toSmartBgm(): SmartBgm =
     )
 
 /**
- * SmartBgm holds no lastSequenceNumber, so a converted entity always starts at 0.
+ * SmartBgm holds no lastSyncedSequence, so a converted entity always starts at 0.
  */
 fun SmartBgm.toSmartBgmEntity(): SmartBgmEntity =
     SmartBgmEntity(
         serialNumber = serialNumber,
         model = model,
         pairedAt = pairedAt,
-        lastSequenceNumber = 0,
+        lastSyncedSequence = 0,
         bleAddress = bleAddress,
     )
 

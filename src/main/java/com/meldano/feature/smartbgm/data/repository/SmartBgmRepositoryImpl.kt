@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class SmartBgmRepositoryImpl @Inject constructor(
+internal class SmartBgmRepositoryImpl @Inject constructor(
     private val workManager: WorkManager,
     private val smartBgmLocalDataSource: SmartBgmLocalDataSource,
     private val smartBgmRemoteDataSource: SmartBgmRemoteDataSource,
@@ -41,7 +41,8 @@ class SmartBgmRepositoryImpl @Inject constructor(
     }
 
     override suspend fun loadLastSyncedSequence(): Int {
-        return smartBgmLocalDataSource.loadLastSyncedSequence()
+        // No meter row yet: nothing has been synced.
+        return smartBgmLocalDataSource.loadLastSyncedSequence() ?: 0
     }
 
     override suspend fun updateLastSyncedSequence(sequence: Int) {

@@ -54,7 +54,7 @@ internal fun SmartBgmItem(
 				.requiredHeightIn(itemHeight)
 				.conditional(
 					condition = isSelected,
-					ifTrue = {
+					modifier = {
 						border(BorderStroke(1.dp, VCTheme.colors.onSurface0), RoundedCornerShape(bigCornerRadius))
 					}
 				)

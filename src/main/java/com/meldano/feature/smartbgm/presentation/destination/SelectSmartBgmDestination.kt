@@ -22,8 +22,8 @@ object SelectSmartBgmDestination : VCNavigationDestination {
             // Choosing a model pushes the connect screen with that model name in its route. Back
             // is left to the caller's popBack.
             SelectSmartBgmScreen(
-                onBackClick = popBack,
-                onConnectClick = { selectedModelName: String ->
+                popBack = popBack,
+                navigateToConnectSmartBgm = { selectedModelName: String ->
                     navController.navigate(ConnectSmartBgmDestination.createRoute(selectedModelName))
                 }
             )

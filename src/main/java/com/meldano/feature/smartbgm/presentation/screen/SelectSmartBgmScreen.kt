@@ -42,10 +42,10 @@ fun SelectSmartBgmScreen(
         modifier = Modifier.fillMaxSize(),
         rememberLazyListState(),
         title = stringResource(R.string.select_bluetooth_bgm_title),
-        toolbarButton = NavigationButton.Back,
-        toolbarButtonOnClick = popBack,
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = popBack,
     ) {
-        item { SmartBgmTypeDescription() }
+        item(content = SelectSmartBgmScreenComposables.subtitleHeader)
         items(SmartBgmType.entries) { type ->
             val isSelected = viewModel.selectedSmartBgm == type.name
 
@@ -64,7 +64,7 @@ fun SelectSmartBgmScreen(
                         // with an empty one, so a new SmartBgmType entry needs its own case here.
                         trackForEventType(
                             eventType = AnalyticsEventType.healthdevice_bgm_select,
-                            params =
+                            properties =
                                 mapOf(
                                     "device" to
                                         when (type) {
@@ -78,9 +78,9 @@ fun SelectSmartBgmScreen(
                 }
 
             SmartBgmItem(
-                type = type,
-                selected = isSelected,
-                onClick = onSelectedSmartBgm,
+                smartBgmType = type,
+                isSelected = isSelected,
+                onSelect = onSelectedSmartBgm,
             )
             Spacer(modifier = Modifier.height(16.dp))
         }

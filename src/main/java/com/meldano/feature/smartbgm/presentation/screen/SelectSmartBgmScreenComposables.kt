@@ -67,7 +67,7 @@ internal object SelectSmartBgmScreenComposables {
                     SmartBgmItem(
                         smartBgmType = type,
                         isSelected = false,
-                        onClick = {}
+                        onSelect = {}
                     )
                     // The spacer is inside each item, so the 10dp gap also follows the last entry.
                     Spacer(Modifier.height(10.dp))

@@ -3,7 +3,7 @@ package com.meldano.feature.smartcap.domain.smartcap
 import com.meldano.feature.smartcap.domain.smartcap.model.SmartCap
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MountedDeviceCollector constructor(
+internal class MountedDeviceCollector constructor(
     private val monitor: SmartCapMonitor
 ) : FlowCollector<SmartCap> {
     override suspend fun emit(smartCap: SmartCap) {

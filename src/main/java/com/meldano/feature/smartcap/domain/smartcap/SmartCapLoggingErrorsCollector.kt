@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 발생한 [SmartCapLoggingError.smartCapType]에 따라 error 을 로깅한다.
  */
-private class SmartCapLoggingErrorsCollector constructor(
+internal class SmartCapLoggingErrorsCollector constructor(
     private val monitor: SmartCapMonitor
 ) : FlowCollector<List<SmartCapLoggingError>> {
     override suspend fun emit(errors: List<SmartCapLoggingError>) {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
@@ -73,12 +74,12 @@ class SmartCapMonitor @Inject constructor(
 
     private fun collectInjections(scope: CoroutineScope) = scope.launch {
         smartCapManagerCollection.newInjections
-            .collect(NewInjectionsCollector(this@SmartCapMonitor, "newInjections()"))
+            .collect(InjectionsCollector(this@SmartCapMonitor, "newInjections()"))
     }
 
     private fun collectMountedDevice(scope: CoroutineScope) = scope.launch {
         smartCapManagerCollection.newMountedSmartCap.collect(
-            NewMountedSmartCapCollector(this@SmartCapMonitor),
+            MountedDeviceCollector(this@SmartCapMonitor),
         )
     }
 
@@ -87,18 +88,18 @@ class SmartCapMonitor @Inject constructor(
         val smartCapReconnectionErrors = smartCapManagerCollection.smartCapReconnectionProcessingErrors
         val smartCapPairingProcessingErrors = smartCapManagerCollection.smartCapPairingProcessingError
         merge(
-            smartCapInjectionErrors.smartCapInjectionErrorLogs(),
-            smartCapReconnectionErrors.smartCapReconnectionErrorLogs(),
-            smartCapPairingProcessingErrors.smartCapPairingErrorLogs(),
-        ).collect(SmartCapLoggingErrorCollector(this@SmartCapMonitor))
+            InjectionErrorMappingFlow(smartCapInjectionErrors),
+            SmartCapProcessingErrorsFlow(smartCapReconnectionErrors.filterNotNull()),
+            SmartCapProcessingErrorsFlow(smartCapPairingProcessingErrors.filterNotNull()),
+        ).collect(SmartCapLoggingErrorsCollector(this@SmartCapMonitor))
     }
 
     private fun conditionalInitSdk(scope: CoroutineScope) = scope.launch {
         // distinctUntilChanged keeps repeated equal type lists from reaching the collector again.
         smartCapRepository.loadAllRegisteredSmartCapTypesStream()
             .distinctUntilChanged()
-            .registeredSmartCapTypeFilter()
-            .collect(RegisteredSmartCapTypeCollector(this@SmartCapMonitor))
+            .let(::SmartCapTypeFilterFlow)
+            .collect(SmartCapInitCollector(this@SmartCapMonitor))
     }
 
     internal suspend fun setDefaultDrugAtInvalidDrug(invalidDrugInjections: List<DrugInjection>) {
@@ -218,7 +219,7 @@ class SmartCapMonitor @Inject constructor(
                     val timestamp = it.utcTimestamp?.run {
                         this.secondsToMillis().millisToLocalDateTime()
                     }
-                    val storedDrug = it.storedDrug
+                    val storedDrug = it.drug
                     "dose: $dose timestamp: $timestamp storedDrug: $storedDrug"
                 },
         )

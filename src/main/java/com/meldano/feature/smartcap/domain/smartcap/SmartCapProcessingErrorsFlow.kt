@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * T is not constrained here; how each value becomes logging errors is decided by
- * SmartCapLoggingErrorsForwarder.
+ * SmartCapLoggingErrorCollector.
  */
 class SmartCapProcessingErrorsFlow<T>(
     private val source: Flow<T>
 ) : Flow<List<SmartCapLoggingError>> {
     override suspend fun collect(collector: FlowCollector<List<SmartCapLoggingError>>) {
-        source.collect(SmartCapLoggingErrorsForwarder(collector))
+        source.collect(SmartCapLoggingErrorCollector(collector))
     }
 }

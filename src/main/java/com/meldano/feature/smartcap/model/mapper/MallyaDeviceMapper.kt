@@ -30,45 +30,45 @@ import java.time.LocalDateTime
  */
 fun Device.toSmartCap(): SmartCap = MallyaCap(
     deviceInstanceId = deviceInstanceID.id,
-    simpleName = "MF" + this.deviceInformation.serialNumber,
-    connectionState = this.status?.toConnectionState(devicePowerManagement) ?: SmartCapStatus.disconnected,
-    currentMounting = this.currentMounting.toMountingInfo(),
+    id = "MF" + this.deviceInformation.serialNumber,
+    deviceStatus = this.status?.toConnectionState(devicePowerManagement) ?: SmartCapStatus.Disconnected,
+    mountingInfo = this.currentMounting.toMountingInfo(),
     manufacturer = Manufacturer.entries.find { it.name == this.deviceInformation.manufacturerName } ?: Manufacturer.OTHER,
     isConnected = this.isConnected,
     deviceVersionInfo = DeviceVersionInfo(
-        sn = this.deviceInformation.serialNumber,
-        hardwareRevision = this.deviceInformation.hardwareRevision,
-        firmwareRevision = this.deviceInformation.firmwareRevision,
-        softwareRevision = this.deviceInformation.softwareRevision,
-        hardwareSerialNumber = this.deviceInformation.hardwareSerialNumber
+        serialNo = this.deviceInformation.serialNumber,
+        hardwareVersion = this.deviceInformation.hardwareRevision,
+        firmwareVersion = this.deviceInformation.firmwareRevision,
+        softwareVersion = this.deviceInformation.softwareRevision,
+        hardwareSerialNo = this.deviceInformation.hardwareSerialNumber
     )
 )
 
 /**
  * Same mapping, except the name, manufacturer and revisions come from the given deviceInfo rather
- * than from the device. A null status gives SmartCapStatus.none for a connected device and
+ * than from the device. A null status gives SmartCapStatus.None for a connected device and
  * disconnected otherwise.
  */
 fun Device.toSmartCap(deviceInfo: DeviceInformation) = MallyaCap(
     deviceInstanceId = this.deviceInstanceID.id,
-    simpleName = "MF" + deviceInfo.serialNumber,
-    connectionState = this.status?.toConnectionState(devicePowerManagement) ?: if (this.isConnected) SmartCapStatus.none else SmartCapStatus.disconnected,
-    currentMounting = this.currentMounting.toMountingInfo(),
+    id = "MF" + deviceInfo.serialNumber,
+    deviceStatus = this.status?.toConnectionState(devicePowerManagement) ?: if (this.isConnected) SmartCapStatus.None else SmartCapStatus.Disconnected,
+    mountingInfo = this.currentMounting.toMountingInfo(),
     manufacturer = Manufacturer.entries.find { it.name == deviceInfo.manufacturerName } ?: Manufacturer.OTHER,
     isConnected = this.isConnected,
     deviceVersionInfo = DeviceVersionInfo(
-        sn = deviceInfo.serialNumber,
-        hardwareRevision = deviceInfo.hardwareRevision,
-        firmwareRevision = deviceInfo.firmwareRevision,
-        softwareRevision = deviceInfo.softwareRevision,
-        hardwareSerialNumber = deviceInfo.hardwareSerialNumber
+        serialNo = deviceInfo.serialNumber,
+        hardwareVersion = deviceInfo.hardwareRevision,
+        firmwareVersion = deviceInfo.firmwareRevision,
+        softwareVersion = deviceInfo.softwareRevision,
+        hardwareSerialNo = deviceInfo.hardwareSerialNumber
     )
 )
 
 /**
  * Both when expressions must cover every library constant, so a constant added to DeviceState or
  * DeviceStateCategory needs a branch here. Without power management or a battery level,
- * batteryPercent is -1 and the low-battery and charging flags are false.
+ * battery is -1 and the low-battery and charging flags are false.
  */
 fun DeviceStatus.toConnectionState(powerManagement: DevicePowerManagement?) = SmartCapStatus(
     state = when (this.deviceState) {
@@ -84,7 +84,7 @@ fun DeviceStatus.toConnectionState(powerManagement: DevicePowerManagement?) = Sm
         DeviceState.EASYLOG_OR_KNOB_NOT_CORRECTLY_ASSEMBLED -> SmartCapState.EASYLOG_OR_KNOB_NOT_CORRECTLY_ASSEMBLED
         DeviceState.DEVICE_BODY_NOT_MOUNTED -> SmartCapState.DEVICE_BODY_NOT_MOUNTED
     },
-    batteryCategory = when (this.deviceStateCategory) {
+    stateCategory = when (this.deviceStateCategory) {
         DeviceStateCategory.READY -> SmartCapStateCategory.READY
         // An injection sequence in progress counts as READY, so only state tells it apart from
         // idle readiness.
@@ -92,17 +92,17 @@ fun DeviceStatus.toConnectionState(powerManagement: DevicePowerManagement?) = Sm
         DeviceStateCategory.NOT_READY -> SmartCapStateCategory.NOT_READY
         DeviceStateCategory.ERROR -> SmartCapStateCategory.ERROR
     },
-    batteryPercent = powerManagement?.batteryLevel?.toInt() ?: -1,
+    battery = powerManagement?.batteryLevel?.toInt() ?: -1,
     isLowBattery = powerManagement?.isLowBattery ?: false,
     isCharging = powerManagement?.isBatteryCharging ?: false
 )
 
 /**
- * drugName is null when the mounting has no drug.
+ * drug is null when the mounting has no drug.
  */
 fun Mounting.toMountingInfo() = MountingInfo(
     mountingId = this.mountingID.value,
-    drugName = this.drug?.name,
+    drug = this.drug?.name,
     isDrugDefined = this.isDrugDefined
 )
 
@@ -113,13 +113,13 @@ fun DeviceError.toSmartCapInjectionError(): SmartCapInjectionError? {
     // instant. smartcapId is read from a full toSmartCap mapping of the device.
     return this.errorCode?.let { errorCode ->
         SmartCapInjectionError(
-            smartcapId = this.device.toSmartCap().id,
-            smartcapType = SmartCapType.Mallya,
+            smartCapId = this.device.toSmartCap().id,
+            smartCapType = SmartCapType.Mallya,
             errorCode = errorCode,
             deviceInstanceId = this.device.deviceInstanceID.id,
             duid = this.duid.duid,
             mountingId = this.device.currentMounting.mountingID.value,
-            timestamp = Instant.ofEpochMilli(LocalDateTime.now().toUTCMillis()).toString(),
+            occurredAt = Instant.ofEpochMilli(LocalDateTime.now().toUTCMillis()).toString(),
         )
     }
 }

@@ -35,6 +35,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.transmitterInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.txSessionState
 import com.fendaria.cgmfoundation.timeprovider.ITimeProvider
 import com.fendaria.cgmfoundation.unitofmeasure.Mgdl
+import com.fendaria.cgmfoundation.unitofmeasure.Mmol
 import com.fendaria.coresdk.cgmkit.cgmorchestrator.models.networkconfiguration.NetworkConfiguration
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.RuntimeInformation
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.SourceStream
@@ -139,8 +140,7 @@ class FendariaManagerImpl @Inject constructor(
 
     private val cgmSystemState: CgmSystemState? get() = systemService?.localSystemState
 
-    override val isAuthenticated: Boolean
-        get() {
+    override fun isAuthenticated(): Boolean {
             Timber.tag(tag).d(
                 "isLoggedIn: ${authManager?.isLoggedIn}, authStatus: ${authManager?.authStatus}"
             )
@@ -286,11 +286,11 @@ class FendariaManagerImpl @Inject constructor(
                 Timber.tag(tag).d("calibration value: $value, time: $timestamp")
                 return listOf(
                     Calibration(
-                        value = Glucose(
+                        glucose = Glucose(
                             value = value.valueInMgdl.toFloat(),
                             unit = GlucoseUnit.MgDl
                         ),
-                        timestamp = Date(timestamp.epochTime)
+                        measuredAt = Date(timestamp.epochTime)
                     )
                 )
             }
@@ -300,7 +300,7 @@ class FendariaManagerImpl @Inject constructor(
     override fun calibrate(glucoseValue: Float, glucoseUnit: GlucoseUnit): Boolean {
         val glucose = when (glucoseUnit) {
             GlucoseUnit.MgDl -> Mgdl(glucoseValue.toRoundedInt().toUInt())
-            GlucoseUnit.MmolL -> Mgdl(glucoseValue)
+            GlucoseUnit.MmolL -> Mmol(glucoseValue.toDouble()).toMgdl()
         }
         // A null error only means the calibration was queued. It does not mean it was applied.
         val err = txStateManager.queueCalibrateSensor(glucose)
@@ -414,7 +414,7 @@ class FendariaManagerImpl @Inject constructor(
             shareWatchBaseUrl = "https://watch.share-eu.fendaria.com/",
             authManagerConfig = authManagerConfig,
             runtimeInfo = runtimeInformation,
-            diskSpaceConfig = DiskSpaceConfig(minimumFreeSpaceMb = 50),
+            diskSpaceConfig = DiskSpaceConfig(criticalThresholdInMB = 50),
             deviceBatteryConfiguration = DeviceBatteryConfiguration(),
             notificationConflictConfiguration = NotificationConflictConfiguration(),
             intervalsConfig = G7CoreIntervalsConfig(
@@ -439,17 +439,18 @@ class FendariaManagerImpl @Inject constructor(
         // true without calling initializeNetworking again, so repeated calls are harmless.
         G7Core.g7Core.bulkDataManager ?: run {
             val networkConfiguration = NetworkConfiguration(
-                shareServiceConfiguration = ShareServiceConfiguration(usAccount = false),
-                bulkDataConfiguration = BulkDataConfiguration(isProduction = true, false),
-                runtimeInformation = environmentConfig.runtimeInfo,
-                certificateManagerConfiguration = CertificateManagerConfiguration(
-                    configAPIBaseUrl = "https://clmproxy-prod-1.fendaria.com/"
+                shareServiceConfiguration = ShareServiceConfiguration(isEnabled = false),
+                // The app shows mg/dL, not mmol/L.
+                bulkDataConfig = BulkDataConfiguration(isMmolDisplayMode = false, isBlindedMode = false),
+                runtimeInfo = environmentConfig.runtimeInfo,
+                certificateManagerConfig = CertificateManagerConfiguration(
+                    certificateManagementUrl = "https://clmproxy-prod-1.fendaria.com/"
                 ),
-                shareRelayServiceDomain = "https://mobile.share-eu.fendaria.com/",
+                apiGatewayBaseURL = "https://mobile.share-eu.fendaria.com/",
                 settingsSyncConfig = SettingsSyncConfig(
-                    customerId = "YOUR_SETTINGS_SYNC_ID",
-                    partnerId = "YOUR_SETTINGS_SYNC_ID",
-                    defaultAlertSettings = alertSettingsFactory.getAlertSettingsDefaults(),
+                    appSettingsSync = "YOUR_SETTINGS_SYNC_ID",
+                    g6AppSettingsSync = "YOUR_SETTINGS_SYNC_ID",
+                    alertSettingsDefault = alertSettingsFactory.getAlertSettingsDefaults(),
                 ),
             )
 
@@ -547,7 +548,7 @@ class FendariaManagerImpl @Inject constructor(
         // A missing service or any non-Success result gives an empty list. Non-nominal readings
         // are dropped.
         val readingsResult = systemService?.getSensorReadings(serialNo)
-        return if (readingsResult is Result.Success) {
+        return if (readingsResult is Result.Success<*>) {
             readingsResult.value.mapNotNull { it.asNominal }
         } else {
             emptyList()
@@ -560,7 +561,7 @@ class FendariaManagerImpl @Inject constructor(
     private fun NominalSensorReading.toCgm(sensorId: String): CgmReading {
         return CgmReading(
             sensorId = sensorId,
-            value = Glucose(
+            glucose = Glucose(
                 value = egvInfo.rawEgvValue.valueInMgdl.toFloat(),
                 unit = GlucoseUnit.MgDl
             ),
@@ -625,25 +626,25 @@ class FendariaManagerImpl @Inject constructor(
                 else -> Unit
             }
             CgmSensor(
-                type = CgmDevice.G7,
+                device = CgmDevice.G7,
                 id = "${CgmDevice.G7.prefix}${it.txId}",
                 serialNo = it.txId,
-                pairingCode = it.pairingCode,
-                activatedAt = activatedInMs?.millisToSeconds() ?: 0,
-                warmupEndTime = warmupInMs?.millisToSeconds() ?: 0,
-                expiredAt = expirationInMs?.millisToSeconds() ?: 0,
-                lastReadingReceivedAt = sensorReading?.sensorReadingTimestamp?.epochTime?.millisToSeconds() ?: 0,
+                pinCode = it.pairingCode,
+                startedAt = activatedInMs?.millisToSeconds() ?: 0,
+                stableAt = warmupInMs?.millisToSeconds() ?: 0,
+                expireAt = expirationInMs?.millisToSeconds() ?: 0,
+                lastConnectedAt = sensorReading?.sensorReadingTimestamp?.epochTime?.millisToSeconds() ?: 0,
                 manufacturer = MANUFACTURER_OF_G7,
-                model = MODEL_OF_G7,
-                softwareNumber = it.softwareNumber?.toString().orEmpty(),
+                modelNo = MODEL_OF_G7,
+                softwareVersion = it.softwareNumber?.toString().orEmpty(),
                 firmwareVersion = it.firmwareVersion.orEmpty(),
                 measurementInterval = MEASUREMENT_INTERVAL_OF_G7,
-                transmissionDelay = 10L,
-                backfillInterval = 300L,
-                isCalibrationRequired = false,
-                glucoseRange = IntRange(20, 600),
-                expirationDuration = Duration.ofHours(GRACE_PERIOD_HOURS).seconds,
-                requiredAuthentication = requiredAuthentication()
+                advertiseDuration = 10L,
+                advertiseInterval = 300L,
+                requiredInitCalibration = false,
+                calibrationRange = IntRange(20, 600),
+                gracePeriod = Duration.ofHours(GRACE_PERIOD_HOURS).seconds,
+                requiredAuth = requiredAuthentication()
             )
         }
         Timber.tag(tag).d("pairedSensor: $pairedSensor")
@@ -702,7 +703,7 @@ class FendariaManagerImpl @Inject constructor(
         // Tracking happens for a paired transmitter whose state is not nominal, or whose isNominal
         // result is null.
         if (systemState.txState is TxState.Paired &&
-            systemState.txState?.isNominal { } != true
+            systemState.txState?.isNominal() != true
         ) {
             AnalyticsEventType.debug_cgm_g7_sensor_status.trackWithReceiver(
                 mapOf(

@@ -38,216 +38,216 @@ private class G7AlertSettings(
     ),
     briefSensorIssueAlertAttributes = briefSensorIssueAlertAttributes,
     urgentLowGlucoseAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Infinite
         ),
-        acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     urgentLowSoonGlucoseAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Infinite
         ),
-        acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
     lowGlucoseAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     lowGlucoseAlertVibratoEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
 
     highGlucoseAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     highGlucoseAlertVibratoEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
 
     risingFastGlucoseAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     risingFastGlucoseAlertVibratoEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
 
 
     fallingFastGlucoseAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Infinite
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     fallingFastGlucoseAlertVibratoEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
 
     signalLossAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     signalLossAlertVibratoEnabledAttributes = AlertAttributes(
-        enabled = false, soundEnabled = false, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = false, isUserEnabled = false, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     transmitterExpirationAlertSoundEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(5)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     transmitterExpirationAlertVibratoEnabledAttributes = AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     // 이하 AlertSettings 생성자 순서대로 전달
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Infinite
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(5)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.ForMoreThan(20),
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = txPairedEnabled, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = txPairedEnabled, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Infinite
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
-        reAlertType = ReAlertType.None, acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
+        reAlertType = ReAlertType.None, alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Infinite
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(5)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(5)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true,
+        isPlatformEnabled = true, isUserEnabled = true,
         forMoreThanType = ForMoreThanType.ForMoreThan(600),
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     ),
     AlertAttributes(
-        enabled = true, soundEnabled = true, forMoreThanType = ForMoreThanType.None,
+        isPlatformEnabled = true, isUserEnabled = true, forMoreThanType = ForMoreThanType.None,
         reAlertType = ReAlertType.Interval(
             numberOfReAlerts = ReAlertTimes.Fixed(2)
-        ), acknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
+        ), alertAcknowledgementType = AlertAcknowledgementType.PermanentAcknowledgement,
     )
 )

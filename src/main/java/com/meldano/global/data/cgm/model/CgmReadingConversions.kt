@@ -90,6 +90,8 @@ fun CgmReading.toCgmDto() = CgmDto(
     rawData = this.rawData,
     sensorId = this.sensorId,
     sequenceNumber = this.sequenceNo,
+    // A local reading does not know the server's device id.
+    deviceId = 0L,
     calibrationStage = this.calibrationStage.value,
     debugInfo = this.debugInfo
 )

@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AccessHealthConnectUseCase @Inject constructor(
+class AccessHealthConnectUseCase @Inject internal constructor(
     private val localDataSource: HealthConnectLocalDataSource,
     private val remoteDataSource: HealthConnectRemoteDataSource,
     private val accessibilityUseCase: HealthConnectAccessibilityUseCase,
@@ -187,15 +187,15 @@ class AccessHealthConnectUseCase @Inject constructor(
 
 private fun List<ExerciseAggregatedRecord>.toRequest() =
     MultipleExercisesRecordRequest(
-        records = map {
+        workoutRecords = map {
             ExerciseRecordRequest(
-                activeDuration = it.duration,
-                endTime = it.record.endTime.toString(),
-                startTime = it.record.startTime.toString(),
-                type = it.record.exerciseType.toString(),
-                notes = it.record.notes?.takeIf { it.isNotBlank() },
-                remoteId = it.record.metadata.id,
-                averageBpm = it.avgHeartRate,
+                duration = it.duration,
+                endedAt = it.record.endTime.toString(),
+                startedAt = it.record.startTime.toString(),
+                code = it.record.exerciseType.toString(),
+                memo = it.record.notes?.takeIf { it.isNotBlank() },
+                uuid = it.record.metadata.id,
+                avgHeartRate = it.avgHeartRate,
                 burnedCalories = it.burnedCalories,
             )
         },
@@ -203,23 +203,23 @@ private fun List<ExerciseAggregatedRecord>.toRequest() =
 
 private fun List<SleepSessionRecord>.toRequest() =
     MultipleSleepsRecordRequest(
-        records = map {
+        sleepRecords = map {
             // Only the start and end of each session are sent.
             RecordSleepRequest(
-                remoteId = it.metadata.id,
-                startAt = it.startTime.toString(),
-                finishAt = it.endTime.toString(),
+                uuid = it.metadata.id,
+                startedAt = it.startTime.toString(),
+                endedAt = it.endTime.toString(),
             )
         }
     )
 
 private fun List<WeightRecord>.toRequest() =
     MultipleWeightsRecordRequest(
-        weightInfos = map {
+        weightRecords = map {
             WeightRecordRequest(
-                weight = Weight(value = it.weight.kilograms.toFloat()),
-                measuredTime = it.time.toString(),
-                remoteId = it.metadata.id,
+                weight = Weight(value = it.weight.inKilograms.toFloat()),
+                measuredAt = it.time.toString(),
+                uuid = it.metadata.id,
             )
         }
     )

@@ -292,24 +292,19 @@ fun ExerciseBloodGlucoseChangeInfoBox(
                     ) {
                         VCExerciseDetailLineChart(
                             state = rememberVCLineChartState(
-                                colors = OldGlucoseLineChartResources.createLineChartColors()
+                                lineChartColors = OldGlucoseLineChartResources.createLineChartColors()
                                     .apply {
                                         // The chart background is overridden to surface99 so it
                                         // matches the Box behind it.
                                         backgroundColor = VCTheme.colors.surface99
                                     },
-                                painters = OldGlucoseLineChartResources.createLineChartPainters(),
-                                strings = OldGlucoseLineChartResources.createLineChartStrings(),
-                                configs = rememberChartConfigs(),
+                                lineChartPainters = OldGlucoseLineChartResources.createLineChartPainters(),
+                                lineChartStrings = OldGlucoseLineChartResources.createLineChartStrings(),
+                                lineChartConfigs = rememberChartConfigs(),
                                 chartWidth = screenWidth - 68.dp,
-                                xAxisLabelHeight = 36.dp,
-                                chartEndPadding = 24.dp,
-                                leftAxisLabelWidth = 36.dp,
-                                rightAxisLabelWidth = 36.dp,
-                                chartYRange = glucoseTargetRange.toVCRange(),
-                                targetRangeAlpha = 0.6f,
-                                showXAxisGridLines = false,
-                                showYAxisGridLines = false,
+                                rightMargin = 24.dp,
+                                leftMargin = 36.dp,
+                                range = glucoseTargetRange.toVCRange(),
                             ),
                             workoutSubType = workoutSubType.name,
                             pointList = pointList,
@@ -371,24 +366,19 @@ fun MealBloodGlucoseChangeInfoBox(
                         // gives firstDate 11:30 and lastDate 14:30.
                         val lastDate = firstDate.plusHours(3)
                         val state = rememberVCLineChartState(
-                            colors = OldGlucoseLineChartResources.createLineChartColors()
+                            lineChartColors = OldGlucoseLineChartResources.createLineChartColors()
                                 .apply {
                                     backgroundColor = VCTheme.colors.surface99
                                 },
-                            painters = OldGlucoseLineChartResources.createLineChartPainters(),
-                            strings = OldGlucoseLineChartResources.createLineChartStrings(),
-                            configs = rememberChartConfigs(),
-                            firstDate = firstDate,
-                            lastDate = lastDate,
+                            lineChartPainters = OldGlucoseLineChartResources.createLineChartPainters(),
+                            lineChartStrings = OldGlucoseLineChartResources.createLineChartStrings(),
+                            lineChartConfigs = rememberChartConfigs(),
+                            startDate = firstDate,
+                            endDate = lastDate,
                             chartWidth = screenWidth - 68.dp,
-                            xAxisLabelHeight = 36.dp,
-                            chartEndPadding = 24.dp,
-                            leftAxisLabelWidth = 36.dp,
-                            rightAxisLabelWidth = 36.dp,
-                            chartYRange = glucoseTargetRange.toVCRange(),
-                            targetRangeAlpha = 0.6f,
-                            showXAxisGridLines = false,
-                            showYAxisGridLines = false,
+                            rightMargin = 24.dp,
+                            leftMargin = 36.dp,
+                            range = glucoseTargetRange.toVCRange(),
                         )
                         // Written on every composition, so the chart window always matches the
                         // firstDate and lastDate computed from the current baseLine, whatever

@@ -34,11 +34,9 @@ fun CarbsProteinFatRatioChart(
     ) {
         val textMeasurer = rememberTextMeasurer()
         val horizontalStackedBarState = rememberHorizontalStackedBarState(
-            points = data.point,
+            chartHeight = barHeight,
             elements = elements,
-            totalValue = 8.dp.toPx(),
-            referenceLineHeightDp = barHeight,
-            cornerRadius = 2.dp.toPx()
+            barHeight = barHeight,
         )
         // The legend is optional. When absent the bar is drawn alone, and the top padding that
         // separates legend from bar is not applied.

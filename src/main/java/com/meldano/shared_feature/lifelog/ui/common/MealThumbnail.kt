@@ -54,7 +54,7 @@ fun MealThumbnail(
         !foodImage.isNullOrBlank() && !isImageLoadingError.value -> {
             VCAsyncImage(
                 modifier = modifier,
-                url = foodImage,
+                model = foodImage,
                 onError = { isImageLoadingError.value = true },
                 contentScale = ContentScale.Crop,
                 placeholder = painterResource(R.drawable.ic_64_placeholder_image),

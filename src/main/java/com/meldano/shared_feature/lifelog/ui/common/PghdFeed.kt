@@ -305,7 +305,7 @@ internal fun PghdFeed(
                             .clip(RoundedCornerShape(8.dp)),
                         model = pghdData.imageUrl,
                         placeholder = imagePlaceHolderPainter,
-                        loading = imageFallbackPainter,
+                        error = imageFallbackPainter,
                         fallback = imageFallbackPainter,
                         contentScale = ContentScale.Crop,
                         )
@@ -615,14 +615,12 @@ fun PghdFeedNoRecordItem(
     if (drawableRes != null) {
         Fallback(
             modifier = modifier,
-            color = VCTheme.colors.onSurface60,
-            drawableRes = drawableRes,
+            imageRes = drawableRes,
             title = stringResource(R.string.no_data_feeds)
         )
     } else {
         Fallback(
             modifier = modifier,
-            color = VCTheme.colors.onSurface60,
             title = stringResource(R.string.no_data_feeds)
         )
     }

@@ -16,10 +16,10 @@ fun PastaConnectCautionDialog(
     // onConfirm runs only from the share button. A dismiss request calls onDismiss, and the cancel
     // button is given no handler here.
     VCAlertDialog(
-        message = stringResource(R.string.pasta_connect_caution_dialog),
-        positiveButtonText = stringResource(R.string.share_button),
-        negativeButtonText = stringResource(R.string.cancel),
+        text = stringResource(R.string.pasta_connect_caution_dialog),
+        confirmButtonText = stringResource(R.string.share_button),
+        dismissButtonText = stringResource(R.string.cancel),
         onDismissRequest = onDismiss,
-        onPositiveButtonClick = onConfirm,
+        onConfirmButtonClick = onConfirm,
     )
 }

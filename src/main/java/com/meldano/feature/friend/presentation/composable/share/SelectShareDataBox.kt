@@ -158,5 +158,5 @@ private fun SelectShareDataBoxPreview() {
  * Sends the state as the strings "true" or "false" under set_status.
  */
 private fun AnalyticsEventType.tracking(status: Boolean) {
-    trackWithReceiver(this, mapOf("set_status" to status.toString()))
+    this.trackWithReceiver(mapOf("set_status" to status.toString()))
 }

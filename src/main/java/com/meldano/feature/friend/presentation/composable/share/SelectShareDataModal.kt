@@ -33,7 +33,7 @@ fun SelectShareDataModal(
     onCancel: () -> Unit,
     content: @Composable () -> Unit = {}
 ) {
-    TrackPageView(event = AnalyticsEventType.share_editshare_page)
+    TrackPageView(eventType = AnalyticsEventType.share_editshare_page)
 
     // onCancel serves as both the secondary button and the sheet's own cancel callback, so
     // dismissing the sheet and pressing cancel end the same way. Only the primary button calls

@@ -21,11 +21,11 @@ internal fun ModifyShareDataDialogs(
     if (showExitDialog.value) {
         VCAlertDialog(
             title = stringResource(R.string.modify_sharing_data_exit_dialog_title),
-            desc = stringResource(R.string.modify_sharing_data_exit_dialog_desc),
-            primaryButtonTitle = stringResource(R.string.dialog_exit),
-            secondaryButtonTitle = stringResource(R.string.cancel),
-            onPrimaryClick = { showExitDialog.value = false },
-            onSecondaryClick = onDismissRequest,
+            text = stringResource(R.string.modify_sharing_data_exit_dialog_desc),
+            confirmButtonText = stringResource(R.string.dialog_exit),
+            dismissButtonText = stringResource(R.string.cancel),
+            onConfirmButtonClick = { showExitDialog.value = false },
+            onDismissButtonClick = onDismissRequest,
         )
     }
 
@@ -33,8 +33,8 @@ internal fun ModifyShareDataDialogs(
         // Confirming here performs the save that ModifyShareDataConfirmAction held back.
         // Dismissing only clears the flag and saves nothing.
         PastaConnectCautionDialog(
-            onPrimaryClick = { modify(viewModel, sharingId) },
-            onDismissRequest = { showPastaConnectCautionDialog.value = false },
+            onConfirm = { modify(viewModel, sharingId) },
+            onDismiss = { showPastaConnectCautionDialog.value = false },
         )
     }
 }

@@ -376,16 +376,16 @@ fun FriendDiaryScreen(
     // 연결 해제 다이얼로그
     if (showDisconnectDialog.value) {
         VCAlertDialog(
-            content = stringResource(
+            text = stringResource(
                 R.string.disconnect_following_alert,
                 friendDiaryViewModel.giver?.username ?: ""
             ),
-            positiveText = stringResource(R.string.disconnect_friend),
-            negativeText = stringResource(R.string.cancel),
-            onNegative = {
+            confirmButtonText = stringResource(R.string.disconnect_friend),
+            dismissButtonText = stringResource(R.string.cancel),
+            onDismissButtonClick = {
                 showDisconnectDialog.value = false
             },
-            onPositive = {
+            onConfirmButtonClick = {
                 friendDiaryViewModel.disconnectFriend()
             }
         )

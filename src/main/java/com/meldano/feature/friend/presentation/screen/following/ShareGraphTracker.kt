@@ -30,9 +30,8 @@ internal class ShareGraphTracker(
             )
         )
 
-        trackWithReceiver(
-            event = AnalyticsEventType.share_dashboard_graph_pghd,
-            params = parameters
+        AnalyticsEventType.share_dashboard_graph_pghd.trackWithReceiver(
+            parameters
         )
     }
 }

@@ -221,7 +221,7 @@ fun FriendScreen(
                     navigateToDiary = navigateToDiary,
                     handleShareData = { sharingId ->
                         modifyConfigSharingId = sharingId
-                        trackWithReceiver(AnalyticsEventType.share_editshare)
+                        AnalyticsEventType.share_editshare.trackWithReceiver()
                     },
                     disconnectFollower = { sharingId ->
                         disconnectSharingId = sharingId
@@ -270,11 +270,12 @@ fun FriendScreen(
 
     disconnectSharingId?.let { sharingId ->
         VCAlertDialog(
-            message = stringResource(R.string.disconnect_follower_alert),
-            positive = stringResource(R.string.disconnect_friend),
-            negative = stringResource(R.string.cancel),
-            onPositiveClick = { viewModel.disconnectFriend(sharingId) },
-            onNegativeClick = { disconnectSharingId = null },
+            text = stringResource(R.string.disconnect_follower_alert),
+            confirmButtonText = stringResource(R.string.disconnect_friend),
+            dismissButtonText = stringResource(R.string.cancel),
+            onDismissRequest = { disconnectSharingId = null },
+            onConfirmButtonClick = { viewModel.disconnectFriend(sharingId) },
+            onDismissButtonClick = { disconnectSharingId = null },
         )
     }
 

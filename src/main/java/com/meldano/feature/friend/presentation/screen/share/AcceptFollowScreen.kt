@@ -383,21 +383,21 @@ private fun AcceptFollowContent(
     // discarded.
     if (isShowShareMyDataModalExitDialog) {
         VCAlertDialog(
-            desc = stringResource(id = R.string.exit_following_mydata_popup),
-            positiveButtonText = stringResource(id = R.string.dialog_exit),
-            negativeButtonText = stringResource(id = R.string.cancel),
+            text = stringResource(id = R.string.exit_following_mydata_popup),
+            confirmButtonText = stringResource(id = R.string.dialog_exit),
+            dismissButtonText = stringResource(id = R.string.cancel),
             onDismissRequest = { isShowShareMyDataModalExitDialog = false },
-            onPositiveClick = exitShareMyDateModal
+            onConfirmButtonClick = exitShareMyDateModal
         )
     }
 
     if (isShowExitDialog) {
         VCAlertDialog(
-            desc = stringResource(id = R.string.exit_following_popup),
-            positiveButtonText = stringResource(id = R.string.dialog_exit),
-            negativeButtonText = stringResource(id = R.string.cancel),
+            text = stringResource(id = R.string.exit_following_popup),
+            confirmButtonText = stringResource(id = R.string.dialog_exit),
+            dismissButtonText = stringResource(id = R.string.cancel),
             onDismissRequest = { isShowExitDialog = false },
-            onPositiveClick = onClose
+            onConfirmButtonClick = onClose
         )
     }
 }

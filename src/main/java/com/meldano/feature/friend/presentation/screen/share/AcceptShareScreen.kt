@@ -180,7 +180,7 @@ fun AcceptShareScreen(
         // only by showRejectDialog.
         if (showRejectDialog) {
             VCAlertDialog(
-                message = stringResource(id = R.string.reject_share_alert),
+                text = stringResource(id = R.string.reject_share_alert),
                 topText = stringResource(id = R.string.yes),
                 bottomText = stringResource(id = R.string.no),
                 onTopClick = { showRejectDialog = false },

@@ -77,8 +77,7 @@ fun BgmDetailScreen(
             is UiState.Success -> LaunchedEffect(result) {
                 refreshViewModel.setLandingData(
                     DiaryLandingData(
-                        targetDate = viewModel.measuredAtLocalDateTime,
-                        isNewRecord = false,
+                        landingTime = viewModel.measuredAtLocalDateTime,
                     ),
                 )
                 refreshViewModel.changed()
@@ -101,7 +100,7 @@ fun BgmDetailScreen(
         if (showDeleteDialog) {
             PghdDeleteDialog(
                 viewModel::delete,
-                onDismiss = { showDeleteDialog = false },
+                onDismissRequest = { showDeleteDialog = false },
             )
         }
 
@@ -126,7 +125,7 @@ fun BgmDetailScreen(
             shouldShowShareButton = viewModel.visibleShareButton &&
                 !isSelectable &&
                 (recordState as? UiState.Success)?.data?.calibration == false,
-            onClickCommunityShare = { onShare(it.id).also { trackWithReceiver(AnalyticsEventType.record_glucose_share) } },
+            onClickCommunityShare = { onShare(it.id).also { AnalyticsEventType.record_glucose_share.trackWithReceiver() } },
             floatingContent = {
                 if (recordState is UiState.Success) {
                     // The calibration guide takes precedence over the smart BGM guide when both
@@ -158,14 +157,14 @@ fun BgmDetailScreen(
                 // is shown.
                 if (isSelectable) {
                     BottomButtonType.Select {
-                        trackWithReceiver(AnalyticsEventType.feed_record_confirm)
+                        AnalyticsEventType.feed_record_confirm.trackWithReceiver()
                         // The record is handed back with the "GLUCOSE" type tag and its id.
                         onSelectPghd("GLUCOSE", data.id)
                     }
                 } else if (viewModel.visibleEditButton && data.calibration == false) {
                     BottomButtonType.DeleteAndModify(
-                        deleteCallback = { showDeleteDialog = true },
-                        shareCallback = { onModify(data) },
+                        onClickDelete = { showDeleteDialog = true },
+                        onClickModify = { onModify(data) },
                     )
                 } else if (viewModel.visibleEditButton && data.calibration == true) {
                     BottomButtonType.Modify {
@@ -185,7 +184,7 @@ fun BgmDetailScreen(
             // A null glucoseValue leaves the value box with empty text instead of hiding it.
             val glucose = it.glucoseValue?.let(DisplayGlucose::toDisplayGlucose)
             OutlinedBoxText(
-                label = stringResource(R.string.glucose_value),
+                title = stringResource(R.string.glucose_value),
                 text = glucose?.getDisplayValue(context) ?: "",
             )
 
@@ -197,7 +196,7 @@ fun BgmDetailScreen(
                     SmartBgmType.valueOf(bgmModelName)
                 }.onFailure { Timber.e(it) }.getOrElse { SmartBgmType.CARESENS_N_PREMIER }
                 OutlinedBoxText(
-                    label = stringResource(R.string.glucose_monitor),
+                    title = stringResource(R.string.glucose_monitor),
                     text = stringResource(smartBgmType.model),
                 )
             }
@@ -237,14 +236,11 @@ fun BgmDetailScreen(
                             banner.logging?.let {
                                 // Click logging only happens when the banner carries logging data.
                                 // The deep link is handled independently of logging.
-                                trackWithReceiver(
-                                    AnalyticsEventType.banner_click,
-                                    mapOf(
+                                AnalyticsEventType.banner_click.trackWithReceiver(mapOf(
                                         "bannerid" to banner.id.toString(),
                                         "bannername" to it.event,
                                         "bannerplace" to "BGM_DETAIL_BOTTOM",
-                                    ),
-                                )
+                                    ))
                             }
                         },
                     )

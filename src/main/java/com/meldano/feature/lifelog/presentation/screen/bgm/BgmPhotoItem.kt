@@ -29,10 +29,10 @@ internal class BgmPhotoItem(
             // Adding and removing call straight into pghdImage, and the card shows its
             // visibleImage. Tapping add also sends the glucose_photo_add analytics event.
             AddOrRemovePhotoCard(
-                uri = pghdImage.visibleImage,
-                addPhoto = pghdImage::setImage,
-                removePhoto = pghdImage::removeImage,
-                trackEvent = { trackForEventType(AnalyticsEventType.glucose_photo_add) },
+                image = pghdImage.visibleImage,
+                onTakePicture = pghdImage::setImage,
+                onRemove = pghdImage::removeImage,
+                onAddPhotoClick = { trackForEventType(AnalyticsEventType.glucose_photo_add) },
             )
         }
     }

@@ -187,12 +187,12 @@ fun RecordBgmScreen(
     if (showCalibrationConfirmDialog) {
         VCAlertDialog(
             title = """$value ${stringResource(id = R.string.blood_glucose_unit)}""",
-            desc = stringResource(id = R.string.confirm_calibration_message),
-            dismissAndPositiveBtnText = stringResource(id = R.string.confirm),
-            negativeBtnText = stringResource(id = R.string.cancel),
-            onDismissClicked = { showCalibrationConfirmDialog = false },
-            onPositiveClicked = recordBgm,
-            onNegativeClicked = { showCalibrationConfirmDialog = false }
+            text = stringResource(id = R.string.confirm_calibration_message),
+            confirmButtonText = stringResource(id = R.string.confirm),
+            dismissButtonText = stringResource(id = R.string.cancel),
+            onDismissRequest = { showCalibrationConfirmDialog = false },
+            onConfirmButtonClick = recordBgm,
+            onDismissButtonClick = { showCalibrationConfirmDialog = false }
         )
     }
 
@@ -205,7 +205,7 @@ fun RecordBgmScreen(
     // The save button stays disabled while value is null. Its label switches to the modify text
     // for speech-sourced records.
     FloatingTransparentGradientBackgroundLayout(
-        floatingBottomContent = {
+        floatingContent = {
             VCButton(
                 modifier = Modifier.
                     fillMaxWidth(),

@@ -183,7 +183,7 @@ class RecordBgmViewModel @Inject constructor(
                             glucoseValue = data.glucoseValue?.value?.toInt(),
                             memo = data.memo.orEmpty(),
                             calibrationToggleOn = data.calibration ?: false,
-                            isVisionRecord = true,
+                            isFromVision = true,
                         ).also { state ->
                             state.pghdImage.imageUri = visionImageUri
                         }
@@ -244,8 +244,8 @@ class RecordBgmViewModel @Inject constructor(
                         BgmRecordRequest(
                             glucoseValue = glucoseValue,
                             measuredAt = null,
-                            calibration = _uiState.value.calibrationToggleOn,
-                            cgmSerialNumber = cgmRepository.sensorStream.value?.id,
+                            isCGMCalibration = _uiState.value.calibrationToggleOn,
+                            sensorId = cgmRepository.sensorStream.value?.id,
                             memo = memo,
                             bgmSerialNumber = null,
                             bgmModelName = null,
@@ -316,8 +316,8 @@ class RecordBgmViewModel @Inject constructor(
                             BgmRecordRequest(
                                 glucoseValue = glucoseValue,
                                 measuredAt = System.currentTimeMillis().millisToIso8601String(),
-                                calibration = isUserRequestedCalibration,
-                                cgmSerialNumber = cgmRepository.sensorStream.value?.id,
+                                isCGMCalibration = isUserRequestedCalibration,
+                                sensorId = cgmRepository.sensorStream.value?.id,
                                 memo = memo,
                                 bgmSerialNumber = null,
                                 bgmModelName = null,
@@ -375,8 +375,8 @@ class RecordBgmViewModel @Inject constructor(
             val request = BgmRecordRequest(
                 glucoseValue = glucoseValue,
                 measuredAt = currentRecord.measuredAt,
-                calibration = currentRecord.calibration ?: false,
-                cgmSerialNumber = null,
+                isCGMCalibration = currentRecord.calibration ?: false,
+                sensorId = null,
                 memo = memo,
                 bgmSerialNumber = currentRecord.bgmSerialNumber,
                 bgmModelName = currentRecord.bgmModelName,

@@ -99,8 +99,8 @@ fun ExerciseDetailScreen(
         var showDeleteDialog by remember { mutableStateOf(false) }
         if (showDeleteDialog) {
             PghdDeleteDialog(
-                onDialogConfirmButton = viewModel::delete,
-                onDialogDismissButton = { showDeleteDialog = false },
+                onConfirmButtonClick = viewModel::delete,
+                onDismissRequest = { showDeleteDialog = false },
             )
         }
 
@@ -118,7 +118,7 @@ fun ExerciseDetailScreen(
                 // Select, even when editing is allowed.
                 if(isSelectable) {
                     BottomButtonType.Select {
-                        trackWithReceiver(AnalyticsEventType.feed_record_confirm)
+                        AnalyticsEventType.feed_record_confirm.trackWithReceiver()
                         // The record is passed on with the fixed event type "WORKOUT" and its id.
                         onSelectPghd(
                             "WORKOUT",
@@ -154,7 +154,7 @@ fun ExerciseDetailScreen(
             onRefresh = viewModel::load,
             onClickCommunityShare = {
                 onShare(it.id)
-                trackWithReceiver(AnalyticsEventType.record_workout_share)
+                AnalyticsEventType.record_workout_share.trackWithReceiver()
             },
             onClickToolTip = viewModel::disableToolTip,
             shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
@@ -165,14 +165,14 @@ fun ExerciseDetailScreen(
             val exerciseUiState = it.toDetailUiState()
             OutlinedBoxText(
                 title = null,
-                subTitle = stringResource(id = R.string.exercise_time),
-                content = dateTimeViewModel.mapToFullDateString(exerciseUiState.startedAt),
+                title = stringResource(id = R.string.exercise_time),
+                text = dateTimeViewModel.mapToFullDateString(exerciseUiState.startedAt),
             )
             Spacer(modifier = Modifier.height(16.dp))
             OutlinedBoxText(
                 title = null,
-                subTitle = stringResource(id = R.string.type),
-                content = exerciseUiState.typeName,
+                title = stringResource(id = R.string.type),
+                text = exerciseUiState.typeName,
             )
             Spacer(modifier = Modifier.height(16.dp))
             OutlinedBoxAnnotatedText(
@@ -288,8 +288,8 @@ fun ExerciseDetailScreen(
                 Spacer(modifier = Modifier.height(16.dp))
                 OutlinedBoxText(
                     title = null,
-                    subTitle = stringResource(id = R.string.data_resource),
-                    content = sourceTypeName,
+                    title = stringResource(id = R.string.data_resource),
+                    text = sourceTypeName,
                 )
             }
         }

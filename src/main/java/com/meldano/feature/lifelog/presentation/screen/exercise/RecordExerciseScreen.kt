@@ -143,7 +143,7 @@ private fun OtherExerciseBottomSheet(
     state: RecordExerciseState
 ) {
     BottomSheetModal(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(BaseR.string.exercise_type)
     ) {
         Column(
@@ -167,9 +167,9 @@ private fun OtherExerciseBottomSheet(
             // with no items under them.
             state.types.recentTypes?.forEach { item ->
                 BottomSheetListItem(
-                    label = item.name,
-                    isChecked = item == state.type,
-                    onClick = {
+                    item = item.name,
+                    isSelected = item == state.type,
+                    onItemSelected = {
                         state.type = item
                         onDismiss()
                     }
@@ -181,9 +181,9 @@ private fun OtherExerciseBottomSheet(
             ItemTypeTitle(stringResource(BaseR.string.exercise_all))
             state.types.otherTypes.forEach { item ->
                 BottomSheetListItem(
-                    label = item.name,
-                    isChecked = item == state.type,
-                    onClick = {
+                    item = item.name,
+                    isSelected = item == state.type,
+                    onItemSelected = {
                         state.type = item
                         onDismiss()
                     }
@@ -212,16 +212,16 @@ internal fun RecordExerciseContent(
     var isShowSelectTypesSheet: Boolean by remember { mutableStateOf(false) }
 
     ExpandableScrollTimePicker(
-        selectedDate = state.date,
-        onDateSelected = {
+        date = state.date,
+        onDateChanged = {
             state.date = it
             viewModel.resetNudgingInfoState()
         },
-        oldestDateSelectable = viewModel.userCreatedDate,
-        label = stringResource(BaseR.string.exercise_time),
-        selectedDateTimeString = dateTimeViewModel.mapToDateTimeString(state.date),
+        startDate = viewModel.userCreatedDate,
+        title = stringResource(BaseR.string.exercise_time),
+        text = dateTimeViewModel.mapToDateTimeString(state.date),
         isExpanded = expandableType == ExpandableType.TIME,
-        onExpend = { expandableType = if (expandableType == ExpandableType.TIME) ExpandableType.NONE else ExpandableType.TIME }
+        onClick = { expandableType = if (expandableType == ExpandableType.TIME) ExpandableType.NONE else ExpandableType.TIME }
     )
 
     Spacer(Modifier.height(16.dp))
@@ -249,18 +249,18 @@ internal fun RecordExerciseContent(
     }
 
     VCOutlineDropDownPicker(
-        label = stringResource(BaseR.string.exercise_select_type_default),
-        title = stringResource(BaseR.string.type),
+        defaultTitle = stringResource(BaseR.string.exercise_select_type_default),
+        categoryText = stringResource(BaseR.string.type),
         // the trailing "all" entry opens the bottom sheet with every exercise type
         items = state.types.recentTypes.orEmpty()
             .plus(ExerciseType(BaseR.string.exercise_all.toString(), stringResource(BaseR.string.exercise_all))),
         selectedItems = state.type?.let { listOf(it) }.orEmpty(),
-        state = if (expandableType == ExpandableType.TYPE) AnimatedDropDownState.EXPAND else AnimatedDropDownState.COLLAPSE,
-        itemContent = { it.name },
-        onClose = {
+        dropDownState = if (expandableType == ExpandableType.TYPE) AnimatedDropDownState.EXPAND else AnimatedDropDownState.COLLAPSE,
+        getItemText = { it.name },
+        onClickToExpand = {
             expandableType = if (expandableType == ExpandableType.TYPE) ExpandableType.NONE else ExpandableType.TYPE
         },
-        onClick = {
+        onClickItem = {
             if (it.code == BaseR.string.exercise_all.toString()) {
                 // The synthetic entry is matched by its code, not its name. Choosing it opens the
                 // sheet and leaves the dropdown expanded. Picking a real type sets it and
@@ -323,24 +323,22 @@ internal fun RecordExerciseContent(
     with(state.pghdImage) {
         AddOrRemovePhotoCard(
             image = visibleImage,
-            onAddPhoto = { setImage(it) },
-            onRemovePhoto = { removeImage() },
-            hint = {}
-        )
+            onTakePicture = { setImage(it) },
+            onRemove = { removeImage() })
     }
 
     Spacer(Modifier.height(16.dp))
 
     MemoTextField(
-        text = state.memo,
-        placeholderRes = BaseR.string.exercise_memo_placeholder,
-        onTextChange = { state.memo = it }
+        memo = state.memo,
+        placeholder = BaseR.string.exercise_memo_placeholder,
+        onMemoChange = { state.memo = it }
     )
 
     Spacer(Modifier.height(16.dp))
 
     AddToFavoriteButton(
-        enabled = state.type != null,
+        isEnabled = state.type != null,
         onClick = { navigateToFavorite(FavoriteRecordState(dataType = FeedItemDataType.WORKOUT, jsonBody = Moshi.Builder().build().adapter(ExerciseRecordRequest::class.java).toJson(state.toRequestDto(false)))) }
     )
 

@@ -202,9 +202,9 @@ class RecordExerciseViewModel @Inject constructor(
             },
             onSuccess = { data ->
                 val result = DiaryLandingData(
-                    lifeLogRecordType = data.recordType,
-                    id = data.id,
-                    dateTime = (_recordState.value as UiState.Success<RecordExerciseState>).data.date.millisToLocalDateTime(ZoneOffset.UTC)
+                    landingRecordType = data.recordType,
+                    landingRecordId = data.id,
+                    landingTime = (_recordState.value as UiState.Success<RecordExerciseState>).data.date.millisToLocalDateTime(ZoneOffset.UTC)
                 )
                 _saveUiState.emit(UiState.Success(result))
             },

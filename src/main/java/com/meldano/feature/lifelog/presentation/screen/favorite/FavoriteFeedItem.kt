@@ -99,7 +99,7 @@ private fun FavoriteFeedIcon(
         VCAsyncImage(
             modifier = modifier.size(64.dp).clip(RoundedCornerShape(8.dp)),
             contentScale = ContentScale.Crop,
-            url = feed.image
+            model = feed.image
         )
     } else {
         Box(

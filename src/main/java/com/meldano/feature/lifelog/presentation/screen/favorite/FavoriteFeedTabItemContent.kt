@@ -26,19 +26,19 @@ internal class FavoriteFeedTabItemContent(
         val feed = items[index]
         // All rows get 16 dp side padding; only index 0 gets the extra top padding.
         FavoriteFeedItem(
-            feedItem = feed,
-            favoriteType = feedType.iconId,
-            isBookmark = true,
-            isFeed = true,
+            feed = feed,
+            defaultIcon = feedType.iconId,
+            showRoutineButton = true,
+            showRoutine = true,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .conditional(
-                    predicate = index == 0,
-                    ifTrue = FavoriteFeedTabContentItemPadding,
+                    condition = index == 0,
+                    modifier = FavoriteFeedTabContentItemPadding,
                 ),
-            onClickBookmark = FavoriteFeedClickById(onClickFavoriteFeed, feed),
-            onClickRoutine = FavoriteFeedRoutineClick(onClickRoutine, feed),
+            onClick = FavoriteFeedClickById(onClickFavoriteFeed, feed),
+            onRoutineClick = FavoriteFeedRoutineClick(onClickRoutine, feed),
         )
     }
 }

@@ -75,7 +75,7 @@ internal fun EditItemBar(
         VCButton(
             args = VCButtonArgs(
                 text = stringResource(R.string.favorite_feed_edit_button),
-                buttonStyle = ButtonStyle.Outline,
+                style = ButtonStyle.Outline,
                 size = ButtonSize.Small,
                 enabled = enabled,
                 onClick = onClickEditButton,

@@ -92,9 +92,9 @@ private fun RecordFavoriteScreen(
     // The complete button is enabled only for a non-blank title, so null, empty or whitespace-only
     // names never reach addFavoriteRecord from here.
     FloatingTransparentGradientBackgroundLayout(
-        bottomBar = {
+        floatingContent = {
             VCButton(
-                vcArgs = VCButtonArgs(
+                args = VCButtonArgs(
                     text = stringResource(id = R.string.favorite_routine_setting_complete),
                     style = ButtonStyle.Filled,
                     size = ButtonSize.Large,

@@ -137,7 +137,7 @@ class RoutineEditViewModel @Inject constructor(
 
 
     fun deleteRoutine() {
-        trackWithReceiver(AnalyticsEventType.favorite_routine_delete)
+        AnalyticsEventType.favorite_routine_delete.trackWithReceiver()
         viewModelScope.loadData(
             call = { favoriteRepository.deleteRoutine(recordId) },
             onSuccess = {
@@ -162,8 +162,8 @@ class RoutineEditViewModel @Inject constructor(
     fun registerRoutine(
     ) {
         // The event is tracked before the request, so failed attempts are counted too.
-        if (isModification) trackWithReceiver(AnalyticsEventType.favorite_routine_modify)
-        else trackWithReceiver(AnalyticsEventType.favorite_routine_confirm)
+        if (isModification) AnalyticsEventType.favorite_routine_modify.trackWithReceiver()
+        else AnalyticsEventType.favorite_routine_confirm.trackWithReceiver()
 
         viewModelScope.loadData(
             call = {

@@ -12,10 +12,7 @@ internal class ConfirmRecordAction(
     override fun invoke() {
         // Logs the confirm event before saving. "count" is the number of insulin entries sent as a
         // string, e.g. "2".
-        trackWithReceiver(
-            AnalyticsEventType.record_insulin_confirm,
-            mapOf("count" to recordState.insulins.size.toString())
-        )
+        AnalyticsEventType.record_insulin_confirm.trackWithReceiver(mapOf("count" to recordState.insulins.size.toString()))
         viewModel.record()
     }
 }

@@ -83,7 +83,6 @@ fun InsulinDetailScreen(
                     refreshViewModel.setLandingData(
                         DiaryLandingData(
                             injectedAtLocalDateTime = viewModel.injectedAtLocalDateTime,
-                            isNewRecord = false,
                         ),
                     )
                     refreshViewModel.changed()
@@ -107,8 +106,8 @@ fun InsulinDetailScreen(
         val showDeleteDialog = remember { mutableStateOf(false) }
         if (showDeleteDialog.value) {
             PghdDeleteDialog(
-                onConfirm = viewModel::delete,
-                onDismiss = { showDeleteDialog.value = false }
+                onConfirmButtonClick = viewModel::delete,
+                onDismissRequest = { showDeleteDialog.value = false }
             )
         }
 
@@ -125,7 +124,7 @@ fun InsulinDetailScreen(
                 BottomButtonType.Select(
                     onConfirm = remember(onSelectPghd, uiState) {
                         {
-                            trackWithReceiver(AnalyticsEventType.feed_record_confirm)
+                            AnalyticsEventType.feed_record_confirm.trackWithReceiver()
 
                             // The type key and record id are handed back to the caller that opened
                             // the screen for selection.
@@ -143,8 +142,8 @@ fun InsulinDetailScreen(
                 )
             } else if (viewModel.visibleEditButton) {
                 BottomButtonType.DeleteAndModify(
-                    onDeleteClick = { showDeleteDialog.value = true },
-                    onModifyClick = remember(onModify, uiState) {
+                    onClickDelete = { showDeleteDialog.value = true },
+                    onClickModify = remember(onModify, uiState) {
                         { onModify((uiState as UiState.Success).data) }
                     }
                 )
@@ -155,7 +154,7 @@ fun InsulinDetailScreen(
             onRefresh = viewModel::load,
             onClickCommunityShare = remember(onShare) { {
                 onShare(it.id)
-                trackWithReceiver(AnalyticsEventType.record_insulin_share)
+                AnalyticsEventType.record_insulin_share.trackWithReceiver()
             } },
             onClickToolTip = viewModel::disableToolTip,
         ) { record ->
@@ -181,11 +180,11 @@ fun InsulinDetailScreen(
             record.insulinInjectionTypeRecordDtos.toInsulinUiModel().forEach { model ->
                 Spacer(modifier = Modifier.height(16.dp))
                 InsulinPicker(
-                    selectedInsulin = model.selectedInsulin.value,
+                    selectedItem = model.selectedInsulin.value,
                     dose = model.dose.value,
-                    items = DrugUiModel("", emptyList()),
-                    isExpanded = false,
-                    isInputEnable = false,
+                    recentDrugs = DrugUiModel("", emptyList()),
+                    showButton = false,
+                    isPickerEnabled = false,
                     animatedDropDownState = model.animatedDropDownState.value
                 )
             }

@@ -108,12 +108,12 @@ fun RecordInsulinScreen(
             },
             button = {
                 VCButton(
-                    label = stringResource(
+                    text = stringResource(
                         if (recordState.isFromSpeech) R.string.record_modify
                         else R.string.record_complete
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = recordState.isRecordButtonEnabled,
+                    enabled = recordState.isRecordButtonEnabled,
                     onClick = {
                         Toast.makeText(context, R.string.insulin_input_required, Toast.LENGTH_SHORT).show()
                     },
@@ -141,13 +141,13 @@ fun RecordInsulinScreen(
             val isTimeExpanded = expandedInput.value == ExpandableType.TIME
 
             ExpandableScrollTimePicker(
-                currentDate = recordState.date,
-                currentTime = { recordState.date = it },
-                lastUpdatedDate = viewModel.userCreatedDate,
+                date = recordState.date,
+                onDateChanged = { recordState.date = it },
+                startDate = viewModel.userCreatedDate,
                 title = stringResource(id = R.string.insulin_inject_time),
-                dateTimeText = dateTimeViewModel.mapToDateTimeString(recordState.date),
+                text = dateTimeViewModel.mapToDateTimeString(recordState.date),
                 isExpanded = isTimeExpanded,
-                onExpandedChange = {
+                onClick = {
                     changeComponentState(clearFocus = true, collapseAll = true)
                     expandedInput.value = if (isTimeExpanded) ExpandableType.NONE else ExpandableType.TIME
                 }
@@ -159,29 +159,27 @@ fun RecordInsulinScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 InsulinPicker(
-                    recentlyUsedDrugs = recordState.recentlyUsedDrugs,
-                    isDeletable = index > 0,
-                    selectedDrug = recordState.insulins[index].selectedInsulin.value,
-                    doseText = insulinField.dose.value,
-                    dropDownState = recordState.insulins[index].animatedDropDownState.value,
-                    drugChangeHandler = { drug ->
+                    recentDrugs = recordState.recentlyUsedDrugs,
+                    showButton = index > 0,
+                    selectedItem = recordState.insulins[index].selectedInsulin.value,
+                    dose = insulinField.dose.value,
+                    animatedDropDownState = recordState.insulins[index].animatedDropDownState.value,
+                    onClickItem = { drug ->
                         insulinField.selectedInsulin.value = drug
                         changeComponentState(clearFocus = true, collapseAll = true)
                     },
-                    dropDownHandler = {
+                    onClickExpandableBox = {
                         recordState.toggleDropDown(index)
                         changeComponentState(clearFocus = true, collapseAll = false, expandableType = ExpandableType.PICKER)
                     },
-                    doseChangeHandler = { dose ->
+                    onChangeDoseAmount = { dose ->
                         insulinField.dose.value = dose
                         changeComponentState(clearFocus = false, collapseAll = true)
                     },
-                    insulinListHandler = remember(index) {
+                    onClickOthersButton = remember(index) {
                         { showBottomSheetModel.value = ShowBottomSheetModel(mutableStateOf(true), index) }
                     },
-                    handleRemoveInsulin = { changeComponentState(clearFocus = true, collapseAll = true) },
-                    updateContentHeight = { viewModel.updateContentHeight(insulinField, it) }
-                )
+                    onClickRemoveButton = { changeComponentState(clearFocus = true, collapseAll = true) })
             }
 
             // The add button is hidden once two rows exist, which caps the list at two insulins.
@@ -189,11 +187,11 @@ fun RecordInsulinScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 VCButton(
-                    config = VCButtonArgs(
-                        label = stringResource(R.string.add_insulin_button),
+                    args = VCButtonArgs(
+                        text = stringResource(R.string.add_insulin_button),
                         style = ButtonStyle.Outline,
                         size = ButtonSize.Small,
-                        isEnabled = true,
+                        enabled = true,
                         onClick = {
                             recordState.addInsulin()
                             changeComponentState(clearFocus = true, collapseAll = true)
@@ -205,10 +203,10 @@ fun RecordInsulinScreen(
 
             Spacer(modifier = Modifier.height(16.dp))
             AddOrRemovePhotoCard(
-                isAbleToAddPhoto = recordState.pghdImage.visibleImage,
-                handlePhotoAdd = {},
-                handlePhotoChange = remember(recordState.pghdImage) { recordState.pghdImage::updateImage },
-                handlePhotoRemove = remember(recordState.pghdImage) { recordState.pghdImage::removeImage }
+                image = recordState.pghdImage.visibleImage,
+                onAddPhotoClick = {},
+                onTakePicture = remember(recordState.pghdImage) { recordState.pghdImage::updateImage },
+                onRemove = remember(recordState.pghdImage) { recordState.pghdImage::removeImage }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -216,15 +214,15 @@ fun RecordInsulinScreen(
             MemoTextField(
                 memo = recordState.memo,
                 placeholder = R.string.insulin_memo_placeholder,
-                handleMemoChange = { recordState.memo = it }
+                onMemoChange = { recordState.memo = it }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
             // This uses the same enabling condition as the save button, so only a record that
             // could be saved can become a favorite.
             AddToFavoriteButton(
-                isFavoriteEnabled = recordState.isRecordButtonEnabled,
-                handleFavorite = { navigateToRecordFavorite(recordState.toFavoriteRecordState()) }
+                isEnabled = recordState.isRecordButtonEnabled,
+                onClick = { navigateToRecordFavorite(recordState.toFavoriteRecordState()) }
             )
 
             if (showBottomSheetModel.value.isShow.value) {

@@ -173,9 +173,9 @@ class RecordInsulinViewModel @Inject constructor(
         _saveUiState.emit(
           UiState.Success(
             DiaryLandingData(
-              recordType = data.recordType,
-              recordId = data.id,
-              recordTime = millisToLocalDateTime(
+              landingRecordType = data.recordType,
+              landingRecordId = data.id,
+              landingTime = millisToLocalDateTime(
                 millis = (_recordState.value as UiState.Success).data.date,
                 zoneOffset = ZoneOffset.UTC
               )

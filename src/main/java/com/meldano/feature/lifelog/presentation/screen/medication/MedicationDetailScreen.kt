@@ -70,7 +70,7 @@ fun MedicationDetailScreen(
                 // Landing data is set before changed() so it is already in place when the change
                 // is signalled; onClose() comes last.
                 refreshViewModel.setLandingData(
-                    DiaryLandingData(intakeAt = viewModel.intakeAtLocalDateTime, isScrollToTop = false)
+                    DiaryLandingData(intakeAt = viewModel.intakeAtLocalDateTime)
                 )
                 refreshViewModel.changed()
                 onClose()
@@ -88,8 +88,8 @@ fun MedicationDetailScreen(
         var showDeleteDialog by remember { mutableStateOf(false) }
         if (showDeleteDialog) {
             PghdDeleteDialog(
-                onDelete = viewModel::delete,
-                onDismiss = { showDeleteDialog = false }
+                onConfirmButtonClick = viewModel::delete,
+                onDismissRequest = { showDeleteDialog = false }
             )
         }
 
@@ -110,8 +110,8 @@ fun MedicationDetailScreen(
                 }
                 // The same cast applies here when modifying.
                 viewModel.visibleEditButton -> BottomButtonType.DeleteAndModify(
-                    onDelete = { showDeleteDialog = true },
-                    onModify = { onModify((recordState as UiState.Success).data) }
+                    onClickDelete = { showDeleteDialog = true },
+                    onClickModify = { onModify((recordState as UiState.Success).data) }
                 )
                 else -> BottomButtonType.None
             },
@@ -136,7 +136,7 @@ fun MedicationDetailScreen(
 
                 OutlinedBoxText(
                     text = stringResource(id = R.string.medication_time),
-                    value = dateTimeViewModel.mapToFullDateString(intakeAt),
+                    text = dateTimeViewModel.mapToFullDateString(intakeAt),
                 )
 
                 // Every medication gets a 16dp gap above it; an empty list adds nothing.

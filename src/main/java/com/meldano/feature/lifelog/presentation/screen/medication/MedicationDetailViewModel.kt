@@ -128,7 +128,7 @@ class MedicationDetailViewModel @Inject constructor(
     fun delete() {
         if (id != null) {
             viewModelScope.loadData(
-                call = { repository.delete(recordId = id) },
+                call = { repository.delete(id = id) },
                 onSuccess = { _deleteUiState.value = UiState.Success(true) },
                 onError = { _deleteUiState.value = getServerErrorState(resource) },
                 onNetworkError = { _deleteUiState.value = getNetworkErrorState(resource) },

@@ -104,7 +104,7 @@ internal fun ColumnScope.RecordBodySlot(
     Spacer(Modifier.height(16.dp))
     AddOrRemovePhotoCard(
         image = data.pghdImage.visibleImage,
-        onTakePicture = { uri -> uri?.let(setImageAction(data.pghdImage)) },
+        onTakePicture = setImageAction(data.pghdImage),
         onRemove = removeImageAction(data.pghdImage),
         onAddPhotoClick = PhotoAddTrackAction,
     )

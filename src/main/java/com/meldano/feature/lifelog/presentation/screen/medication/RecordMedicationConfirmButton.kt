@@ -25,10 +25,7 @@ fun ColumnScope.RecordMedicationConfirmButton(
         ),
         modifier = Modifier.fillMaxWidth(),
         onClick = {
-            trackWithReceiver(
-                AnalyticsEventType.record_medi_confirm,
-                mapOf("popupId" to recordState.medications.size.toString())
-            )
+            AnalyticsEventType.record_medi_confirm.trackWithReceiver(mapOf("popupId" to recordState.medications.size.toString()))
             viewModel.record()
         }
     )

@@ -194,18 +194,18 @@ class RecordMedicationViewModel @Inject constructor(
                 // A speech record is modified first, then an existing record; otherwise a new one is created
                 speechRecordId?.let { recordId ->
                     speechRepository.modifyMedication(
-                        id = recordId,
-                        images = image,
+                        recordId = recordId,
+                        image = image,
                         request = request,
                     )
                 } ?: id?.let { recordId ->
                     repository.modify(
                         id = recordId,
-                        images = image,
+                        image = image,
                         request = request,
                     )
                 } ?: repository.record(
-                    images = image,
+                    image = image,
                     request = request,
                 )
             },
@@ -213,9 +213,9 @@ class RecordMedicationViewModel @Inject constructor(
                 _savedUiState.emit(
                     UiState.Success(
                         DiaryLandingData(
-                            recordType = it.recordType,
-                            pgHdRecordId = it.id,
-                            dateTime = (_recordState.value as UiState.Success)
+                            landingRecordType = it.recordType,
+                            landingRecordId = it.id,
+                            landingTime = (_recordState.value as UiState.Success)
                                 .data
                                 .date
                                 .millisToLocalDateTime(ZoneOffset.UTC)

@@ -74,7 +74,6 @@ fun MemoDetailScreen(
                     // deleted record's time. isNewRecord is false because nothing was created.
                     refreshViewModel.landingData = DiaryLandingData(
                         registeredAt = viewModel.registeredAtLocalDateTime,
-                        isNewRecord = false,
                     )
                     refreshViewModel.changed()
                     onClose()
@@ -93,8 +92,8 @@ fun MemoDetailScreen(
         // Confirming calls viewModel.delete, while closing only clears the flag. In the code here,
         // the flag stays set after confirming.
         if (showDeleteDialog) PghdDeleteDialog(
-            onClickDelete = viewModel::delete,
-            onClickClose = {
+            onConfirmButtonClick = viewModel::delete,
+            onDismissRequest = {
                 showDeleteDialog = false
             }
         )
@@ -111,13 +110,13 @@ fun MemoDetailScreen(
                     // Selection mode takes precedence over the edit buttons. The share button is
                     // also hidden in this mode.
                     isSelectable -> BottomButtonType.Select {
-                        trackWithReceiver(AnalyticsEventType.feed_record_confirm)
+                        AnalyticsEventType.feed_record_confirm.trackWithReceiver()
                         // The record is reported with the "MEMO" type tag and its id.
                         onSelectPghd("MEMO", state.data.id)
                     }
                     viewModel.visibleEditButton -> BottomButtonType.DeleteAndModify(
-                        onDelete = { showDeleteDialog = true },
-                        onModify = { onModify(state.data) },
+                        onClickDelete = { showDeleteDialog = true },
+                        onClickModify = { onModify(state.data) },
                     )
                     else -> BottomButtonType.None
                 }
@@ -129,7 +128,7 @@ fun MemoDetailScreen(
             },
             onClickCommunityShare = { response ->
                 onShare(response.id)
-                trackWithReceiver(AnalyticsEventType.record_memo_share)
+                AnalyticsEventType.record_memo_share.trackWithReceiver()
             },
             onClickToolTip = {
                 viewModel.disableToolTip()
@@ -148,7 +147,7 @@ fun MemoDetailScreen(
             }
 
             OutlinedBoxText(
-                textLabel = stringResource(R.string.memo_time),
+                title = stringResource(R.string.memo_time),
                 text = dateTimeViewModel.mapToDateTimeString(memo.date)
             )
             Spacer(Modifier.height(16.dp))

@@ -120,7 +120,7 @@ class MemoDetailViewModel @Inject constructor(
             viewModelScope.loadData(
                 call = {
                     if (feedId != null) repository.loadCommunityMemo(
-                        recordId = id,
+                        id = id,
                         feedId = feedId
                     )
                     else repository.load(id)

@@ -152,13 +152,13 @@ fun RecordMemoScreen(
             val title = stringResource(id = R.string.memo_time)
 
             ExpandableScrollTimePicker(
-                dateTime = recordState.date,
-                onDateTimeChanged = { recordState.date = it },
-                userCreatedDate = viewModel.userCreatedDate,
+                date = recordState.date,
+                onDateChanged = { recordState.date = it },
+                startDate = viewModel.userCreatedDate,
                 title = title,
-                time = dateTimeViewModel.mapToDateTimeString(recordState.date),
-                isTimeSelected = isTimeSelected,
-                onExpandButtonClicked = {
+                text = dateTimeViewModel.mapToDateTimeString(recordState.date),
+                isExpanded = isTimeSelected,
+                onClick = {
                     isTimeSelected = !isTimeSelected
                     if (isTimeSelected) focusManager.clearFocus()
                 },
@@ -168,12 +168,12 @@ fun RecordMemoScreen(
 
             recordState.pghdImage.let { imageAttachment ->
                 AddOrRemovePhotoCard(
-                    isAttached = imageAttachment.visibleImage,
-                    onAttachImage = { imageUri ->
+                    image = imageAttachment.visibleImage,
+                    onTakePicture = { imageUri ->
                         imageAttachment.setImage(imageUri)
                     },
-                    onRemoveImage = imageAttachment::removeImage,
-                    onButtonClicked = {
+                    onRemove = imageAttachment::removeImage,
+                    onAddPhotoClick = {
                         trackForEventType(AnalyticsEventType.memo_photo_add)
                     }
                 )
@@ -182,9 +182,9 @@ fun RecordMemoScreen(
             Spacer(modifier = Modifier.height(16.dp))
 
             MemoTextField(
-                text = recordState.memo,
-                requester = requester,
-                onValueChange = { recordState.memo = it },
+                memo = recordState.memo,
+                focusRequester = requester,
+                onMemoChange = { recordState.memo = it },
             )
 
             val context = LocalContext.current

@@ -176,9 +176,9 @@ class RecordMemoViewModel @Inject constructor(
             },
             onSuccess = {
                 val data = DiaryLandingData(
-                    id = it.id,
-                    recordType = it.recordType,
-                    date = recordState.value.date.millisToLocalDateTime(ZoneOffset.UTC),
+                    landingRecordId = it.id,
+                    landingRecordType = it.recordType,
+                    landingTime = recordState.value.date.millisToLocalDateTime(ZoneOffset.UTC),
                 )
                 _saveUiState.emit(UiState.Success(data))
             },

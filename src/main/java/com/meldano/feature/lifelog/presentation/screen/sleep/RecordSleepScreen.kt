@@ -161,13 +161,13 @@ fun RecordSleepScreen(
             }
 
             ExpandableScrollTimePicker(
-                value = recordState.sleepStartedAt,
-                updateValue = { recordState.sleepStartedAt = it },
-                currentDate = viewModel.getUserCreatedDate(),
+                date = recordState.sleepStartedAt,
+                onDateChanged = { recordState.sleepStartedAt = it },
+                startDate = viewModel.getUserCreatedDate(),
                 title = stringResource(id = R.string.sleep_started_at_title),
-                timeString = dateTimeViewModel.mapToDateTimeString(recordState.sleepStartedAt),
-                showVCTimePicker = isSleepTimeSelected,
-                onClickTimePicker = {
+                text = dateTimeViewModel.mapToDateTimeString(recordState.sleepStartedAt),
+                isExpanded = isSleepTimeSelected,
+                onClick = {
                     focusManager.clearFocus()
                     selectedType = if (isSleepTimeSelected) {
                         SelectedComponentType.NONE
@@ -185,13 +185,13 @@ fun RecordSleepScreen(
             }
 
             ExpandableScrollTimePicker(
-                value = recordState.sleepEndedAt,
-                updateValue = { recordState.sleepEndedAt = it },
-                currentDate = viewModel.getUserCreatedDate(),
+                date = recordState.sleepEndedAt,
+                onDateChanged = { recordState.sleepEndedAt = it },
+                startDate = viewModel.getUserCreatedDate(),
                 title = stringResource(id = R.string.sleep_ended_at_title),
-                timeString = dateTimeViewModel.mapToDateTimeString(recordState.sleepEndedAt),
-                showVCTimePicker = isWakeUpTimeSelected,
-                onClickTimePicker = {
+                text = dateTimeViewModel.mapToDateTimeString(recordState.sleepEndedAt),
+                isExpanded = isWakeUpTimeSelected,
+                onClick = {
                     focusManager.clearFocus()
                     selectedType = if (isWakeUpTimeSelected) {
                         SelectedComponentType.NONE
@@ -215,20 +215,19 @@ fun RecordSleepScreen(
             Spacer(modifier = Modifier.height(16.dp))
 
             AddOrRemovePhotoCard(
-                images = recordState.pghdImage.visibleImage,
-                addImage = recordState.pghdImage::setImage,
-                removeImage = recordState.pghdImage::removeImage,
-                onClick = { AnalyticsEventType.sleep_photo_add.trackForEventType() }
+                image = recordState.pghdImage.visibleImage,
+                onTakePicture = recordState.pghdImage::setImage,
+                onRemove = recordState.pghdImage::removeImage,
+                onAddPhotoClick = { AnalyticsEventType.sleep_photo_add.trackForEventType() }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
 
             MemoTextField(
-                value = recordState.memo,
+                memo = recordState.memo,
                 placeholder = R.string.record_sleep_memo_placeholder,
-                enabled = true,
-                onValueChange = { recordState.memo = it },
-                onClick = { selectedType = SelectedComponentType.MEMO }
+                onMemoChange = { recordState.memo = it },
+                onFocused = { selectedType = SelectedComponentType.MEMO }
             )
 
             // With collectLatest, only the newest save state is handled. A success for a speech

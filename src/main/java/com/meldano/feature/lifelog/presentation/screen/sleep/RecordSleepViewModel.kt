@@ -112,15 +112,15 @@ class RecordSleepViewModel @Inject constructor(
                     // edits go to speechRepository; every other existing record is modified
                     // through repository.
                     if (!recordState.value.isFromSpeech) {
-                        repository.modify(id = it, photo = photo, request = requestBody)
+                        repository.modify(id = it, image = photo, request = requestBody)
                     } else {
                         speechRepository.modifySleep(
-                            id = it,
-                            photo = photo,
+                            recordId = it,
+                            image = photo,
                             request = requestBody
                         )
                     }
-                } ?: repository.record(photo = photo, request = requestBody)
+                } ?: repository.record(image = photo, request = requestBody)
             },
             onSuccess = {
                 _saveUiState.emit(

@@ -75,9 +75,7 @@ internal fun SleepDetailScreen(
                 LaunchedEffect(deleteUiState) {
                     refreshViewModel.setLandingData(
                         DiaryLandingData(
-                            endedAtLocalDateTime = viewModel.endedAtLocalDateTime,
-                            shouldScroll = false
-                        )
+                            endedAtLocalDateTime = viewModel.endedAtLocalDateTime)
                     )
                     refreshViewModel.changed()
                     onClose()
@@ -99,8 +97,8 @@ internal fun SleepDetailScreen(
         var showDeleteDialog by remember { mutableStateOf(false) }
         if (showDeleteDialog) {
             PghdDeleteDialog(
-                onDeleteClick = viewModel::delete,
-                onDismiss = { showDeleteDialog = false }
+                onConfirmButtonClick = viewModel::delete,
+                onDismissRequest = { showDeleteDialog = false }
             )
         }
         val shouldShowToolTip by viewModel.shouldShowToolTip.collectAsStateWithLifecycle()
@@ -129,8 +127,8 @@ internal fun SleepDetailScreen(
                             BottomButtonType.Delete { showDeleteDialog = true }
                         } else {
                             BottomButtonType.DeleteAndModify(
-                                onDeleteClick = { showDeleteDialog = true },
-                                onModifyClick = {
+                                onClickDelete = { showDeleteDialog = true },
+                                onClickModify = {
                                     val pghdSleepDetailResponse = state.data.pghdSleepDetailResponse
                                     onModify(pghdSleepDetailResponse)
                                 }
@@ -155,7 +153,7 @@ internal fun SleepDetailScreen(
             val sleepGlucoseStatistics = response.sleepGlucoseStatistics
             OutlinedBoxText(
                 title = stringResource(R.string.sleep_started_at_title),
-                body = pghdSleepDetailResponse.startedAt?.let {
+                text = pghdSleepDetailResponse.startedAt?.let {
                     // Instant.parse needs an ISO-8601 instant such as "2024-01-01T23:30:00Z" and
                     // throws DateTimeParseException otherwise. A null start time shows an empty
                     // body rather than hiding the box.
@@ -165,7 +163,7 @@ internal fun SleepDetailScreen(
             Spacer(modifier = Modifier.height(16.dp))
             OutlinedBoxText(
                 title = stringResource(R.string.sleep_ended_at_title),
-                body = pghdSleepDetailResponse.endedAt?.let {
+                text = pghdSleepDetailResponse.endedAt?.let {
                     dateTimeViewModel.mapToDateTimeString(Instant.parse(it).toEpochMilli())
                 } ?: ""
             )
@@ -175,7 +173,7 @@ internal fun SleepDetailScreen(
                 Spacer(modifier = Modifier.height(16.dp))
                 OutlinedBoxText(
                     title = stringResource(R.string.sleep_duration_title),
-                    body = it
+                    text = it
                 )
             }
             pghdSleepDetailResponse.score?.let {
@@ -220,7 +218,7 @@ internal fun SleepDetailScreen(
                 Spacer(modifier = Modifier.height(16.dp))
                 OutlinedBoxText(
                     title = stringResource(R.string.sleep_data_resource_title),
-                    body = it
+                    text = it
                 )
             }
         }

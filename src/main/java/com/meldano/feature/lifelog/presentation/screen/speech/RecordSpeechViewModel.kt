@@ -102,8 +102,8 @@ class RecordSpeechViewModel @Inject constructor(
                 speechRepository.parseToResult(
                     SpeechResultRequest(
                         prompt = prompt,
-                        canCalibrate = cgmRepository.sensorStatusStream.value.canCalibrate(),
-                        delegationCgmId = cgmRepository.sensorStream.value?.id
+                        isCalibrationPossible = cgmRepository.sensorStatusStream.value.canCalibrate(),
+                        sensorId = cgmRepository.sensorStream.value?.id
                     )
                 )
             },

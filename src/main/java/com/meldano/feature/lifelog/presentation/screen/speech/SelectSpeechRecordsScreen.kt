@@ -94,11 +94,11 @@ fun SelectSpeechRecordsScreen(
             // 보정 혈당값이 있으면 기록 전에 확인을 받는다
             if (showCalibrationConfirmDialog.value) VCAlertDialog(
                 title = "${state.calibrationGlucoseValue?.toInt()} ${stringResource(id = R.string.blood_glucose_unit)}",
-                message = stringResource(id = R.string.confirm_calibration_message),
+                text = stringResource(id = R.string.confirm_calibration_message),
                 confirm = stringResource(id = R.string.confirm),
                 cancel = stringResource(id = R.string.cancel),
                 onDismissRequest = { showCalibrationConfirmDialog.value = false },
-                onConfirm = {
+                onConfirmButtonClick = {
                     viewModel.record()
                 },
                 onCancel = { showCalibrationConfirmDialog.value = false }
@@ -119,7 +119,7 @@ fun SelectSpeechRecordsScreen(
                     Spacer(modifier = Modifier.height(12.dp))
                     VCButton(
                         text = state.getButtonDescription(),
-                        containerModifier = Modifier
+                        modifier = Modifier
                             .fillMaxWidth(),
                         enabled = state.enabledNext,
                         loading = progressVisible
@@ -252,11 +252,11 @@ fun SelectSpeechRecordsScreen(
     // Drawn outside the when so the exit dialog works in the Success, Error and loading states
     // alike.
     if (showExitDialog.value) VCAlertDialog(
-        message = stringResource(id = R.string.record_speech_exit_alert),
+        text = stringResource(id = R.string.record_speech_exit_alert),
         confirm = stringResource(id = R.string.yes),
         cancel = stringResource(id = R.string.no),
         onDismissRequest = { showExitDialog.value = false },
-        onConfirm = {
+        onConfirmButtonClick = {
             trackForEventType(AnalyticsEventType.voice_result_close_confirm)
             onClose()
         }

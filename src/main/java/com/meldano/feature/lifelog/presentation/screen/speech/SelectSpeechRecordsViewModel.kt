@@ -146,9 +146,9 @@ class SelectSpeechRecordsViewModel @Inject constructor(
                             }
 
                             val data = DiaryLandingData(
-                                recordType = it.recordType,
-                                recordId = it.recordId,
-                                diaryDate = it.startedAt.iso8601StringToLocalDateTime(),
+                                landingRecordType = it.recordType,
+                                landingRecordId = it.recordId,
+                                landingTime = it.startedAt.iso8601StringToLocalDateTime(),
                             )
                             _resultState.emit(UiState.Success(RecordResult(message, data)))
                         },

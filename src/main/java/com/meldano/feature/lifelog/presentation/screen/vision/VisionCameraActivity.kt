@@ -118,9 +118,9 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
                 }
                 handleDialog?.let {
                     VCAlertDialog(
-                        msg = stringResource(id = it),
-                        positiveButtonText = stringResource(id = R.string.confirm),
-                        onDismiss = {
+                        text = stringResource(id = it),
+                        confirmButtonText = stringResource(id = R.string.confirm),
+                        onDismissRequest = {
                             handleDialog = null
                         }
                     )
@@ -132,12 +132,12 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
 
                 TrackPageView(AnalyticsEventType.lens_home)
                 VisionCameraScreen(
-                    goBack = { setResultAndFinish(RESULT_CANCELED) },
-                    onClickedGallery = ::checkAlbumPermission,
-                    onClickedPhotoButton = {
+                    onCloseClicked = { setResultAndFinish(RESULT_CANCELED) },
+                    onAlbumClicked = ::checkAlbumPermission,
+                    processImage = {
                         viewModel.processImage(it, true, isClientCapture = true)
                     },
-                    loading = viewModel::handleLoadingState,
+                    handleLoadingState = viewModel::handleLoadingState,
                 )
             }
         }

@@ -76,7 +76,7 @@ internal class VisionViewModel @Inject constructor(
                 call = {
                     startProgress()
                     val request = RecognizePhotoRequest(
-                        shouldCalibrate = cgmRepository.sensorStatusStream.value.canCalibrate(),
+                        isCalibrationPossible = cgmRepository.sensorStatusStream.value.canCalibrate(),
                         sensorId = cgmRepository.sensorStream.value?.id
                     )
                     val stringifiedRequest = getRequestBody(request)

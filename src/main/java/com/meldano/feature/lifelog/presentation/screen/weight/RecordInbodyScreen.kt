@@ -96,7 +96,7 @@ fun RecordInbodyScreen(
                 onNavigationClick = onClose,
                 button = {
                     VCButton(
-                        buttonText = stringResource(R.string.record_complete),
+                        text = stringResource(R.string.record_complete),
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { viewModel.record() },
                     )
@@ -120,13 +120,13 @@ fun RecordInbodyScreen(
                 // Picker changes are written straight into `recordState.date`, and the displayed
                 // text is derived from that same value.
                 ExpandableScrollTimePicker(
-                    time = recordState.date,
-                    titleText = stringResource(R.string.measurement_time),
-                    timeText = dateTimeViewModel.mapToDateTimeString(recordState.date),
-                    startTime = viewModel.userCreatedAt,
+                    date = recordState.date,
+                    title = stringResource(R.string.measurement_time),
+                    text = dateTimeViewModel.mapToDateTimeString(recordState.date),
+                    startDate = viewModel.userCreatedAt,
                     isExpanded = isTimeExpanded ,
-                    onTimeChanged = { recordState.date = it },
-                    onToggleExpand = {
+                    onDateChanged = { recordState.date = it },
+                    onClick = {
                         isTimeExpanded = !isTimeExpanded
                         isWeightExpanded = false
                     }
@@ -144,8 +144,8 @@ fun RecordInbodyScreen(
                     value = recordState.weightInput,
                     onValueChange = { newValue ->
                         recordState.weightInput = viewModel.validateInput(
-                            current = recordState.weightInput,
-                            input = newValue
+                            previousValue = recordState.weightInput,
+                            value = newValue
                         )
                     },
                 )
@@ -161,8 +161,8 @@ fun RecordInbodyScreen(
                     value = recordState.skeletalMuscleMassInput,
                     onValueChange = { newValue ->
                         recordState.skeletalMuscleMassInput = viewModel.validateInput(
-                            current = recordState.skeletalMuscleMassInput,
-                            input = newValue
+                            previousValue = recordState.skeletalMuscleMassInput,
+                            value = newValue
                         )
                     },
                 )
@@ -177,9 +177,9 @@ fun RecordInbodyScreen(
                     value = recordState.percentBodyFatInput,
                     onValueChange = { newValue ->
                         recordState.percentBodyFatInput = viewModel.validateInput(
-                            current = recordState.percentBodyFatInput,
-                            input = newValue,
-                            maxLength = 2
+                            previousValue = recordState.percentBodyFatInput,
+                            value = newValue,
+                            maxIntegerDigits = 2
                         )
                     },
                 )
@@ -194,10 +194,10 @@ fun RecordInbodyScreen(
                     value = recordState.waistHipRatioInput,
                     onValueChange = { newValue ->
                         recordState.waistHipRatioInput = viewModel.validateInput(
-                            current = recordState.waistHipRatioInput,
-                            input = newValue,
+                            previousValue = recordState.waistHipRatioInput,
+                            value = newValue,
                             inputType = RecordInbodyViewModel.InputType.DECIMAL_TWO,
-                            maxLength = 1
+                            maxIntegerDigits = 1
                         )
                     },
                 )
@@ -214,10 +214,10 @@ fun RecordInbodyScreen(
                     value = recordState.visceralFatLevelInput,
                     onValueChange = { newValue ->
                         recordState.visceralFatLevelInput = viewModel.validateInput(
-                            current = recordState.visceralFatLevelInput,
-                            input = newValue,
+                            previousValue = recordState.visceralFatLevelInput,
+                            value = newValue,
                             inputType = RecordInbodyViewModel.InputType.INTEGER,
-                            maxLength = 2
+                            maxIntegerDigits = 2
                         )
                     },
                 )
@@ -233,8 +233,8 @@ fun RecordInbodyScreen(
                     value = recordState.totalBodyWaterInput,
                     onValueChange = { newValue ->
                         recordState.totalBodyWaterInput = viewModel.validateInput(
-                            current = recordState.totalBodyWaterInput,
-                            input = newValue,
+                            previousValue = recordState.totalBodyWaterInput,
+                            value = newValue,
                             inputType = RecordInbodyViewModel.InputType.DECIMAL_ONE
                         )
                     },
@@ -248,8 +248,8 @@ fun RecordInbodyScreen(
                     value = recordState.proteinInput,
                     onValueChange = { newValue ->
                         recordState.proteinInput = viewModel.validateInput(
-                            current = recordState.proteinInput,
-                            input = newValue
+                            previousValue = recordState.proteinInput,
+                            value = newValue
                         )
                     },
                 )
@@ -266,8 +266,8 @@ fun RecordInbodyScreen(
                     value = recordState.mineralInput,
                     onValueChange = { newValue ->
                         recordState.mineralInput = viewModel.validateInput(
-                            current = recordState.mineralInput,
-                            input = newValue,
+                            previousValue = recordState.mineralInput,
+                            value = newValue,
                             inputType = RecordInbodyViewModel.InputType.DECIMAL_TWO
                         )
                     },
@@ -285,10 +285,10 @@ fun RecordInbodyScreen(
                     value = recordState.basalMetabolicRateInput,
                     onValueChange = { newValue ->
                         recordState.basalMetabolicRateInput = viewModel.validateInput(
-                            current = recordState.basalMetabolicRateInput,
-                            input = newValue,
+                            previousValue = recordState.basalMetabolicRateInput,
+                            value = newValue,
                             inputType = RecordInbodyViewModel.InputType.INTEGER,
-                            maxLength = 5
+                            maxIntegerDigits = 5
                         )
                     },
                 )
@@ -296,13 +296,13 @@ fun RecordInbodyScreen(
                 Spacer(modifier = Modifier.height(16.dp))
                 // The remove and set callbacks are bound to the `pghdImage` instance read in this
                 // composition.
-                AddOrRemovePhotoCard(imageUrl = recordState.pghdImage.visibleImage, onContainerClick = recordState.pghdImage::setImage, onRemoveImage = recordState.pghdImage::removeImage)
+                AddOrRemovePhotoCard(image = recordState.pghdImage.visibleImage, onTakePicture = recordState.pghdImage::setImage, onRemove = recordState.pghdImage::removeImage)
                 Spacer(modifier = Modifier.height(16.dp))
 
                 MemoTextField(
-                    value = recordState.memo,
-                    onValueChange = { newText -> recordState.memo = newText },
-                    placeHolderText = R.string.weight_memo_placeholder
+                    memo = recordState.memo,
+                    onMemoChange = { newText -> recordState.memo = newText },
+                    placeholder = R.string.weight_memo_placeholder
                 )
             }
         }

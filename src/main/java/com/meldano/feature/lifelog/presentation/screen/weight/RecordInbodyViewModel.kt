@@ -196,9 +196,9 @@ class RecordInbodyViewModel @Inject constructor(
             _saveUiState.emit(
                 UiState.Success(
                     DiaryLandingData(
-                        recordType = response.recordType,
-                        recordId = response.id,
-                        dateTime = _recordState.value.date.millisToLocalDateTime(ZoneOffset.UTC),
+                        landingRecordType = response.recordType,
+                        landingRecordId = response.id,
+                        landingTime = _recordState.value.date.millisToLocalDateTime(ZoneOffset.UTC),
                     ),
                 ),
             )

@@ -123,33 +123,33 @@ fun RecordWeightScreen(
             }
 
             ExpandableScrollTimePicker(
-                hint = stringResource(id = R.string.measurement_time),
-                dateTime = dateTimeViewModel.mapToDateTimeString(recordState.date),
+                title = stringResource(id = R.string.measurement_time),
+                text = dateTimeViewModel.mapToDateTimeString(recordState.date),
                 isExpanded = isTimeExpanded,
-                onExpand = {
+                onClick = {
                     isTimeExpanded = !isTimeExpanded
                     isWeightExpanded = false
                 },
-                dateLong = recordState.date,
-                onDateChange = {
+                date = recordState.date,
+                onDateChanged = {
                     recordState.date = it
                 },
-                userCreatedAt = viewModel.userCreatedAt
+                startDate = viewModel.userCreatedAt
             )
             Spacer(modifier = Modifier.height(16.dp))
 
             WeightPicker(
-                intPart = recordState.weightInput.intPart,
-                decimalPart = recordState.weightInput.decimalPart,
-                isExpanded = isWeightExpanded,
-                onExpand = {
+                weightInt = recordState.weightInput.intPart,
+                weightPrime = recordState.weightInput.decimalPart,
+                expanded = isWeightExpanded,
+                toggleExpansion = {
                     isWeightExpanded = !isWeightExpanded
                     isTimeExpanded = false
                 },
-                onIntChanged = {
+                onWeightIntChanged = {
                     recordState.weightInput = recordState.weightInput.copy(intPart = it)
                 },
-                onDecimalChanged = {
+                onWeightPrimeChanged = {
                     recordState.weightInput = recordState.weightInput.copy(decimalPart = it)
                 },
                 0.dp
@@ -157,10 +157,10 @@ fun RecordWeightScreen(
             Spacer(modifier = Modifier.height(16.dp))
 
             AddOrRemovePhotoCard(
-                visibleImage = recordState.pghdImage.visibleImage,
-                onClick = recordState.pghdImage::setImage,
-                onClickRemove = recordState.pghdImage::removeImage,
-                onClickCreate = {
+                image = recordState.pghdImage.visibleImage,
+                onTakePicture = recordState.pghdImage::setImage,
+                onRemove = recordState.pghdImage::removeImage,
+                onAddPhotoClick = {
                     trackForEventType(AnalyticsEventType.weight_photo_add)
                 }
             )
@@ -169,7 +169,7 @@ fun RecordWeightScreen(
             MemoTextField(
                 memo = recordState.memo,
                 onMemoChange = { recordState.memo = it },
-                memoHolder = R.string.weight_memo_placeholder
+                placeholder = R.string.weight_memo_placeholder
             )
         }
     }

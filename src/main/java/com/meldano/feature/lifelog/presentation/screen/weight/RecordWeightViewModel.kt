@@ -123,9 +123,9 @@ class RecordWeightViewModel @Inject constructor(
             onSuccess = { response: WeightRecordResponse ->
                 userRepository.fetchUser()
                 val data = DiaryLandingData(
-                    recordType = response.recordType,
-                    id = response.id,
-                    date = millisToLocalDateTime(_recordState.value.date, ZoneOffset.UTC)
+                    landingRecordType = response.recordType,
+                    landingRecordId = response.id,
+                    landingTime = millisToLocalDateTime(_recordState.value.date, ZoneOffset.UTC)
                 )
                 _saveUiState.emit(UiState.Success(data))
             },

@@ -81,9 +81,7 @@ internal fun WeightDetailScreen(
                         // off.
                         refreshViewModel.setLandingData(
                             DiaryLandingData(
-                                date = viewModel.measuredAtLocalDateTime,
-                                scrollToRecord = false
-                            )
+                                landingTime = viewModel.measuredAtLocalDateTime)
                         )
                         refreshViewModel.changed()
                         // Leaves the screen only after a successful delete. Errors keep the user
@@ -107,10 +105,10 @@ internal fun WeightDetailScreen(
             // Confirming only calls delete(). Leaving the screen is driven by the deleteState
             // success above.
             PghdDeleteDialog(
-                onDone = {
+                onConfirmButtonClick = {
                     viewModel.delete()
                 },
-                onClose = {
+                onDismissRequest = {
                     showDeleteDialog = false
                 }
             )
@@ -124,7 +122,7 @@ internal fun WeightDetailScreen(
             bottomButtonType = (recordState as? UiState.Success)?.let { data ->
                 if (isSelectable) {
                     BottomButtonType.Select {
-                        trackWithReceiver(AnalyticsEventType.feed_record_confirm)
+                        AnalyticsEventType.feed_record_confirm.trackWithReceiver()
                         // Select mode hands back the fixed type "WEIGHT" with the record id
                         // instead of offering edit actions.
                         onSelectPghd("WEIGHT", data.data.id)
@@ -140,10 +138,10 @@ internal fun WeightDetailScreen(
                             }
                         } else {
                             BottomButtonType.DeleteAndModify(
-                                onDelete = {
+                                onClickDelete = {
                                     showDeleteDialog = true
                                 },
-                                onModify = {
+                                onClickModify = {
                                     onModify(data.data)
                                 }
                             )
@@ -154,7 +152,7 @@ internal fun WeightDetailScreen(
             } ?: BottomButtonType.None,
             onNavigationClick = onClose,
             onRefresh = { viewModel.load() },
-            onClickCommunityShare = { onShare(it.id); trackWithReceiver(AnalyticsEventType.record_weight_share) },
+            onClickCommunityShare = { onShare(it.id); AnalyticsEventType.record_weight_share.trackWithReceiver() },
             onClickToolTip = viewModel::disableToolTip
         ) { data ->
             OutlinedBoxText(

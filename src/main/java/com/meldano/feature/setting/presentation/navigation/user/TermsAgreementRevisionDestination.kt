@@ -27,6 +27,7 @@ object TermsAgreementRevisionDestination : VCNavigationDestination {
     fun convertTermsTypeToService(type: String): String =
         (RevisionTermsType.entries.firstOrNull { it.type == type } ?: RevisionTermsType.ALL).name
 
+    @JvmName("navigateToTermsAgreementRevisionWith")
     fun navigateToTermsAgreementRevision(
         navController: NavController,
         revisionTerms: List<TermsUiModel>,

@@ -84,7 +84,7 @@ fun ConnectGroupScreen(
                     size = ButtonSize.Large,
                     style = ButtonStyle.Filled,
                     textStyle = VCTheme.typo.bodyB,
-                    enabled = it.data.isAllChecked && it.data.name.length > 1,
+                    enabled = it.data.isAllChecked() && it.data.name.length > 1,
                     isSingle = true,
                     onClick = {
                         focusManager.clearFocus()
@@ -93,7 +93,7 @@ fun ConnectGroupScreen(
                                 navigateToGroupList()
                                 Toast.makeText(context, R.string.complete_connect_group, Toast.LENGTH_SHORT).show()
                             },
-                            onFail = { code, message ->
+                            onFailure = { code, message ->
                                 if (code) {
                                     // A toast is shown only when the first callback argument is
                                     // true. Otherwise the failure produces no message here.

@@ -45,7 +45,7 @@ fun ConnectedGroupListScreen(
     // hidden while loading and on error.
     FloatingTransparentGradientBackgroundLayout(
         backgroundColor = VCTheme.colors.surface,
-        foregroundColor = VCTheme.colors.onSurfaceGradation,
+        gradientColor = VCTheme.colors.onSurfaceGradation,
         content = {
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -61,12 +61,12 @@ fun ConnectedGroupListScreen(
                         // Keying by staffId keeps each row's composition tied to its group when
                         // the list changes order or entries are removed.
                         key(connectedGroup.staffId) {
-                            ConnectedGroup(connectedGroup) {
+                            ConnectedGroup(connectedGroup, onDisconnectGroup = {
                                 // These flags live on the current uiState value, so a new uiState
                                 // emission replaces them with whatever that value carries.
                                 uiState.value.showDisconnectGroupModal = true
                                 uiState.value.disconnectingGroup = connectedGroup
-                            }
+                            })
                         }
                     }
                     Spacer(modifier = Modifier.height(48.dp))
@@ -111,12 +111,12 @@ fun ConnectedGroupListScreen(
                             navigateToVerifyGroupCode()
                         }
                     },
-                    onError = {
+                    onFailure = {
                         Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                     }
                 )
             },
-            onClickNegativeButton = {
+            onDismissRequest = {
                 uiState.value.showDisconnectGroupModal = false
             }
         )

@@ -85,7 +85,7 @@ fun VerifyGroupCodeScreen(
                         onSuccess = { groupCode, groupName ->
                             navigateToConnectGroup(groupCode, groupName)
                         },
-                        onShowSnackbar = { isValid, message ->
+                        onFailure = { isValid, message ->
                             if(isValid) {
                                 // A valid result shows its message as a short Toast, and
                                 // onNavigate handles the screen change.
@@ -117,8 +117,8 @@ fun VerifyGroupCodeScreen(
                         Spacer(modifier = Modifier.height(8.dp))
                         Text(
                             text = stringResource(R.string.enter_group_code_sub_title),
-                            style = VCTheme.typo.body1,
-                            color = VCTheme.colors.text.secondary
+                            style = VCTheme.typo.body,
+                            color = VCTheme.colors.onSurface40
                         )
                     }
                     item {

@@ -21,7 +21,7 @@ private object VerifyGroupCodeScreenSingletons {
   val lambda1: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(4.dp))
     SettingDescription(
-      text = stringResource(R.string.connect_group_guide),
+      description = stringResource(R.string.connect_group_guide),
     )
   }
 }

@@ -121,6 +121,10 @@ fun ConnectHealthDataScreen(
         VCAlertDialog(
             text = inbodyDialogMessage,
             confirmButtonText = stringResource(R.string.confirm),
+            onDismissRequest = {
+                inbodyDialogMessage = ""
+                onDialogDismiss()
+            },
             onConfirmButtonClick = {
                 inbodyDialogMessage = ""
                 onDialogDismiss()
@@ -187,7 +191,6 @@ internal fun HealthDataItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-        borderColor = VCTheme.colors.secondaryLine,
     ) {
         Column {
             Row(
@@ -255,7 +258,7 @@ internal fun HealthDataItem(
 @Preview
 @Composable
 fun HealthDataItemPreview() {
-    VirtualCareTheme(isVccActivity = true) {
+    VirtualCareTheme {
         HealthDataItem(
             type = HealthDataType.INBODY,
             isConnected = true,

@@ -94,7 +94,7 @@ fun ConnectInbodyScreen(
 
             is UiState.Error -> {
                 state.message?.let { errorMessage ->
-                    if (state.isNetworkError()) {
+                    if (state.isNetworkError) {
                         SingleToast.show(context, errorMessage)
                     } else {
                         alertDialogText = errorMessage
@@ -149,6 +149,7 @@ fun ConnectInbodyScreen(
         VCAlertDialog(
             text = alertDialogText,
             confirmButtonText = stringResource(id = R.string.confirm),
+            onDismissRequest = { alertDialogText = "" },
             onConfirmButtonClick = { alertDialogText = "" }
         )
     }
@@ -185,7 +186,6 @@ fun ConnectInbodyScreen(
                     VCTextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = phoneNumber,
-                        singleLine = true,
                         hint = stringResource(id = R.string.connect_inbody_phone_number_hint),
                         onValueChange = { newPhoneNumber ->
                             if (newPhoneNumber.length <= 11 && TextUtils.isDigitsOnly(newPhoneNumber)) {
@@ -210,7 +210,6 @@ fun ConnectInbodyScreen(
                     VCTextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = password,
-                        singleLine = true,
                         hint = stringResource(id = R.string.connect_inbody_password_hint),
                         onValueChange = {
                             viewModel.setPassword(it)
@@ -242,9 +241,9 @@ fun ConnectInbodyScreen(
 
                     if (terms.isNotEmpty()) {
                         SelectAllTermsAgreement(
-                            text = stringResource(id = R.string.all_agree),
+                            title = stringResource(id = R.string.all_agree),
                             checked = isAllTermsChecked,
-                            onClick = {
+                            onCheckedChange = {
                                 isAllTermsChecked = !isAllTermsChecked
                                 terms.forEach {
                                     // Flips the local flag first, then pushes that new value to
@@ -260,16 +259,15 @@ fun ConnectInbodyScreen(
                         // all terms, so unchecking one term clears it.
                         terms.forEach { term ->
                             Agreement(
-                                text = term.title,
-                                buttonText = stringResource(id = R.string.details),
+                                title = term.title,
+                                more = stringResource(id = R.string.details),
                                 checked = term.isCheckedUiState,
-                                required = true,
-                                onClick = {
+                                onCheckedChange = {
                                     term.updateCheckedUiState(!term.isCheckedUiState)
                                     isAllTermsChecked =
                                         terms.all { it.isCheckedUiState }
                                 },
-                                onClickDetails = {
+                                onClickMore = {
                                     term.deepLink?.let { deepLink -> handleDeepLink.invoke(deepLink) }
                                 }
                             )
@@ -282,7 +280,7 @@ fun ConnectInbodyScreen(
                     Spacer(
                         modifier = Modifier
                             .height(
-                                ButtonSize.Large.contentPadding.calculateBottomPadding() + ButtonSize.Large.minimumHeight + 24.dp
+                                ButtonSize.Large.contentPadding.calculateBottomPadding() + ButtonSize.Large.height + 24.dp
                             )
                     )
                 }
@@ -293,8 +291,8 @@ fun ConnectInbodyScreen(
         Column(
             modifier = Modifier
                 .drawTransparentGradientBackground(
-                    gradientColor = VCTheme.colors.surface,
-                    backgroundColor = VCTheme.colors.onSurfaceGradation
+                    backgroundColor = VCTheme.colors.surface,
+                    gradientColor = VCTheme.colors.onSurfaceGradation
                 )
                 .align(Alignment.BottomCenter)
         ) {
@@ -309,7 +307,7 @@ fun ConnectInbodyScreen(
                 AnalyticsEventType.inbody_login.trackWithReceiver()
                 // Reachable only while isBtnEnabled holds. For example, phone "0101234567" (10
                 // digits), a non-empty password, loaded terms, and every required term checked.
-                viewModel.connectInbody(phoneNumber = phoneNumber, password = password)
+                viewModel.connectInbody(id = phoneNumber, password = password)
             }
         }
     }

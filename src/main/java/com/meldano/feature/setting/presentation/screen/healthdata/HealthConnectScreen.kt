@@ -77,7 +77,7 @@ fun HealthConnectScreen(
 
     // Re-checks availability and grants on every resume, so returning from the market or the
     // Health Connect settings updates the buttons and description.
-    LifecycleResumeEffect {
+    LifecycleResumeEffect(Unit) {
         coroutineScope.launch {
             healthConnectViewModel.checkStatus()
         }
@@ -132,7 +132,7 @@ fun HealthConnectScreen(
             description = stringResource(R.string.connect_samsung_health_install_description)
         ) {
             HealthConnectContentButton(
-                enabled = isInstalledSamsungHealth,
+                isChecked = isInstalledSamsungHealth,
                 text = stringResource(R.string.connect_samsung_health_install_btn),
                 onClick = {
                     AnalyticsEventType.healthconnect_install_shealth.trackWithReceiver()
@@ -150,7 +150,7 @@ fun HealthConnectScreen(
                 description = stringResource(R.string.connect_health_connect_install_description)
             ) {
                 HealthConnectContentButton(
-                    enabled = availability.isInstalled,
+                    isChecked = availability.isInstalled,
                     text = stringResource(R.string.connect_health_connect_install_btn),
                     onClick = {
                         AnalyticsEventType.healthconnect_install_healthconnect.trackWithReceiver()
@@ -169,7 +169,7 @@ fun HealthConnectScreen(
             description = highlightedString(resId = R.string.connect_health_connect_and_pasta_description),
         ) {
             HealthConnectContentButton(
-                enabled = isAllGranted,
+                isChecked = isAllGranted,
                 text = stringResource(R.string.connect_samsung_health_pasta_btn),
                 onClick = {
                     AnalyticsEventType.healthconnect_permission.trackWithReceiver()

@@ -73,6 +73,7 @@ fun ConnectedHealthDeviceInfoScreen(
                     }
                 )
             }
+            else -> Unit
         }
     }
 
@@ -89,7 +90,7 @@ fun ConnectedHealthDeviceInfoScreen(
             },
             onConfirmButtonClick = {
                 AnalyticsEventType.healthdevice_bgm_unpair.trackWithReceiver()
-                viewModel.unregisterSmartBgm(device = device as HealthDevice.SmartBgmInfo)
+                viewModel.unregisterSmartBgm(smartBgmInfo = device as HealthDevice.SmartBgmInfo)
             }
         )
     }
@@ -109,12 +110,12 @@ private fun LazyListScope.addSmartBgmInfoItem(
     item {
         MenuItem(
             title = stringResource(R.string.model),
-            content = model?.let { stringResource(it) } + " ($serialNumber)",
-            enable = false,
-            contentColor = VCTheme.colors.onSurface40
+            subInfo = model?.let { stringResource(it) } + " ($serialNumber)",
+            showMoreIcon = false,
+            subInfoTextColor = VCTheme.colors.onSurface40
         )
         ManageConnectionMenuItem(
-            connectionStatusString = stringResource(R.string.manage_connection),
+            title = stringResource(R.string.manage_connection),
             buttonText = stringResource(R.string.disconnect_device),
             onClick = onClick
         )

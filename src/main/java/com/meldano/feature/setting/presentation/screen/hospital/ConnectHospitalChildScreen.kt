@@ -86,7 +86,7 @@ fun ConnectHospitalChildScreen(
     }
 
     val context = LocalContext.current
-    LifecycleResumeEffect {
+    LifecycleResumeEffect(Unit) {
         // The verification screen returns its result under "KEY_MDL_TOKEN". A non-empty token
         // means verification succeeded, and the connection request is sent with it. An empty token
         // means verification failed, and only a message is shown.
@@ -271,12 +271,12 @@ fun ConnectHospitalChildScreen(
             // This is drawn in the same Box after the list, so the progress indicator or fallback
             // covers the list. Retry reloads terms for the same hospital code.
             when (connectHospitalUiState) {
-                is UiState.Loading<*> -> {
+                is UiState.Loading -> {
                     ProgressIndicator(Modifier.matchParentSize())
                 }
 
-                is UiState.Error<*> -> {
-                    (connectHospitalUiState as UiState.Error<*>).also {
+                is UiState.Error -> {
+                    (connectHospitalUiState as UiState.Error).also {
                         VCFallback(
                             message = it.message,
                             buttons = listOf(

@@ -90,7 +90,7 @@ fun ConnectHospitalScreen(
     // The connect button floats above the scrolling content. preventDoubleClick keeps a quick
     // double tap from sending two connect requests.
     FloatingTransparentGradientBackgroundLayout(
-        content = {
+        floatingContent = {
             VCButton(
                 text = stringResource(id = R.string.connect_hospital_button),
                 modifier = Modifier.fillMaxWidth(),
@@ -111,7 +111,7 @@ fun ConnectHospitalScreen(
                 }
             )
         },
-        floatingContent = { gradientHeight ->
+        content = { gradientHeight ->
             Box(modifier = Modifier.fillMaxSize()) {
                 // The list content returns early unless the state is Success. During loading or an
                 // error only the toolbar is shown, with the overlay below drawn on top.

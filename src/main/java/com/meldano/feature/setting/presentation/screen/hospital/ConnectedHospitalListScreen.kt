@@ -113,7 +113,7 @@ fun ConnectedHospitalListScreen(
                             navigateToVerifyHospitalCode()
                         }
                     },
-                    onError = { errorMessage ->
+                    onFailure = { errorMessage ->
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                     }
                 )

@@ -99,7 +99,7 @@ fun VerifyHospitalCodeScreen(
                 // The inline text lives in this composable's remembered state, not in uiState.
                 viewModel.verifyHospitalCode(
                     onSuccess = navigateToConnectHospital,
-                    onFail = { shouldShowSingleToast, errorMsg ->
+                    onFailure = { shouldShowSingleToast, errorMsg ->
                         if (shouldShowSingleToast) {
                             SingleToast.show(context, errorMsg)
                         } else {
@@ -133,7 +133,7 @@ fun VerifyHospitalCodeScreen(
                     onValueChange = { uiState.hospitalCode = it },
                     hint = stringResource(R.string.connect_hospital_hint),
                     errorMessage = errorMessage,
-                    rightButton = {
+                    onClearClick = {
                         uiState.hospitalCode = ""
                         uiState.isValidHospitalCode = true
                     }

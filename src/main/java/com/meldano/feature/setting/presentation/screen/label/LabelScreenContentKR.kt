@@ -159,7 +159,7 @@ internal fun LabelScreenContentKR(
         // The guide URL is wrapped as an in-app browser deep link before it is passed to
         // handleUrl.
         HowToItemCard(
-            onClickCard = { handleUrl(WebViewUrl.PASTA_GUIDE.url.toInAppBrowserDeepLink()) },
+            onClickCard = { WebViewUrl.PASTA_GUIDE.url.toInAppBrowserDeepLink()?.let(handleUrl) },
         )
 
         // The fixed prefix is followed by appVersionName, so this row and the version row below

@@ -105,7 +105,7 @@ fun GlucoseNotificationDetailScreen(
           checked = setting.glucoseNotification.isOn,
           settings = setting,
           onToggle = {
-            viewModel.setGlucoseNotifySetting(notifySetting = it, isOn = !it.glucoseNotification.isOn)
+            viewModel.setGlucoseNotifySetting(notifySetting = it, prevEnabled = !it.glucoseNotification.isOn)
             val type = glucoseType.toAnalyticsToggleEventType()
             if (type != null) {
               // The mapping returns null for types without a toggle event, and then nothing is
@@ -140,14 +140,14 @@ fun GlucoseNotificationDetailScreen(
       // NOTIFY_HIGH settings get the High attribute style, and every other type gets Normal.
       GlucoseHorizontalPicker(
         modifier = Modifier.padding(16.dp),
-        labelStringResId = labelStringResId,
+        title = labelStringResId,
         condition = condition,
         // The picker's starting value is captured once, on first composition
         initialGlucoseValue = remember { displayLowSoonGlucoseValue.intValue },
         minGlucoseValue = setting.minGlucoseValue,
         maxGlucoseValue = setting.maxGlucoseValue,
-        attrItemType = if (setting.type == NotifyType.NOTIFY_HIGH) GlucoseHorizontalPickerAttrItem.High else GlucoseHorizontalPickerAttrItem.Normal,
-        onChange = { newGlucoseValue ->
+        pickerAttrItem = if (setting.type == NotifyType.NOTIFY_HIGH) GlucoseHorizontalPickerAttrItem.High else GlucoseHorizontalPickerAttrItem.Normal,
+        onScrollFinished = { newGlucoseValue ->
           setting.glucoseNotification = setting.glucoseNotification.copy(value = newGlucoseValue.toFloat())
           if (glucoseType == GlucoseType.LOW_SOON) {
             // Only LOW_SOON shows the chosen value in its description, so only it mirrors the
@@ -170,8 +170,9 @@ fun GlucoseNotificationDetailScreen(
         )
         GlucoseSettingDepthItem(
           modifier = Modifier.padding(16.dp),
-          titleStringResId = R.string.notification_setting_glucose_variation_range,
+          title = R.string.notification_setting_glucose_variation_range,
           description = itemDescription,
+          depthDescription = "",
           onClick = {
             navigateToGlucoseVariationRange()
             AnalyticsEventType.noti_lowsoon_glocose_speed.trackWithReceiver()
@@ -182,8 +183,9 @@ fun GlucoseNotificationDetailScreen(
       val intervalString = setting.intervalString()
       GlucoseSettingDepthItem(
         modifier = Modifier.padding(16.dp),
-        titleStringResId = R.string.notification_continuous_status_notify_interval,
+        title = R.string.notification_continuous_status_notify_interval,
         description = intervalString,
+        depthDescription = "",
         onClick = {
           navigateToInterval(glucoseType)
           glucoseType.toAnalyticsIntervalEventType().trackWithReceiver()
@@ -195,8 +197,9 @@ fun GlucoseNotificationDetailScreen(
       val notificationRingtoneMode = stringResource(setting.glucoseNotification.toGlucoseNotificationDto().notificationRingtoneMode.textResId)
       GlucoseSettingDepthItem(
         modifier = Modifier.padding(16.dp),
-        titleStringResId = R.string.notification_ringtone_mode,
+        title = R.string.notification_ringtone_mode,
         description = notificationRingtoneMode,
+        depthDescription = "",
         onClick = {
           navigateToRingtoneMode(glucoseType.toNotificationRingtoneModeType())
           glucoseType.toAnalyticsRingtoneModeEventType().trackWithReceiver()
@@ -239,7 +242,7 @@ private fun GlucoseNotificationToggle(
     VCAlertDialog(
       text = stringResource(R.string.notification_glucose_low_off_dialog),
       dismissButtonText = stringResource(R.string.yes_2),
-      onDismissButtonClick = {
+      onDismissRequest = {
         onToggle(settings.copy(glucoseNotification = settings.glucoseNotification.copy(isOn = false)))
       },
       confirmButtonText = stringResource(R.string.no),

@@ -77,9 +77,9 @@ fun GlucoseNotificationIntervalScreen(
             items = items,
         ) { index, item ->
             NotificationRadioItem(
-                notificationName = item.getString(),
-                isChecked = selectedIndex.intValue == index,
-                click = {
+                text = item.getString(),
+                isSelected = selectedIndex.intValue == index,
+                onClick = {
                     selectedIndex.intValue = index
                     glucoseSetting.glucoseNotification =
                         glucoseSetting.glucoseNotification.copy(interval = item.minutes)
@@ -88,7 +88,7 @@ fun GlucoseNotificationIntervalScreen(
                     val analyticsClickEventType = glucoseType.toAnalyticsClickEventType()
 
                     analyticsClickEventType.trackWithReceiver(
-                        params = mapOf("period" to item.minutes.toString())
+                        properties = mapOf("period" to item.minutes.toString())
                     )
                 }
             )

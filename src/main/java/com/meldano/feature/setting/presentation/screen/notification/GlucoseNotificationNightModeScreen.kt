@@ -99,11 +99,11 @@ fun GlucoseNotificationNightModeScreen(
                 // 야간 모드 토글 버튼
                 ToggleButton(
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    isOn = notifyNightMode.isOn(),
+                    checked = notifyNightMode.isOn,
                     onToggle = { checked ->
                         val oldMode = notifyNightMode.copy()
-                        val newMode = notifyNightMode.copy(isEnable = checked)
-                        viewModel.setNightModeSetting(nightModeSetting = newMode, nightModeSetting = oldMode)
+                        val newMode = notifyNightMode.copy(isOn = checked)
+                        viewModel.setNightModeSetting(nightModeSetting = newMode, prevSetting = oldMode)
                         // 야간 모드 설정 분석 추적
                         trackForEventType(
                             eventType = AnalyticsEventType.noti_night,
@@ -129,7 +129,8 @@ fun GlucoseNotificationNightModeScreen(
             GlucoseSettingDepthItem(
                 modifier = Modifier.padding(16.dp),
                 title = R.string.notification_ringtone_mode,
-                depthDescription = stringResource(notifyNightMode.notificationMode.textResId),
+                description = stringResource(notifyNightMode.notificationMode.textResId),
+                depthDescription = "",
                 onClick = {
                     navigateToRingtoneMode(NotificationRingtoneModeType.NIGHT_MODE)
                     trackForEventType(AnalyticsEventType.noti_night_mode)

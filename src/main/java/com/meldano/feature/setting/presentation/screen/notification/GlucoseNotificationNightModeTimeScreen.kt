@@ -65,18 +65,18 @@ fun GlucoseNotificationNightModeTimeScreen(
             // Each picker keeps its own toggle, so both can be expanded at once, and opening one
             // does not collapse the other.
             var isStartTimeSelected by remember { mutableStateOf(false) }
-            // onSelected sends the updated setting with a copy of the pre-change setting as
-            // entryModel. Both come from the value read at the last recomposition.
+            // onTimeChanged sends the updated setting with a copy of the pre-change setting as
+            // prevSetting. Both come from the value read at the last recomposition.
             NotificationNightModeTimePicker(
-                label = stringResource(R.string.start_time),
+                title = stringResource(R.string.start_time),
                 localTime = nightModeSetting.start,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { isStartTimeSelected = !isStartTimeSelected },
-                isSelected = isStartTimeSelected,
-                onSelected = { pickedTime ->
+                expanded = isStartTimeSelected,
+                onTimeChanged = { pickedTime ->
                     val uiModel = nightModeSetting.copy()
                     viewModel.setNightModeSetting(
-                        nightModeSetting.copy(start = pickedTime), entryModel = uiModel)
+                        nightModeSetting.copy(start = pickedTime), prevSetting = uiModel)
                     AnalyticsEventType.noti_night_slot_starttime.trackWithReceiver()
                 },
             )
@@ -85,15 +85,15 @@ fun GlucoseNotificationNightModeTimeScreen(
             var isEndTimeSelected by remember { mutableStateOf(false) }
             // Same flow as the start picker, but only the end time changes.
             NotificationNightModeTimePicker(
-                label = stringResource(R.string.end_time),
+                title = stringResource(R.string.end_time),
                 localTime = nightModeSetting.end,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = { isEndTimeSelected = !isEndTimeSelected },
-                isSelected = isEndTimeSelected,
-                onSelected = { pickedTime ->
+                expanded = isEndTimeSelected,
+                onTimeChanged = { pickedTime ->
                     val uiModel = nightModeSetting.copy()
                     viewModel.setNightModeSetting(
-                        nightModeSetting.copy(end = pickedTime), entryModel = uiModel)
+                        nightModeSetting.copy(end = pickedTime), prevSetting = uiModel)
                     AnalyticsEventType.noti_night_slot_endtime.trackWithReceiver()
                 },
             )

@@ -71,7 +71,7 @@ fun GlucoseVariationRangeScreen(
         // the saved setting to return.
         itemsIndexed(items) { index, item ->
             NotificationRadioItem(
-                title = item.getString(),
+                text = item.string,
                 isSelected = selectedIndex.intValue == index,
                 onClick = {
                     selectedIndex.intValue = index

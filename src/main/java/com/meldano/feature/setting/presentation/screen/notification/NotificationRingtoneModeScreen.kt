@@ -113,7 +113,7 @@ fun NotificationRingtoneModeScreen(
                                 // place, then hands that same object to the view model with the
                                 // mode name replaced.
                                 this.glucoseNotification = setting.glucoseNotification.copy(
-                                    notificationRingtoneModeName = item.name
+                                    notificationMode = item.name
                                 )
                             }
                         )
@@ -123,8 +123,8 @@ fun NotificationRingtoneModeScreen(
                             // built, so oldValue carries the mode in effect before this click.
                             val nightModeSetting = state.value.notifyNightMode.copy()
                             viewModel.setNightModeSetting(
-                                newValue = state.value.notifyNightMode.copy(notificationMode = item),
-                                oldValue = nightModeSetting
+                                nightModeSetting = state.value.notifyNightMode.copy(notificationMode = item),
+                                prevSetting = nightModeSetting
                             )
                         } else if (notificationRingtoneModeType == NotificationRingtoneModeType.SOCIAL_LOW ||
                             notificationRingtoneModeType == NotificationRingtoneModeType.SOCIAL_VERY_LOW

@@ -39,6 +39,9 @@ import com.meldano.shared_feature.notification.domain.NotifySetting
 import com.meldano.shared_feature.notification.domain.intervalString
 import com.meldano.shared_feature.notification.domain.toNightModeDateDescription
 import com.meldano.shared_feature.notification.ui.NotificationSettingViewModel
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.State
+import com.meldano.foundation.analytics.trackForEventType
 
 /**
  * Returns null for notify types that have no click event, so callers must skip logging for those.
@@ -132,7 +135,7 @@ fun NotificationSettingScreen(
         item {
             Contents(
                 settings = notificationSetting,
-                onToggle = { viewModel.update(it) },
+                onToggle = { viewModel.setSetting(it) },
                 navigateToGlucoseDetail = navigateToGlucoseDetail,
                 navigateToDetailNightMode = navigateToDetailNightMode,
                 navigateToRingtoneMode = navigateToRingtoneMode
@@ -266,7 +269,7 @@ internal fun Contents(
         modifier = Modifier.padding(16.dp),
         onClick = { navigateToDetailNightMode() },
         description = settings.notifyNightMode.toNightModeDateDescription(),
-        depthDescription = if (settings.notifyNightMode.isOn())
+        depthDescription = if (settings.notifyNightMode.isOn)
             stringResource(id = R.string.setting_on)
         else stringResource(id = R.string.setting_off)
     )
@@ -460,6 +463,58 @@ internal fun Contents(
         checked = settings.notifyNewsEventEnabled,
         onToggle = {
             onToggle(NotifySetting(it, NotifyType.NOTIFY_NEWS_EVENT))
+        }
+    )
+}
+
+/**
+ * Binds the view model and analytics to the settings UI; every callback runs its action first,
+ * then logs the click.
+ */
+@Composable
+fun LazyItemScope.NotificationSettingItem(
+    navigateToGlucoseDetail: (GlucoseType) -> Unit,
+    navigateToDetailNightMode: () -> Unit,
+    navigateToRingtoneMode: (NotificationRingtoneModeType) -> Unit,
+    notificationSetting: State<NotificationSettingState>,
+    viewModel: NotificationSettingViewModel,
+) {
+    // A tap toggles the setting: the view model receives the inverse of the tapped setting's
+    // enabled flag.
+    Contents(
+        settings = notificationSetting.value,
+        onToggle = { notifySetting: NotifySetting ->
+            viewModel.setSetting(notifySetting = notifySetting, prevEnabled = notifySetting.enabled.not())
+            // 사용자 설정 알람 클릭 로그
+            if (notifySetting.type == NotifyType.NOTIFY_DIRECT_NOTICE) {
+                // Direct notices log separate on and off events and send no set_status property.
+                when (notifySetting.enabled) {
+                    true -> trackForEventType(AnalyticsEventType.more_noti_setting_pro_on)
+                    else -> trackForEventType(AnalyticsEventType.more_noti_setting_pro_off)
+                }
+            } else {
+                // Other types log only when a click event is mapped; a null mapping skips logging.
+                notifySetting.toAnalyticsClickEventType()?.let {
+                    trackForEventType(
+                        eventType = it,
+                        properties = mapOf("set_status" to notifySetting.enabled.toString())
+                    )
+                }
+            }
+        },
+        navigateToGlucoseDetail = { glucoseType ->
+            navigateToGlucoseDetail(glucoseType)
+            // 혈당별 상세 설정 클릭 로그
+            trackForEventType(eventType = glucoseType.toAnalyticsClickEventType())
+        },
+        navigateToDetailNightMode = {
+            navigateToDetailNightMode()
+            // 야간 모드 설정 클릭 로그
+            trackForEventType(eventType = AnalyticsEventType.noti_setting_night)
+        },
+        navigateToRingtoneMode = { type ->
+            navigateToRingtoneMode(type)
+            type.toAnalyticsClickEventType()?.let { trackForEventType(it) }
         }
     )
 }

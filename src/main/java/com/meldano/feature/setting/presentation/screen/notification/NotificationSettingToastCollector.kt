@@ -11,7 +11,7 @@ private class NotificationSettingToastCollector(private val context: Context) : 
     override suspend fun emit(value: String) {
         SingleToast.show(
             context = context,
-            text = value,
+            message = value,
         )
     }
 }

@@ -48,7 +48,7 @@ fun OptionalTermsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(VCTheme.colors.surface_0),
+            .background(VCTheme.colors.surface),
         contentAlignment = Alignment.TopStart,
     ) {
         val listState = rememberLazyListState()
@@ -69,9 +69,9 @@ fun OptionalTermsScreen(
                     // Header text is shown only in the Success state, above the term rows.
                     VCText(
                         text = stringResource(id = RCommon.string.optional_terms_explain),
-                        style = VCTheme.typography.body_2_regular,
+                        style = VCTheme.typo.body,
                         textAlign = TextAlign.Start,
-                        color = VCTheme.colors.on_surface_2,
+                        color = VCTheme.colors.onSurface40,
                         modifier = Modifier.padding(
                             vertical = 16.dp,
                             horizontal = 16.dp,
@@ -86,16 +86,16 @@ fun OptionalTermsScreen(
                     key = { it.termsCode }
                 ) { terms ->
                     TermsAndPolicyMenuItem(
-                        text = terms.title,
-                        showDetails = terms.deepLink != null,
-                        deletable = !terms.required,
-                        isActivate = terms.hasAgreed.value,
+                        title = terms.title,
+                        showMoreIcon = terms.deepLink != null,
+                        showToggleIcon = !terms.required,
+                        isChecked = terms.hasAgreed.value,
                         onClick = {
                             terms.deepLink?.let { handleDeepLink.invoke(it) }
                         },
-                        onCheckedChanged = { checked ->
+                        onToggle = { checked ->
                             terms.hasAgreed.value = checked
-                            termsViewModel.setTerms(term = terms, isSuccessCallback = { hasAgreed, response -> // hasAgreed 는 동의 처리 여부를 response 는 api 성공여부를 나타냄
+                            termsViewModel.setTerms(state = terms, onResult = { hasAgreed, response -> // hasAgreed 는 동의 처리 여부를 response 는 api 성공여부를 나타냄
                                 if (response) {
                                     // Toasts appear only when the API call succeeds. On failure
                                     // nothing is shown, and this screen leaves the checkbox at the

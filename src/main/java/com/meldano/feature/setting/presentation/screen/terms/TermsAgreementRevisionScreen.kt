@@ -130,14 +130,13 @@ fun TermsAgreementRevisionScreen(
                 // and it submits only the items whose on-screen check differs from hasAgreed, so
                 // it can submit an empty list.
                 FloatingTransparentGradientBackgroundLayout(
-                    showFloatingLayout = true,
-                    floatingLayout = {
+                    floatingContent = {
                         VCButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(id = R.string.confirm),
                             style = ButtonStyle.Filled,
                             size = ButtonSize.Large,
-                            enabled = terms.data.all { it.isRequiredChecked() },
+                            enabled = terms.data.all { it.isRequiredChecked },
                             onClick = {
                                 viewModel.setRevisionTerms(
                                     terms.data.filter { model ->
@@ -147,7 +146,7 @@ fun TermsAgreementRevisionScreen(
                             }
                         )
                     },
-                    moreContent = {
+                    content = {
                         val lazyListState = rememberLazyListState()
                         val navigationButton = if (!enabledBackPress.value && !isAllNotRequired.value) {
                             // Same condition as the back handler: when back would close the
@@ -165,7 +164,7 @@ fun TermsAgreementRevisionScreen(
                             navigationButton = navigationButton,
                             onNavigationClick = onBackPressed,
                             title = title,
-                            titleToUnicode = collapsedTitle
+                            collapsedTitle = collapsedTitle
                         ) {
                             item {
                                 Column(
@@ -213,15 +212,14 @@ fun TermsAgreementRevisionScreen(
                                     Agreement(
                                         checked = model.isCheckedUiState,
                                         title = termTitle,
-                                        detail = detailText,
-                                        showArrow = true,
+                                        more = detailText,
                                         onCheckedChange = {
                                             model.updateCheckedUiState(!model.isCheckedUiState)
                                             isTermsAllChecked.value = terms.data.all {
                                                 it.isCheckedUiState
                                             }
                                         },
-                                        onClickDetail = {
+                                        onClickMore = {
                                             if (deepLink != null) {
                                                 handleDeepLink(deepLink)
                                             }

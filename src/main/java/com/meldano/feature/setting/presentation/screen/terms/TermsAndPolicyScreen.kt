@@ -69,11 +69,11 @@ fun TermsAndPolicyScreen(
                 ) { item ->
                     TermsAndPolicyMenuItem(
                         title = item.title,
-                        isLinkVisible = item.deepLink != null,
-                        isSwitchVisible = !item.required,
+                        showMoreIcon = item.deepLink != null,
+                        showToggleIcon = !item.required,
                         isChecked = item.hasAgreed.value,
                         onClick = { item.deepLink?.let(handleDeepLink) },
-                        onSwitchChanged = { isChecked ->
+                        onToggle = { isChecked ->
                             item.hasAgreed.value = isChecked
                             termsViewModel.setTerms(item) { isAgreed, success ->
                                 if (success) {
@@ -95,7 +95,7 @@ fun TermsAndPolicyScreen(
                 item {
                     TermsAndPolicyMenuItem(
                         title = stringResource(R.string.open_source),
-                        onClick = { handleDeepLink("file:///android_asset/license-notice.html".toInAppBrowserDeepLink()) }
+                        onClick = { "file:///android_asset/license-notice.html".toInAppBrowserDeepLink()?.let(handleDeepLink) }
                     )
                 }
             }

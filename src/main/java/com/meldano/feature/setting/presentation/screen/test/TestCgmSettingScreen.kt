@@ -40,8 +40,8 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
     // Seeded once, like the status, so the switch edits a copy and not the view model state.
     val enabledCalibration = remember { mutableStateOf(viewModel.enabledCalibration.value) }
 
-    FloatingTransparentGradientBackgroundLayout(button = {
-        VCButton(stringResource(R.string.confirm), Modifier.fillMaxWidth(), ButtonSize.Large, style = ButtonStyle.Filled) {
+    FloatingTransparentGradientBackgroundLayout(floatingContent = {
+        VCButton(stringResource(R.string.confirm), Modifier.fillMaxWidth(), size = ButtonSize.Large, style = ButtonStyle.Filled) {
 
             // Both values go over in one call, and before popBack, so they are handed over while
             // this screen is still active.
@@ -49,7 +49,7 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
 
             popBack()
         }
-    }, toolbar = {
+    }, content = {
 
         AnimatedToolbarLazyColumn(
             Modifier.fillMaxSize(),
@@ -67,13 +67,13 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
             item {
                 VCOutlineDropDownPicker(
                     Modifier.padding(16.dp),
-                    label = "",
+                    categoryText = "",
                     defaultTitle = "유형",
                     items = selectableStatusList.value,
                     selectedItems = listOf(selectedStatus.value),
-                    keySelector = { it.title },
+                    getItemText = { it.name },
                     dropDownState = animatedTypeDropDownState.value,
-                    onClickAction = {
+                    onClickToExpand = {
                         animatedTypeDropDownState.value =
                             if (animatedTypeDropDownState.value == AnimatedDropDownState.COLLAPSE) {
                                 // A second click on the picker closes it again.
@@ -82,7 +82,7 @@ fun TestCgmSettingScreen(popBack: () -> Unit, viewModel: TestCgmSimulatorViewMod
                                 AnimatedDropDownState.COLLAPSE
                             }
                     },
-                    onItemClickAction = {
+                    onClickItem = {
                         animatedTypeDropDownState.value = AnimatedDropDownState.COLLAPSE
                         selectedStatus.value = it
                     })

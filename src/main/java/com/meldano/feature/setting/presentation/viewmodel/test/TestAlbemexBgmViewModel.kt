@@ -21,7 +21,7 @@ class TestAlbemexBgmViewModel @Inject constructor(
 
     val newSmartBgmSerialNumber: SharedFlow<String> = smartBgmSdkManager.newSmartBgmSerialNumber // connect 성공 후 SerialNumber
 
-    val isSdkInitialized: StateFlow<Boolean> = smartBgmSdkManager.isSdkInitialized() // 초기화
+    val isSdkInitialized: StateFlow<Boolean> = smartBgmSdkManager.isSdkInitialized // 초기화
 
     val scannedDevices: StateFlow<List<ScanResult>> = smartBgmSdkManager.scannedSmartBgms // 연결 후보 장치 목록 (ScanResult)
 

@@ -13,6 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +32,11 @@ import com.meldano.common_ui.design_system.widget.VCDualButton
 import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
 import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
 import com.meldano.feature.smartbgm.presentation.model.ISenseBgmConnectionStep
+import com.meldano.feature.smartbgm.presentation.screen.connection.isense.ConnectBgmOnboardingContent
 import com.meldano.feature.smartbgm.presentation.screen.connection.isense.ConnectISenseBgmViewModel
+import com.meldano.feature.smartbgm.presentation.screen.connection.isense.ConnectionSuccessContent
+import com.meldano.feature.smartbgm.presentation.screen.connection.isense.PairingBgmContent
+import com.meldano.feature.smartbgm.presentation.screen.connection.isense.ScanBgmContent
 import com.meldano.shared_feature.health_device.ui.model.HealthDevice
 import kotlinx.coroutines.flow.collectLatest
 
@@ -91,35 +96,31 @@ fun ConnectSmartBgmScreen(
         }
     }
 
-    // A register success and a register error get the same handling. Both end in a pairing-status
-    // check, which decides the next state.
+    // A register success moves on to the success step; a register error unregisters the meter.
     LaunchedEffect(key1 = viewModel.registerSuccessEvent) {
         viewModel.registerSuccessEvent.collectLatest {
             viewModel.updateProgressState(false)
-            viewModel.checkRequestPairingStatus()
+            ConnectSmartBgmScreenSuccessStep(viewModel)(it)
         }
     }
 
     LaunchedEffect(key1 = viewModel.registerErrorEvent) {
         viewModel.registerErrorEvent.collectLatest {
             viewModel.updateProgressState(false)
-            viewModel.checkRequestPairingStatus()
+            ConnectSmartBgmScreenUnregister(viewModel)(it)
         }
     }
 
-    // Keyed on the step, so onDispose runs with the step being left: leaving SCAN, or leaving the
-    // screen while on SCAN, disconnects the device.
+    // Keyed on the step, so the disposer runs with the step being entered: scanning stops once
+    // SCAN is left, the pairing progress once PAIR is left.
+    val stepState = rememberUpdatedState<ISenseBgmConnectionStep?>(currentStep)
     DisposableEffect(currentStep) {
-        onDispose {
-            if (currentStep == ISenseBgmConnectionStep.SCAN) {
-                viewModel.disconnectSmartBgm()
-            }
-        }
+        ConnectSmartBgmScreenDisposer(viewModel, stepState)
     }
 
     FloatingTransparentGradientBackgroundLayout(
         modifier = Modifier.fillMaxSize(),
-        bottom = {
+        floatingContent = {
             when (currentStep) {
                 ISenseBgmConnectionStep.ONBOARDING -> {
                     VCButton(
@@ -128,7 +129,7 @@ fun ConnectSmartBgmScreen(
                             ButtonStyle.Filled,
                             ButtonSize.Large,
                             true,
-                            { viewModel.onStartClick() }
+                            ConnectSmartBgmScreenStartScanAction(viewModel)
                         ),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -141,7 +142,7 @@ fun ConnectSmartBgmScreen(
                             ButtonStyle.Outline,
                             ButtonSize.Large,
                             true,
-                            { viewModel.onPreviousClick() }
+                            { backPreviousStep(viewModel, popBack, currentStep) }
                         ),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -150,10 +151,10 @@ fun ConnectSmartBgmScreen(
                 ISenseBgmConnectionStep.PAIR -> {
                     VCDualButton(
                         modifier = Modifier.fillMaxWidth(),
-                        leftButtonText = stringResource(R.string.previous),
-                        rightButtonText = stringResource(R.string.request_pairing_button),
-                        onLeftButtonClick = { viewModel.onPreviousClick() },
-                        onRightButtonClick = { viewModel.onPairingClick() }
+                        negativeText = stringResource(R.string.previous),
+                        positiveText = stringResource(R.string.request_pairing_button),
+                        onNegativeClick = { backPreviousStep(viewModel, popBack, currentStep) },
+                        onPositiveClick = ConnectSmartBgmScreenConnectAction(viewModel)
                     )
                 }
 
@@ -164,18 +165,7 @@ fun ConnectSmartBgmScreen(
                             ButtonStyle.Filled,
                             ButtonSize.Large,
                             true,
-                            {
-                                // Navigation runs only through the permission-check callback.
-                                // Model and serial are null if deviceInterface is null.
-                                viewModel.checkAlarmPermission {
-                                    navigateToConnectedHealthDeviceInfo.invoke(
-                                        HealthDevice.SmartBgmInfo(
-                                            viewModel.deviceInterface?.getModel(),
-                                            viewModel.deviceInterface?.getSn()
-                                        )
-                                    )
-                                }
-                            }
+                            ConnectSmartBgmScreenNavigateAction(viewModel, navigateToConnectedHealthDeviceInfo)
                         ),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -185,7 +175,7 @@ fun ConnectSmartBgmScreen(
     ) { bottomPadding ->
         if (showPairingProgress) {
             // A dimmed overlay drawn over the content while pairing progress is shown.
-            PastaProgressDialog(isDimmed = true)
+            PastaProgressDialog(dimmed = true)
         }
 
         Column(
@@ -196,7 +186,7 @@ fun ConnectSmartBgmScreen(
             // This back action does not clear progress state, unlike the system BackHandler above.
             TitleBar(
                 navigationButton = NavigationButton.Back,
-                onClickNavigation = {
+                onNavigationClick = {
                     when (currentStep) {
                         ISenseBgmConnectionStep.ONBOARDING -> popBack()
                         ISenseBgmConnectionStep.SCAN -> {
@@ -216,34 +206,32 @@ fun ConnectSmartBgmScreen(
             ) { page ->
                 when (page) {
                     ISenseBgmConnectionStep.ONBOARDING.ordinal -> {
-                        BgmConnectionStartScreen(
-                            imageResId = R.drawable.ico_connect_start_generic_bgm
-                        )
+                        ConnectBgmOnboardingContent()
                     }
 
                     ISenseBgmConnectionStep.SCAN.ordinal -> {
-                        ISenseScanSmartBgmScreen(
-                            scannedDevices = scannedDevices,
+                        ScanBgmContent(
+                            scannedSmartBgms = scannedDevices,
                             isScanning = isScanning,
-                            isCurrentStep = currentStep == ISenseBgmConnectionStep.SCAN,
-                            bottomPadding = bottomPadding,
-                            onDeviceSelected = { scanResult -> viewModel.onDeviceSelected(scanResult) }
+                            nextStep = { scanResult ->
+                                viewModel.updateSelectedDevice(scanResult.device)
+                                // A meter that is already paired connects at once; others go to the PAIR step.
+                                viewModel.checkAlreadyPaired { isAlreadyPaired ->
+                                    if (isAlreadyPaired) viewModel.connect()
+                                    else viewModel.updateCurrentStep(ISenseBgmConnectionStep.PAIR)
+                                }
+                            },
+                            startScan = { viewModel.startScan() },
+                            stopScan = { viewModel.stopScan() },
                         )
                     }
 
                     ISenseBgmConnectionStep.PAIR.ordinal -> {
-                        BgmPrepareConnectionScreen(
-                            imageResId = R.drawable.ico_push_pairing,
-                            mainText = stringResource(R.string.general_bgm_prepare_1),
-                            descriptionText = stringResource(R.string.general_bgm_prepare_2)
-                        )
+                        PairingBgmContent()
                     }
 
                     ISenseBgmConnectionStep.SUCCESS.ordinal -> {
-                        BgmConnectionSuccessScreen(
-                            mainText = stringResource(R.string.general_bgm_registered_title_text),
-                            additionalButtonText = stringResource(R.string.general_bgm_connect_success_button_text)
-                        )
+                        ConnectionSuccessContent()
                     }
                 }
             }
@@ -265,10 +253,10 @@ fun ConnectSmartBgmScreen(
     // onDismissRequest does nothing, so only the confirm button clears this flag.
     if (showUnsupportedSwVersionErrorDialog) {
         VCAlertDialog(
-            content = stringResource(R.string.unsupported_sw_version_error_dialog_msg),
-            dismissButtonText = stringResource(R.string.confirm),
+            text = stringResource(R.string.unsupported_sw_version_error_dialog_msg),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {},
-            onDismissButtonClicked = {
+            onConfirmButtonClick = {
                 showUnsupportedSwVersionErrorDialog = false
                 popBack()
             }
@@ -278,10 +266,10 @@ fun ConnectSmartBgmScreen(
     if (showPairingErrorDialog) {
         VCAlertDialog(
             title = stringResource(R.string.pairing_error_dialog_title),
-            content = stringResource(R.string.pairing_error_dialog_msg),
-            dismissButtonText = stringResource(R.string.confirm),
+            text = stringResource(R.string.pairing_error_dialog_msg),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {},
-            onDismissButtonClicked = {
+            onConfirmButtonClick = {
                 showPairingErrorDialog = false
                 popBack()
             }
@@ -292,10 +280,10 @@ fun ConnectSmartBgmScreen(
     // it.
     if (showRequestPairingErrorDialog) {
         VCAlertDialog(
-            content = stringResource(R.string.request_pairing_error),
-            dismissButtonText = stringResource(R.string.confirm),
+            text = stringResource(R.string.request_pairing_error),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {},
-            onDismissButtonClicked = {
+            onConfirmButtonClick = {
                 viewModel.dismissRequestPairingErrorDialog()
                 popBack()
             }

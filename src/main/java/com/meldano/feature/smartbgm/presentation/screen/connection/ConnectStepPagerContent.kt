@@ -66,9 +66,9 @@ private class ConnectStepPagerContent(
 
                 ISenseBgmConnectionStep.SCAN -> {
                     ScanBgmContent(
-                        devices = scannedDevices.value,
+                        scannedSmartBgms = scannedDevices.value,
                         isScanning = isScanning.value,
-                        onDeviceSelected = { device ->
+                        nextStep = { device ->
                             viewModel.updateSelectedDevice(device.device)
                             viewModel.checkAlreadyPaired { isAlreadyPaired ->
                                 if (isAlreadyPaired) {
@@ -82,8 +82,8 @@ private class ConnectStepPagerContent(
                                 }
                             }
                         },
-                        onScan = { viewModel.startScan() },
-                        onCancel = { viewModel.stopScan() },
+                        startScan = { viewModel.startScan() },
+                        stopScan = { viewModel.stopScan() },
                     )
                 }
 

@@ -84,8 +84,7 @@ class SyncInjectionsUseCase @Inject constructor(
       } else if (defaultDrug != null) {
         injection.drug?.id = defaultDrug.id
       } else {
-        trackWithReceiver(
-          AnalyticsEventType.debug_smartcap_drug_id_not_found,
+        AnalyticsEventType.debug_smartcap_drug_id_not_found.trackWithReceiver(
           mapOf("injection" to injection.toString())
         )
       }

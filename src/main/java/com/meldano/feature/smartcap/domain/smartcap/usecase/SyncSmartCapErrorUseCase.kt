@@ -9,7 +9,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 @Singleton
-internal class SyncSmartCapErrorUseCase @Inject constructor(
+class SyncSmartCapErrorUseCase @Inject constructor(
     private val smartCapRepository: SmartCapRepository
 ) {
     // Splits the errors in halves until each serialized chunk fits into the worker input data

@@ -64,7 +64,7 @@ fun SmartCapInfoScreen(
     popBack: () -> Unit
 ) {
     // Records one page view event for this screen.
-    TrackPageView(eventTypeName = AnalyticsEventType.mallya_deviceinfo)
+    TrackPageView(eventType = AnalyticsEventType.mallya_deviceinfo)
     val context = LocalContext.current
     val smartCap by viewModel.smartCap.collectAsStateWithLifecycle()
 
@@ -94,12 +94,12 @@ fun SmartCapInfoScreen(
 
         VCAlertDialog(
             title = stringResource(R.string.disconnect_smart_cap_title, deviceName),
-            description = stringResource(R.string.disconnect_smart_cap_desc, deviceName),
+            text = stringResource(R.string.disconnect_smart_cap_desc, deviceName),
             confirmButtonText = stringResource(R.string.disconnect),
             dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { showDisconnectionNoticeDialog = false },
-            onConfirmRequest = {
-                trackWithReceiver(AnalyticsEventType.mallya_disconnect)
+            onConfirmButtonClick = {
+                AnalyticsEventType.mallya_disconnect.trackWithReceiver()
                 viewModel.disconnect(smartCap) { popBack() }
             }
         )

@@ -106,8 +106,7 @@ internal fun DrugSelectionScreen(
                 onClick = {
                     drugViewModel.changeDrug(smartCapId)
                     drugViewModel.selectedDrug.value?.simpleName?.let { drugName ->
-                        trackWithReceiver(
-                            AnalyticsEventType.mallya_select_insulin,
+                        AnalyticsEventType.mallya_select_insulin.trackWithReceiver(
                             mapOf("insulin_name" to drugName),
                         )
                     }

@@ -175,9 +175,9 @@ fun ExternalDeviceListContent(
         // Confirm and dismiss both only clear the flag, so no further action follows the dialog.
         VCAlertDialog(
             title = stringResource(R.string.overflow_registration_slot_count_title),
-            content = stringResource(R.string.overflow_registration_slot_count_content),
-            confirmText = stringResource(R.string.confirm),
-            onConfirmRequest = {
+            text = stringResource(R.string.overflow_registration_slot_count_content),
+            confirmButtonText = stringResource(R.string.confirm),
+            onConfirmButtonClick = {
                 showSlotOverflowDialog = false
             },
             onDismissRequest = {

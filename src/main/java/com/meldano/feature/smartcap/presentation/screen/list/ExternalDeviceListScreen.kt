@@ -155,12 +155,12 @@ fun ExternalDeviceListScreen(
     /* 위치 권한 확인 다이얼로그 */
     if (showLocationRationaleDialog.value) {
         VCAlertDialog(
-            message = stringResource(R.string.device_location_permission_rationale_message),
-            positiveButtonTitle = stringResource(R.string.confirm),
+            text = stringResource(R.string.device_location_permission_rationale_message),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest =  {
                 showLocationRationaleDialog.value = false
             },
-            onPositiveButtonClick =  {
+            onConfirmButtonClick =  {
                 showLocationRationaleDialog.value = false
                 // 권한 요청: 위치, 근처 기기
                 smartCapPermissionLauncher.launch(BluetoothPermissions.bleDevicePermissions.toTypedArray())
@@ -181,16 +181,16 @@ fun ExternalDeviceListScreen(
     /* GPS 설정 알럿 다이얼로그 */
     if (showGpsAlertDialog.value) {
         VCAlertDialog(
-            message = stringResource(R.string.device_gps_alert_message),
+            text = stringResource(R.string.device_gps_alert_message),
             onDismissRequest =  {
                 showGpsAlertDialog.value = false
             },
-            positiveButtonTitle = stringResource(R.string.setting),
-            onPositiveButtonClick =  {
+            confirmButtonText = stringResource(R.string.setting),
+            onConfirmButtonClick =  {
                 gpsSettingLauncher.launch(gpsSettingIntent)
             },
-            negativeButtonTitle = stringResource(R.string.cancel),
-            onNegativeButtonClick =  {
+            dismissButtonText = stringResource(R.string.cancel),
+            onDismissButtonClick =  {
                 showGpsAlertDialog.value = false
             },
         )
@@ -303,12 +303,12 @@ fun ExternalDeviceListScreen(
     /* 선택 약관 동의 미동의 넛징 팝업 */
     if (showOptionalTermsNudgingDialog.value) {
         VCAlertDialog(
-            message = stringResource(R.string.mallya_terms_nudging_desc, showTermsByType.value.name),
+            text = stringResource(R.string.mallya_terms_nudging_desc, showTermsByType.value.name),
             onDismissRequest =  {
                 isShownOptionalTermsNudgingDialog.value = true
                 showOptionalTermsNudgingDialog.value = false
             },
-            positiveButtonTitle = stringResource(R.string.confirm),
+            confirmButtonText = stringResource(R.string.confirm),
         )
     }
 

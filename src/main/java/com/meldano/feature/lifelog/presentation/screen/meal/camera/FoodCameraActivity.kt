@@ -64,7 +64,7 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
     private val cropImageLauncher =
         registerForActivityResult(CropImageContract()) { resultUri ->
             if (resultUri != null) {
-                trackWithReceiver(AnalyticsEventType.record_food_album_select)
+                AnalyticsEventType.record_food_album_select.trackWithReceiver()
                 viewModel.processImage(
                     uri = resultUri,
                     isCamera = false,
@@ -126,9 +126,9 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
                 }
                 alertMessageId?.let {
                     VCAlertDialog(
-                        message = stringResource(it),
-                        okText = stringResource(R.string.confirm),
-                        onOkClicked = { alertMessageId = null },
+                        text = stringResource(it),
+                        confirmButtonText = stringResource(R.string.confirm),
+                        onConfirmButtonClick = { alertMessageId = null },
                     )
                 }
 
@@ -140,14 +140,14 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
                 TrackPageView(eventType = AnalyticsEventType.record_food_foodshot_page)
 
                 FoodCameraScreen(
-                    isSearchableFood = visibilitySearch,
+                    isSearchVisible = visibilitySearch,
                     onCloseClicked = {
                         setResultAndFinish(RESULT_CANCELED)
                     },
                     onSearchClicked = {
                         setResultAndFinish(RESULT_OK, "KEY_REQUIRED_SEARCH_FOOD" to true)
                     },
-                    onAlbumLaunchRequested = ::checkAlbumPermission,
+                    onAlbumClicked = ::checkAlbumPermission,
                     processImage = { image ->
                         viewModel.processImage(
                             image,
@@ -158,7 +158,7 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
                     onBarcodeClicked = {
                         setResultAndFinish(RESULT_OK, "KEY_REQUIRED_SCAN_BARCODE" to true)
                     },
-                    onLoadingStateChanged = viewModel::handleLoadingState,
+                    handleLoadingState = viewModel::handleLoadingState,
                 )
             }
         }

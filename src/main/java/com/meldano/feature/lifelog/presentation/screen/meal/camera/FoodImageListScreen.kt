@@ -91,9 +91,9 @@ internal fun FoodCameraListScreen(
     // The dialog stays up while a message id is set, and confirming clears the id to dismiss it.
     alertMessageId?.let { messageId ->
         VCAlertDialog(
-            content = stringResource(messageId),
-            primaryButtonTitle = stringResource(R.string.confirm),
-            onPrimaryButtonClick = { alertMessageId = null }
+            text = stringResource(messageId),
+            confirmButtonText = stringResource(R.string.confirm),
+            onConfirmButtonClick = { alertMessageId = null }
         )
     }
     val isLoading by cameraViewModel.isLoading.collectAsStateWithLifecycle()
@@ -174,9 +174,9 @@ internal fun FoodCameraListScreen(
         }
     }
     FloatingTransparentGradientBackgroundLayout(
-        floatingButton = {
+        floatingContent = {
             VCButton(
-                title = stringResource(R.string.register_image_format, foodImageListState.value.foodImageUris.size),
+                text = stringResource(R.string.register_image_format, foodImageListState.value.foodImageUris.size),
                 modifier = Modifier
                     .fillMaxWidth()
                     .onSizeChanged {
@@ -189,10 +189,7 @@ internal fun FoodCameraListScreen(
                         isShowImageSizeAlert = false,
                         isMultipleSelect = true
                     )
-                    trackWithReceiver(
-                        eventType = AnalyticsEventType.record_food_album_select_all,
-                        parameters = mapOf("count" to viewModel.foodImageListSize.toString())
-                    )
+                    AnalyticsEventType.record_food_album_select_all.trackWithReceiver(mapOf("count" to viewModel.foodImageListSize.toString()))
                 }
             )
         },
@@ -217,7 +214,7 @@ internal fun FoodCameraListScreen(
                                 // Permission is requested before the picker opens, and the
                                 // 10-image limit is checked inside that callback.
                                 launchSelectImageWithPermission()
-                                trackWithReceiver(AnalyticsEventType.record_food_album_list_add)
+                                AnalyticsEventType.record_food_album_list_add.trackWithReceiver()
                             }
                         )
                     }
@@ -256,7 +253,7 @@ internal fun FoodCameraListScreen(
 
                         BoxWithConstraints {
                             VCAsyncImage(
-                                uri = imageUri,
+                                model = imageUri,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .aspectRatio(1f)
@@ -264,7 +261,7 @@ internal fun FoodCameraListScreen(
                                     .border(1.dp, VCTheme.colors.secondaryLine)
                                     .background(VCTheme.colors.onSecondarySurface0)
                                     .singleClickable {
-                                        trackWithReceiver(AnalyticsEventType.record_food_album_edit)
+                                        AnalyticsEventType.record_food_album_edit.trackWithReceiver()
 
                                         launchCropImageWithPermission()
                                     },
@@ -282,7 +279,7 @@ internal fun FoodCameraListScreen(
                                     y = 16.dp
                                 ),
                                 onClick = {
-                                    trackWithReceiver(AnalyticsEventType.record_food_album_list_del)
+                                    AnalyticsEventType.record_food_album_list_del.trackWithReceiver()
                                     viewModel.removeImage(index)
                                     if (viewModel.foodImageListSize == 0) {
                                         onClose()

@@ -69,8 +69,8 @@ fun NutritionInfo(
 
         VCButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonSize = ButtonSize.Small,
-            buttonStyle = ButtonStyle.Outline,
+            size = ButtonSize.Small,
+            style = ButtonStyle.Outline,
             text = stringResource(R.string.more_detail),
             onClick = requestDetailFoodNutrition
         )

@@ -69,14 +69,14 @@ internal class FoodListContent(
                     // The info click carries this food's position together with the shared tab
                     // holder and visibility flag.
                     FoodInfo(
-                        state = foodState,
-                        isUnitSettingAvailable = true,
-                        onClickInfo = FoodInfoClick(
+                        food = foodState,
+                        showOrderTag = recordState.hasOrder.value,
+                        clickableFoodQuantityInfo = true,
+                        onClickFoodQuantityInfo = MealDetailMenuTabClickFirst(
                             initialTabPage = initialTabPage,
-                            position = position,
+                            index = position,
                             showDetailFoodNutrition = showDetailFoodNutrition,
                         ),
-                        isEditMode = false,
                         // the last food item gets no bottom spacing
                         paddingBottom = 16.dp.takeIf { position != record.foods.lastIndex } ?: 0.dp,
                     )
@@ -85,17 +85,17 @@ internal class FoodListContent(
                     // the nutrition detail, so they leave initialTabPage unchanged.
                     FoodInfoWithNudgingTextButton(
                         state = foodState,
-                        onClickNudgingText = FoodNudgingTextClick(
+                        onClickNudgingText = MealDetailMenuTabClickSecond(
                             initialTabPage = initialTabPage,
-                            position = position,
+                            index = position,
                             showDetailFoodNutrition = showDetailFoodNutrition,
                         ),
-                        onClickReRecommend = FoodNudgingTextAction(
+                        onClickReRecommend = NudgingTextClickAction(
                             onClickNudgingText = onClickNudgingText,
-                            foodState = foodState,
+                            it = foodState,
                         ),
                         reRecommendEnabled = false,
-                        onClickInfo = FoodQuantityInfoClick(onClickFoodQuantityInfo, foodState),
+                        onClickInfo = FoodQuantityInfoClickAction(onClickFoodQuantityInfo, foodState),
                     )
                 }
             }

@@ -230,10 +230,10 @@ private fun ShowDeleteDialog(
         stringResource(R.string.food_nutrition_detail_delete_confirm)
     }
     VCAlertDialog(
-        message = message,
-        confirmText = stringResource(R.string.delete),
-        dismissText = stringResource(R.string.cancel),
-        onConfirmClick = onConfirmClick,
+        text = message,
+        confirmButtonText = stringResource(R.string.delete),
+        dismissButtonText = stringResource(R.string.cancel),
+        onConfirmButtonClick = onConfirmClick,
         onDismissRequest = onDismissRequest
     )
 }

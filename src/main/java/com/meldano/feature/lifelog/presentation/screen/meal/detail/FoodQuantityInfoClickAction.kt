@@ -5,7 +5,7 @@ import com.meldano.feature.lifelog.presentation.model.FoodInfoState
 /**
  * Forwards the whole FoodInfoState captured at creation, not just its id.
  */
-private class FoodQuantityInfoClickAction(private val onClickFoodQuantityInfo: (FoodInfoState) -> Unit, private val it: FoodInfoState) : () -> Unit {
+internal class FoodQuantityInfoClickAction(private val onClickFoodQuantityInfo: (FoodInfoState) -> Unit, private val it: FoodInfoState) : () -> Unit {
     override fun invoke() {
         onClickFoodQuantityInfo(it)
     }

@@ -7,12 +7,12 @@ import com.meldano.foundation.analytics.trackWithReceiver
 
 import kotlin.jvm.internal.Ref
 
-private class MealDetailMenuTabClickFirst(private val initialTabPage: Ref.IntRef, private val index: Int, private val showDetailFoodNutrition: MutableState<Boolean>) : () -> Unit {
+internal class MealDetailMenuTabClickFirst(private val initialTabPage: Ref.IntRef, private val index: Int, private val showDetailFoodNutrition: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDetailFoodNutrition.value = true
         // initialTabPage is a plain Ref, not Compose state, so this write triggers no
         // recomposition by itself.
         initialTabPage.element = index
-        trackWithReceiver(AnalyticsEventType.diary_feed_meal_detail_menu_click)
+        AnalyticsEventType.diary_feed_meal_detail_menu_click.trackWithReceiver()
     }
 }

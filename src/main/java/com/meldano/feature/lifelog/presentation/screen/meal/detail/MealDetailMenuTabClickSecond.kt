@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Ref
  * Same steps as MealDetailMenuTabClickFirst: show nutrition detail, store the tab index in the
  * shared IntRef, then log.
  */
-private class MealDetailMenuTabClickSecond(private val initialTabPage: Ref.IntRef, private val index: Int, private val showDetailFoodNutrition: MutableState<Boolean>) : () -> Unit {
+internal class MealDetailMenuTabClickSecond(private val initialTabPage: Ref.IntRef, private val index: Int, private val showDetailFoodNutrition: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDetailFoodNutrition.value = true
         initialTabPage.element = index
-        trackWithReceiver(AnalyticsEventType.diary_feed_meal_detail_menu_click)
+        AnalyticsEventType.diary_feed_meal_detail_menu_click.trackWithReceiver()
     }
 }

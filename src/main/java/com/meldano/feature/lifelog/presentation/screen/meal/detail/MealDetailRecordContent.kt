@@ -66,7 +66,7 @@ internal class MealDetailRecordContent(
         val state: RecordMealState =
             remember {
                 data.toState(
-                    chartDataCreator = viewModel.chartDataCreator,
+                    afterMealChartDataUseCase = viewModel.chartDataCreator,
                 )
             }
         // The report row is shown only when the viewer is not community or friend and the response

@@ -15,7 +15,7 @@ fun mealDetailRefreshAndClose(
     // both steps.
     refreshViewModel.setLandingData(
         DiaryLandingData(
-            dateTime = viewModel.startedAtLocalDateTime,
+            landingTime = viewModel.startedAtLocalDateTime,
             replace = false,
         ),
     )

@@ -10,12 +10,9 @@ internal class ModificationNavigationAction(
     override fun invoke() {
         // The event is logged before navigating. Manual entries are tagged "custom" and all others
         // "db".
-        trackWithReceiver(
-            AnalyticsEventType.record_food_search_modify,
-            mapOf(
+        AnalyticsEventType.record_food_search_modify.trackWithReceiver(mapOf(
                 "type" to if (isManual) "custom" else "db",
-            ),
-        )
+            ))
         navigateToModification()
     }
 }

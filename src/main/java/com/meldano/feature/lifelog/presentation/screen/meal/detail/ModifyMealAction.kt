@@ -18,6 +18,6 @@ internal class ModifyMealAction(
             onModify(data)
         }
         // Logged after onModify, so no event is recorded if the cast or onModify throws.
-        trackWithReceiver(AnalyticsEventType.diary_feed_meal_detail_edit_click)
+        AnalyticsEventType.diary_feed_meal_detail_edit_click.trackWithReceiver()
     }
 }

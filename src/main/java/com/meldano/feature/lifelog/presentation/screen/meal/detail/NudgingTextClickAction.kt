@@ -5,7 +5,7 @@ import com.meldano.feature.lifelog.presentation.model.FoodInfoState
 /**
  * Passes only the food's id, captured when this action was created.
  */
-private class NudgingTextClickAction(private val onClickNudgingText: (Long) -> Unit, private val it: FoodInfoState) : () -> Unit {
+internal class NudgingTextClickAction(private val onClickNudgingText: (Long) -> Unit, private val it: FoodInfoState) : () -> Unit {
     override fun invoke() {
         onClickNudgingText(it.id)
     }

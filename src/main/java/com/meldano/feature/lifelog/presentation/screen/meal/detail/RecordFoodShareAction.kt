@@ -9,7 +9,7 @@ import com.meldano.foundation.analytics.trackWithReceiver
  */
 private class RecordFoodShareAction(private val onShare: (Long) -> Unit) : (MealRecordResponse) -> Unit {
     override fun invoke(it: MealRecordResponse) {
-        trackWithReceiver(AnalyticsEventType.record_food_share)
+        AnalyticsEventType.record_food_share.trackWithReceiver()
         onShare(it.id)
     }
 }

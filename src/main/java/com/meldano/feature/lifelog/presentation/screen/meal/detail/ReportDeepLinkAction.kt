@@ -8,6 +8,6 @@ private class ReportDeepLinkAction(private val record: MealRecordResponse, priva
     override fun invoke() {
         // A null reportPointer or null scheme skips the deep link, but the click is still tracked.
         record.reportPointer?.scheme?.let(handleDeepLink)
-        trackWithReceiver(AnalyticsEventType.diary_feed_meal_detail_daily_click)
+        AnalyticsEventType.diary_feed_meal_detail_daily_click.trackWithReceiver()
     }
 }

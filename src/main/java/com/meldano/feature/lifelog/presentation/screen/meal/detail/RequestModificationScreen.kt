@@ -176,9 +176,9 @@ private fun ReasonPicker(
     VCOutlineDropDownPicker(
         modifier = Modifier.fillMaxWidth(),
         dropDownState = state.dropDownState,
-        itemList = RequestReason.entries.toImmutableList(),
-        selectedItemList = listOf(state.selectedItem),
-        onItemSelected = remember(state) {
+        items = RequestReason.entries.toImmutableList(),
+        selectedItems = listOf(state.selectedItem),
+        onClickItem = remember(state) {
             {
                 // Collapsing before storing the selection closes the list as soon as an item is
                 // chosen. remember(state) keeps the same lambda while the state object is the
@@ -187,14 +187,13 @@ private fun ReasonPicker(
                 state.selectedItem = it
             }
         },
-        onDropDownExpandField = {
+        onClickToExpand = {
             focusManager.clearFocus()
             state.dropDownState = state.dropDownState.reverseState()
         },
-        onDismissRequest = {},
-        selectedValue = stringResource(id = state.selectedItem.stringId),
-        label = stringResource(id = R.string.request_reason),
-        displayValue = { stringResource(id = it.stringId) }
+        categoryText = stringResource(id = R.string.request_reason),
+        defaultTitle = stringResource(id = R.string.request_reason),
+        getItemText = { stringResource(id = it.stringId) }
     )
 }
 
@@ -212,16 +211,16 @@ private fun TextFieldRequestContent(
         // The hint formats the number 20 into its text. This call passes no other length value.
         RestrictCharLengthTextField(
             modifier = Modifier.fillMaxWidth(),
-            value = state.requestContent,
+            text = state.requestContent,
             hint = stringResource(id = R.string.text_max_length, 20),
             imeAction = ImeAction.Done,
-            onAction = { focusManager.clearFocus() },
+            onDone = { focusManager.clearFocus() },
             onValueChange = remember(state) {
                 { content ->
                     state.requestContent = content
                 }
             },
-            onTextFieldFocusChange = remember(state) {
+            onFocus = remember(state) {
                 {
                     // Focusing the text field collapses the picker, the counterpart of clearing
                     // focus on expand, so the keyboard and the open list do not show together.

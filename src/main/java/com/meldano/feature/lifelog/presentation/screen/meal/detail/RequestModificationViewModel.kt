@@ -50,7 +50,7 @@ class RequestModificationViewModel @Inject constructor(
                 call = {
                     val nutritionModifyRequest = FoodModifyRequest(
                         foodId = it,
-                        reason = reason.name,
+                        reasonType = reason.name,
                         memo = memo
                     )
                     mealRepository.requestModifyNutrition(nutritionModifyRequest)

@@ -13,7 +13,7 @@ internal class SelectPghdAction(
 
     override fun invoke() {
         // The event is logged before the cast, so it is recorded even when the cast fails.
-        trackWithReceiver(AnalyticsEventType.feed_record_confirm)
+        AnalyticsEventType.feed_record_confirm.trackWithReceiver()
         // The cast throws unless the screen state is Success, so invoke this only after the record
         // has loaded.
         with(uiState.value as UiState.Success) {

@@ -16,10 +16,7 @@ internal class MealRecommendGlucoseTooltipLambda(
   override fun invoke() {
     // The event is logged before the dialog opens. "type" tells it apart from the nutrition
     // tooltip.
-    trackWithReceiver(
-      AnalyticsEventType.food_analysis_tooltip,
-      mapOf("type" to "glucose")
-    )
+    AnalyticsEventType.food_analysis_tooltip.trackWithReceiver(mapOf("type" to "glucose"))
     // glucoseState must be non-null here, otherwise this throws. The card that gets this callback
     // is only built when it is set.
     dialogModel.value = state.glucoseState!!.dialog

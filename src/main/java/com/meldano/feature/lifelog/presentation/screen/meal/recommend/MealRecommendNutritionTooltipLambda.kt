@@ -16,10 +16,7 @@ internal class MealRecommendNutritionTooltipLambda(
 
   override fun invoke() {
     // This uses the same event as the glucose tooltip, told apart only by the "type" value.
-    trackWithReceiver(
-      AnalyticsEventType.food_analysis_tooltip,
-      mapOf("type" to "nutrition")
-    )
+    AnalyticsEventType.food_analysis_tooltip.trackWithReceiver(mapOf("type" to "nutrition"))
     // nutritionAnalysis must be non-null, as the card holding this tooltip is only built when it
     // is set. Only the title varies; subtitle and description are fixed resources.
     dialogModel.value =

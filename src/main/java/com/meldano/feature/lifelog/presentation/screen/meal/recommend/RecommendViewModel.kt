@@ -66,7 +66,7 @@ class RecommendViewModel @Inject constructor(
                 return@launch
             }
             // Each outcome replaces the whole state.
-            viewModelScope.loadData(call = { repository.getMealRecommendDetail(id = foodId) },
+            viewModelScope.loadData(call = { repository.getMealRecommendDetail(foodId = foodId) },
                 onSuccess = { data -> //data : MealRecommendDetailDto
                     _recommendState.value = UiState.Success(data.toState(resource))
                 },

@@ -15,10 +15,7 @@ class RecommendTypeClick(
             RecommendType.RECOMMEND,
             RecommendType.MODERATE,
             RecommendType.CAUTION -> {
-                trackWithReceiver(
-                    AnalyticsEventType.record_food_analysis,
-                    mapOf("origin" to recommendType.name.lowercase())
-                )
+                AnalyticsEventType.record_food_analysis.trackWithReceiver(mapOf("origin" to recommendType.name.lowercase()))
                 onClickNudgingText(idx)
             }
 

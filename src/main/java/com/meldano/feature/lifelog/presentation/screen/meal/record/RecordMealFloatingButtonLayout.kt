@@ -44,16 +44,16 @@ class RecordMealFloatingButtonLayout(
         // The tooltip shows only while visibleFoodTooltip is true. Reading the State here makes
         // the tooltip recompose when the value changes.
         VCTooltip(
-            tooltipState = rememberVCTooltipState(
-                title = stringResource(R.string.add_food_tooltip),
+            state = rememberVCTooltipState(
+                text = stringResource(R.string.add_food_tooltip),
                 anchorDirection = AnchorDirection.UP,
-                anchorAlign = AnchorAlign.END,
-                anchorViewEndMargin = (-22).dp,
-                alignment = Alignment.BottomEnd,
-                contentOffset = DpOffset(x = 13.dp, y = 20.dp),
-                buttonType = TooltipButtonType.NONE
+                align = AnchorAlign.END,
+                edgeOffset = (-22).dp,
+                anchorAlignment = Alignment.BottomEnd,
+                anchorOffset = DpOffset(x = 13.dp, y = 20.dp),
+                tooltipButtonType = TooltipButtonType.NONE
             ),
-            enabled = visibleFoodTooltip.value
+            showTooltip = visibleFoodTooltip.value
         ) {
             Row(
                 verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start

@@ -413,7 +413,7 @@ private fun AddedFoodItem(
 
             RecommendType.NOT_ANALYZABLE -> FoodInfo(
                 food = state,
-                containedQuantityPicker = true,
+                showOrderTag = false,
                 onClickFoodQuantityInfo = onClickFoodQuantityInfo
             )
 

@@ -326,7 +326,7 @@ internal class RecordMealViewModel @Inject constructor(
                 }
                 it.data.forEach { foodShotDto ->
                     foodShotDto
-                        .toRecognizedFoods(index = foodShotDto.id)
+                        .toRecognizedFoods(foodShotId = foodShotDto.id)
                         .filterNot { recognizedFood -> hasDuplicatedFood(recognizedFood) }
                         .let { list ->
                             _recordState.value.foods.addAll(list)
@@ -436,7 +436,7 @@ internal class RecordMealViewModel @Inject constructor(
                         // Replaces the whole state, dropping earlier in-place changes such as the
                         // foods and errorState.
                         response.toState(
-                            afterMealChartCreator = afterMealChartCreator,
+                            afterMealChartDataUseCase = afterMealChartCreator,
                             isFromSpeech = true
                         )
                     }
@@ -468,7 +468,7 @@ internal class RecordMealViewModel @Inject constructor(
 
                     _recordState.update {
                         response.toState(
-                            afterMealChartCreator = afterMealChartCreator,
+                            afterMealChartDataUseCase = afterMealChartCreator,
                             isFromVision = true
                         )
                     }
@@ -528,9 +528,9 @@ internal class RecordMealViewModel @Inject constructor(
                 .emit(
                     Success(
                         DiaryLandingData(
-                            type = it.recordType,
-                            recordId = it.id,
-                            date = millisToLocalDateTime(_recordState.value.date, ZoneOffset.UTC)
+                            landingRecordType = it.recordType,
+                            landingRecordId = it.id,
+                            landingTime = millisToLocalDateTime(_recordState.value.date, ZoneOffset.UTC)
                         )
                     )
                 )

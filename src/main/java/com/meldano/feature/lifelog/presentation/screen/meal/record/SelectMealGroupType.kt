@@ -14,9 +14,6 @@ class SelectMealGroupType(
         // Reads recordState.value at call time, so the group type is set on whichever
         // RecordMealState is current then, before the selection is tracked.
         recordState.value.mealGroupType.value = it
-        trackWithReceiver(
-            AnalyticsEventType.record_food_select_meal_type,
-            mapOf("type" to it.toAnalyticsProperty())
-        )
+        AnalyticsEventType.record_food_select_meal_type.trackWithReceiver(mapOf("type" to it.toAnalyticsProperty()))
     }
 }

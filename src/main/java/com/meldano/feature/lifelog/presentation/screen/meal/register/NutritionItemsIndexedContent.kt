@@ -70,12 +70,11 @@ internal class NutritionItemsIndexedContent(
                     modifier = horizontalPaddingModifier
                         .then(modifier)
                         .padding(top = 24.dp),
-                    value = value,
-                    label = stringResource(item.title),
-                    enable = true,
+                    text = value,
+                    hint = stringResource(item.title),
                     onValueChange = remember(item) { NutritionItemTake8Action(nutritionItemStateMap, item) },
-                    scrollAction = scrollToCurrent,
-                    nextScrollAction = scrollToNext
+                    onFocus = scrollToCurrent,
+                    scrollTo = scrollToNext
                 )
             }
             // The amount field and the unit picker are enabled together. A null foodNutritionState
@@ -91,14 +90,14 @@ internal class NutritionItemsIndexedContent(
                     val context = LocalContext.current
                     NumericTextField(
                         modifier = modifier.weight(1f),
-                        value = value,
-                        label = stringResource(item.title),
-                        enable = foodNutritionState?.enableIntakeFields ?: true,
+                        text = value,
+                        hint = stringResource(item.title),
+                        enabled = foodNutritionState?.enableIntakeFields ?: true,
                         imeAction = ImeAction.Next,
                         onValueChange = remember(item) { NutritionItemTextAction(nutritionItemStateMap, item) },
-                        scrollAction = scrollToCurrent,
-                        keyboardAction = ClearFocusAction(focusManager),
-                        nextScrollAction = scrollToNext
+                        onFocus = scrollToCurrent,
+                        onDone = ClearFocusAction(focusManager),
+                        scrollTo = scrollToNext
                     )
 
                     Spacer(Modifier.width(8.dp))
@@ -127,13 +126,13 @@ internal class NutritionItemsIndexedContent(
                 NumericTextField(
                     modifier = horizontalPaddingModifier
                         .then(modifier),
-                    value = value,
-                    label = stringResource(item.title),
+                    text = value,
+                    hint = stringResource(item.title),
                     imeAction = if (item == NutritionItem.entries.last()) ImeAction.Done else ImeAction.Next,
                     onValueChange = remember(item, limitLength) { NutritionItemTruncateAction(nutritionItemStateMap, item, limitLength) },
-                    scrollAction = scrollToCurrent,
-                    keyboardAction = ClearFocusSecondAction(focusManager),
-                    nextScrollAction = scrollToNext
+                    onFocus = scrollToCurrent,
+                    onDone = ClearFocusSecondAction(focusManager),
+                    scrollTo = scrollToNext
                 )
             }
         }

@@ -121,7 +121,7 @@ private fun RegisterNutritionScreen(
     -----------------------------------------------------------------------------------------------
     레이아웃
      */
-    FloatingTransparentGradientBackgroundLayout(bottomBarContent = {
+    FloatingTransparentGradientBackgroundLayout(floatingContent = {
         VCButton(
             text =
                 if (foodNutritionState == null) stringResource(R.string.register_nutrition_success_register)

@@ -103,7 +103,7 @@ internal fun <T> SelectorModal(
     displayText: (T) -> String = { it.toString() },
 ) {
     BottomSheetModal(
-        onCloseRequest = dismiss,
+        onDismissRequest = dismiss,
         title = title,
     ) {
         // Snapshot taken once per opening. Later changes to items are ignored while the sheet is

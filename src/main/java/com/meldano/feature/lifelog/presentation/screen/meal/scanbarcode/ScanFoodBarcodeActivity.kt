@@ -34,9 +34,9 @@ class ScanFoodBarcodeActivity : AppCompatActivity() {
                 val isSwitchableFoodShot = intent.getBooleanExtra(KEY_SWITCHABLE_FOOD_SHOT, false)
 
                 ScanFoodBarcodeScreen(
-                    isSwitchableFoodShot = isSwitchableFoodShot,
-                    onClose = { finish() },
-                    onSwitchToFoodShot = {
+                    isSwitcherVisible = isSwitchableFoodShot,
+                    onCloseClicked = { finish() },
+                    onFoodShotClicked = {
                         setResult(
                             RESULT_OK,
                             Intent().apply {
@@ -48,7 +48,7 @@ class ScanFoodBarcodeActivity : AppCompatActivity() {
                         )
                         finish()
                     },
-                    onBindBarcodeValue = { barcodeValue ->
+                    onBarcodeScanned = { barcodeValue ->
                         setResult(
                             RESULT_OK,
                             Intent().apply {

@@ -21,15 +21,12 @@ private class SearchFoodIdleListBuilder(
         if (tab == SearchFoodTab.MANUAL) lazyColumn.item { RegisterManualRow(navigateFoodRegistration) }
         lazyColumn.items(list) { food ->
             SearchedFoodItem(
-                food = food,
+                state = food,
                 onToggleSelected = {
                     onToggleSelected(food)
-                    trackWithReceiver(
-                        eventType = AnalyticsEventType.record_food_search_select,
-                        params = mapOf("type" to tab.type),
-                    )
+                    AnalyticsEventType.record_food_search_select.trackWithReceiver(mapOf("type" to tab.type))
                 },
-                selectable = selectableSingle,
+                selectableSingle = selectableSingle,
                 onAddFoods = { foods -> onAddFoods(foods) },
                 onClickFoodQuantityInfo = { onClickFoodQuantityInfo(food) },
             )

@@ -14,9 +14,6 @@ private fun SearchFoodRecommendationsAction(
     selectedFoods: SnapshotStateList<SearchedFood>,
     viewModel: SearchFoodViewModel
 ) {
-    trackWithReceiver(
-        eventType = AnalyticsEventType.record_food_search_complete,
-        params = mapOf("count" to selectedFoods.size.toString())
-    )
+    AnalyticsEventType.record_food_search_complete.trackWithReceiver(mapOf("count" to selectedFoods.size.toString()))
     viewModel.getRecommendations(searchedFoodList = selectedFoods)
 }

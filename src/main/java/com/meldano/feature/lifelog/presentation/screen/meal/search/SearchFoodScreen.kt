@@ -441,9 +441,9 @@ fun SearchFoodScreen(
         is UiState.Error -> {
             // 바코드 인식 결과가 없을 때의 경고
             VCAlertDialog(
-                message = stringResource(id = R.string.no_scanned_barcode_food),
-                confirmText = stringResource(R.string.confirm),
-                onConfirm = scanFoodBarcodeViewModel::resetState,
+                text = stringResource(id = R.string.no_scanned_barcode_food),
+                confirmButtonText = stringResource(R.string.confirm),
+                onConfirmButtonClick = scanFoodBarcodeViewModel::resetState,
             )
         }
 
@@ -671,9 +671,9 @@ internal fun SearchedFoodItem(
                 FoodInfo(
                     food = state,
                     query = query,
-                    selectable = false,
+                    showOrderTag = false,
                     onClickFoodQuantityInfo = onClickFoodQuantityInfo,
-                    showArrow = !selectableSingle,
+                    clickableFoodQuantityInfo = !selectableSingle,
                 )
             }
             if (!selectableSingle) {

@@ -10,9 +10,6 @@ private object SearchFoodTabSelectTrack : (Int) -> Unit {
      * IndexOutOfBoundsException.
      */
     override fun invoke(index: Int) {
-        trackWithReceiver(
-            eventType = AnalyticsEventType.record_food_search_select_tab,
-            params = mapOf("type" to SearchFoodTab.entries[index].type),
-        )
+        AnalyticsEventType.record_food_search_select_tab.trackWithReceiver(mapOf("type" to SearchFoodTab.entries[index].type))
     }
 }

@@ -45,15 +45,15 @@ internal class SearchedFoodItemContent(
     // Selection first toggles through onToggleSelected, then records a list-type select event.
     // remember keeps the onAddFoods wrapper the same instance until onAddFoods itself changes.
     SearchedFoodItem(
-      foodItem = food,
-      searchResultQuery = searchResultQuery,
-      onToggleSelectFood = {
+      state = food,
+      query = searchResultQuery,
+      onToggleSelected = {
         onToggleSelected(viewModel, context, food)
         AnalyticsEventType.record_food_search_select.trackWithReceiver(mapOf("type" to "list"))
       },
       selectableSingle = selectableSingle,
       onAddFoods = remember(onAddFoods) { { foods: List<FoodInfoState.SearchedFood> -> onAddFoods(foods) } },
-      onFoodClick = { navigateToFoodNutrientDetail(food) },
+      onClickFoodQuantityInfo = { navigateToFoodNutrientDetail(food) },
     )
     // The guide sits under item selfRegistrationGuidePosition - 1; for example, position 5 puts it
     // under index 4. With fewer than 20 results it also follows the last item. When both

@@ -13,24 +13,25 @@ import java.time.DayOfWeek
 import java.time.format.DateTimeFormatter
 
 /**
- * Each chart state and the message box are null when the matching section is absent from the
- * SleepDto. nextEndAt is the only nullable navigation bound.
+ * The time-in-range chart state and the message box are null when the matching section is absent
+ * from the SleepDto. The field names are the ones SleepScreen reads (the same classes stand in
+ * SleepUiModel.kt and SleepChartState.kt, which stay out of the build).
  */
 data class SleepUiModel(
     val currentEndAt: String,
     val nextEndAt: String?,
-    val prevEndAt: String,
+    val prevEndAt: String?,
     val date: String,
-    val sleepUiState: SleepChartState?,
-    val timeInRangeState: SleepChartState?,
-    val analysisMessageBoxState: KeyValueAnalysisMessageBoxState?,
+    val sleepTimeState: SleepChartState,
+    val sleepTimeInRangeState: SleepChartState?,
+    val sleepAnalysisMessage: KeyValueAnalysisMessageBoxState?,
 )
 
 data class SleepChartState(
     val title: String,
-    val recommendation: String,
-    val standardRatio: Float,
-    val verticalStackedBars: List<VerticalStackedBar>,
+    val footNoteText: String?,
+    val highlightRatio: Float,
+    val elements: List<VerticalStackedBar>,
 )
 
 /**
@@ -50,12 +51,12 @@ fun SleepDto.toUiModel(
 
     val sleepState = SleepChartState(
         title = sleep.title,
-        recommendation = resource.string(
+        footNoteText = resource.string(
             R.string.more_recommendation_hour,
             sleep.standard.toInt()
         ),
-        standardRatio = 1 - sleep.standard / maxValue.coerceAtLeast(upperLimit),
-        verticalStackedBars = sleep.values.map { data ->
+        highlightRatio = 1 - sleep.standard / maxValue.coerceAtLeast(upperLimit),
+        elements = sleep.values.map { data ->
             VerticalStackedBar(
                 elements = listOf(
                     VerticalStackedBarElement(
@@ -84,17 +85,17 @@ fun SleepDto.toUiModel(
 
 
     /**
-     * This chart exists only when sleepTimeInRange is present. Otherwise timeInRangeState is null.
+     * This chart exists only when sleepTimeInRange is present. Otherwise sleepTimeInRangeState is null.
      */
     val inSleepState = sleepTimeInRange?.let {
         SleepChartState(
             title = it.title,
-            recommendation = resource.string(
+            footNoteText = resource.string(
                 R.string.more_recommendation_percent,
                 it.standard.toInt()
             ),
-            standardRatio = 1 - it.standard / 100,
-            verticalStackedBars = it.values.map { data ->
+            highlightRatio = 1 - it.standard / 100,
+            elements = it.values.map { data ->
                 VerticalStackedBar(
                     elements = listOf(
                         VerticalStackedBarElement(
@@ -194,8 +195,8 @@ fun SleepDto.toUiModel(
         nextEndAt = nextEndAt,
         prevEndAt = prevEndAt,
         date = date,
-        sleepUiState = sleepState,
-        timeInRangeState = inSleepState,
-        analysisMessageBoxState = analysisMessageBoxState,
+        sleepTimeState = sleepState,
+        sleepTimeInRangeState = inSleepState,
+        sleepAnalysisMessage = analysisMessageBoxState,
     )
 }

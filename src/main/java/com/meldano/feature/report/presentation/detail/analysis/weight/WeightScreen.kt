@@ -169,7 +169,7 @@ internal fun WeightScreen(
                     ReportPointLineChart(
                         modifier = lineChartModifier,
                         state = lineChartState,
-                        onOuterFocusUpdateState = rememberOuterFocusUpdateState(
+                        focusUpdateState = rememberOuterFocusUpdateState(
                             isFocusStateUpdated = isBottomChartFocusStateUpdated,
                             onFocusingClick = { it.detailName == focusedPoint?.detailName },
                             onLineChartFocusingState = {
@@ -206,7 +206,7 @@ internal fun WeightScreen(
                 ReportPointLineChart(
                     modifier = lineChartModifier,
                     state = glucoseChartState,
-                    onOuterFocusUpdateState = rememberOuterFocusUpdateState(
+                    focusUpdateState = rememberOuterFocusUpdateState(
                         isFocusStateUpdated = isTopChartFocusStateUpdated,
                         onFocusingClick = { it.detailName == focusedPoint?.detailName },
                         onLineChartFocusingState = {

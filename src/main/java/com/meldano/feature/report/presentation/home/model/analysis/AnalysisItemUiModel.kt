@@ -1,6 +1,11 @@
 package com.meldano.feature.report.presentation.home.model.analysis
 
+import com.meldano.common_ui.composable.chart.LegendDirection
+import com.meldano.feature.report.data.dto.AnalysisItem
+import com.meldano.feature.report.presentation.home.model.chart.toUiModel
 import com.meldano.shared_feature.lifelog.ui.model.HorizontalBarChartUiModel
+import com.meldano.shared_feature.lifelog.ui.model.NutrientType
+import com.meldano.shared_feature.lifelog.ui.model.toUiModel
 
 /**
  * Optional parts default to null, so each item type sets only the fields it uses.
@@ -25,4 +30,28 @@ data class AnalysisItemUiModel(
      */
     fun hasFood(): Boolean =
         !foodNames.isNullOrEmpty() || (foodImages.isNullOrEmpty().not())
+}
+
+/**
+ * The type argument sets the group; the item's own type field feeds type instead. A null
+ * scheme or colour type becomes an empty string, and other absent parts stay null.
+ */
+fun AnalysisItem.toUiModel(type: ReportAnalysisGroupType): AnalysisItemUiModel {
+    return AnalysisItemUiModel(
+        title = title,
+        scheme = scheme ?: "",
+        date = date,
+        groupType = type,
+        type = this.type ?: "",
+        analysisInfo = this.analysisInfo?.toUiModel(),
+        styledAnalysisInfo = this.styledAnalysisInfo?.toUiModel(),
+        description = this.description,
+        foodNames = this.foodNames,
+        foodImages = this.foodImages,
+        hBarChartData = hBarChart?.toUiModel(),
+        ratioHBarChartData = ratio?.toUiModel(
+            direction = LegendDirection.Horizontal(),
+            toColor = NutrientType.Companion::toColor
+        )
+    )
 }

@@ -28,7 +28,7 @@ object ConnectedGroupListDestination : VCNavigationDestination {
             ConnectedGroupListScreen(
                 popBack = popBack,
                 navigateToVerifyGroupCode = {
-                    navController.navigate(VerifyGroupCodeDestination.route)
+                    navController.navigate(VerifyGroupCodeDestination.createRoute(null, null))
                 }
             )
         }

@@ -28,7 +28,7 @@ object ConnectedHospitalListDestination : VCNavigationDestination {
         TrackPageView(AnalyticsEventType.pro_connected_hospital_page)
         ConnectedHospitalListScreen(
             popBack = popBack,
-            navigateToVerifyHospitalCode = { navController.navigate(VerifyHospitalCodeDestination.route) }
+            navigateToVerifyHospitalCode = { navController.navigate(VerifyHospitalCodeDestination.createRoute(null, null)) }
         )
     }
 }

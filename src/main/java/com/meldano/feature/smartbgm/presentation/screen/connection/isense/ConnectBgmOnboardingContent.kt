@@ -41,7 +41,7 @@ fun ConnectBgmOnboardingContent() {
         style = VCTheme.typo.body,
         color = VCTheme.colors.onSurface40,
     )
-    CenteredImage(drawableRes = PresentationR.drawable.albemex_bgm_guide_1_1)
+    CenteredImage(painterId = PresentationR.drawable.albemex_bgm_guide_1_1)
     Spacer(modifier = Modifier.height(24.dp))
     Text(
         text = stringResource(R.string.setting_connection_2_title),
@@ -53,7 +53,7 @@ fun ConnectBgmOnboardingContent() {
         style = VCTheme.typo.body,
         color = VCTheme.colors.onSurface40,
     )
-    CenteredImage(drawableRes = PresentationR.drawable.albemex_bgm_guide_1_2)
+    CenteredImage(painterId = PresentationR.drawable.albemex_bgm_guide_1_2)
     Text(
         text = stringResource(R.string.setting_connection_3_title),
         style = VCTheme.typo.bodyB,
@@ -64,7 +64,7 @@ fun ConnectBgmOnboardingContent() {
         style = VCTheme.typo.body,
         color = VCTheme.colors.onSurface40,
     )
-    CenteredImage(drawableRes = PresentationR.drawable.albemex_bgm_guide_1_3)
+    CenteredImage(painterId = PresentationR.drawable.albemex_bgm_guide_1_3)
     Text(
         text = stringResource(R.string.setting_connection_4_title),
         style = VCTheme.typo.bodyB,
@@ -75,7 +75,7 @@ fun ConnectBgmOnboardingContent() {
         style = VCTheme.typo.body,
         color = VCTheme.colors.onSurface40,
     )
-    CenteredImage(drawableRes = PresentationR.drawable.albemex_bgm_guide_1_4)
+    CenteredImage(painterId = PresentationR.drawable.albemex_bgm_guide_1_4)
 }
 
 /**

@@ -35,7 +35,7 @@ fun ConnectionSuccessContent() {
         color = VCTheme.colors.onSurface40,
     )
     Spacer(Modifier.height(24.dp))
-    CenteredImage(drawableRes = PresentationR.drawable.albemex_bgm_guide_4)
+    CenteredImage(painterId = PresentationR.drawable.albemex_bgm_guide_4)
 }
 
 @Preview(widthDp = 320, heightDp = 1430)

@@ -33,7 +33,7 @@ fun PairingBgmContent() {
         color = VCTheme.colors.onSurface40,
     )
     Spacer(Modifier.height(24.dp))
-    CenteredImage(drawableRes = PresentationR.drawable.albemex_bgm_guide_3)
+    CenteredImage(painterId = PresentationR.drawable.albemex_bgm_guide_3)
 }
 
 @Preview(widthDp = 320)

@@ -73,7 +73,7 @@ fun ScanBgmContent(
         style = VCTheme.typo.body,
     )
     Spacer(modifier = Modifier.height(24.dp))
-    CenteredImage(drawableRes = R.drawable.albemex_bgm_guide_2)
+    CenteredImage(painterId = R.drawable.albemex_bgm_guide_2)
     Spacer(modifier = Modifier.height(40.dp))
 
     Row(

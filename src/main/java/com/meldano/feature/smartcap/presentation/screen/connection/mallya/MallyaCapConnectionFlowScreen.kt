@@ -92,7 +92,7 @@ fun ConnectMallyaCapScreen(
                         loadDrugs = { drugViewModel.loadDrugs(SmartCapType.Mallya) },
                         selectDrug = { drug ->
                             drugViewModel.setSelectedDrug(drug)
-                            trackWithReceiver(AnalyticsEventType.mallya_connect_insulin, mapOf("insulin_name" to drug.simpleName))
+                            AnalyticsEventType.mallya_connect_insulin.trackWithReceiver(mapOf("insulin_name" to drug.simpleName))
                             viewModel.updateCurrentStep(MallyaCapConnectionStep.Onboarding)
                         },
                         popBack = popBack
@@ -113,7 +113,7 @@ fun ConnectMallyaCapScreen(
                     },
                     startConnection = {
                         viewModel.updateCurrentStep(MallyaCapConnectionStep.Pairing)
-                        trackWithReceiver(AnalyticsEventType.mallya_connect_setting)
+                        AnalyticsEventType.mallya_connect_setting.trackWithReceiver()
                     })
 
                 // Retry pops the whole screen rather than restarting this step.

@@ -61,7 +61,7 @@ internal fun MallyaCapMountingContent(
     // composition. The event is tracked first, then onMounted, then the step advances.
     LaunchedEffect(isMounted) {
         if (isMounted) {
-            trackWithReceiver(AnalyticsEventType.mallya_connect_activate)
+            AnalyticsEventType.mallya_connect_activate.trackWithReceiver()
             onMounted()
             nextConnectionStep()
         }

@@ -100,7 +100,7 @@ fun MallyaCapPairingContent(
   LaunchedEffect(paired) {
     if (paired) {
       onPaired()
-      trackWithReceiver(AnalyticsEventType.mallya_connect_success)
+      AnalyticsEventType.mallya_connect_success.trackWithReceiver()
     }
   }
 
@@ -120,7 +120,7 @@ fun MallyaCapPairingContent(
       showTimesUpDialog ||
       serverSyncErrorMessage != null
     ) {
-      trackWithReceiver(AnalyticsEventType.mallya_connect_fail)
+      AnalyticsEventType.mallya_connect_fail.trackWithReceiver()
     }
   }
 
@@ -286,14 +286,14 @@ fun MallyaCapPairingContent(
     // stay on the screen.
     if (showDataErrorDialog) {
       VCAlertDialog(
-        message = stringResource(R.string.mallya_pairing_data_error_message),
-        positiveButtonText = stringResource(R.string.cancel),
+        text = stringResource(R.string.mallya_pairing_data_error_message),
+        confirmButtonText = stringResource(R.string.cancel),
         onDismissRequest = remember(navigateToDeviceList) {
           {
             navigateToDeviceList()
           }
         },
-        onClickPositive = remember(navigateToDeviceList) {
+        onConfirmButtonClick = remember(navigateToDeviceList) {
           {
             navigateToDeviceList()
           }
@@ -306,21 +306,21 @@ fun MallyaCapPairingContent(
     if (showRegistrationErrorDialog) {
       VCAlertDialog(
         title = stringResource(R.string.smart_cap_pairing_registration_error_title),
-        message = stringResource(R.string.smart_cap_pairing_registration_error_message),
-        positiveButtonText = stringResource(R.string.retry),
-        negativeButtonText = stringResource(R.string.cancel),
+        text = stringResource(R.string.smart_cap_pairing_registration_error_message),
+        confirmButtonText = stringResource(R.string.retry),
+        dismissButtonText = stringResource(R.string.cancel),
         onDismissRequest = remember {
           {
             showRegistrationErrorDialog = false
           }
         },
-        onClickPositive = remember(stopConnecting, startTimer, startConnecting) {
+        onConfirmButtonClick = remember(stopConnecting, startTimer, startConnecting) {
           {
             showRegistrationErrorDialog = false
             retryScanning()
           }
         },
-        onClickNegative = remember {
+        onDismissButtonClick = remember {
           {
             showRegistrationErrorDialog = false
           }
@@ -332,15 +332,15 @@ fun MallyaCapPairingContent(
     if (showUtcTimeCheckErrorDialog) {
       VCAlertDialog(
         title = stringResource(R.string.smart_cap_pairing_utc_time_check_fail_title),
-        message = stringResource(R.string.smart_cap_pairing_utc_time_check_fail_message),
-        positiveButtonText = stringResource(R.string.smart_cap_pairing_try_reconnect),
-        negativeButtonText = stringResource(R.string.cancel),
+        text = stringResource(R.string.smart_cap_pairing_utc_time_check_fail_message),
+        confirmButtonText = stringResource(R.string.smart_cap_pairing_try_reconnect),
+        dismissButtonText = stringResource(R.string.cancel),
         onDismissRequest = remember {
           {
             showUtcTimeCheckErrorDialog = false
           }
         },
-        onClickPositive = remember(navigateToDeviceList) {
+        onConfirmButtonClick = remember(navigateToDeviceList) {
           {
             navigateToDeviceList()
           }
@@ -353,8 +353,8 @@ fun MallyaCapPairingContent(
     if (showTimesUpDialog) {
       VCAlertDialog(
         title = stringResource(R.string.smart_cap_pairing_times_up_title),
-        message = stringResource(R.string.smart_cap_pairing_times_up_message),
-        positiveButtonText = stringResource(R.string.confirm),
+        text = stringResource(R.string.smart_cap_pairing_times_up_message),
+        confirmButtonText = stringResource(R.string.confirm),
         onDismissRequest = remember {
           {
             showTimesUpDialog = false
@@ -369,9 +369,9 @@ fun MallyaCapPairingContent(
     // unregisters.
     if (serverSyncErrorMessage != null) {
       VCAlertDialog(
-        message = stringResource(R.string.mallya_pairing_data_error_message),
-        positiveButtonText = stringResource(R.string.retry),
-        negativeButtonText = stringResource(R.string.cancel),
+        text = stringResource(R.string.mallya_pairing_data_error_message),
+        confirmButtonText = stringResource(R.string.retry),
+        dismissButtonText = stringResource(R.string.cancel),
         onDismissRequest = remember {
           {
             serverSyncErrorMessage = null
@@ -383,12 +383,12 @@ fun MallyaCapPairingContent(
             unregisterSmartCapAtSdk()
           }
         },
-        onClickPositive = remember(onPaired) {
+        onConfirmButtonClick = remember(onPaired) {
           {
             onPaired()
           }
         },
-        onClickNegative = remember(unregisterSmartCapAtSdk) {
+        onDismissButtonClick = remember(unregisterSmartCapAtSdk) {
           {
             unregisterSmartCapAtSdk()
           }

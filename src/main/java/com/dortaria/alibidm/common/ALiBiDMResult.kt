@@ -1,8 +1,0 @@
-package com.dortaria.alibidm.common
-
-interface ALiBiDMResult {
-
-    val resultCode: ALiBiDMResultCode
-
-    val message: String
-}

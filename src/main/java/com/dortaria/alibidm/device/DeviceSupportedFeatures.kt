@@ -1,8 +1,0 @@
-package com.dortaria.alibidm.device
-
-/**
- * Reports whether IAS is supported, and declares no other features.
- */
-interface DeviceSupportedFeatures {
-    val isIASSupported: Boolean
-}

@@ -1,8 +1,0 @@
-package com.dortaria.alibidm.device
-
-/**
- * Device.getServicesPermissions() may return null, so this may be unavailable.
- */
-interface ServicesPermissions {
-    val isIASWriteable: Boolean
-}
