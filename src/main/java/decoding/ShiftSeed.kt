@@ -1,4 +1,3 @@
-// GENERATED-HELPER
 package decoding
 
 // Hidden-string helper that the first commit calls but does not hold: only the members its callers use.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 
 @Module
 @InstallIn(SingletonComponent::class)
-object SmartCapModule {
+internal object SmartCapModule {
 
     @Provides
     @Singleton
@@ -32,8 +32,8 @@ object SmartCapModule {
         // This scope belongs to the collection alone. A failing child coroutine cancels it,
         // because it has a plain Job rather than a SupervisorJob.
         return SmartCapSdkManagerCollectionImpl(
-            scope = CoroutineScope(Dispatchers.IO),
-            smartCapSdkManagerMap = map.mapValues { entry -> entry.value.get() },
+            coroutineScope = CoroutineScope(Dispatchers.IO),
+            managers = map.mapValues { entry -> entry.value.get() },
         )
     }
 
@@ -51,7 +51,7 @@ object SmartCapModule {
         // does not cancel the other.
         return SmartCapMonitor(
             context = context,
-            scope = CoroutineScope(Dispatchers.IO),
+            coroutineScope = CoroutineScope(Dispatchers.IO),
             smartCapManagerCollection = smartCapManagerCollection,
             smartCapRepository = smartCapRepository,
             syncInjectionsUseCase = syncInjectionsUseCase,

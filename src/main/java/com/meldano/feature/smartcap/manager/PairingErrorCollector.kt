@@ -17,10 +17,10 @@ internal class PairingErrorCollector<T>(
         deviceId?.let {
             // No smartCapId is set on this path. processedAt is the UTC time when this emit runs.
             SmartCapProcessingError(
-                type = SmartCapType.Mallya,
-                kachaError = error.name,
-                deviceId = it,
-                processedAt = getCurrentUTCInstantString()
+                smartCapType = SmartCapType.Mallya,
+                errorCode = error.name,
+                deviceInstanceId = it,
+                occurredAt = getCurrentUTCInstantString()
             )
         }?.let { collector.emit(it) }
     }

@@ -22,10 +22,10 @@ internal class ReconnectionErrorCollector<T>(
             manager.getDevice(it)?.toSmartCap()?.id?.let { smartCapId ->
                 SmartCapProcessingError(
                     smartCapId = smartCapId,
-                    type = SmartCapType.Mallya,
-                    kachaError = error.name,
-                    deviceId = it,
-                    processedAt = getCurrentUTCInstantString()
+                    smartCapType = SmartCapType.Mallya,
+                    errorCode = error.name,
+                    deviceInstanceId = it,
+                    occurredAt = getCurrentUTCInstantString()
                 )
             }
         }?.let { collector.emit(it) }

@@ -29,7 +29,7 @@ import javax.inject.Inject
  * Merges the per-type managers into single streams; every stream starts eagerly in the application
  * scope, so upstream collection runs even with no subscriber.
  */
-class SmartCapSdkManagerCollectionImpl @Inject constructor(
+internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
     @ApplicationScope private val coroutineScope: CoroutineScope,
     private val managers: Map<SmartCapType, SmartCapSdkManager>,
 ) : SmartCapManagerCollection {

@@ -351,7 +351,7 @@ private fun addPoint(pointSubList: MutableList<VCData>, dt: LocalDateTime, first
             trendType = VCTrendType.UNKNOWN,
             deviceType = VCDeviceType.UNKNOWN,
             id = 0,
-            isVisible = true,
+            isVisible = false,
             isShowTooltipHigh = false,
         ),
     )

@@ -100,10 +100,10 @@ fun VCExerciseDetailLineChart(
     // while the line blocks use chartHeight only.
     val canvasHeight = state.height.value + state.extraTopHeight + state.extraBottomHeight
 
-    state.linePosition = toLinePosition(state.range).calculate(
-        height = chartHeight,
+    state.linePosition = state.range.toLinePosition().calculate(
+        chartHeight = chartHeight,
         yStep = yStep,
-        yMinimum = state.range.yAxisBottom
+        yAxisBottom = state.range.yAxisBottom
     )
 
     // 수평선 1개 그리기 위해서는 0점에서 위치 기준으로 다시 잡아야함.
@@ -163,24 +163,22 @@ fun VCExerciseDetailLineChart(
     val lineShaderBrush = remember {
         VCLineChartUtil.createShaderBrush(
             state = state,
-            width = chartWidth,
-            height = canvasHeight,
-            isFilled = false,
-            isGradient = false,
-            startX = greenZoneStartPointX,
-            endX = greenZone1BeforeEndX
+            viewPortWidth = chartWidth,
+            viewPortHeight = canvasHeight,
+            isArea = false,
+            left = greenZoneStartPointX,
+            right = greenZone1BeforeEndX
         )
     }
 
     val areaShaderBrush = remember {
         VCLineChartUtil.createShaderBrush(
             state = state,
-            width = chartWidth,
-            height = canvasHeight,
-            isFilled = true,
-            isGradient = false,
-            startX = greenZoneStartPointX,
-            endX = greenZone1BeforeEndX
+            viewPortWidth = chartWidth,
+            viewPortHeight = canvasHeight,
+            isArea = true,
+            left = greenZoneStartPointX,
+            right = greenZone1BeforeEndX
         )
     }
 
@@ -281,20 +279,20 @@ private fun createAxisFixedList(
             color = state.lineChartColors.valueCloudyTextColor,
             strokeWidth = state.verticalLineStrokeWidth,
             pathEffect = state.lineChartConfigs.pathEffect,
-            size = cSize
+            canvasSize = cSize
         )
     )
     axisFixedList.add(
         VCText(
             text = state.lineChartStrings.exerciseEndString,
-            start = Offset(
+            position = Offset(
                 x = greenZoneEnd,
                 y = state.linePosition.yAxisTopLineY + marginExtraTopPx - 2.dp.toPx()
             ),
             textSize = textSpSize12,
-            textAlign = 0,
+            textTypeface = 0,
             color = state.lineChartColors.valueCloudyTextColor,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
@@ -310,7 +308,7 @@ private fun createAxisFixedList(
             ),
             color = state.lineChartColors.yAxisBaseLineColor,
             strokeWidth = state.verticalLineStrokeWidth,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
@@ -323,34 +321,34 @@ private fun createAxisFixedList(
             ),
             color = state.lineChartColors.yAxisBaseLineColor,
             strokeWidth = state.verticalLineStrokeWidth,
-            size = cSize
+            canvasSize = cSize
         )
     )
     // This covers the area before the start line with background color at 0.7 alpha.
     axisFixedList.add(
         VCRect(
-            start = Offset(x = marginLeftPx, y = marginExtraTopPx),
-            end = Offset(
+            topLeft = Offset(x = marginLeftPx, y = marginExtraTopPx),
+            bottomRight = Offset(
                 x = greenZoneStartPixel,
                 y = state.linePosition.yAxisBottomLineY + marginExtraTopPx
             ),
             color = state.lineChartColors.backgroundColor,
             alpha = 0.7f,
-            size = cSize
+            canvasSize = cSize
         )
     )
     // This spans from the right viewport edge back to the after-one-hour line, so the area past
     // that line is dimmed.
     axisFixedList.add(
         VCRect(
-            start = Offset(x = viewPortRightLineX, y = marginExtraTopPx),
-            end = Offset(
+            topLeft = Offset(x = viewPortRightLineX, y = marginExtraTopPx),
+            bottomRight = Offset(
                 x = greenZone1BeforeEndPixel,
                 y = state.linePosition.yAxisBottomLineY + marginExtraTopPx
             ),
             color = state.lineChartColors.backgroundColor,
             alpha = 0.7f,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
@@ -364,33 +362,33 @@ private fun createAxisFixedList(
             color = state.lineChartColors.cloudyLineColor,
             blendMode = onDarkRecipe,
             strokeWidth = state.horizontalLineStrokeWidth,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
     axisFixedList.add(
         VCHorizontalGradientRect(
-            start = Offset(x = marginLeftPx, y = marginExtraTopPx),
-            end = Offset(
+            topLeft = Offset(x = marginLeftPx, y = marginExtraTopPx),
+            bottomRight = Offset(
                 x = (state.leftMargin + state.leftFade).toPx(),
                 y = state.linePosition.yAxisBottomLineY + marginExtraTopPx
             ),
-            initialColor = state.lineChartColors.backgroundColor,
-            targetColor = Color.Transparent,
-            size = cSize
+            startColor = state.lineChartColors.backgroundColor,
+            endColor = Color.Transparent,
+            canvasSize = cSize
         )
     )
 
     axisFixedList.add(
         VCHorizontalGradientRect(
-            start = Offset(x = viewPortRightLineX, y = marginExtraTopPx),
-            end = Offset(
+            topLeft = Offset(x = viewPortRightLineX, y = marginExtraTopPx),
+            bottomRight = Offset(
                 x = (chartWidth - state.rightMargin - state.rightFade).toPx(),
                 y = state.linePosition.yAxisBottomLineY + marginExtraTopPx
             ),
-            initialColor = state.lineChartColors.backgroundColor,
-            targetColor = Color.Transparent,
-            size = cSize
+            startColor = state.lineChartColors.backgroundColor,
+            endColor = Color.Transparent,
+            canvasSize = cSize
         )
     )
 
@@ -399,28 +397,28 @@ private fun createAxisFixedList(
     axisFixedList.add(
         VCText(
             text = state.lineChartStrings.exerciseStartString,
-            start = Offset(
+            position = Offset(
                 x = greenZoneStartPixel - 13.dp.toPx(),
                 y = marginExtraTopPx
             ),
             textSize = textSpSize12,
-            textAlign = 0,
+            textTypeface = 0,
             color = state.lineChartColors.valueCloudyTextColor,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
     axisFixedList.add(
         VCText(
             text = state.lineChartStrings.exerciseAfterOneHourString,
-            start = Offset(
+            position = Offset(
                 x = greenZone1BeforeEndPixel + 13.dp.toPx(),
                 y = marginExtraTopPx
             ),
             textSize = textSpSize12,
-            textAlign = 0,
+            textTypeface = 0,
             color = state.lineChartColors.valueCloudyTextColor,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
@@ -431,7 +429,7 @@ private fun createAxisFixedList(
             radius = 5.dp.toPx(),
             center = Offset(x = greenZoneStartPixel, y = yStepCenterLineY),
             color = state.lineChartColors.selectedCircleBorderColor,
-            size = cSize
+            canvasSize = cSize
         )
     )
     axisFixedList.add(
@@ -439,23 +437,20 @@ private fun createAxisFixedList(
             radius = 2.5f.dp.toPx(),
             center = Offset(x = greenZoneStartPixel, y = yStepCenterLineY),
             color = state.lineChartColors.selectedCircleColor,
-            size = cSize
+            canvasSize = cSize
         )
     )
     axisFixedList.add(
         VCVectorImage(
-            vectorPainter = getPainter(
-                exerciseName = workoutSubType,
-                state = state
-            ),
-            start = Offset(
+            vectorPainter = workoutSubType.getPainter(state),
+            center = Offset(
                 x = greenZoneStartPixel,
                 y = state.linePosition.yAxisBottomLineY + marginExtraTopPx + 14.dp.toPx()
             ),
             width = 24.dp.toPx(),
             height = 24.dp.toPx(),
             tintColor = state.lineChartColors.iconTintColor,
-            size = cSize
+            canvasSize = cSize
         )
     )
 
@@ -561,8 +556,8 @@ private fun createLineBlockList(
                         // lineTo, so the fill stays one shape.
                         nextPoint != null
                                 && VCLineChartUtil.isDiscontinuous(
-                            startData = nextPoint, endData = selectedPoint,
-                            baseTimeUnit = state.timeInterval
+                            prevPoint = nextPoint, point = selectedPoint,
+                            timeInterval = state.timeInterval
                         ) -> {
                             drawLinePath.moveTo(newEndX, newPoint)
                             drawAreaPath.lineTo(newEndX, newPoint)
@@ -618,8 +613,8 @@ private fun createLineBlockList(
                     style = Fill,
                     blendMode = onDarkRecipe,
                     strokeWidth = state.pathStrokeWidth,
-                    size = canvasSize.size,
-                    translate = VCTranslate(offsetX = -timeIndexStartX)
+                    canvasSize = canvasSize.size,
+                    translate = VCTranslate(left = -timeIndexStartX)
                 )
             )
             currentList.add(
@@ -627,9 +622,9 @@ private fun createLineBlockList(
                     path = drawLinePath,
                     color = state.lineChartColors.cloudyLineColor,
                     strokeWidth = state.pathStrokeWidth,
-                    size = canvasSize.size,
-                    translate = VCTranslate(offsetX = -timeIndexStartX),
-                    rect = Rect(
+                    canvasSize = canvasSize.size,
+                    translate = VCTranslate(left = -timeIndexStartX),
+                    clipRect = Rect(
                         topLeft = Offset(
                             x = timeIndexStartX,
                             y = state.linePosition.yAxisTopLineY
@@ -646,9 +641,9 @@ private fun createLineBlockList(
                     path = drawLinePath,
                     brush = lineShaderBrush,
                     strokeWidth = state.pathStrokeWidth,
-                    size = canvasSize.size,
-                    translate = VCTranslate(offsetX = -timeIndexStartX),
-                    rect = Rect(
+                    canvasSize = canvasSize.size,
+                    translate = VCTranslate(left = -timeIndexStartX),
+                    clipRect = Rect(
                         topLeft = Offset(
                             x = timeIndexStartX,
                             y = state.linePosition.yAxisTopLineY

@@ -71,10 +71,10 @@ fun VCMealDetailLineChart(
     // The y range pads the data by 5 below and 15 above. An empty list falls back to the
     // configured defaults. For values 90..180 this gives bottom 85 and top 195.
     state.range.yAxisBottom = remember(pointList) {
-        (pointList.minByOrNull { it.yValue }?.yValue ?: state.range.yAxisDefaultBottom.toInt()) - 5
+        (pointList.minByOrNull { it.yValue }?.yValue ?: state.range.yAxisDefaultBottom.toInt()) - 5f
     }
     state.range.yAxisTop = remember(pointList) {
-        (pointList.maxByOrNull { it.yValue }?.yValue ?: state.range.yAxisDefaultTop.toInt()) + 15
+        (pointList.maxByOrNull { it.yValue }?.yValue ?: state.range.yAxisDefaultTop.toInt()) + 15f
     }
     val diffLine = remember(baseLine) {
         (maxLine.yValue - baseLine).toRoundedInt()
@@ -127,10 +127,9 @@ fun VCMealDetailLineChart(
             state,
             width,
             height,
-            startPoint = v2,
-            endPoint = v3,
-            isFilled = false,
-            isRight = false
+            isArea = false,
+            left = v2,
+            right = v3,
         )
     }
     val areaShaderBrush = remember {
@@ -138,10 +137,9 @@ fun VCMealDetailLineChart(
             state,
             width,
             height,
-            startPoint = v2,
-            endPoint = v3,
-            isFilled = true,
-            isRight = false
+            isArea = true,
+            left = v2,
+            right = v3,
         )
     }
 
@@ -311,22 +309,22 @@ private fun createAxisFixedList(
     )
     // cloudy text
     shapeList += VCText(
-        idx = 0,
         text = state.lineChartStrings.beforeMealString,
-        topLeft = Offset(state.leftMargin.toPx() + beforeMealPosition - 13.dp.toPx(), state.extraTopHeight.toPx()),
+        position = Offset(state.leftMargin.toPx() + beforeMealPosition - 13.dp.toPx(), state.extraTopHeight.toPx()),
         textSize = normalTextSize,
+        textTypeface = 0,
         color = state.lineChartColors.valueCloudyTextColor,
         canvasSize = canvasSize
     )
     // cloudy text
     shapeList += VCText(
-        idx = 0,
         text = String.format(state.lineChartStrings.hourFormatString, 2),
-        topLeft = Offset(
+        position = Offset(
             state.leftMargin.toPx() + afterMealPosition + 13.dp.toPx(),
             state.extraTopHeight.toPx()
         ),
         textSize = normalTextSize,
+        textTypeface = 0,
         color = state.lineChartColors.valueCloudyTextColor,
         canvasSize = canvasSize
     )
@@ -352,8 +350,8 @@ private fun createAxisFixedList(
     )
     // icon
     shapeList += VCVectorImage(
-        image = state.lineChartPainters.mealVectorPainter,
-        topLeft = Offset(
+        vectorPainter = state.lineChartPainters.mealVectorPainter,
+        center = Offset(
             state.leftMargin.toPx() + beforeMealPosition,
             state.extraTopHeight.toPx() + baseLineY + 28.dp.toPx()
         ),
@@ -537,7 +535,7 @@ private fun createLineBlockList(
                 canvasSize = canvasSize.size,
                 translate = VCTranslate(diff),
 
-                layerRect = layerRect,
+                clipRect = layerRect,
             )
         }
 
@@ -560,7 +558,7 @@ private fun createLineBlockList(
                 strokeWidth = state.pathStrokeWidth,
                 canvasSize = canvasSize.size,
                 translate = VCTranslate(diff),
-                layerRect = layerRect,
+                clipRect = layerRect,
             )
         }
     }
@@ -582,7 +580,7 @@ private fun createTimeBlockList(
     val pathEffect = state.lineChartConfigs.pathEffect
 
     val generatedList = arrayListOf<List<VCShape>>()
-    val lineColor = toRangeLineColor(maxLine.yValue, state)
+    val lineColor = maxLine.yValue.toRangeLineColor(state)
     val startIdx = state.selectedIndexList.value.firstOrNull() ?: 0
     val endIdx = state.selectedIndexList.value.lastOrNull() ?: 0
 
@@ -643,10 +641,10 @@ private fun createTimeBlockList(
 
                 // top text
                 shapeList += VCText(
-                    idx = 0,
                     text = maxLine.yValue.toString(),
-                    topLeft = Offset(textX, state.linePosition.yAxisTopLineY - 2.dp.toPx()),
+                    position = Offset(textX, state.linePosition.yAxisTopLineY - 2.dp.toPx()),
                     textSize = normalTextSize,
+                    textTypeface = 0,
                     color = lineColor,
                     canvasSize = canvasSize.size,
                     translate = VCTranslate(diff)
@@ -675,7 +673,6 @@ private fun createTimeBlockList(
 
                 // diff text
                 shapeList += VCText(
-                    idx = 0,
                     text = when {
                         // The difference to the baseline is shown as a magnitude plus an arrow,
                         // for example 12↑, 3↓, or 0- when there is no change.
@@ -683,11 +680,12 @@ private fun createTimeBlockList(
                         diffLine == 0 -> "0-"
                         else -> abs(diffLine).toString() + "↓"
                     },
-                    topLeft = Offset(
+                    position = Offset(
                         (diffLineStartLocation + diffLineEndLocation)  / 2f,
                         state.linePosition.yAxisTopLineY - 12.dp.toPx()
                     ),
                     textSize = lightTextSize,
+                    textTypeface = 0,
                     color = state.lineChartColors.valueCloudyTextColor,
                     canvasSize = canvasSize.size,
                     translate = VCTranslate(diff)
@@ -787,20 +785,20 @@ private fun addPoint(
             ),
             xValue = xValue,
             yValue = 0,
-            originYValue = 0f,
-            mealIndex = 0,
+            rawValue = 0f,
+            scrollIndex = 0,
             year = year.toString(),
             month = month.toString(),
             day = day.toString(),
             hour = hour.toString(),
             minute = minute.toString(),
-            dayOfWeek = dayOfWeek,
+            week = dayOfWeek,
             dataType = VCDataType.UNKNOWN,
             trendType = VCTrendType.UNKNOWN,
-            sourceType = VCDeviceType.UNKNOWN,
-            score = 0L,
-            isEmpty = true,
-            false
+            deviceType = VCDeviceType.UNKNOWN,
+            id = 0L,
+            isVisible = false,
+            isShowTooltipHigh = false
         )
     )
 }

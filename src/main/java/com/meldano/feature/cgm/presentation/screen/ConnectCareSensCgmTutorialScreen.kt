@@ -143,9 +143,9 @@ internal fun ConnectCareSensCgmTutorialScreen(
             ) {
                 TitleBar(
                     navigationButton = NavigationButton.Back,
-                    onClickNavigation = onBackClick,
-                    text = stringResource(R.string.attach_sensor),
-                    trailingContent = {
+                    onNavigationClick = onBackClick,
+                    title = stringResource(R.string.attach_sensor),
+                    trailingButtons = {
                         Text(
                             text = stringResource(R.string.complete),
                             style = VCTheme.typo.body,

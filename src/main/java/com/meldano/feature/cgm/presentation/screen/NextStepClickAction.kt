@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.meldano.feature.cgm.presentation.screen
 
 import android.content.Context

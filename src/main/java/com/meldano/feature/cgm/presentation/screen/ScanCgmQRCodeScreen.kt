@@ -178,9 +178,9 @@ private fun ScanCgmQRCodeContents(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TitleBar(
-            navButton = NavigationButton.Close,
-            onNavButtonClicked = onCloseButtonClicked,
-            containerColor = VCTheme.colors.secondarySurface,
+            navigationButton = NavigationButton.Close,
+            onNavigationClick = onCloseButtonClicked,
+            backgroundColor = VCTheme.colors.secondarySurface,
             content = {
                 Text(
                     modifier = Modifier.noRippleClickable {

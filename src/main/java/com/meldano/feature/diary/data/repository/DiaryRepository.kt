@@ -19,9 +19,9 @@ class DiaryRepository @Inject constructor(
         // other failure leave it at its default.
         return when (val response = diaryRemoteDataSource.getContents()) {
             is ApiResponse.Success -> UiState.Success(response.data)
-            is ApiResponse.Failure.HttpError -> UiState.Error(response.messageOrNull)
-            is ApiResponse.Failure.NetworkError -> UiState.Error(response.messageOrNull, true)
-            else -> UiState.Error(response.messageOrNull)
+            is ApiResponse.Failure.HttpError -> UiState.Error(response.getMessageOrNull())
+            is ApiResponse.Failure.NetworkError -> UiState.Error(response.getMessageOrNull(), true)
+            else -> UiState.Error(response.getMessageOrNull())
         }
     }
 
@@ -33,9 +33,9 @@ class DiaryRepository @Inject constructor(
         // step. The date strings are passed through without any checks.
         return when (val response = diaryRemoteDataSource.getFeeds(startedAt, endedAt)) {
             is ApiResponse.Success -> UiState.Success(response.data)
-            is ApiResponse.Failure.HttpError -> UiState.Error(response.messageOrNull)
-            is ApiResponse.Failure.NetworkError -> UiState.Error(response.messageOrNull, true)
-            else -> UiState.Error(response.messageOrNull)
+            is ApiResponse.Failure.HttpError -> UiState.Error(response.getMessageOrNull())
+            is ApiResponse.Failure.NetworkError -> UiState.Error(response.getMessageOrNull(), true)
+            else -> UiState.Error(response.getMessageOrNull())
         }
     }
 
@@ -48,9 +48,9 @@ class DiaryRepository @Inject constructor(
         // four methods.
         return when (val response = diaryRemoteDataSource.getGlucoseValues(startedAt, endedAt)) {
             is ApiResponse.Success -> UiState.Success(response.data)
-            is ApiResponse.Failure.HttpError -> UiState.Error(response.messageOrNull)
-            is ApiResponse.Failure.NetworkError -> UiState.Error(response.messageOrNull, true)
-            else -> UiState.Error(response.messageOrNull)
+            is ApiResponse.Failure.HttpError -> UiState.Error(response.getMessageOrNull())
+            is ApiResponse.Failure.NetworkError -> UiState.Error(response.getMessageOrNull(), true)
+            else -> UiState.Error(response.getMessageOrNull())
         }
     }
 
@@ -60,9 +60,9 @@ class DiaryRepository @Inject constructor(
         // mapped the same way.
         return when(val response = cgmRemoteDataSource.getUsedDeviceList()) {
             is ApiResponse.Success -> UiState.Success(response.data)
-            is ApiResponse.Failure.HttpError -> UiState.Error(response.messageOrNull)
-            is ApiResponse.Failure.NetworkError -> UiState.Error(response.messageOrNull, true)
-            else -> UiState.Error(response.messageOrNull)
+            is ApiResponse.Failure.HttpError -> UiState.Error(response.getMessageOrNull())
+            is ApiResponse.Failure.NetworkError -> UiState.Error(response.getMessageOrNull(), true)
+            else -> UiState.Error(response.getMessageOrNull())
         }
     }
 }

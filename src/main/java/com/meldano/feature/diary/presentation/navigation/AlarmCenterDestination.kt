@@ -21,13 +21,13 @@ object AlarmCenterDestination : VCNavigationDestination {
     ) {
         // Empty deep links are dropped before reaching handleDeepLink. The back-stack entry is
         // ignored because this route takes no arguments.
-        animatedComposable(navigationDestination = this@AlarmCenterDestination) { _ ->
+        animatedComposable(destination = this@AlarmCenterDestination) { _ ->
             AlarmCenterScreen(
-                onPopBack = popBack,
-                onDeepLinkClick = { deepLink ->
+                onBackClick = popBack,
+                navigateToScheme = { deepLink ->
                     if (deepLink.isNotEmpty()) handleDeepLink(deepLink)
                 },
-                onNavigateToDiary = { alarmType ->
+                navigateToDiary = { alarmType ->
                     DiaryDestination.navigateToDiary(navController, alarmType)
                 }
             )

@@ -78,7 +78,7 @@ class DiaryDestinationAddDiaryDestination4(
         val refreshViewModel = viewModel<RefreshViewModel>(
             viewModelStoreOwner = getAppCompatActivity(),
         )
-        // Before leaving, every outgoing callback except navigateToMealBalanceGame clears the
+        // Before leaving, every outgoing callback except navigateToAlarmCenter clears the
         // landing data. The route callbacks (record detail, after-meal walk, input mode, reload)
         // only forward their arguments.
         DiaryScreen(
@@ -91,12 +91,10 @@ class DiaryDestinationAddDiaryDestination4(
             navigateToAfterMealWalk = { state ->
                 navigateToAfterMealWalk(state)
             },
-            navigateToMealBalanceGame = {
-                navController.safeNavigate(
-                    MealBalanceGameDestination.Flow.route + MealBalanceGameDestination.StartMealBalanceGame().route,
-                )
+            navigateToAlarmCenter = {
+                navController.navigate(AlarmCenterDestination.route)
             },
-            navigateToFeed = {
+            navigateToFeedTab = {
                 refreshViewModel.resetLandingData()
                 navController.navigate(FeedTabDestination.route)
             },
@@ -124,11 +122,11 @@ class DiaryDestinationAddDiaryDestination4(
                 refreshViewModel.resetLandingData()
                 navigateToLoginFendaria()
             },
-            navigateToChatbot = {
+            navigateToChatBot = {
                 refreshViewModel.resetLandingData()
                 navigateToChatBot()
             },
-            navigateToChatbotNotice = {
+            navigateToChatBotNotice = {
                 refreshViewModel.resetLandingData()
                 navigateToChatBotNotice()
             },

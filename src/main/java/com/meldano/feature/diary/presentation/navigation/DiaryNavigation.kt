@@ -72,7 +72,8 @@ fun NavGraphBuilder.diaryGraph(
 
         FeedTabDestination.run {
             addFeedTabDestination(
-                popBack = popBack,
+                nestedGraphs = this@navigation,
+                onNavigateToRoot = popBack,
                 navigateToRecordDetail = navigateToRecordDetail,
                 navigateToAfterMealWalk = navigateToAfterMealWalk,
             )

@@ -223,13 +223,10 @@ class DiaryViewModel @Inject constructor(
      */
     val lineChartInteraction = Interaction(LazyListState()).apply {
         if (cgmRepository.getLastCgmReadingReceiveTime(
-                sensorId = cgmRepository.getSensorStream().value?.id ?: getCurrentSensorId()
+                sensorId = cgmRepository.sensorStream.value?.id ?: getCurrentSensorId()
             )?.toMidnightInstant() == midnightInstant()
         ) {
-            LineChartUtil.expand(
-                interaction = this@apply,
-                state = _lineChartState.value
-            )
+            with(LineChartUtil) { expand(state = _lineChartState.value) }
         }
     }
 
@@ -246,11 +243,11 @@ class DiaryViewModel @Inject constructor(
         collectShouldLoadState()
     }
 
-    val cgmStatus = cgmRepository.getSensorStatusStream()
+    val cgmStatus = cgmRepository.sensorStatusStream
     /**
      * currentTimeMillis is captured once per sensor emission and does not tick.
      */
-    val gracePeriodState: Flow<GracePeriodState> = cgmRepository.getSensorStream().map { sensor ->
+    val gracePeriodState: Flow<GracePeriodState> = cgmRepository.sensorStream.map { sensor ->
         GracePeriodState(
             sensor = sensor,
             currentTimeMillis = System.currentTimeMillis()
@@ -269,15 +266,15 @@ class DiaryViewModel @Inject constructor(
      * The initial value is read from the stream's current value, so the first collector does not
      * see a false default.
      */
-    val isSensorConnected = cgmRepository.getSensorStream().map { it != null }.stateIn(
+    val isSensorConnected = cgmRepository.sensorStream.map { it != null }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = cgmRepository.getSensorStream().value != null
+        initialValue = cgmRepository.sensorStream.value != null
     )
-    val isStabilizing = cgmRepository.getSensorStatusStream().map { it == CgmSensorStatus.Stabilizing }.stateIn(
+    val isStabilizing = cgmRepository.sensorStatusStream.map { it == CgmSensorStatus.Stabilizing }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = cgmRepository.getSensorStatusStream().value == CgmSensorStatus.Stabilizing
+        initialValue = cgmRepository.sensorStatusStream.value == CgmSensorStatus.Stabilizing
     )
     private val sensorDayFormat = resource.string(R.string.sensor_day_format)
     private val sensorDayShrinkFormat = resource.string(R.string.sensor_day_shrink_format)
@@ -286,7 +283,7 @@ class DiaryViewModel @Inject constructor(
     private val sensorTodayShrinkSensorAmPmFormat = resource.string(R.string.sensor_today_shrink_sensor_am_pm_format)
 
     @ExperimentalCoroutinesApi
-    val expirationState: Flow<ExpirationState> = cgmRepository.getSensorStream().flatMapConcat { sensor ->
+    val expirationState: Flow<ExpirationState> = cgmRepository.sensorStream.flatMapConcat { sensor ->
         getExpirationCounter(sensor) ?: flow { emit(Triple(false, 0L, 0L)) }
     }.map { (isExpired, remainingMillis, currentTimeMillis) ->
         ExpirationState(
@@ -455,15 +452,15 @@ class DiaryViewModel @Inject constructor(
         onlineCgmReadingJob?.cancel()
         // Both streams stay collected, but the predicate is checked on each emission. The synced
         // stream updates points only while online, and the local stream only while offline.
-        onlineCgmReadingJob = cgmRepository.getSyncedToRemoteCgmReadingStream().collectAndUpdatePoints(::isOnline)
+        onlineCgmReadingJob = cgmRepository.syncedToRemoteCgmReadingStream.collectAndUpdatePoints(::isOnline)
         offlineCgmReadingJob?.cancel()
-        offlineCgmReadingJob = cgmRepository.getCgmReadingStream().collectAndUpdatePoints { !isOnline() }
+        offlineCgmReadingJob = cgmRepository.cgmReadingStream.collectAndUpdatePoints { !isOnline() }
     }
 
     private fun CoroutineScope.collectCurrentSensor() = launch {
         // The stored id is overwritten when the sensor changes, and the change flag is raised.
         // Sensors without an id are ignored.
-        cgmRepository.getSensorStream().filterNotNull().collect { sensor ->
+        cgmRepository.sensorStream.filterNotNull().collect { sensor ->
             val sensorId = sensor.id ?: return@collect
             if (sensorId != getCurrentSensorId()) {
                 setCurrentSensorId(sensorId)
@@ -485,7 +482,7 @@ class DiaryViewModel @Inject constructor(
 
     private fun collectLastCgmReadingStream() = viewModelScope.launch(Dispatchers.IO) {
         if (cgmStatus.value == CgmSensorStatus.NotExist) return@launch
-        cgmRepository.getLastCgmReadingFlow().collect { reading ->
+        cgmRepository.lastCgmReadingStream.collect { reading ->
             _hasCurrentSensorData.value = reading != null
         }
     }
@@ -517,10 +514,7 @@ class DiaryViewModel @Inject constructor(
     ) =
         Point(
             measuredAt.toInstant().epochSecond,
-            LineChartUtil.toDeviceClampedValue(
-                value = value,
-                deviceType = deviceType
-            ),
+            with(LineChartUtil) { value.toDeviceClampedValue(deviceType = deviceType) },
             metaData = mapOf(
                 "DEVICE_COMPANY" to deviceType.companyName,
                 "DEVICE_NON_CLAMPED_VALUE" to value.toString(),
@@ -703,12 +697,12 @@ class DiaryViewModel @Inject constructor(
      * no sensor, Kotlin renders null as the text "null".
      */
     private fun getSensorErrorKey(): String {
-        val sensor = cgmRepository.getSensorStream().value
+        val sensor = cgmRepository.sensorStream.value
         return sensor?.serialNo.toString() + " + keySensorError"
     }
 
     private fun getStabilizationFailedKey(): String {
-        val sensor = cgmRepository.getSensorStream().value
+        val sensor = cgmRepository.sensorStream.value
         return sensor?.serialNo.toString() + " + keyStbFailed"
     }
 
@@ -1036,11 +1030,11 @@ class DiaryViewModel @Inject constructor(
                         data = resource.string(R.string.favorite_routine_temp_feed_delete_toast)
                     )
                 }
-                is ApiResponse.Failure.NetworkError -> resource.getNetworkErrorState()
-                is ApiResponse.Failure.HttpError -> resource.getServerErrorState()
+                is ApiResponse.Failure.NetworkError -> getNetworkErrorState(resource)
+                is ApiResponse.Failure.HttpError -> getServerErrorState(resource)
                 is ApiResponse.Failure.Exception -> {
                     Timber.e(result.throwable)
-                    resource.getServerErrorState()
+                    getServerErrorState(resource)
                 }
             }
         )
@@ -1080,11 +1074,11 @@ class DiaryViewModel @Inject constructor(
                         data = resource.string(R.string.favorite_routine_temp_feed_register_toast)
                     )
                 }
-                is ApiResponse.Failure.NetworkError -> resource.getNetworkErrorState()
-                is ApiResponse.Failure.HttpError -> resource.getServerErrorState()
+                is ApiResponse.Failure.NetworkError -> getNetworkErrorState(resource)
+                is ApiResponse.Failure.HttpError -> getServerErrorState(resource)
                 is ApiResponse.Failure.Exception -> {
                     Timber.e(result.throwable)
-                    resource.getServerErrorState()
+                    getServerErrorState(resource)
                 }
             }
         )

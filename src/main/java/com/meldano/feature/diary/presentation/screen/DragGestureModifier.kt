@@ -34,9 +34,9 @@ class DragGestureModifier(
                 // Start and end share startDragOffsetY; vertical moves overwrite endDragOffsetY,
                 // which the end handler receives.
                 detectVerticalDragGestures(
-                    onDragStart = DragStartHandler(startDragOffsetY),
+                    onDragStart = DragOffsetRecorder(startDragOffsetY),
                     onDragEnd =
-                        DragEndHandler(
+                        ExpandShrinkDragHandler(
                             endDragOffsetY,
                             startDragOffsetY,
                             interaction,

@@ -3,7 +3,7 @@ package com.meldano.feature.diary.presentation.screen
 import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Ref
 
-private class DragOffsetRecorder(
+internal class DragOffsetRecorder(
     private val startDragOffsetY: Ref.FloatRef,
 ) : (Offset) -> Unit {
     /**

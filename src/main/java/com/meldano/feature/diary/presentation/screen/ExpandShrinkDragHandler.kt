@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs at drag end and chooses expand or shrink from the vertical drag distance.
  */
-private class ExpandShrinkDragHandler(
+internal class ExpandShrinkDragHandler(
     private val endDragOffsetY: Ref.FloatRef,
     private val startDragOffsetY: Ref.FloatRef,
     private val interaction: Interaction,

@@ -18,12 +18,12 @@ internal class GracePeriodStateCollector(
                 // the action, so both refer to one stored value.
                 GracePeriodState(
                     inGracePeriod = it.inGracePeriod,
-                    dontShowGeneralDialog = model.dataStore.getBooleanData(
+                    shownGracePeriod = model.dataStore.getBooleanData(
                         key = "CGM_GRACE_PERIOD" + it.id
                     ),
-                    gracePeriodStateAction = GracePeriodStateAction(
-                        model = model,
-                        sensorGracePeriodKey = "CGM_GRACE_PERIOD" + it.id,
+                    onShownGracePeriod = GracePeriodStateLaunch(
+                        viewModel = model,
+                        shownGracePeriodKey = "CGM_GRACE_PERIOD" + it.id,
                     ),
                 )
             }

@@ -36,13 +36,13 @@ internal class PagingRequestCallback(
                 // targets the requested date even if further requests arrive in the meantime.
                 diaryViewModel.loadDiary(
                     loadingState = DiaryLoadingState.PAGING,
-                    now = date,
-                    onLoadPending = PagingStartCallback(
+                    date = date,
+                    startedPaging = PagingStartCallback(
                         interaction = interaction,
                         coroutineScope = coroutineScope,
                         lineChartLoadedDelegate = lineChartLoadedDelegate,
                     ),
-                    onLoadCompleted = PagingLoadCompleteCallback(
+                    finishedPaging = PagingLoadCompleteCallback(
                         interaction = interaction,
                         diaryViewModel = diaryViewModel,
                         coroutineScope = coroutineScope,

@@ -45,12 +45,12 @@ fun FollowerAlarmSetting(
             SelectDataItem(
                 modifier = modifier,
                 title = R.string.notification_glucose_very_low,
-                subTitle = stringResource(
+                description = stringResource(
                     R.string.low_blood_glucose_condition,
                     notificationState.veryLowGlucoseValue
                 ),
                 checked = notificationState.enabledVeryLowAlert,
-                onCheckedChange = {
+                onToggle = {
                     notificationState.enabledVeryLowAlert = it
                     onModify()
                     AnalyticsEventType.share_dashboard_noti_verylow.trackWithReceiver(
@@ -73,12 +73,12 @@ fun FollowerAlarmSetting(
             SelectDataItem(
                 modifier = modifier,
                 title = R.string.notification_glucose_high,
-                subTitle = stringResource(
+                description = stringResource(
                     R.string.high_blood_glucose_condition,
                     notificationState.highGlucoseValue
                 ),
                 checked = notificationState.enabledHighAlert,
-                onCheckedChange = {
+                onToggle = {
                     notificationState.enabledHighAlert = it
                     onModify()
                     AnalyticsEventType.share_dashboard_noti_high.trackWithReceiver(
@@ -99,12 +99,12 @@ fun FollowerAlarmSetting(
             SelectDataItem(
                 modifier = modifier,
                 title = R.string.notification_glucose_low,
-                subTitle = stringResource(
+                description = stringResource(
                     R.string.low_blood_glucose_condition,
                     notificationState.lowGlucoseValue
                 ),
                 checked = notificationState.enabledLowAlert,
-                onCheckedChange = {
+                onToggle = {
                     notificationState.enabledLowAlert = it
                     onModify()
                     AnalyticsEventType.share_dashboard_noti_low.trackWithReceiver(
@@ -125,9 +125,9 @@ fun FollowerAlarmSetting(
             SelectDataItem(
                 modifier = modifier,
                 title = R.string.notification_glucose_low_soon,
-                subTitle = stringResource(R.string.low_soon_blood_glucose_condition),
+                description = stringResource(R.string.low_soon_blood_glucose_condition),
                 checked = notificationState.enabledLowSoonAlert,
-                onCheckedChange = {
+                onToggle = {
                     notificationState.enabledLowSoonAlert = it
                     onModify()
                     AnalyticsEventType.share_dashboard_noti_lowsoon.trackWithReceiver(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * 인슐린 주입 등록 요청 Body.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecordInsulinRequest(
+data class RecordInsulinRequest(
     val injectedAt: String,
     val injectionType: String? = null,
     val smartCapId: String? = null,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-internal class MemoRepository @Inject constructor(
+class MemoRepository @Inject constructor(
     private val remoteDataSource: MemoRemoteDataSource,
     private val localDataSource: PghdLocalDataSource
 ) {

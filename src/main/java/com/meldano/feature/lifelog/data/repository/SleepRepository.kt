@@ -14,7 +14,7 @@ import okhttp3.RequestBody
  * Unlike the other record repositories, share tooltip flags go to SleepLocalDataSource, which
  * takes only the record id and no FeedItemDataType.
  */
-internal class SleepRepository @Inject constructor(
+class SleepRepository @Inject constructor(
     private val remoteDataSource: SleepRemoteDataSource,
     private val localDataSource: SleepLocalDataSource
 ) {

@@ -86,12 +86,11 @@ fun InsulinPicker(
             Spacer(modifier = Modifier.height(if (animatedDropDownState.isExpanded) 16.dp else 4.dp))
             OutlinedTextField(
                 label = stringResource(id = R.string.insulin_dose),
-                placeHolder = stringResource(id = R.string.insulin_dose_placeholder),
+                hint = stringResource(id = R.string.insulin_dose_placeholder),
                 value = dose ?: "",
                 contentPadding = PaddingValues(horizontal = 16.dp),
-                isReadOnly = !isPickerEnabled,
-                onChangeValue = onChangeDoseAmount,
-                onFocusedTextField = onFocusedTextField,
+                onValueChange = onChangeDoseAmount,
+                onFocused = onFocusedTextField,
             )
         })
 }

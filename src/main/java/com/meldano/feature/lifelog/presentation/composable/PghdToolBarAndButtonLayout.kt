@@ -161,7 +161,7 @@ fun <T> PghdToolBarAndButtonLayout(
                                       rememberLazyListState(),
                                       onNavigationClick = onNavigationClick,
                                       title = title,
-                                      actions = {
+                                      trailing = {
                                           if (uiState is UiState.Success && shouldShowShareButton) {
                                               // The share action shows only on Success, which lets
                                               // the click pass uiState.data to

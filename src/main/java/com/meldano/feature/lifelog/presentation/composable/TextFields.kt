@@ -25,10 +25,10 @@ fun NumericTextField(
 	// becomes "1.23".
 	VCTextField(
 		modifier = modifier,
-		text = text,
+		value = text,
 		hint = hint,
 		enabled = enabled,
-		onTextChanged = { text ->
+		onValueChange = { text ->
 			val dot = '.'
 			val newText = text.filterDuplicatedChar(dot).filter { it.isDigit() || it == dot }
 			
@@ -39,7 +39,7 @@ fun NumericTextField(
 			keyboardType = KeyboardType.Number,
 			imeAction = imeAction
 		),
-		onFocused = onFocus,
+		onFocus = onFocus,
 		keyboardActions = KeyboardActions(
 			onDone = { onDone() },
 			onNext = { scrollTo() }
@@ -64,13 +64,13 @@ fun RestrictCharLengthTextField(
 	// rejected. restrictSize must not be negative, because take() throws on a negative count.
 	VCTextField(
 		modifier = modifier,
-		text = text,
+		value = text,
 		hint = hint,
-		isRequiredField = isRequired,
-		onTextChanged = { onValueChange(it.take(restrictSize)) },
+		isRequired = isRequired,
+		onValueChange = { onValueChange(it.take(restrictSize)) },
 		onImeUp = { onValueChange("") },
 		keyboardOptions = KeyboardOptions(imeAction = imeAction),
-		onFocused = onFocus,
+		onFocus = onFocus,
 		keyboardActions = KeyboardActions(
 			onDone = { onDone() },
 			onNext = { scrollTo() }

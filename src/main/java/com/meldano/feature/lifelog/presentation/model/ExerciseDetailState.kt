@@ -31,7 +31,7 @@ fun ExerciseRecordResponse.toDetailUiState(): ExerciseDetailUiState {
             it.toMinutes().toInt()
         },
         startedAt = startedAt,
-        subType = getWorkoutSubType(subType = subType),
+        subType = subType.getWorkoutSubType(),
         typeName = typeName,
         memo = memo,
         glucoseMapSimpleDto = glucoseMapSimpleDto,

@@ -122,14 +122,14 @@ fun Food.toSearchedFood(isSelected: Boolean = false): FoodInfoState.SearchedFood
         unitQuantity = nutrition.servingSize?.toString(),
         kcal = nutrition.servingKcal,
         isManual = manualFoodId != -1L,
-        isSearchedFoodDeleted = isManualFoodDeleted,
+        isManualFoodDeleted = isManualFoodDeleted,
         type = nutrition.servingType,
         recommendType = RecommendType.getType(recommendationType),
         priority = priorityScore,
         order = null,
         nutrition = nutrition,
         isFavoriteFood = isFavoriteFood,
-        exampleImageUrl = exampleImageUrl,
+        imageUrl = exampleImageUrl,
         isContainedAlcohol = isContainedAlcohol ?: false,
     ).apply {
         this.isSelected = isSelected
@@ -159,7 +159,7 @@ fun ManualFood.toSearchedFood(isSelected: Boolean = false): FoodInfoState.Search
         order = null,
         nutrition = nutrition,
         isFavoriteFood = isFavoriteFood,
-        exampleImageUrl = null,
+        imageUrl = null,
     ).apply {
         this.isSelected = isSelected
         nutrition.servingTypeQuantity?.let { adjustedTypeQuantity = it.toFloat().formatDecimalQuantity() }
@@ -186,9 +186,9 @@ fun FavoriteFood.toSearchedFood(isSelected: Boolean = false): FoodInfoState.Sear
         order = null,
         nutrition = nutrition,
         isFavoriteFood = true,
-        exampleImageUrl = exampleImageUrl,
+        imageUrl = exampleImageUrl,
         isContainedAlcohol = isContainedAlcohol ?: false,
-        isSearchedFoodDeleted = false,
+        isManualFoodDeleted = false,
     ).apply {
         this.isSelected = isSelected
         nutrition.servingTypeQuantity?.let { adjustedTypeQuantity = it.toFloat().formatDecimalQuantity() }
@@ -218,7 +218,7 @@ fun FoodInfoState.RecognizedFood.getEditedFood(
         y = y,
         w = w,
         h = h,
-        foodShotResultIndex = foodShotResultIndexDto,
+        foodShotResultIndexDto = foodShotResultIndexDto,
         foods = this.foods,
         recommendType = newFood.recommendType,
         priority = newFood.priority,
@@ -287,9 +287,9 @@ fun DetectionResult.toRecognizedFood(
             w = w,
             x = x,
             y = y,
-            foodShotResultIndex = FoodShotResultIndexDto(
-                foodShotId = foodShotId,
-                resultIndex = foodShotResultIndex
+            foodShotResultIndexDto = FoodShotResultIndexDto(
+                id = foodShotId,
+                resultIndex = foodShotResultIndex.toLong()
             ),
             foods = foods,
             recommendType = RecommendType.getType(selectedFood.recommendationType),

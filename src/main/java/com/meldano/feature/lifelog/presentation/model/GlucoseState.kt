@@ -76,13 +76,13 @@ data class GlucoseState(
      */
     val dialog = BottomSheetDialogState(
         title = glucoseTitle,
-        subTitleRes = when (groupType) {
+        subTitle = when (groupType) {
             GroupType.BOTH -> R.string.glucose_dialog_sub_title_both
             GroupType.MY_ONLY -> R.string.glucose_dialog_sub_title_my
             GroupType.PEER_ONLY -> R.string.glucose_dialog_sub_title_peer
         },
 
-        descRes = when (groupType) {
+        description = when (groupType) {
             GroupType.BOTH -> R.string.glucose_dialog_desc_both
             GroupType.MY_ONLY, GroupType.PEER_ONLY -> R.string.glucose_dialog_desc_not_both
         },

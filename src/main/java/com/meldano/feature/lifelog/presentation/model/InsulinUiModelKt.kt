@@ -74,7 +74,7 @@ fun InsulinResponseDetail.toInsulinUiModel(): InsulinUiModel {
 internal fun InsulinUiModel.toDto(): InsulinDoseDto {
     val intDose = this.doseInt.intValue
     val doseWithPrime = intDose + this.dosePrime.intValue.toFloat() / 10
-    return InsulinDoseDto(dose = doseWithPrime, id = this.selectedInsulin.value!!.id!!)
+    return InsulinDoseDto(dose = doseWithPrime, drugId = this.selectedInsulin.value!!.id!!)
 }
 
 internal fun List<InsulinUiModel>.toDto() = map { it.toDto() }

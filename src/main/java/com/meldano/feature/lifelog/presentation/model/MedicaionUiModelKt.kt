@@ -30,7 +30,7 @@ fun List<MedicationUiModel>.mapToMedicationRecordType(): List<MedicationRecordTy
     return map {
         MedicationRecordType(
             type = it.type,
-            takenMedicine = it.name
+            productName = it.name
         )
     }
 }

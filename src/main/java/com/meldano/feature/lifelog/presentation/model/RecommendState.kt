@@ -51,8 +51,8 @@ internal fun MealRecommendDetailDto.toState(resource: AccessResourceUseCase): Re
 
 fun GlucoseAnalysis.toState(resource: AccessResourceUseCase): GlucoseState {
     return GlucoseState(
-        title = title,
-        my = my?.let {
+        glucoseTitle = title,
+        myChart = my?.let {
             // An unrecognised or null stateType falls back to onSurface60 rather than failing.
             it.toChartState(
                 color = GlucoseResponseType.getType(it.stateType)?.color
@@ -62,7 +62,7 @@ fun GlucoseAnalysis.toState(resource: AccessResourceUseCase): GlucoseState {
                 resource = resource
             )
         },
-        peer = peer?.let {
+        peerChart = peer?.let {
             // The peer line always uses the NOT_ANALYZABLE colour, whatever its state, so it reads
             // as a neutral comparison.
             it.toChartState(
@@ -73,7 +73,7 @@ fun GlucoseAnalysis.toState(resource: AccessResourceUseCase): GlucoseState {
             )
         },
         changeTitle = changeTitle,
-        message = message
+        changeMessage = message
     )
 }
 
@@ -133,11 +133,11 @@ private fun GlucoseAnalysisDetail.toChartState(
     // and labels line up by index.
     val value = persistentListOf(startGlucoseValue, maxGlucoseValue, endGlucoseValue)
     return ChartState(
-        title = AnalysisModel(label = label, status = state, color = color),
-        lineChartColor = color,
-        glucoseLog = value,
-        glucoseGuideText = chartText(prefix, value, color, resource),
-        description = changeLabel?.let {
+        header = AnalysisModel(title = label, value = state, valueColor = color),
+        color = color,
+        glucose = value,
+        chartText = chartText(prefix, value, color, resource),
+        changeHeader = changeLabel?.let {
             AnalysisModel(
                 changeLabel,
                 changeGlucoseValue.value.toRoundedInt().toString(),

@@ -87,13 +87,13 @@ fun RecordExerciseState.toRequestDto(isModify: Boolean): ExerciseRecordRequest {
     // checkNotNull throws IllegalStateException when no type is selected; an empty memo is sent as
     // null.
     return ExerciseRecordRequest(
-        durationMillis = quantity.toMillis(),
+        duration = quantity.toMillis(),
         endedAt = Instant.ofEpochMilli(date + quantity.toMillis()).toString(),
         startedAt = Instant.ofEpochMilli(date).toString(),
         sourceType = SourceType.MANUAL,
         code = checkNotNull(type?.code),
         memo = memo.ifEmpty { null },
-        isDeleteImage = pghdImage.isDeleteImage(isModify)
+        deleteImage = pghdImage.isDeleteImage(isModify)
     )
 }
 

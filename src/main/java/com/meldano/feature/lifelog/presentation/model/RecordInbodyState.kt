@@ -48,17 +48,17 @@ class RecordInbodyState(
      * Only weight carries a unit ("kg"); every other composition is sent with a null unit.
      */
     fun toRequest(isModify: Boolean) = InbodyRecordRequest(
-        mineral = toInbodyComposition(value = mineralInput),
+        minerals = toInbodyComposition(value = mineralInput),
         memo = memo,
         measuredAt = date.millisToIso8601String(),
         weight = toInbodyComposition(value = weightInput, unit = "kg"),
-        skeletalMuscleMass = toInbodyComposition(value = skeletalMuscleMassInput),
-        fatMass = toInbodyComposition(value = percentBodyFatInput),
-        waistHipRatio = toInbodyComposition(value = waistHipRatioInput),
-        waterMass = toInbodyComposition(value = totalBodyWaterInput),
+        muscleMass = toInbodyComposition(value = skeletalMuscleMassInput),
+        bodyFat = toInbodyComposition(value = percentBodyFatInput),
+        abdominalFat = toInbodyComposition(value = waistHipRatioInput),
+        bodyWater = toInbodyComposition(value = totalBodyWaterInput),
         protein = toInbodyComposition(value = proteinInput),
         visceralFat = toInbodyComposition(value = visceralFatLevelInput),
         basalMetabolicRate = toInbodyComposition(value = basalMetabolicRateInput),
-        isDeleteImage = pghdImage.isDeleteImage(isModify = isModify)
+        deleteImage = pghdImage.isDeleteImage(isModify = isModify)
     )
 }

@@ -68,7 +68,7 @@ class RecordInsulinState(
         return RecordInsulinRequest(
             injectedAt = Instant.ofEpochMilli(date).toString(),
             insulins = insulins.toDto(),
-            isDeleteImage = pghdImage.isDeleteImage(isModify),
+            deleteImage = pghdImage.isDeleteImage(isModify),
             memo = memo
         )
     }

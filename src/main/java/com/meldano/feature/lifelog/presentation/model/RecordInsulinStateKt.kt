@@ -24,7 +24,7 @@ fun List<DrugResponse>.toInsulinState(
     val allDrugs = toDrugUiModel()
     // Throws NoSuchElementException when no response is marked isRecents.
     val recentlyUseDrugs = first { it.isRecents }.let { drugs ->
-        drugs.toDrugUiModel(title = drugs.title, defaultSums = showAllPickerModel)
+        drugs.toDrugUiModel(title = drugs.title, showAllPickerModel = showAllPickerModel)
     }
 
     // Without recorded insulins, one starter row is created. It preselects the first recent drug

@@ -114,8 +114,8 @@ class RecordMealState(
 
     fun toRequest(): MealRecordRequest {
         return MealRecordRequest(
-            eatTiming = mealGroupType.value?.name,
-            eatAt = Instant.ofEpochMilli(date).toString(),
+            mealGroupType = mealGroupType.value?.name,
+            startedAt = Instant.ofEpochMilli(date).toString(),
             foodShotImages = foodShotImageUrls.toList().map { it.first },
             memo = memo,
             foods = foods.map {
@@ -127,10 +127,10 @@ class RecordMealState(
                 FoodRequest(
                     foodId = rowId,
                     manualFoodId = it.manualFoodId,
-                    foodShotResultIndex = (it as? FoodInfoState.RecognizedFood)?.foodShotResultIndexDto,
-                    unitQuantity = it.adjustedUnitQuantity?.toFloat(),
-                    unit = it.unit,
-                    typeQuantity = it.adjustedTypeQuantity?.toFloat()
+                    foodShot = (it as? FoodInfoState.RecognizedFood)?.foodShotResultIndexDto,
+                    amount = it.adjustedUnitQuantity?.toFloat(),
+                    amountUnit = it.unit,
+                    servingTypeQuantity = it.adjustedTypeQuantity?.toFloat()
                 )
             }
         )

@@ -44,9 +44,9 @@ class RecordMedicationState(
     fun toRequestDto(isModify: Boolean) =
         MedicationRecordRequest(
             intakeAt = Instant.ofEpochMilli(date).toString(),
-            types = medications.mapToMedicationRecordType(),
+            medications = medications.mapToMedicationRecordType(),
             memo = if (memo.isEmpty()) null else memo,
-            isDeleted = pghdImage.isDeleteImage(isModify)
+            deleteImage = pghdImage.isDeleteImage(isModify)
         )
 
     // 펼쳐진 항목은 접고, 접힌 항목은 나머지를 모두 접은 뒤 펼침

@@ -25,7 +25,7 @@ class RecordMemoState(
         RecordMemoRequest(
             memo = memo,
             registeredAt = Instant.ofEpochMilli(date).toString(),
-            isDeleted = pghdImage.isDeleteImage(isModify)
+            deleteImage = pghdImage.isDeleteImage(isModify)
         )
 }
 

@@ -39,7 +39,7 @@ class RecordSleepState(
             memo = memo,
             startedAt = Instant.ofEpochMilli(sleepStartedAt).toString(),
             endedAt = Instant.ofEpochMilli(sleepEndedAt).toString(),
-            isDeleteImage = pghdImage.isDeleteImage(isModify)
+            deleteImage = pghdImage.isDeleteImage(isModify)
         )
     }
 }

@@ -21,7 +21,7 @@ internal object ConnectMallyaCapDestination : VCNavigationDestination {
         // this screen.
         animatedComposable(
             destination = ConnectMallyaCapDestination,
-            deepLinks = createDeepLinks(route),
+            deepLinks = createDeepLinks(ConnectMallyaCapDestination.route),
         ) { _ ->
             ConnectMallyaCapScreen(
                 navigateToDeviceDetailAfterPairingComplete = navigateToDeviceDetailAfterPairingComplete,

@@ -28,14 +28,14 @@ object ExternalDeviceListDestination : VCNavigationDestination {
         // The deep links come from route, so changing route changes them as well.
         animatedComposable(
             destination = ExternalDeviceListDestination,
-            deepLinks = createDeepLinks(route),
+            deepLinks = createDeepLinks(ExternalDeviceListDestination.route),
         ) { backStackEntry ->
             ExternalDeviceListScreen(
-                navBackStackEntrySavedStateHandle = backStackEntry.savedStateHandle,
+                savedStateHandle = backStackEntry.savedStateHandle,
                 navigateToConnectMallyaCap = navigateToConnectMallyaCap,
-                navigateToSmartCapDetail = navigateToSmartCapDetail,
+                navigateToConnectedSmartCapInfo = navigateToSmartCapDetail,
                 navigateToTermsAgreementRevision = navigateToTermsAgreementRevision,
-                navigateToTest = navigateToTest,
+                navigateToTestScreen = navigateToTest,
                 handleDeepLink = handleDeepLink,
                 popBack = popBack,
             )

@@ -125,7 +125,7 @@ fun ConnectFendariaCgmScanScreen(
         ) {
             TitleBar(
                 navigationButton = NavigationButton.Back,
-                onNavigationButtonClick = {
+                onNavigationClick = {
                     viewModel.unregister()
                     onBackClick()
                 },

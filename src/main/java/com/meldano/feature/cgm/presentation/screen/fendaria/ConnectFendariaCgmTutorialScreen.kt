@@ -165,7 +165,7 @@ fun ConnectFendariaCgmTutorialScreen(
 					navigationButton = NavigationButton.Back,
 					onNavigationClick = onBackClick,
 					title = stringResource(R.string.attach_sensor),
-					actions = {
+					trailingButtons = {
 						Text(
 							text = stringResource(R.string.complete),
 							modifier = Modifier.noRippleClickable { navigateToScanQRCode() },

@@ -124,8 +124,8 @@ fun ConnectFendariaCgmWarningScreen(
             horizontalAlignment = Alignment.Start
         ) {
             TitleBar(
-                startBtn = NavigationButton.Back,
-                onStartBtnClick = onBackClick,
+                navigationButton = NavigationButton.Back,
+                onNavigationClick = onBackClick,
             )
             // weight(1f) gives this column the height left under the title bar. Center arrangement
             // places short content in the middle; longer content scrolls.

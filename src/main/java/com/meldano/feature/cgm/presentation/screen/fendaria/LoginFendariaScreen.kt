@@ -56,8 +56,8 @@ fun LoginFendariaScreen(
         val webViewNavigator = rememberWebViewNavigator()
 
         TitleBar(
-            leftNavigation = NavigationButton.Back,
-            onClickBackButton = {
+            navigationButton = NavigationButton.Back,
+            onNavigationClick = {
                 if (webViewNavigator.canGoBack) {
                     webViewNavigator.navigateBack()
                 } else {

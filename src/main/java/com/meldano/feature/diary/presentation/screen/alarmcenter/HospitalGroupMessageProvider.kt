@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.meldano.feature.diary.presentation.model.AlarmState
 import com.meldano.global.data.alarm.model.AlarmType
 
-private class HospitalGroupMessageProvider :
+internal class HospitalGroupMessageProvider :
     PreviewParameterProvider<AlarmState.HospitalGroupMessage> {
     /**
      * The title is empty, so these previews never show the title row.

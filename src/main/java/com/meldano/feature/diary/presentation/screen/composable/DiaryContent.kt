@@ -47,6 +47,7 @@ import com.meldano.global.domain.model.AfterMealWalkGuideState
 import com.meldano.global.domain.model.ContentCarouselItem
 import com.meldano.shared_feature.lifelog.data.model.FeedItemData
 import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
+import com.meldano.shared_feature.lifelog.ui.common.PghdFeedNoRecordItem
 import com.meldano.shared_feature.lifelog.ui.common.PghdFeedTitleItem
 import com.meldano.shared_feature.lifelog.ui.common.pghdFeedItemsIndexed
 
@@ -219,7 +220,7 @@ fun DiaryContent(
                 // even when eventList holds items.
                 if (currentEventList.value.isEmpty()) {
                     item {
-                        EmptyPghdData()
+                        PghdFeedNoRecordItem()
                     }
                 } else {
                     pghdFeedItemsIndexed(

@@ -58,9 +58,9 @@ internal class CheerMessageDetailContent(
         // action is always available.
         val titleBar = @Composable {
             TitleBar(
-                navigationBtn = NavigationButton.Close,
-                onClickNavigation = onClose,
-                containerColor = Color.Transparent
+                navigationButton = NavigationButton.Close,
+                onNavigationClick = onClose,
+                backgroundColor = Color.Transparent
             )
         }
         // Only Error and Success draw anything. Any other UiState renders an empty screen apart

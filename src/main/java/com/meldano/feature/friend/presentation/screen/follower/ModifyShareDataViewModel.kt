@@ -55,7 +55,7 @@ class ModifyShareDataViewModel @Inject constructor(
                     )
             },
             onError = {
-                _shareMyDataState.value = resource.getServerErrorState(it.code)
+                _shareMyDataState.value = getServerErrorState(resource, it.code)
             },
             onNetworkError = {
                 _shareMyDataState.value = getNetworkErrorState()
@@ -76,7 +76,7 @@ class ModifyShareDataViewModel @Inject constructor(
                     _modifyState.value = UiState.Success(true)
                 },
                 onError = {
-                    _modifyState.value = resource.getServerErrorState(it.code)
+                    _modifyState.value = getServerErrorState(resource, it.code)
                 },
                 onNetworkError = {
                     _modifyState.value = getNetworkErrorState()

@@ -137,7 +137,7 @@ class FriendDiaryViewModel @Inject constructor(
                     updateGlucoseLineChart(startDate = start, endDate = end, response.preset?.toGlucoseTargetRange() ?: GlucoseTargetRange.Default)
                     updateLastCgmReading()
                 },
-                onError = { _pointList.value = getServerErrorState<List<Point>>(resource, it.code) },
+                onError = { _pointList.value = getServerErrorState(resource, it.code) },
                 onNetworkError = { _pointList.value = getNetworkErrorState() },
             )
         }
@@ -155,7 +155,7 @@ class FriendDiaryViewModel @Inject constructor(
             viewModelScope.loadData(
                 call = { friendRepository.loadNotificationSetting(sharingId) },
                 onSuccess = { _notification.value = UiState.Success(it.toState()) },
-                onError = { _notification.value = getServerErrorState<NotificationState>(resource, it.code) },
+                onError = { _notification.value = getServerErrorState(resource, it.code) },
                 onNetworkError = { _notification.value = getNetworkErrorState() },
             )
         }
@@ -167,7 +167,7 @@ class FriendDiaryViewModel @Inject constructor(
                 viewModelScope.loadData(
                     call = { friendRepository.modifyNotification(sharingId, request) },
                     onSuccess = { },
-                    onError = { _modifyNotificationError.value = getServerErrorState<Any>(resource, it.code) },
+                    onError = { _modifyNotificationError.value = getServerErrorState(resource, it.code) },
                     onNetworkError = { _modifyNotificationError.value = getNetworkErrorState() },
                 )
             }
@@ -179,7 +179,7 @@ class FriendDiaryViewModel @Inject constructor(
             viewModelScope.loadData(
                 call = { friendRepository.disconnectFriend(sharingId) },
                 onSuccess = { _disconnectState.value = UiState.Success(true) },
-                onError = { _disconnectState.value = getServerErrorState<Boolean>(resource, it.code) },
+                onError = { _disconnectState.value = getServerErrorState(resource, it.code) },
                 onNetworkError = { _disconnectState.value = getNetworkErrorState() },
             )
         }

@@ -53,7 +53,7 @@ fun EmptyFriends(
         onClose?.let {
             TitleBar(
                 leading = NavigationButton.Back,
-                onClick = it,
+                onNavigationClick = it,
                 backgroundColor = VCTheme.colors.background
             )
         }

@@ -159,7 +159,7 @@ fun FriendList(
                 TitleBar(
                     navigationButton = NavigationButton.Back,
                     onNavigationClick = it,
-                    actionButton = {
+                    trailingButtons = {
                         Text(
                             modifier = Modifier.singleClickable(onShareClick),
                             text = stringResource(CommonUiR.string.share_button),

@@ -17,6 +17,7 @@ import com.meldano.feature.friend.presentation.model.FriendState
 import com.meldano.feature.friend.presentation.model.getNetworkErrorState
 import com.meldano.feature.friend.presentation.model.getServerErrorState
 import com.meldano.feature.friend.presentation.model.toFollower
+import com.meldano.global.data.model.Friend
 import com.meldano.feature.friend.presentation.model.toFollowing
 import com.meldano.global.domain.DataLoader
 import com.meldano.global.domain.DataLoaderImpl
@@ -51,9 +52,9 @@ class FriendViewModel @Inject constructor(
         config = PagingConfig(pageSize = PAGING_SIZE),
         pagingSourceFactory = {
             FriendPagingSource(
-                apiCall = friendRepository::getFollowingFriends,
-                transform = ::toFollowing,
-                resources = resource
+                loadFriends = friendRepository::getFollowingFriends,
+                mapToState = Friend::toFollowing,
+                resource = resource
             )
         }
     ).flow
@@ -62,9 +63,9 @@ class FriendViewModel @Inject constructor(
         config = PagingConfig(pageSize = PAGING_SIZE),
         pagingSourceFactory = {
             FriendPagingSource(
-                apiCall = friendRepository::getFollowerFriends,
-                transform = ::toFollower,
-                resources = resource
+                loadFriends = friendRepository::getFollowerFriends,
+                mapToState = Friend::toFollower,
+                resource = resource
             )
         }
     ).flow

@@ -21,7 +21,7 @@ fun NotKakaoTalkUserScreen(
             TitleBar(
                 left = NavigationButton.Close,
                 backgroundColor = Color.Transparent,
-                onClickLeft = popUp
+                onNavigationClick = popUp
             )
         },
         text = stringResource(R.string.not_kakao_talk_user)

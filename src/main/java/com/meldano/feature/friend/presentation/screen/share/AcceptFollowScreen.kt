@@ -179,7 +179,7 @@ private fun AcceptFollowContent(
                             // 실시간 혈당 데이터 공유 항목
                             SelectDataItem(
                                 name = R.string.real_time_blood_glucose,
-                                isSelectable = false
+                                selectable = false
                             )
 
                             // 식사 및 운동 기록 공유 항목
@@ -189,7 +189,7 @@ private fun AcceptFollowContent(
                                 HorizontalDivider(18.dp)
                                 SelectDataItem(
                                     name = R.string.meal_and_exercise_record,
-                                    isSelectable = false
+                                    selectable = false
                                 )
                             }
 
@@ -198,7 +198,7 @@ private fun AcceptFollowContent(
                                 HorizontalDivider(18.dp)
                                 SelectDataItem(
                                     name = R.string.etc_record,
-                                    isSelectable = false
+                                    selectable = false
                                 )
                             }
 
@@ -208,7 +208,7 @@ private fun AcceptFollowContent(
                                 SelectDataItem(
                                     name = R.string.pasta_connect_report,
                                     tooltipText = stringResource(id = R.string.pasta_connect_report_description),
-                                    isSelectable = false
+                                    selectable = false
                                 )
 
                                 // The Pasta Connect caution checklist only appears when that
@@ -451,7 +451,7 @@ fun AcceptFollowScreen(
                 val titleBar: @Composable () -> Unit = {
                     TitleBar(
                         type = NavigationButton.Close,
-                        onClick = onClose,
+                        onNavigationClick = onClose,
                         backgroundColor = Color.Transparent
                     )
                 }

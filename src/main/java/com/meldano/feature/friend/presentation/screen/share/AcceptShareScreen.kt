@@ -56,9 +56,9 @@ fun AcceptShareScreen(
         // close button works in each of them.
         val titleBar = @Composable {
             TitleBar(
-                navigation = NavigationButton.Close,
+                navigationButton = NavigationButton.Close,
                 onNavigationClick = onClose,
-                containerColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
             )
         }
 

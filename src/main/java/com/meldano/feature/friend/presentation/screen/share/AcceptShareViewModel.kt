@@ -64,7 +64,7 @@ class AcceptShareViewModel @Inject constructor(
                     _acceptState.value = UiState.Success(true)
                 },
                 onError = {
-                    _acceptState.value = resource.getServerErrorState(it.code)
+                    _acceptState.value = getServerErrorState(resource, it.code)
                 },
                 onNetworkError = {
                     _acceptState.value = getNetworkErrorState()
@@ -87,7 +87,7 @@ class AcceptShareViewModel @Inject constructor(
                 },
                 onError = {
                     _acceptedInvitationState.value =
-                        resource.getServerErrorState(it.code)
+                        getServerErrorState(resource, it.code)
                 },
                 onNetworkError = {
                     _acceptedInvitationState.value =
@@ -107,7 +107,7 @@ class AcceptShareViewModel @Inject constructor(
                     _rejectState.value = UiState.Success(true)
                 },
                 onError = {
-                    _rejectState.value = resource.getServerErrorState(it.code)
+                    _rejectState.value = getServerErrorState(resource, it.code)
                 },
                 onNetworkError = {
                     _rejectState.value = getNetworkErrorState()

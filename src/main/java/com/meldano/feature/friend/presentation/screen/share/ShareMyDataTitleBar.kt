@@ -14,7 +14,7 @@ internal class ShareMyDataTitleBar(
     override fun invoke() {
         TitleBar(
             navigationButton = NavigationButton.Close,
-            onClick = onExit
+            onNavigationClick = onExit
         )
     }
 }

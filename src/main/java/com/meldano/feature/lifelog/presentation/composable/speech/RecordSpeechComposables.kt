@@ -110,7 +110,7 @@ fun Description(
  * 텍스트를 최대 3줄까지 표기 가능하며, 최대 줄 수를 초과하면 첫줄의 내용을 말줄임 표시하고 마지막 줄의 내용을 최대한 표시하는 텍스트.
  */
 @Composable
-private fun EllipsisStartText(text: String, color: Color) {
+internal fun EllipsisStartText(text: String, color: Color) {
     // Starts empty, so nothing is shown until the effect has measured and stored the result.
     val singleTextState = remember { mutableStateOf("") }
     val maxLines = 3

@@ -24,7 +24,7 @@ internal class GlucoseValueField(
         val value = valueState.value
         OutlinedTextField(
             label = stringResource(id = R.string.glucose_value),
-            placeholder = stringResource(id = R.string.record_glucose_value_hint),
+            hint = stringResource(id = R.string.record_glucose_value_hint),
             value = value?.toString().orEmpty(),
             contentPadding = PaddingValues(horizontal = 16.dp),
             enabled = uiState.sourceType != null || uiState.isCalibration,

@@ -410,7 +410,7 @@ fun RecordExerciseScreen(
                 val recordState = recordUiState
                 // A successful save of a speech record goes to onModifiedSpeechRecord instead of
                 // onComplete. It only does so when the loaded state is still Success.
-                if (recordState is UiState.Success && recordState.data.isSpeechRecord) onModifiedSpeechRecord() else onComplete()
+                if (recordState is UiState.Success && recordState.data.isFromSpeech) onModifiedSpeechRecord() else onComplete()
             } else if (saveState is UiState.Error) {
                 Toast.makeText(context, saveState.message, Toast.LENGTH_SHORT).show()
             }

@@ -111,7 +111,7 @@ private fun RecordFavoriteScreen(
             rememberLazyListState(),
             title = stringResource(id = R.string.favorite_feed_add),
             navigationButton = NavigationButton.Close,
-            onClickNavigation = onClose,
+            onNavigationClick = onClose,
         ) {
             item {
                 Spacer(modifier = Modifier.height(20.dp))

@@ -7,6 +7,6 @@ import com.meldano.foundation.analytics.trackForEventType
  */
 internal object InsulinPhotoAddTrackAction : () -> Unit {
     override fun invoke() {
-        AnalyticsEventType.insulin_photo_add.trackForEventType()
+        trackForEventType(AnalyticsEventType.insulin_photo_add)
     }
 }

@@ -6,5 +6,5 @@ import com.meldano.feature.lifelog.presentation.model.RecordMedicationState
  * Returns a callback passing the picked Long unchanged to setDate.
  */
 internal fun dateSelectedHandler(recordState: RecordMedicationState): (Long) -> Unit = { d ->
-    recordState.setDate(d)
+    recordState.date = d
 }

@@ -134,7 +134,7 @@ fun RecordSleepScreen(
                 ) {
                     // The event is tracked on every tap, before record() runs, even when the save
                     // later fails.
-                    AnalyticsEventType.record_sleep_confirm.trackForEventType()
+                    trackForEventType(AnalyticsEventType.record_sleep_confirm)
                     viewModel.record()
                 }
             }
@@ -218,7 +218,7 @@ fun RecordSleepScreen(
                 image = recordState.pghdImage.visibleImage,
                 onTakePicture = recordState.pghdImage::setImage,
                 onRemove = recordState.pghdImage::removeImage,
-                onAddPhotoClick = { AnalyticsEventType.sleep_photo_add.trackForEventType() }
+                onAddPhotoClick = { trackForEventType(AnalyticsEventType.sleep_photo_add) }
             )
 
             Spacer(modifier = Modifier.height(16.dp))

@@ -130,8 +130,8 @@ internal fun VisionCameraScreen(
 
             CameraGuideOverlayToast(
                 modifier = Modifier.matchParentSize(),
-                showOverlay = showCameraGuide,
-                overlayTitle = R.string.pasta_view_photo_guide,
+                showGuide = showCameraGuide,
+                guideTextId = R.string.pasta_view_photo_guide,
                 icons =
                     listOf(
                         R.drawable.ic_40_droplet_check,

@@ -57,7 +57,7 @@ import com.meldano.global.domain.navigation.toInAppBrowserDeepLink
  * confirms disconnection with a dialog before disconnecting and popping back.
  */
 @Composable
-fun SmartCapInfoScreen(
+internal fun SmartCapInfoScreen(
     viewModel: SmartCapInfoViewModel = hiltViewModel(),
     navigateToChangeDrug: (SmartCap) -> Unit,
     handleDeepLink: (String) -> Unit,
@@ -148,19 +148,19 @@ private fun LazyListScope.connectedDeviceInfoContent(
     item {
         MenuItem(
             title = stringResource(R.string.model),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = stringResource(smartCap.type.multilingualName),
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = stringResource(smartCap.type.multilingualName),
             descriptionSelectable = true,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.device_name),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.name,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.name,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         // A null or blank mounted drug falls back to the default drug's simpleName. For example,
@@ -168,10 +168,10 @@ private fun LazyListScope.connectedDeviceInfoContent(
         // its arrow and is the only one that navigates.
         MenuItem(
             title = stringResource(R.string.insulin_pen),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.mountingInfo.drug.orEmpty().ifBlank { smartCap.defaultDrug.simpleName },
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            onItemClick = { navigateToChangeDrug(smartCap) }
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.mountingInfo.drug.orEmpty().ifBlank { smartCap.defaultDrug.simpleName },
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            onClick = { navigateToChangeDrug(smartCap) }
         )
 
         HorizontalDivider(
@@ -183,10 +183,10 @@ private fun LazyListScope.connectedDeviceInfoContent(
 
         MenuItem(
             title = stringResource(R.string.status),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = stringResource(smartCap.deviceStatus.stateCategory.stringRes),
-            descriptionTextColor = smartCap.deviceStatus.stateCategory.textColor(),
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = stringResource(smartCap.deviceStatus.stateCategory.stringRes),
+            subInfoTextColor = smartCap.deviceStatus.stateCategory.textColor(),
+            showMoreIcon = false
         )
 
         AnimatedVisibility(
@@ -220,19 +220,19 @@ private fun LazyListScope.connectedDeviceInfoContent(
 
         MenuItem(
             title = stringResource(R.string.battery),
-            titleTextColor = VCTheme.colors.onSurface40,
+            titleColor = VCTheme.colors.onSurface40,
             // a negative battery level is shown as unknown
-            description = if (smartCap.deviceStatus.battery >= 0) "${smartCap.deviceStatus.battery}%" else "-",
-            descriptionIconRes = if (smartCap.deviceStatus.isCharging) R.drawable.ic_16_charging else null,
-            descriptionIconColor = VCTheme.colors.primary,
-            descriptionTextColor = when {
+            subInfo = if (smartCap.deviceStatus.battery >= 0) "${smartCap.deviceStatus.battery}%" else "-",
+            subInfoIcon = if (smartCap.deviceStatus.isCharging) R.drawable.ic_16_charging else null,
+            subInfoIconColor = VCTheme.colors.primary,
+            subInfoTextColor = when {
                 // Charging is checked first, so a battery that is both low and charging is drawn
                 // in primary, not error.
                 smartCap.deviceStatus.isCharging -> VCTheme.colors.primary
                 smartCap.deviceStatus.isLowBattery -> VCTheme.colors.error
                 else -> VCTheme.colors.onSurface40
             },
-            showArrow = false
+            showMoreIcon = false
         )
 
         // This notice depends only on isLowBattery. It can therefore appear while charging, even
@@ -256,9 +256,9 @@ private fun LazyListScope.connectedDeviceInfoContent(
 
         MenuItem(
             title = stringResource(R.string.last_pairing),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.displayLastSyncTime,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.displayLastSyncTime,
+            showMoreIcon = false
         )
 
         // The minimum height of 54.dp keeps the row at button height even with short text.
@@ -301,58 +301,58 @@ private fun LazyListScope.connectedDeviceInfoContent(
 
         MenuItem(
             title = stringResource(R.string.manufacturer),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.manufacturer.name,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.manufacturer.name,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.model_name),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.model,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.model,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.device_serial_no),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.deviceVersionInfo.serialNo,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.deviceVersionInfo.serialNo,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.hw_version),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.deviceVersionInfo.hardwareVersion,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.deviceVersionInfo.hardwareVersion,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.fw_version),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.deviceVersionInfo.firmwareVersion,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.deviceVersionInfo.firmwareVersion,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.sw_version),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.deviceVersionInfo.softwareVersion,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.deviceVersionInfo.softwareVersion,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         MenuItem(
             title = stringResource(R.string.hw_serial_no),
-            titleTextColor = VCTheme.colors.onSurface40,
-            description = smartCap.deviceVersionInfo.hardwareSerialNo,
-            descriptionTextColor = VCTheme.colors.onSurface0,
-            showArrow = false
+            titleColor = VCTheme.colors.onSurface40,
+            subInfo = smartCap.deviceVersionInfo.hardwareSerialNo,
+            subInfoTextColor = VCTheme.colors.onSurface0,
+            showMoreIcon = false
         )
 
         // Bottom space so the last row does not sit against the screen edge.

@@ -104,7 +104,7 @@ internal class SmartCapInfoViewModel @Inject constructor(
                     // Set user attributes for Amplitude
                     connectedMallyaCount.collectLatest { connectedMallyaCount ->
                         AmplitudeManager.setUserAttributes(
-                            attributes = mapOf("mallya" to connectedMallyaCount.toString())
+                            properties = mapOf("mallya" to connectedMallyaCount.toString())
                         )
                     }
                 }

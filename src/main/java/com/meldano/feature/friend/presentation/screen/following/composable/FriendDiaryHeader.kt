@@ -37,12 +37,12 @@ fun FriendDiaryHeader(
 ) {
     // The leading icon is passed only when profileUrl is non-null; otherwise it is null.
     TitleBar(
-        navButton = NavigationButton.Back,
-        onClick = onClose,
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = onClose,
         title = userInfo?.username,
         leadingIcon = userInfo?.profileUrl?.let { imageUrl -> { ProfileImage(imageUrl = imageUrl) } },
-        containerColor = Color.Transparent,
-        trailingContent = if (userInfo != null) {
+        backgroundColor = Color.Transparent,
+        trailingButtons = if (userInfo != null) {
             {
                 // The pill is clickable before padding is applied, so taps on the padded area also
                 // trigger onCheerUp.

@@ -119,7 +119,7 @@ internal fun FoodCameraListScreen(
                 onClose()
                 // The toast only appears when processing returned a different number of images
                 // than were sent, for example 5 sent and 4 returned.
-                if (viewModel.foodImageListSize != it.imageList.size) {
+                if (viewModel.getFoodImageListSize() != it.imageList.size) {
                     it.toastMessage?.let { toastMessage -> SingleToast.show(context, toastMessage) }
                 }
 
@@ -147,7 +147,7 @@ internal fun FoodCameraListScreen(
     val launchSelectImageWithPermission = launchCameraAndAlbumWithPermission {
         // At 10 or more images the picker is not opened, so the user cannot start a selection that
         // would overflow.
-        if (viewModel.foodImageListSize >= 10) {
+        if (viewModel.getFoodImageListSize() >= 10) {
             SingleToast.show(context, toastContentMessage)
         } else {
             selectMultiImageLauncher.launch("image/*")
@@ -168,9 +168,9 @@ internal fun FoodCameraListScreen(
     val lazyGridState = rememberLazyGridState()
     // Keyed on the image count, so this runs again each time images are added or removed; an empty
     // list skips the scroll.
-    LaunchedEffect(viewModel.foodImageListSize) {
-        if (viewModel.foodImageListSize > 0) {
-            lazyGridState.scrollToItem(viewModel.foodImageListSize - 1)
+    LaunchedEffect(viewModel.getFoodImageListSize()) {
+        if (viewModel.getFoodImageListSize() > 0) {
+            lazyGridState.scrollToItem(viewModel.getFoodImageListSize() - 1)
         }
     }
     FloatingTransparentGradientBackgroundLayout(
@@ -189,7 +189,7 @@ internal fun FoodCameraListScreen(
                         isShowImageSizeAlert = false,
                         isMultipleSelect = true
                     )
-                    AnalyticsEventType.record_food_album_select_all.trackWithReceiver(mapOf("count" to viewModel.foodImageListSize.toString()))
+                    AnalyticsEventType.record_food_album_select_all.trackWithReceiver(mapOf("count" to viewModel.getFoodImageListSize().toString()))
                 }
             )
         },
@@ -281,7 +281,7 @@ internal fun FoodCameraListScreen(
                                 onClick = {
                                     AnalyticsEventType.record_food_album_list_del.trackWithReceiver()
                                     viewModel.removeImage(index)
-                                    if (viewModel.foodImageListSize == 0) {
+                                    if (viewModel.getFoodImageListSize() == 0) {
                                         onClose()
                                     }
                                 }

@@ -10,7 +10,7 @@ internal fun AfterMealGuideMessageBox(chartData: AfterMealChartData) {
     // Nothing is drawn when guideMessage is null or its showGuideMessage flag is false.
     chartData.guideMessage?.let {
         if (it.showGuideMessage) {
-            BloodGlucoseGuideBox(title = it.title, description = it.description, icon = it.visibleIcon)
+            BloodGlucoseGuideBox(title = it.title, description = it.description, visibleIcon = it.visibleIcon)
         }
     }
 }

@@ -87,7 +87,7 @@ fun RequestModificationRoute(
 }
 
 @Composable
-private fun RequestModificationScreen(
+internal fun RequestModificationScreen(
     onBack: () -> Unit,
     state: RequestModificationUiState,
     onRequest: () -> Unit
@@ -115,8 +115,8 @@ private fun RequestModificationScreen(
                 modifier = Modifier.fillMaxSize(),
                 listState = rememberLazyListState(),
                 navigationButton = NavigationButton.Back,
-                onBack = onBack,
-                titleText = stringResource(id = R.string.request_modification)
+                onNavigationClick = onBack,
+                title = stringResource(id = R.string.request_modification)
             ) {
                 // The whole form is one lazy item, so the toolbar animation still works while the
                 // fields stay composed together.

@@ -139,7 +139,7 @@ private fun MealRecommendScreen(
         navigationButton = NavigationButton.Back,
         onNavigationClick = onClose,
         title = title,
-        titleToByMessage = {
+        title = {
             if (uiState is UiState.Success) {
                 uiState.data.device?.let {
                     Text(

@@ -280,7 +280,7 @@ fun RecordMealScreen(
 }
 
 // Scroll distance that brings the target view to the middle of the area left above excludingHeight.
-private fun LazyListState.calculateScrollGap(
+internal fun LazyListState.calculateScrollGap(
     targetViewYPos: Float,
     targetViewHeight: Float,
     screenHeight: Float,

@@ -99,7 +99,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
         recordState.value.date,
         remember(recordState) {
             { date: Long ->
-                recordState.value.updateDate(date)
+                recordState.value.date = date
             }
         },
         Modifier
@@ -155,7 +155,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                             {
                                 // The date is applied before the tooltip is hidden, so the
                                 // tooltip's action always takes effect.
-                                recordState.value.updateDate(takenDate)
+                                recordState.value.date = takenDate
                                 viewModel.hideTakenDateTooltip()
                             },
                             Modifier
@@ -186,7 +186,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                                 )
                             },
                             { predictionDate: Long ->
-                                recordState.value.updateDate(predictionDate)
+                                recordState.value.date = predictionDate
                                 viewModel.onSetPredictionDate(predictionDate)
                                 visibleDateTimePicker = false
                             },
@@ -375,7 +375,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                 is UiState.Success -> {
                     // The speech callback runs before refresh and close, so it still fires while
                     // this screen is composed.
-                    if (recordState.value.isSpeechRecord) {
+                    if (recordState.value.isFromSpeech) {
                         onModifiedSpeechRecord()
                     }
                     refreshViewModel.refresh()

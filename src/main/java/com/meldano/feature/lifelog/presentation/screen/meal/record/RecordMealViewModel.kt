@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  * 식단 기록 뷰모델
  */
 @HiltViewModel
-internal class RecordMealViewModel @Inject constructor(
+class RecordMealViewModel @Inject constructor(
     private val imageUtil: ImageUtil,
     private val mealRepository: MealRepository,
     private val speechRepository: SpeechRepository,
@@ -231,7 +231,7 @@ internal class RecordMealViewModel @Inject constructor(
      * 특정 식단 기록 로드
      * @param recordId 기록 id
      */
-    private fun loadFavoriteRecord(recordId: Long): Unit = viewModelScope.loadData(
+    internal fun loadFavoriteRecord(recordId: Long): Unit = viewModelScope.loadData(
         call = { mealRepository.loadFavoriteMeal(recordId) },
         onSuccess = { response ->
             _recordState.update { response.toState() }

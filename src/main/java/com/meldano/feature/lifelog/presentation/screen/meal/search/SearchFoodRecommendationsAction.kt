@@ -10,7 +10,7 @@ import kotlin.collections.mapOf
  * The completion event is logged before recommendations are requested. The count is sent as a
  * string, "0" for an empty selection.
  */
-private fun SearchFoodRecommendationsAction(
+internal fun SearchFoodRecommendationsAction(
     selectedFoods: SnapshotStateList<SearchedFood>,
     viewModel: SearchFoodViewModel
 ) {

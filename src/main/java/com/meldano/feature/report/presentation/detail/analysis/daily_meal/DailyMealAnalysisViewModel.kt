@@ -74,7 +74,7 @@ class DailyMealAnalysisViewModel @Inject constructor(
                 }
 
                 is ApiResponse.Failure.NetworkError -> {
-                    resource.getNetworkErrorState()
+                    getNetworkErrorState(resource)
                 }
 
                 is ApiResponse.Failure.Exception -> {
@@ -83,7 +83,7 @@ class DailyMealAnalysisViewModel @Inject constructor(
                 }
 
                 is ApiResponse.Failure.HttpError -> {
-                    resource.getServerErrorState()
+                    getServerErrorState(resource)
                 }
             }
         }
@@ -116,11 +116,11 @@ class DailyMealAnalysisViewModel @Inject constructor(
                 }
 
                 is ApiResponse.Failure.HttpError -> {
-                    resource.getServerErrorState()
+                    getServerErrorState(resource)
                 }
 
                 is ApiResponse.Failure.NetworkError -> {
-                    resource.getNetworkErrorState()
+                    getNetworkErrorState(resource)
                 }
             }
         }.also {

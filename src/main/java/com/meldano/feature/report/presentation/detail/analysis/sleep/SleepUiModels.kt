@@ -60,21 +60,21 @@ fun SleepDto.toUiModel(
             VerticalStackedBar(
                 elements = listOf(
                     VerticalStackedBarElement(
-                        label = data.displayText ?: "",
-                        ratio = data.value?.times((100 / maxValue.coerceAtLeast(upperLimit))),
-                        valueLabel = "",
-                        solidColor = DesignSystemColor.graphSafety40.color(),
-                        borderColor = DesignSystemColor.graphSafety10.color(),
-                        labelColor = DesignSystemColor.onSurface0.color(),
+                        name = data.displayText ?: "",
+                        value = data.value?.times((100 / maxValue.coerceAtLeast(upperLimit))),
+                        valueStr = "",
+                        color = DesignSystemColor.graphSafety40.color(),
+                        focusedColor = DesignSystemColor.graphSafety10.color(),
+                        nameColor = DesignSystemColor.onSurface0.color(),
                     )
                 ),
-                xAxisLabel = data.date.format(
+                name = data.date.format(
                     DateTimeFormatter.ofPattern(
                         if (dataSize == DurationType.Weekly.dataSize) "E" else "d"
                     )
                 ),
-                period = data.displayDate,
-                textColor = if (dataSize == DurationType.Weekly.dataSize && data.date.dayOfWeek == DayOfWeek.SUNDAY) {
+                detailName = data.displayDate,
+                nameColor = if (dataSize == DurationType.Weekly.dataSize && data.date.dayOfWeek == DayOfWeek.SUNDAY) {
                     DesignSystemColor.error.color()
                 } else {
                     DesignSystemColor.onSurface0.color()
@@ -99,9 +99,9 @@ fun SleepDto.toUiModel(
                 VerticalStackedBar(
                     elements = listOf(
                         VerticalStackedBarElement(
-                            label = resource.string(R.string.tir_very_high),
-                            ratio = data.timeInVeryHigh?.toFloat(),
-                            valueLabel = resource.string(
+                            name = resource.string(R.string.tir_very_high),
+                            value = data.timeInVeryHigh?.toFloat(),
+                            valueStr = resource.string(
                                 R.string.percent,
                                 with(data.timeInVeryHigh?.toFloat()) {
                                     // The receiver may be null when the corresponding percentage
@@ -109,70 +109,70 @@ fun SleepDto.toUiModel(
                                     toIntegerableString()
                                 }
                             ),
-                            solidColor = DesignSystemColor.graphHigh80.color(),
-                            borderColor = DesignSystemColor.graphHigh40.color(),
-                            labelColor = DesignSystemColor.graphHigh40.color(),
-                            isAboveTarget = true,
+                            color = DesignSystemColor.graphHigh80.color(),
+                            focusedColor = DesignSystemColor.graphHigh40.color(),
+                            nameColor = DesignSystemColor.graphHigh40.color(),
+                            isUpper = true,
                         ),
                         VerticalStackedBarElement(
-                            label = resource.string(R.string.tir_high),
-                            ratio = data.timeInHigh?.toFloat(),
-                            valueLabel = resource.string(
+                            name = resource.string(R.string.tir_high),
+                            value = data.timeInHigh?.toFloat(),
+                            valueStr = resource.string(
                                 R.string.percent,
                                 with(data.timeInHigh?.toFloat()) {
                                     toIntegerableString()
                                 }
                             ),
-                            solidColor = DesignSystemColor.graphHigh90.color(),
-                            borderColor = DesignSystemColor.graphHigh.color(),
-                            labelColor = DesignSystemColor.graphHigh.color(),
-                            isAboveTarget = true,
+                            color = DesignSystemColor.graphHigh90.color(),
+                            focusedColor = DesignSystemColor.graphHigh.color(),
+                            nameColor = DesignSystemColor.graphHigh.color(),
+                            isUpper = true,
                         ),
                         VerticalStackedBarElement(
-                            label = resource.string(R.string.tir_target_range),
-                            ratio = data.timeInTarget?.toFloat(),
-                            valueLabel = resource.string(
+                            name = resource.string(R.string.tir_target_range),
+                            value = data.timeInTarget?.toFloat(),
+                            valueStr = resource.string(
                                 R.string.percent,
                                 with(data.timeInTarget?.toFloat()) {
                                     toIntegerableString()
                                 }
                             ),
-                            solidColor = DesignSystemColor.graphSafety40.color(),
-                            borderColor = DesignSystemColor.graphSafety40.color(),
-                            labelColor = DesignSystemColor.graphSafety10.color(),
+                            color = DesignSystemColor.graphSafety40.color(),
+                            focusedColor = DesignSystemColor.graphSafety40.color(),
+                            nameColor = DesignSystemColor.graphSafety10.color(),
                         ),
                         VerticalStackedBarElement(
-                            label = resource.string(R.string.tir_low),
-                            ratio = data.timeInLow?.toFloat(),
-                            valueLabel = resource.string(
+                            name = resource.string(R.string.tir_low),
+                            value = data.timeInLow?.toFloat(),
+                            valueStr = resource.string(
                                 R.string.percent,
                                 with(data.timeInLow?.toFloat()) {
                                     toIntegerableString()
                                 }
                             ),
-                            solidColor = DesignSystemColor.graphLow80.color(),
-                            borderColor = DesignSystemColor.graphLow.color(),
-                            labelColor = DesignSystemColor.graphLow.color(),
-                            isBelowTarget = true,
+                            color = DesignSystemColor.graphLow80.color(),
+                            focusedColor = DesignSystemColor.graphLow.color(),
+                            nameColor = DesignSystemColor.graphLow.color(),
+                            isLower = true,
                         ),
                         VerticalStackedBarElement(
-                            label = resource.string(R.string.tir_very_low),
-                            ratio = data.timeInVeryLow?.toFloat(),
-                            valueLabel = resource.string(
+                            name = resource.string(R.string.tir_very_low),
+                            value = data.timeInVeryLow?.toFloat(),
+                            valueStr = resource.string(
                                 R.string.percent,
                                 with(data.timeInVeryLow?.toFloat()) {
                                     toIntegerableString()
                                 }
                             ),
-                            solidColor = DesignSystemColor.graphLow90.color(),
-                            borderColor = DesignSystemColor.graphLow40.color(),
-                            labelColor = DesignSystemColor.graphLow40.color(),
-                            isBelowTarget = true,
+                            color = DesignSystemColor.graphLow90.color(),
+                            focusedColor = DesignSystemColor.graphLow40.color(),
+                            nameColor = DesignSystemColor.graphLow40.color(),
+                            isLower = true,
                         ),
                     ),
-                    xAxisLabel = data.displayTime,
-                    period = data.displayTimeRange,
-                    textColor = DesignSystemColor.onSurface0.color(),
+                    name = data.displayTime,
+                    detailName = data.displayTimeRange,
+                    nameColor = DesignSystemColor.onSurface0.color(),
                 )
             },
         )
@@ -185,7 +185,7 @@ fun SleepDto.toUiModel(
     val analysisMessageBoxState = sleepAnalysisMessageBox?.let {
         KeyValueAnalysisMessageBoxState(
             title = it.title,
-            details = it.detailAnalysisMessage.map { (key, value) -> key to value }
+            messages = it.detailAnalysisMessage.map { (key, value) -> key to value }
         )
     }
 

@@ -50,8 +50,8 @@ fun AnalysisItem.toUiModel(type: ReportAnalysisGroupType): AnalysisItemUiModel {
         foodImages = this.foodImages,
         hBarChartData = hBarChart?.toUiModel(),
         ratioHBarChartData = ratio?.toUiModel(
-            direction = LegendDirection.Horizontal(),
-            toColor = NutrientType.Companion::toColor
+            legendDirection = LegendDirection.Horizontal(),
+            getColor = NutrientType.Companion::toColor
         )
     )
 }

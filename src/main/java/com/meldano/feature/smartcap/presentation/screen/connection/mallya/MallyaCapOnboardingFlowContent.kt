@@ -87,8 +87,8 @@ fun MallyaCapOnboardingContent(
                 // page without walking through the remaining pages.
                 TitleBar(
                     navigationButton = NavigationButton.Back,
-                    onClickNavigation = prevConnectionStep,
-                    action = {
+                    onNavigationClick = prevConnectionStep,
+                    trailingButtons = {
                         Text(
                             text = stringResource(id = R.string.complete),
                             modifier = Modifier.noRippleClickable(onClick = nextConnectionStep),

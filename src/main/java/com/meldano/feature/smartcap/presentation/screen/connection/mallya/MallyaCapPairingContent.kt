@@ -205,8 +205,8 @@ fun MallyaCapPairingContent(
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
       TitleBar(
-        startButton = NavigationButton.Back,
-        onStartButtonClick = prevConnectionStep
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = prevConnectionStep
       )
 
       Column(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 /**
  * Defaults are no-ops: no update requested, no point matches, callbacks do nothing.
  */
-internal data class OuterFocusUpdateState(
+data class OuterFocusUpdateState(
     val shouldUpdateFocusedPoint: Boolean = false,
     val isFocusedPoint: (LineChartPoint) -> Boolean = { false },
     val requestUpdateFocusedPoint: (LineChartPoint) -> Unit = {},
