@@ -102,15 +102,15 @@ import timber.log.Timber
 class DiaryViewModel @Inject constructor(
     private val diaryRepository: DiaryRepository,
     private val stepCounterRepository: StepCounterRepository,
-    private val cgmRepository: CgmRepository,
-    private val formatter: FormatTimeUseCase,
+    internal val cgmRepository: CgmRepository,
+    internal val formatter: FormatTimeUseCase,
     private val pghdDataParser: PghdDataParser,
     private val getSensorStateUseCase: GetSensorStateUseCase,
     private val birthDateUseCase: BirthDateUseCase,
-    private val resource: AccessResourceUseCase,
+    internal val resource: AccessResourceUseCase,
     private val sharedPreferences: SharedPreferences,
     private val cgmUnregisterUseCase: UnregisterUseCase,
-    private val dataStore: DataStore,
+    internal val dataStore: DataStore,
     private val networkObserver: NetworkObserver,
     private val syncInjectionsUseCase: SyncInjectionsUseCase,
     private val smartBgmMonitor: SmartBgmMonitor,
@@ -136,14 +136,7 @@ class DiaryViewModel @Inject constructor(
     /**
      * Because initialValue is null, the value stays null until the first state is mapped.
      */
-    val smartCapStateList = smartCapManagerCollection.generalDisplayState.map { (category, type) ->
-        when (category) {
-            SmartCapStateCategory.ERROR -> listOf(ContentCarouselItem.SmartCapErrorState(type))
-            SmartCapStateCategory.NOT_READY -> listOf(ContentCarouselItem.SmartCapNotReadyState(type))
-            SmartCapStateCategory.DISCONNECTED -> listOf(ContentCarouselItem.SmartCapDisconnectedState(type))
-            else -> emptyList()
-        }
-    }.stateIn(
+    val smartCapStateList = SmartCapCarouselFlow(smartCapManagerCollection.generalDisplayState, this).stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = null
@@ -245,14 +238,9 @@ class DiaryViewModel @Inject constructor(
 
     val cgmStatus = cgmRepository.sensorStatusStream
     /**
-     * currentTimeMillis is captured once per sensor emission and does not tick.
+     * One state per sensor emission; null while no sensor is connected.
      */
-    val gracePeriodState: Flow<GracePeriodState> = cgmRepository.sensorStream.map { sensor ->
-        GracePeriodState(
-            sensor = sensor,
-            currentTimeMillis = System.currentTimeMillis()
-        )
-    }
+    val gracePeriodState: Flow<GracePeriodState?> = GracePeriodStateFlow(cgmRepository.sensorStream, this)
     val shouldShowChatBotNotice = dataStore.getBooleanDataFlow(
         "chatBotNotice",
         true
@@ -276,27 +264,19 @@ class DiaryViewModel @Inject constructor(
         started = SharingStarted.WhileSubscribed(),
         initialValue = cgmRepository.sensorStatusStream.value == CgmSensorStatus.Stabilizing
     )
-    private val sensorDayFormat = resource.string(R.string.sensor_day_format)
-    private val sensorDayShrinkFormat = resource.string(R.string.sensor_day_shrink_format)
-    private val sensorTodayFormat = resource.string(R.string.sensor_today_format)
-    private val sensorTodayShrinkSensorFormat = resource.string(R.string.sensor_today_shrink_sensor_format)
-    private val sensorTodayShrinkSensorAmPmFormat = resource.string(R.string.sensor_today_shrink_sensor_am_pm_format)
+    internal val sensorDayFormat = resource.string(R.string.sensor_day_format)
+    internal val sensorDayShrinkFormat = resource.string(R.string.sensor_day_shrink_format)
+    internal val sensorTodayFormat = resource.string(R.string.sensor_today_format)
+    internal val sensorTodayShrinkSensorFormat = resource.string(R.string.sensor_today_shrink_sensor_format)
+    internal val sensorTodayShrinkSensorAmPmFormat = resource.string(R.string.sensor_today_shrink_sensor_am_pm_format)
 
     @ExperimentalCoroutinesApi
-    val expirationState: Flow<ExpirationState> = cgmRepository.sensorStream.flatMapConcat { sensor ->
-        getExpirationCounter(sensor) ?: flow { emit(Triple(false, 0L, 0L)) }
-    }.map { (isExpired, remainingMillis, currentTimeMillis) ->
-        ExpirationState(
-            isExpired = isExpired,
-            remainingMillis = remainingMillis,
-            currentTimeMillis = currentTimeMillis,
-            sensorDayFormat = sensorDayFormat,
-            sensorDayShrinkFormat = sensorDayShrinkFormat,
-            sensorTodayFormat = sensorTodayFormat,
-            sensorTodayShrinkSensorFormat = sensorTodayShrinkSensorFormat,
-            sensorTodayShrinkSensorAmPmFormat = sensorTodayShrinkSensorAmPmFormat
-        )
-    }.distinctUntilChanged()
+    val expirationState: Flow<ExpirationState> = ExpirationStateFlow(
+        cgmRepository.sensorStream.flatMapConcat { sensor ->
+            getExpirationCounter(sensor) ?: flow { emit(Triple(false, 0L, 0L)) }
+        },
+        this,
+    ).distinctUntilChanged()
     val isBluetoothOn = bleOnOffStatus.bluetoothOnOffState.map { it == BluetoothOnOffState.On }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),

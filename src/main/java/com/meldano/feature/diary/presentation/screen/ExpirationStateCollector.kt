@@ -64,10 +64,10 @@ internal class ExpirationStateCollector(
                                 )
 
                                 ExpirationState(
-                                    expiration = text,
-                                    expirationXSmall = shrinkText,
-                                    expirationXXSmall = shrinkTextWithAmPm,
-                                    isExpirationToday = true
+                                    sensorDay = text,
+                                    sensorShrinkSensorDay = shrinkText,
+                                    sensorShrinkSensorAmPmDay = shrinkTextWithAmPm,
+                                    isTodayExpiration = true
                                 )
                             } ?: ExpirationState("", "", "", false)
                     } else {
@@ -79,10 +79,10 @@ internal class ExpirationStateCollector(
                         // The smallest size reuses the shrink text; only the same-day branch has
                         // an AM/PM variant.
                         ExpirationState(
-                            expiration = text,
-                            expirationXSmall = shrinkText,
-                            expirationXXSmall = shrinkText,
-                            isExpirationToday = false
+                            sensorDay = text,
+                            sensorShrinkSensorDay = shrinkText,
+                            sensorShrinkSensorAmPmDay = shrinkText,
+                            isTodayExpiration = false
                         )
                     }
                 } ?: ExpirationState("", "", "", false)

@@ -19,7 +19,7 @@ internal class GracePeriodStateCollector(
                 GracePeriodState(
                     inGracePeriod = it.inGracePeriod,
                     shownGracePeriod = model.dataStore.getBooleanData(
-                        key = "CGM_GRACE_PERIOD" + it.id
+                        name = "CGM_GRACE_PERIOD" + it.id
                     ),
                     onShownGracePeriod = GracePeriodStateLaunch(
                         viewModel = model,

@@ -20,11 +20,11 @@ internal class SmartCapCarouselCollector(
                     // ERROR gets its own message and the warning icon.
                     SmartCapStateCategory.ERROR -> {
                         ContentCarouselItem.SmartCapStatusContentState(
-                            text = model.resource.string(
+                            title = model.resource.string(
                                 id = com.meldano.common_ui.R.string.diary_quick_button_smart_cap_error,
                                 typeString,
                             ),
-                            imageRes = com.meldano.common_ui.R.drawable.ic_16_warning,
+                            icon = com.meldano.common_ui.R.drawable.ic_16_warning,
                         )
                     }
 
@@ -33,11 +33,11 @@ internal class SmartCapCarouselCollector(
                     SmartCapStateCategory.DISCONNECTED,
                         -> {
                         ContentCarouselItem.SmartCapStatusContentState(
-                            text = model.resource.string(
+                            title = model.resource.string(
                                 id = com.meldano.common_ui.R.string.diary_quick_button_smart_cap_issue,
                                 typeString,
                             ),
-                            imageRes = com.meldano.common_ui.R.drawable.ic_16_error,
+                            icon = com.meldano.common_ui.R.drawable.ic_16_error,
                         )
                     }
 

@@ -4,7 +4,7 @@ import com.meldano.foundation.datastore.DataStore
 
 import javax.inject.Inject
 
-internal class SleepLocalDataSource @Inject constructor(
+class SleepLocalDataSource @Inject constructor(
     private val dataStore: DataStore
 ) {
     suspend fun getShareToolTipShown(

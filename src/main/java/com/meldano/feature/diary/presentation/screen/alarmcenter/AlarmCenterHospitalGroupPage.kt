@@ -1,6 +1,5 @@
 package com.meldano.feature.diary.presentation.screen.alarmcenter
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,10 +35,10 @@ internal fun AlarmCenterHospitalGroupPage(
             OutlinedBox(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = 16.dp, top = 12.dp, end = 16.dp)
-                    .clickable { onClickAlarmCard(group) },
-                cornerRadius = 24.dp,
-                highlighted = group.hasUnreadMessage,
+                    .padding(start = 16.dp, top = 12.dp, end = 16.dp),
+                interactive = true,
+                showsBorder = group.hasUnreadMessage,
+                onClick = { onClickAlarmCard(group) },
             ) {
                 Column {
                     group.title?.takeIf { it.isNotBlank() }?.let {

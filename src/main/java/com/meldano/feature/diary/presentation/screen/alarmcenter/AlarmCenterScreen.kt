@@ -95,14 +95,12 @@ fun AlarmCenterScreen(
         color = VCTheme.colors.surface
     ) {
         AnimatedToolbarTabPager(
-            toolbarTitle = stringResource(R.string.alarm_center),
-            tabStates = tabStateList,
+            title = stringResource(R.string.alarm_center),
+            tabStateList = tabStateList,
             initialPage = alarmCenterViewModel.initialPage,
-            showMoreButton = isConnectedPlaceAndReceivedMessages,
-            showStatusBar = true,
-            navigationButtonType = NavigationButton.Back,
+            showTab = isConnectedPlaceAndReceivedMessages,
+            navigationButton = NavigationButton.Back,
             onNavigationClick = onBackClick,
-            onPageChanged = { }
         ) { page ->
             alarmCenterViewModel.initialPage = page
             // These calls run inside the page content during composition rather than in an effect,
@@ -143,7 +141,7 @@ fun AlarmCenterScreen(
                                 if (!isNetworkConnected) {
                                     NetworkError(
                                         modifier = Modifier.height(height = PAGE_NON_CONTENT_HEIGHT),
-                                        onClickRefresh = {
+                                        onRefresh = {
                                             alarmCenterViewModel.loadNormalAlarm()
                                             alarmCenterViewModel.loadHospitalGroupAlarm()
                                         }
@@ -151,7 +149,7 @@ fun AlarmCenterScreen(
                                 } else {
                                     NetworkError(
                                         modifier = Modifier.height(height = PAGE_NON_CONTENT_HEIGHT),
-                                        message = stringResource(R.string.unknown_error),
+                                        errorMessage = stringResource(R.string.unknown_error),
                                     )
                                 }
                             }
@@ -168,10 +166,10 @@ fun AlarmCenterScreen(
 
                             else -> {
                                 AlarmCenterNormalPage(
-                                    alarmList = alarmNormalList,
+                                    list = alarmNormalList,
                                     glucoseTargetRange = glucoseTargetRange,
-                                    onClickAlarmCard = { alarmCenterViewModel.onClickAlarmCard(it) },
-                                    refresh = { alarmCenterViewModel.loadNormalAlarm() },
+                                    onSelected = { alarmCenterViewModel.onClickAlarmCard(it) },
+                                    onRefresh = { alarmCenterViewModel.loadNormalAlarm() },
                                 )
                             }
                         }
@@ -185,7 +183,7 @@ fun AlarmCenterScreen(
                                 if (!isNetworkConnected) {
                                     NetworkError(
                                         modifier = Modifier.height(height = PAGE_NON_CONTENT_HEIGHT),
-                                        onClickRefresh = {
+                                        onRefresh = {
                                             alarmCenterViewModel.loadNormalAlarm()
                                             alarmCenterViewModel.loadHospitalGroupAlarm()
                                         }
@@ -193,7 +191,7 @@ fun AlarmCenterScreen(
                                 } else {
                                     NetworkError(
                                         modifier = Modifier.height(height = PAGE_NON_CONTENT_HEIGHT),
-                                        message = stringResource(R.string.unknown_error),
+                                        errorMessage = stringResource(R.string.unknown_error),
                                     )
                                 }
                             }

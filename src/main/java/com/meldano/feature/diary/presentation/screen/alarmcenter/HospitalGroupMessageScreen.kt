@@ -76,7 +76,7 @@ fun HospitalGroupMessageScreen(
                             ) {
                                 NetworkError(
                                     modifier = Modifier.height(PAGE_NON_CONTENT_HEIGHT),
-                                    onRetry = { viewModel.loadHospitalGroupMessage() }
+                                    onRefresh = { viewModel.loadHospitalGroupMessage() }
                                 )
                             }
                         }

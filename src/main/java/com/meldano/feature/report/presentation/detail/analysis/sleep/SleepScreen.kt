@@ -48,12 +48,12 @@ fun SleepScreen(
     val showProgress by viewModel.showProgress.collectAsStateWithLifecycle()
     // The dialog is drawn on top of the content, which keeps rendering underneath while it shows.
     if (showProgress) ProgressDialog()
-    AnalysisDetailContent(analysisType = AnalysisType.SLEEP, onNavigationClicked = popBack) {
+    AnalysisDetailContent(analysisType = AnalysisType.SLEEP, onClickedBack = popBack) {
         // Retry goes through the refresh path, while the pager and selector call loadSleep without
         // isRefresh.
         UiStateContent(modifier = Modifier.fillMaxSize(),
             uiState = sleepUiState,
-            reload = { viewModel.loadSleep(isRefresh = true) }
+            refresh = { viewModel.loadSleep(isRefresh = true) }
         ) { data: SleepUiModel ->
             val horizontalPaddingModifier = Modifier.padding(horizontal = 16.dp)
             LazyColumn {
@@ -63,27 +63,26 @@ fun SleepScreen(
                     // analytics as text.
                     DurationSelector(
                         modifier = horizontalPaddingModifier,
-                        onDataSizeChanged = {
+                        updateDataSize = {
                             viewModel.updateDataSize(DurationType.sizeToType(it))
                             viewModel.loadSleep(data.currentEndAt)
-                            trackWithReceiver(
-                                AnalyticsEventType.report_sleep_period,
+                            AnalyticsEventType.report_sleep_period.trackWithReceiver(
                                 mapOf("period" to it.toString())
                             )
                         },
                         dataSize = durationType.dataSize,
-                        types = DurationType.weekMonth,
+                        durationTypes = DurationType.weekMonth,
                     )
                 }
                 item {
                     // A blank end key counts as having no page, the same as null, so the arrow is
                     // hidden. The click handlers only check for null.
                     NavigationPager(
-                        dateRange = data.date,
+                        date = data.date,
                         hasPrev = !data.prevEndAt.isNullOrBlank(),
-                        onClickPrev = { data.prevEndAt?.let { viewModel.loadSleep(it) } },
+                        loadPrevPage = { data.prevEndAt?.let { viewModel.loadSleep(it) } },
                         hasNext = !data.nextEndAt.isNullOrBlank(),
-                        onClickNext = { data.nextEndAt?.let { viewModel.loadSleep(it) } },
+                        loadNextPage = { data.nextEndAt?.let { viewModel.loadSleep(it) } },
                     )
                 }
                 item {
@@ -92,11 +91,11 @@ fun SleepScreen(
                     VerticalStackedBarChart(
                         modifier = horizontalPaddingModifier,
                         rememberVerticalStackedBarChartState(
-                            verticalStackedBars = data.sleepTimeState.elements,
-                            maxBarCount = if (durationType == DurationType.Weekly) 1 else 5,
-                            highlightRatio = data.sleepTimeState.highlightRatio,
+                            items = data.sleepTimeState.elements,
+                            groupingUnit = if (durationType == DurationType.Weekly) 1 else 5,
+                            backgroundRatio = data.sleepTimeState.highlightRatio,
                             footNoteData = data.sleepTimeState.footNoteText
-                                ?.let { text -> createFootNoteData(text = text) }
+                                ?.let { text -> createFootNoteData(name = text) }
                         ),
                     )
                 }
@@ -115,11 +114,11 @@ fun SleepScreen(
                         VerticalStackedBarChart(
                             modifier = horizontalPaddingModifier,
                             rememberVerticalStackedBarChartState(
-                                verticalStackedBars = sleepTimeInRangeState.elements,
-                                maxBarCount = 4,
-                                highlightRatio = sleepTimeInRangeState.highlightRatio,
+                                items = sleepTimeInRangeState.elements,
+                                groupingUnit = 4,
+                                backgroundRatio = sleepTimeInRangeState.highlightRatio,
                                 footNoteData = sleepTimeInRangeState.footNoteText
-                                    ?.let { text -> createFootNoteData(text = text) }
+                                    ?.let { text -> createFootNoteData(name = text) }
                             )
                         )
                     }
@@ -130,7 +129,7 @@ fun SleepScreen(
                 if (sleepAnalysisMessage != null) {
                     item {
                         KeyValueAnalysisMessageBox(
-                            messageItem = sleepAnalysisMessage,
+                            state = sleepAnalysisMessage,
                             modifier = horizontalPaddingModifier.padding(vertical = 48.dp),
                         )
                     }
