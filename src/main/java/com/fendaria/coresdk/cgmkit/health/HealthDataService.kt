@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope
  * The health data monitoring strategy is based on health connect data change events.
  */
 class HealthDataService (
-    private val healthDataKeyManager: HealthDataKeyManager,
+    internal val healthDataKeyManager: HealthDataKeyManager,
     private val stepRepository: IStepRepository,
     private val sleepRepository: ISleepRepository,
-    private val developerLogger: IDeveloperLogger,
-    private val timeProvider: ITimeProvider,
+    internal val developerLogger: IDeveloperLogger,
+    internal val timeProvider: ITimeProvider,
     private val applicationScope: CoroutineScope,
     private val exceptionLogger: IExceptionLogger
 ) {

@@ -27,16 +27,16 @@ import kotlinx.coroutines.launch
 class CgmSystemService(
     private val cgmEngine: CgmEngine,
     private val cgmCore: CgmCore,
-    private val alertsService: IAlertsService,
+    internal val alertsService: IAlertsService,
     private val coroutineScope: CoroutineScope,
-    private val developerLogger: IDeveloperLogger,
+    internal val developerLogger: IDeveloperLogger,
     private val txStateManager: ITxStateManager
 ) : ICgmSystemService {
-    private val _compositeStateMutableStateFlow = MutableStateFlow(
+    internal val _compositeStateMutableStateFlow = MutableStateFlow(
         CompositeStateEnvelope(getLocalSystemState(), null, alertsService.getAlertsMap())
     )
     private var compositeState: CompositeStateEnvelope = getCompositeState()
-    private var currentAlertSettings: AlertSettings
+    internal var currentAlertSettings: AlertSettings
 
     val settingsService: ISettingsService
         get() = InjectedValues.get(ISettingsService::class)

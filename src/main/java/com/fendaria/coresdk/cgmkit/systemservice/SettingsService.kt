@@ -35,7 +35,7 @@ internal suspend fun SettingsService.setSyncableKeyValue(key: String, rawValue: 
 }
 
 class SettingsService(
-    private val persistence: CgmKitRoomDatabase,
+    internal val persistence: CgmKitRoomDatabase,
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ISettingsService,
@@ -48,15 +48,15 @@ class SettingsService(
 
     private val alertEnabledCache = ConcurrentHashMap<AlertTypes, Boolean>()
     private val thresholdCache = ConcurrentHashMap<AlertTypes, Mgdl>()
-    private val cachedSyncableKeyValues = ConcurrentHashMap<String, String>()
-    private val cachedKeyValue = ConcurrentHashMap<String, String>()
-    private val _settingsChangedStateFlow = MutableSharedFlow<SettingsChangedInfo>(
+    internal val cachedSyncableKeyValues = ConcurrentHashMap<String, String>()
+    internal val cachedKeyValue = ConcurrentHashMap<String, String>()
+    internal val _settingsChangedStateFlow = MutableSharedFlow<SettingsChangedInfo>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val timeProvider: ITimeProvider
+    internal val timeProvider: ITimeProvider
         get() = InjectedValues.get(ITimeProvider::class)
 
     init {
@@ -117,7 +117,7 @@ class SettingsService(
         _settingsChangedStateFlow.emit(SettingsChangedInfo(type, timeProvider.currentTime()))
     }
 
-    private fun processUpdatedAlertProfiles(info: AlertProfilesUpdatedInfo) {
+    internal fun processUpdatedAlertProfiles(info: AlertProfilesUpdatedInfo) {
         info.primaryProfile?.let { cachedPrimaryAlertInfo = it }
         info.secondaryProfile?.let { cachedSecondaryAlertInfo = it }
 
@@ -129,7 +129,7 @@ class SettingsService(
         thresholdCache.clear()
     }
 
-    private suspend fun updateEnabledAlertInfo() {
+    internal suspend fun updateEnabledAlertInfo() {
         val currentAlertProfileType =
             persistence.userAlertsRepository.readCurrentAlertProfileType()
         val enabledAlertInfo = when (currentAlertProfileType) {

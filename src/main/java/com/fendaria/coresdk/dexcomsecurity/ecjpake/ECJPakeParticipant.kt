@@ -86,10 +86,10 @@ constructor(
             if (valid) {
                 when {
                     localPublicKey1 == null -> {
-                        localPublicKey1 = payload.publicKey
+                        localPublicKey1 = payload.getPublicKey()
                     }
                     remotePublicKey1 == null -> {
-                        remotePublicKey1 = payload.publicKey
+                        remotePublicKey1 = payload.getPublicKey()
                     }
                 }
             }
@@ -134,7 +134,7 @@ constructor(
         ).also { valid ->
             round2Verified = valid
             if (valid) {
-                remotePublicKey2 = payload.publicKey
+                remotePublicKey2 = payload.getPublicKey()
             }
         }
     }

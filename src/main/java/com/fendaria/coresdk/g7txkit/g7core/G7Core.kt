@@ -43,7 +43,6 @@ import com.fendaria.coresdk.g7txkit.persistence.CgmCoreDatabase
 import com.fendaria.coresdk.g7txkit.persistence.CgmCoreRoomDatabase
 import com.fendaria.coresdk.g7txkit.txservice.ITxService
 import com.fendaria.coresdk.g7txkit.txservice.TxService
-import com.fendaria.coresdk.g7txkit.txservice.TxTickTimeProvider
 import com.fendaria.coresdk.g7txkit.txstatemanager.G7TxStateManager
 import com.fendaria.coresdk.g7txkit.txstatemanager.IG7TxStateManagerClient
 import kotlinx.coroutines.CoroutineScope
@@ -193,7 +192,7 @@ class G7Core private constructor(
                 g7CoreConfig.whiteboxProvider
             )
 
-            val txTickTimeProvider = TxTickTimeProvider()
+            val txTickTimeProvider = G7CoreTxTickTimePublisher()
             AlarmManagerEventFactory.create(
                 context = context,
                 receiver = EventReceiver()

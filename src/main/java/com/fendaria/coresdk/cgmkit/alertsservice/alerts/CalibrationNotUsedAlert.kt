@@ -84,7 +84,7 @@ public class CalibrationNotUsedAlert : Alert {
         currentTime: Date,
         timestampDelegate: TimestampDelegate
     ): ActivationResult {
-        val systemState = internalState.getCurrentSystemState()
+        val systemState = internalState.currentSystemState
         if (!(isInactiveOrOutOfSession(
                 systemState
             ))
@@ -116,8 +116,8 @@ public class CalibrationNotUsedAlert : Alert {
         currentTime: Date,
         timestampDelegate: TimestampDelegate
     ): Boolean {
-        isInactiveOrOutOfSession(internalState.getCurrentSystemState())
-        val systemState = internalState.getCurrentSystemState()
+        isInactiveOrOutOfSession(internalState.currentSystemState)
+        val systemState = internalState.currentSystemState
 
         when (systemState) {
             is CgmSystemState.Operational -> {

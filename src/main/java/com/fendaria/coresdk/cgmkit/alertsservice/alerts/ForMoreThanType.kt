@@ -2,7 +2,7 @@ package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 
 import com.google.gson.annotations.SerializedName
 
-internal sealed class ForMoreThanType {
+sealed class ForMoreThanType {
     data class ForMoreThan(@SerializedName("fmtDurationSecs") val fmtDurationSecs: Int) : ForMoreThanType()
 
     object None : ForMoreThanType()

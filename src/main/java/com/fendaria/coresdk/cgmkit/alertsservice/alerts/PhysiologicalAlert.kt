@@ -19,7 +19,7 @@ import java.util.Date
  * • The active session state is BriefSensorIssue
  * • The active session state is TimeLoss
  */
-internal sealed class PhysiologicalAlert : Alert() {
+sealed class PhysiologicalAlert : Alert() {
     // Default projection helper.
     internal override val projectionHelper: IProjectionHelper = PhysiologicalProjectionHelper()
 

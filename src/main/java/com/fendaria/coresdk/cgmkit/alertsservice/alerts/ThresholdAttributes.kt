@@ -2,7 +2,7 @@ package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 
 import com.fendaria.cgmfoundation.unitofmeasure.Mgdl
 
-internal open class ThresholdAttributes @JvmOverloads constructor(
+open class ThresholdAttributes @JvmOverloads constructor(
     override val isPlatformEnabled: Boolean = true,
     override var isUserEnabled: Boolean,
     override val forMoreThanType: ForMoreThanType,

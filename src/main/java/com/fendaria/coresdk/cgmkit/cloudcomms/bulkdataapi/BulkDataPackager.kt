@@ -84,7 +84,7 @@ internal class BulkDataPackager {
         commitPendingPackage(force)
     }
 
-    private suspend fun commitPendingPackage(force: Boolean) {
+    internal suspend fun commitPendingPackage(force: Boolean) {
         if (bulkDataPostBuilder.hasRecords) {
             saveBulkDataPostBuilder(force)
             if (force) {

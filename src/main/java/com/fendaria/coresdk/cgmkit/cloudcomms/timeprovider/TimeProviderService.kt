@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient
 class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) constructor(
     private val phoneTimeProvider: PhoneTickTimeProvider,
     private val rtcTimeProvider: RTCTickTimeProvider,
-    private val txTickTimeProvider: ITxTickTimeProvider,
+    internal val txTickTimeProvider: ITxTickTimeProvider,
     private val timeServerCloud: TimeServerCloud?,
     private val timeRepository: TimeRepository,
     private val scope: CoroutineScope,

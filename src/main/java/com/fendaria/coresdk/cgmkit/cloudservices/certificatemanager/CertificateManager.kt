@@ -33,20 +33,20 @@ import kotlinx.coroutines.sync.withLock
  */
 
 internal class CertificateManager(
-    private val coroutineScope: CoroutineScope,
-    private val developerLogger: IDeveloperLogger,
-    private val keyStoreManager: IPKIKeystoreManager,
+    internal val coroutineScope: CoroutineScope,
+    internal val developerLogger: IDeveloperLogger,
+    internal val keyStoreManager: IPKIKeystoreManager,
     derEncodedRootCertificate: ByteArray,
-    private val repository: ICertificateManagerRepository,
+    internal val repository: ICertificateManagerRepository,
     private val certificateExpirationWindowMillis: Long = DEFAULT_EXPIRATION_WINDOW_MILLIS,
-    private val expiringCertRequestRateMillis: Long = DEFAULT_REQUEST_RATE_MILLIS,
+    internal val expiringCertRequestRateMillis: Long = DEFAULT_REQUEST_RATE_MILLIS,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ICertificateManager {
-    private val securityHelper: ISecurityHelper =
+    internal val securityHelper: ISecurityHelper =
         SecurityHelper(developerLogger)
 
     // Trust anchor for chain validation, decoded from the DER bytes passed in
-    private val rootCertificate: X509Certificate =
+    internal val rootCertificate: X509Certificate =
         securityHelper.decodeCertificate(derEncodedRootCertificate)
             ?: throw CertificateException(ENCODED_TEXT_A)
 
@@ -56,7 +56,7 @@ internal class CertificateManager(
         @Synchronized get
         @Synchronized set
 
-    private val timeProvider: ITimeProvider
+    internal val timeProvider: ITimeProvider
         get() = InjectedValues.get<ITimeProvider>()
 
     init {
@@ -87,12 +87,12 @@ internal class CertificateManager(
         it.encoded
     }
 
-    override fun getDeviceCertificateStatus(): CertificateStatus =
+    override val deviceCertificateStatus: CertificateStatus get() =
         certificateStatus(keyStoreManager.getCertificateChain(metadata.deviceKeyAlias)).also {
             developerLogger.i(ENCODED_TEXT_A, ENCODED_TEXT_A + it)
         }
 
-    override fun getUserCertificateStatus(): CertificateStatus =
+    override val userCertificateStatus: CertificateStatus get() =
         certificateStatus(keyStoreManager.getCertificateChain(metadata.userKeyAlias)).also {
             developerLogger.i(ENCODED_TEXT_A, ENCODED_TEXT_A + it)
         }
@@ -122,7 +122,7 @@ internal class CertificateManager(
      * True while the first certificate stored under [keyAlias] is still more than
      * [RENEWAL_THRESHOLD_DAYS] days away from its expiry.
      */
-    private fun isNewHardwareIdRequired(keyAlias: String): Boolean {
+    internal fun isNewHardwareIdRequired(keyAlias: String): Boolean {
         val chain = keyStoreManager.getCertificateChain(keyAlias)
         if (chain != null && chain.isNotEmpty()) {
             val cert = chain[0] as X509Certificate
@@ -207,7 +207,7 @@ internal class CertificateManager(
     }
 
     suspend fun getDeviceCertLastLoadTime(): Long {
-        return (repository.getMetadata() ?: CertificateMetadata()).loadingTime
+        return (repository.getMetadata() ?: CertificateMetadata()).loadingTime ?: 0L
     }
 
     /**
@@ -215,10 +215,10 @@ internal class CertificateManager(
      *
      * @param networkTimeoutMillis network timeout for certificate exchange
      * @param isReLoadingTimeNeeded passed on to the certificate load request
-     * @param forceReload passed on to the certificate load request
+     * @param forceApsCertificateRenewal passed on to the certificate load request
      */
-    override suspend fun loadDeviceCertificates(networkTimeoutMillis: Long, isReLoadingTimeNeeded: Boolean, forceReload: Boolean): CertificateResult {
-        return loadCertificates(networkTimeoutMillis, isReLoadingTimeNeeded, CertificateType.MobileDevice, forceReload).await()
+    override suspend fun loadDeviceCertificates(networkTimeoutMillis: Long, isReLoadingTimeNeeded: Boolean, forceApsCertificateRenewal: Boolean): CertificateResult {
+        return loadCertificates(networkTimeoutMillis, isReLoadingTimeNeeded, CertificateType.MobileDevice, forceApsCertificateRenewal).await()
     }
 
     /**
@@ -226,10 +226,10 @@ internal class CertificateManager(
      *
      * @param networkTimeoutMillis network timeout for certificate exchange
      * @param isReLoadingTimeNeeded passed on to the certificate load request
-     * @param forceReload passed on to the certificate load request
+     * @param forceApsCertificateRenewal passed on to the certificate load request
      */
-    override suspend fun loadUserCertificates(networkTimeoutMillis: Long, isReLoadingTimeNeeded: Boolean, forceReload: Boolean): CertificateResult {
-        return loadCertificates(networkTimeoutMillis, isReLoadingTimeNeeded, CertificateType.User, forceReload).await()
+    override suspend fun loadUserCertificates(networkTimeoutMillis: Long, isReLoadingTimeNeeded: Boolean, forceApsCertificateRenewal: Boolean): CertificateResult {
+        return loadCertificates(networkTimeoutMillis, isReLoadingTimeNeeded, CertificateType.User, forceApsCertificateRenewal).await()
     }
 
     /**
@@ -238,7 +238,7 @@ internal class CertificateManager(
      *
      * @param networkTimeoutMillis network timeout for certificate exchange
      * @param isReLoadingTimeNeeded passed on to the certificate load request
-     * @param forceReload passed on to the certificate load request
+     * @param forceApsCertificateRenewal passed on to the certificate load request
      */
     private suspend fun loadCertificates(
         networkTimeoutMillis: Long,
@@ -252,7 +252,8 @@ internal class CertificateManager(
                 certDeferredRequest
             } else {
                 val request = coroutineScope.async {
-                    CertificateResult.Loaded
+                    LoadCertResultBlock(this@CertificateManager, certificateType, forceReload, networkTimeoutMillis, isReLoadingTimeNeeded)
+                        .run(this)
                 }.also {
                     certRequestMap[certificateType] = it
                 }
@@ -261,7 +262,7 @@ internal class CertificateManager(
         }
     }
 
-    private suspend fun logUserCert(certificates: List<X509Certificate>) {
+    internal suspend fun onUserCertificateChainUpdated(certificates: List<X509Certificate>) {
         val certEncoding = certificates.map {
             it.encoded
         }
@@ -297,6 +298,6 @@ internal class CertificateManager(
         private const val DEFAULT_REQUEST_RATE_HOURS: Long = 24L
         private val DEFAULT_REQUEST_RATE_MILLIS = TimeUnit.HOURS.toMillis(DEFAULT_REQUEST_RATE_HOURS)
         private val certLoadMutex = Mutex()
-        private var certRequestMap = ConcurrentHashMap<CertificateType, Deferred<CertificateResult>>()
+        internal var certRequestMap = ConcurrentHashMap<CertificateType, Deferred<CertificateResult>>()
     }
 }

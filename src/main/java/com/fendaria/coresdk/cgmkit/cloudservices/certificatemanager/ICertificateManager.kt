@@ -14,12 +14,12 @@ interface ICertificateManager {
     fun deleteAllCerts()
     fun checkChallengeWithCertificate(certificate: ByteArray, challenge: ByteArray, signature: ByteArray): Boolean
     fun signWithDeviceKey(data: ByteArray): ByteArray?
-    suspend fun loadUserCertificates(networkTimeoutMillis: Long = DEFAULT_NETWORK_TIMEOUT_MILLIS, isReLoadingTimeNeeded: Boolean = false, forceReload : Boolean = false): CertificateResult
-    suspend fun loadDeviceCertificates(networkTimeoutMillis: Long = DEFAULT_NETWORK_TIMEOUT_MILLIS, isReLoadingTimeNeeded: Boolean = false, forceReload : Boolean = false): CertificateResult
+    suspend fun loadUserCertificates(networkTimeoutMillis: Long = DEFAULT_NETWORK_TIMEOUT_MILLIS, isReLoadingTimeNeeded: Boolean = false, forceApsCertificateRenewal: Boolean = false): CertificateResult
+    suspend fun loadDeviceCertificates(networkTimeoutMillis: Long = DEFAULT_NETWORK_TIMEOUT_MILLIS, isReLoadingTimeNeeded: Boolean = false, forceApsCertificateRenewal: Boolean = false): CertificateResult
     fun getUserCertificateChain(): List<ByteArray>?
     fun getDeviceCertificateChain(): List<ByteArray>?
     fun getUserKeyManagers(): Array<KeyManager>
-    fun getUserCertificateStatus(): CertificateStatus
-    fun getDeviceCertificateStatus(): CertificateStatus
+    val userCertificateStatus: CertificateStatus
+    val deviceCertificateStatus: CertificateStatus
     fun validateCertificateChain(certificateChain: List<ByteArray>, certificateType: CertificateType): Boolean
 }

@@ -36,16 +36,16 @@ import kotlinx.coroutines.flow.merge
 
 class EventsDataService(
     private val scope: CoroutineScope,
-    private val userEventRepository: IUserEventRepository,
-    private val penDoseRepository: IPenDoseRepository,
-    private val penEventRepository: IPenEventRepository,
-    private val nutritionEventRepository: INutritionEventRepository,
-    private val aggregatedActivityRepository: IAggregatedActivityRepository,
-    private val workoutActivityRepository: IWorkoutActivityRepository,
-    private val medicationEventRepository: IMedicationEventRepository,
-    private val spikeEventRepository: ISpikeEventRepository,
-    private val sleepRepository: ISleepRepository,
-    private val developerLogger: IDeveloperLogger
+    internal val userEventRepository: IUserEventRepository,
+    internal val penDoseRepository: IPenDoseRepository,
+    internal val penEventRepository: IPenEventRepository,
+    internal val nutritionEventRepository: INutritionEventRepository,
+    internal val aggregatedActivityRepository: IAggregatedActivityRepository,
+    internal val workoutActivityRepository: IWorkoutActivityRepository,
+    internal val medicationEventRepository: IMedicationEventRepository,
+    internal val spikeEventRepository: ISpikeEventRepository,
+    internal val sleepRepository: ISleepRepository,
+    internal val developerLogger: IDeveloperLogger
 ) : IEventsDataService {
 
     private companion object {

@@ -36,10 +36,10 @@ internal class SecureExportGenerator(
     private val developerLogger: IDeveloperLogger,
     private val eventLogger: IEventLogger,
     private val diskSpaceProvider: IDiskSpaceProvider,
-    private val runtimeInformation: RuntimeInformation,
-    private val cryptoProvider: ICryptoProvider,
+    internal val runtimeInformation: RuntimeInformation,
+    internal val cryptoProvider: ICryptoProvider,
     private val coroutineScope: CoroutineScope,
-    private val certificateManager: ICertificateManager?
+    internal val certificateManager: ICertificateManager?
 ) {
 
     companion object {
@@ -50,12 +50,12 @@ internal class SecureExportGenerator(
         internal const val SHM_FILE_SUFFIX = ""
     }
 
-    private var runningProgress = 0.0
+    internal var runningProgress = 0.0
         set(newState) {
             field = newState
             _statusFlow.value = ExportStatus.InProgress(newState.coerceAtMost(100.0), errors)
         }
-    private var startTimeFromTimeProvider: Long = 0
+    internal var startTimeFromTimeProvider: Long = 0
 
     private val exportMutex = Mutex()
 

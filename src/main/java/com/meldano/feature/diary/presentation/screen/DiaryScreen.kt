@@ -548,7 +548,7 @@ fun DiaryScreen(
  * events. The feed entry is looked up by date.epochSecond, so a date that is not a key, or a null
  * map, leaves the feed empty.
  */
-private suspend fun LineChartState.scrollAndUpdateData(
+internal suspend fun LineChartState.scrollAndUpdateData(
     interaction: Interaction,
     targetDate: Instant,
     isAnimate: Boolean = false,

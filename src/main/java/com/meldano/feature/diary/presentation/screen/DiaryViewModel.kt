@@ -101,12 +101,12 @@ import timber.log.Timber
 @HiltViewModel
 class DiaryViewModel @Inject constructor(
     private val diaryRepository: DiaryRepository,
-    private val stepCounterRepository: StepCounterRepository,
+    internal val stepCounterRepository: StepCounterRepository,
     internal val cgmRepository: CgmRepository,
     internal val formatter: FormatTimeUseCase,
     private val pghdDataParser: PghdDataParser,
     private val getSensorStateUseCase: GetSensorStateUseCase,
-    private val birthDateUseCase: BirthDateUseCase,
+    internal val birthDateUseCase: BirthDateUseCase,
     internal val resource: AccessResourceUseCase,
     private val sharedPreferences: SharedPreferences,
     private val cgmUnregisterUseCase: UnregisterUseCase,
@@ -169,11 +169,11 @@ class DiaryViewModel @Inject constructor(
     val endDate = _endDate.asStateFlow()
     private val _lastCgmReading = MutableStateFlow<Point?>(null)
     val lastCgmReading = _lastCgmReading.asStateFlow()
-    private val _hasCurrentSensorData = MutableStateFlow(false)
+    internal val _hasCurrentSensorData = MutableStateFlow(false)
     val hasCurrentSensorData = _hasCurrentSensorData.asStateFlow()
-    private val _isPaging = MutableStateFlow(false)
+    internal val _isPaging = MutableStateFlow(false)
     val isPaging = _isPaging.asStateFlow()
-    private val stepCounterListFlow = stepCounterRepository.stepCounterListFlow
+    internal val stepCounterListFlow = stepCounterRepository.stepCounterListFlow
     private val lineChartSize = Size(
         height = LineChartUtil.getDefaultHeight(
             height = 57f.dp,
@@ -198,7 +198,7 @@ class DiaryViewModel @Inject constructor(
         lowLimitColor = DesignSystemColor.graphLow.color(),
     )
     private val hourSuffix = resource.string(R.string.hour)
-    private val _lineChartLoaded = MutableStateFlow(false)
+    internal val _lineChartLoaded = MutableStateFlow(false)
     val lineChartLoaded = _lineChartLoaded.asStateFlow()
     private val _lineChartState = MutableStateFlow(
         LineChartState.Builder()
@@ -248,7 +248,7 @@ class DiaryViewModel @Inject constructor(
         viewModelScope,
         true
     )
-    private val _isCgmSensorChanged = MutableStateFlow(false)
+    internal val _isCgmSensorChanged = MutableStateFlow(false)
     val isCgmSensorChanged = _isCgmSensorChanged.asStateFlow()
     /**
      * The initial value is read from the stream's current value, so the first collector does not
@@ -292,7 +292,7 @@ class DiaryViewModel @Inject constructor(
         internal const val SECURITY_LIMIT = 90L
     }
 
-    private fun loadFeedTab(
+    internal fun loadFeedTab(
         state: FeedTabLoadingState,
         periodStartDate: LocalDateTime? = null,
         periodEndDate: LocalDateTime? = null,
@@ -502,7 +502,7 @@ class DiaryViewModel @Inject constructor(
             )
         )
 
-    private suspend fun getCgm(
+    internal suspend fun getCgm(
         startDate: String,
         endDate: String,
     ) {
@@ -577,7 +577,7 @@ class DiaryViewModel @Inject constructor(
 
     private fun getCurrentSensorId() = sharedPreferences.getString(CURRENT_SENSOR_ID, "") ?: ""
 
-    private fun getDeviceType(sensorId: String?) = when (sensorId?.let { checkCgmDevice(it) }) {
+    internal fun getDeviceType(sensorId: String?) = when (sensorId?.let { checkCgmDevice(it) }) {
         CgmDevice.G7, CgmDevice.TestG7 -> DeviceType.FENDARIA
         CgmDevice.CareSens, CgmDevice.TestCareSens -> DeviceType.ISENSE
         else -> DeviceType.UNKNOWN
@@ -614,7 +614,7 @@ class DiaryViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getFeeds(
+    internal suspend fun getFeeds(
         startDate: String,
         endDate: String
     ) {
@@ -699,7 +699,7 @@ class DiaryViewModel @Inject constructor(
     /**
      * Only the first value observed is used, so this is a snapshot, not a subscription.
      */
-    private suspend fun isOnline() = networkObserver.observe().first()
+    internal suspend fun isOnline() = networkObserver.observe().first()
 
     private fun load(
         state: DiaryLoadingState,
@@ -926,7 +926,7 @@ class DiaryViewModel @Inject constructor(
         return usedDeviceList
     }
 
-    private fun registerStepCounterNudging(
+    internal fun registerStepCounterNudging(
         recordId: Long,
         from: String,
         now: LocalDateTime,
@@ -975,7 +975,7 @@ class DiaryViewModel @Inject constructor(
         )
     }
 
-    private fun updatePointList(cgmReadingStream: List<CgmReading>) {
+    internal fun updatePointList(cgmReadingStream: List<CgmReading>) {
         // Live readings are ignored until a fetch has put the points into Success.
         if (_pointList.value is UiState.Success) {
             val list = arrayListOf<Point>().apply {
@@ -1099,7 +1099,7 @@ class DiaryViewModel @Inject constructor(
      * Set on the first public loadFeedTab call, so later calls reload a period instead of the
      * whole tab.
      */
-    private var loadFeedTab = false
+    internal var loadFeedTab = false
 
     private var lastCgmReadingJob: Job? = null
 

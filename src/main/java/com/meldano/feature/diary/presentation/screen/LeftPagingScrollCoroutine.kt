@@ -31,12 +31,11 @@ internal class LeftPagingScrollCoroutine(
             interaction.resetSelection()
             // The offset puts the target one space width left of date. The same date is also
             // passed as now.
-            scrollAndUpdateData(
-                lineChartState = lineChartStateOf(lineChartStateDelegate),
+            lineChartStateOf(lineChartStateDelegate).scrollAndUpdateData(
                 interaction = interaction,
                 targetDate = date,
                 additionalScrollOffset = -spaceWidth,
-                now = date,
+                date = date,
                 currentEventList = currentEventList,
                 eventListMap = eventListMapOf(eventListMapDelegate)
             )

@@ -6,7 +6,7 @@ internal class LoadCgm(
     private val model: DiaryViewModel,
     private val startDateString: String,
     private val endDateString: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Forwards the date range unchanged; the strings are passed to the view model as given.
      */

@@ -6,7 +6,7 @@ internal class LoadFeedTabFeeds(
     private val model: DiaryViewModel,
     private val startDateString: String,
     private val endDateString: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Forwards the date range unchanged to the same feed call LoadFeeds uses.
      */

@@ -8,7 +8,7 @@ internal class LoadFinished(
     private val canPagingBackward: Boolean,
     private val loadingState: DiaryLoadingState,
     private val finishedJump: (() -> Unit)?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The chart is marked loaded on every call, before and whatever the branch below.
      */

@@ -21,7 +21,7 @@ internal class SmartCapCarouselCollector(
                     SmartCapStateCategory.ERROR -> {
                         ContentCarouselItem.SmartCapStatusContentState(
                             title = model.resource.string(
-                                id = com.meldano.common_ui.R.string.diary_quick_button_smart_cap_error,
+                                resId = com.meldano.common_ui.R.string.diary_quick_button_smart_cap_error,
                                 typeString,
                             ),
                             icon = com.meldano.common_ui.R.drawable.ic_16_warning,
@@ -34,7 +34,7 @@ internal class SmartCapCarouselCollector(
                         -> {
                         ContentCarouselItem.SmartCapStatusContentState(
                             title = model.resource.string(
-                                id = com.meldano.common_ui.R.string.diary_quick_button_smart_cap_issue,
+                                resId = com.meldano.common_ui.R.string.diary_quick_button_smart_cap_issue,
                                 typeString,
                             ),
                             icon = com.meldano.common_ui.R.drawable.ic_16_error,

@@ -97,7 +97,6 @@ fun PghdImage(image: Any?) {
             .clip(RoundedCornerShape(12.dp)),
         contentScale = ContentScale.FillWidth,
         contentDescription = null,
-        crossfade = true
     )
 }
 
@@ -111,7 +110,7 @@ fun RemovableImage(
     Box(contentAlignment = Alignment.TopStart) {
         PghdImage(image)
         RemovePhotoButton(
-            onRemove = onRemove,
+            onClick = onRemove,
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.TopEnd)

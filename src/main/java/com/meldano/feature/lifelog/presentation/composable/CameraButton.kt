@@ -75,7 +75,7 @@ fun AddPhotoOrScanBarcodeButton(
 		DashedOutlinedBox(
 			modifier = modifier,
 			onClick = { clickAddCameraButton() },
-			children = {
+			content = {
 				val verticalPadding = 12.dp
 				Row(modifier = Modifier.padding(vertical = verticalPadding)) {
 					Icon(

@@ -162,33 +162,31 @@ fun ExpandableScrollTimePicker(
     ) {
         VerticalListItemPicker(
             modifier = Modifier.padding(top = 18.dp).wrapContentHeight(),
-            columns = 3,
-            vertical = false,
-            date = VerticalListItemPickerArgs(
-                value = dateTimeHandler.localDate.toPickerItem(),
+            firstArgs = VerticalListItemPickerArgs(
+                initialItem = dateTimeHandler.localDate.toPickerItem(),
                 itemList = yearMonthPickerItemList,
-                onValueChanged = { dateTimeHandler.localDate = it.value },
-                textBuilder = { "${value.month.value}${stringResourceMonth} ${value.dayOfMonth}${stringResourceDay}" }
+                onItemSelected = { dateTimeHandler.localDate = it.value },
+                displayedTextMapper = { "${value.month.value}${stringResourceMonth} ${value.dayOfMonth}${stringResourceDay}" }
             ),
-            meridiem = VerticalListItemPickerArgs(
-                value = dateTimeHandler.meridiemOfDate.toPickerItem(),
+            secondArgs = VerticalListItemPickerArgs(
+                initialItem = dateTimeHandler.meridiemOfDate.toPickerItem(),
                 itemList = meridiemPickerItemList,
-                onValueChanged = { dateTimeHandler.meridiemOfDate = it.value },
-                textBuilder = { when (value) { Meridiem.AM -> stringResourceAm; Meridiem.PM -> stringResourcePm } },
-                state = meridiemListState
+                onItemSelected = { dateTimeHandler.meridiemOfDate = it.value },
+                displayedTextMapper = { when (value) { Meridiem.AM -> stringResourceAm; Meridiem.PM -> stringResourcePm } },
+                listScrollState = meridiemListState
             ),
-            hour = VerticalListItemPickerArgs(
-                value = dateTimeHandler.hour12OfDate.toPickerItem(),
+            thirdArgs = VerticalListItemPickerArgs(
+                initialItem = dateTimeHandler.hour12OfDate.toPickerItem(),
                 itemList = hourPickerItemList,
-                onValueChanged = { dateTimeHandler.hour12OfDate = it.value },
-                state = hourListState
+                onItemSelected = { dateTimeHandler.hour12OfDate = it.value },
+                listScrollState = hourListState
             ),
-            minute = VerticalListItemPickerArgs(
-                value = dateTimeHandler.minuteOfDate.toPickerItem(),
+            fourthArgs = VerticalListItemPickerArgs(
+                initialItem = dateTimeHandler.minuteOfDate.toPickerItem(),
                 itemList = minutePickerItemList,
-                onValueChanged = { dateTimeHandler.minuteOfDate = it.value },
-                textBuilder = { value.toString().padStart(2, '0') },
-                state = minuteListState
+                onItemSelected = { dateTimeHandler.minuteOfDate = it.value },
+                displayedTextMapper = { value.toString().padStart(2, '0') },
+                listScrollState = minuteListState
             )
         )
     }

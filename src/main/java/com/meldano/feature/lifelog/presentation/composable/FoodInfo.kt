@@ -85,10 +85,10 @@ fun BarcodeFoodResult(
                 .size(viewSize)
                 .clip(RoundedCornerShape(12.dp))
                 .background(VCTheme.colors.onSecondarySurface0),
-            contentDescription = image,
+            model = image,
             onSuccess = { isImageLoad.value = true },
             placeholder = foodImagePlaceHolder(),
-            onError = foodImagePlaceHolder(),
+            error = foodImagePlaceHolder(),
             contentScale = ContentScale.Inside,
         )
     }
@@ -327,7 +327,7 @@ fun FoodQuantityInfo(
             style = VCTheme.typo.subhead
         )
         VerticalDivider(
-            width = 12.dp,
+            padding = 5.5.dp, // 12dp wide in all, the 1dp line centred
             height = 8.dp,
             color = VCTheme.colors.line
         )
@@ -439,7 +439,7 @@ fun FoodShotResult(
                 .size(viewSize)
                 .background(VCTheme.colors.surface99)
                 .clip(RoundedCornerShape(12.dp)),
-            contentDescription = imageUri,
+            model = imageUri,
             contentScale = ContentScale.FillWidth,
             onSuccess = {
                 isImageLoad.value = true
@@ -448,7 +448,7 @@ fun FoodShotResult(
                     it.result.drawable.intrinsicHeight,
                 )
             },
-            onError = foodImagePlaceHolder(),
+            error = foodImagePlaceHolder(),
         )
 
         // Overlays wait for a successful load, because the scale needs the drawable's intrinsic
@@ -500,7 +500,7 @@ fun FoodShotResult(
             }
             if (isEditMode) {
                 // Places the remove button 44dp in from the right edge and 16dp down.
-                RemovePhotoButton(modifier = Modifier.offset(viewSize - 44.dp, 16.dp), onRemoveClick = onRemove)
+                RemovePhotoButton(modifier = Modifier.offset(viewSize - 44.dp, 16.dp), onClick = onRemove)
             }
         }
     }
@@ -518,7 +518,7 @@ fun servingInfoText(
         // The unit quantity is rounded half-up to one decimal before formatting, so 210.25 becomes
         // 210.3.
         val unitText = unit?.let { unitText ->
-            unitQuantity?.takeIf { it.isNotBlank() }?.let { roundHalfUp(it.toFloat(), 1) }.toIntegerableString() + unitText
+            unitQuantity?.takeIf { it.isNotBlank() }?.let { it.toFloat().roundHalfUp(1) }.toIntegerableString() + unitText
         }
         // The unit text is added in parentheses only when unitQuantity is non-blank.
         return if (unitQuantity != null && unitQuantity.isNotBlank()) {
@@ -590,8 +590,8 @@ private fun inlineOrderTag(order: Int, isShoot: Boolean): Map<String, InlineText
                 InlineTextContent(
                     placeholder =
                     Placeholder(
-                        width = (dpPlaceholderSize + 4.dp).dpToSp(),
-                        height = dpPlaceholderSize.dpToSp(),
+                        width = dpToSp(dpPlaceholderSize + 4.dp),
+                        height = dpToSp(dpPlaceholderSize),
                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
                     )
                 ) {

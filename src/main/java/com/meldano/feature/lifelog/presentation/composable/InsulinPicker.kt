@@ -49,13 +49,13 @@ fun InsulinPicker(
         }
     } ?: stringResource(id = R.string.insulin_product)
     OutlinedBoxWithCategory(
-        title = title,
         showButton = showButton,
-        onClickRemoveButton = onClickRemoveButton,
+        onClickButton = onClickRemoveButton,
         content = {
             Spacer(modifier = Modifier.height(8.dp))
             VCDropDownPicker(
-                hint = if(isPickerEnabled) {
+                categoryText = title,
+                defaultTitle = if(isPickerEnabled) {
                     // When the picker is disabled it shows "-" instead of the guide, and the dose
                     // field below becomes read-only to match.
                     stringResource(id = R.string.select_insulin_guide)
@@ -63,15 +63,14 @@ fun InsulinPicker(
                     "-"
                 },
                 items = recentDrugs.drugs,
-                selectedItem = selectedItem?.let {
+                selectedItems = selectedItem?.let {
                     // A selection without an insulin type is not shown as chosen, so the picker
                     // falls back to its hint just as when nothing is selected.
                     if(it.insulinType != null) listOf(selectedItem) else emptyList()
                 } ?: emptyList(),
                 isEnabled = isPickerEnabled,
-                animatedDropDownState = animatedDropDownState,
-                toLabel = { it.name },
-                toRemove = { },
+                dropDownState = animatedDropDownState,
+                getItemText = { it.name },
                 onClickItem = {
                     if (it.insulinType != null) {
                         onClickItem(it)
@@ -81,7 +80,7 @@ fun InsulinPicker(
                         onClickOthersButton()
                     }
                 },
-                onClickExpandableBox = onClickExpandableBox
+                onClickToExpand = onClickExpandableBox
             )
             Spacer(modifier = Modifier.height(if (animatedDropDownState.isExpanded) 16.dp else 4.dp))
             OutlinedTextField(

@@ -23,9 +23,9 @@ import com.meldano.feature.lifelog.data.dto.MedicationType
  */
 @Composable
 fun MedicationItem(medication: MedicationType) {
-    // enabled = false and an empty onClick mean tapping the card does nothing.
+    // interactive = false and an empty onClick mean tapping the card does nothing.
     OutlinedBoxWithCategory(
-        enabled = false,
+        interactive = false,
         onClick = {}
     ) {
         Column(
@@ -42,10 +42,10 @@ fun MedicationItem(medication: MedicationType) {
             Spacer(modifier = Modifier.height(21.dp))
             // Read-only display of the product name
             MedicationNameTextField(
-                value = medication.productName ?: "-",
-                isEnabled = true,
+                text = medication.productName ?: "-",
+                readOnly = true,
                 onValueChange = {},
-                onClick = {}
+                onFocused = {}
             )
         }
     }

@@ -189,7 +189,7 @@ fun MedicationPicker(
     var productName by remember {mutableStateOf(medication.name) }
     OutlinedBoxWithCategory(
         showButton = showButton,
-        removeBox = removeMedication,
+        onClickButton = removeMedication,
     ) {
         Spacer(Modifier.height(24.dp))
         ExpandableBox(
@@ -204,12 +204,12 @@ fun MedicationPicker(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .wrapContentHeight(),
-                visibleItemsCount = 3,
-                args = VerticalListItemPickerArgs(
+                showItemCount = 3,
+                firstArgs = VerticalListItemPickerArgs(
                     initialItem = initialPickerItem,
-                    items = pickerItems,
+                    itemList = pickerItems,
                     onItemSelected = { updateSelectedMedicationType(it.value) },
-                    text = { it.value.label }
+                    displayedTextMapper = { value.label }
                 )
             )
         }

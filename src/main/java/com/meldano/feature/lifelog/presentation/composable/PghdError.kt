@@ -41,7 +41,7 @@ fun PghdFallback(
         // Refresh is the only action offered, and it calls onRefresh directly.
         Fallback(
             modifier = Modifier.padding(horizontal = 16.dp),
-            errorMessage = errorMessage,
+            title = errorMessage,
             buttons = listOf(
                 VCButtonArgs(
                     text = stringResource(R.string.refresh),

@@ -155,7 +155,7 @@ fun <T> PghdToolBarAndButtonLayout(
                 )
             }
         },
-        body = { htmlThickness ->
+        content = { htmlThickness ->
 
             AnimatedToolbarLazyColumn(modifier = Modifier.fillMaxSize(),
                                       rememberLazyListState(),
@@ -184,12 +184,12 @@ fun <T> PghdToolBarAndButtonLayout(
                                                       tooltipButtonType = TooltipButtonType.NONE,
                                                   ),
                                                   showTooltip = shouldShowShareToolTip,
-                                                  onClick = onClickToolTip
+                                                  onClick = onClickToolTip ?: {}
                                               )
                                           }
                                       },
-                                      navigationButton = navigationButton,
-                                      leadingContent = {
+                                      navigationButton = navigationButton ?: NavigationButton.None,
+                                      content = {
                                           item { }
                                           if (uiState is UiState.Success) {
                                               // Content receives the data only in Success and is
@@ -217,7 +217,7 @@ fun <T> PghdToolBarAndButtonLayout(
                                                   Fallback(modifier = Modifier
                                                       .padding(horizontal = 16.dp)
                                                       .padding(top = 204.dp),
-                                                           errorMessage = uiState.message ?: "",
+                                                           title = uiState.message ?: "",
                                                            buttons = listOf(
                                                                VCButtonArgs(
                                                                    text = stringResource(R.string.refresh),

@@ -69,13 +69,12 @@ fun OrderAndRecommendBanner(
 
         if (showBottomSheet) {
             GuideBottomSheet(
-                imgRes = com.meldano.feature.lifelog.presentation.R.drawable.img_48_food_warn,
+                iconRes = com.meldano.feature.lifelog.presentation.R.drawable.img_48_food_warn,
                 title = stringResource(titleRes),
-                description = stringResource(descRes, nickname),
-                checkList = persistentListOf(),
-                shouldRunRememberSaveable = false,
+                summary = stringResource(descRes, nickname),
+                details = persistentListOf(),
                 onDismiss = { showBottomSheet = false },
-                onClick = { showBottomSheet = false }
+                onConfirm = { showBottomSheet = false }
             )
         }
     }
@@ -89,9 +88,7 @@ fun RecordMealWarningBanner(
 ) {
     OutlinedBox(
         onClick = onClick,
-        backgroundColor = Color.Transparent,
-        radius = 16.dp,
-        highlight = highlight
+        containerColor = Color.Transparent,
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,

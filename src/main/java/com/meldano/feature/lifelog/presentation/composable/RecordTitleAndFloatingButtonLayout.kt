@@ -51,12 +51,12 @@ fun RecordTitleAndFloatingButtonLayout(
             modifier = Modifier
                 .fillMaxSize()
                 .background(VCTheme.colors.surface),
-            listState = listState,
+            listState = listState ?: rememberLazyListState(),
             navigationButton = NavigationButton.Close,
             onNavigationClick = onNavigationClick,
             title = title,
-            trailing = trailing,
-            nonHeaderContent = {
+            trailing = trailing ?: {},
+            content = {
                 item { }
                 item {
                     Column(

@@ -37,8 +37,8 @@ internal class SelectLogModalRow(
     ) {
       // attemptedVision is fixed for this instance, so a new value needs a new SelectLogModalRow.
       VisionCameraButton(
-        attemptedVision = attemptedVision,
-        onButtonClick = { navigateToDestination(VisionCameraLauncherDestination) },
+        attempted = attemptedVision,
+        onClick = { navigateToDestination(VisionCameraLauncherDestination) },
         modifier = Modifier
           .weight(1f)
           .padding(horizontal = 16.dp)
@@ -61,7 +61,7 @@ internal class SelectLogModalRow(
           .weight(1f)
           .padding(horizontal = 16.dp)
           .align(alignment = Alignment.CenterVertically),
-        onButtonClick = {
+        onClick = {
           trackForEventType(AnalyticsEventType.record_mic)
           navigateToDestination(RecordSpeechDestination)
         },

@@ -34,7 +34,7 @@ fun NumericTextField(
 			
 			onValueChange(newText)
 		},
-		onImeUp = { onValueChange("") },
+		onClearClick = { onValueChange("") },
 		keyboardOptions = KeyboardOptions(
 			keyboardType = KeyboardType.Number,
 			imeAction = imeAction
@@ -68,7 +68,7 @@ fun RestrictCharLengthTextField(
 		hint = hint,
 		isRequired = isRequired,
 		onValueChange = { onValueChange(it.take(restrictSize)) },
-		onImeUp = { onValueChange("") },
+		onClearClick = { onValueChange("") },
 		keyboardOptions = KeyboardOptions(imeAction = imeAction),
 		onFocus = onFocus,
 		keyboardActions = KeyboardActions(

@@ -54,7 +54,7 @@ private fun InsulinTypeItemList(
         // A group with no drugs shows no title, only the top spacer, so it still leaves a 24 dp
         // gap.
         if (insulinTypeItems.drugs.isNotEmpty()) {
-            ItemTypeTitle(itemTypeTitle = insulinTypeItems.title)
+            ItemTypeTitle(type = insulinTypeItems.title)
             // Rows are highlighted by matching id, not by name or group. An id that repeats across
             // groups would highlight in each of them, and a null selection highlights nothing.
             insulinTypeItems.drugs.forEach { item ->

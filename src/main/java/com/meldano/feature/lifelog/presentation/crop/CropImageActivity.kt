@@ -90,10 +90,10 @@ class CropImageActivity : AppCompatActivity() {
             CropImageOptions(
                 progressBarColor = Color.parseColor("#FFFFCA00"),
                 fixAspectRatio = true,
-                borderLineThickness = applyDp(1f),
+                borderLineThickness = 1f.applyDp(),
                 borderLineColor = Color.WHITE,
-                borderCornerOffset = applyDp(-1f),
-                borderCornerLength = applyDp(22f),
+                borderCornerOffset = (-1f).applyDp(),
+                borderCornerLength = 22f.applyDp(),
                 guidelinesThickness = 0f
             )
         )

@@ -54,7 +54,7 @@ class RecordWeightState(
      */
     fun toRequest(isModify: Boolean): WeightRecordRequest =
         WeightRecordRequest(
-            date = Instant.ofEpochMilli(date).toString(),
+            measuredAt = Instant.ofEpochMilli(date).toString(),
             weight = Weight(
                 value = combineToFloat(weightInput)
             ),

@@ -11,8 +11,8 @@ fun FoodNutritionState.toManualFoodRequest(
     getString: (ResId: Int) -> String,
 ): ManualFoodRequest {
     return ManualFoodRequest(
-        requestFoodShotRegister = requestFoodShotRegister,
-        title = foodName,
+        isRequestOfMasterFoodRegistration = requestFoodShotRegister,
+        name = foodName,
         nutrition = Nutrition(
             calorie = kiloCalories,
             totalCalorie = kiloCalories,

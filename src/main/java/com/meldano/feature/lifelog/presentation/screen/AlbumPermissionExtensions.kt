@@ -41,7 +41,7 @@ fun ComponentActivity.registerForAlbumPermissionResult(
 }
 
 private fun Activity.isAlbumPermissionRationaleState(): Boolean {
-    return isRationalePermissionState(this, PermissionManager.albumPermission)
+    return isRationalePermissionState(PermissionManager.albumPermission)
 }
 
 private fun Activity.showAlbumPermissionDialog(
@@ -57,7 +57,7 @@ private fun Activity.showAlbumPermissionDialog(
 private fun Activity.showAlbumPermissionRationaleDialog() {
     AlertDialog.Builder(this, R.style.Theme_AlertDialog)
         .setMessage(R.string.album_rationale_permission_guide)
-        .setPositiveButton(R.string.setting) { _, _ -> openAppSettings(this) }
+        .setPositiveButton(R.string.setting) { _, _ -> openAppSettings() }
         .setNegativeButton(R.string.cancel) { _, _ -> }
         .show()
 }

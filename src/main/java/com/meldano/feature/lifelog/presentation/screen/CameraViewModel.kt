@@ -366,9 +366,9 @@ class CameraViewModel @Inject constructor(
 
         // The oversize check runs first, so a 2500x400 image is always shrunk and is never
         // rejected, even when a minimum size is required.
-        return if (needResizeToMaxSize) resize(bitmap, maxSize, maxSize)
+        return if (needResizeToMaxSize) bitmap.resize(maxSize, maxSize)
         else if (!(requiredMinSize && needResizeToMinSize)) bitmap
-        else if (requiredResizeToMinSize) resize(bitmap, minSize, minSize)
+        else if (requiredResizeToMinSize) bitmap.resize(minSize, minSize)
         else null
     }
 

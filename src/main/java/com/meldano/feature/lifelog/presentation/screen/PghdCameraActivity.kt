@@ -33,7 +33,7 @@ class PghdCameraActivity : Hilt_PghdCameraActivity() {
 
     private fun ComponentActivity.initView() {
         setContent {
-            VirtualCareTheme(backgroundColor = { it.secondarySurface }) {
+            VirtualCareTheme(getSystemBarColor = { it.secondarySurface }) {
                 LaunchedEffect(viewModel.imageProcessingResult) {
                     // Only the first processed image is returned; further entries in imageList are
                     // ignored.

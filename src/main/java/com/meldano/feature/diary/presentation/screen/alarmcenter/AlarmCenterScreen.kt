@@ -253,8 +253,8 @@ private fun HandleClickAlarmEvent(
     // id.
     popUpMessage.value?.let {
         VCAlertDialog(
-            message = stringResource(it),
-            positiveButtonText = stringResource(R.string.confirm),
+            text = stringResource(it),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = { popUpMessage.value = null },
         )
     }

@@ -54,7 +54,7 @@ fun HospitalGroupMessageScreen(
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
             listState = rememberLazyListState(),
-            navigation = NavigationButton.Back,
+            navigationButton = NavigationButton.Back,
             onNavigationClick = onBackClick,
             title = placeTitle,
         ) {
@@ -94,7 +94,7 @@ fun HospitalGroupMessageScreen(
                         key = { it.id },
                         contentType = { null },
                     ) { item ->
-                        HospitalGroupMessageItem(hospitalGroupMessage = item)
+                        HospitalGroupMessageItem(message = item)
                     }
                 }
             }

@@ -482,7 +482,7 @@ private fun changeSelectState(
 /**
  * Builds the period label for the toolbar. The whole-period flag wins over any selection.
  */
-private fun getStartEndDateString(
+internal fun getStartEndDateString(
     state: VCCalendarSelectState,
     usedDeviceList: List<VCCalendarDateRange>?,
     isShowWholePeriod: Boolean = false,
@@ -523,7 +523,7 @@ private fun getStartEndDateString(
 /**
  * Resets the selection flag held on each item.
  */
-private fun unselectedAllEvents(eventList: List<FeedItemData>) {
+internal fun unselectedAllEvents(eventList: List<FeedItemData>) {
     eventList.forEach {
         it.isSelected.value = false
     }

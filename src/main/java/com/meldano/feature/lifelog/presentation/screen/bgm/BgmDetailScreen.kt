@@ -106,7 +106,7 @@ fun BgmDetailScreen(
 
         var showCalibrationGuide by remember { mutableStateOf(false) }
         if (showCalibrationGuide) {
-            CalibrationGuideModal(onDismiss = { showCalibrationGuide = false })
+            CalibrationGuideModal(onDismissRequest = { showCalibrationGuide = false })
         }
 
         val shouldShowToolTip by viewModel.shouldShowToolTip.collectAsStateWithLifecycle()
@@ -229,7 +229,7 @@ fun BgmDetailScreen(
                 banner?.let { banner ->
                     StripBanner(
                         backgroundColor = banner.backgroundColor,
-                        imagePath = banner.imageUrl,
+                        imageUrl = banner.imageUrl,
                         contentDescription = banner.accessibilityText,
                         onClick = {
                             banner.deepLink?.let(handleDeepLink)

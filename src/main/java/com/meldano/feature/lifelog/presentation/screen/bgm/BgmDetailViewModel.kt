@@ -120,7 +120,7 @@ class BgmDetailViewModel @Inject constructor(
         if (measuredAtStringTz.isNotBlank()) {
             // measuredAt is parsed as ISO-8601 and converted at UTC, so the result is UTC
             // wall-clock time, not device-local time. A blank string gives null.
-            return iso8601StringToMillis(measuredAtStringTz).millisToLocalDateTime(ZoneOffset.UTC)
+            return measuredAtStringTz.iso8601StringToMillis().millisToLocalDateTime(ZoneOffset.UTC)
         }
         return null
     }

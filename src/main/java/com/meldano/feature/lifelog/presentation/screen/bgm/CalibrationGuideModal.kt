@@ -24,7 +24,7 @@ fun CalibrationGuideModal(
         onDismissRequest = onDismissRequest,
         button = BottomSheetModalButton(
             ButtonInfo(
-                title = stringResource(R.string.confirm),
+                text = stringResource(R.string.confirm),
                 onClick = onDismissRequest,
             )
         ),

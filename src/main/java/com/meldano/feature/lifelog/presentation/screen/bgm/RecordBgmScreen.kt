@@ -102,7 +102,7 @@ fun RecordBgmScreen(
     when (uploadingProgressState) {
         is UiState.Progress ->
             PastaProgressPercentDialog(
-                progressState = uploadingProgressState as UiState.Progress
+                uploadingProgress = uploadingProgressState as UiState.Progress
             )
         else -> Unit
     }
@@ -115,7 +115,7 @@ fun RecordBgmScreen(
     // A load error replaces the whole form, and retrying goes back to the ViewModel's reload.
     if (pghdLoadState is UiState.Error) {
         PghdFallback(
-            title = {
+            titleBar = {
                 TitleBar(
                     navigationButton = NavigationButton.Close,
                     onNavigationClick = navigateUp
@@ -178,7 +178,7 @@ fun RecordBgmScreen(
     val recordBgm = {
         showCalibrationConfirmDialog = false
         value?.toFloat()?.let {
-            trackForEventType(type = AnalyticsEventType.record_glucose_confirm)
+            trackForEventType(eventType = AnalyticsEventType.record_glucose_confirm)
             record(it, memo)
         }
         Unit

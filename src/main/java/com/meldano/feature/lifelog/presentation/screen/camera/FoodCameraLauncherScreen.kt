@@ -28,7 +28,7 @@ fun FoodCameraLauncherScreen(
     // A result asking for a barcode scan is not passed to the caller. It only sets a flag, and the
     // effect below opens the barcode screen. Errors close this screen.
     val launcher = foodCameraLauncher(
-        onFoodCameraResult = { result ->
+        onResult = { result ->
             when {
                 result.requiredScanBarcode -> {
                     launchFoodBarcode = true
@@ -37,7 +37,7 @@ fun FoodCameraLauncherScreen(
                 else -> onFoodCameraResult(result)
             }
         },
-        onError = onBack,
+        onCanceled = onBack,
     )
 
     val launchFoodShot = {
@@ -65,7 +65,7 @@ fun FoodCameraLauncherScreen(
         }
     }
 
-    val launchFoodShotWithPermission = launchCameraWithPermission(onGranted = launchFoodShot)
+    val launchFoodShotWithPermission = launchCameraWithPermission(launchCamera = launchFoodShot)
     LaunchedEffect(Unit) {
         // Runs once on entry. The screen closes when the camera cannot be launched with
         // permission.

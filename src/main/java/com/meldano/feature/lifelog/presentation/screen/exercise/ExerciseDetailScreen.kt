@@ -164,20 +164,17 @@ fun ExerciseDetailScreen(
             // image and memo.
             val exerciseUiState = it.toDetailUiState()
             OutlinedBoxText(
-                title = null,
                 title = stringResource(id = R.string.exercise_time),
                 text = dateTimeViewModel.mapToFullDateString(exerciseUiState.startedAt),
             )
             Spacer(modifier = Modifier.height(16.dp))
             OutlinedBoxText(
-                title = null,
                 title = stringResource(id = R.string.type),
                 text = exerciseUiState.typeName,
             )
             Spacer(modifier = Modifier.height(16.dp))
             OutlinedBoxAnnotatedText(
-                title = null,
-                subTitle = stringResource(id = R.string.exercise_quantity),
+                title = stringResource(id = R.string.exercise_quantity),
                 text = buildAnnotatedString {
                     withStyle(VCTheme.typo.body.toSpanStyle().copy(color = VCTheme.colors.onSurface0)) {
                         append(
@@ -189,7 +186,7 @@ fun ExerciseDetailScreen(
                     }
                     // The separator is added only when there is a step count. This avoids a
                     // trailing " | " after the quantity and calorie text.
-                    val stepString = getStepsString(it)
+                    val stepString = it.getStepsString()
                     if (stepString.isNotBlank()) {
                         withStyle(VCTheme.typo.body.toSpanStyle().copy(color = VCTheme.colors.line)) {
                             append(" | ")
@@ -287,7 +284,6 @@ fun ExerciseDetailScreen(
             it.sourceTypeMessage?.let { sourceTypeName ->
                 Spacer(modifier = Modifier.height(16.dp))
                 OutlinedBoxText(
-                    title = null,
                     title = stringResource(id = R.string.data_resource),
                     text = sourceTypeName,
                 )

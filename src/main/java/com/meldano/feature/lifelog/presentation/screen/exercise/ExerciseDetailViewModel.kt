@@ -80,7 +80,7 @@ class ExerciseDetailViewModel @Inject constructor(
     fun load() {
         // With no id, nothing is requested and recordState stays Idle.
         id ?: return
-        loadData(viewModelScope, {
+        viewModelScope.loadData({
             // If both sharingId and feedId are present, sharingId wins.
             if (sharingId != null) {
                 repository.loadFriend(id, sharingId)
@@ -107,7 +107,7 @@ class ExerciseDetailViewModel @Inject constructor(
 
     fun delete() {
         id ?: return
-        loadData(viewModelScope, {
+        viewModelScope.loadData({
             repository.deleteRecord(id)
         }, onSuccess = {
             _deleteUiState.value = UiState.Success(true)
@@ -157,7 +157,7 @@ class ExerciseDetailViewModel @Inject constructor(
             // A blank or missing startedAt gives null instead of being parsed. The time is
             // converted at UTC offset.
             return state.data?.startedAt?.takeIf { it.isNotBlank() }?.let {
-                millisToLocalDateTime(iso8601StringToMillis(it), ZoneOffset.UTC)
+                millisToLocalDateTime(it.iso8601StringToMillis(), ZoneOffset.UTC)
             }
         }
         return null

@@ -242,7 +242,7 @@ internal fun RecordExerciseContent(
         is UiState.Error -> {
             // This runs directly in composition, not in an effect, so the toast and the reset
             // happen on every composition that observes Error.
-            nudgingState.ToastErrorMessage()
+            ToastErrorMessage(nudgingState)
             viewModel.resetNudgingInfoState()
         }
         else -> Unit
@@ -276,43 +276,27 @@ internal fun RecordExerciseContent(
     Spacer(Modifier.height(16.dp))
 
     ExpandableOutlinedBox(
-        label = stringResource(BaseR.string.exercise_quantity),
+        title = stringResource(BaseR.string.exercise_quantity),
         text = RecordExerciseState.mapToQuantityString(state.quantityHour, state.quantityMinute),
         isExpanded = expandableType == ExpandableType.DURATION,
-        onExpand = { expandableType = if (expandableType == ExpandableType.DURATION) ExpandableType.NONE else ExpandableType.DURATION }
+        onClick = { expandableType = if (expandableType == ExpandableType.DURATION) ExpandableType.NONE else ExpandableType.DURATION }
     ) {
+        val context = LocalContext.current
         VerticalListItemPicker(
             modifier = Modifier
                 .padding(top = 18.dp)
                 .wrapContentHeight(),
-            numUnit = 3,
-            hourPickerArgs = VerticalListItemPickerArgs(
-                selectedItem = state.quantityHour.toPickerItem(
-                    displayText = stringResource(
-                        BaseR.string.hour_format,
-                        state.quantityHour
-                    )
-                ),
-                items = state.quantityHours.map { int ->
-                    int.toPickerItem(displayText = stringResource(BaseR.string.hour_format, int))
-                },
+            firstArgs = VerticalListItemPickerArgs(
+                initialItem = state.quantityHour.toPickerItem(),
+                itemList = state.quantityHours.map { it.toPickerItem() },
                 onItemSelected = { state.quantityHour = it.value },
-                label = { it.displayText }
+                displayedTextMapper = { context.getString(BaseR.string.hour_format, value) }
             ),
-            minutePickerArgs = VerticalListItemPickerArgs(
-                selectedItem = state.quantityMinute.toPickerItem(
-                    displayText = stringResource(
-                        BaseR.string.minute_format,
-                        state.quantityMinute
-                    )
-                ),
-                items = state.quantityMinutes.map { int ->
-                    int.toPickerItem(
-                        displayText = stringResource(BaseR.string.minute_format, int)
-                    )
-                },
+            secondArgs = VerticalListItemPickerArgs(
+                initialItem = state.quantityMinute.toPickerItem(),
+                itemList = state.quantityMinutes.map { it.toPickerItem() },
                 onItemSelected = { state.quantityMinute = it.value },
-                label = { it.displayText }
+                displayedTextMapper = { context.getString(BaseR.string.minute_format, value) }
             )
         )
     }
@@ -339,7 +323,7 @@ internal fun RecordExerciseContent(
 
     AddToFavoriteButton(
         isEnabled = state.type != null,
-        onClick = { navigateToFavorite(FavoriteRecordState(dataType = FeedItemDataType.WORKOUT, jsonBody = Moshi.Builder().build().adapter(ExerciseRecordRequest::class.java).toJson(state.toRequestDto(false)))) }
+        onClick = { navigateToFavorite(FavoriteRecordState(type = FeedItemDataType.WORKOUT, pghdCreateRequest = Moshi.Builder().build().adapter(ExerciseRecordRequest::class.java).toJson(state.toRequestDto(false)))) }
     )
 
     if (isShowSelectTypesSheet) {

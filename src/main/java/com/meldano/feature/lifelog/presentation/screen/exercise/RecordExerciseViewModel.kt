@@ -110,7 +110,7 @@ class RecordExerciseViewModel @Inject constructor(
         viewModelScope.loadData(
             call = { speechRepository.loadExercise(id) },
             onSuccess = { data ->
-                val result = data.toState(types, isSpeechData = true)
+                val result = data.toState(types, isFromSpeech = true)
                 _recordState.value = UiState.Success(result)
             },
             onError = {

@@ -29,7 +29,7 @@ internal class RecordTitleAndFloatingButtonContent(
             state = (recordState as UiState.Success).data,
             viewModel = viewModel,
             dateTimeViewModel = dateTimeViewModel,
-            navigateToRecordFavorite = navigateToRecordFavorite
+            navigateToFavorite = navigateToRecordFavorite
         )
     }
 

@@ -39,7 +39,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.design_system.widget.VCAsyncImage
 import com.meldano.common_ui.util.dpToSp
-import com.meldano.common_ui.util.composable.fontScale
+import com.meldano.common_ui.util.fontScale
 import com.meldano.common_ui.util.noRippleClickable
 import com.meldano.feature.lifelog.data.dto.FavoriteFeed
 import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
@@ -144,7 +144,7 @@ private fun FavortieFeedContent(
                     append(foodInfo.toAnnotatedString())
                     val spanStyle = SpanStyle(
                         color = VCTheme.colors.onSurface40,
-                        fontSize = 12.dp.dpToSp(),
+                        fontSize = dpToSp(12.dp),
                         baselineShift = BaselineShift(if (fontScale <= 1f) 0.1f else 0.3f)
                     )
                     // The separator goes only between entries, never after the last one; a single

@@ -76,14 +76,14 @@ internal class FavoriteFeedListContent(
                         NetworkError(
                             modifier = Modifier
                                 .height(PAGE_NON_CONTENT_HEIGHT),
-                            onRetry = onClickRefresh,
+                            onRefresh = onClickRefresh,
                         )
                     } else {
                         NetworkError(
                             modifier = Modifier
                                 .height(PAGE_NON_CONTENT_HEIGHT),
                             errorMessage = stringResource(com.meldano.common_ui.R.string.unknown_error),
-                            onRetry = onClickRefresh,
+                            onRefresh = onClickRefresh,
                         )
                     }
                 }

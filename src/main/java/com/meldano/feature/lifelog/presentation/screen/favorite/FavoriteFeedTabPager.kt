@@ -86,13 +86,13 @@ internal class FavoriteFeedTabPager(
                 if (favoriteFeeds.isNetworkError) {
                     NetworkError(
                         Modifier.height(PAGE_NON_CONTENT_HEIGHT),
-                        onRetry = loadAllFavoriteFeeds,
+                        onRefresh = loadAllFavoriteFeeds,
                     )
                 } else {
                     NetworkError(
                         Modifier.height(PAGE_NON_CONTENT_HEIGHT),
                         stringResource(R.string.unknown_error),
-                        onRetry = loadAllFavoriteFeeds,
+                        onRefresh = loadAllFavoriteFeeds,
                     )
                 }
             }

@@ -103,8 +103,8 @@ internal fun FavoriteFeedTabBlankFallback() {
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .height(PAGE_NON_CONTENT_HEIGHT),
-        drawable = R.drawable.img_96_choonsik_grey_1,
-        text = stringResource(id = R.string.favorite_feed_empty_desc),
+        imageRes = R.drawable.img_96_choonsik_grey_1,
+        description = stringResource(id = R.string.favorite_feed_empty_desc),
     )
 }
 
@@ -202,20 +202,19 @@ internal fun FavoriteFeedTabScreen(
             FavoritePghdType.entries
                 .map {
                     TabState(
-                        titleId = it.titleId,
+                        tabName = it.titleId,
                     )
                 }.toImmutableList()
         }
 
 
         AnimatedToolbarTabPager(
-            tabTitle = stringResource(id = R.string.favorite_feed),
-            leadingIcons = tabs,
+            title = stringResource(id = R.string.favorite_feed),
+            tabStateList = tabs,
             initialPage = 0,
-            leadingButtonEnabled = true,
-            leadingNavigationButton = NavigationButton.Close,
-            onClickLeadingNavigationButton = onClose,
-        ) { active, _ ->
+            navigationButton = NavigationButton.Close,
+            onNavigationClick = onClose,
+        ) { active ->
             val feedType = FavoritePghdType.entries[active]
             // One UiState covers every tab, so loading and error show on all pages at once, and
             // retry reloads every type.
@@ -248,6 +247,7 @@ internal fun FavoriteFeedTabScreen(
                 is UiState.Error -> {
                     NetworkError(onRefresh = loadAllFavoriteFeeds)
                 }
+                else -> Unit
             }
         }
     }
@@ -280,7 +280,7 @@ private fun FavoriteFeedTabScreenPreview2() {
         // Error state shows the retry container on every tab.
         FavoriteFeedTabScreen(
             favoriteFeeds = UiState.Error(
-                error = Throwable()
+                message = null
             ),
             onClose = {},
             loadAllFavoriteFeeds = {},

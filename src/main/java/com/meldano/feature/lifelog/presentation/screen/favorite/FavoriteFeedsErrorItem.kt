@@ -26,9 +26,9 @@ internal class FavoriteFeedsErrorItem(
             modifier = Modifier
                 .height(PAGE_NON_CONTENT_HEIGHT),
             // No message for network errors; otherwise the generic error text
-            message = stringResource(id = R.string.unknown_error)
+            errorMessage = stringResource(id = R.string.unknown_error)
                 .takeIf { (feeds as UiState.Error).isNetworkError.not() },
-            onClickRetry = onClickRefresh
+            onRefresh = onClickRefresh
         )
     }
 }

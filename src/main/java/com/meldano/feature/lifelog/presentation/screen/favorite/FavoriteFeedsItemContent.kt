@@ -22,13 +22,12 @@ internal class FavoriteFeedsItemContent(
     operator fun LazyItemScope.invoke(itemIndex: Int) {
         // itemIndex must be a valid position in items.
         val favoriteFeed = items[itemIndex]
-        // Edit controls and the bottom divider are always off here. A click reports feedType with
-        // this feed's id.
+        // Routine controls are always off here. A click reports feedType with this feed's id.
         FavoriteFeedItem(
-            favoriteFeed = favoriteFeed,
-            icon = feedType.iconId,
-            showEdit = remember { false },
-            showBottomDivider = remember { false },
+            feed = favoriteFeed,
+            defaultIcon = feedType.iconId,
+            showRoutineButton = false,
+            showRoutine = false,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)

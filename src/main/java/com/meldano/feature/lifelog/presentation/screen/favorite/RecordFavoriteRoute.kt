@@ -127,7 +127,7 @@ private fun RecordFavoriteScreen(
                     onValueChange = {
                         onTitleChange.invoke(it.take(lengthLimit))
                     },
-                    onRemove = {
+                    onClearClick = {
                         onTitleChange.invoke(null)
                     },
                 )

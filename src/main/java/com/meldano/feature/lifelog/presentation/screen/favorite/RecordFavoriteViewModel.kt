@@ -41,7 +41,7 @@ internal class RecordFavoriteViewModel @Inject constructor(
             call = {
                 repository.recordFavorite(
                     FavoriteRecordRequest(
-                        version = when (state.type) {
+                        apiVersion = when (state.type) {
                             FeedItemDataType.MEAL -> "v1"
                             FeedItemDataType.WORKOUT -> "v2"
                             FeedItemDataType.INSULIN,
@@ -51,7 +51,7 @@ internal class RecordFavoriteViewModel @Inject constructor(
                         },
                         type = state.type,
                         title = title,
-                        data = state.pghdCreateRequest.toMoshiJsonObject(),
+                        pghdCreateRequest = state.pghdCreateRequest.toMoshiJsonObject(),
                     )
                 )
             },

@@ -208,7 +208,7 @@ fun RoutineEditScreen(
                     if (state.isNetworkError()) {
                         NetworkError(
                             modifier = Modifier.height(PAGE_NON_CONTENT_HEIGHT),
-                            onRetry = onClickRefresh
+                            onRefresh = onClickRefresh
                         )
                     } else {
                         // Errors that are not network errors still offer retry, but with a generic
@@ -216,7 +216,7 @@ fun RoutineEditScreen(
                         NetworkError(
                             modifier = Modifier.height(PAGE_NON_CONTENT_HEIGHT),
                             errorMessage = stringResource(R.string.unknown_error),
-                            onRetry = onClickRefresh
+                            onRefresh = onClickRefresh
                         )
                     }
                 }

@@ -106,7 +106,7 @@ class RoutineEditViewModel @Inject constructor(
             _routineUiState.update {
                 val defaultState = RoutineDto(
                     dayOfWeek = emptyList(),
-                    times = listOf(LocalTime.now().truncatedTo(ChronoUnit.MINUTES))
+                    routineTimes = listOf(LocalTime.now().truncatedTo(ChronoUnit.MINUTES))
                 ).toRoutineState()
                 initialRoutineState = defaultState
                 UiState.Success(defaultState)

@@ -122,7 +122,7 @@ fun InsulinDetailScreen(
                 // Selection mode takes precedence, so delete and modify are never offered while
                 // picking a record.
                 BottomButtonType.Select(
-                    onConfirm = remember(onSelectPghd, uiState) {
+                    onClick = remember(onSelectPghd, uiState) {
                         {
                             AnalyticsEventType.feed_record_confirm.trackWithReceiver()
 
@@ -138,7 +138,7 @@ fun InsulinDetailScreen(
             } else if ((uiState as? UiState.Success)?.data?.smartCapNickName?.isNotBlank() == true) {
                 // Records with a non-blank smart cap nickname can only be deleted, never modified.
                 BottomButtonType.Delete(
-                    onDeleteClick = { showDeleteDialog.value = true }
+                    onClick = { showDeleteDialog.value = true }
                 )
             } else if (viewModel.visibleEditButton) {
                 BottomButtonType.DeleteAndModify(
@@ -190,7 +190,7 @@ fun InsulinDetailScreen(
             }
             record.image?.url?.let {
                 Spacer(modifier = Modifier.height(16.dp))
-                PghdImage(imageUrl = it)
+                PghdImage(image = it)
             }
             // A blank memo shows no box. The elvis fallback below only satisfies the nullable
             // type.

@@ -114,10 +114,10 @@ fun RecordInsulinScreen(
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     enabled = recordState.isRecordButtonEnabled,
-                    onClick = {
+                    onClickDisabled = {
                         Toast.makeText(context, R.string.insulin_input_required, Toast.LENGTH_SHORT).show()
                     },
-                    onSubmit = { viewModel.saveRecord(recordState) }
+                    onClick = { viewModel.saveRecord(recordState) }
                 )
             }
         ) { paddingValues ->
@@ -232,12 +232,12 @@ fun RecordInsulinScreen(
                 // Closing collapses every input and replaces the model with a fresh default. The
                 // sheet is composed only while isShow holds true.
                 TotalInsulinListBottomSheet(
-                    selectedInsulin = selectedInsulin.value,
-                    allDrugList = recordState.allDrugs,
-                    handleInsulinSelect = remember(selectedInsulin) {
+                    selectedItem = selectedInsulin.value,
+                    allItems = recordState.allDrugs,
+                    onItemSelected = remember(selectedInsulin) {
                         { selectedInsulin.value = it }
                     },
-                    handleClose = {
+                    onDismissRequest = {
                         recordState.collapseAll()
                         showBottomSheetModel.value = ShowBottomSheetModel()
                     }
@@ -269,7 +269,7 @@ fun RecordInsulinScreen(
         // starting empty.
         PghdFallback(
             titleBar = {
-                TitleBar(NavigationButton.Close, onComplete = onClose)
+                TitleBar(NavigationButton.Close, onNavigationClick = onClose)
             },
             title = R.string.record_insulin,
             errorMessage = (recordUiState as UiState.Error).message ?: "",

@@ -71,7 +71,7 @@ class RecordInsulinViewModel @Inject constructor(
       call = { repository.loadDrugs() },
       onSuccess = { drugs ->
         val showAllDrug = DrugPickerModel(
-          title = resource.string(R.string.select_other_insulin_name)
+          name = resource.string(R.string.select_other_insulin_name)
         )
         speechRecordId?.let { id ->
           loadSpeechRecord(id, drugs, showAllDrug)
@@ -81,16 +81,16 @@ class RecordInsulinViewModel @Inject constructor(
           _recordState.value = response?.let {
             UiState.Success(
               drugs.toInsulinState(
-                insulins = it.insulinInjectionTypeRecordDtos.toInsulinUiModel(),
+                recordedInsulins = it.insulinInjectionTypeRecordDtos.toInsulinUiModel(),
                 injectedAt = it.injectedAt,
-                drugPickerModel = showAllDrug,
-                imageUrl = it.image?.url,
+                showAllPickerModel = showAllDrug,
+                recordedImageUrl = it.image?.url,
                 memo = it.memo
               )
             )
           } ?: run {
             UiState.Success(
-              data = drugs.toInsulinState(drugPickerModel = showAllDrug)
+              data = drugs.toInsulinState(showAllPickerModel = showAllDrug)
             )
           }
         }
@@ -110,8 +110,8 @@ class RecordInsulinViewModel @Inject constructor(
       onSuccess = { data ->
         _recordState.value = UiState.Success(
           drugs.toInsulinState(
-            insulins = data.insulins.map { item -> item.toInsulinUiModel() },
-            drugPickerModel = showAllDrug,
+            recordedInsulins = data.insulins.map { item -> item.toInsulinUiModel() },
+            showAllPickerModel = showAllDrug,
             memo = data.memo
           )
         )
@@ -131,12 +131,12 @@ class RecordInsulinViewModel @Inject constructor(
       onSuccess = { data ->
         _recordState.value = UiState.Success(
           drugs.toInsulinState(
-            insulins = data.insulinInjectionTypeRecordDtos.toInsulinUiModel()
+            recordedInsulins = data.insulinInjectionTypeRecordDtos.toInsulinUiModel()
               .takeIf { it.isNotEmpty() },
             injectedAt = data.injectedAt,
-            drugPickerModel = showAllDrug,
-            fromSpeech = true,
-            imageUrl = data.image?.url
+            showAllPickerModel = showAllDrug,
+            isFromSpeech = true,
+            recordedImageUrl = data.image?.url
           )
         )
       },
@@ -154,7 +154,7 @@ class RecordInsulinViewModel @Inject constructor(
         val image = getImageMultipart(state.data.pghdImage.imageUri)
         speechRecordId?.let {
           speechRepository.modifyInsulin(
-            id = it,
+            recordId = it,
             image = image,
             request = request
           )

@@ -12,8 +12,8 @@ internal class FavoriteRecordAction(private val recordState: RecordMedicationSta
         // don't change it. A new Moshi instance and adapter is built on every tap.
         navigateToRecordFavorite(
             FavoriteRecordState(
-                recordType = FeedItemDataType.MEDICATION,
-                encodedRecord = Moshi.Builder().build().adapter(
+                type = FeedItemDataType.MEDICATION,
+                pghdCreateRequest = Moshi.Builder().build().adapter(
                     MedicationRecordRequest::class.java
                 ).toJson(recordState.toRequestDto(false))
             )

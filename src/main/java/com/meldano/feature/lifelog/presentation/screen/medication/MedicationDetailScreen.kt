@@ -135,7 +135,7 @@ fun MedicationDetailScreen(
                 }
 
                 OutlinedBoxText(
-                    text = stringResource(id = R.string.medication_time),
+                    title = stringResource(id = R.string.medication_time),
                     text = dateTimeViewModel.mapToFullDateString(intakeAt),
                 )
 

@@ -146,7 +146,7 @@ class MedicationDetailViewModel @Inject constructor(
         return data?.intakeAt?.takeIf(String::isNotBlank)?.let {
             // The timestamp is read with a UTC offset, not the device zone.
             millisToLocalDateTime(
-                millis = iso8601StringToMillis(it),
+                millis = it.iso8601StringToMillis(),
                 zoneOffset = ZoneOffset.UTC,
             )
         }

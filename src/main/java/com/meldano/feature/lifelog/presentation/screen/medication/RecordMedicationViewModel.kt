@@ -82,7 +82,7 @@ class RecordMedicationViewModel @Inject constructor(
                 _recordState.value = UiState.Success(
                     data.toState(
                         types = types,
-                        type = data.medications.firstOrNull() ?: defaultType
+                        defaultType = data.medications.firstOrNull() ?: defaultType
                     )
                 )
             },
@@ -107,7 +107,7 @@ class RecordMedicationViewModel @Inject constructor(
                 _recordState.value = UiState.Success(
                     data.toState(
                         types = types,
-                        type = data.medications.firstOrNull() ?: defaultType,
+                        defaultType = data.medications.firstOrNull() ?: defaultType,
                         recordedMedications = if (data.medications.isNotEmpty()) {
                             // Medications recognised from speech replace the recent-type list; an
                             // empty result keeps the recent types.
@@ -115,7 +115,7 @@ class RecordMedicationViewModel @Inject constructor(
                         } else {
                             recordedMedications
                         },
-                        isSpeech = true
+                        isFromSpeech = true
                     )
                 )
             },
@@ -161,11 +161,11 @@ class RecordMedicationViewModel @Inject constructor(
                     _recordState.value = UiState.Success(
                         response?.toState(
                             types = data.types,
-                            type = type,
+                            defaultType = type,
                             recordedMedications = response.medications.toMediationTypePickerModel(),
                         ) ?: RecordMedicationState(
                             types = data.types,
-                            type = type,
+                            defaultType = type,
                             recordedMedications = recordedMedications,
                         )
                     )
@@ -188,7 +188,7 @@ class RecordMedicationViewModel @Inject constructor(
         // record or a record passed to setRecord is an edit.
         val isEdit: Boolean = speechRecordId != null || id != null
         val image: MultipartBody.Part? = getImageMultipart(data.pghdImage.imageUri)
-        val request: RequestBody = getRequestBody(data.toRequestDto(isEdit = isEdit))
+        val request: RequestBody = getRequestBody(data.toRequestDto(isModify = isEdit))
         viewModelScope.loadData(
             call = {
                 // A speech record is modified first, then an existing record; otherwise a new one is created

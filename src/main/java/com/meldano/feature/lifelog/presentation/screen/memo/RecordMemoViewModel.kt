@@ -100,7 +100,7 @@ class RecordMemoViewModel @Inject constructor(
                 {
                     _recordLoadedState.value = UiState.Success(Unit)
                     _recordState.value = it.toState(
-                        isSpeech = true,
+                        isFromSpeech = true,
                     )
                 },
                 { _recordLoadedState.value = getServerErrorState(resource) },
@@ -116,7 +116,7 @@ class RecordMemoViewModel @Inject constructor(
                 {
                     _recordLoadedState.value = UiState.Success(Unit)
                     _recordState.value = it.toState(
-                        isVision = true,
+                        isFromVision = true,
                         uri = visionImageUri,
                     )
                 },

@@ -90,7 +90,7 @@ fun RecordSleepScreen(
     }
     // The cast is needed because a delegated state property cannot be smart-cast.
     if (uploadingProgress is UiState.Progress) {
-        PastaProgressPercentDialog(progressUiState = uploadingProgress as UiState.Progress)
+        PastaProgressPercentDialog(uploadingProgress = uploadingProgress as UiState.Progress)
     }
 
     LaunchedEffect(Unit) {
@@ -126,7 +126,7 @@ fun RecordSleepScreen(
             listState = listState,
             button = {
                 VCButton(
-                    content = stringResource(
+                    text = stringResource(
                         id = if (recordState.isFromSpeech) R.string.record_modify else R.string.record_complete
                     ),
                     modifier = Modifier
@@ -203,9 +203,9 @@ fun RecordSleepScreen(
             Spacer(Modifier.height(16.dp))
 
             SleepScoreSelectionList(
-                scoreList = SleepScore.entries,
-                selected = recordState.score,
-                onClickScore = {
+                options = SleepScore.entries,
+                selectedScore = recordState.score,
+                onOptionClicked = {
                     focusManager.clearFocus()
                     selectedType = SelectedComponentType.NONE
                     recordState.score = it

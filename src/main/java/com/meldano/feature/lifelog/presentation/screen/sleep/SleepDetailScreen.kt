@@ -178,24 +178,24 @@ internal fun SleepDetailScreen(
             }
             pghdSleepDetailResponse.score?.let {
                 Spacer(modifier = Modifier.height(16.dp))
-                // Shown read-only (enabled = false). A null score hides the whole row.
-                SleepScoreSelectionList(SleepScore.entries, SleepScore[it], enabled = false)
+                // Shown read-only (isChangeable = false). A null score hides the whole row.
+                SleepScoreSelectionList(SleepScore.entries, SleepScore[it], isChangeable = false)
             }
             // The glucose analysis section appears only when statistics exist; the target range is
             // read from the view model.
             sleepGlucoseStatistics?.let {
                 SleepAnalysis(
-                    sleepGlucoseStatistics = it,
+                    statistics = it,
                     styledCv = response.styledCv?.toAnnotatedString(),
-                    targetRange = glucoseTargetRange,
-                    mapToTimeString = { iso8601 ->
+                    glucoseTargetRange = glucoseTargetRange,
+                    mapToPeriodHourMinute = { iso8601 ->
                         dateTimeViewModel.mapToTimeString(iso8601.iso8601StringToLocalDateTime().toUTCMillis())
                     }
                 )
             }
             pghdSleepDetailResponse.image?.url?.let {
                 Spacer(modifier = Modifier.height(16.dp))
-                PghdImage(url = it)
+                PghdImage(image = it)
             }
             // An empty memo is treated the same as a null one and shows nothing.
             pghdSleepDetailResponse.memo?.let { memo ->

@@ -33,7 +33,7 @@ fun SleepScoreSelectionList(
     isChangeable: Boolean = true,
 ) {
     OutlinedBox(
-        strokeWidth = 16.dp,
+        padding = 16.dp,
     ) {
         Column(
             modifier = Modifier

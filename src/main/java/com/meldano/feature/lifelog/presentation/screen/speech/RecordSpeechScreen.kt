@@ -154,7 +154,6 @@ fun RecordSpeechScreen(
         TitleBar(
             navigationButton = NavigationButton.Close,
             onNavigationClick = { onExit(uiState,onClose) },
-            title = {}
         )
         Column(
             modifier = Modifier
@@ -192,10 +191,10 @@ fun RecordSpeechScreen(
         // The description area is treated as empty only in the Failure state.
         ExpandableRecordSpeechLayout(
             expanded = uiState.expanded,
-            isDescriptionEmpty = uiState.state is RecordSpeechState.Failure,
-            expandPreparing = uiState.expandPreparing,
-            attemptedRecord = attemptedSpeechRecord,
-            easing = easing,
+            isFailure = uiState.state is RecordSpeechState.Failure,
+            isExpandPreparing = uiState.expandPreparing,
+            defaultLayoutExpanded = attemptedSpeechRecord,
+            visibilityEasing = easing,
             descriptionHeight = descriptionHeight
         ) { height, descriptionEmpty ->
             Spacer(Modifier.height(height))

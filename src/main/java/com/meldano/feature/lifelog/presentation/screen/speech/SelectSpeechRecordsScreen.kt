@@ -95,13 +95,13 @@ fun SelectSpeechRecordsScreen(
             if (showCalibrationConfirmDialog.value) VCAlertDialog(
                 title = "${state.calibrationGlucoseValue?.toInt()} ${stringResource(id = R.string.blood_glucose_unit)}",
                 text = stringResource(id = R.string.confirm_calibration_message),
-                confirm = stringResource(id = R.string.confirm),
-                cancel = stringResource(id = R.string.cancel),
+                confirmButtonText = stringResource(id = R.string.confirm),
+                dismissButtonText = stringResource(id = R.string.cancel),
                 onDismissRequest = { showCalibrationConfirmDialog.value = false },
                 onConfirmButtonClick = {
                     viewModel.record()
                 },
-                onCancel = { showCalibrationConfirmDialog.value = false }
+                onDismissButtonClick = { showCalibrationConfirmDialog.value = false }
             )
             RecordTitleAndFloatingButtonLayout(
                 title = stringResource(id = R.string.record_speech_result),
@@ -122,7 +122,7 @@ fun SelectSpeechRecordsScreen(
                         modifier = Modifier
                             .fillMaxWidth(),
                         enabled = state.enabledNext,
-                        loading = progressVisible
+                        isLoading = progressVisible
                     ) {
                         // Tracking fires before the calibration check, so it is sent even if the
                         // user later cancels the confirm dialog.
@@ -253,8 +253,8 @@ fun SelectSpeechRecordsScreen(
     // alike.
     if (showExitDialog.value) VCAlertDialog(
         text = stringResource(id = R.string.record_speech_exit_alert),
-        confirm = stringResource(id = R.string.yes),
-        cancel = stringResource(id = R.string.no),
+        confirmButtonText = stringResource(id = R.string.yes),
+        dismissButtonText = stringResource(id = R.string.no),
         onDismissRequest = { showExitDialog.value = false },
         onConfirmButtonClick = {
             trackForEventType(AnalyticsEventType.voice_result_close_confirm)

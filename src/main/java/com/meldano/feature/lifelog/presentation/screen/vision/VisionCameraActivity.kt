@@ -93,7 +93,7 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
 
     private fun initView() {
         setContent {
-            VirtualCareTheme(statusBarColor = { it.secondarySurface }) {
+            VirtualCareTheme(getSystemBarColor = { it.secondarySurface }) {
                 var handleDialog by remember {
                     mutableStateOf<Int?>(null)
                 }

@@ -82,7 +82,7 @@ internal fun VisionCameraScreen(
             navigationButton = NavigationButton.Close,
             onNavigationClick = onCloseClicked,
             backgroundColor = VCTheme.colors.secondarySurface,
-            trailingComposable = {
+            trailingButtons = {
                 Text(
                     text = stringResource(R.string.photo_shoot_guide),
                     style = VCTheme.typo.body,
@@ -132,15 +132,15 @@ internal fun VisionCameraScreen(
                 modifier = Modifier.matchParentSize(),
                 showGuide = showCameraGuide,
                 guideTextId = R.string.pasta_view_photo_guide,
-                icons =
+                guideImageIds =
                     listOf(
                         R.drawable.ic_40_droplet_check,
                         R.drawable.ic_40_weight,
                         R.drawable.ic_40_memo,
                         R.drawable.ic_40_food,
                     ),
-                iconSize = 40,
-                onDismiss = { showCameraGuide = false },
+                guideImageHeight = 40,
+                onHideSensorGuide = { showCameraGuide = false },
             )
         }
         Spacer(Modifier.height(100.dp))

@@ -57,14 +57,14 @@ internal data class BulkDataAggregatedActivity(
     companion object {
         val bulkDataType: DataPostRecordType = DataPostRecordType.AggregatedActivityRecord
 
-        internal fun generateDataContent(data: Iterable<BulkDataAggregatedActivity>): DataContent<BulkDataAggregatedActivity> {
+        internal fun generateDataContent(data: Iterable<BulkDataAggregatedActivity>): DataContent {
             return DataContent(
                 data.toList(),
                 bulkDataType
             )
         }
 
-        internal fun generateDataManifest(data: Iterable<BulkDataAggregatedActivity>): DataManifest<BulkDataAggregatedActivity> {
+        internal fun generateDataManifest(data: Iterable<BulkDataAggregatedActivity>): DataManifest {
             return DataManifest(
                 data.toList(),
                 bulkDataType,

@@ -61,8 +61,8 @@ internal data class BulkDataInventory(
             val elements = data.toList()
 
             return DataContent(
-                data = elements,
-                recordType = this.bulkDataType
+                records = elements,
+                associatedDataPostRecordType = this.bulkDataType
             )
         }
 

@@ -37,8 +37,8 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
      * before the activity is started.
      */
     private val albumPermissionChecker = registerForAlbumPermissionResult(
-        onAllGranted = ::launchAlbum,
-        onFailed = ::checkAlbumPermission,
+        onPermissionGranted = ::launchAlbum,
+        checkPermission = ::checkAlbumPermission,
     )
 
     /**
@@ -99,7 +99,7 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
         val visibilitySearch = intent.getBooleanExtra("KEY_SEARCHABLE_FOOD", false)
 
         setContent {
-            VirtualCareTheme(backgroundColorProvider = { it.secondarySurface }) {
+            VirtualCareTheme(getSystemBarColor = { it.secondarySurface }) {
                 LaunchedEffect(viewModel.imageProcessingResult) {
                     viewModel.imageProcessingResult.collectLatest { result ->
                         handleProcessedImageList(uriList = result.imageList)
@@ -128,6 +128,7 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
                     VCAlertDialog(
                         text = stringResource(it),
                         confirmButtonText = stringResource(R.string.confirm),
+                        onDismissRequest = { alertMessageId = null },
                         onConfirmButtonClick = { alertMessageId = null },
                     )
                 }

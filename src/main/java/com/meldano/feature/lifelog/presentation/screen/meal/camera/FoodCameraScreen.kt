@@ -103,10 +103,10 @@ internal fun FoodCameraScreen(
             contentAlignment = Alignment.TopStart
         ) {
             FoodShotBarcodeSwitcher(
-                isFood = true,
+                isFoodShot = true,
                 modifier = Modifier
                     .align(alignment = Alignment.Center),
-                onBarcodeClicked = onBarcodeClicked,
+                onClickOther = onBarcodeClicked,
             )
         }
 
@@ -134,21 +134,21 @@ internal fun FoodCameraScreen(
                 // middle of the row.
                 AblumButton(
                     modifier = Modifier.weight(1f),
-                    onClick = onAlbumClicked
+                    onAlbumClicked = onAlbumClicked
                 )
 
                 // The picture is taken only after the shutter animation ends, and loading is
                 // cleared only when processing finishes, so the loading state spans the whole
                 // capture.
                 ShutterButton(
-                    onClick = {
+                    onShutterClicked = {
                         handleLoadingState(true)
                         trackForEventType(AnalyticsEventType.record_food_foodshot)
 
                         if (rootView == null) return@ShutterButton
 
                         cameraUtil.shutterEffect(
-                            root = rootView,
+                            layout = rootView,
                             onAnimationEnd = {
                                 cameraUtil.takePicture(
                                     processImage,
@@ -165,7 +165,7 @@ internal fun FoodCameraScreen(
                     modifier = Modifier
                         .weight(1f)
                         .alpha(if (isSearchVisible) 1f else 0f),
-                    onClick = {
+                    onSearchClicked = {
                         if (isSearchVisible)
                             onSearchClicked()
                     }

@@ -93,6 +93,7 @@ internal fun FoodCameraListScreen(
         VCAlertDialog(
             text = stringResource(messageId),
             confirmButtonText = stringResource(R.string.confirm),
+            onDismissRequest = { alertMessageId = null },
             onConfirmButtonClick = { alertMessageId = null }
         )
     }
@@ -100,7 +101,7 @@ internal fun FoodCameraListScreen(
     if (isLoading) {
         ProgressDialog()
     }
-    TrackPageView(pageName = AnalyticsEventType.record_food_album_list_page)
+    TrackPageView(eventType = AnalyticsEventType.record_food_album_list_page)
 
     val imageProcessingResultFlow = cameraViewModel.imageProcessingResult
     LaunchedEffect(imageProcessingResultFlow) {
@@ -126,7 +127,7 @@ internal fun FoodCameraListScreen(
                 onFoodImageListResult(
                     FoodCameraContract.Result(
                         resultCode = Activity.RESULT_OK,
-                        imageList = it.imageList,
+                        imageUriList = it.imageList,
                         takenDate = takenDate,
                         recordDate = recordDate,
                         false,
@@ -193,7 +194,7 @@ internal fun FoodCameraListScreen(
                 }
             )
         },
-        scaffold = { floatingButtonHeight ->
+        content = { floatingButtonHeight ->
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -204,8 +205,8 @@ internal fun FoodCameraListScreen(
                 TitleBar(
                     navigationButton = NavigationButton.Close,
                     onNavigationClick = onClose,
-                    background = VCTheme.colors.background,
-                    textComponent = {
+                    backgroundColor = VCTheme.colors.background,
+                    titleIcon = {
                         Text(
                             text = stringResource(R.string.add_image),
                             style = VCTheme.typo.body,
@@ -267,8 +268,8 @@ internal fun FoodCameraListScreen(
                                     },
                                 onSuccess = { },
                                 contentScale = ContentScale.Crop,
-                                placeHolderColorPainter = foodImagePlaceHolder(),
-                                errorColorPainter = foodImagePlaceHolder()
+                                placeholder = foodImagePlaceHolder(),
+                                error = foodImagePlaceHolder()
                             )
 
                             // The button position is measured from the cell width, for example a

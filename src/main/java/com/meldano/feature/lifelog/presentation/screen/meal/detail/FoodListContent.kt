@@ -84,18 +84,17 @@ internal class FoodListContent(
                     // Info taps here go to the quantity callback with this food's state, not to
                     // the nutrition detail, so they leave initialTabPage unchanged.
                     FoodInfoWithNudgingTextButton(
-                        state = foodState,
-                        onClickNudgingText = MealDetailMenuTabClickSecond(
+                        food = foodState,
+                        onClickFoodName = MealDetailMenuTabClickSecond(
                             initialTabPage = initialTabPage,
                             index = position,
                             showDetailFoodNutrition = showDetailFoodNutrition,
                         ),
-                        onClickReRecommend = NudgingTextClickAction(
+                        onClickNudgingText = NudgingTextClickAction(
                             onClickNudgingText = onClickNudgingText,
                             it = foodState,
                         ),
-                        reRecommendEnabled = false,
-                        onClickInfo = FoodQuantityInfoClickAction(onClickFoodQuantityInfo, foodState),
+                        onClickFoodQuantityInfo = FoodQuantityInfoClickAction(onClickFoodQuantityInfo, foodState),
                     )
                 }
             }

@@ -150,11 +150,11 @@ fun FoodNutritionDetailRoute(
         },
         onFavoriteClick = { isFavorite ->
             viewModel.editFavorite(
-                favoriteFoodRequest = FavoriteFoodRequest(
+                request = FavoriteFoodRequest(
                     foodId = uiState.foodId,
                     manualFoodId = uiState.manualFoodId
                 ),
-                isFavorite = isFavorite
+                isToFavorite = isFavorite
             )
         }
     )
@@ -179,7 +179,7 @@ fun FoodNutritionDetailScreen(
     val scrollState = rememberScrollState()
 
     TitleAndButtonLayout(
-        topBar = {
+        titleBar = {
             TitleBar(
                 canEdit = state.canEdit,
                 isManual = state.isManual,
@@ -384,7 +384,7 @@ private fun TitleBar(
         navigationButton = NavigationButton.Close,
         onNavigationClick = navigateBack,
         backgroundColor = Color.Transparent,
-        actions = {
+        trailingButtons = {
             if (canEdit) {
                 val starIcon =
                     if (isFavorite) R.drawable.ic_24_star

@@ -85,7 +85,7 @@ internal class MealDetailRecordContent(
                             )
                             .clickable(
                                 onClick = {
-                                    data.reportPointer?.deepLink?.let { handleDeepLink(it) }
+                                    data.reportPointer?.scheme?.let { handleDeepLink(it) }
                                 },
                             ),
                     verticalAlignment = Alignment.CenterVertically,
@@ -120,7 +120,7 @@ internal class MealDetailRecordContent(
         Spacer(modifier = Modifier.height(height = 16.dp))
         OutlinedBoxText(
             modifier = Modifier.padding(horizontal = horizontalPadding),
-            fixed = stringResource(id = R.string.meal_time),
+            title = stringResource(id = R.string.meal_time),
             text = dateTimeViewModel.mapToFullDateString(data.startedAt),
         )
         // The chart and its leading spacer appear only when after-meal chart data exists, so no
@@ -154,7 +154,7 @@ internal class MealDetailRecordContent(
         // receives as a parameter.
         if (state.visibleFoodImage) {
             columnScope.FoodImagePager(
-                data = state,
+                mealState = state,
             )
             Spacer(Modifier.height(height = 16.dp))
         }
@@ -163,8 +163,8 @@ internal class MealDetailRecordContent(
             // The order banner reads hasOrder and hasRecommendation as state, so it updates when
             // they change.
             OrderAndRecommendBanner(
-                hasOrder = state.hasOrder.value,
-                hasRecommend = state.hasRecommendation.value,
+                isIntakeOrderBanner = state.hasOrder.value,
+                isRecommendBanner = state.hasRecommendation.value,
                 nickname = viewModel.nickname,
                 modifier = Modifier.padding(horizontal = horizontalPadding),
             )
@@ -188,14 +188,14 @@ internal class MealDetailRecordContent(
             )(this)
         }
         Spacer(modifier = Modifier.height(height = 16.dp))
-        // The tab index goes into the Ref before the flag is set. The Ref is not observable, so
-        // the sheet sees the new index only through the recomposition triggered by
-        // showDetailFoodNutrition.
+        // The total opens the sheet at its first tab. The index goes into the Ref before the flag
+        // is set. The Ref is not observable, so the sheet sees the new index only through the
+        // recomposition triggered by showDetailFoodNutrition.
         NutritionInfo(
-            data = data.totalNutrition,
+            totalNutrition = data.totalNutrition,
             resource = viewModel.resource,
-            onClick = { tabIndex ->
-                initialTabPage.element = tabIndex
+            requestDetailFoodNutrition = {
+                initialTabPage.element = 0
                 showDetailFoodNutrition.value = true
             },
             modifier =
@@ -225,8 +225,8 @@ internal class MealDetailRecordContent(
             // lambda is passed on every recomposition.
             NutritionInfoBottomSheet(
                 foods = state.sortedFood.value,
-                initialTab = initialTabPage.element,
-                onDismiss = remember { { showDetailFoodNutrition.value = false } },
+                initialTabPage = initialTabPage.element,
+                onDismissRequest = remember { { showDetailFoodNutrition.value = false } },
             )
         }
     }

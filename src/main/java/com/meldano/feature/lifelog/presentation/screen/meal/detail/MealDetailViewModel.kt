@@ -146,10 +146,10 @@ class MealDetailViewModel @Inject constructor(
                         when {
                             // A sharingId takes precedence over feedId when both are present.
                             sharingId != null -> {
-                                repository.loadFriend(mealRecordId = id, sharingId = sharingId)
+                                repository.loadFriend(id = id, sharingId = sharingId)
                             }
                             feedId != null -> {
-                                repository.loadCommunityMeal(mealRecordId = id, feedId = feedId)
+                                repository.loadCommunityMeal(id = id, feedId = feedId)
                             }
                             else -> {
                                 repository.load(id)

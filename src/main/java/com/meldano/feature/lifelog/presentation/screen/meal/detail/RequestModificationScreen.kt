@@ -207,7 +207,7 @@ private fun TextFieldRequestContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TitleText(title = stringResource(id = R.string.modification_content), requireBlueDot = true)
+        TitleText(title = stringResource(id = R.string.modification_content), isMandatory = true)
         // The hint formats the number 20 into its text. This call passes no other length value.
         RestrictCharLengthTextField(
             modifier = Modifier.fillMaxWidth(),

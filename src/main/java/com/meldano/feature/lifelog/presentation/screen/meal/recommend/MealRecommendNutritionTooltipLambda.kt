@@ -23,7 +23,7 @@ internal class MealRecommendNutritionTooltipLambda(
         BottomSheetDialogState(
           title = state.nutritionAnalysis!!.title,
           subTitle = R.string.nutrition_dialog_sub_title,
-          desc = R.string.nutrition_dialog_desc
+          description = R.string.nutrition_dialog_desc
         )
   }
 }

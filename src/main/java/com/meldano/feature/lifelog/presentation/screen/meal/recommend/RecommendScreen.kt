@@ -139,7 +139,7 @@ private fun MealRecommendScreen(
         navigationButton = NavigationButton.Back,
         onNavigationClick = onClose,
         title = title,
-        title = {
+        expandedTopBarContent = {
             if (uiState is UiState.Success) {
                 uiState.data.device?.let {
                     Text(
@@ -150,7 +150,7 @@ private fun MealRecommendScreen(
                 }
             }
         },
-        addContent = {
+        content = {
             if (uiState is UiState.Success) {
                 // Items are added only on Success, so during loading or on Error the list has no
                 // body rows.
@@ -208,7 +208,7 @@ private fun MealRecommendScreen(
         VCFallback(
             modifier = Modifier.fillMaxSize(),
             message = uiState.message,
-            buttonArgsList = listOf(
+            buttons = listOf(
                 VCButtonArgs(
                     text = stringResource(R.string.refresh),
                     style = ButtonStyle.Outline,
@@ -242,7 +242,6 @@ private fun BottomDialog(
                 onClick = onDismissRequest
             )
         ),
-        showCloseButton = false
     ) {
         Column(
             modifier = Modifier

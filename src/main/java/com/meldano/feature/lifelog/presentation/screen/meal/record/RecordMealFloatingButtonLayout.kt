@@ -78,13 +78,11 @@ class RecordMealFloatingButtonLayout(
                     contentDescription = null
                 )
                 Spacer(modifier = Modifier.width(24.dp))
-                // The screen stays on while this button's camera flow runs. Clearing also reports
-                // a tooltip-content click, as the search icon does.
+                // A tap also reports a tooltip-content click, as the search icon does.
                 AddPhotoOrScanBarcodeButton(
-                    onLaunchFoodCameraResult = onFoodCameraResult,
+                    onFoodCameraResult = onFoodCameraResult,
                     onSearchBarcode = onSearchBarcode,
-                    keepScreenOn = true,
-                    onClear = { viewModel.clickTooltipContent() }
+                    onClick = { viewModel.clickTooltipContent() }
                 )
             }
         }

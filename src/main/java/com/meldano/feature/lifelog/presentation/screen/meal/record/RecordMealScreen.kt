@@ -64,7 +64,7 @@ import com.meldano.common_ui.design_system.widget.TitleBar
 import com.meldano.common_ui.util.composable.conditional
 import com.meldano.common_ui.util.composable.toPx
 import com.meldano.common_ui.util.getAppCompatActivity
-import com.meldano.common_ui.util.getScreenHeight
+import com.meldano.common_ui.util.composable.getScreenHeight
 import com.meldano.common_ui.util.noRippleClickable
 import com.meldano.common_ui.util.singleClickable
 import com.meldano.feature.lifelog.data.dto.MealRecordResponse
@@ -122,9 +122,8 @@ fun RecordMealScreen(
     val progress = viewModel.uploadingProgress.collectAsStateWithLifecycle().value
     if (progress is UiState.Progress) {
         PastaProgressDialog(
-            visible = true,
-            assistiveText = stringResource(R.string.progress_indicator_percent, progress.percent),
-            text = stringResource(R.string.analysis_food_shot),
+            loadingMessage = stringResource(R.string.progress_indicator_percent, progress.percent),
+            title = stringResource(R.string.analysis_food_shot),
         )
     }
 
@@ -140,7 +139,7 @@ fun RecordMealScreen(
     // and no food is recorded; otherwise null is passed so existing content keeps its date.
     LaunchedEffect(imageUriList) {
         viewModel.detectedNewUriList(
-            imageUriList = imageUriList,
+            uriList = imageUriList,
             takenDate = takenDate.takeIf { !recordState.value.visibleFoodImage && recordState.value.isEmptyFoods },
             recordDate = recordDate
         )
@@ -193,7 +192,7 @@ fun RecordMealScreen(
             clickedAddBtn.value = false
             scrollToBottom.value = true
         }
-        else viewModel.setEditingWithSearchFood(foodInfo = null)
+        else viewModel.setEditingWithSearchFood(food = null)
     }
 
     // The food id is passed along with the converted manual food; a null modifiedManualFood is

@@ -199,7 +199,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                 }
 
                 is UiState.Error -> {
-                    (predictionDateUiState as UiState.Error).ToastErrorMessage()
+                    ToastErrorMessage(predictionDateUiState as UiState.Error)
                     // Resetting moves the state out of Error, so the toast is not raised again on
                     // the next recomposition.
                     viewModel.resetMealPredictionDates()
@@ -326,10 +326,9 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
         modifier =
             Modifier
                 .padding(horizontal = horizontalPadding),
-        label = R.string.food_shot_memo_placeholder,
-        singleLine = true,
+        placeholder = R.string.food_shot_memo_placeholder,
         focusRequester = focusRequester,
-        onInputChanged =
+        onMemoChange =
             remember(recordState) {
                 { memo: String ->
                     recordState.value.memo = memo
@@ -393,7 +392,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
 
     val foodShotUiState by viewModel.foodShotState.collectAsStateWithLifecycle()
     if (foodShotUiState is UiState.Error) {
-        (foodShotUiState as UiState.Error).ToastErrorMessage()
+        ToastErrorMessage(foodShotUiState as UiState.Error)
         // Reset for the same reason: otherwise every recomposition would show the error again.
         viewModel.resetFoodShotState()
     }

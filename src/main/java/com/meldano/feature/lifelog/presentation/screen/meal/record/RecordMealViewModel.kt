@@ -148,7 +148,7 @@ class RecordMealViewModel @Inject constructor(
         // food is expected to still be in the list; the edited item replaces it at the same
         // position.
         val existingFoodIndex = foods.indexOf(food)
-        getEditedFood(food, food.foodShotResultIndexDto, newFood)
+        food.getEditedFood(food.foodShotResultIndexDto, newFood)
             .run {
                 foods[existingFoodIndex] = this
             }
@@ -239,13 +239,13 @@ class RecordMealViewModel @Inject constructor(
         onError = {
             _recordState.value.errorState = PghdErrorState(
                 isNetworkError = false,
-                action = { loadFavoriteRecord(recordId) }
+                onRefresh = { loadFavoriteRecord(recordId) }
             )
         },
         onNetworkError = {
             _recordState.value.errorState = PghdErrorState(
                 isNetworkError = true,
-                action = { loadFavoriteRecord(recordId) }
+                onRefresh = { loadFavoriteRecord(recordId) }
             )
         }
     )
@@ -444,13 +444,13 @@ class RecordMealViewModel @Inject constructor(
                 onError = {
                     _recordState.value.errorState = PghdErrorState(
                         isNetworkError = false,
-                        action = { loadSpeechRecord() }
+                        onRefresh = { loadSpeechRecord() }
                     )
                 },
                 onNetworkError = {
                     _recordState.value.errorState = PghdErrorState(
                         isNetworkError = true,
-                        action = { loadSpeechRecord() }
+                        onRefresh = { loadSpeechRecord() }
                     )
                 }
             )
@@ -483,13 +483,13 @@ class RecordMealViewModel @Inject constructor(
                 onError = {
                     _recordState.value.errorState = PghdErrorState(
                         isNetworkError = false,
-                        action = { loadVisionRecord() }
+                        onRefresh = { loadVisionRecord() }
                     )
                 },
                 onNetworkError = {
                     _recordState.value.errorState = PghdErrorState(
                         isNetworkError = true,
-                        action = { loadVisionRecord() }
+                        onRefresh = { loadVisionRecord() }
                     )
                 }
             )
@@ -671,7 +671,7 @@ class RecordMealViewModel @Inject constructor(
                         _recordState.value.foodShotImageUrls[it.id] = it.image.url
                     }
                 }
-            _recordState.update { record.toState(afterMealChartCreator = afterMealChartCreator) }
+            _recordState.update { record.toState(afterMealChartDataUseCase = afterMealChartCreator) }
         }
     }
 

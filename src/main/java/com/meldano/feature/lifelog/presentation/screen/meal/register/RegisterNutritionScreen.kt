@@ -202,9 +202,8 @@ internal fun FoodShotRegisterRequestCheckBox(
             )
             Spacer(modifier = Modifier.height(8.dp))
             SelectAllTermsAgreement(
-                label = stringResource(R.string.register_nutrition_request_foodshot),
+                title = stringResource(R.string.register_nutrition_request_foodshot),
                 checked = isChecked,
-                first = true,
                 onCheckedChange = onCheckedChange,
             )
         }

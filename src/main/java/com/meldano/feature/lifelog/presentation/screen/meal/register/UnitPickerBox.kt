@@ -66,7 +66,7 @@ private fun <T> SelectableItem(
 ) {
     Row(
         modifier = modifier.singleClickable(
-            onClicked = onClicked,
+            onClick = onClicked,
         ),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -178,7 +178,7 @@ fun <T> UnitPickerBox(
                 // Placed after the padding, so the tappable area excludes the 16dp horizontal
                 // insets. When disabled, tapping does nothing and the sheet cannot open.
                 singleClickable(
-                    onClicked = {
+                    onClick = {
                         isModalOpened = true
                     },
                 )

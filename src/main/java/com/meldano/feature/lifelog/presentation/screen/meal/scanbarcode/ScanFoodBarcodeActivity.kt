@@ -27,7 +27,7 @@ class ScanFoodBarcodeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             VirtualCareTheme(
-                onOverrideFallbackColorScheme = { it.secondarySurface }
+                getSystemBarColor = { it.secondarySurface }
             ) {
                 // A missing extra reads as false, so the switch option is hidden unless the caller
                 // asks for it.

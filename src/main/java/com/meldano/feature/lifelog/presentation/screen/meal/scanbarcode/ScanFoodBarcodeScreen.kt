@@ -90,7 +90,7 @@ fun ScanFoodBarcodeScreen(
                 .padding(horizontal = 16.dp),
             contentAlignment = Alignment.TopStart,
         ) {
-            ClosingIcon(onClosingIconClick = onCloseClicked)
+            ClosingIcon(onCloseClicked = onCloseClicked)
         }
 
         Box(
@@ -101,7 +101,7 @@ fun ScanFoodBarcodeScreen(
         ) {
             BarcodeScannerPreview(
                 analyzer = rememberScannerAnalyzer(
-                    onBarcodeScanned = onBarcodeScanned,
+                    onCodeAnalyzeSuccess = onBarcodeScanned,
                     formatSet = ScannerAnalyzer.BarcodeFormatSet.FOOD_BARCODES,
                 ),
             )
@@ -127,9 +127,9 @@ fun ScanFoodBarcodeScreen(
                 contentAlignment = Alignment.TopStart,
             ) {
                 FoodShotBarcodeSwitcher(
-                    currentMode = false,
+                    isFoodShot = false,
                     modifier = Modifier.align(Alignment.Center),
-                    onSwitched = onFoodShotClicked,
+                    onClickOther = onFoodShotClicked,
                 )
             }
         }

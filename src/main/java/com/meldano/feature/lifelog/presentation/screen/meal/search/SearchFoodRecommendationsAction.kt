@@ -15,5 +15,5 @@ internal fun SearchFoodRecommendationsAction(
     viewModel: SearchFoodViewModel
 ) {
     AnalyticsEventType.record_food_search_complete.trackWithReceiver(mapOf("count" to selectedFoods.size.toString()))
-    viewModel.getRecommendations(searchedFoodList = selectedFoods)
+    viewModel.getRecommendations(foods = selectedFoods)
 }

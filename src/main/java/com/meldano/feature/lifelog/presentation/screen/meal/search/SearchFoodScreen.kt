@@ -172,7 +172,7 @@ private fun RegisterManualButton(@StringRes resId: Int, onClick: () -> Unit = {}
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(horizontal = 12.dp, vertical = 8.dp)
-            .singleClickable(showRipple = true, onClick = onClick),
+            .singleClickable(onClick = onClick),
         color = defaultColor,
         style = VCTheme.typo.subhead,
     )
@@ -288,11 +288,9 @@ private fun SearchFoodIdleContent(
     val tabList = remember { SearchFoodTab.entries }
     val tabStates = remember { tabList.map { TabState(it.tabTitle) } }
     AnimatedTabPager(
-        tabs = tabStates,
+        tabStateList = tabStates,
         screenHeight = screenHeight,
-        userScrollEnabled = true,
-        triggered = triggered,
-        onTabSelected = {},
+        triggeredPage = triggered,
     ) { page ->
         val tab = tabList[page]
         // Each tab is paired with its own state and the loader that the Error retry button calls,
@@ -443,6 +441,7 @@ fun SearchFoodScreen(
             VCAlertDialog(
                 text = stringResource(id = R.string.no_scanned_barcode_food),
                 confirmButtonText = stringResource(R.string.confirm),
+                onDismissRequest = scanFoodBarcodeViewModel::resetState,
                 onConfirmButtonClick = scanFoodBarcodeViewModel::resetState,
             )
         }

@@ -273,7 +273,7 @@ class SearchFoodViewModel @Inject constructor(
                 recommendType = RecommendType.getType(
                     foodRecommendationById[it.id]?.recommendationType
                 ),
-                priorityScore = foodRecommendationById[it.id]?.priorityScore
+                priority = foodRecommendationById[it.id]?.priorityScore
             )
         }
 

@@ -359,7 +359,7 @@ fun VerticalStackedBarChart(
     }
 }
 
-private fun changeFocused(
+internal fun changeFocused(
     mutableItems: MutableList<VerticalStackedBar>,
     focusedItem: MutableState<VerticalStackedBar?>,
     popupXOffset: MutableFloatState,

@@ -1,0 +1,10 @@
+package com.fendaria.coresdk.cgmkit.eventloggerhelper
+
+/** Property names of a share post upload event. */
+enum class SharePostKeys {
+    Status,
+    Timestamp,
+    NumberOfRecords,
+    Version,
+    FailureReason,
+}

@@ -1,0 +1,7 @@
+package com.fendaria.coresdk.dexcomsecurity.ecjpake
+
+import java.math.BigInteger
+import org.spongycastle.math.ec.ECPoint
+
+/** A private scalar and its public point (private x G). */
+class ECKeyPair(val private: BigInteger, val public: ECPoint)
