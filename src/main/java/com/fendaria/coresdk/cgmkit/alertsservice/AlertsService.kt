@@ -18,6 +18,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.txSessionState
 import com.fendaria.cgmfoundation.timeprovider.ITimeProvider
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.Alert
+import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertAttributes
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertSettings
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertType
 import com.fendaria.coresdk.cgmkit.alertsservice.interfaces.IAlertsExtension
@@ -229,7 +230,7 @@ class AlertsService(
         val alertsToRemove = ArrayList<Alert>()
         val alertMap = alertingState.alertMap.copy()
         for (identifier in AlertIdentifier.allAlertIdentifiers) {
-            if (alertSettings.getAlertAttributes(identifier).isPlatformEnabled) {
+            if (alertSettings.getAlertAttributes<AlertAttributes>(identifier).isPlatformEnabled) {
                 val existingAlert = alertMap.keys.firstOrNull { it.identifier == identifier }
                 val newAlert = getAlert(identifier, AlertStatus.Inactive.DefaultInactive)
                 if (existingAlert == null && newAlert != null) {
@@ -331,7 +332,7 @@ class AlertsService(
                 AlertIdentifier.SignalLoss,
                 AlertIdentifier.BriefSensorIssue
             )) {
-                if (configuredAlertSettings.getAlertAttributes(identifier)
+                if (configuredAlertSettings.getAlertAttributes<AlertAttributes>(identifier)
                         .isDifferent(previousAlertSettings.getAlertAttributes(identifier))
                 ) {
                     resetAlertingState = resetAlert(identifier, resetAlertingState)

@@ -5,7 +5,7 @@ import com.fendaria.cgmfoundation.timeprovider.minus
 import com.fendaria.coresdk.g6txkit.txservice.models.TxCommRecordBuilder
 
 internal class ConnectionCompletedAction(private val service: TxService) {
-    internal suspend fun execute(): DBError {
+    internal suspend fun execute(): DBError? {
         service.txCommRecordBuilder.setQueuedCommands(service.getCommandState())
         val txCommRecord = service.txCommRecordBuilder.build(service.timeProvider.getCurrentTime())
         service.txEventLogInfo.txCommRecord = txCommRecord

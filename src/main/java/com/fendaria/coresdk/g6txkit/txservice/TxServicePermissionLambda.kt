@@ -6,6 +6,6 @@ import app.loader.TxManagerToggleCollector
 internal class TxServicePermissionLambda(private val service: TxService) {
 
     suspend fun invoke() {
-        service.getBlePermissionMonitor().permissionGranted.collect(TxManagerToggleCollector(service))
+        service.getBlePermissionMonitor().permissionGranted.collect(TxManagerToggleCollector<Unit>(service))
     }
 }

@@ -17,8 +17,8 @@ import java.util.Date
 
 public class CalibrationNotUsedAlert : Alert {
 
-    public constructor() : this(
-        AlertStatus.Inactive.DefaultInactive,
+    public constructor(currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive) : this(
+        currentStatus,
         "",
         0,
         ChangeType.NoChange,
@@ -40,9 +40,11 @@ public class CalibrationNotUsedAlert : Alert {
         lastSeen = lastSeenTimestamp
     }
 
-    private var currentStatus: AlertStatus
+    override var currentStatus: AlertStatus
+        internal set
     private var lastSeenTimestamp: Long?
-    private val projectionHelper = TxCadenceProjectionHelper()
+    override val identifier: AlertIdentifier = AlertIdentifier.CalibrationNotUsed
+    override val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()
 
     // Stores the latest transmitter timestamp; true when none was seen before
     // or when it has not changed since the previous check.
@@ -58,16 +60,6 @@ public class CalibrationNotUsedAlert : Alert {
         }
     }
 
-    override fun getCurrentStatus(): AlertStatus {
-        return currentStatus
-    }
-
-    override fun getIdentifier(): AlertIdentifier = AlertIdentifier.CalibrationNotUsed
-
-    override fun getProjectionHelper(): IProjectionHelper {
-        return projectionHelper
-    }
-
     override fun inAcknowledgedState(
         acknowledgedStatus: AlertStatus.Active.Acknowledged,
         internalState: InternalState,
@@ -76,7 +68,7 @@ public class CalibrationNotUsedAlert : Alert {
         alertAttributes: AlertAttributes,
         timestampDelegate: TimestampDelegate
     ) {
-        setCurrentStatus(AlertStatus.Inactive.DefaultInactive)
+        currentStatus = AlertStatus.Inactive.DefaultInactive
     }
 
     override fun isActivationTriggered(
@@ -136,10 +128,6 @@ public class CalibrationNotUsedAlert : Alert {
             }
         }
         return false
-    }
-
-    override fun setCurrentStatus(status: AlertStatus) {
-        currentStatus = status
     }
 
     override fun copy(

@@ -26,7 +26,7 @@ class DeviceBatteryLowAlert(currentStatus: AlertStatus = AlertStatus.Inactive.De
     )
 
     override var currentStatus: AlertStatus = currentStatus
-        private set
+        internal set
 
     override fun retrieveAlertAttributes(alertSettings: AlertSettings): AlertAttributes {
         return alertSettings.getAlertAttributes(identifier)
@@ -44,9 +44,6 @@ class DeviceBatteryLowAlert(currentStatus: AlertStatus = AlertStatus.Inactive.De
         timestampDelegate: TimestampDelegate
     ) = !activationTriggered(internalState).toBoolean()
 
-    override fun setCurrentStatus(status: AlertStatus) {
-        currentStatus = status
-    }
 
     private fun activationTriggered(internalState: InternalState): ActivationResult {
         val currentSystemWarningModel =

@@ -15,26 +15,12 @@ import com.fendaria.coresdk.cgmkit.alertsservice.models.toBoolean
 import java.util.Date
 
 class SensorFailedAlert(
-    private var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive
+    currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive
 ) : Alert() {
-    private val identifier: AlertIdentifier = AlertIdentifier.SensorFailed
-    private val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()
-
-    override fun getIdentifier(): AlertIdentifier {
-        return identifier
-    }
-
-    override fun getCurrentStatus(): AlertStatus {
-        return currentStatus
-    }
-
-    override fun setCurrentStatus(status: AlertStatus) {
-        currentStatus = status
-    }
-
-    override fun getProjectionHelper(): IProjectionHelper {
-        return projectionHelper
-    }
+    override var currentStatus: AlertStatus = currentStatus
+        internal set
+    override val identifier: AlertIdentifier = AlertIdentifier.SensorFailed
+    override val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()
 
     override fun isActivationTriggered(
         internalState: InternalState,

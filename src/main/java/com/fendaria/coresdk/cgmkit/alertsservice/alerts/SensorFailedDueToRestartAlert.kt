@@ -16,22 +16,14 @@ import com.fendaria.coresdk.cgmkit.alertsservice.models.toBoolean
 import java.util.Date
 
 class SensorFailedDueToRestartAlert(
-    private var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive,
+    currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive,
 ) : Alert() {
 
-    private val identifier: AlertIdentifier = AlertIdentifier.SensorFailedDueToRestart
-    private val projectionHelper: IProjectionHelper =
+    override var currentStatus: AlertStatus = currentStatus
+        internal set
+    override val identifier: AlertIdentifier = AlertIdentifier.SensorFailedDueToRestart
+    override val projectionHelper: IProjectionHelper =
         TxCadenceProjectionHelper()
-
-    override fun getIdentifier(): AlertIdentifier = identifier
-
-    override fun getCurrentStatus(): AlertStatus = currentStatus
-
-    override fun setCurrentStatus(status: AlertStatus) {
-        currentStatus = status
-    }
-
-    override fun getProjectionHelper(): IProjectionHelper = projectionHelper
 
     override fun isActivationTriggered(
         internalState: InternalState,

@@ -12,7 +12,7 @@ import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
 import com.fendaria.coresdk.cgmkit.alertsservice.models.toBoolean
 import java.util.Date
 
-internal class SensorUnsupportedAlert(private var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive) : Alert() {
+internal class SensorUnsupportedAlert(override var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive) : Alert() {
 
     override val identifier: AlertIdentifier = AlertIdentifier.SensorUnsupported
     override val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()
@@ -40,13 +40,5 @@ internal class SensorUnsupportedAlert(private var currentStatus: AlertStatus = A
         timestampDelegate: TimestampDelegate
     ): Boolean {
         return !isActivationTriggered(internalState, currentTime,timestampDelegate).toBoolean()
-    }
-
-    override fun getCurrentStatus(): AlertStatus {
-        return currentStatus
-    }
-
-    override fun setCurrentStatus(alertStatus: AlertStatus) {
-        currentStatus = alertStatus
     }
 }

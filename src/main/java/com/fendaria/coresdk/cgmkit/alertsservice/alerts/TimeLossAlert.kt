@@ -15,21 +15,9 @@ import java.util.Date
  * Active while the operational system state reports a time-loss warning.
  */
 internal class TimeLossAlert(
-    private var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive
+    override var currentStatus: AlertStatus = AlertStatus.Inactive.DefaultInactive
 ) : Alert() {
-    private val timeLossIdentifier: AlertIdentifier = AlertIdentifier.TimeLoss
-
-    override fun getCurrentStatus(): AlertStatus {
-        return currentStatus
-    }
-
-    override fun getIdentifier(): AlertIdentifier {
-        return timeLossIdentifier
-    }
-
-    override fun setCurrentStatus(alertStatus: AlertStatus) {
-        currentStatus = alertStatus
-    }
+    override val identifier: AlertIdentifier = AlertIdentifier.TimeLoss
 
     override fun isActivationTriggered(
         internalState: InternalState,

@@ -26,8 +26,11 @@ class TransmitterLastSessionAlert(currentStatus: AlertStatus = AlertStatus.Inact
         Alert() {
 
     private var statusField = currentStatus
-    override val currentStatus: AlertStatus
+    override var currentStatus: AlertStatus
         get() = statusField
+        internal set(status) {
+            statusField = status
+        }
 
     override val identifier: AlertIdentifier
         get() = AlertIdentifier.TransmitterLastSession
@@ -78,10 +81,6 @@ class TransmitterLastSessionAlert(currentStatus: AlertStatus = AlertStatus.Inact
             }
         }
         return ActivationResult.Negative
-    }
-
-    internal override fun setCurrentStatus(status: AlertStatus) {
-        statusField = status
     }
 
     internal override fun isDeactivationTriggered(

@@ -6,8 +6,8 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertModel
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertSettings
 
 interface IAlertsService {
-    val alertSettings: AlertSettings
-    val alertsMap: Map<AlertIdentifier, AlertModel>
+    fun getAlertSettings(): AlertSettings
+    fun getAlertsMap(): Map<AlertIdentifier, AlertModel>
     fun calculateAlertsMap(
             currentSystemStateContainer: CgmSystemStateContainer,
             newAlertSettings: AlertSettings

@@ -6,6 +6,7 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertModel
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.alertsmap.ChangeType
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.Alert
+import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertAttributes
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertSettings
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AppTerminatedAlert
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.BluetoothPermissionsDeniedAlert
@@ -57,6 +58,17 @@ import com.fendaria.coresdk.cgmkit.alertsservice.alerts.WarmUpCompleteAlert
 
 import app.loader.SensorDataUtils
 
+// Missing class written from its callers (AlertsService and the functions below).
+/** The alerts the service tracks, each with its projected alert entries. */
+class AlertingState(val alertMap: Map<Alert, List<AlertEntry>>) {
+    /**
+     * Applies the settings' suspension configuration. The alerts carry their suspension rules in their
+     * [com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertType], so the state and the settings pass on unchanged.
+     */
+    internal fun configureSuspend(alertSettings: AlertSettings): Pair<AlertingState, AlertSettings> =
+        Pair(copy(), alertSettings)
+}
+
 internal fun AlertingState.copy(): AlertingState {
     return AlertingState(alertMap.copy())
 }
@@ -88,7 +100,7 @@ internal fun initializeAlertsBasedOnSettings(alertSettings: AlertSettings): Map<
 
     AlertIdentifier.allAlertIdentifiers.forEach { identifier ->
         val alert = SensorDataUtils.defaultAlert(identifier)
-        if (alertSettings.getAlertAttributes(identifier).isPlatformEnabled && alert != null) {
+        if (alertSettings.getAlertAttributes<AlertAttributes>(identifier).isPlatformEnabled && alert != null) {
             alertMap[alert] = emptyList()
         }
     }
@@ -96,7 +108,7 @@ internal fun initializeAlertsBasedOnSettings(alertSettings: AlertSettings): Map<
     return alertMap
 }
 
-internal fun MutableMap<Alert, MutableList<AlertEntry>>.replaceById(
+internal fun MutableMap<Alert, List<AlertEntry>>.replaceById(
     alertIdentifier: AlertIdentifier,
     alert: Alert
 ) {

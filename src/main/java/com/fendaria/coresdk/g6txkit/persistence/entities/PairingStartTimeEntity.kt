@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
     indices = [Index("txId", unique = true)],
     tableName = "pairing_start_time"
 )
-internal class PairingStartTimeEntity(
+class PairingStartTimeEntity(
     @ColumnInfo(name = "time") val time: Long,
     @ColumnInfo(name = "certainty") val certainty: Boolean,
     @ColumnInfo(name = "txId") val txId: String
