@@ -57,13 +57,13 @@ fun RecordAudioPermissionPrompt(
 
     if (showRationale) {
         VCAlertDialog(
-            message = stringResource(R.string.record_audio_permission_rationale_guide),
-            confirmText = stringResource(R.string.confirm),
-            cancelText = stringResource(R.string.deny),
-            onClickCancel = {
+            text = stringResource(R.string.record_audio_permission_rationale_guide),
+            confirmButtonText = stringResource(R.string.confirm),
+            dismissButtonText = stringResource(R.string.deny),
+            onDismissButtonClick = {
                 showRationale = false
             },
-            onClickConfirm = {
+            onConfirmButtonClick = {
                 requestPermission(launcher = launcher)
             },
             onDismissRequest = onPermissionRequestCompleted
@@ -72,16 +72,17 @@ fun RecordAudioPermissionPrompt(
 
     if (showRequestSetting) {
         VCAlertDialog(
-            message = stringResource(R.string.record_audio_permission_guide),
-            confirmText = stringResource(R.string.setting),
-            cancelText = stringResource(R.string.cancel),
-            onClickCancel = {
+            text = stringResource(R.string.record_audio_permission_guide),
+            confirmButtonText = stringResource(R.string.setting),
+            dismissButtonText = stringResource(R.string.cancel),
+            onDismissButtonClick = {
                 showRequestSetting = false
                 onPermissionRequestCompleted()
             },
-            onClickConfirm = {
+            onConfirmButtonClick = {
                 activity?.openAppSettings()
-            }
+            },
+            onDismissRequest = {}
         )
     }
 }

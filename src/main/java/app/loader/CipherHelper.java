@@ -266,4 +266,8 @@ public class CipherHelper {
     public static String decodeAlt(String s, short key) { return decodeText(s, key); }
 
     public static String decodeTriple(String text, short key1, short key2) { return shiftText(text, key1, key2); }
+
+    public static String decodeWith(String s, short key) { return decodeText(s, key); }
+
+    public static String decodeTwo(String text, short key1, short key2) { return shiftText(text, key1, key2); }
 }

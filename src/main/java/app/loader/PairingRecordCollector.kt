@@ -15,7 +15,7 @@ class PairingRecordCollector(val monitor: DeviceCertificateMonitor) : FlowCollec
                 this.monitor.developerLogger.i(PackageInfoReader.decode("", (KeyTable.value() xor 0x2486).toShort()), CipherHelper.decode("", (SaltTable.value() xor 0x2220).toShort()))
             } else {
                 if (result !is CertificateResult.Success) return
-                val pairingCode = this.monitor.txService.pairingCode
+                val pairingCode = this.monitor.txService.getPairingCode()
                 val transmitterId = this.monitor.txService.transmitterId
                 // Drop the current pairing, then pair again on the main dispatcher with the saved code and id.
                 this.monitor.txService.removePairing()

@@ -17,15 +17,15 @@ class TxManagerToggleCollector<T>(
         if (enabled && !service.hasTxManager()) {
             withContext(Dispatchers.Main) {
                 service.txManager = TxManagerG6(
-                    context = service.context,
-                    txRepository = service.txServiceRepository,
+                    appContext = service.context,
+                    persistenceDelegate = service.txServiceRepository,
                     configuration = service.g6Config,
-                    systemTimeProtocol = object : SystemTimeProtocol {
+                    systemTimeProvider = object : SystemTimeProtocol {
                         override fun date(): Date =
                             Date(service.timeProvider.currentTime.epochTime)
                     },
-                    discoveryStateCallback = service,
-                    txManagerStateCallback = service,
+                    delegate = service,
+                    txCommandDelegate = service,
                     developerLogger = object : IDeveloperLogger {
                         override fun d(tag: String, message: String) {
                             service.developerLogger.d(tag, message)

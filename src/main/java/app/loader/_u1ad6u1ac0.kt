@@ -7,5 +7,6 @@ class _u1ad6u1ac0() {
         @JvmStatic fun `_ᫀ`(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
         @JvmStatic fun `_᫄`(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
         @JvmStatic fun `_ᫍ`(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
+        @JvmField val `_᫄`: ShortArray = shortArrayOf(0)
     }
 }

@@ -77,9 +77,11 @@ class InjectedValues private constructor() {
             }
         }
 
-        fun <T : Any> get(type: KClass<T>): T {
+        operator fun <T : Any> get(type: KClass<T>): T {
             return getValueOrNull(type) ?: throw MissingInjectedValueException(type)
         }
+
+        inline fun <reified T : Any> get(): T = get(T::class)
 
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> getValueOrNull(type: KClass<T>): T? {

@@ -13,23 +13,23 @@ fun CalculatedTime.toLocalDateTime(zone: ZoneId): LocalDateTime {
     return LocalDateTime.ofInstant(toInstant(), zone)
 }
 
-fun CalculatedTime.compareTo(other: CalculatedTime): Int {
+operator fun CalculatedTime.compareTo(other: CalculatedTime): Int {
     return dispatch(311049, this, other) as Int
 }
 
-fun CalculatedTime.minus(time: Long): CalculatedTime {
+operator fun CalculatedTime.minus(time: Long): CalculatedTime {
     return dispatch(52722, this, time) as CalculatedTime
 }
 
-fun CalculatedTime.plus(time: Long): CalculatedTime {
+operator fun CalculatedTime.plus(time: Long): CalculatedTime {
     return dispatch(490300, this, time) as CalculatedTime
 }
 
-fun CalculatedTime.minus(time: CalculatedTime): CalculatedTime {
+operator fun CalculatedTime.minus(time: CalculatedTime): CalculatedTime {
     return dispatch(395403, this, time) as CalculatedTime
 }
 
-fun CalculatedTime.plus(time: CalculatedTime): CalculatedTime {
+operator fun CalculatedTime.plus(time: CalculatedTime): CalculatedTime {
     return dispatch(427037, this, time) as CalculatedTime
 }
 

@@ -75,7 +75,18 @@ class TxManagerG6(
         }
 
         tearDown()
-        val cache = G6TxControllerCache(txId = txId)
+        val cache = G6TxControllerCache(
+            txId = txId,
+            timeOffsetSeconds = null,
+            lastBatteryInfoDownloadTime = null,
+            txStaticInfo = null,
+            appKeyMetadata = null,
+            userCommands = null,
+            egvList = null,
+            backfillEndTxTime = null,
+            isEncryptionInfoDownloaded = false,
+            isManifestInfoDownloaded = false
+        )
         persistenceDelegate.saveTxControllerMetadata(cache)
         lazyTxController = LazyTxController(
             appContext,

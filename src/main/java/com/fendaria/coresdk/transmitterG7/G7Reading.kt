@@ -39,14 +39,14 @@ data class G7Reading(
     )
 
     constructor(backfillEgv: EgvBackfillEntry) : this(
-        backfillEgv.timeStamp,
+        backfillEgv.txTimeSeconds,
         sessionNumber = 1u,
-        (backfillEgv.value.toUInt()),
+        (backfillEgv.egvValue.toUInt()),
         G7AlgorithmState.fromG7AlgorithmicStatusResult(
-            backfillEgv.algorithmState.toUByte(),
-            backfillEgv.secondaryAlgorithmState.toUByte()
+            backfillEgv.displayOnly.toUByte(),
+            backfillEgv.passFailInfo.toUByte()
         ),
-        backfillEgv.rate,
+        backfillEgv.trend.toByte().toInt(),
         0u
     )
 

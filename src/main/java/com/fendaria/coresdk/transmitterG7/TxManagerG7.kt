@@ -105,10 +105,10 @@ internal class TxManagerG7(
             null,
             false,
             UInt.MAX_VALUE,
-            0,
-            0,
-            0,
-            0,
+            0u,
+            0u,
+            0u,
+            0u,
             null
         )
         persistenceDelegate.saveTxControllerMetadata(metadata)

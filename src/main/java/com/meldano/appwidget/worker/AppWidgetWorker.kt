@@ -59,7 +59,7 @@ class AppWidgetWorker @AssistedInject constructor(
         combine(
             stepCounterRepository.stepCounter,
             stepCounterRepository.isStepCounterRegistered,
-            cgmRepository.getLastCgmReadingStream(),
+            cgmRepository.lastCgmReadingStream,
             cgmRepository.sensorStream,
             glucoseTargetRange
         ) { stepCounter, isStepCounterRegistered, reading, sensor, range ->

@@ -29,10 +29,9 @@ internal class AddConnectSmartBgmDestination(
                 )
             },
             { device: HealthDevice ->
-                ConnectedHealthDeviceInfoDestination.navigateToConnectedHealthDeviceInfo(
-                    appState.navController,
-                    device
-                )
+                with(ConnectedHealthDeviceInfoDestination) {
+                    appState.navController.navigateToConnectedHealthDeviceInfo(device)
+                }
             }
         )
 }

@@ -14,9 +14,7 @@ internal class AddSelectSmartBgmDestination(
      * appState.popBack.
      */
     override fun invoke() =
-        SelectSmartBgmDestination.addSelectSmartBgmDestination(
-            thisNavHost,
-            appState.navController,
-            appState.popBack
-        )
+        with(SelectSmartBgmDestination) {
+            thisNavHost.addSelectSmartBgmDestination(appState.navController, appState.popBack)
+        }
 }

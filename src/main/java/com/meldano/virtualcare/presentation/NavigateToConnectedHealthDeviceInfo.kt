@@ -11,9 +11,8 @@ internal class NavigateToConnectedHealthDeviceInfo(private val appState: PastaAp
      * this only supplies the controller.
      */
     override fun invoke(device: HealthDevice) =
-        ConnectedHealthDeviceInfoDestination.navigateToConnectedHealthDeviceInfo(
-            appState.navController,
-            device
-        )
+        with(ConnectedHealthDeviceInfoDestination) {
+            appState.navController.navigateToConnectedHealthDeviceInfo(device)
+        }
 
 }

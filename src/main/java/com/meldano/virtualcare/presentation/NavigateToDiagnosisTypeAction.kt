@@ -7,7 +7,7 @@ internal class NavigateToDiagnosisTypeAction(
     private val appState: PastaAppState
 ) : () -> Unit {
     override fun invoke() {
-        // Null NavOptions and isRegistered false are fixed; callers cannot change either here.
-        appState.navController.navigateToDiagnosisType(onNavOptions = null, isRegistered = false)
+        // Null NavOptions and fromOnboarding false are fixed; callers cannot change either here.
+        appState.navController.navigateToDiagnosisType(fromOnboarding = false, onNavOptions = null)
     }
 }

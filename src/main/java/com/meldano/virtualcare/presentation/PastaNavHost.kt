@@ -59,7 +59,7 @@ internal fun PastaNavHost(
 ) {
     // Pops the start destination (inclusive) only if it is already on the back stack, so a route
     // that never ran is not targeted. Rebuilt on every recomposition from the back stack at that
-    // moment, and used only by the CGM graph's health-device shortcut.
+    // moment, and used only by the CGM graph's way to the diary.
     val diaryNavOptions = NavOptions.Builder()
         .apply {
             try {
@@ -286,24 +286,11 @@ internal fun PastaNavHost(
         )
         connectCgmGraph(
             navController = appState.navController,
-            onBackPress = appState.popBack,
-            onClickHealthDeviceConnect = {
-                appState.navController.navigateToHealthDeviceConnect(
-                    navOptions = diaryNavOptions
-                )
-            },
-            navigateToConnectedMedical= { deviceType, isDirectTo ->
-                appState.navController.navigateToConnectedMedicalDevice(deviceType, isDirectTo)
-            },
-            navigateToDiaryUserCgmDetails = {
-                appState.navController.navigateToDiaryUserCgmDetails(it)
-            },
-            navigateToUserInfoStep = { isDirectTo ->
-                appState.navController.navigateToUserInfoStep(
-                    isDirectTo = isDirectTo
-                )
-            }
-
+            onNavigateToPop = PopBack(appState),
+            navigateToDiary = NavigateToDiary(appState, diaryNavOptions),
+            onNavigateToAppInfo = NavigateToAppInfo(appState),
+            onDeepLink = DeepLinkHandler9(appState),
+            navigateToTermsAgreementRevision = NavigateToTermsAgreementRevision(appState),
         )
         connectHealthDeviceGraph(
             popBack = appState.popBack,

@@ -8,6 +8,6 @@ internal class PastaNavHostLambda44(
 ) : Function0<Unit> {
 	override fun invoke() {
 	    // The false argument is fixed for every call from this entry point.
-	    appState.navController.navigateToSelectCgm(false)
+	    navigateToSelectCgm(appState.navController, false)
 	}
 }

@@ -8,5 +8,5 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
  * order.
  */
 internal class PastaNavHostNavigateToCheckFendariaPrecondition(val appState: PastaAppState) : (String, String) -> Unit {
-    override fun invoke(serialNo: String, pinCode: String) = CheckFendariaPreconditionDestination.navigateToCheckFendariaPrecondition(appState.navController, serialNo, pinCode)
+    override fun invoke(serialNo: String, pinCode: String) = with(CheckFendariaPreconditionDestination) { appState.navController.navigateToCheckFendariaPrecondition(serialNo, pinCode) }
 }

@@ -10,5 +10,5 @@ import com.meldano.virtualcare.presentation.app.PastaAppState
  * stack.
  */
 internal class PastaNavHostNavigateToFriendDiary(val appState: PastaAppState) : (Long) -> Unit {
-    override fun invoke(friendId: Long) = FriendDiaryDestination.navigateToFriendDiary(appState.navController, friendId, NavOptions.Builder().setPopUpTo(FriendDiaryDestination.route, true).build())
+    override fun invoke(friendId: Long) = with(FriendDiaryDestination) { appState.navController.navigateToFriendDiary(friendId, NavOptions.Builder().setPopUpTo(FriendDiaryDestination.route, true).build()) }
 }

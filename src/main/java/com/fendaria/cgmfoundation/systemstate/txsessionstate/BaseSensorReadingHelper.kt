@@ -22,7 +22,7 @@ class BaseSensorReadingHelper : BaseSensorReading {
         trendArrow = reading.trendArrow
     }
 
-    private constructor(
+    constructor(
         sensorReadingTimestamp: CalculatedTime,
         txId: String,
         egvInfo: EgvInfo,

@@ -9,7 +9,7 @@ sealed class TxAlgorithmState {
     enum class InSessionEnum { Warmup, Nominal, Invalid }
 
     sealed class OutOfSession : TxAlgorithmState() {
-        object Stopped : OutOfSession()
+        data class Stopped(val reason: ManualStopReason) : OutOfSession()
         object SensorExpired : OutOfSession()
         object SensorFailed : OutOfSession()
         object FailedDueToRestart : OutOfSession()

@@ -1,5 +1,10 @@
 package com.fendaria.cgmfoundation.systemstate.txsessionstate
 
+import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+import com.fendaria.cgmfoundation.timeprovider.TimeInterval
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
 // Missing from the first commit: written from its callers (members they use only).
 fun TxState.getTxSessionState(): TxSessionState? = (this as? TxState.Paired)?.txSessionState
 
@@ -26,3 +31,23 @@ fun TxState.getSensorReading(): BaseSensorReading? = when (val session = getTxSe
 
 fun TxState.isNominal(): Boolean =
     (getTxSessionState() as? TxSessionState.InSession)?.inSessionState is TxInSessionState.Nominal
+
+/** The transmitter's id while paired or pairing; null when not paired. */
+fun TxState.getTxId(): String? = when (this) {
+    is TxState.Paired -> txSessionState.transmitterInfo.txId
+    is TxState.Pairing -> txPairingModel.txId
+    is TxState.NotPaired -> null
+}
+
+fun TxState.isInWarmUp(): Boolean =
+    (getTxSessionState() as? TxSessionState.InSession)?.inSessionState is TxInSessionState.Warmup
+
+/** Seconds of transmitter life left at [currentTime], from its activation (life: TimeInterval.oneHundredTenDays). */
+fun CalculatedTime.transmitterLifeRemaining(currentTime: Date): Long =
+    maxOf(0L, TimeUnit.MILLISECONDS.toSeconds(epochTime + TimeInterval.oneHundredTenDays - currentTime.time))
+
+fun List<PendingUserCommand>.pendingStopCommand(): PendingUserCommand? = firstOrNull { it.type == UserCommandType.Stop }
+
+fun List<PendingUserCommand>.isStopPending(): Boolean = pendingStopCommand() != null
+
+fun List<PendingUserCommand>.isCalibrationPending(): Boolean = any { it.type == UserCommandType.Calibrate }

@@ -130,7 +130,7 @@ public class DataAnalyticsService(
 
         val average = total / readings.size.toDouble()
         return if (returnUnits === GlucoseUnits.MillimolesPerLiter) {
-            convertMgdlToMmol(average)
+            average.convertMgdlToMmol()
         } else {
             average
         }
@@ -345,20 +345,20 @@ public class DataAnalyticsService(
 
         return Result.Success(
             InsulinStats(
-                insulinStatsContent = statsContent,
-                daysInRange = dayDiff.toInt(),
-                totalInsulin = totalInsulin,
-                totalFastActingInsulin = totalFastActing,
-                totalLongActingInsulin = totalLongActing,
-                dailyAverageInsulin = dailyTotalInsulin,
-                dailyAverageFastActingInsulin = dailyTotalFastActing,
-                dailyAverageLongActingInsulin = dailyTotalLongActing,
+                statsContent = statsContent,
+                numDaysInDateRange = dayDiff.toInt(),
+                totalUnits = totalInsulin,
+                fastActingUnits = totalFastActing,
+                longActingUnits = totalLongActing,
+                averageTotalUnitsPerDay = dailyTotalInsulin,
+                averageFastActingUnitsPerDay = dailyTotalFastActing,
+                averageLongActingUnitsPerDay = dailyTotalLongActing,
                 totalDoses = filteredDoses.count(),
-                totalFastActingInsulinDoses = filteredDoses.filter { it.actionType == InsulinActionType.FAST_ACTING }.count(),
-                totalLongActingInsulinDoses = filteredDoses.filter { it.actionType == InsulinActionType.LONG_ACTING }.count(),
-                dailyAverageTotalDoses = dailyNumberTotalDoses,
-                dailyAverageFastActingInsulinDoses = dailyNumberFastActingDoses,
-                dailyAverageLongActingInsulinDoses = dailyNumberLongActingDoses
+                fastActingDoses = filteredDoses.filter { it.actionType == InsulinActionType.FAST_ACTING }.count(),
+                longActingDoses = filteredDoses.filter { it.actionType == InsulinActionType.LONG_ACTING }.count(),
+                averageTotalDosesPerDay = dailyNumberTotalDoses,
+                averageFastActingDosesPerDay = dailyNumberFastActingDoses,
+                averageLongActingDosesPerDay = dailyNumberLongActingDoses
             )
         )
     }

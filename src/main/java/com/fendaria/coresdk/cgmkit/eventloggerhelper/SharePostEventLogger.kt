@@ -51,7 +51,7 @@ private fun logPostEvent(eventLogger: IEventLogger, timestamp: Long, length: Int
         "",
         hashMapOf(
             SharePostKeys.Status.name to status,
-            SharePostKeys.Timestamp.name to timestamp.format8601(),
+            SharePostKeys.Timestamp.name to format8601(timestamp),
             SharePostKeys.NumberOfRecords.name to length,
             SharePostKeys.Version.name to Version,
             SharePostKeys.FailureReason.name to failureReason

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.loader._u1adc_
 import app.loader.u865u1ac0
 
-class AcknowledgeLambda(
+internal class AcknowledgeLambda(
     private val service: CgmSystemService,
     private val alerts: Map<AlertIdentifier, AlertModel>,
     completion: Continuation<Any?>?

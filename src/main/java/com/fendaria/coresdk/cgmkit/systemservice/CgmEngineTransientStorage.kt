@@ -295,7 +295,7 @@ class CgmEngineTransientStorage(
                 if (serializedTransientVariables != null) {
                     modelContainer = Json.decodeFromString(
                         TransientModelContainer.serializer(),
-                        JsonHelper.getGsonWithNoAdapters().fromJson(serializedTransientVariables, String::class.java)
+                        JsonHelper.gsonWithNoAdapters.fromJson(serializedTransientVariables, String::class.java)
                     )
                 }
             } catch (e: Exception) {

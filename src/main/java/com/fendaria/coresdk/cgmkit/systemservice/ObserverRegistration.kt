@@ -2,7 +2,7 @@ package com.fendaria.coresdk.cgmkit.systemservice
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ObserverRegistration(val settingsService: SettingsService) : suspend CoroutineScope.() -> Unit {
+internal class ObserverRegistration(val settingsService: SettingsService) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(settingsService) {
             // Observe userAlertsDatabase

@@ -6,7 +6,7 @@ package com.fendaria.coresdk.cgmkit.systemservice
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ResetDatabaseContinuation(
+internal class ResetDatabaseContinuation(
     private val service: CgmSystemService,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

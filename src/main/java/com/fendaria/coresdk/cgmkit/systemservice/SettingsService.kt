@@ -43,7 +43,7 @@ class SettingsService(
 
     private var cachedPrimaryAlertInfo: AlertSettingsPersistence? = null
     private var cachedSecondaryAlertInfo: AlertSettingsPersistence? = null
-    private var cachedQuietModesSettings: QuietModesSettings? = null
+    internal var cachedQuietModesSettings: QuietModesSettings? = null
     private var primaryAlertInfoEnabled: AlertSettingsPersistence? = null
 
     private val alertEnabledCache = ConcurrentHashMap<AlertTypes, Boolean>()
@@ -88,7 +88,7 @@ class SettingsService(
 
     private suspend fun observeKeyValueChanges() {
         persistence.keyValueDAOWrapper.keyValueChangePublisher.collect {
-            sendUpdate(SettingsChangeType.KEY_VALUE)
+            sendUpdate(SettingsChangeType.KeyValues(it.keyValue))
         }
     }
 
@@ -100,21 +100,21 @@ class SettingsService(
 
     private suspend fun observeKeyValueChangePublisher() {
         persistence.keyValueDAOWrapper.keyValueChangePublisher.collect {
-            sendUpdate(SettingsChangeType.KEY_VALUE)
+            sendUpdate(SettingsChangeType.KeyValues(it.keyValue))
         }
     }
 
     private fun alertSettingsFactory() =
         InjectedValues.get(IAlertSettingsFactory::class)
 
-    private fun sendUpdate(type: SettingsChangeType) {
+    internal fun sendUpdate(type: SettingsChangeType) {
         scope.launch {
             sendUpdateSuspend(type)
         }
     }
 
     private suspend fun sendUpdateSuspend(type: SettingsChangeType) {
-        _settingsChangedStateFlow.emit(SettingsChangedInfo(type, timeProvider.currentTime()))
+        _settingsChangedStateFlow.emit(SettingsChangedInfo(timeProvider.currentTime, type))
     }
 
     internal fun processUpdatedAlertProfiles(info: AlertProfilesUpdatedInfo) {
@@ -193,16 +193,15 @@ class SettingsService(
         return cachedQuietModesSettings
     }
 
-    override fun getSettingsChangedPublisher(): Flow<SettingsChangedInfo> {
-        return _settingsChangedStateFlow.asSharedFlow()
-    }
+    override val settingsChangedPublisher: Flow<SettingsChangedInfo>
+        get() = _settingsChangedStateFlow.asSharedFlow()
 
     override suspend fun currentAlertSettings(): AlertSettings {
         return alertSettingsFactory().currentSettings(persistence.userAlertsRepository)
     }
 
     override suspend fun getKeyValue(key: String): String? {
-        return if (key.isInternalKey) null
+        return if (key.isInternalKey()) null
         else getKeyValueWithNoFilter(key)
     }
 
@@ -242,7 +241,7 @@ class SettingsService(
     }
 
     override fun deleteKeyValue(key: String) {
-        if (!key.isInternalKey) {
+        if (!key.isInternalKey()) {
             deleteKeyValueWithNoFilter(key)
         }
     }
@@ -272,7 +271,7 @@ class SettingsService(
     }
 
     override fun setKeyValue(value: Any, key: String) {
-        if (!key.isInternalKey) {
+        if (!key.isInternalKey()) {
             setKeyValueWithNoFilter(key, value)
         }
     }

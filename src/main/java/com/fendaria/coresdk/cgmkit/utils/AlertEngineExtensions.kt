@@ -40,6 +40,7 @@ fun AlertSetting.toRateThresholdAttributes(): RateThresholdAttributes {
 fun AlertSetting.toThresholdAttributes(): ThresholdAttributes {
     return threshold?.let {
         ThresholdAttributes(
+            true,
             isEnabled,
             forMoreThanType,
             reAlertType,

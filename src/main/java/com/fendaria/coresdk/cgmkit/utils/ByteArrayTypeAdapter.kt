@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonWriter
 class ByteArrayTypeAdapter constructor(private val base64Helper: Base64URLHelper = Base64URLHelper) :
         TypeAdapter<ByteArray>() {
     override fun write(out: JsonWriter?, value: ByteArray?) {
-        out?.value(base64Helper.encodeToString(value))
+        out?.value(value?.let { base64Helper.encodeToString(it) })
     }
 
-    override fun read(json: JsonReader?): ByteArray = base64Helper.decodeToData(json?.nextString())
+    override fun read(json: JsonReader?): ByteArray = base64Helper.decodeToData(json?.nextString().orEmpty().toByteArray())
 }

@@ -66,7 +66,7 @@ object TxCalc {
         activatedOnTime: CalculatedTime
     ): Boolean {
         val txLifeRemainingInMillis: Long = transmitterLifeRemaining(txLifetimeInMillis, activatedOnTime)
-        return (txLifeRemainingInMillis < sensorSessionDurationInMillis && !algorithmState.isInSession()) || txLifeRemainingInMillis == 0L
+        return (txLifeRemainingInMillis < sensorSessionDurationInMillis && !algorithmState.isInSession) || txLifeRemainingInMillis == 0L
     }
 
     internal fun sensorExpirationTime(

@@ -86,11 +86,11 @@ private fun logCommandResult(
 
     if (userCommandResult.accepted)
         when(userCommandResult.type) {
-            UserCommandType.Calibrate -> logCalibrateCommand(eventLogger, txServiceRecord.calibrationCommandResponse)
+            UserCommandType.Calibrate -> eventLogger.logCalibrateCommand(txServiceRecord.calibrationCommandResponse)
             UserCommandType.Stop -> txServiceRecord.stopCommandResponse?.let {
                 val communicationEndTime: Long = txServiceRecord.communicationEndTime.epochTime
                 val txTimeReceived: Long? = txServiceRecord.txTimeOffsetInfo?.txTimeReceived?.epochTime
-                logTransmitterStopCommand(eventLogger, it, communicationEndTime, txTimeReceived!!, algorithmStateString)
+                eventLogger.logTransmitterStopCommand(it, communicationEndTime, txTimeReceived!!, algorithmStateString)
             }
             else -> return
         }
@@ -116,7 +116,7 @@ private suspend fun logTxStaticInfo(
             if (elapsedMillis < TimeUnit.DAYS.toMillis(1L)) {
                 return
             } }
-        logTransmitterStaticInfo(eventLogger, g7StaticInfo, txServiceRecord)
+        eventLogger.logTransmitterStaticInfo(g7StaticInfo, txServiceRecord)
         val nowMillis2 = timeProvider.currentTime.epochTime
         keyValueDAOWrapper.insert(
             KeyValue(

@@ -5,6 +5,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.DisplayType
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.extensions.format8601
 import com.fendaria.coresdk.cgmkit.eventlogger.EventLog
 import com.fendaria.coresdk.cgmkit.eventlogger.IEventLogger
+import com.fendaria.coresdk.cgmkit.eventlogger.eventloggerhelper.EventLogType
 import com.fendaria.coresdk.g7txkit.txservice.models.TxServiceRecord
 import com.fendaria.coresdk.transmitterG7.G7AuthenticationError
 import com.fendaria.coresdk.transmitterG7.G7CalibrationStatus
@@ -62,7 +63,7 @@ fun IEventLogger.logTransmitterStaticInfo(g7StaticInfo: G7StaticInfo, txServiceR
 }
 
 @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-fun IEventLogger.logEvent(subType: String, moreInfo: Map<String, Any?>?) {
+fun IEventLogger.logEvent(subType: String, moreInfo: Map<String, Any>?) {
     logEvent(EventLog(EventLogType.Transmitter.name, subType, moreInfo))
 }
 
@@ -277,7 +278,7 @@ fun IEventLogger.logTransmitterConnectedDevices(deviceList: G7DeviceList?) {
                 val key = ((seed.inv() or 0xffffe310.toInt()) and (seed or 0x1cef)).toShort().toInt()
                 decodeString("", 10) { code, index -> code - (key + index) }
             } to list.maxDevices,
-            _u1ad6u1ac0.`_ᫀ`("", (_u1acc.`_᫄`() xor 0xffffccb1.toInt()).toShort()) to list.restrictionsMask,
+            _u1ad6u1ac0.`_ᫀ`("", (_u1acc.`_᫄`() xor 0xffffccb1.toInt()).toShort()) to list.getRestrictionsMask(),
             run {
                 val seed = _u1ac0u1ac4.`_᫄`()
                 val secondSeed = _u1ac0u1ac4.`_᫄`()
@@ -286,8 +287,8 @@ fun IEventLogger.logTransmitterConnectedDevices(deviceList: G7DeviceList?) {
                     ((seed.inv() or 0xfffff610.toInt()) and (seed or 0x9ef)).toShort(),
                     ((secondSeed.inv() and 0x7220) or (0x7220.inv() and secondSeed)).toShort()
                 )
-            } to (list.connectedDisplayTypes.map {
-                DisplayType.get(it).name
+            } to (list.getConnectedDisplayTypes().map {
+                DisplayType.get(it.toInt()).name
             })
         ))
     }

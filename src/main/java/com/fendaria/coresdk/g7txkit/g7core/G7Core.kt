@@ -141,7 +141,7 @@ class G7Core private constructor(
     val cgmOrchestrator: CgmOrchestrator
     val persistenceEventMonitor: PersistenceEventMonitor
     private var appCoreDatabase: CgmCoreDatabase
-    private val txService: ITxService
+    internal val txService: ITxService
     val certificateManager: ICertificateManager
     val bleStateMonitor: BleStateMonitor
     private var bulkDataMonitor: BulkDataCoreMonitor? = null
@@ -195,7 +195,7 @@ class G7Core private constructor(
             val txTickTimeProvider = G7CoreTxTickTimePublisher()
             AlarmManagerEventFactory.create(
                 context = context,
-                receiver = EventReceiver()
+                broadcastReceiver = EventReceiver()
             )
             cgmCore = CgmCore(context, coroutineScope, cgmCoreConfig, txTickTimeProvider)
             persistenceEventMonitor = cgmCore.persistenceEventMonitor
@@ -210,7 +210,7 @@ class G7Core private constructor(
             val eventLogger = cgmCore.eventLogger
             certificateManager = cgmCore.certificateManager
 
-            val txRepository = appCoreDatabase.getTxServiceRepository()
+            val txRepository = appCoreDatabase.txServiceRepository
             (txRepository as PersistenceEventPublisher).setPersistenceEventListener(persistenceEventMonitor)
             txService = TxService(
                 context,
@@ -221,7 +221,7 @@ class G7Core private constructor(
                 txTickTimeProvider,
                 certificateManager,
                 supportedProducts = g7CoreConfig.supportedTxProducts,
-                g7TxConfiguration = g7CoreConfig.g7TxConfiguration,
+                txConfiguration = g7CoreConfig.g7TxConfiguration,
                 purgeRecordsOlderThan = g7CoreConfig.intervalsConfig.purgeRecordsOlderThan
             )
             blePermissionMonitor.permissionGranted(context)
@@ -268,10 +268,10 @@ class G7Core private constructor(
         }
     }
 
-    private val timeProvider: ITimeProvider
+    internal val timeProvider: ITimeProvider
         get() = InjectedValues.get(ITimeProvider::class)
 
-    private val _internalTxStateManager: ITxStateManager
+    internal val _internalTxStateManager: ITxStateManager
         get() = InjectedValues.get(ITxStateManager::class)
 
     val txStateManager: IG7TxStateManagerClient

@@ -8,13 +8,11 @@ internal class G7CoreBulkDataTxDelegate(
     private val core: G7Core
 ) : IBulkDataTxDataDelegate {
 
-    override fun getTxFirmwareVersion(): String {
-        return core.txService.transmitterStaticInfo?.firmwareVersion ?: ""
-    }
+    override val txFirmwareVersion: String
+        get() = core.txService.transmitterStaticInfo?.firmwareVersion ?: ""
 
-    override fun getTxSoftwareVersion(): String {
-        return core.txService.transmitterStaticInfo?.softwareNumber?.toString() ?: ""
-    }
+    override val txSoftwareVersion: String
+        get() = core.txService.transmitterStaticInfo?.softwareNumber?.toString() ?: ""
 
     override suspend fun getTxTicks(): UInt {
         // Only records from the last thirty minutes are considered

@@ -10,7 +10,7 @@ internal class G7CoreExportSecureData2(
 ) : (String) -> RoomDatabase {
     override fun invoke(dbName: String): RoomDatabase {
         return CgmCoreRoomDatabase.create(
-            context = context,
+            applicationContext = context,
             keyStoreManager = core.keyStoreManager,
             databaseName = dbName
         ) as CgmCoreRoomDatabase

@@ -216,12 +216,12 @@ class RoomTypeConverter {
     }
 
     @TypeConverter
-    fun fromTxTimeOffsetInfo(value: TxTimeOffsetInfo?): String? {
+    internal fun fromTxTimeOffsetInfo(value: TxTimeOffsetInfo?): String? {
         return value?.let { serialize(it) }
     }
 
     @TypeConverter
-    fun toTxTimeOffsetInfo(value: String?): TxTimeOffsetInfo? {
+    internal fun toTxTimeOffsetInfo(value: String?): TxTimeOffsetInfo? {
         return value?.let { DeserializationUtils.deserializeTxTimeOffsetInfo(it) }
     }
 
@@ -244,4 +244,7 @@ class RoomTypeConverter {
     fun fromUInt(value: UInt?): Int? {
         return value?.toInt()
     }
+
+    // Missing from the first commit (the converters call it): the stored JSON of a value, as the deserializers read it.
+    private fun serialize(value: Any): String = JsonHelper.gsonWithNoAdapters.toJson(value)
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
  * commands and the stored transmitter records and sensor readings.
  */
 interface ITxService {
-    val latestTxServiceRecordFlow: Flow<TxServiceRecord?>
+    val latestTxServiceRecordFlow: Flow<TxServiceRecord>
 
     val transmitterId: String?
 

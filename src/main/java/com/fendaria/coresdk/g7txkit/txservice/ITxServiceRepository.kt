@@ -2,6 +2,7 @@ package com.fendaria.coresdk.g7txkit.txservice
 
 import com.fendaria.cgmfoundation.systemstate.DBError
 import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+import com.fendaria.coresdk.g7txkit.txservice.models.TxCommState
 import com.fendaria.coresdk.g7txkit.txservice.models.TxServiceRecord
 import com.fendaria.coresdk.g7txkit.txstatemanager.models.G7SensorReading
 import com.fendaria.coresdk.transmitterG7.persistence.G7PersistenceDelegate
@@ -30,4 +31,10 @@ interface ITxServiceRepository : G7PersistenceDelegate {
     suspend fun getSensorReadings(startTime: Long, endTime: Long): List<G7SensorReading>
 
     suspend fun getSensorReadings(txId: String, startTime: Long, endTime: Long): List<G7SensorReading>
+
+    suspend fun persistTxServiceRecord(record: TxServiceRecord): Boolean
+
+    suspend fun getLatestRecord(since: Long, txCommState: TxCommState?): TxServiceRecord?
+
+    suspend fun getRecordsSince(since: Long): List<TxServiceRecord>
 }

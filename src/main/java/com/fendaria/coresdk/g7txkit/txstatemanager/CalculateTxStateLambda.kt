@@ -47,20 +47,20 @@ internal class CalculateTxStateLambda(
                 val error = txService.getLatestRecord(startTimeEpoch, TxCommState.CommFailure)
                 val model = G7TxPairingModel(
                     pairingCode = pairingCode,
-                    transmitterId = pairingStart.transmitterId,
+                    txId = pairingStart.transmitterId,
                     pairingStartTime = pairingStart.startTime,
-                    sensorsFound = recentSensors.size,
-                    fatalError = error?.toTxErrors()
+                    foundTransmitterCount = recentSensors.size,
+                    errors = error?.toTxErrors()
                 )
                 TxState.Pairing(model)
             } else {
-                val expirationStartTime = plus(pairingStart.startTime, systemCalc.pairingUnsuccessfulInterval)
+                val expirationStartTime = pairingStart.startTime + systemCalc.pairingUnsuccessfulInterval
                 val model = G7TxNotPairedModel(
-                    transmitterId = pairingStart.transmitterId,
-                    pairingCode = pairingStart.pairingCode,
-                    sensorsFound = recentSensors.size,
+                    previousTxId = pairingStart.transmitterId,
+                    previousPairingCode = pairingStart.pairingCode,
+                    previousFoundTransmitterCount = recentSensors.size,
                     errors = listOf(TxError.TransmitterNotFound),
-                    pairingUnsuccessfulExpirationTime = expirationStartTime
+                    timestamp = expirationStartTime
                 )
                 TxState.NotPaired(model)
             }
@@ -74,7 +74,7 @@ internal class CalculateTxStateLambda(
         transmitterId: String
     ): TxState? {
         val txInfo = txService.fetchTxInfo(transmitterId) ?: return null
-        val staticInfo = txInfo.staticInfo
+        val staticInfo = txInfo.staticInfo ?: return null
         val latestSensorReading = txService.getLatestSensorReading(transmitterId) ?: return null
         val latestTxRecord = txService.getLatestRecord(pairingStart.startTime.epochTime) ?: return null
 
@@ -82,13 +82,13 @@ internal class CalculateTxStateLambda(
             TxCommState.Nominal -> {
                 val txTimeOffsetInfo = latestTxRecord.txTimeOffsetInfo ?: return null
                 val sessionState = G7TxStateManager.calculateTxSessionState(
-                    transmitterId = transmitterId,
-                    pairingStartRecord = pairingStart,
-                    firstNominalTxRecord = latestTxRecord,
-                    lastNominalTxRecord = latestTxRecord,
-                    sensorReading = latestSensorReading,
-                    txTimeOffsetInfo = txTimeOffsetInfo,
-                    staticInfo = staticInfo,
+                    txId = transmitterId,
+                    pairingStart = pairingStart,
+                    latestTxServiceRecord = latestTxRecord,
+                    latestTxServiceRecordForTxId = latestTxRecord,
+                    latestSensorReading = latestSensorReading,
+                    latestTime = txTimeOffsetInfo,
+                    targetSettings = staticInfo,
                     txService = txService
                 )
                 TxState.Paired(sessionState)
@@ -98,14 +98,14 @@ internal class CalculateTxStateLambda(
                 val txTimeOffsetInfo = latestTxRecord.txTimeOffsetInfo ?: return null
                 val model = G7TxSessionState.OutOfSessionModel(
                     pairingCode = pairingStart.pairingCode,
-                    transmitterId = transmitterId,
+                    txId = transmitterId,
                     sensorReading = latestSensorReading,
-                    currentAlgorithmReading = null,
-                    currentAlgorithmData = null,
+                    pendingUserCommands = null,
+                    commandResults = null,
                     staticInfo = staticInfo,
                     txTimeOffsetInfo = txTimeOffsetInfo,
-                    reason = TxAlgorithmState.OutOfSession.TransmitterFailed,
-                    sensorFailureInfo = null
+                    outOfSessionAlgorithmState = TxAlgorithmState.OutOfSession.TransmitterFailed,
+                    errors = null
                 )
                 TxState.Paired(TxSessionState.OutOfSession(model))
             }
@@ -117,13 +117,13 @@ internal class CalculateTxStateLambda(
                 if (lastNominalTxRecord.txCommState != TxCommState.Nominal) return null
                 val txTimeOffsetInfo = lastNominalTxRecord.txTimeOffsetInfo ?: return null
                 val sessionState = G7TxStateManager.calculateTxSessionState(
-                    transmitterId = transmitterId,
-                    pairingStartRecord = pairingStart,
-                    firstNominalTxRecord = latestTxRecord,
-                    lastNominalTxRecord = lastNominalTxRecord,
-                    sensorReading = latestSensorReading,
-                    txTimeOffsetInfo = txTimeOffsetInfo,
-                    staticInfo = staticInfo,
+                    txId = transmitterId,
+                    pairingStart = pairingStart,
+                    latestTxServiceRecord = latestTxRecord,
+                    latestTxServiceRecordForTxId = lastNominalTxRecord,
+                    latestSensorReading = latestSensorReading,
+                    latestTime = txTimeOffsetInfo,
+                    targetSettings = staticInfo,
                     txService = txService
                 )
                 TxState.Paired(sessionState)

@@ -81,24 +81,23 @@ import unnamed.toTxErrors
 class G7TxStateManager(
     private val coroutineScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val txService: ITxService,
+    internal val txService: ITxService,
     private val developerLogger: IDeveloperLogger
 ) : ITxStateManager, IG7TxStateManagerClient {
 
-    private var txState: TxState = TxState.NotPaired(
+    private var currentTxState: TxState = TxState.NotPaired(
         G7TxNotPairedModel(
-            recordNumber = null,
-            staleCgmDataCheckTime = CalculatedTime(0L, true)
+            timestamp = CalculatedTime(0L, true)
         )
     )
 
-    private val txStatePublisher = MutableSharedFlow<TxState>(
+    private val txStateMutablePublisher = MutableSharedFlow<TxState>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private var _txCalibrationMutableSharedFlow = MutableSharedFlow<TxCalibrationRequest>(
+    internal var _txCalibrationMutableSharedFlow = MutableSharedFlow<TxCalibrationRequest>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -116,26 +115,28 @@ class G7TxStateManager(
     }
 
     override fun getLatestSensorReading(txId: String?): Result<SensorReading, DBError> {
+        // No reading stored (or no transmitter) is a failure: the result holds a reading on success.
         return runBlocking(dispatcher) {
-            txService.getLatestSensorReading(txId)
+            (txId ?: txService.transmitterId)?.let { latestSensorReading(it).value }?.let { Result.Success(it) }
+                ?: Result.Failure(DBError.BadData(NoSuchElementException()))
         }
     }
 
     override fun getSensorReadings(startTime: Long, endTime: Long): Result<List<SensorReading>, DBError> {
         return runBlocking(dispatcher) {
-            txService.getSensorReadings(startTime, endTime)
+            sensorReadingsInRange(startTime, endTime)
         }
     }
 
     override fun getSensorReadings(txId: String, startTime: Long, endTime: Long): Result<List<SensorReading>, DBError> {
         return runBlocking(dispatcher) {
-            txService.getSensorReadings(txId, startTime, endTime)
+            sensorReadingsByIdInRange(txId, startTime, endTime)
         }
     }
 
     override fun getSensorReadings(txId: String): Result<List<SensorReading>, DBError> {
         return runBlocking(dispatcher) {
-            txService.getSensorReadings(txId)
+            sensorReadingsById(txId)
         }
     }
 
@@ -143,21 +144,19 @@ class G7TxStateManager(
         return _txCalibrationMutableSharedFlow.asSharedFlow()
     }
 
-    override fun getTxState(): TxState {
-        return txState
-    }
+    override val txState: TxState
+        get() = currentTxState
 
-    override fun getTxStatePublisher(): Flow<TxState> {
-        return txStatePublisher.asSharedFlow()
-    }
+    override val txStatePublisher: Flow<TxState>
+        get() = txStateMutablePublisher.asSharedFlow()
 
     override fun initiatePairing(pairingCode: String, txId: String?): InitiatePairingError? {
         val profiler = DebugTimeProfiler(___3.`_᫆`("", (u868u1acd.`_᫄`() xor 0x5cc9).toShort()), developerLogger)
         try {
-            val result = if (!pairingCode.isValidPairingCode()) {
-                Result.Failure<G7TxPairingServicesContainer, InitiatePairingError>(InitiatePairingError.InvalidPairingCode)
+            val result: Result<G7TxPairingServicesContainer, InitiatePairingError> = if (!pairingCode.isValidPairingCode()) {
+                Result.Failure(InitiatePairingError.InvalidPairingCode)
             } else if (txId?.let { !it.isValidTxId() } == true) {
-                Result.Failure<G7TxPairingServicesContainer, InitiatePairingError>(InitiatePairingError.InvalidTxId)
+                Result.Failure(InitiatePairingError.InvalidTxId)
             } else {
                 txService.initiatePairing(pairingCode, txId)
             }
@@ -184,12 +183,12 @@ class G7TxStateManager(
         val valueError = queueCalibrateSensorCheck(meterValue)
         if (valueError != null) {
             TxCalibrationRequest(
-                enteredCalibration = meterValue,
+                value = meterValue,
                 error = valueError
             )
         } else {
             TxCalibrationRequest(
-                enteredCalibration = meterValue,
+                value = meterValue,
                 error = null
             )
             recalculate()
@@ -197,7 +196,7 @@ class G7TxStateManager(
         coroutineScope.launch {
             _txCalibrationMutableSharedFlow.emit(
                 TxCalibrationRequest(
-                    enteredCalibration = meterValue,
+                    value = meterValue,
                     error = valueError
                 )
             )
@@ -239,7 +238,7 @@ class G7TxStateManager(
     }
 
     override suspend fun removePairing(): PairingControlError? {
-        if (getTxState() is TxState.NotPaired) {
+        if (txState is TxState.NotPaired) {
             txService.removePairing()
             recalculate()
             return null
@@ -248,7 +247,7 @@ class G7TxStateManager(
     }
 
     override suspend fun cancelPairing(): PairingControlError? {
-        if (getTxState() is TxState.Pairing) {
+        if (txState is TxState.Pairing) {
             txService.removePairing()
             recalculate()
             return null
@@ -257,7 +256,7 @@ class G7TxStateManager(
     }
 
     override suspend fun clearPairingUnsuccessful(): PairingControlError? {
-        val state = getTxState()
+        val state = txState
         if (state is TxState.NotPaired && state.txNotPairedModel.hasError(TxError.TransmitterNotFound)) {
             return PairingControlError.AlreadyCleared
         }
@@ -283,9 +282,9 @@ class G7TxStateManager(
         return null
     }
 
-    private fun setTxState(newTxState: TxState) {
-        txState = newTxState
-        val didPublish = txStatePublisher.tryEmit(txState)
+    internal fun setTxState(newTxState: TxState) {
+        currentTxState = newTxState
+        val didPublish = txStateMutablePublisher.tryEmit(txState)
         val message = u873_.`ࡧ`(
             "",
             (_u1ad9u871.`_᫄`() xor 0xb455).toShort(),
@@ -312,7 +311,7 @@ class G7TxStateManager(
             developerLogger.e(tag, String(messageCodes, 0, messageLength))
             return QueueCommandError.NotPaired
         }
-        when (val state = getTxState()) {
+        when (val state = txState) {
             is TxState.NotPaired -> return QueueCommandError.NotPaired
             is TxState.Pairing -> return QueueCommandError.Pairing
             is TxState.Paired -> {
@@ -362,7 +361,7 @@ class G7TxStateManager(
             )
             return QueueCommandError.NotPaired
         }
-        when (val state = getTxState()) {
+        when (val state = txState) {
             is TxState.NotPaired -> return QueueCommandError.NotPaired
             is TxState.Pairing -> return QueueCommandError.Pairing
             is TxState.Paired -> {
@@ -425,7 +424,10 @@ class G7TxStateManager(
             }
         }
 
-        private fun calculateTxSessionState(
+        // The state is worked out by CalculateTxStateLambda (pairing, paired and not-paired states).
+        internal suspend fun calculateTxStateSuspend(txService: ITxService): TxState = CalculateTxStateLambda(txService)()
+
+        internal fun calculateTxSessionState(
             txId: String,
             pairingStart: TxPairingStartRecord,
             latestTxServiceRecord: TxServiceRecord,

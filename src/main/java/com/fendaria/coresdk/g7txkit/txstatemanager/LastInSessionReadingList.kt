@@ -11,5 +11,5 @@ suspend fun lastInSessionReadingList(
 ): List<G7SensorReading> {
     val timestamp = record.startTime.epochTime
 
-    return service.getLastInSessionReading(sessionId, timestamp);
+    return service.getLastInSessionSensorReadings(sessionId, record).filterNotNull()
 }

@@ -89,7 +89,7 @@ object TxCalc {
         warmupLengthInMillis - (InjectedValues.get<ITimeProvider>().currentTime.epochTime - sessionStartTime.epochTime)
     )
 
-    fun activatedOnTime(txTimeOffsetInfo: TxTimeOffsetInfo): CalculatedTime =
+    internal fun activatedOnTime(txTimeOffsetInfo: TxTimeOffsetInfo): CalculatedTime =
         txTimeOffsetInfo.txTimeReceived - txTimeOffsetInfo.txTimeMillis.toLong()
 
     fun bestGuessedWarmupEndTime(

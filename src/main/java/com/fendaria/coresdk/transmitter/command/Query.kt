@@ -13,12 +13,12 @@ class Query(private val opcode: Byte, val response: ByteArray?) {
     }
 
     // A valid response starts with the request opcode plus one
-    private fun validateResponse(): Boolean {
+    internal fun validateResponse(): Boolean {
         return opcode + 1 == response!!.first().toInt()
     }
 
     // Builds the record through its single-argument constructor, or null if it has none
-    private fun <T : Any> createRecord(kc: KClass<T>, bs: ByteArray): T? {
+    internal fun <T : Any> createRecord(kc: KClass<T>, bs: ByteArray): T? {
         kc.constructors.forEach { constructor ->
             if (constructor.parameters.size == 1) {
 

@@ -1,5 +1,5 @@
 package com.fendaria.coresdk.transmitter.util
 
-class Ok<T>(override val value: T) : Result() {
+class Ok<T>(override val value: T) : Result<T, Nothing>() {
     override val error: Nothing? = null
 }

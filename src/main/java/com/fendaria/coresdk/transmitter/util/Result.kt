@@ -16,12 +16,12 @@ sealed class Result<out T, out E> {
     /**
     * Returns the contained [Ok] value or null if its an [Err].
     */
-    abstract fun getValue(): T?
+    abstract val value: T?
 
     /**
      * Returns the contained [Err] error value or null if its an [Ok].
      */
-    abstract fun getError(): E?
+    abstract val error: E?
 
     /**
      * Returns the result of applying either the [onSuccess] or the [onError] function to the encapsulated value
@@ -38,14 +38,13 @@ sealed class Result<out T, out E> {
      * Returns the result of the given [block] applied to the error if there is one, or null otherwise.
      */
     inline fun <R> onError(block: (E) -> R): R? {
-        return (getError())?.let { return block(it) }
+        return error?.let { return block(it) }
     }
 
     /**
      * Returns the result of the given [block] applied to the value if there is one, or null otherwise.
      */
     inline fun <R> onSuccess(block: (T) -> R): R? {
-        val value = getValue()
         return value?.let(block)
     }
 

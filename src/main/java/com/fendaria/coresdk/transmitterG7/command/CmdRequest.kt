@@ -31,7 +31,7 @@ sealed class CmdRequest {
 
     class EncryptionCommandSupportStatus : CmdRequest() {
         override val opcode: Byte = Opcode.AuthStatus.value
-        override val data: ByteArray = byteArrayOf(opcode, 2, DisplayType.Phone.value)
+        override val data: ByteArray = byteArrayOf(opcode, 2, DisplayType.Phone.value.toByte())
     }
 
     class EncryptionInfo : CmdRequest() {

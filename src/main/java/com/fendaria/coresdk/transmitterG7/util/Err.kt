@@ -1,5 +1,5 @@
 package com.fendaria.coresdk.transmitterG7.util
 
-class Err<E>(override val error: E) : Result<Void, E>() {
-    override val value: Void? = null
+class Err<E>(override val error: E) : Result<Nothing, E>() {
+    override val value: Nothing? = null
 }

@@ -1,5 +1,5 @@
 package com.fendaria.coresdk.transmitterG7.util
 
-class Ok<T>(override val value: T) : Result<T>() {
+class Ok<T>(override val value: T) : Result<T, Nothing>() {
     override val error: Nothing? = null
 }

@@ -30,7 +30,7 @@ class SmartCapLocalDataSource @Inject constructor(
      * already saved.
      */
     fun loadAllRegisteredSmartCapTypes(): Flow<List<SmartCapType>> = smartCapDao.getAllRegisteredSmartCapTypesStream().map { selectedSmartCapList ->
-        selectedSmartCapList.map { smartCap ->
+        selectedSmartCapList.orEmpty().map { smartCap ->
             SmartCapType.valueOf(smartCap)
         }
     }
@@ -39,7 +39,7 @@ class SmartCapLocalDataSource @Inject constructor(
         selectedSmartCapList.smartCapId
     }
 
-    suspend fun getName(smartCapId: String): String = smartCapDao.getName(smartCapId)
+    suspend fun getName(smartCapId: String): String = smartCapDao.getName(smartCapId).orEmpty()
 
     /**
      * Runs one name query per id, in input order, and pairs each id with its name.
@@ -50,7 +50,7 @@ class SmartCapLocalDataSource @Inject constructor(
 
     suspend fun loadSmartCapDrugs(): List<SmartCapDrug> = smartCapDao.getSmartCapDrugs().map { it.toSmartCapDrug() }
 
-    suspend fun loadSyncFailedLoggingErrors(): List<SmartCapLoggingError> = smartCapDao.getSyncFailedLoggingErrors().map { it.toSmartCapInjectionError() }
+    suspend fun loadSyncFailedLoggingErrors(): List<SmartCapLoggingError> = smartCapDao.getSyncFailedLoggingErrors().orEmpty().map { it.toSmartCapInjectionError() }
 
     suspend fun loadSyncFailedInjections(): List<DrugInjection> =
         smartCapDao.getSyncFailedInjections().map { it.toDrugInjection() }
@@ -60,7 +60,7 @@ class SmartCapLocalDataSource @Inject constructor(
      */
     suspend fun getLastSyncTimeMillis(smartCapId: String): Long = smartCapDao.getLastSyncTimeMillis(smartCapId) ?: 0
 
-    suspend fun getLastSyncMountingInfo(smartCapId: String): List<SmartCapMounting> = smartCapDao.getLastSyncMountingInfo(smartCapId).map { it.toSmartCapMounting() }
+    suspend fun getLastSyncMountingInfo(smartCapId: String): List<SmartCapMounting> = smartCapDao.getLastSyncMountingInfo(smartCapId).orEmpty().map { it.toSmartCapMounting() }
 
     /**
      * Inserts each drug with its own DAO call, one after another.
@@ -109,7 +109,7 @@ class SmartCapLocalDataSource @Inject constructor(
     suspend fun setLastSyncTimeMillis(smartCapId: String, lastSyncTimeMillis: Long, mountingId: Int, duid: Long) {
         smartCapDao.updateLastSyncTimeMillis(smartCapId, lastSyncTimeMillis)
         // The mounting record is keyed by the cap's database row id, not its device id.
-        smartCapDao.insertLastSyncMountingInfo(SmartCapMountingEntity(smartCapDao.getSmartCapEntityId(smartCapId), mountingId, duid))
+        smartCapDao.insertLastSyncMountingInfo(SmartCapMountingEntity(smartCapDao.getSmartCapEntityId(smartCapId)!!, mountingId, duid))
     }
 
     /**

@@ -47,7 +47,7 @@ internal class MallyaEventCallbackImpl(
                 "\ninjections = ${
                     injections.joinToString(
                         transform = { injection ->
-                            val injectionLocalDateTime = injection.UTCTimestamp?.let {
+                            val injectionLocalDateTime = injection.utcTimestamp?.let {
                                 it.secondsToMillis().millisToLocalDateTime()
                             }
                             "mountingId(${injection.mounting?.mountingID?.value}) drug(${injection.mounting?.drug?.name})" +
@@ -79,7 +79,7 @@ internal class MallyaEventCallbackImpl(
                 "\ninjections = ${
                     injections.joinToString(
                         transform = { injection ->
-                            val injectionLocalDateTime = injection.UTCTimestamp?.let {
+                            val injectionLocalDateTime = injection.utcTimestamp?.let {
                                 it.secondsToMillis().millisToLocalDateTime()
                             }
                             "mountingId(${injection.mounting?.mountingID?.value}) drug(${injection.mounting?.drug?.name})" +
@@ -129,7 +129,7 @@ internal class MallyaEventCallbackImpl(
                 "\ninjections = ${
                     injections.joinToString(
                         transform = { injection ->
-                            val injectionLocalDateTime = injection.UTCTimestamp?.let {
+                            val injectionLocalDateTime = injection.utcTimestamp?.let {
                                 it.secondsToMillis().millisToLocalDateTime()
                             }
                             "mountingId(${injection.mounting?.mountingID?.value}) drug(${injection.mounting?.drug?.name})" +

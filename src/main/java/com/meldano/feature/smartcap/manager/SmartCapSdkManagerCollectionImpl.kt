@@ -121,7 +121,7 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
                 .map { entry ->
                     val extraSlotCount = entry.value.extraSlotCount
                     extraSlotCount.map { count ->
-                        SmartCapExtraSlotCount(count, entry.key)
+                        SmartCapExtraSlotCount(entry.key, count)
                     }
                 }
         ) { it.toList() }
@@ -136,7 +136,7 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
             if (caps.isEmpty()) {
                 SmartCapStateCategory.NONE to SmartCapType.None
             } else {
-                SmartCapStateCategory.CONNECTED to caps.first().type
+                caps.first().deviceStatus.stateCategory to caps.first().type
             }
         }.stateIn(
             scope = coroutineScope,
@@ -147,11 +147,13 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
     override val smartCapPairingProcessingError: SharedFlow<SmartCapProcessingError> =
         managers.entries.map { manager -> manager.value.smartCapPairingProcessingError }
             .merge()
+            .filterNotNull()
             .shareIn(coroutineScope, SharingStarted.Eagerly)
 
     override val smartCapReconnectionProcessingErrors: SharedFlow<SmartCapProcessingError> =
         managers.entries.map { manager -> manager.value.smartCapReconnectionProcessingError }
             .merge()
+            .filterNotNull()
             .shareIn(coroutineScope, SharingStarted.Eagerly)
 
     /**
@@ -221,7 +223,7 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
             .map {
                 // -1 means no count for this type, either because the type has no manager or
                 // because counts have not been combined yet.
-                it.find { slot -> slot.smartCapType == smartCapType }?.extraSlotCount ?: -1
+                it.find { slot -> slot.type == smartCapType }?.extraSlotCount ?: -1
             }
             .stateIn(coroutineScope, SharingStarted.Eagerly, -1)
 

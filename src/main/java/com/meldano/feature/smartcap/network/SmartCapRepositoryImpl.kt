@@ -53,7 +53,7 @@ class SmartCapRepositoryImpl @Inject constructor(
         else -> ApiResponse.Failure.Exception(IllegalStateException("There is no corresponding smart cap type."))
     }
 
-    override suspend fun loadLastSyncMounting(smartCapId: String): List<SmartCapMounting>? =
+    override suspend fun loadLastSyncMounting(smartCapId: String): List<SmartCapMounting> =
         smartCapLocalDataSource.getLastSyncMountingInfo(smartCapId)
 
 
@@ -141,11 +141,7 @@ class SmartCapRepositoryImpl @Inject constructor(
         // APPEND_OR_REPLACE queues this request behind any unfinished work with the same name, so
         // uploads run one after another. If that earlier work failed or was cancelled, the chain
         // is replaced rather than inheriting the failure.
-        workManager.enqueueUniqueWork(
-            uniqueWorkName = uniqueWorkName,
-            existingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE,
-            request = request
-        )
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
         // Observes this request by its id rather than the whole named chain, so the flow reports
         // only this upload's state. The LiveData is only observed while the flow is collected.
         return workManager.getWorkInfoByIdLiveData(request.id).asFlow()
@@ -162,11 +158,7 @@ class SmartCapRepositoryImpl @Inject constructor(
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.SECONDS)
             .setConstraints(constraints)
             .build()
-        workManager.enqueueUniqueWork(
-            uniqueWorkName = uniqueWorkName,
-            existingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE,
-            request = request
-        )
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
     }
 
     override suspend fun unregisterSmartCapAllInDb() = smartCapLocalDataSource.unregisterAllSmartCap()

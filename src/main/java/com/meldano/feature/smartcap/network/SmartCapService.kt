@@ -18,7 +18,7 @@ import retrofit2.http.Query
  * Paths have no leading slash, so Retrofit resolves them relative to the base URL set in
  * SmartCapServiceModule.
  */
-internal interface SmartCapService {
+interface SmartCapService {
     @POST("pghd/v1/insulin/smart-cap/pairing")
     suspend fun registerMallyaCap(@Body body: MallyaCapRegistrationRequestDto): ApiResponse<Unit>
 

@@ -54,19 +54,16 @@ class CgmRepository @Inject constructor(
         get() = cgmSensorDataSource.sensorStream
 
     /**
-     * Each call builds a new flow in the application scope that starts on first collection, never
-     * stops, and holds null until the sensor list has an element.
+     * One shared latest-reading stream in the application scope: it starts on first collection,
+     * never stops, and holds null until the sensor list has an element.
      */
-    fun getLastCgmReadingStream(): StateFlow<CgmReading?> =
+    val lastCgmReadingStream: StateFlow<CgmReading?> =
         cgmReadingStream.map { it.firstOrNull() }
             .stateIn(
                 scope = coroutineScope,
                 started = SharingStarted.Lazily,
                 initialValue = null,
             )
-
-    /** One shared latest-reading stream for the readers that hold on to it. */
-    val lastCgmReadingStream: StateFlow<CgmReading?> = getLastCgmReadingStream()
 
     /**
      * 센서로부터 마지막 CGM 측정값을 받은 시각 값을 LocalDateTime 타입으로 가져온다.

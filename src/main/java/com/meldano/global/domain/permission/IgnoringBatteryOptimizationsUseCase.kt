@@ -1,7 +1,10 @@
 package com.meldano.global.domain.permission
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.PowerManager
+import android.provider.Settings
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -15,5 +18,14 @@ class IgnoringBatteryOptimizationsUseCase @Inject constructor(
     fun isIgnoringBatteryOptimizations(): Boolean {
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
         return powerManager.isIgnoringBatteryOptimizations(context.packageName)
+    }
+
+    /** Asks the system to exempt this app (the package URI names it); started from the app context. */
+    fun openBatteryOptimizationsSettings() {
+        val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
+            data = Uri.parse("package:${context.packageName}")
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
     }
 }

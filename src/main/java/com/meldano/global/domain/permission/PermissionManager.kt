@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
@@ -81,6 +82,25 @@ class PermissionManager @Inject constructor(
             // Below API 33 there is no runtime notification permission, so the app-level
             // notifications-enabled setting decides instead.
             return notificationPermission?.let { isPermissionGranted(context, listOf(it)) } ?: NotificationManagerCompat.from(context).areNotificationsEnabled()
+        }
+
+        /**
+         * Granted already: onGranted. Else the runtime request goes to the launcher (its result
+         * callback handles a refusal); below API 33 there is nothing to request, so disabled
+         * notifications go to onPermissionDenied (the settings path).
+         */
+        fun requestNotificationPermission(
+            context: Context,
+            onPermissionDenied: () -> Unit,
+            onGranted: () -> Unit,
+            requestPermissionLauncher: ActivityResultLauncher<String>,
+        ) {
+            val permission = notificationPermission
+            when {
+                isNotificationPermissionGranted(context) -> onGranted()
+                permission != null -> requestPermissionLauncher.launch(permission)
+                else -> onPermissionDenied()
+            }
         }
 
         fun isGpsPermissionGranted(context: Context): Boolean {

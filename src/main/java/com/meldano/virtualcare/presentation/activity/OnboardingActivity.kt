@@ -95,7 +95,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
             val isGranted = remember { mutableStateOf(false) }
 
             // No permission state is created when the platform needs no notification permission
-            val notificationPermissionState = PermissionManager.getNotificationPermission()?.let { permission ->
+            val notificationPermissionState = PermissionManager.notificationPermission?.let { permission ->
                 rememberPermissionState(
                     permission,
                     remember { { granted: Boolean -> isGranted.value = granted } }

@@ -197,11 +197,12 @@ private fun LogModal(
             } else {
                 // A null barcode with no food shot required leads to no navigation.
                 contract.barcode?.let { it ->
-                    SearchFoodDestination.navigateToScanBarcodeResult(
-                        navController,
-                        it,
-                        foodCameraDestinationRecordAt.value,
-                    )
+                    with(SearchFoodDestination) {
+                        navController.navigateToScanBarcodeResult(
+                            it,
+                            foodCameraDestinationRecordAt.value,
+                        )
+                    }
                 }
             }
         },

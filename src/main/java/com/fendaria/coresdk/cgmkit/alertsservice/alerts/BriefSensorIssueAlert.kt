@@ -6,7 +6,7 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxInSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
 import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
@@ -58,7 +58,7 @@ class BriefSensorIssueAlert(
                         txSessionState.inSessionState is TxInSessionState.Invalid
 
                     return isActivated.toActivationResult(
-                        Date(txSessionState.getTimestamp().epochTime)
+                        Date(txSessionState.timestamp.epochTime)
                     )
                 }
 

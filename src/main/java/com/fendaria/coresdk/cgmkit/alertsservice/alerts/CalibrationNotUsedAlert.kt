@@ -1,7 +1,7 @@
 package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 
 import com.fendaria.cgmfoundation.systemstate.CgmSystemState
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.alertsmap.ChangeType
@@ -9,7 +9,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.getCommandResults
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getCalibrateResult
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.calibrateResult
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
 import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
@@ -52,9 +52,9 @@ public class CalibrationNotUsedAlert : Alert {
         internalState: CgmSystemState
     ): Boolean {
         val prevSeenTimeStamp = lastSeenTimestamp
-        lastSeenTimestamp = internalState.getTxState()?.timestamp?.epochTime
+        lastSeenTimestamp = internalState.txState?.timestamp?.epochTime
         return if (prevSeenTimeStamp != null) {
-            return prevSeenTimeStamp == internalState.getTxState()?.timestamp?.epochTime
+            return prevSeenTimeStamp == internalState.txState?.timestamp?.epochTime
         } else {
             true
         }
@@ -83,17 +83,17 @@ public class CalibrationNotUsedAlert : Alert {
         ) {
 
             if (systemState is CgmSystemState.Operational) {
-                val txState: TxState = systemState.operationalState.getTxState()
+                val txState: TxState = systemState.operationalState.txState
                 if (txState is TxState.Paired) {
-                    val txSessionState = txState.getTxSessionState()
+                    val txSessionState = txState.txSessionState
                     val commandResults = txSessionState.getCommandResults() ?: emptyList()
                     val failedCommands =
-                        commandResults.filter { !it.getAccepted() }
-                    val calibrateResult = failedCommands.getCalibrateResult()
+                        commandResults.filter { !it.accepted }
+                    val calibrateResult = failedCommands.calibrateResult
                     if (calibrateResult != null) {
                         return ActivationResult.Fulfilled(
                             Date(
-                                calibrateResult.getProcessTime().epochTime
+                                calibrateResult.processTime.epochTime
                             )
                         )
                     }
@@ -113,9 +113,9 @@ public class CalibrationNotUsedAlert : Alert {
 
         when (systemState) {
             is CgmSystemState.Operational -> {
-                val txState: TxState = systemState.operationalState.getTxState()
+                val txState: TxState = systemState.operationalState.txState
                 if (txState is TxState.Paired) {
-                    val txSessionState = txState.getTxSessionState()
+                    val txSessionState = txState.txSessionState
                     if (txSessionState is TxSessionState.OutOfSession) {
                         return true
                     }

@@ -10,9 +10,9 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.getAsAlgorithmState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.getSensorReading
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getNominalSensorReading
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.nominalSensorReading
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
 import com.fendaria.coresdk.cgmkit.alertsservice.models.toActivationResult
@@ -41,13 +41,13 @@ class HighGlucoseAlert @JvmOverloads constructor(
         currentTime: Date,
         timestampDelegate: TimestampDelegate,
     ): ActivationResult {
-        return internalState.currentSystemState.getTxState()?.let { txState ->
-            txState.getNominalSensorReading()?.let { nominal ->
+        return internalState.currentSystemState.txState?.let { txState ->
+            txState.nominalSensorReading?.let { nominal ->
                 when (val showEgv = nominal.showEgv) {
-                    is ShowEgv.High -> ActivationResult.Fulfilled(Date(txState.getTimestamp().epochTime))
+                    is ShowEgv.High -> ActivationResult.Fulfilled(Date(txState.timestamp.epochTime))
 
                     is ShowEgv.Value -> (showEgv.mgdl >= hysteresisAttributes.mgdlThreshold).toActivationResult(
-                        Date(txState.getTimestamp().epochTime)
+                        Date(txState.timestamp.epochTime)
                     )
 
                     else -> null

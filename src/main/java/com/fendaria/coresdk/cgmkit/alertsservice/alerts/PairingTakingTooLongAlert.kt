@@ -1,7 +1,7 @@
 package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 
 import com.fendaria.cgmfoundation.systemstate.CgmSystemState
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
@@ -24,7 +24,7 @@ internal class PairingTakingTooLongAlert(currentStatus: AlertStatus = AlertStatu
         val systemState = internalState.currentSystemState
 
         if (systemState is CgmSystemState.Operational) {
-            val session = systemState.getTxState()
+            val session = systemState.txState
             if (session is TxState.Pairing) {
                 return ActivationResult.Fulfilled(Date(session.txPairingModel.pairingStartTime.epochTime))
             }

@@ -19,7 +19,7 @@ data class RateThresholdAttributes(
         override var mgdlThreshold: Mgdl,
         @SerializedName("trendThreshold")
         var trendThreshold: TrendArrow
-) : ThresholdAttributes(isUserEnabled, forMoreThanType, reAlertType, alertAcknowledgementType, mgdlThreshold) {
+) : ThresholdAttributes(isPlatformEnabled, isUserEnabled, forMoreThanType, reAlertType, alertAcknowledgementType, mgdlThreshold) {
 
     constructor(
             isUserEnabled: Boolean,

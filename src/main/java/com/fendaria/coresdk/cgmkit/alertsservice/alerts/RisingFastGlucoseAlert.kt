@@ -2,12 +2,12 @@ package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.BaseSensorReading
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TrendArrow
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getNominalSensorReading
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.nominalSensorReading
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
 import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
@@ -35,11 +35,11 @@ class RisingFastGlucoseAlert(currentStatus: AlertStatus = AlertStatus.Inactive.D
             rate = rateThresholdAttributes.trendThreshold
         }
 
-        val txState: TxState = getTxState(internalState.currentSystemState) ?: return ActivationResult.Negative
-        val sensorReading: BaseSensorReading = getNominalSensorReading(txState) ?: return ActivationResult.Negative
+        val txState: TxState = internalState.currentSystemState.txState ?: return ActivationResult.Negative
+        val sensorReading: BaseSensorReading = txState.nominalSensorReading ?: return ActivationResult.Negative
 
         return (sensorReading.egvInfo.rawEgvValue > rateThresholdAttributes.mgdlThreshold &&
                 sensorReading.trendArrow != TrendArrow.None &&
-                sensorReading.trendArrow >= rate).toActivationResult(Date(getTimestamp(txState).epochTime))
+                sensorReading.trendArrow >= rate).toActivationResult(Date(txState.timestamp.epochTime))
     }
 }

@@ -32,7 +32,7 @@ class SensorFailedAlert(
         internalState: InternalState,
         currentTime: Date,
         timestampDelegate: TimestampDelegate
-    ): Boolean = !toBoolean(activationResult(internalState))
+    ): Boolean = !activationResult(internalState).toBoolean()
 
     private fun activationResult(internalState: InternalState) =
         when (val systemState = internalState.currentSystemState) {

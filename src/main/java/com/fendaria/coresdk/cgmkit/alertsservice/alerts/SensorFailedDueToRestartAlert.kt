@@ -35,7 +35,7 @@ class SensorFailedDueToRestartAlert(
         internalState: InternalState,
         currentTime: Date,
         timestampDelegate: TimestampDelegate
-    ): Boolean = !toBoolean(activationResult(internalState))
+    ): Boolean = !activationResult(internalState).toBoolean()
 
     private fun activationResult(internalState: InternalState) =
         when (val systemState = internalState.currentSystemState) {

@@ -3,7 +3,7 @@ package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 import com.fendaria.cgmfoundation.systemstate.CgmSystemState
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxError
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
@@ -23,11 +23,11 @@ internal class SensorUnsupportedAlert(override var currentStatus: AlertStatus = 
         timestampDelegate: TimestampDelegate
     ): ActivationResult {
         return with(internalState.currentSystemState) {
-            if (this is CgmSystemState.Operational && this.getTxState() is TxState.Pairing && (this.getTxState() as TxState.Pairing).txPairingModel.errors?.filterIsInstance(
+            if (this is CgmSystemState.Operational && this.txState is TxState.Pairing && (this.txState as TxState.Pairing).txPairingModel.errors?.filterIsInstance(
                     TxError.UnsupportedProduct::class.java
                 )?.isNotEmpty() == true
             ) {
-                ActivationResult.Fulfilled(Date((this.getTxState() as TxState.Pairing).txPairingModel.pairingStartTime.epochTime))
+                ActivationResult.Fulfilled(Date((this.txState as TxState.Pairing).txPairingModel.pairingStartTime.epochTime))
             } else {
                 ActivationResult.Negative
             }

@@ -6,8 +6,8 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.ExpirationStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getExpirationInfo
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.expirationInfo
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
 import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
@@ -51,7 +51,7 @@ open class SessionTimedExpirationAlert(
                 val txStateExpirationStatus = getTxStateExpirationStatus(txState)
                 if (txStateExpirationStatus != null) {
                     return (expirationStatus <= txStateExpirationStatus).toActivationResult(
-                        Date(txSessionState.getTimestamp().epochTime)
+                        Date(txSessionState.timestamp.epochTime)
                     )
                 }
             }
@@ -63,7 +63,7 @@ open class SessionTimedExpirationAlert(
         if (txState is TxState.Paired) {
             return when (val txSessionState = txState.txSessionState) {
                 is TxSessionState.InSession -> txSessionState.inSessionState
-                    .getExpirationInfo()?.expirationStatus
+                    .expirationInfo?.expirationStatus
                 is TxSessionState.SignalLoss ->
                     txSessionState.model.expirationInfo?.expirationStatus
                 else -> null

@@ -45,6 +45,7 @@ internal class TimeLossAlert(
                     }
                 }
             }
+            else -> {}
         }
 
         return ActivationResult.Negative

@@ -1,12 +1,12 @@
 package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 
 import com.fendaria.cgmfoundation.systemstate.CgmSystemState
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTransmitterInfo
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.transmitterInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.transmitterLifeRemaining
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
@@ -48,22 +48,22 @@ internal class TransmitterEndOfLifeTwoWeeksAlert(currentStatus: AlertStatus = Al
         if (state !is CgmSystemState.Operational) return ActivationResult.Negative
 
         // PRECONDITION: TxState is not paired
-        val txState = state.getTxState()
+        val txState = state.txState
         if (txState !is TxState.Paired) {
             return ActivationResult.Negative
         }
 
         // PRECONDITION: The Transmitter Activation date is not known.
         val txSessionState = txState.txSessionState
-        val txModule = txSessionState.getTransmitterInfo()
+        val txModule = txSessionState.transmitterInfo
         val txActivationTime = txModule.activatedOnTime
             ?: return ActivationResult.Negative
 
-        val lifeRemaining = transmitterLifeRemaining(txActivationTime, currentTime)
+        val lifeRemaining = txActivationTime.transmitterLifeRemaining(currentTime)
 
         // Life remaining in seconds: more than 20 days and at most 23 days
         val isTriggered = lifeRemaining in 1728001..1987200
-        return isTriggered.toActivationResult(Date(txSessionState.getTimestamp().epochTime))
+        return isTriggered.toActivationResult(Date(txSessionState.timestamp.epochTime))
     }
 
     override val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()

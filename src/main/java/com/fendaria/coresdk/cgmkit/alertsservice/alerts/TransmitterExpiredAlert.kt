@@ -6,7 +6,7 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
 import com.fendaria.coresdk.cgmkit.alertsservice.models.InternalState
@@ -60,7 +60,7 @@ internal class TransmitterExpiredAlert(currentStatus: AlertStatus = AlertStatus.
         val isOutOfSessionAlgorithmExpired =
             txSessionState.model.outOfSessionAlgorithmState is TxAlgorithmState.OutOfSession.TransmitterExpired
 
-        return isOutOfSessionAlgorithmExpired.toActivationResult(Date(txSessionState.getTimestamp().epochTime))
+        return isOutOfSessionAlgorithmExpired.toActivationResult(Date(txSessionState.timestamp.epochTime))
     }
 
     override val projectionHelper: IProjectionHelper = TxCadenceProjectionHelper()

@@ -5,7 +5,7 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
@@ -34,7 +34,7 @@ class TransmitterFailedAlert(currentStatus: AlertStatus = AlertStatus.Inactive.D
                 if (txSessionState is TxSessionState.OutOfSession) {
                     val txOutOfSessionAlgorithmState = txSessionState.model.outOfSessionAlgorithmState
                     val isTransmitterFailed = txOutOfSessionAlgorithmState is TxAlgorithmState.OutOfSession.TransmitterFailed
-                    val timestamp = getTimestamp(txSessionState).epochTime
+                    val timestamp = txSessionState.timestamp.epochTime
                     isTransmitterFailed.toActivationResult(Date(timestamp))
                 } else {
                     ActivationResult.Negative

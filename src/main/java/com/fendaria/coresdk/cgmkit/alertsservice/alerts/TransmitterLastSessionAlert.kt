@@ -3,12 +3,12 @@ package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 import com.fendaria.cgmfoundation.systemstate.CgmSystemState
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxInSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTransmitterInfo
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.transmitterInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.transmitterLifeRemaining
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
@@ -45,7 +45,7 @@ class TransmitterLastSessionAlert(currentStatus: AlertStatus = AlertStatus.Inact
         val previousTxState = internalState.previousTxState
         val currentCgmSystemState = internalState.currentSystemState
         if (currentCgmSystemState is CgmSystemState.Operational) {
-            val currentTxState = currentCgmSystemState.getTxState()
+            val currentTxState = currentCgmSystemState.txState
             if (currentStatus is AlertStatus.Inactive.DefaultInactive) {
                 if (previousTxState is TxState.Paired && currentTxState is TxState.Paired) {
                     val previousSessionState = previousTxState.txSessionState
@@ -54,13 +54,11 @@ class TransmitterLastSessionAlert(currentStatus: AlertStatus = AlertStatus.Inact
                             currentSessionState is TxSessionState.InSession &&
                             currentSessionState.inSessionState is TxInSessionState.Warmup
                     ) {
-                        val transmitterInfo = currentSessionState.inSessionState.getTransmitterInfo()
+                        val transmitterInfo = currentSessionState.inSessionState.transmitterInfo
                         val activatedOnTime = transmitterInfo.activatedOnTime; if (activatedOnTime != null) {
-                            val lifeRemaining = transmitterLifeRemaining(
-                                    activatedOnTime, currentTime
-                            )
+                            val lifeRemaining = activatedOnTime.transmitterLifeRemaining(currentTime)
                             // 1728000 seconds = 20 days
-                            return (lifeRemaining < 1728000).toActivationResult(Date(currentSessionState.getTimestamp().epochTime))
+                            return (lifeRemaining < 1728000).toActivationResult(Date(currentSessionState.timestamp.epochTime))
                         }
                     }
                 }
@@ -68,13 +66,11 @@ class TransmitterLastSessionAlert(currentStatus: AlertStatus = AlertStatus.Inact
                 if (currentTxState is TxState.Paired) {
                     val currentSessionState = currentTxState.txSessionState
                     if (currentSessionState is TxSessionState.InSession) {
-                        val transmitterInfo = currentSessionState.inSessionState.getTransmitterInfo()
+                        val transmitterInfo = currentSessionState.inSessionState.transmitterInfo
                         val activatedOnTime = transmitterInfo.activatedOnTime; if (activatedOnTime != null) {
-                            val lifeRemaining = transmitterLifeRemaining(
-                                    activatedOnTime, currentTime
-                            )
+                            val lifeRemaining = activatedOnTime.transmitterLifeRemaining(currentTime)
                             // 1728000 seconds = 20 days
-                            return (lifeRemaining < 1728000).toActivationResult(Date(currentSessionState.getTimestamp().epochTime))
+                            return (lifeRemaining < 1728000).toActivationResult(Date(currentSessionState.timestamp.epochTime))
                         }
                     }
                 }

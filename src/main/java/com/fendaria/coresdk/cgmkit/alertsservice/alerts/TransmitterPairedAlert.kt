@@ -3,11 +3,11 @@ package com.fendaria.coresdk.cgmkit.alertsservice.alerts
 import com.fendaria.cgmfoundation.systemstate.CgmSystemState
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
-import com.fendaria.cgmfoundation.systemstate.getTxState
+import com.fendaria.cgmfoundation.systemstate.txState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTxSessionState
 import com.fendaria.coresdk.cgmkit.alertsservice.TimestampDelegate
 import com.fendaria.coresdk.cgmkit.alertsservice.models.ActivationResult
@@ -98,7 +98,7 @@ internal class TransmitterPairedAlert(currentStatus: AlertStatus = AlertStatus.I
             val currentFoundationState = internalState.currentSystemState
 
             val currentTxState = when (currentFoundationState) {
-                is CgmSystemState.Operational -> currentFoundationState.getTxState()
+                is CgmSystemState.Operational -> currentFoundationState.txState
                 else -> null
             }
 
@@ -114,14 +114,14 @@ internal class TransmitterPairedAlert(currentStatus: AlertStatus = AlertStatus.I
                     } else {
                         previousTxState is TxState.Pairing && currentTxState.checkOutOfSessionStopped()
                     }
-                    val timestamp = Date(currentTxState.getTimestamp().epochTime)
+                    val timestamp = Date(currentTxState.timestamp.epochTime)
 
                     isAlertTriggered.toActivationResult(timestamp)
                 } else {
                     if (alertSettings.isAutomaticSessionStart) {
-                        return (currentTxState is TxState.Paired && currentTxState.checkInSession()).toActivationResult(Date(currentTxState.getTimestamp().epochTime))
+                        return (currentTxState is TxState.Paired && currentTxState.checkInSession()).toActivationResult(Date(currentTxState.timestamp.epochTime))
                     } else {
-                        return currentTxState.checkOutOfSessionStopped().toActivationResult(Date(currentTxState.getTimestamp().epochTime))
+                        return currentTxState.checkOutOfSessionStopped().toActivationResult(Date(currentTxState.timestamp.epochTime))
                     }
                 }
             } ?: ActivationResult.Negative
@@ -142,3 +142,6 @@ internal class TransmitterPairedAlert(currentStatus: AlertStatus = AlertStatus.I
         timestampDelegate: TimestampDelegate
     ): Boolean = !isActivationTriggered(internalState, currentTime, timestampDelegate).toBoolean()
 }
+
+/** A due time has expired once the current time reaches it; no due time never expires. */
+private fun Date?.isExpired(currentTime: Date): Boolean = this != null && !currentTime.before(this)

@@ -37,12 +37,12 @@ internal class UrgentLowGlucoseAlert(
         val txState = internalState.currentSystemState.txState
         txState?.nominalSensorReading?.let { nominalSensorReading ->
             return (nominalSensorReading.urgentLowState == UrgentLowState.Active)
-                .toActivationResult(activationTime = Date(txState.timestamp.epochTime))
+                .toActivationResult(Date(txState.timestamp.epochTime))
         } ?: return ActivationResult.Negative
     }
 
     override val alertType: AlertType
-        get() = AlertType.Suspendable(allowedSelfSuspends = listOf())
+        get() = AlertType.Suspendable(suspendedBy = listOf())
 
     override val supersededBy: List<AlertIdentifier>
         get() = listOf(
@@ -60,7 +60,7 @@ internal class UrgentLowGlucoseAlert(
     ): Boolean {
         if (inactivatedBySystemState(
                 internalState = internalState,
-                currentTime = currentTime,
+                timestamp = currentTime,
                 timestampDelegate = timestampDelegate
             )
         ) return false
@@ -94,3 +94,7 @@ internal class UrgentLowGlucoseAlert(
         return suspended
     }
 }
+
+/** A timed suspension lasts its minutes from when it began. */
+private fun isSuspensionStillActive(lastSuspendedTimestamp: Date, currentTime: Date, timedSuspensionMinutes: Int): Boolean =
+    currentTime.time < lastSuspendedTimestamp.time + timedSuspensionMinutes * 60_000L

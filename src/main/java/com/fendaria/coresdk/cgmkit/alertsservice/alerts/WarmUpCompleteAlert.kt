@@ -6,7 +6,7 @@ import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertStatus
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
-import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTimestamp
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.timestamp
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.getTxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.isInWarmUp
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.isNominal
@@ -57,7 +57,7 @@ internal class WarmUpCompleteAlert(currentStatus: AlertStatus = AlertStatus.Inac
                         val txSessionState = transmitterSource.getTxSessionState()
                         if (txSessionState != null && transmitterSource.isNominal()) {
                             txTime =
-                                TxState.Paired(txSessionState).getTimestamp()
+                                TxState.Paired(txSessionState).timestamp
                                     .epochTime
                             wasTriggeredByTxSourceSwitch = true
                         }
@@ -73,7 +73,7 @@ internal class WarmUpCompleteAlert(currentStatus: AlertStatus = AlertStatus.Inac
                     val transmitterSource = currentSystemState.operationalState.txState
                     val txSessionState = transmitterSource.getTxSessionState()
                     if (txSessionState != null && transmitterSource.isNominal()) {
-                        txTime = TxState.Paired(txSessionState).getTimestamp().epochTime
+                        txTime = TxState.Paired(txSessionState).timestamp.epochTime
                         return ActivationResult.Fulfilled(Date(txTime))
                     }
                 }

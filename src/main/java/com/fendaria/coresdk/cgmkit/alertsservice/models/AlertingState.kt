@@ -56,7 +56,6 @@ import com.fendaria.coresdk.cgmkit.alertsservice.alerts.UrgentLowGlucoseAlert
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.UrgentLowSoonGlucoseAlert
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.WarmUpCompleteAlert
 
-import app.loader.SensorDataUtils
 
 // Missing class written from its callers (AlertsService and the functions below).
 /** The alerts the service tracks, each with its projected alert entries. */
@@ -93,13 +92,13 @@ internal fun List<AlertModel>.convertToAlertMap() =
         .toMap()
 
 internal fun getDefaultAlert(identifier: AlertIdentifier): Alert? =
-    SensorDataUtils.defaultAlert(identifier)
+    getAlert(identifier, AlertStatus.Inactive.DefaultInactive)
 
 internal fun initializeAlertsBasedOnSettings(alertSettings: AlertSettings): Map<Alert, List<AlertEntry>> {
     val alertMap = HashMap<Alert, List<AlertEntry>>()
 
     AlertIdentifier.allAlertIdentifiers.forEach { identifier ->
-        val alert = SensorDataUtils.defaultAlert(identifier)
+        val alert = getAlert(identifier, AlertStatus.Inactive.DefaultInactive)
         if (alertSettings.getAlertAttributes<AlertAttributes>(identifier).isPlatformEnabled && alert != null) {
             alertMap[alert] = emptyList()
         }

@@ -175,7 +175,7 @@ class InsightsManager(
                         val gson = gsonBuilder?.create() ?: JsonHelper.gsonWithNoAdapters
                         Result.Success(gson.fromJson(responseBody, SpikePatternInsight::class.java))
                     } catch (e: Exception) {
-                        Result.Success(null)
+                        Result.Failure(SecureNetworkingResult.Error.OtherError(e))
                     }
                 }
                 is SecureNetworkingResult.Error -> Result.Failure(result)
@@ -282,7 +282,7 @@ class InsightsManager(
                         val gson = gsonBuilder?.create() ?: JsonHelper.gsonWithNoAdapters
                         Result.Success(gson.fromJson(responseBody, LowPatternInsight::class.java))
                     } catch (e: Exception) {
-                        Result.Success(null)
+                        Result.Failure(SecureNetworkingResult.Error.OtherError(e))
                     }
                 }
                 is SecureNetworkingResult.Error -> Result.Failure(result)
@@ -410,7 +410,7 @@ class InsightsManager(
                             }
                         Result.Success(JsonHelper.gsonWithNoAdapters.fromJson(responseBody, String::class.java))
                     } catch (e: Exception) {
-                        Result.Success(null)
+                        Result.Failure(SecureNetworkingResult.Error.OtherError(e))
                     }
                 }
                 is SecureNetworkingResult.Error -> Result.Failure(result)

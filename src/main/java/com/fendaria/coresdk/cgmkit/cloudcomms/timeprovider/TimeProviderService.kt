@@ -98,7 +98,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
             cloud.fetchServerTime()
         } catch (e: Exception) {
             syncInProgress.set(false)
-            val time = CalculatedTime(time = calculatePhoneUtcTime(), isAdjusted = false)
+            val time = CalculatedTime(epochTime = calculatePhoneUtcTime(), isCertain = false)
             syncTimeEvents.emit(SyncTimeEvent.ServerError(e, time, phoneTimeProvider.getPhoneTime()))
             return null
         }
@@ -113,7 +113,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
             } else {
                 rtcServerTimeOffset
             }
-            val time = CalculatedTime(time = serverTime, isAdjusted = true)
+            val time = CalculatedTime(epochTime = serverTime, isCertain = true)
             val result = SyncTimeEvent.ServerSyncTimeResult(
                 rtcTime,
                 time,
@@ -175,7 +175,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
                 resetRtcTime()
                 try {
                     timeRepository.deleteRtcRecord()
-                    val time = CalculatedTime(time = calculatePhoneUtcTime(), isAdjusted = false)
+                    val time = CalculatedTime(epochTime = calculatePhoneUtcTime(), isCertain = false)
                     syncTimeEvents.emit(
                         SyncTimeEvent.RTCOffsetInvalid(time, phoneTimeProvider.getPhoneTime())
                     )
@@ -196,7 +196,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
 
     private suspend fun onRtcTimeUnavailable() {
         resetRtcTime()
-        val time = CalculatedTime(time = calculatePhoneUtcTime(), isAdjusted = false)
+        val time = CalculatedTime(epochTime = calculatePhoneUtcTime(), isCertain = false)
         syncTimeEvents.emit(SyncTimeEvent.RTCOffsetUnavailable(time, phoneTimeProvider.getPhoneTime()))
         scope.launch {
             fetchServerUTCTime()
@@ -231,7 +231,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
                 val currentTime = if (isRtcTime) {
                     timeProvider.getCurrentTime()
                 } else {
-                    CalculatedTime(time = calculatePhoneUtcTime(), isAdjusted = false)
+                    CalculatedTime(epochTime = calculatePhoneUtcTime(), isCertain = false)
                 }
                 syncTimeEvents.emit(SyncTimeEvent.PhoneOffsetInvalid(currentTime, phoneTime))
                 syncTxTickTime(txTickTime)
@@ -248,7 +248,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
             val model = RtcTimeModel(phoneTime - rtcTime, rtcServerTimeOffset)
             rtcTimeModel = model
             timeRepository.writeRtcRecord(model)
-            val time = CalculatedTime(time = serverTime, isAdjusted = true)
+            val time = CalculatedTime(epochTime = serverTime, isCertain = true)
             val result = SyncTimeEvent.ServerSyncTimeResult(
                 rtcTime,
                 time,
@@ -261,7 +261,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
             val currentTime = if (isRtcTime) {
                 timeProvider.getCurrentTime()
             } else {
-                CalculatedTime(time = calculatePhoneUtcTime(), isAdjusted = false)
+                CalculatedTime(epochTime = calculatePhoneUtcTime(), isCertain = false)
             }
             syncTimeEvents.emit(
                 SyncTimeEvent.PhoneOffsetUnavailable(currentTime, phoneTimeProvider.getPhoneTime())
@@ -290,7 +290,7 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
             phoneTimeModel = PhoneTimeModel(phoneOffset, serverOffset)
             val previousRecord = timeRepository.readPhoneRecord()
             val serverOffsetChange = serverOffset - (previousRecord?.phoneServerTimeOffset ?: NO_OFFSET)
-            val time = CalculatedTime(time = serverTime, isAdjusted = true)
+            val time = CalculatedTime(epochTime = serverTime, isCertain = true)
             val result = SyncTimeEvent.TxSyncTimeResult(txTickTime, time, serverOffset, serverOffsetChange)
             syncTimeEvents.emit(result)
             phoneTimeModel?.let { timeRepository.writePhoneRecord(it) }
@@ -312,8 +312,8 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
             // if cloud is disabled, then we're using phone tick times only
             if (timeServerCloud == null) {
                 return CalculatedTime(
-                    time = phoneTimeProvider.getPhoneTime(),
-                    isAdjusted = false
+                    epochTime = phoneTimeProvider.getPhoneTime(),
+                    isCertain = false
                 )
             }
 
@@ -325,12 +325,12 @@ class TimeProviderService @VisibleForTesting(otherwise = VisibleForTesting.PRIVA
                 val sessionCalculatedUTCTimeInMs = phoneTimeModel?.let {
                     it.phoneServerTimeOffset + phoneTimeProvider.getPhoneTime()
                 } ?: phoneTimeProvider.getPhoneTime()
-                return CalculatedTime(time = sessionCalculatedUTCTimeInMs, isAdjusted = false)
+                return CalculatedTime(epochTime = sessionCalculatedUTCTimeInMs, isCertain = false)
 
             } else {
                 val sessionCalculatedUTCTimeInMs =
                     rtcTimeProvider.getRTCTime() + rtcTimeModel.rtcServerTimeOffset
-                return CalculatedTime(time = sessionCalculatedUTCTimeInMs, isAdjusted = true)
+                return CalculatedTime(epochTime = sessionCalculatedUTCTimeInMs, isCertain = true)
             }
         }
 

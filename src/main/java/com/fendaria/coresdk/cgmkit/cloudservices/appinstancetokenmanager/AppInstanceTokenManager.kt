@@ -64,7 +64,7 @@ class AppInstanceTokenManager(val transitManager: RequestSecureTransitManager) {
                             try {
                                 val responseJson = responseData
                                 Result.Success(
-                                    JsonHelper.getGsonWithNoAdapters().fromJson(
+                                    JsonHelper.gsonWithNoAdapters.fromJson(
                                         responseJson,
                                         AuthResult.AccessTokenResponse::class.java
                                     )
@@ -82,7 +82,7 @@ class AppInstanceTokenManager(val transitManager: RequestSecureTransitManager) {
                         }
 
                         is Result.Failure -> {
-                            val error = outcome.error
+                            val error = outcome.reason
                             Result.Failure(error)
                         }
                     }

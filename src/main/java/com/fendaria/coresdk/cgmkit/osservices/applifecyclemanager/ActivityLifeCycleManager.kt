@@ -40,7 +40,7 @@ class ActivityLifeCycleManager(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override fun getAppLifeCycleEvent(): Flow<AppLifeCycleEvent> {
+    override val appLifeCycleEvent: Flow<AppLifeCycleEvent> get() {
         return appLifeCycleFlow
     }
 

@@ -5,7 +5,7 @@ import com.fendaria.coresdk.cgmkit.pendataservice.enums.PenManufacturer
 import com.fendaria.coresdk.cgmkit.utils.CalculatedTimeUtils
 import com.google.gson.annotations.SerializedName
 
-internal data class PenSettings(
+data class PenSettings(
     @SerializedName("deviceId") val deviceID: String,
     @SerializedName("insulinPenName") val penName: String? = null,
     @SerializedName("batteryStatus") val batteryStatus: String? = null,

@@ -60,7 +60,7 @@ class KeyValueDAOWrapper(
 
             _keyValueChangePublisher.emit(
                 KeyValueUpdateInformation(
-                    changeType = Operation.DELETE,
+                    operation = Operation.DELETE,
                     keyValue = KeyValue(key, "")
                 )
             )
@@ -124,7 +124,7 @@ class KeyValueDAOWrapper(
             keyValueDAO.insert(keyValue)
             _keyValueChangePublisher.emit(
                 KeyValueUpdateInformation(
-                    changeType = Operation.CREATE_OR_UPDATE,
+                    operation = Operation.CREATE_OR_UPDATE,
                     keyValue = keyValue
                 )
             )

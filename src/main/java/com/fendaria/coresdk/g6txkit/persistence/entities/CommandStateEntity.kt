@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import com.fendaria.coresdk.transmitter.command.SensorCode
 
 @Entity(tableName = "command_state")
-internal class CommandStateEntity(
+class CommandStateEntity(
     @ColumnInfo(name = "start_time") val startTime: Long?,
     @ColumnInfo(name = "start_time_certainty") val startTimeCertainty: Boolean?,
     @ColumnInfo(name = "stop_time") val stopTime: Long?,

@@ -2,7 +2,7 @@ package com.fendaria.coresdk.g6txkit.persistence.repositories
 
 import com.fendaria.coresdk.transmitter.persistence.G6TxControllerCache
 
-internal suspend fun TxServiceRoomRepository.saveTxControllerMetadata(
+internal suspend fun TxServiceRoomRepository.saveTxControllerMetadataBlock(
     txControllerCache: G6TxControllerCache,
 ): Boolean {
     val userCommands = txControllerCache

@@ -225,7 +225,7 @@ internal class TxServiceRoomRepository(
     }
 
     override fun loadTxControllerMetadata() = runBlocking {
-        loadTxControllerMetadataBlock(txControllerCacheDao)
+        loadTxControllerMetadataBlock()
     }
 
     override suspend fun persistCommandState(commandState: CommandState): Boolean {
@@ -286,9 +286,6 @@ internal class TxServiceRoomRepository(
         }
 
     override fun saveTxControllerMetadata(g6TxControllerCache: G6TxControllerCache) = runBlocking {
-        saveTxControllerMetadataBlock(
-            g6TxControllerCache = g6TxControllerCache,
-            txControllerCacheDao = txControllerCacheDao
-        )
+        saveTxControllerMetadataBlock(txControllerCache = g6TxControllerCache)
     }
 }

@@ -58,21 +58,21 @@ sealed class G6TxSessionState {
                     activatedOnTime = activatedOnTime,
                     lastCalibration = lastCalibration,
                     deviceList = deviceList,
-                    txSoftwareNumber = staticInfo.softwareNumber,
-                    txFirmwareVersion = staticInfo.firmwareVersion,
+                    softwareNumber = staticInfo.softwareNumber.toInt(),
+                    firmwareVersion = staticInfo.firmwareVersion,
                     activateByTime = activateByTime
                 )
 
         val sensorStartTime: CalculatedTime?
             get() = TxCalc.sessionStartTime(
-                baseSensorReading = baseSensorReading,
+                sensorReading = baseSensorReading,
                 pendingUserCommands = pendingUserCommands,
                 activatedOnTime = activatedOnTime
             )
 
         val warmupEndTime: CalculatedTime?
             get() = TxCalc.sessionStartTime(
-                baseSensorReading = baseSensorReading,
+                sensorReading = baseSensorReading,
                 pendingUserCommands = pendingUserCommands,
                 activatedOnTime = activatedOnTime
             )?.let {
@@ -82,22 +82,22 @@ sealed class G6TxSessionState {
 
         val sensorExpirationTime: CalculatedTime?
             get() = TxCalc.sensorExpirationTime(
-                baseSensorReading 		= baseSensorReading,
+                sensorReading 		= baseSensorReading,
                 pendingUserCommands 	= pendingUserCommands,
-                sessionLengthMsec 		= TimeUnit.SECONDS.toMillis(sessionLength),
-                txActivatedOnTime 		= activatedOnTime)
+                sensorSessionDurationInMillis 		= TimeUnit.SECONDS.toMillis(sessionLength),
+                activatedOnTime 		= activatedOnTime)
 
         val txExpirationTime: CalculatedTime
             get() = TxCalc.txExpirationTime(
-                txMaxRuntimeMsec = TimeUnit.SECONDS.toMillis(maxRuntimeSeconds),
-                txActivatedTime = activatedOnTime)
+                txLifetimeInMillis = TimeUnit.SECONDS.toMillis(maxRuntimeSeconds),
+                activatedOnTime = activatedOnTime)
 
         val isSensorExpired: Boolean
             get() = TxCalc.isSensorExpired(
                 pendingUserCommands = pendingUserCommands,
-                sessionLengthMsec = TimeUnit.SECONDS.toMillis(sessionLength),
-                txActivatedOnTime = activatedOnTime,
-                chronometer = lastInSessionReading)
+                sensorSessionDurationInMillis = TimeUnit.SECONDS.toMillis(sessionLength),
+                activatedOnTime = activatedOnTime,
+                lastInSessionReading = lastInSessionReading)
 
         val isTxExpired: Boolean
             get() = TxCalc.isTxExpired(
@@ -108,8 +108,8 @@ sealed class G6TxSessionState {
 
         val activateByTime: CalculatedTime
             get() = TxCalc.activateByTime(
-                    maxStorageTime = staticInfo.maxStorageSeconds.toMillis(),
-                    storageDelta = staticInfo.storageTimeSeconds.toMillis(),
+                    maxStorageInMillis = staticInfo.maxStorageSeconds.toMillis(),
+                    storageTimeInMillis = staticInfo.storageTimeSeconds.toMillis(),
                     txTimeOffsetInfo = txTimeOffsetInfo
                 )
 
@@ -117,8 +117,8 @@ sealed class G6TxSessionState {
         val lastCalibration: LastCalibration?
             get() = if (calibrationBounds != null && calibrationBounds.lastBGvalue > 0u) {
                 LastCalibration(
-                    lastCalibrationBG = Mgdl(calibrationBounds.lastBGvalue),
-                    calibrationTime = CalculatedTime(
+                    meterValue = Mgdl(calibrationBounds.lastBGvalue),
+                    processTime = CalculatedTime(
                         activatedOnTime.epochTime + calibrationBounds.lastCalibrationTime.toMillis(),
                         activatedOnTime.isCertain
                     )
@@ -133,9 +133,9 @@ sealed class G6TxSessionState {
 
         val isLastSensorSession: Boolean
             get() = TxCalc.isLastSensorSession(
-                txMaxRuntimeMsec = TimeUnit.SECONDS.toMillis(maxRuntimeSeconds),
-                sensorSessionMsec = TimeUnit.SECONDS.toMillis(sessionLength),
-                txActivatedTime = activatedOnTime
+                txLifetimeInMillis = TimeUnit.SECONDS.toMillis(maxRuntimeSeconds),
+                sensorSessionDurationInMillis = TimeUnit.SECONDS.toMillis(sessionLength),
+                activatedOnTime = activatedOnTime
             )
     }
 
@@ -231,8 +231,8 @@ sealed class G6TxSessionState {
         private val activatedOnTimeStart: CalculatedTime? =
             if (txTimeOffsetInfo != null && staticInfo != null) {
                 TxCalc.activateByTime(
-                maxStorageTime = staticInfo!!.maxStorageSeconds.toMillis(),
-                storageDelta = staticInfo!!.storageTimeSeconds.toMillis(),
+                maxStorageInMillis = staticInfo!!.maxStorageSeconds.toMillis(),
+                storageTimeInMillis = staticInfo!!.storageTimeSeconds.toMillis(),
                 txTimeOffsetInfo = txTimeOffsetInfo!!
                 )
         } else {
@@ -248,7 +248,7 @@ sealed class G6TxSessionState {
                 activatedOnTime,
                 null,
                 null,
-                staticInfo?.softwareNumber,
+                staticInfo?.softwareNumber?.toInt(),
                 staticInfo?.firmwareVersion,
                 activatedOnTimeStart
             )
@@ -283,7 +283,7 @@ sealed class G6TxSessionState {
         override val expirationInfo: IExpirationInfo?
             get() = sensorExpirationTime?.let {
                 G6ExpirationInfo(
-                    sensorExpirationTime = it
+                    sessionEndTime = it
                 )
             }
 

@@ -14,6 +14,7 @@ import com.fendaria.coresdk.g7txkit.persistence.entities.TxControllerCacheEntity
 import com.fendaria.coresdk.g7txkit.persistence.entities.TxControllerCacheWithClientCommands
 import com.fendaria.coresdk.g7txkit.persistence.entities.TxServiceRecordEntity
 import com.fendaria.coresdk.g7txkit.persistence.entities.TxServiceRecordWithSensorReading
+import com.fendaria.coresdk.g7txkit.txservice.models.TxCommState
 import com.fendaria.coresdk.g7txkit.txservice.models.TxServiceRecord
 import com.fendaria.coresdk.g7txkit.txstatemanager.extensions.primaryStatusValue
 import com.fendaria.coresdk.g7txkit.txstatemanager.extensions.secondaryStatusValue
@@ -24,6 +25,12 @@ import com.fendaria.coresdk.transmitterG7.G7ManualStopReason
 import com.fendaria.coresdk.transmitterG7.G7StaticInfo
 import com.fendaria.coresdk.transmitterG7.G7UserCmdRequest
 import com.fendaria.coresdk.transmitterG7.persistence.G7TxControllerCache
+import com.fendaria.cgmfoundation.systemstate.DBError
+import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
+import com.fendaria.coresdk.g7txkit.persistence.daos.TxControllerCacheDao
+import com.fendaria.coresdk.g7txkit.persistence.daos.TxServiceRecordDao
+import com.fendaria.coresdk.g7txkit.txservice.ITxServiceRepository
+import kotlinx.coroutines.runBlocking
 
 private fun G7TxControllerCache.asEntity(): TxControllerCacheEntity = TxControllerCacheEntity(
     txId = txSerialNumber,
@@ -143,11 +150,11 @@ private fun TxServiceRecordEntity.asTxServiceRecord(sensorReadings: List<SensorR
         pairingCode = pairingCode,
         txId = txId,
         communicationStartTime = CalculatedTime(
-            timeInMillis = communicationStartTime,
+            epochTime = communicationStartTime,
             isCertain = communicationStartTimeCertainty
         ),
         communicationEndTime = CalculatedTime(
-            timeInMillis = communicationEndTime,
+            epochTime = communicationEndTime,
             isCertain = communicationEndTimeCertainty
         ),
         txCommState = txCommState,
@@ -169,7 +176,7 @@ private fun TxServiceRecordEntity.asTxServiceRecord(sensorReadings: List<SensorR
 internal fun TxServiceRecordWithSensorReading.asTxServiceRecord() = txServiceRecordEntity.asTxServiceRecord(sensorReadings = this.sensorReadings)
 
 private fun PairingStartTimeEntity.asCalculatedTime(): CalculatedTime = CalculatedTime(
-    timeInMillis = time,
+    epochTime = time,
     isCertain = certainty
 )
 
@@ -208,16 +215,16 @@ internal fun SensorReadingEntity.asSensorReading(): G7SensorReading {
         rawPredictiveEgvValue = predictiveEgv,
         rawRate = rate,
         predictiveEgvEnabled = state.isPredictiveEgvEnabled,
-        trendArrowEnabled = state.isTrendArrowEnabled,
-        sessionStartTime = sessionStartTime.toUInt(),
+        isTrendArrowEnabled = state.isTrendArrowEnabled,
+        sessionStartTxTime = sessionStartTime.toUInt(),
         txSw = txSw,
         isBackfilled = isBackfilled,
-        rawPrimaryEgvValue = g7AlgorithmState.primaryStatusValue().toUByte(),
-        rawSecondaryEgvValue = g7AlgorithmState.secondaryStatusValue().toUByte()
+        rawPrimaryAlgorithmState = g7AlgorithmState.primaryStatusValue().toUByte(),
+        rawSecondaryAlgorithmState = g7AlgorithmState.secondaryStatusValue().toUByte()
     )
     return G7SensorReading(
         sensorReadingTimestamp = CalculatedTime(
-            timeInMillis = sensorReadingTime,
+            epochTime = sensorReadingTime,
             isCertain = sensorReadingTimeCertainty
         ),
         txId = txId,
@@ -234,5 +241,99 @@ internal fun SensorReadingEntity.asSensorReading(): G7SensorReading {
 
 // Looks up the stop reason by its stored value; unknown values are a persistence error
 private fun getG7ManualStopReason(value: Int) =
-    G7ManualStopReason.values().firstOrNull { it.value == value }
+    G7ManualStopReason.values().firstOrNull { it.value.toInt() == value }
         ?: throw PersistenceException("" + value)
+
+/**
+ * The G7 service's Room store: the controller cache, the pairing start and the service records with their readings.
+ * Database errors are published and read as "nothing stored".
+ */
+@ExperimentalUnsignedTypes
+internal class TxServiceRoomRepository(
+    internal val txControllerCacheDao: TxControllerCacheDao,
+    private val txServiceRecordDao: TxServiceRecordDao
+) : PersistenceEventPublisher(), ITxServiceRepository {
+
+    private inline fun <T> orNull(block: () -> T): T? = try {
+        block()
+    } catch (e: Exception) {
+        notifyDatabaseError(e)
+        null
+    }
+
+    override fun saveTxControllerMetadata(metadata: G7TxControllerCache): Boolean = runBlocking {
+        orNull {
+            txControllerCacheDao.writeCache(
+                metadata.asEntity(),
+                metadata.pendingUserCommandQueue.orEmpty().map { it.asEntity() }
+            )
+        } != null
+    }
+
+    override fun loadTxControllerMetadata(): G7TxControllerCache? = runBlocking {
+        orNull { txControllerCacheDao.readCache() }?.asTxControllerCache()
+    }
+
+    override suspend fun persistPairingStartTime(startTime: CalculatedTime): Boolean {
+        orNull { txServiceRecordDao.clearPairingStartTimeTable() }
+        return orNull {
+            txServiceRecordDao.persistPairingStartTime(PairingStartTimeEntity(startTime.epochTime, startTime.isCertain))
+        }?.let { it != -1L } ?: false
+    }
+
+    override suspend fun getPairingStartTime(): CalculatedTime? =
+        orNull { txServiceRecordDao.getPairingStartTime() }?.asCalculatedTime()
+
+    override suspend fun deletePairingStart() {
+        orNull { txServiceRecordDao.clearPairingStartTimeTable() }
+    }
+
+    override suspend fun deleteTxRecords(time: Long): DBError? = try {
+        txServiceRecordDao.deleteTxServiceRecords(time)
+        txServiceRecordDao.deleteSensorReadings(time)
+        null
+    } catch (e: Exception) {
+        notifyDatabaseError(e)
+        DBError.BadData(e)
+    }
+
+    override suspend fun getRecordsWithTxId(txId: String): List<TxServiceRecord> =
+        orNull { txServiceRecordDao.readRecordsWithTxId(txId) }.orEmpty().map { it.asTxServiceRecord() }
+
+    override suspend fun getLatestSensorReading(txId: String): G7SensorReading? =
+        orNull { txServiceRecordDao.readLatestSensorReading(txId) }?.asSensorReading()
+
+    override suspend fun getLastInSessionReading(txId: String, startTime: Long): G7SensorReading? =
+        orNull {
+            txServiceRecordDao.readLastReadingInState(
+                txId, startTime, G7AlgorithmState.G7PrimaryAlgorithmState.InSession.value
+            )
+        }?.asSensorReading()
+
+    override suspend fun getSensorReadings(txId: String): List<G7SensorReading> =
+        orNull { txServiceRecordDao.readSensorReadings(txId) }.orEmpty().map { it.asSensorReading() }
+
+    override suspend fun getSensorReadings(startTime: Long, endTime: Long): List<G7SensorReading> =
+        orNull { txServiceRecordDao.readSensorReadings(startTime, endTime) }.orEmpty().map { it.asSensorReading() }
+
+    // The record's readings point at the row the record got.
+    override suspend fun persistTxServiceRecord(record: TxServiceRecord): Boolean = orNull {
+        txServiceRecordDao.persistRecord(record.asEntity()) { recordId ->
+            record.sensorReadings.map {
+                it.asSensorReadingEntity(recordId, it.txId, it.egvInfo.sessionStartTxTime.toLong())
+            }
+        }
+    } != null
+
+    override suspend fun getLatestRecord(since: Long, txCommState: TxCommState?): TxServiceRecord? = orNull {
+        if (txCommState == null) txServiceRecordDao.readLatestRecord(since)
+        else txServiceRecordDao.readLatestRecord(since, txCommState.name)
+    }?.asTxServiceRecord()
+
+    override suspend fun getRecordsSince(since: Long): List<TxServiceRecord> =
+        orNull { txServiceRecordDao.readRecordsSince(since) }.orEmpty().map { it.asTxServiceRecord() }
+
+    override suspend fun getSensorReadings(txId: String, startTime: Long, endTime: Long): List<G7SensorReading> =
+        orNull { txServiceRecordDao.readSensorReadings(txId, startTime, endTime) }.orEmpty()
+            .map { it.asSensorReading() }
+}

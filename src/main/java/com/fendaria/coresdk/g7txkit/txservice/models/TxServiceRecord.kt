@@ -33,4 +33,7 @@ data class TxServiceRecord internal constructor(
     val rssi: Int?,
     val txSw: String?,
     val recentlyFoundSensors: Set<String>?
-)
+) {
+    /** The last reading of the session, if it delivered any (as the G6 TxCommRecord's). */
+    fun currentSensorReading(): G7SensorReading? = sensorReadings.lastOrNull()
+}

@@ -35,7 +35,7 @@ class G7SensorReading(
     override val algorithmState: TxAlgorithmState
         get() = g7AlgorithmState.toTxAlgorithmState()
 
-    val wrappedAlgorithmState: InternalTxAlgorithmState
+    internal val wrappedAlgorithmState: InternalTxAlgorithmState
         get() = InternalTxAlgorithmState.createInternalTxAlgorithmState(
             g7AlgorithmState,
             egvInfo.rawEgvValue,
@@ -64,7 +64,7 @@ class G7SensorReading(
     }
 
     companion object {
-        fun processG7AlgorithmState(rawEgvValue: Mgdl, g7AlgorithmState: G7AlgorithmState): AlgorithmStateValues {
+        internal fun processG7AlgorithmState(rawEgvValue: Mgdl, g7AlgorithmState: G7AlgorithmState): AlgorithmStateValues {
             when (g7AlgorithmState) {
                 is G7AlgorithmState.InSession -> {
                     val secondaryState = processG7AlgorithmInSessionSecondaryState(
@@ -82,7 +82,7 @@ class G7SensorReading(
             }
         }
 
-        fun processG7AlgorithmState(g7Reading: G7Reading): AlgorithmStateValues {
+        internal fun processG7AlgorithmState(g7Reading: G7Reading): AlgorithmStateValues {
             return processG7AlgorithmState(Mgdl(g7Reading.egv), g7Reading.algorithmState)
         }
 
@@ -169,24 +169,24 @@ fun G7Reading.toSensorReading(
     val algorithmStateValues = G7SensorReading.processG7AlgorithmState(this)
     val egvInfo = EgvInfo(
         showEgv = algorithmStateValues.showEgv,
-        egv = Mgdl(egv),
-        predictedEgv = Mgdl(predictiveEgv),
-        trendRate = rate,
-        isPredictionEgvEnabled = algorithmStateValues.isPredictiveEgvEnabled,
+        rawEgvValue = Mgdl(egv),
+        rawPredictiveEgvValue = Mgdl(predictiveEgv),
+        rawRate = rate,
+        predictiveEgvEnabled = algorithmStateValues.isPredictiveEgvEnabled,
         isTrendArrowEnabled = algorithmStateValues.isTrendArrowEnabled,
-        sessionStartTime = sessionStartTime,
+        sessionStartTxTime = sessionStartTime,
         txSw = txSw,
         isBackfilled = isBackfilled,
-        primaryAlgorithmStatus = algorithmState.primaryStatusValue().toUByte(),
-        secondaryAlgorithmStatus = algorithmState.secondaryStatusValue().toUByte(),
+        rawPrimaryAlgorithmState = algorithmState.primaryStatusValue().toUByte(),
+        rawSecondaryAlgorithmState = algorithmState.secondaryStatusValue().toUByte(),
     )
 
     return G7SensorReading(
-        timestamp = sensorReadingTimestamp,
+        sensorReadingTimestamp = sensorReadingTimestamp,
         txId = txId,
         egvInfo = egvInfo,
-        txTimeStamp = txTime,
-        algorithmState = algorithmState,
+        egvTxTime = txTime,
+        g7AlgorithmState = algorithmState,
         urgentLowState = ISettingsService.createUrgentLowState(egvInfo),
         dataSource = dataSource,
     )

@@ -108,8 +108,8 @@ internal class ECJPakeExecutor(
             request,
             profile.authenticationData,
             serializedPayload,
-            timeout = profile.authenticationData.timeoutMillis,
-            validateResponseData = { response ->
+            timeoutMillis = profile.authenticationData.timeoutMillis,
+            expectedSize = { response ->
                 validateResponseDataReturn = validateResponseData(response.value)
                 when (validateResponseDataReturn) {
                     is Ok -> expectedStreamPayloadSize.toUInt()

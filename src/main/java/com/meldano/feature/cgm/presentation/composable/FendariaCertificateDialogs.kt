@@ -22,7 +22,8 @@ fun FendariaCertificateNetworkError(
         text = stringResource(R.string.sensor_certificate_load_network_error),
         confirmButtonText = stringResource(R.string.retry),
         dismissButtonText = stringResource(R.string.close),
-        isCancelable = isDismissWithConfirm,
+        isDismissWithConfirm = isDismissWithConfirm,
+        onDismissRequest = onDismiss,
         onDismissButtonClick = onDismiss,
         onConfirmButtonClick = onConfirm
     )
@@ -39,13 +40,14 @@ fun FendariaCertificateOtherError(
     val dismissText = stringResource(R.string.confirm)
     // This only passes the in-app browser deep link for PASTA_KAKAOTALK_CHANNEL to handleDeepLink.
     // It never calls onDismiss, so closing the dialog is left to the caller.
-    val onConfirm = { handleDeepLink(WebViewUrl.PASTA_KAKAOTALK_CHANNEL.url.toInAppBrowserDeepLink()) }
+    val onConfirm = { WebViewUrl.PASTA_KAKAOTALK_CHANNEL.url.toInAppBrowserDeepLink()?.let(handleDeepLink); Unit }
     
     VCAlertDialog(
         text = message,
         confirmButtonText = confirmText,
         dismissButtonText = dismissText,
-        isCancelable = isDismissWithConfirm,
+        isDismissWithConfirm = isDismissWithConfirm,
+        onDismissRequest = onDismiss,
         onDismissButtonClick = onDismiss,
         onConfirmButtonClick = onConfirm
     )
@@ -55,7 +57,6 @@ fun FendariaCertificateOtherError(
 fun FendariaCertificateProgress() {
     // The indicator is always shown here, so callers hide it by not composing this function.
     PastaProgressIndicator(
-        showProgressIndicator = true,
-        progressText = stringResource(R.string.sensor_certificate_loading_message)
+        loadingMessage = stringResource(R.string.sensor_certificate_loading_message)
     )
 }

@@ -106,7 +106,7 @@ fun PermissionCheckLayout(
         modifier = modifier.fillMaxSize(),
         listState = listState,
         navigationButton = NavigationButton.Back,
-        onMenuClick = { onBackClick() },
+        onNavigationClick = { onBackClick() },
         title = stringResource(R.string.permission_guide_to_connect_sensor),
     ) {
         // All content sits in one lazy item, so the measured heights and counter live with this

@@ -18,6 +18,7 @@ fun ScanFailedDialog(showScanFailedMessage: MutableState<Int?>) {
             title = stringResource(R.string.cgm_scan_failed),
             text = stringResource(it),
             confirmButtonText = stringResource(R.string.close),
+            onDismissRequest = ::dismiss,
             onDismissButtonClick = ::dismiss,
             onConfirmButtonClick = ::dismiss
         )

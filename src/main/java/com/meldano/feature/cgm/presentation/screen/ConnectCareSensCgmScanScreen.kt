@@ -75,7 +75,7 @@ fun ConnectCareSensCgmScanScreen(
     PreciseCountdownTimer(
         900L,
         TimeUnit.SECONDS,
-        onFinish = {
+        onTimesUp = {
             viewModel.stopTryConnect()
             showScanFailedMessage.value = R.string.cgm_scan_failed_message
         }
@@ -215,7 +215,7 @@ fun ConnectCareSensCgmScanScreen(
                     style = VCTheme.typo.body,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                RetryButton(text = R.string.retry) { retryScanning() }
+                RetryButton(description = R.string.retry) { retryScanning() }
             }
         }
 

@@ -92,7 +92,7 @@ internal fun ConnectCareSensCgmTutorialScreen(
     }
 
     FloatingTransparentGradientBackgroundLayout(
-        button = {
+        floatingContent = {
             if (pagerState.currentPage == firstPageIdx) {
                 // Page 0 has no previous page, so it shows a single next button instead of the
                 // dual one.
@@ -111,17 +111,17 @@ internal fun ConnectCareSensCgmTutorialScreen(
             } else {
                 VCDualButton(
                     modifier = Modifier.fillMaxWidth(),
-                    secondButtonText = stringResource(R.string.previous),
-                    firstButtonText = if (pagerState.currentPage == totalPage - 1) stringResource(R.string.attachment_complete) else stringResource(
+                    negativeText = stringResource(R.string.previous),
+                    positiveText = if (pagerState.currentPage == totalPage - 1) stringResource(R.string.attachment_complete) else stringResource(
                         R.string.next
                     ),
-                    secondButtonClick = {
+                    onNegativeClick = {
                         coroutineScope.launch {
                             // Only reachable off page 0, so the target is at least 0.
                             pagerState.animateScrollToPage(pagerState.currentPage - 1)
                         }
                     },
-                    firstButtonClick = {
+                    onPositiveClick = {
                         if (pagerState.currentPage == totalPage - 1) {
                             // On the last page (index totalPage - 1 = 3), the primary button
                             // leaves the tutorial instead of scrolling past the end.
@@ -137,7 +137,7 @@ internal fun ConnectCareSensCgmTutorialScreen(
                 )
             }
         },
-        topBar = {
+        content = {
             Column(
                 modifier = Modifier.fillMaxSize()
             ) {
@@ -190,8 +190,8 @@ internal fun ConnectCareSensCgmTutorialScreen(
                             contentAlignment = Alignment.TopStart
                         ) {
                             VCVideoPlayer(
-                                videoRes = dataList[idx].videoRes,
-                                playVideo = playEnabled
+                                res = dataList[idx].videoRes,
+                                videoPlayEnabled = playEnabled
                             )
                         }
 

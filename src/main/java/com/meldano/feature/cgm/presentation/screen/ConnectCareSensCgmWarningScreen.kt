@@ -73,10 +73,10 @@ fun ConnectCareSensCgmWarningScreen(
     }
 
     FloatingTransparentGradientBackgroundLayout(
-        footer = {
+        floatingContent = {
             VCButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(id = R.string.connect_sensor),
+                text = stringResource(id = R.string.connect_sensor),
                 size = ButtonSize.Large,
                 style = ButtonStyle.Filled
             ) {
@@ -92,7 +92,7 @@ fun ConnectCareSensCgmWarningScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TitleBar(leftButtonType = NavigationButton.Back, onLeftButtonClick = onBackClick)
+            TitleBar(navigationButton = NavigationButton.Back, onNavigationClick = onBackClick)
             // weight(1f) gives this column the height left under the title bar. The scroll lets
             // long text fit on small screens, and Center keeps short content mid-screen. The
             // padding comes before the scroll, so it stays outside the scrolling area.
@@ -132,7 +132,7 @@ fun ConnectCareSensCgmWarningScreen(
                     modifier = Modifier.singleClickable {
                         // The caution page is wrapped as an in-app browser deep link and passed to
                         // the caller instead of being opened here.
-                        handleDeepLink(WebViewUrl.CAUTION_CARESENS_AIR.url.toInAppBrowserDeepLink())
+                        WebViewUrl.CAUTION_CARESENS_AIR.url.toInAppBrowserDeepLink()?.let(handleDeepLink)
                     }
                 ) {
                     Image(

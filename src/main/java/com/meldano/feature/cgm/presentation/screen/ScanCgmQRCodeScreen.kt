@@ -80,19 +80,22 @@ fun ScanCgmQRCodeScreen(
                 title = stringResource(R.string.cgm_scan_failed),
                 text = stringResource(R.string.cgm_scan_failed_not_supported),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirmButtonClick = { decodeCareSensViewModel.setIsNotSupportedCgm(null) }
+                onConfirmButtonClick = { decodeCareSensViewModel.setIsNotSupportedCgm(null) },
+                onDismissRequest = { decodeCareSensViewModel.setIsNotSupportedCgm(null) }
             )
         } else if (isValidQrCode == false) {
             VCAlertDialog(
                 text = stringResource(R.string.fail_decode_qr_code),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirmButtonClick = { decodeCareSensViewModel.setBarCodeValidationState(null) }
+                onConfirmButtonClick = { decodeCareSensViewModel.setBarCodeValidationState(null) },
+                onDismissRequest = { decodeCareSensViewModel.setBarCodeValidationState(null) }
             )
         } else if (isExpiredCgm == true) {
             VCAlertDialog(
                 text = stringResource(R.string.expired_cgm_qr_code),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirmButtonClick = { decodeCareSensViewModel.setCgmExpirationState(null) }
+                onConfirmButtonClick = { decodeCareSensViewModel.setCgmExpirationState(null) },
+                onDismissRequest = { decodeCareSensViewModel.setCgmExpirationState(null) }
             )
         }
     } else if (cgmDevice == "G7") {
@@ -100,14 +103,15 @@ fun ScanCgmQRCodeScreen(
             VCAlertDialog(
                 text = stringResource(R.string.fail_decode_qr_code),
                 confirmButtonText = stringResource(R.string.confirm),
-                onConfirmButtonClick = { showFailedScanBarcodeDialog = false }
+                onConfirmButtonClick = { showFailedScanBarcodeDialog = false },
+                onDismissRequest = { showFailedScanBarcodeDialog = false }
             )
         }
     }
 
     // Remembered so the 2000 ms window survives recomposition. A second scan within 2 s of the
     // last handled one is dropped.
-    val cutter = remember { MultipleEventsCutter(duration = 2000.milliseconds) }
+    val cutter = remember { MultipleEventsCutter(throttleDuration = 2000.milliseconds) }
     val onBarcodeScanned: (String) -> Unit = {
         if (isCareSens) {
             // Checks run in a fixed order: invalid first, then unsupported, then expired. Only a
@@ -124,7 +128,7 @@ fun ScanCgmQRCodeScreen(
                 navigateToScanSensor(result.serial, result.pinCode)
             }
         } else {
-            val result = G7Barcode.decode(it)
+            val result = with(G7Barcode) { it.decode() }
             // The run block ends with a Unit call and is never null, so the elvis branch runs only
             // when decode returns null.
             result?.run {
@@ -181,7 +185,7 @@ private fun ScanCgmQRCodeContents(
             navigationButton = NavigationButton.Close,
             onNavigationClick = onCloseButtonClicked,
             backgroundColor = VCTheme.colors.secondarySurface,
-            content = {
+            trailingButtons = {
                 Text(
                     modifier = Modifier.noRippleClickable {
                         showSensorGuide = true
@@ -206,11 +210,11 @@ private fun ScanCgmQRCodeContents(
             // matchParentSize makes the guide overlay cover the preview exactly.
             CameraGuideOverlayToast(
                 modifier = Modifier.matchParentSize(),
-                show = showSensorGuide,
-                text = guideTextId,
-                imagesIds = listOf(guideImageId),
-                textColorAlpha = 92,
-                onDismiss = { showSensorGuide = false }
+                showGuide = showSensorGuide,
+                guideTextId = guideTextId,
+                guideImageIds = listOf(guideImageId),
+                guideImageHeight = 92,
+                onHideSensorGuide = { showSensorGuide = false }
             )
         }
 

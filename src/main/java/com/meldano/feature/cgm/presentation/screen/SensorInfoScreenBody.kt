@@ -62,8 +62,8 @@ class SensorInfoScreenBody(
             modifier = Modifier.fillMaxSize(),
             listState = listState,
             navigationButton = NavigationButton.Back,
-            onBackClick = { onBackClick() },
-            toolbarTitle = stringResource(R.string.connect_cgm_insert_sensor_info),
+            onNavigationClick = { onBackClick() },
+            title = stringResource(R.string.connect_cgm_insert_sensor_info),
         ) {
             // A single item holds the whole form, so it scrolls as one block under the animated
             // toolbar that `listState` drives.
@@ -80,8 +80,8 @@ class SensorInfoScreenBody(
                         modifier = Modifier.fillMaxWidth(),
                         value = serialNo.value,
                         isError = isErrorOnSerialNo.value,
-                        labelText = stringResource(R.string.cgm_serial_no),
-                        errorText = stringResource(R.string.err_serial_no),
+                        hint = stringResource(R.string.cgm_serial_no),
+                        errorMessage = stringResource(R.string.err_serial_no),
                         onValueChange = { inputValue ->
                             if (inputValue.length <= 4) {
                                 // Input longer than 4 characters is dropped whole, not cut down.
@@ -92,7 +92,7 @@ class SensorInfoScreenBody(
                                 viewModel.setSerialNo(inputValue)
                             }
                         },
-                        onTrailingClick = { viewModel.setSerialNo("") },
+                        onClearClick = { viewModel.setSerialNo("") },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next
@@ -110,8 +110,8 @@ class SensorInfoScreenBody(
                         modifier = Modifier.fillMaxWidth(),
                         value = pinCode.value,
                         isError = isErrorOnPinCode.value,
-                        labelText = stringResource(R.string.pincode),
-                        errorText = stringResource(R.string.err_pincode),
+                        hint = stringResource(R.string.pincode),
+                        errorMessage = stringResource(R.string.err_pincode),
                         onValueChange = { inputValue ->
                             if (inputValue.length <= 6) {
                                 // Same rule with 6, the exact pin length `IsCtaEnabled` requires.
@@ -119,7 +119,7 @@ class SensorInfoScreenBody(
                                 viewModel.setPinCode(inputValue)
                             }
                         },
-                        onTrailingClick = { viewModel.setPinCode("") },
+                        onClearClick = { viewModel.setPinCode("") },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Done

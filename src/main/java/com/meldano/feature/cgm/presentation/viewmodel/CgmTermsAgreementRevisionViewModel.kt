@@ -32,7 +32,7 @@ class CgmTermsAgreementRevisionViewModel @Inject constructor(
     suspend fun getRevisionTerms(): Boolean {
         var uiModels: List<TermsUiModel>? = null
 
-        getTermsUseCase.getRevisionTerms(type = RevisionTermsType.CGM).apply {
+        getTermsUseCase.getRevisionTerms(termsType = RevisionTermsType.CGM).apply {
             if (this is ApiResponse.Success) {
                 uiModels = this.data.map { it.toUiModel() }
             }

@@ -121,8 +121,8 @@ class ConnectCgmScanViewModel @Inject constructor(
 
     fun formatTime(timeLeftInSec: Long): String {
         return formatTimeUseCase.formatSeconds(
-            timeLeftInSec = timeLeftInSec,
-            format = TimeFormat.MinuteSecond
+            timeInSec = timeLeftInSec,
+            type = TimeFormat.MinuteSecond
         )
     }
 

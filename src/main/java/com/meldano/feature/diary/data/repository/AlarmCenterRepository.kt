@@ -16,13 +16,13 @@ class AlarmCenterRepository @Inject constructor(
     ): UiState<MessagesDto> {
         // Both methods hand the data-source result to proceed(), so conversion to UiState happens
         // there and not in this class.
-        return alarmCenterRemoteDataSource.getMessages(
+        return proceed(alarmCenterRemoteDataSource.getMessages(
             placeType,
             placeId
-        ).proceed()
+        ))
     }
 
     suspend fun getPlaces(): UiState<PlacesDto> {
-        return alarmCenterRemoteDataSource.getPlaces().proceed()
+        return proceed(alarmCenterRemoteDataSource.getPlaces())
     }
 }

@@ -16,6 +16,10 @@ object FeedTabDestination : VCNavigationDestination {
 
     override val route: String = "feed-tab"
 
+    /** Deep-link path of this screen and its query argument naming the tab to open (a FeedTabType name). */
+    val path: String get() = route
+    const val argType = "type"
+
     fun addFeedTabDestination(
         nestedGraphs: NavGraphBuilder,
         onNavigateToRoot: () -> Unit,

@@ -53,7 +53,7 @@ fun AfterMealWalkScreen(
     var showCheerUpDialog by remember { mutableStateOf(false) }
 
     FloatingTransparentGradientBackgroundLayout(
-        bottomWindowInsetLazyContent = {
+        floatingContent = {
             if (isFriendDiary) {
                 // The cheer-up action exists only when viewing a friend's diary; own diaries get
                 // no bottom content.
@@ -66,7 +66,7 @@ fun AfterMealWalkScreen(
                 )
             }
         },
-        gradientEndContent = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -133,10 +133,10 @@ fun AfterMealWalkScreen(
                 messagesState = messagesState,
                 sendState = sendState,
                 loadMessages = diaryCheerUpViewModel::loadMessages,
-                onSendMessage = diaryCheerUpViewModel::sendMessage,
-                resetMessages = diaryCheerUpViewModel::resetMessagesState,
+                sendMessage = diaryCheerUpViewModel::sendMessage,
+                resetMessagesState = diaryCheerUpViewModel::resetMessagesState,
                 resetSendState = diaryCheerUpViewModel::resetSendState,
-                onDismiss = { showCheerUpDialog = false }
+                onDismissRequest = { showCheerUpDialog = false }
             )
         }
     }

@@ -181,7 +181,7 @@ fun DiaryScreen(
 
         // Data loading logic
         if (isChanged) {
-            val landingTime = refreshViewModel.landingTime
+            val landingTime = refreshViewModel.getLandingTime()
             if (landingTime != null) {
                 isLanding = true
                 // The data is loaded and the feed is keyed at the landing day's midnight, while
@@ -200,7 +200,7 @@ fun DiaryScreen(
                         )
                         // This is cleared only after the scroll finishes, so a resume that comes
                         // during the load still sees the pending landing.
-                        refreshViewModel.landingTime = null
+                        refreshViewModel.resetLandingData()
                     }
                 })
             }
@@ -217,7 +217,7 @@ fun DiaryScreen(
         if (!lineChartLoaded || shouldForceReload || isChanged) {
             alarmCenterViewModel.resetAndLoad()
             alarmCenterViewModel.loadHospitalGroupAlarm()
-            coroutineScope.launch { notificationSettingViewModel.getNotificationSetting() }
+            coroutineScope.launch { notificationSettingViewModel.getSettings() }
         }
 
         // The refresh flag is consumed on every resume, so the same change is not handled twice.
@@ -284,13 +284,15 @@ fun DiaryScreen(
     LaunchedEffect(stepCounterViewModel.isStepCounterStarted) {
         // collectLatest cancels an unfinished settings fetch when a newer start event arrives.
         stepCounterViewModel.isStepCounterStarted.collectLatest {
-            notificationSettingViewModel.getNotificationSetting()
+            notificationSettingViewModel.getSettings()
         }
     }
 
     LaunchedEffect(diaryViewModel.handleTempFeedResult) {
-        diaryViewModel.handleTempFeedResult.collect { message ->
-            SingleToast.show(context, message)
+        diaryViewModel.handleTempFeedResult.collect { result ->
+            ((result as? UiState.Success)?.data ?: (result as? UiState.Error)?.message)?.let { message ->
+                SingleToast.show(context, message)
+            }
         }
     }
 
@@ -332,7 +334,7 @@ fun DiaryScreen(
                 eventListError,
                 networkErrorToastMessage,
                 unknownErrorToastMessage,
-                { pastaOverlayOrderingViewModel.dismissCoachMark() },
+                { pastaOverlayOrderingViewModel.updateShouldShowCoachMark(false) },
                 navigateToChatBot,
                 navigateToChatBotNotice,
                 navigateToMission,
@@ -430,8 +432,8 @@ fun DiaryScreen(
                     navigateToFeedTab,
                     navigateToRecordDetail,
                     navigateToAfterMealWalk,
-                    { diaryViewModel.refreshContent() },
-                    { diaryViewModel.onContentShown() },
+                    { diaryViewModel.loadDiary(DiaryLoadingState.LOAD) },
+                    { diaryViewModel.updateSensorStateBanners() },
                     {
                         // With a reconnectable sensor the user is asked first; otherwise CGM
                         // selection opens directly.
@@ -449,8 +451,8 @@ fun DiaryScreen(
                     { showFendariaAuthExpiredBottomSheet.value = true },
                     { showBriefIssueBottomSheet.value = true },
                     navigateToExternalDevices,
-                    { diaryViewModel.onFeedScrolled() },
-                    { diaryViewModel.onFeedRefresh() },
+                    diaryViewModel::recordTempFeed,
+                    diaryViewModel::deleteTempFeed,
                 )
             }
             DiaryCalendar(

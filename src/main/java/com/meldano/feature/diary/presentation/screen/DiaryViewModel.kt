@@ -156,7 +156,7 @@ class DiaryViewModel @Inject constructor(
     /**
      * This starts from the cached user, and fetchUser requests it only when the cache is empty.
      */
-    private val _user = MutableStateFlow(userRepository.getCachedUser().value)
+    private val _user = MutableStateFlow(userRepository.cachedUser.value)
     val user = _user.asStateFlow()
     private val glucoseTargetRange = getGlucoseTargetRangeUseCase()
 
@@ -175,27 +175,27 @@ class DiaryViewModel @Inject constructor(
     val isPaging = _isPaging.asStateFlow()
     internal val stepCounterListFlow = stepCounterRepository.stepCounterListFlow
     private val lineChartSize = Size(
-        height = LineChartUtil.getDefaultHeight(
-            height = 57f.dp,
-            defaultBlockHeight = 82f.dp
+        defaultHeight = LineChartUtil.getDefaultHeight(
+            bottomMargin = 57f.dp,
+            topMargin = 82f.dp
         )
     )
     private val lineChartConfig = LineChartConfig(
-        tooltipBorderColor = DesignSystemColor.surface.color(),
-        areaStartColor = DesignSystemColor.surface.color(),
-        referenceStartColor = DesignSystemColor.onSurface0.color(),
-        referenceEndColor = DesignSystemColor.onSurface0.color(),
-        pointColor = DesignSystemColor.onSurface0.color(),
-        selectionInsideColor = DesignSystemColor.surface.color(),
-        selectionTextColor = DesignSystemColor.onSurface60.color(),
-        lineColor = DesignSystemColor.line.color(),
-        guidelineColorRef1 = DesignSystemColor.onSurface40.color(),
-        guidelineColorRef2 = DesignSystemColor.onSurface40.color(),
-        guidelineColorDiff = DesignSystemColor.secondaryLine.color(),
-        guidelineColorAxisPoint = DesignSystemColor.line.color(),
-        xAxisPointColor = DesignSystemColor.onSurface70.color(),
-        highLimitColor = DesignSystemColor.graphHigh.color(),
-        lowLimitColor = DesignSystemColor.graphLow.color(),
+        backgroundColor = DesignSystemColor.surface.color(),
+        selectedCircleStrokeColor = DesignSystemColor.surface.color(),
+        selectedTimeColor = DesignSystemColor.onSurface0.color(),
+        selectedLineColor = DesignSystemColor.onSurface0.color(),
+        selectedRecordCircleColor = DesignSystemColor.onSurface0.color(),
+        selectedRecordIconColor = DesignSystemColor.surface.color(),
+        unselectedRecordIconColor = DesignSystemColor.onSurface60.color(),
+        unselectedRecordLineColor = DesignSystemColor.line.color(),
+        unselectedRecordYValueColor = DesignSystemColor.onSurface40.color(),
+        valuesColor = DesignSystemColor.onSurface40.color(),
+        valuesLineColor = DesignSystemColor.secondaryLine.color(),
+        dividerLineColor = DesignSystemColor.line.color(),
+        midnightDividerLineColor = DesignSystemColor.onSurface70.color(),
+        guidelineTopColor = DesignSystemColor.graphHigh.color(),
+        guidelineBottomColor = DesignSystemColor.graphLow.color(),
     )
     private val hourSuffix = resource.string(R.string.hour)
     internal val _lineChartLoaded = MutableStateFlow(false)
@@ -472,7 +472,7 @@ class DiaryViewModel @Inject constructor(
         // through onStart. This gives one initial LOAD. After that, every calibration, injection
         // sync or BGM sync success triggers a reload.
         combine(
-            cgmRepository.getCalibrationSuccessEvent().onStart { emit(Unit) },
+            cgmRepository.calibrationSuccessEvent.onStart { emit(true) },
             syncInjectionsUseCase.syncSuccessInjectionsSize.onStart { emit(0) },
             smartBgmMonitor.syncSuccessBgmReadingsSize.onStart { emit(0) }
         ) { _, _, _ -> true }.collectLatest { shouldLoad ->
@@ -495,7 +495,7 @@ class DiaryViewModel @Inject constructor(
         Point(
             measuredAt.toInstant().epochSecond,
             with(LineChartUtil) { value.toDeviceClampedValue(deviceType = deviceType) },
-            metaData = mapOf(
+            extraInfo = mapOf(
                 "DEVICE_COMPANY" to deviceType.companyName,
                 "DEVICE_NON_CLAMPED_VALUE" to value.toString(),
                 "TREND_TYPE" to trendType.name
@@ -520,14 +520,14 @@ class DiaryViewModel @Inject constructor(
         val cgmList = mutableListOf<CgmDto>()
         if (!isOnline()) {
             cgmRepository.getCgmReadings(
-                startTime = startTime,
-                endTime = endTime,
-                isOffline = true
+                fromInMs = startTime,
+                toInMs = endTime,
+                localOnly = true
             ).map { it.toCgmDto() }.run(cgmList::addAll)
         } else {
             diaryRepository.getGlucoseValues(
-                startDate = startDate,
-                endDate = endDate
+                startedAt = startDate,
+                endedAt = endDate
             ).let { cgmState ->
                 (cgmState as? UiState.Success)?.data?.run {
                     infoByDate?.forEach {
@@ -577,7 +577,7 @@ class DiaryViewModel @Inject constructor(
 
     private fun getCurrentSensorId() = sharedPreferences.getString(CURRENT_SENSOR_ID, "") ?: ""
 
-    internal fun getDeviceType(sensorId: String?) = when (sensorId?.let { checkCgmDevice(it) }) {
+    internal fun getDeviceType(sensorId: String?) = when (sensorId?.checkCgmDevice()) {
         CgmDevice.G7, CgmDevice.TestG7 -> DeviceType.FENDARIA
         CgmDevice.CareSens, CgmDevice.TestCareSens -> DeviceType.ISENSE
         else -> DeviceType.UNKNOWN
@@ -589,8 +589,8 @@ class DiaryViewModel @Inject constructor(
             resource.string(R.string.wearing)
         } else {
             formatter.formatDate(
-                dateTime = endAt,
-                format = TimeFormat.YearMonthDay
+                date = endAt,
+                type = TimeFormat.YearMonthDay
             )
         }
     }
@@ -618,15 +618,15 @@ class DiaryViewModel @Inject constructor(
         startDate: String,
         endDate: String
     ) {
-        val start = toInstant(startDate).epochSecond.secondsToIso8601String()
-        val end = toInstant(endDate).epochSecond.secondsToIso8601String()
+        val start = startDate.toInstant().epochSecond.secondsToIso8601String()
+        val end = endDate.toInstant().epochSecond.secondsToIso8601String()
 
         // Without paging the fetched feeds replace both lists. On error only _eventList changes,
         // and _eventListMap keeps its current value.
         if (!_isPaging.value) {
             val eventListState = diaryRepository.getFeeds(
-                start = start,
-                end = end
+                startedAt = start,
+                endedAt = end
             )
 
             if (eventListState is UiState.Success) {
@@ -649,8 +649,8 @@ class DiaryViewModel @Inject constructor(
         }
 
         diaryRepository.getFeeds(
-            start = start,
-            end = end
+            startedAt = start,
+            endedAt = end
         ).let { eventListState ->
             if (eventListState is UiState.Success) {
                 eventListState.data.pghd.data.run(pghdDataParser::parsePghdList).forEach { feed ->
@@ -889,8 +889,8 @@ class DiaryViewModel @Inject constructor(
             forEach { item ->
                 contentList.add(
                     ContentCarouselItem.RemoteContentState(
-                        imageUrl = item.title,
-                        imageDeepLinkPage = item.scheme
+                        title = item.title,
+                        scheme = item.scheme
                     )
                 )
             }
@@ -908,12 +908,12 @@ class DiaryViewModel @Inject constructor(
                 usedDeviceList.add(
                     VCCalendarDateRange(
                         id = item.id,
-                        deviceType = item.companyName,
+                        companyName = item.companyName,
                         ordinalNumber = item.ordinalNumber,
                         startDate = item.startAt.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
                         endDate = item.expireAt.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
                         isSelected = mutableStateOf(false),
-                        expireAtString = getEndDateString(item.expireAt)
+                        visibleEndDate = getEndDateString(item.expireAt)
                     )
                 )
             }
@@ -964,9 +964,9 @@ class DiaryViewModel @Inject constructor(
             _lineChartState.value.blockList.flatMap { it.recordList }
         }
         _lineChartState.value = buildLineChartState(
-            start = _startDate.value,
-            end = _endDate.value,
-            list = data,
+            startDate = _startDate.value,
+            endDate = _endDate.value,
+            pointList = data,
             recordList = recordList,
             rangeList = glucoseTargetRange.value.toRangeList(),
             hourSuffix = hourSuffix,

@@ -21,8 +21,8 @@ class MainPopUpViewModel @Inject constructor(
     private val popUpUseCase: PopUpUseCase
 ) : ViewModel() {
 
-    private val _popup = MutableStateFlow<UiState<PopUpDto>>(UiState.Idle)
-    val popup: StateFlow<UiState<PopUpDto>> = _popup.asStateFlow()
+    private val _popup = MutableStateFlow<UiState<PopUpDto?>>(UiState.Idle)
+    val popup: StateFlow<UiState<PopUpDto?>> = _popup.asStateFlow()
 
     private var isFirstFetch = false
 
@@ -43,7 +43,7 @@ class MainPopUpViewModel @Inject constructor(
         if (blockPopUp) {
             popUpUseCase.setPopUpVisibility(popUpId, false)
         }
-        trackForEventType(type = AnalyticsEventType.diary_popup_cancel, mapOf("popupId" to popUpId.toString()))
+        trackForEventType(eventType = AnalyticsEventType.diary_popup_cancel, mapOf("popupId" to popUpId.toString()))
     }
 
     fun getPopUp(
@@ -58,13 +58,13 @@ class MainPopUpViewModel @Inject constructor(
             _popup.value = UiState.Success(data)
             if (data != null) {
                 // The impression is tracked only when a popup is actually shown.
-                trackForEventType(type = AnalyticsEventType.diary_popup, mapOf("popupId" to data.id.toString()))
+                trackForEventType(eventType = AnalyticsEventType.diary_popup, mapOf("popupId" to data.id.toString()))
             }
         }
     }
 
     fun trackPopUpClick(id: Long) {
-        trackForEventType(type = AnalyticsEventType.diary_popup_link, params = mapOf("popupId" to id.toString()))
+        trackForEventType(eventType = AnalyticsEventType.diary_popup_link, properties = mapOf("popupId" to id.toString()))
     }
 
 }

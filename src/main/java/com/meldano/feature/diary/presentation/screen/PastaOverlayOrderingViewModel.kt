@@ -23,8 +23,8 @@ class PastaOverlayOrderingViewModel @Inject constructor(
 
     val shouldShowCoachMark = dataStore
         .getBooleanDataFlow(
-            key = "chatBotAndMissionCoachMark",
-            defaultValue = true
+            name = "chatBotAndMissionCoachMark",
+            default = true
         ).stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -61,7 +61,7 @@ class PastaOverlayOrderingViewModel @Inject constructor(
     fun updateShouldShowCoachMark(value: Boolean) = viewModelScope.launch {
         // The key must match the one read above, which then re-emits the stored value.
         dataStore.setBooleanData(
-            key = "chatBotAndMissionCoachMark",
+            name = "chatBotAndMissionCoachMark",
             value = value
         )
     }

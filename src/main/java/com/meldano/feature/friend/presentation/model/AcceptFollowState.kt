@@ -51,12 +51,12 @@ data class AcceptFollowState(
      * unless the user switched sharing on.
      */
     fun toRequest(): AcceptInvitationRequest = AcceptInvitationRequest(
-        alarmSetting = AlarmSetting(
+        friendAlarmSetting = AlarmSetting(
             isTooLowBloodGlucoseAlarmOn = notificationState.enabledVeryLowAlert,
             isHighBloodGlucoseAlarmOn = notificationState.enabledHighAlert,
             isLowBloodGlucoseAlarmOn = notificationState.enabledLowAlert,
             isLowSoonBloodGlucoseAlarmOn = notificationState.enabledLowSoonAlert
         ),
-        dataSetting = if (isShareMyData) shareMyDataState.toRequest() else null
+        mySharingSetting = if (isShareMyData) shareMyDataState.toRequest() else null
     )
 }

@@ -13,5 +13,5 @@ fun getNetworkErrorState(): UiState.Error = UiState.Error(null, true)
  */
 fun getServerErrorState(resource: AccessResourceUseCase, code: Int?) = UiState.Error(
     message = resource.string(FriendError.getMessageRes(code)),
-    icon = FriendError[code]?.drawableRes
+    drawableRes = FriendError[code]?.drawableRes
 )

@@ -46,7 +46,7 @@ object AcceptFollowDestination : ModalDestination {
             ),
         ) {
             AcceptFollowScreen(
-                popBack = popBack,
+                onClose = popBack,
                 navigateToNotiSetting = navigateToNotiSetting,
                 navigateToFriendDiary = {
                     popBack()

@@ -36,7 +36,7 @@ object AcceptShareDestination : ModalDestination {
                 ),
             ),
         ) {
-            AcceptShareScreen(popBack = popBack)
+            AcceptShareScreen(onClose = popBack)
         }
     }
 }

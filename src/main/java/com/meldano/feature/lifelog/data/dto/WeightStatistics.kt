@@ -11,9 +11,9 @@ import kotlinx.parcelize.Parcelize
 @JsonClass(generateAdapter = true)
 data class WeightStatistics(
     val type: String,
-    val range: Range?,
-    val state: WeightState?,
+    val range: Range? = null,
+    val state: WeightState? = null,
     val value: Weight,
-    val changeValueLabel: String?,
-    val emptyMessage: String?,
+    val changeValueLabel: String? = null,
+    val emptyMessage: String? = null,
 ) : Parcelable

@@ -28,10 +28,7 @@ import okhttp3.RequestBody
 class SpeechRepository @Inject constructor(
     private val speechRemoteDataSource: SpeechRemoteDataSource
 ){
-    /**
-     * The body type is nullable, so a response may carry no records and callers must handle null.
-     */
-    suspend fun getRecords(speechId: Long): ApiResponse<SpeechRecordsResponse?> =
+    suspend fun getRecords(speechId: Long): ApiResponse<SpeechRecordsResponse> =
         speechRemoteDataSource.getRecords(speechId)
 
     suspend fun getSpeechGuides(): ApiResponse<List<String>> =
@@ -138,6 +135,6 @@ class SpeechRepository @Inject constructor(
      * As with getRecords, the body type is nullable, so callers must handle a missing response
      * body.
      */
-    suspend fun postRecords(request: RecordSpeechRequest): ApiResponse<RecordSpeechResponse?> =
+    suspend fun postRecords(request: RecordSpeechRequest): ApiResponse<RecordSpeechResponse> =
         speechRemoteDataSource.postRecords(request)
 }

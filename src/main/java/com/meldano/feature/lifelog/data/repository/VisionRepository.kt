@@ -37,5 +37,5 @@ class VisionRepository @Inject constructor(
     suspend fun recognize(
         image: MultipartBody.Part,
         request: RequestBody,
-    ): ApiResponse<RecognizePhotoResponse?> = remoteDatasource.recognize(image, request)
+    ): ApiResponse<RecognizePhotoResponse> = remoteDatasource.recognize(image, request)
 }

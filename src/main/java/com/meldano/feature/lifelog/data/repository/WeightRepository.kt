@@ -27,7 +27,7 @@ class WeightRepository @Inject constructor(
      * Unlike the other calls, the ApiResponse itself is nullable here, so callers must handle null
      * before reading the result.
      */
-    suspend fun load(id: Long): ApiResponse<WeightRecordResponse>? = weightRemoteDataSource.load(id)
+    suspend fun load(id: Long): ApiResponse<WeightRecordResponse> = weightRemoteDataSource.load(id)
 
     suspend fun loadCommunity(id: Long, feedId: Long): ApiResponse<WeightRecordResponse> =
         weightRemoteDataSource.loadCommunity(id, feedId)

@@ -22,12 +22,12 @@ private fun AddToFavoriteButtonContent() {
         horizontalAlignment = Alignment.Start
     ) {
         AddToFavoriteButton(
-            isSelected = true,
+            isEnabled = true,
             onClick = {}
         )
         Spacer(modifier = Modifier.height(8.dp))
         AddToFavoriteButton(
-            isSelected = false,
+            isEnabled = false,
             onClick = {}
         )
 

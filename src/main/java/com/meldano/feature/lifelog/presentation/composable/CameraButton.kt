@@ -81,7 +81,7 @@ fun AddPhotoOrScanBarcodeButton(
 					Icon(
 						painter = painterResource(id = R.drawable.ic_24_camera),
 						contentDescription = null,
-						tint = VCTheme.colors.onSurface80
+						tint = VCTheme.colors.onSurface70
 					)
 				}
 			}

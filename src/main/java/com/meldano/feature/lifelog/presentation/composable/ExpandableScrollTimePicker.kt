@@ -68,7 +68,7 @@ fun ExpandableScrollTimePicker(
         // startDate if that is more recent. For example, if today is the 10th, the earliest entry
         // is the 11th of the same month last year, giving about 365 daily entries.
         val oneYearAgo = LocalDateTime.now().minusYears(1).plusDays(1)
-            .coerceAtLeast(millisToLocalDateTime(startDate)).toLocalDate()
+            .coerceAtLeast(startDate.millisToLocalDateTime()).toLocalDate()
         val today = LocalDate.now()
         var cur = oneYearAgo
         val out = mutableListOf<PickerItem.Value<LocalDate>>()

@@ -19,7 +19,7 @@ internal class FoodImagePagerItem(
     private val onRemoveWithFoodShotId: (Long) -> Unit,
     private val isEditMode: Boolean,
     private val isRemoveEvent: MutableState<Boolean>,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(
         pagerScope: PagerScope ,

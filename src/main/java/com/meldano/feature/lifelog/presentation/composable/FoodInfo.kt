@@ -198,7 +198,7 @@ fun FoodInfo(
     bottomPadding: Dp = 16.dp
 ) {
     Spacer(Modifier.height(16.dp))
-    if (food.isManual()) {
+    if (food.isManual) {
         Text(
             text = stringResource(R.string.user_registration),
             modifier = Modifier
@@ -584,7 +584,7 @@ private fun inlineOrderTag(order: Int, isShoot: Boolean): Map<String, InlineText
     // The tag is sized from the measured height of the order digits, at least 16dp over a photo
     // and 18dp otherwise, with 4dp extra width.
     val placeholderSize = rememberTextMeasurer().measure(annotatedString).size.height
-    val dpPlaceholderSize = placeholderSize.toDp().coerceAtLeast(if (isShoot) 16.dp else 18.dp)
+    val dpPlaceholderSize = with(androidx.compose.ui.platform.LocalDensity.current) { placeholderSize.toDp() }.coerceAtLeast(if (isShoot) 16.dp else 18.dp)
     return mapOf(
         ORDER_TAG_ID to
                 InlineTextContent(

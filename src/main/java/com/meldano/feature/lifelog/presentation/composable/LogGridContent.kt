@@ -26,7 +26,7 @@ import com.meldano.common_ui.navigation.VCNavigationDestination
 internal class LogGridContent(
   private val logItemGridState: LazyGridState,
   private val navigateToDestination: (VCNavigationDestination) -> Unit,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope) {

@@ -58,8 +58,9 @@ private fun MedicationItemPreview() {
         // Sample data for the design preview only; the product name is set, so the "-" fallback
         // does not show here.
         MedicationItem(
-            medication = BloodPressure(
-                categories = listOf(MedicationType.Bp),
+            medication = MedicationType(
+                type = "Bp",
+                label = "BloodPressure",
                 productName = "BloodPressure"
             )
         )

@@ -8,8 +8,8 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Preview
 @Composable
-fun RecordMealWarningBannerPreview() {
+private fun RecordMealWarningBannerPreview() {
     RecordMealWarningBanner(
-        warningText = "두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다."
+        title = "두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다. 두줄 이상 되면 이렇게 됩니다."
     )
 }

@@ -13,6 +13,6 @@ import com.meldano.common_ui.R
 @Composable
 fun RecordMealWarningBannerTitlePreview() {
     RecordMealWarningBanner(
-        warningText = stringResource(id = R.string.intake_order_title),
+        title = stringResource(id = R.string.intake_order_title),
     )
 }

@@ -23,7 +23,7 @@ internal class SelectLogModalRow(
   private val attemptedVision: Boolean,
   private val navigateToDestination: (VCNavigationDestination) -> Unit,
   private val maxLogItemCountInRow: State<Int>,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope) {

@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.composable
 
+import com.meldano.feature.lifelog.data.dto.InsulinType
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -91,7 +92,7 @@ fun TotalInsulinListBottomSheet(
             item {
                 HorizontalDivider(
                     thickness = 2.dp,
-                    color = VCTheme.colors.surface3
+                    color = VCTheme.colors.surface90
                 )
             }
             // Every item pick is forwarded first and only then closes the sheet, so the caller
@@ -125,10 +126,9 @@ private fun TotalInsulinListBottomSheetPreview() {
                     title = "최신 세트",
                     listOf(
                         DrugPickerModel(
-                            id = "2",
+                            id = 2,
                             name = "Basaglar KwikPen 300 pen",
-                            insulinType = DrugType.LONG_ACTING_INSULIN,
-                            bleVersion = BleVersion.V2
+                            insulinType = InsulinType("LONG_ACTING_INSULIN", "LONG_ACTING_INSULIN")
                         )
                     )
                 )
@@ -138,10 +138,9 @@ private fun TotalInsulinListBottomSheetPreview() {
                     title = "최신 세트",
                     listOf(
                         DrugPickerModel(
-                            id = "2",
+                            id = 2,
                             name = "Basaglar KwikPen 300 pen",
-                            insulinType = DrugType.LONG_ACTING_INSULIN,
-                            bleVersion = BleVersion.V2
+                            insulinType = InsulinType("LONG_ACTING_INSULIN", "LONG_ACTING_INSULIN")
                         )
                     )
                 ),
@@ -149,10 +148,9 @@ private fun TotalInsulinListBottomSheetPreview() {
                     title = "테스트 세트",
                     listOf(
                         DrugPickerModel(
-                            id = "3",
+                            id = 3,
                             name = "Basaglar KwikPen 300 pen",
-                            insulinType = DrugType.LONG_ACTING_INSULIN,
-                            bleVersion = BleVersion.V2
+                            insulinType = InsulinType("LONG_ACTING_INSULIN", "LONG_ACTING_INSULIN")
                         )
                     )
                 ),
@@ -160,16 +158,14 @@ private fun TotalInsulinListBottomSheetPreview() {
                     title = "샘플 세트",
                     listOf(
                         DrugPickerModel(
-                            id = "4",
+                            id = 4,
                             name = "Trulicity 억지이름",
-                            insulinType = DrugType.TABLET,
-                            bleVersion = BleVersion.V2
+                            insulinType = InsulinType("TABLET", "TABLET")
                         ),
                         DrugPickerModel(
-                            id = "6",
+                            id = 6,
                             name = "Basaglar KwikPen 300 pen",
-                            insulinType = DrugType.LONG_ACTING_INSULIN,
-                            bleVersion = BleVersion.V2
+                            insulinType = InsulinType("LONG_ACTING_INSULIN", "LONG_ACTING_INSULIN")
                         )
                     )
                 )

@@ -75,7 +75,7 @@ private fun createData(measuredAt: Date, value: Int): VCData {
     val timestamp = zonedDateTime.toEpochSecond()
     // The slices assume a four-digit year first and two-digit fields at 5, 8, 11 and 14; a shorter
     // string throws, caught by the caller.
-    val parts = zonedDateTime.format(DateTimeFormatter.ofPattern(TimeFormat.Std.getFormat()))
+    val parts = zonedDateTime.format(DateTimeFormatter.ofPattern(TimeFormat.Std.format))
     // Cut the formatted timestamp into its date and time fields by position
     val year = parts.slice(0..3)
     val month = parts.slice(5..6)

@@ -9,7 +9,7 @@ import com.meldano.common_ui.UiState
  */
 @Stable
 data class FoodSearchIdleState(
-    var recents: UiState<List<FoodInfoState.SearchedFood?>> = UiState.Idle,
-    var manuals: UiState<List<FoodInfoState.SearchedFood?>> = UiState.Idle,
-    var favorites: UiState<List<FoodInfoState.SearchedFood?>> = UiState.Idle,
+    var recents: UiState<List<FoodInfoState.SearchedFood>> = UiState.Idle,
+    var manuals: UiState<List<FoodInfoState.SearchedFood>> = UiState.Idle,
+    var favorites: UiState<List<FoodInfoState.SearchedFood>> = UiState.Idle,
 )

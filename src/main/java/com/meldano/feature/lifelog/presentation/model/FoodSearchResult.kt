@@ -5,5 +5,5 @@ package com.meldano.feature.lifelog.presentation.model
  */
 data class FoodSearchResult(
     val query: String,
-    val foods: List<FoodInfoState.SearchedFood?>,
+    val foods: List<FoodInfoState.SearchedFood>,
 )

@@ -1,5 +1,7 @@
 package com.meldano.feature.lifelog.presentation.model
 
+import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
+import com.squareup.moshi.Moshi
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -72,6 +74,11 @@ class RecordInsulinState(
             memo = memo
         )
     }
+
+    fun toFavoriteRecordState() = FavoriteRecordState(
+        type = FeedItemDataType.INSULIN,
+        pghdCreateRequest = Moshi.Builder().build().adapter(RecordInsulinRequest::class.java).toJson(toRequestDto(false))
+    )
 
     /**
      * 지정된 인덱스에 해당하는 인슐린 항목의 드롭다운 메뉴를 확장, 축소 시킵니다.

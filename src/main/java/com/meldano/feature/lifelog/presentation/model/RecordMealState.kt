@@ -1,5 +1,7 @@
 package com.meldano.feature.lifelog.presentation.model
 
+import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
+import com.squareup.moshi.Moshi
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -111,6 +113,11 @@ class RecordMealState(
      * Requires an exact millisecond match. A null takenDate is never equal.
      */
     val isTakenDate get() = takenDate == date
+
+    fun toFavoriteRecordState() = FavoriteRecordState(
+        type = FeedItemDataType.MEAL,
+        pghdCreateRequest = Moshi.Builder().build().adapter(MealRecordRequest::class.java).toJson(toRequest())
+    )
 
     fun toRequest(): MealRecordRequest {
         return MealRecordRequest(

@@ -317,8 +317,7 @@ class CameraViewModel @Inject constructor(
             x * r to y * r
         }
 
-        cropImageRect(
-            bitmap = bitmap,
+        bitmap.cropImageRect(
             rect = run {
                 // Adds the margin that centering the scaled preview leaves (0 here), then the
                 // guideline offset in preview pixels times r. A guidelineX of 50 lands at 100.

@@ -84,7 +84,7 @@ class PghdCameraActivity : Hilt_PghdCameraActivity() {
     }
 
     private fun checkAlbumPermission() {
-        albumPermissionChecker.launch(PermissionManager.getAlbumPermission())
+        albumPermissionChecker.launch(PermissionManager.albumPermission)
     }
 
     /**

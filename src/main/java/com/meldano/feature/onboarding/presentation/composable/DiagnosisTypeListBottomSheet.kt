@@ -44,12 +44,12 @@ fun DiagnosisTypeListBottomSheet(
                     // A null selectedItem highlights no row. Tapping a row only reports the item,
                     // and the sheet stays open until the caller dismisses it.
                     BottomSheetListItem(
-                        title = item.displayName,
+                        item = item.displayName,
                         isSelected = selectedItem == item,
                         onItemSelected = {
                             onItemSelected(item)
                         },
-                        showHospitalLogo = item.byHospital
+                        description = item.byHospital
                     )
                 }
 

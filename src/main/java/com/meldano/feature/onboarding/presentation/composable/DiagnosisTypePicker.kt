@@ -48,19 +48,17 @@ internal fun DiagnosisTypePicker(
         .fillMaxWidth()
         .background(VCTheme.colors.surface90, RoundedCornerShape(12.dp))
         .padding(vertical = 16.dp)
-    OutlinedBoxWithCategory(
-        category = stringResource(R.string.category),
-        isMandatory = showButton
-    ) {
+    OutlinedBoxWithCategory {
         VCDropDownPicker(
             defaultTitle = stringResource(R.string.diagnosis_type_picker_title),
             items = types,
             selectedItems = selectedType?.let { listOf(it) }.orEmpty(),
             isEnabled = isEnabled,
-            horizontalPadding = 20.dp,
             dropDownState = animatedDropDownState,
-            onClickExpandableBox = { onClickExpandableBox() },
-            categoryText = { it }
+            onClickToExpand = { onClickExpandableBox() },
+            onClickItem = {},
+            categoryText = stringResource(R.string.category),
+            getItemText = { it }
         )
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
             // The first composition always uses the side-by-side layout, because only it measures

@@ -8,9 +8,9 @@ import androidx.compose.ui.tooling.preview.Preview
 fun DiagnosisTypePickerContent1() {
     // Single empty value, nothing selected, arrow buttons and range text shown.
     DiagnosisTypePicker(
-        values = listOf(""),
+        types = listOf(""),
         selectedType = null,
-        visiblePickerArrowButtons = true,
-        rangeText = "70 ~ 140"
+        showButton = true,
+        targetGlucoseText = "70 ~ 140"
     )
 }

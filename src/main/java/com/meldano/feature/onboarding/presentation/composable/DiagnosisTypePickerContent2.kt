@@ -8,9 +8,9 @@ import androidx.compose.ui.tooling.preview.Preview
 fun DiagnosisTypePickerContent2() {
     // Differs from DiagnosisTypePickerContent1 only in passing rangeText as null.
     DiagnosisTypePicker(
-        values = listOf(""),
+        types = listOf(""),
         selectedType = null,
-        visiblePickerArrowButtons = true,
-        rangeText = null
+        showButton = true,
+        targetGlucoseText = null
     )
 }

@@ -49,25 +49,17 @@ internal fun DiagnosisTypePickerItem(
     // selection.
     DiagnosisTypeListBottomSheet(
       selectedItem = state.selectedType,
-      diagnosisTypeList = state.diagnosisTypeList,
-      selectDiagnosisType = { diagnosisType ->
-        when (diagnosisType) {
-          // OTHER and GESTATIONAL do not set selectedType or close the sheet; they only toggle
-          // their caution dialog, so the sheet stays open behind it.
-          DiagnosisType.OTHER -> showOtherDiabetesCautionDialog.value = !showOtherDiabetesCautionDialog.value
-          DiagnosisType.GESTATIONAL -> showGestationalDiabetesCautionDialog.value = !showGestationalDiabetesCautionDialog.value
-          else -> {
-            // Any other type is applied at once, and every date and complication dropdown is
-            // closed along with the sheet.
-            state.selectedType = diagnosisType
-            showDueDateDropDownList.value = false
-            showDiagnosisDateDropDownList.value = false
-            showComplicationDropDownList.value = false
-            showDiagnosisTypesBottomSheet.value = false
-          }
-        }
-      },
-      onDismiss = {
+      items = state.diagnosisTypeList,
+      onItemSelected = DiagnosisTypeSelectedAction(
+        state,
+        showOtherDiabetesCautionDialog,
+        showGestationalDiabetesCautionDialog,
+        showDueDateDropDownList,
+        showDiagnosisDateDropDownList,
+        showComplicationDropDownList,
+        showDiagnosisTypesBottomSheet,
+      ),
+      onDismissRequest = {
         showDiagnosisTypesBottomSheet.value = false
       },
     )

@@ -5,7 +5,7 @@ import com.meldano.feature.onboarding.presentation.model.DiagnosisStep
 import com.meldano.feature.onboarding.presentation.model.DiagnosisType
 import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 
-private class DiagnosisTypeSelectedAction(
+internal class DiagnosisTypeSelectedAction(
     private val diagnosisTypeState: DiagnosisTypeState,
     private val showOtherDiabetesCautionDialog: MutableState<Boolean>,
     private val showGestationalDiabetesCautionDialog: MutableState<Boolean>,
@@ -13,7 +13,7 @@ private class DiagnosisTypeSelectedAction(
     private val showDiagnosisDateDropDownList: MutableState<Boolean>,
     private val showComplicationDropDownList: MutableState<Boolean>,
     private val showDiagnosisTypesBottomSheet: MutableState<Boolean>,
-) : (selectedItem: DiagnosisType) -> Unit {
+) : (DiagnosisType) -> Unit {
     override fun invoke(selectedItem: DiagnosisType) {
         // Both caution flags are recomputed on every pick, so one raised for an earlier type is
         // cleared.
@@ -24,11 +24,10 @@ private class DiagnosisTypeSelectedAction(
             selectedItem.type in diagnosisTypeState.shouldShowAlertGestationalTypes
 
         // Runs before the new type is stored in diagnosisTypeState.
-        initAllSelectedData(
-            diagnosisTypeState,
-            showDueDateDropDownList,
-            showDiagnosisDateDropDownList,
-            showComplicationDropDownList,
+        diagnosisTypeState.initAllSelectedData(
+            { showDueDateDropDownList.value = it },
+            { showDiagnosisDateDropDownList.value = it },
+            { showComplicationDropDownList.value = it },
             selectedItem
         )
 

@@ -51,7 +51,7 @@ fun ReportContents(
     handleDeepLink: (url: String) -> Unit,
 ) {
     reportUiModel.groups.forEach { group ->
-        ReportGroup(model = group, glucoseTargetRange, handleDeepLink)
+        ReportGroup(group = group, glucoseTargetRange, handleDeepLink)
     }
 
     Spacer(modifier = Modifier.height(48.dp))
@@ -60,9 +60,9 @@ fun ReportContents(
     // company falls back to an empty string.
     reportUiModel.glucose?.run {
         CumulativeLineChart(
-            sensorTitle = reportUiModel.agpReport?.defaultSelectedSensor?.name ?: "",
-            chartStatistics = this.statistics,
-            chartData = this.points.value,
+            sensorName = reportUiModel.agpReport?.defaultSelectedSensor?.name ?: "",
+            statistics = this.statistics,
+            pointList = this.points.value,
             companyName = reportUiModel.companyInfo?.selectedCompany ?: "",
             glucoseTargetRange = glucoseTargetRange,
         )
@@ -125,38 +125,38 @@ fun ReportScreen(
         AnimatedToolbarLazyColumn(
             modifier = Modifier.fillMaxSize(),
             listState = listState,
-            toolbarTitle = stringResource(CommonUiR.string.report),
-            toolbarRightComposable = {
+            title = stringResource(CommonUiR.string.report),
+            trailing = {
                 VCTooltip(
                     state = rememberVCTooltipState(
-                        tooltipText = stringResource(CommonUiR.string.agp_tooltip),
+                        text = stringResource(CommonUiR.string.agp_tooltip),
                         anchorDirection = AnchorDirection.UP,
-                        anchorAlign = AnchorAlign.END,
-                        alignment = Alignment.BottomEnd,
-                        offset = DpOffset(x = 9.dp, y = 40.dp),
-                        buttonType = TooltipButtonType.NONE,
+                        align = AnchorAlign.END,
+                        anchorAlignment = Alignment.BottomEnd,
+                        anchorOffset = DpOffset(x = 9.dp, y = 40.dp),
+                        tooltipButtonType = TooltipButtonType.NONE,
                     ),
-                    visible = showReportCreationNoticeTooltip.value,
-                    onCloseClicked = viewModel::updateReportCreationTooltipVisibility,
+                    showTooltip = showReportCreationNoticeTooltip.value,
+                    onDismissRequest = viewModel::updateReportCreationTooltipVisibility,
                 ) {
                     // Each click flips the flag, so a second click hides the AGP view again.
                     AgpButton(
                         viewModel = viewModel,
-                        model = reportUiModel.value.agpReport,
-                        onClick = { showAgpDownloadWebViewState.value = !showAgpDownloadWebViewState.value },
-                        onCloseTooltipClicked = { viewModel.updateReportCreationTooltipVisibility() },
+                        agpReport = reportUiModel.value.agpReport,
+                        goAgpReport = { showAgpDownloadWebViewState.value = !showAgpDownloadWebViewState.value },
+                        onClicked = { viewModel.updateReportCreationTooltipVisibility() },
                     )
                 }
             },
-            toolbarLeftComposable = {
+            expandedTopBarContent = {
                 val companyInfo = reportUiModel.value.companyInfo
                 CompanySelectorButton(
                     companyInfo?.selectedCompany ?: "",
                     companyInfo?.companies ?: listOf(),
                 ) { viewModel.getReport(it) }
             },
-            toolbarHeight = headerHeightState,
-            contentComposable = {
+            headerSizeState = headerHeightState,
+            content = {
                 val reportState = reportUiStatus.value
                 when (reportState) {
                     is ReportUiState.Report -> {
@@ -168,7 +168,7 @@ fun ReportScreen(
                             reportUiModel.value.sensorMessage?.run {
                                 val isEmpty = reportUiModel.value.groups.isEmpty()
                                 // Without report groups the message fills the space left below the header and above the bottom bar.
-                                val emptySize = toDp(contentHeight.floatValue) - toDp(headerHeightState.floatValue) - bottomBarHeight
+                                val emptySize = contentHeight.floatValue.toDp() - headerHeightState.floatValue.toDp() - bottomBarHeight
                                 // With groups present the message gets only a 200dp minimum. With
                                 // no groups it stretches to emptySize and gets extra top and
                                 // bottom padding.
@@ -176,7 +176,7 @@ fun ReportScreen(
                                     modifier = Modifier
                                         .heightIn(min = if (isEmpty.not()) 200.dp else emptySize)
                                         .conditional(isEmpty) { padding(bottom = 48.dp, top = 12.dp) },
-                                    message = this,
+                                    sensorMessage = this,
                                 )
                             }
                         }
@@ -195,16 +195,16 @@ fun ReportScreen(
             ReportError(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(top = toDp(headerHeightState.floatValue)),
-                message = stringResource(CommonUiR.string.unknown_error),
+                    .padding(top = headerHeightState.floatValue.toDp()),
+                description = stringResource(CommonUiR.string.unknown_error),
             ) { viewModel.getReport() }
         }
         is ReportUiState.NetworkError -> {
             ReportError(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(top = toDp(headerHeightState.floatValue)),
-                message = stringResource(CommonUiR.string.network_error),
+                    .padding(top = headerHeightState.floatValue.toDp()),
+                description = stringResource(CommonUiR.string.network_error),
             ) { viewModel.getReport() }
         }
         else -> {}
@@ -213,11 +213,11 @@ fun ReportScreen(
     // The state holder itself is passed in so AgpReport can reset the flag and close itself.
     if (showAgpDownloadWebViewState.value) {
         AgpReport(
-            reportPdfUrl = reportUiModel.value.agpReport,
-            token = viewModel.token,
+            agpReportData = reportUiModel.value.agpReport,
+            authToken = viewModel.token,
             refreshToken = viewModel.refreshToken,
-            guId = viewModel.guid,
-            showAgpDownloadWebView = showAgpDownloadWebViewState,
+            guid = viewModel.guid,
+            showAgpDownloadWebViewState = showAgpDownloadWebViewState,
         )
     }
 }

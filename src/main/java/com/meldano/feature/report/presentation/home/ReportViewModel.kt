@@ -51,8 +51,8 @@ class ReportViewModel @Inject constructor(
   private val _reportUiState: MutableStateFlow<ReportUiState> = MutableStateFlow(ReportUiState.Loading)
   val reportUiState = _reportUiState.asStateFlow()
 
-  val token = authUseCase.getToken()
-  val refreshToken = authUseCase.getRefreshToken()
+  val token = authUseCase.token
+  val refreshToken = authUseCase.refreshToken
 
   /**
    * Only states whose model carries an agpReport emit here, so loading or error states keep the
@@ -98,8 +98,8 @@ class ReportViewModel @Inject constructor(
         val reportUiModel = response.toUiModel(resource, formatter)
 
         trackForEventType(
-          analyticsEventType = AnalyticsEventType.report_page,
-          analyticsParams = mapOf("card" to reportUiModel.groups.flatMap { group -> group.items.map { it.type } }.joinToString(", ")),
+          eventType = AnalyticsEventType.report_page,
+          properties = mapOf("card" to reportUiModel.groups.flatMap { group -> group.items.map { it.type } }.joinToString(", ")),
         )
 
         _reportUiState.value = ReportUiState.Report(
@@ -127,11 +127,11 @@ class ReportViewModel @Inject constructor(
     savedLastTooltipShownTimeMillis,
   ) { sensors, tooltipShownTime ->
     val currentTimeMillis = System.currentTimeMillis()
-    // The range excludes the stored time and now: with a stored time of 1000 and now 5000, only
+    // The range excludes the stored time (0 if never stored) and now: with a stored time of 1000 and now 5000, only
     // end times 1001 to 4999 count. Now is read once per emission, not continuously.
     sensors.any {
       it.endDate.time in
-        tooltipShownTime + 1..<currentTimeMillis
+        (tooltipShownTime ?: 0L) + 1..<currentTimeMillis
     }
   }.stateIn(
     scope = viewModelScope,

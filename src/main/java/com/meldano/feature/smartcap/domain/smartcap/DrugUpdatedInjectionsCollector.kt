@@ -3,7 +3,7 @@ package com.meldano.feature.smartcap.domain.smartcap
 import com.meldano.feature.smartcap.domain.smartcap.model.DrugInjection
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DrugUpdatedInjectionsCollector constructor(
+internal class DrugUpdatedInjectionsCollector constructor(
     private val monitor: SmartCapMonitor,
     private val funcName: String
 ) : FlowCollector<List<DrugInjection>> {

@@ -22,42 +22,42 @@ interface SmartCapManagerCollection {
     /**
      * 전체 스마트캡 중 등록된 스마트캡 목록
      */
-    val smartCaps: StateFlow<List<SmartCap?>>
+    val smartCaps: StateFlow<List<SmartCap>>
 
     /**
      * 전체 스마트캡 중 등록되고 연결된 스마트캡 목록
      */
-    val connectedSmartCaps: StateFlow<List<SmartCap?>>
+    val connectedSmartCaps: StateFlow<List<SmartCap>>
 
     /**
      * 현재 등록된 스마트캡 목록
      */
-    val currentRegisteredSmartCaps: List<SmartCap?>
+    val currentRegisteredSmartCaps: List<SmartCap>
 
     /**
      * 새롭게 등록된 스마트캡
      */
-    val newRegisteredSmartCap: SharedFlow<SmartCap?>
+    val newRegisteredSmartCap: SharedFlow<SmartCap>
 
     /**
      * 주입기에 새로 삽입된 스마트캡
      */
-    val newMountedSmartCap: SharedFlow<SmartCap?>
+    val newMountedSmartCap: SharedFlow<SmartCap>
 
     /**
      * 약물 정보가 갱신된 주입 목록
      */
-    val drugUpdatedInjections: SharedFlow<List<DrugInjection?>>
+    val drugUpdatedInjections: SharedFlow<List<DrugInjection>>
 
     /**
      * 새롭게 발생한 주입 목록
      */
-    val newInjections: SharedFlow<List<DrugInjection?>>
+    val newInjections: SharedFlow<List<DrugInjection>>
 
     /**
      * progressState 를 관찰할 수 있는 injections
      */
-    val injections: StateFlow<List<DrugInjection?>>
+    val injections: StateFlow<List<DrugInjection>>
     /**
      * SDK 라이센스 만료 여부
      */
@@ -71,17 +71,17 @@ interface SmartCapManagerCollection {
     /**
      * 스마트캡 재연결 처리 중 발생한 오류
      */
-    val smartCapReconnectionProcessingErrors: SharedFlow<SmartCapProcessingError?>
+    val smartCapReconnectionProcessingErrors: SharedFlow<SmartCapProcessingError>
 
     /**
      * 스마트캡 페어링 처리 중 발생한 오류
      */
-    val smartCapPairingProcessingError: SharedFlow<SmartCapProcessingError?>
+    val smartCapPairingProcessingError: SharedFlow<SmartCapProcessingError>
 
     /**
      * UTC 시간 검증을 위한 설정값과 결과
      */
-    val utcTimeVerifier: SharedFlow<UtcTimeVerifier?>
+    val utcTimeVerifier: SharedFlow<UtcTimeVerifier>
 
     /**
      * A StateFlow for a single type, so collectors always receive a current count; extraSlotCounts
@@ -92,7 +92,7 @@ interface SmartCapManagerCollection {
     /**
      * Events emitted before collection starts may be missed, and an emitted value can be null.
      */
-    fun getMountEventWithRegisteredSmartCap(type: SmartCapType): SharedFlow<SmartCap?>
+    fun getMountEventWithRegisteredSmartCap(type: SmartCapType): SharedFlow<SmartCap>
 
     /**
      * 전체 디바이스의 대표 상태값과 해당 SmartCapType 을 전달해주는 StateFlow
@@ -137,7 +137,7 @@ interface SmartCapManagerCollection {
     /**
      * savedSmartCapIds 에 포함된 스마트캡을 제외하고 모두 해제한다.
      */
-    fun unregisterAllExcept(savedSmartCapIds: MutableList<String>)
+    fun unregisterAllExcept(savedSmartCapIds: List<String>)
 
     fun unregister(smartCapId: String)
 

@@ -118,7 +118,7 @@ class SmartCapMonitor @Inject constructor(
             smartCapManagerCollection.setDrug(
                 smartCapId = byPassedInjection.smartCapId,
                 mountingId = mountingId,
-                injectionId = byPassedInjection.id,
+                duid = byPassedInjection.id,
                 drug = defaultDrug,
             )
         }
@@ -168,7 +168,7 @@ class SmartCapMonitor @Inject constructor(
 
             // 먼저 valid 한 것만 모음
             val injectionsFilteredByValidInjections = allInjectionsAfterDUID.filter {
-                it.isValidInjection
+                it.isValidInjection()
             }
 
             // 유효한게 없으면 다음 로직 진행할 필요 없음.
@@ -194,14 +194,14 @@ class SmartCapMonitor @Inject constructor(
 
             // 유효한 주입 이력 동기화
             syncInjectionsUseCase.syncInjections(
-                injections = injectionsFilteredByValidInjections,
+                newInjections = injectionsFilteredByValidInjections,
             )
         }
 
         // Invalid injections are counted from the full input, including those at or below the
         // DUID.
         val invalidInjections = allInjections.filter {
-            it.isValidInjection.not()
+            it.isValidInjection().not()
         }
 
         if (invalidInjections.isNotEmpty()) {
@@ -212,7 +212,7 @@ class SmartCapMonitor @Inject constructor(
     internal fun logInjections(funcName: String, injections: List<DrugInjection>) {
         logging(
             tag = "debug_smartcap_monitor",
-            msg = "$funcName items size = ${injections.size}" +
+            message = "$funcName items size = ${injections.size}" +
                 "\ninjections = " +
                 injections.joinToString {
                     val dose = it.dose
@@ -245,7 +245,7 @@ class SmartCapMonitor @Inject constructor(
         }
         logging(
             tag = "debug_smartcap_monitor",
-            msg = "syncValidInjections(source:$sourceFunction) total $invalidSize" +
+            message = "syncValidInjections(source:$sourceFunction) total $invalidSize" +
                 " drugUndefined $drugUndefinedCount" +
                 " isPriming $primingCount" +
                 " isInjectionCompleted $injectionCompleted" +

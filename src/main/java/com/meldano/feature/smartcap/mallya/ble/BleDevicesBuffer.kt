@@ -90,14 +90,14 @@ class BleDevicesBuffer(private val context: Context) : BroadcastReceiver(), IDis
                 this.buffer.filterValues {
                     it.isReady()
                 }.map {
-                    it.value.getDeviceConnectionID()
+                    it.value.deviceConnectionID
                 }
             )
         }
         return BleLayerState(state, connectableDevices)
     }
 
-    fun getDevice(deviceConnectionID: DeviceConnectionID) = this.buffer[deviceConnectionID.id]
+    internal fun getDevice(deviceConnectionID: DeviceConnectionID) = this.buffer[deviceConnectionID.id]
 
     /**
      * BroadcastReceiver callback for listening to BLE state events

@@ -21,15 +21,15 @@ private const val SOURCE_TYPE_MALLYA = "MALLYA"
  * for one device. Without a mounting, drugInfo, isDrugDefined and mountingId are all null.
  */
 internal fun Injection.toDrugInjection(): DrugInjection = DrugInjection(
-    duid = this.duid.duid,
+    id = this.duid.duid,
     sourceType = SOURCE_TYPE_MALLYA,
-    doseSet = this.doseSet(),
-    drugInfo = this.mounting?.drug?.toDrugInfo(),
-    injectionComplete = this.isInjectionComplete,
+    dose = this.doseSet(),
+    drug = this.mounting?.drug?.toDrugInfo(),
+    isInjectionCompleted = this.isInjectionComplete,
     isPriming = this.isPriming,
     isDrugDefined = this.mounting?.isDrugDefined,
     utcTimestamp = this.utcTimestamp,
-    deviceSerialNumber = "MF" + this.device.deviceInformation.serialNumber,
+    smartCapId = "MF" + this.device.deviceInformation.serialNumber,
     mountingId = this.mounting?.mountingID?.value,
 )
 

@@ -15,7 +15,7 @@ import java.time.Instant
  * constructor.
  */
 fun DrugInjection.toInjectionEntity(): SmartCapInjectionEntity? =
-    if (!isValidInjection || mountingId == null || drug == null || dose == null || utcTimestamp == null
+    if (!isValidInjection() || mountingId == null || drug == null || dose == null || utcTimestamp == null
         || isPriming == null || isInjectionCompleted == null || isDrugDefined == null
     ) null else SmartCapInjectionEntity(
         smartCapId = smartCapId,
@@ -52,15 +52,15 @@ fun SmartCapInjectionEntity.toDrugInjection(): DrugInjection = DrugInjection(
  * turned into millis, then into an ISO-8601 UTC string by Instant.toString().
  */
 fun DrugInjection.toSmartCapInjectionRequest(): SmartCapInjectionRequest? =
-    if (!isValidInjection || mountingId == null || drug == null || dose == null || utcTimestamp == null)
+    if (!isValidInjection() || mountingId == null || drug == null || dose == null || utcTimestamp == null)
         null else SmartCapInjectionRequest(
         duid = id.toString(),
         sourceType = sourceType,
         smartCapId = smartCapId,
-        smartCapSlotNo = mountingId,
+        smartCapMountingId = mountingId,
         insulinPenId = drug.id,
         dose = dose,
-        utcTimestamp = Instant.ofEpochMilli(utcTimestamp.secondsToMillis()).toString()
+        injectedAt = Instant.ofEpochMilli(utcTimestamp.secondsToMillis()).toString()
     )
 
 fun SmartCapMountingEntity.toSmartCapMounting(): SmartCapMounting = SmartCapMounting(

@@ -10,12 +10,12 @@ import com.meldano.foundation.database.entity.SmartCapLoggingErrorEntity
  */
 fun SmartCapLoggingError.toSmartCapLoggingErrorRequest() = SmartCapLoggingErrorRequest(
     smartCapId = smartCapId,
-    type = errorType,
-    code = errorCode,
+    errorType = errorType,
+    errorCode = errorCode,
     deviceInstanceId = deviceInstanceId.toString(),
     duid = duid.toString(),
-    slot = mountingId.toString(),
-    utcTimestamp = occurredAt
+    mountingId = mountingId.toString(),
+    occurredAt = occurredAt
 )
 
 fun SmartCapLoggingError.toSmartCapLoggingErrorEntity() = SmartCapLoggingErrorEntity(

@@ -61,7 +61,7 @@ internal fun DrugItem(
         // Crop fills the fixed 112x24 box, trimming image edges that don't match that ratio.
         VCAsyncImage(
             modifier = Modifier.size(width = 112.dp, height = 24.dp),
-            url = pen.imgUrl,
+            model = pen.imgUrl,
             contentScale = ContentScale.Crop,
             contentDescription = pen.fullName,
         )

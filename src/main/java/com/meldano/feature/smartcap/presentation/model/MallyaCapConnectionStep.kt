@@ -3,7 +3,7 @@ package com.meldano.feature.smartcap.presentation.model
 /**
  * Internal, so these steps are visible only within this module.
  */
-internal enum class MallyaCapConnectionStep {
+enum class MallyaCapConnectionStep {
     SelectDrug,
     Onboarding,
     Pairing,

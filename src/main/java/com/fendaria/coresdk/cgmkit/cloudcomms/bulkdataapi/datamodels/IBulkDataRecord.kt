@@ -7,29 +7,28 @@ import java.util.Date
 /**
  * Interface for Data Records
  */
-internal interface IBulkDataRecord {
+interface IBulkDataRecord {
 
     /**
      * Type of record
      */
-    fun getRecordType(): DataPostRecordType
+    val recordType: DataPostRecordType
 
     /**
      * Timestamp of the data
      */
-    fun getTimestamp(): Date
+    val timestamp: Date
 
     /**
      * Gets the route for this type of data.  Defaults to NORMAL.
      *
      * @return The route to attempt to upload this data over.
      */
-    fun getRoute(): BulkDataRoute {
-        return BulkDataRoute.NORMAL
-    }
+    val route: BulkDataRoute
+        get() = BulkDataRoute.NORMAL
 
     /**
      * Get the DTO that represents this record
      */
-    fun toJson(jsonConverter: (data: Any) -> String?): String
+    fun toJson(jsonConverter: (Any) -> String): String
 }

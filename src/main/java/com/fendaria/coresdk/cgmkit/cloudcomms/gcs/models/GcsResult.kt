@@ -3,7 +3,7 @@ package com.fendaria.coresdk.cgmkit.cloudcomms.gcs.models
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.SecureNetworkingResult
 import com.google.gson.annotations.SerializedName
 
-internal sealed class GcsResult {
+sealed class GcsResult {
     class GcsSuccess(val data: List<GcsResult>): GcsResult()
     sealed class GcsError(val error: SecureNetworkingResult.Error): GcsResult() {
         class NetworkError(error: SecureNetworkingResult.Error): GcsError(error)

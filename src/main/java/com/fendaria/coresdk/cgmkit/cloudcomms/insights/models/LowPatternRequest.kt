@@ -4,6 +4,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxProduct
 import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
 import com.fendaria.coresdk.cgmkit.utils.formatSystemTime
 import com.google.gson.annotations.SerializedName
+import java.util.Date
 import java.util.Locale
 
 data class LowPatternRequest(
@@ -14,6 +15,6 @@ data class LowPatternRequest(
 ) {
     constructor(deviceType: TxProduct, invocationDatetimeUTC: CalculatedTime): this(
         deviceType.product.lowercase(Locale.ROOT),
-        formatSystemTime(invocationDatetimeUTC)
+        Date(invocationDatetimeUTC.epochTime).formatSystemTime()
     )
 }

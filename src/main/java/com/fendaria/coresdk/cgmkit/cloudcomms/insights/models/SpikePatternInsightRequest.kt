@@ -5,6 +5,7 @@ import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
 import com.fendaria.cgmfoundation.unitofmeasure.Mgdl
 import com.fendaria.coresdk.cgmkit.utils.formatSystemTime
 import com.google.gson.annotations.SerializedName
+import java.util.Date
 
 data class SpikePatternInsightRequest(
     @SerializedName("deviceType")
@@ -26,8 +27,8 @@ data class SpikePatternInsightRequest(
         userHighLimit: Mgdl,
     ) : this(
         deviceType = deviceType.product.lowercase(),
-        fromDatetimeUTC = fromDatetimeUTC.formatSystemTime(),
-        toDatetimeUTC = toDatetimeUTC.formatSystemTime(),
+        fromDatetimeUTC = Date(fromDatetimeUTC.epochTime).formatSystemTime(),
+        toDatetimeUTC = Date(toDatetimeUTC.epochTime).formatSystemTime(),
         userHighLimitMgdl = userHighLimit.valueInMgdl.toInt(),
     )
 }

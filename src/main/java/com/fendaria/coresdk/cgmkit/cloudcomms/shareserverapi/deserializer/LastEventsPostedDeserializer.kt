@@ -1,6 +1,6 @@
 package com.fendaria.coresdk.cgmkit.cloudcomms.shareserverapi.deserializer
 
-import com.fendaria.coresdk.cgmkit.shareservice.extensions.getAsStringOrDefault
+import com.fendaria.coresdk.cgmkit.shareservice.extensions.asStringOrDefault
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -23,7 +23,7 @@ class LastEventsPostedDeserializer : JsonDeserializer<Map<String, String>> {
             for ((key, value) in entries) {
                 map[key] = value.asJsonObject[StringDecoder.decode("",
                     (SeedGenerator.value() xor 0x59E5).toShort()
-                )].getAsStringOrDefault()
+                )].asStringOrDefault
             }
         }
         return map

@@ -41,10 +41,10 @@ internal val SensorReading.glucoseReadingStatus: String?
 
 internal fun SensorReading.reportableRawEgvValue(): Int =
     when (val showEgv = egvInfo.showEgv) {
-        null -> egvInfo.rawEgvValue.valueInMgdl
+        null -> egvInfo.rawEgvValue.valueInMgdl.toInt()
         ShowEgv.High -> 401
         ShowEgv.Low -> 39
-        is ShowEgv.Value -> showEgv.mgdl.valueInMgdl
+        is ShowEgv.Value -> showEgv.mgdl.valueInMgdl.toInt()
     }
 
 internal fun SensorReading.shareGlucoseRecordString(): String =
@@ -70,7 +70,7 @@ internal fun SensorReading.shareGlucoseRecordString(): String =
             }
         }
         is TxAlgorithmState.OutOfSession -> {
-            when (algorithmState) {
+            when (algorithmState as TxAlgorithmState.OutOfSession) {
                 TxAlgorithmState.OutOfSession.SensorFailed,
                 TxAlgorithmState.OutOfSession.TransmitterFailed,
                 TxAlgorithmState.OutOfSession.FailedDueToRestart -> {

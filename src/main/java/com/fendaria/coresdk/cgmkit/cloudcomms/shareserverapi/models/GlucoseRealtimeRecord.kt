@@ -4,7 +4,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.SensorReading
 import com.fendaria.cgmfoundation.timeprovider.ITimeProvider
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.extensions.toIso8601LocalFormat
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.SourceStream
-import com.fendaria.coresdk.cgmkit.cloudcomms.shareserverapi.extensions.getGlucoseReadingStatus
+import com.fendaria.coresdk.cgmkit.cloudcomms.shareserverapi.extensions.glucoseReadingStatus
 import com.fendaria.coresdk.cgmkit.cloudcomms.shareserverapi.extensions.reportableRawEgvValue
 import com.fendaria.coresdk.cgmkit.cloudcomms.shareserverapi.extensions.shareGlucoseRecordString
 import com.fendaria.coresdk.cgmkit.cloudservices.shareservice.models.IRealtimeRecord
@@ -79,12 +79,12 @@ data class GlucoseRealtimeRecord(
         sensorReading.egvTxTime.toLong(),
         sensorReading.egvInfo.rawTrendArrow.name,
         sensorReading.egvInfo.rawRate.toDouble() / 10.0,
-        sensorReading.reportableRawEgvValue(),
+        sensorReading.reportableRawEgvValue().toUInt(),
         predictedValueOf(sensorReading),
         secondaryValueOf(sensorReading),
         sensorReading.egvInfo.txSw,
         sourceStream.rawValue,
-        sensorReading.getGlucoseReadingStatus(),
+        sensorReading.glucoseReadingStatus,
     )
 
     companion object {

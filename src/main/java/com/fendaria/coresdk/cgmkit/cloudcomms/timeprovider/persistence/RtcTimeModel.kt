@@ -2,7 +2,7 @@ package com.fendaria.coresdk.cgmkit.cloudcomms.timeprovider.persistence
 
 import com.google.gson.annotations.SerializedName
 
-internal data class RtcTimeModel(
+data class RtcTimeModel(
     @SerializedName(value = "rtcPhoneTimeOffset")
     val rtcPhoneTimeOffset: Long,
     @SerializedName(value = "rtcServerTimeOffset")

@@ -1,9 +1,9 @@
 package com.fendaria.coresdk.cgmkit.cloudcomms.timeprovider.persistence
 
-internal interface TimeRepository {
+interface TimeRepository {
 
     @Throws(exceptionClasses = [DatabaseError::class])
-    suspend fun readPhoneRecord(): PhoneTimeModel
+    suspend fun readPhoneRecord(): PhoneTimeModel?
 
     @Throws(exceptionClasses = [DatabaseError::class])
     suspend fun deletePhoneRecord()
@@ -12,7 +12,7 @@ internal interface TimeRepository {
     suspend fun writePhoneRecord(phoneTimeModel: PhoneTimeModel)
 
     @Throws(exceptionClasses = [DatabaseError::class])
-    suspend fun readRtcRecord(): RtcTimeModel
+    suspend fun readRtcRecord(): RtcTimeModel?
 
     @Throws(exceptionClasses = [DatabaseError::class])
     suspend fun deleteRtcRecord()

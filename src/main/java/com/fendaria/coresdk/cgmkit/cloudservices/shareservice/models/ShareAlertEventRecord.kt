@@ -29,11 +29,11 @@ data class ShareAlertEventRecord(
     var txSw: String?,
 
     @SerializedName("Timestamp")
-    override var timeStamp: String = "",
+    var timeStamp: String = "",
 
     // Default is an encoded string resolved at runtime
     @SerializedName("RecordVersion")
-    override val recordVersion: String = _u1ad5_.`ࡱ`("", (_u1adcu1aca.`_᫄`() xor 0x148).toShort()),
+    val recordVersion: String = _u1ad5_.`ࡱ`("", (_u1adcu1aca.`_᫄`() xor 0x148).toShort()),
 ) : IRealtimeRecord {
     constructor(
         alertId: String,

@@ -38,7 +38,7 @@ sealed class MedicationCatalogSource private constructor()
             {
                 try
                 {
-                    val catalog = JsonHelper.getGsonWithNoAdapters().fromJson(data, MedicationCatalog::class.java)
+                    val catalog = JsonHelper.gsonWithNoAdapters.fromJson(data, MedicationCatalog::class.java)
                     Pair(catalog, null)
                 }
                 catch (exception: JsonSyntaxException)

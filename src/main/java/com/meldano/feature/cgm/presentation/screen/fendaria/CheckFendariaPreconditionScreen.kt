@@ -61,16 +61,16 @@ internal fun CheckFendariaPreconditionScreen(
                 TrackPageView(AnalyticsEventType.pki_certificate_fail)
                 // The explicit cast is needed because certificateState is a delegated property,
                 // which Kotlin cannot smart-cast.
-                if ((certificateState as UiState.Error).isNetworkError()) {
+                if ((certificateState as UiState.Error).isNetworkError) {
                     FendariaCertificateNetworkError(
-                        onRetry = { certificateViewModel.initNetworkingAndCertificates() },
-                        popBack = popBack,
+                        onConfirm = { certificateViewModel.initNetworkingAndCertificates() },
+                        onDismiss = popBack,
                         false
                     )
                 } else {
                     FendariaCertificateOtherError(
                         handleDeepLink = handleDeepLink,
-                        onClose = popBack,
+                        onDismiss = popBack,
                         false
                     )
                 }

@@ -49,8 +49,8 @@ internal fun ConnectFendariaCgmInsertSensorInfoContent(
     AnimatedToolbarLazyColumn(
         modifier = Modifier.fillMaxSize(),
         listState = listState,
-        topNavigationButton = NavigationButton.Back,
-        onTopNavigationClick = { onBackClick() },
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = { onBackClick() },
         title = stringResource(R.string.connect_cgm_insert_sensor_info)
     ) {
         // The whole form is one lazy item, so it scrolls as a single block under the animated

@@ -74,9 +74,9 @@ fun ConnectFendariaCgmScanScreen(
     // 900 seconds gives a 15-minute window. When it runs out, the attempt is cancelled and the
     // generic scan-failed message is shown.
     PreciseCountdownTimer(
-        totalTime = 900L,
+        duration = 900L,
         timeUnit = TimeUnit.SECONDS,
-        onTimeout = {
+        onTimesUp = {
             viewModel.stopTryConnect()
             showScanFailedMessage.value = CommonR.string.cgm_scan_failed_message
         },
@@ -167,7 +167,7 @@ fun ConnectFendariaCgmScanScreen(
             }
 
             // Retry is allowed at any time and restarts the full countdown through retryScanning.
-            RetryButton(text = CommonR.string.retry, onClick = { retryScanning(startTimer) })
+            RetryButton(description = CommonR.string.retry, onRetry = { retryScanning(startTimer) })
         }
     }
 }

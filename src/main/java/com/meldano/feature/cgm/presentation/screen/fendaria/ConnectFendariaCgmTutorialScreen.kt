@@ -106,7 +106,7 @@ fun ConnectFendariaCgmTutorialScreen(
 	)
 
 	FloatingTransparentGradientBackgroundLayout(
-		bottomBar = {
+		floatingContent = {
 			if (pagerState.currentPage == firstPageIdx) {
 				VCButton(
 					text = stringResource(R.string.next),
@@ -122,21 +122,21 @@ fun ConnectFendariaCgmTutorialScreen(
 			} else {
 				VCDualButton(
 					modifier = Modifier.fillMaxWidth(),
-					firstText = stringResource(R.string.previous),
-					secondText = stringResource(
+					negativeText = stringResource(R.string.previous),
+					positiveText = stringResource(
 						when {
 							pagerState.currentPage == totalPage - 1 -> R.string.attachment_complete
 							else -> R.string.next
 						}
 					),
-					onFirstClick = {
+					onNegativeClick = {
 						coroutineScope.launch {
 							// This branch only runs when currentPage is not firstPageIdx, so the
 							// target is never below 0.
 							pagerState.animateScrollToPage(pagerState.currentPage - 1)
 						}
 					},
-					onSecondClick = {
+					onPositiveClick = {
 						when {
 							// On the last page this button leaves the pager instead of scrolling.
 							// Its label switches to the completion text under the same condition.
@@ -183,10 +183,7 @@ fun ConnectFendariaCgmTutorialScreen(
 							// only when the computed flag actually changes, not on every offset
 							// step.
 							derivedStateOf {
-								isCompleteTransition(
-									pagerState,
-									page
-								)
+								pagerState.isCompleteTransition(page)
 							}
 						}
 						Column(
@@ -205,8 +202,8 @@ fun ConnectFendariaCgmTutorialScreen(
 								contentAlignment = Alignment.TopStart
 							) {
 								VCVideoPlayer(
-									videoRes = pageInfo[page].videoRes,
-									playEnabled = playEnabled,
+									res = pageInfo[page].videoRes,
+									videoPlayEnabled = playEnabled,
 								)
 							}
 							Spacer(modifier = Modifier.height(16.dp))

@@ -104,7 +104,7 @@ fun ConnectFendariaCgmWarningScreen(
     }
 
     FloatingTransparentGradientBackgroundLayout(
-        bottomBar = {
+        floatingContent = {
             VCButton(
                 text = stringResource(R.string.connect_sensor),
                 modifier = Modifier.fillMaxWidth(),
@@ -163,7 +163,7 @@ fun ConnectFendariaCgmWarningScreen(
                 // The whole row is one tap target. It opens the caution page through the in-app
                 // browser deep link.
                 Modifier.singleClickable {
-                    handleDeepLink(WebViewUrl.CAUTION_FENDARIA_G7.url.toInAppBrowserDeepLink())
+                    WebViewUrl.CAUTION_FENDARIA_G7.url.toInAppBrowserDeepLink()?.let(handleDeepLink)
                 }.let { mod ->
                     Row(
                         modifier = mod,
@@ -216,21 +216,21 @@ fun ConnectFendariaCgmWarningScreen(
 
         // The cast is needed because certificateState is a delegated property, so the is-check
         // above cannot smart-cast it.
-        if ((certificateState as UiState.Error).isNetworkError()) {
+        if ((certificateState as UiState.Error).isNetworkError) {
             // Retry calls the loader the same way a tap does. Whether a later Success navigates
             // still depends on canNavigateToNext.
             FendariaCertificateNetworkError(
-                retry = {
+                onConfirm = {
                     certificateViewModel.initNetworkingAndCertificates()
                 },
-                dismiss = {
+                onDismiss = {
                     certificateViewModel.resetCertificateState()
                 }
             )
         } else {
             FendariaCertificateOtherError(
                 handleDeepLink = handleDeepLink,
-                dismiss = {
+                onDismiss = {
                     certificateViewModel.resetCertificateState()
                 }
             )

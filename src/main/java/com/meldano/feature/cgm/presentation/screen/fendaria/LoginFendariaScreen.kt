@@ -82,10 +82,10 @@ fun LoginFendariaScreen(
             // holders it was given on first composition.
             val client = remember {
                 FendariaWebViewClient(
-                    redirect = viewModel.loginRedirectUrl,
-                    process = viewModel::processAuthentication,
-                    showLoading = viewModel.showProgress,
-                    notLoaded = notLoaded
+                    loginRedirectUrl = viewModel.loginRedirectUrl,
+                    onLoginRedirected = viewModel::processAuthentication,
+                    showProgress = viewModel.showProgress,
+                    isError = notLoaded
                 )
             }
             val loginState by viewModel.loginState.collectAsStateWithLifecycle()

@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.IntSize
 
-import com.meldano.common_ui.util.getDensity
+import com.meldano.common_ui.util.density
 import com.meldano.global.data.cgm.model.CgmDevice
 
 import kotlin.math.abs
@@ -113,7 +113,7 @@ internal class DrawPresetState(
     /**
      * canvasPadding is converted to pixels with the screen density.
      */
-    var innerPadding: Float = canvasPadding * getDensity()
+    var innerPadding: Float = canvasPadding * density
 
     private var previousPosition = Offset.Unspecified
     private var dragStartIdx = 0

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import android.widget.Toast
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,6 +23,7 @@ import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -38,9 +40,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.meldano.common_ui.R
 import com.meldano.common_ui.composable.AnimatedToolbarLazyColumn
+import com.meldano.common_ui.composable.HorizontalDivider
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.design_system.widget.NavigationButton
+import com.meldano.common_ui.design_system.widget.ButtonStyle
 import com.meldano.common_ui.design_system.widget.VCButton
 import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
 import com.meldano.common_ui.util.noRippleClickable
@@ -61,21 +65,7 @@ fun SetTestCgmRoute(
     // Keyed on the flow instance, so collection restarts only if the view model exposes a
     // different flow.
     LaunchedEffect(viewModel.saveResult) {
-        viewModel.saveResult.collect{
-            delay(10)
-            val intent = Intent(context, DrawPresetService::class.java)
-            intent.action = DrawPresetService.ACTION_START
-            // The emitted value is cast to Parcelable, so any other type throws ClassCastException
-            // here.
-            intent.putExtra(DrawPresetService.PRESET_ID, it as Parcelable)
-            // A service started this way must call startForeground within the platform time limit,
-            // or the system stops it.
-            context.startForegroundService(intent)
-
-            // Navigation runs only after the service start is requested, once per emitted save
-            // result.
-            navigateToDrawDataPreset.invoke()
-        }
+        viewModel.saveResult.collect(SetTestCgmRouteCollector(navigateToDrawDataPreset, context))
     }
 
     SetTestCgmScreen(
@@ -115,7 +105,7 @@ fun SetTestCgmScreen(
     // maximum, so later slider moves do not update it.
     val sliderPosition = remember { mutableStateOf(minimumValue.intValue.toFloat()..maximumValue.intValue.toFloat()) }
     // Nothing on this screen changes the device, so saved presets always carry TEST_CGM.
-    val cgmDevice = rememberSaveable { mutableStateOf(CgmDevice.TEST_CGM) }
+    val cgmDevice = rememberSaveable { mutableStateOf(CgmDevice.TestCareSens) }
 
     // The button looks filled only when the maximum exceeds the minimum, at least one sample
     // exists, and the start offset is under the recorded span. With the defaults that is 80 < 150,
@@ -126,19 +116,17 @@ fun SetTestCgmScreen(
             VCButton(
                 text = "데이터 프리셋 그리기",
                 modifier = Modifier.fillMaxWidth(),
-                filled = maximumValue.intValue > minimumValue.intValue && dataAmount.intValue > 0 && stabilizationDuration.floatValue < dataAmount.intValue * interval.floatValue,
+                style = if (maximumValue.intValue > minimumValue.intValue && dataAmount.intValue > 0 && stabilizationDuration.floatValue < dataAmount.intValue * interval.floatValue) ButtonStyle.Filled else ButtonStyle.Outline,
                 onClick = {
-                    VCToast.show(context, "1단계", (Toast.LENGTH_LONG))
-                },
-                onLongClick = {
+                    // The slider minutes are stored truncated; the start offset is kept in seconds.
                     saveDrawPresetInfo(
                         DrawPresetInfo(
                             cgmDevice = cgmDevice.value,
-                            minimumValue = minimumValue.intValue,
-                            maximumValue = maximumValue.intValue,
+                            minDataValue = minimumValue.intValue,
+                            maxDataValue = maximumValue.intValue,
                             dataAmount = dataAmount.intValue,
-                            interval = interval.floatValue,
-                            stabilizationDuration = stabilizationDuration.floatValue,
+                            interval = interval.floatValue.toInt(),
+                            stabilizationTime = stabilizationDuration.floatValue.toInt() * 60,
                         )
                     )
                 },
@@ -150,7 +138,7 @@ fun SetTestCgmScreen(
         AnimatedToolbarLazyColumn(
             listState = listState,
             navigationButton = NavigationButton.Back,
-            onNavigationButtonClick = onBack,
+            onNavigationClick = onBack,
             title = "TEST 센서 설정",
             content = {
                 item { ThickDivider() }
@@ -177,7 +165,7 @@ fun SetTestCgmScreen(
                             .padding(16.dp)
                             .fillMaxWidth(),
                         colors = CardDefaults.cardColors(
-                            containerColor = VCTheme.colors.surfaceTransparent20,
+                            containerColor = VCTheme.colors.surface90,
                         )
                     ) {
                         LabelHeaderText()
@@ -278,6 +266,26 @@ internal fun ValueSlider(
             valueRange = valueRange,
             colors = colors,
         )
+    }
+}
+
+/** The thick band between sections of the test screen. */
+@Composable
+internal fun ThickDivider() =
+    Box(modifier = Modifier.fillMaxWidth().height(8.dp).background(VCTheme.colors.surface90))
+
+/** A hairline across the width. */
+@Composable
+internal fun VCThicknessLine() = HorizontalDivider()
+
+/** The recording time: days (0-20), hours (0-23) and minutes (0-59), each written to its own state. */
+@Composable
+internal fun IntervalTimeEditor(title: String, days: MutableIntState, hours: MutableIntState, minutes: MutableIntState) {
+    Column {
+        SubTitle(title = "$title(${days.intValue}일 ${hours.intValue}시간 ${minutes.intValue}분)")
+        ValueSlider(title = "${days.intValue}일", value = days.intValue.toFloat(), valueRange = 0f..20f, onValueChanged = { days.intValue = it.toInt() })
+        ValueSlider(title = "${hours.intValue}시간", value = hours.intValue.toFloat(), valueRange = 0f..23f, onValueChanged = { hours.intValue = it.toInt() })
+        ValueSlider(title = "${minutes.intValue}분", value = minutes.intValue.toFloat(), valueRange = 0f..59f, onValueChanged = { minutes.intValue = it.toInt() })
     }
 }
 

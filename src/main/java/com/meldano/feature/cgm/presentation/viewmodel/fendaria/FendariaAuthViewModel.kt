@@ -30,19 +30,18 @@ class FendariaAuthViewModel @Inject constructor(
     /**
      * Read from the manager once per ViewModel and reused afterwards.
      */
-    private val loginUrlDelegate by lazy { fendariaManager.getLoginUrl() }
+    private val loginUrlDelegate by lazy { fendariaManager.loginUrl }
     val loginUrl: String
         get() = loginUrlDelegate
 
-    private val loginRedirectUrlDelegate by lazy { fendariaManager.getLoginRedirectUrl() }
+    private val loginRedirectUrlDelegate by lazy { fendariaManager.loginRedirectUrl }
     val loginRedirectUrl: String
         get() = loginRedirectUrlDelegate
 
     /**
      * Starts true so progress shows before the first authentication result.
      */
-    private val showProgress: MutableState<Boolean> = mutableStateOf(true)
-    fun getShowProgress(): MutableState<Boolean> = showProgress
+    val showProgress: MutableState<Boolean> = mutableStateOf(true)
 
     private val hasFendariaAuthHistory: Boolean
         get() = sharedPreferences.getBoolean(hasFendariaAuthHistoryKey, false)

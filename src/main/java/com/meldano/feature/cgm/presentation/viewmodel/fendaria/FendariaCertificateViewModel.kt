@@ -43,9 +43,9 @@ class FendariaCertificateViewModel @Inject constructor(
                     is LoadCertificateResult.Success -> UiState.Success(true)
                     is LoadCertificateResult.Error.Networking -> UiState.Error(
                         null,
-                        isNetworkConnectionError = true,
+                        isNetworkError = true,
                     )
-                    is LoadCertificateResult.Error.Others -> UiState.Error(null)
+                    is LoadCertificateResult.Error.Others, null -> UiState.Error(null)
                 }
             }
             _showProgress.value = false

@@ -28,7 +28,7 @@ class DrawPresetViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow<DrawPresetState?>(null)
-    val uiState: StateFlow<DrawPresetState?> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<DrawPresetState?> = _uiState.asStateFlow()
 
     /**
      * This stays null if getUser fails or returns null, and saveGlucoseValues then does nothing.
@@ -40,7 +40,7 @@ class DrawPresetViewModel @Inject constructor(
         // finishes returns silently.
         viewModelScope.launch(Dispatchers.IO) {
             userRepository.getUser(
-                onError = { message: String ->
+                onFailure = { message: String? ->
                     Timber.e("Failed to get user id\n$message")
                 },
             )?.let { userDto ->
@@ -60,7 +60,7 @@ class DrawPresetViewModel @Inject constructor(
                         interval = drawPresetInfo.interval,
                         stabilizationTime = drawPresetInfo.stabilizationTime,
                         cgmDevice = drawPresetInfo.cgmDevice,
-                        coroutineScope = viewModelScope,
+                        scope = viewModelScope,
                     ),
                 )
             }
@@ -89,22 +89,22 @@ class DrawPresetViewModel @Inject constructor(
                     value?.let {
                         TestGlucoseValue(
                             value = it,
-                            time = (offsetTime + (index * intervalInSecond)).secondsToMillis(),
+                            measuredMillis = (offsetTime + (index * intervalInSecond)).secondsToMillis(),
                         )
                     }
                 }
                 val preset = TestSensorPreset(
-                    id = id,
-                    initTime = currentSecond,
-                    startTime = offsetTime,
-                    endTime = currentSecond + (glucoseValueList.size * intervalInSecond),
-                    intervalInSecond = intervalInSecond,
+                    serialNo = id,
+                    startAt = currentSecond,
+                    stableAt = offsetTime,
+                    expiredAt = currentSecond + (glucoseValueList.size * intervalInSecond),
+                    interval = intervalInSecond,
                     cgmDevice = cgmDevice,
-                    glucoseValueList = testGlucoseValueList,
+                    glucoseValues = testGlucoseValueList,
                 )
                 // A single fixed key is used, so each save replaces the previous preset.
                 dataStore.setStringData(
-                    key = "testSensorPreset",
+                    name = "testSensorPreset",
                     value = Json.encodeToString(TestSensorPreset.serializer(), preset),
                 )
 

@@ -1,5 +1,6 @@
 package com.meldano.feature.diary.presentation.screen.alarmcenter
 
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -102,7 +103,7 @@ private fun AlarmCenterNormalItem(
             normal.alarmType == AlarmType.COMMUNITY_COMMENT ||
             normal.alarmType == AlarmType.COMMUNITY_LIKE_MULTI ||
             normal.alarmType == AlarmType.COMMUNITY_COMMENT_MULTI
-    val glucose = normal.glucoseValue?.let { DisplayGlucose.toDisplayGlucose(it) }
+    val glucose = normal.glucoseValue?.let { it.toDisplayGlucose() }
     // A range carried by the alarm overrides the page-wide range; without a glucose value the
     // neutral text color is used.
     val glucoseColor = glucose?.getGlucoseColor(normal.glucoseTargetRange ?: range)
@@ -137,7 +138,7 @@ private fun AlarmCenterNormalItem(
         style = VCTheme.typo.bodyB,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-    ).size.width.toDp()
+    ).size.width.toFloat().toDp()
     // painterResource is composable, so the trend icon is resolved here in composition rather than
     // inside the Image branches.
     var trendIcon: Painter? = null

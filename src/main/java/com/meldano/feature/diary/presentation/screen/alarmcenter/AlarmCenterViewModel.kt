@@ -135,7 +135,7 @@ class AlarmCenterViewModel @Inject constructor(
         val alarms = (_alarmNormalList.value as? UiState.Success)?.data
         // No loaded alarm counts as already seen
         val firstAlarm = alarms?.firstOrNull() ?: return true
-        val lastNotificationId = notificationRepository.getLastNotificationId()
+        val lastNotificationId = notificationRepository.lastNotificationId
         return firstAlarm.id == lastNotificationId
     }
 
@@ -212,7 +212,7 @@ class AlarmCenterViewModel @Inject constructor(
         val alarms = (_alarmNormalList.value as? UiState.Success)?.data
         val firstAlarmId = alarms?.firstOrNull()?.id
         firstAlarmId?.let {
-            notificationRepository.setLastNotificationId(it)
+            notificationRepository.lastNotificationId = it
         }
     }
 

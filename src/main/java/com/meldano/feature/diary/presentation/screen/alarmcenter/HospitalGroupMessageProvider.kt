@@ -12,15 +12,15 @@ internal class HospitalGroupMessageProvider :
      */
     val message = AlarmState.HospitalGroupMessage(
         id = 0,
-        type = AlarmType.HOSPITAL,
-        topic = "인슐린 용량 조절",
+        alarmType = AlarmType.HOSPITAL,
         message = "홍길동님 아침에 맞는 기저 인슐린 용량을 3단위 올리세요." +
             " 그리고 이것저것 하세요. 최대 1,000자까지 노출" +
             " 최대 1,000자까지 노출" +
             " 최대 1,000까지 노출",
         title = "",
         sendAt = "05.13 오후 1:25",
-        originSendAt = "05.13 오후 1:25",
+        createdAt = "05.13 오후 1:25",
+        scheme = "",
         staffName = "김춘식",
         unread = true,
     )

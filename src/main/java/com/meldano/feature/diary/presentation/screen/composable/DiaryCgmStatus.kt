@@ -135,11 +135,11 @@ fun DiaryCgmStatus(
     if (showCalibration) {
         VCAlertDialog(
             title = stringResource(R.string.record_calibration_title),
-            message = stringResource(R.string.record_calibration_desc),
-            positiveButtonText = stringResource(R.string.input),
-            negativeButtonText = stringResource(R.string.cancel),
+            text = stringResource(R.string.record_calibration_desc),
+            confirmButtonText = stringResource(R.string.input),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { showCalibration = false },
-            onPositiveClick = {
+            onConfirmButtonClick = {
                 showCalibration = false
                 navigateToRecordBgm()
             },
@@ -150,8 +150,7 @@ fun DiaryCgmStatus(
     if (showAskKeepUsingRecentCgmDialogState.value) {
         reconnectableSensorInfoState.value?.let {
             ReconnectSensorDialog(
-                cgmOrigin = null,
-                reconnectableSensorInfo = it,
+                sensorInfo = it,
                 navigateToCheckPermission = navigateToCheckPermission,
                 navigateToScanSensor = navigateToScanSensor,
                 navigateToCheckFendariaPrecondition = navigateToCheckFendariaPrecondition,
@@ -284,9 +283,9 @@ fun DiaryCgmStatus(
 
     if (showDisconnectDialog) {
         VCAlertDialog(
-            message = stringResource(R.string.disconnect_cgm_alert),
-            positiveButtonText = stringResource(R.string.confirm),
-            negativeButtonText = stringResource(R.string.cancel),
+            text = stringResource(R.string.disconnect_cgm_alert),
+            confirmButtonText = stringResource(R.string.confirm),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { showDisconnectDialog = false },
             onPositiveClick = {
                 val disconnectReason = when (alarmType) {
@@ -300,8 +299,7 @@ fun DiaryCgmStatus(
                 }
                 disconnectReason?.let {
                     // The event is sent before disconnectSensor is called.
-                    trackWithReceiver(
-                        AnalyticsEventType.sensor_disconnect,
+                    AnalyticsEventType.sensor_disconnect.trackWithReceiver(
                         mapOf("disconnect_reason" to it)
                     )
                 }
@@ -352,18 +350,18 @@ private fun CgmBottomSheet(
     content: @Composable ColumnScope.() -> Unit = {},
 ) {
     BottomSheetModal(
-        onDissmiss = onDismissRequest,
-        buttonGroup = BottomSheetModalButton(
-            positive = ButtonInfo(
+        onDismissRequest = onDismissRequest,
+        button = BottomSheetModalButton(
+            positiveButton = ButtonInfo(
                 text = stringResource(positiveButtonText),
-                onClickListener = onPositiveClick ?: onDismissRequest,
+                onClick = onPositiveClick ?: onDismissRequest,
             ),
-            negative = negativeButtonText?.let {
+            negativeButton = negativeButtonText?.let {
                 // The negative button exists only when its text is given; with no handler it also
                 // dismisses.
                 ButtonInfo(
                     text = stringResource(it),
-                    onClickListener = onNegativeClick ?: onDismissRequest,
+                    onClick = onNegativeClick ?: onDismissRequest,
                 )
             }
         ),

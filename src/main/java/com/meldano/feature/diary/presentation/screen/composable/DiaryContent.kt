@@ -84,7 +84,7 @@ fun DiaryContent(
     val configuration = LocalConfiguration.current
 
     val isPortrait =
-        configuration.isPortrait()
+        isPortrait(configuration)
     
     val surfaceColor = VCTheme.colors.surface
     // The strip and fade widths come from the chart state's size, not from the list's own measured
@@ -126,7 +126,7 @@ fun DiaryContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 NetworkError(
-                    supportMessage = supportMessage
+                    errorMessage = supportMessage
                 ) {
                     // Retrying reloads the whole diary, not just the source that failed.
                     onLoadDiary()
@@ -197,23 +197,23 @@ fun DiaryContent(
                             sensorStateList = sensorStateList,
                             smartCapStateList = smartCapStateList,
                             contentList = contentList ?: emptyList(),
-                            lazyListState = lazyListState,
+                            scrollState = lazyListState,
                             onConnectCgmBannerClick = onConnectCgmBannerClick,
-                            onUpdateSensorStateBanners = onUpdateSensorStateBanners,
-                            onContentClick = { url -> onNavigateToInAppBrowserClick(url) },
+                            onStabilizationFinished = onUpdateSensorStateBanners,
+                            handleDeepLink = { url -> onNavigateToInAppBrowserClick(url) },
                             onInitialCalibrationBannerClick = onInitialCalibrationBannerClick,
                             onStabilizationFailedClick = onStabilizationFailedClick,
                             onSensorErrorClick = onSensorErrorClick,
                             onFendariaAuthExpiredClick = onFendariaAuthExpiredClick,
                             onBriefIssueClick = onBriefIssueClick,
-                            onGoToExternalDevices = navigateToExternalDevices,
+                            navigateToExternalDevices = navigateToExternalDevices,
                         )
                     }
                 }
 
                 // The feed title stays pinned at the top while the feed items scroll under it.
                 stickyHeader {
-                    PghdFeedTitleItem(onFeedListClick = { navigateToFeedTab() })
+                    PghdFeedTitleItem(navigateToFeedTab = { navigateToFeedTab() })
                 }
 
                 // Emptiness is judged from currentEventList, so the empty placeholder can show
@@ -226,13 +226,13 @@ fun DiaryContent(
                     pghdFeedItemsIndexed(
                         state = state,
                         interaction = interaction,
-                        mealDataList = currentEventList.value,
-                        lazyListState = feedScrollState,
-                        useDivider = false,
+                        eventList = currentEventList.value,
+                        feedScrollState = feedScrollState,
+                        isFeedTab = false,
                         isStepCounterRegistered = isStepCounterRegistered,
                         coroutineScope = coroutineScope,
-                        onClickDetailInfo = navigateToRecordDetail,
-                        onClickAfterMealWalk = {
+                        navigateToRecordDetail = navigateToRecordDetail,
+                        navigateToAfterMealWalk = {
                             navigateToAfterMealWalk(AfterMealWalkGuideState(targetStep = it.targetStep))
                         },
                         onTempDelete = onTempDelete,

@@ -1,5 +1,7 @@
 package com.meldano.feature.diary.presentation.screen.composable
 
+import androidx.compose.ui.text.AnnotatedString
+import com.meldano.common_ui.design_system.widget.coachmark.CommentSpec
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -48,7 +50,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.widget.coachmark.CoachMark
 import com.meldano.common_ui.design_system.widget.coachmark.rememberCoachMarkState
 import com.meldano.common_ui.design_system.widget.coachmark.rememberCoachMarkTooltipState
-import com.meldano.common_ui.util.getScreenWidth
+import com.meldano.common_ui.util.composable.getScreenWidth
 import com.meldano.common_ui.util.noRippleClickable
 import com.meldano.common_ui.util.singleClickable
 import com.meldano.common_ui.util.toDp
@@ -98,7 +100,7 @@ fun DiaryHeader(
     layoutCoordinates?.let { coordinates ->
         val coachMarkState = rememberCoachMarkState(coordinates)
         val coachMarkTooltipState = rememberCoachMarkTooltipState(
-            message = stringResource(R.string.chatbot_mission_coach_mark)
+            commentSpec = CommentSpec(AnnotatedString(stringResource(R.string.chatbot_mission_coach_mark)))
         )
 
         CoachMark(
@@ -235,12 +237,12 @@ fun DiaryHeader(
                                         // same day.
                                         state.scrollToTargetDate(
                                             interaction = interaction,
-                                            date = currentDate.minusDays(1),
-                                            offsetDate = -spaceWidth
+                                            targetDate = currentDate.minusDays(1),
+                                            additionalScrollOffset = -spaceWidth
                                         )
                                     }
                                 },
-                                isEnabled = !isCurrentlyFirstDate
+                                enabled = !isCurrentlyFirstDate
                             ),
                         tint = if (!isCurrentlyFirstDate) VCTheme.colors.onSurface0 else VCTheme.colors.onSurface70
                     )
@@ -263,8 +265,8 @@ fun DiaryHeader(
                                         if (plusedDate != midnightInstant()) {
                                             state.scrollToTargetDate(
                                                 interaction = interaction,
-                                                date = plusedDate,
-                                                offsetDate = -spaceWidth
+                                                targetDate = plusedDate,
+                                                additionalScrollOffset = -spaceWidth
                                             )
                                         } else {
                                             // Stepping forward into today jumps to the current
@@ -276,8 +278,8 @@ fun DiaryHeader(
 
                                             state.scrollToTargetDate(
                                                 interaction = interaction,
-                                                date = currentTimeInstant,
-                                                offsetDate = -spaceWidth * 7
+                                                targetDate = currentTimeInstant,
+                                                additionalScrollOffset = -spaceWidth * 7
                                             )
                                             // Selection is cleared a second time after the scroll
                                             // has finished, in addition to the clear before
@@ -287,7 +289,7 @@ fun DiaryHeader(
 
                                     }
                                 },
-                                isEnabled = !isCurrentlyLastDate
+                                enabled = !isCurrentlyLastDate
                             ),
                         tint = if (!isCurrentlyLastDate) VCTheme.colors.onSurface0 else VCTheme.colors.onSurface70
                     )
@@ -305,7 +307,7 @@ fun DiaryHeader(
                             modifier = Modifier
                                 .padding(start = 16.dp),
                             text = buildAnnotatedString {
-                                val color = if (expirationState.isTodayExpiration()) {
+                                val color = if (expirationState.isTodayExpiration) {
                                     VCTheme.colors.error
                                 } else {
                                     VCTheme.colors.primary
@@ -432,7 +434,7 @@ private fun List<String>.getLeastString(
     // result, not the widths. Keep each list ordered from shortest to longest so the longest label
     // that fits is chosen.
     this.forEach { text ->
-        val textWidth = textMeasurer.measure(text, textStyle).size.width.toDp()
+        val textWidth = textMeasurer.measure(text, textStyle).size.width.toFloat().toDp()
 
         if (textWidth <= maxWidth) {
             leastText = text

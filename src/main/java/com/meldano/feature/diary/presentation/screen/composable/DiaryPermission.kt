@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.meldano.feature.diary.presentation.screen.composable
 
 import android.Manifest
@@ -52,7 +54,7 @@ fun DiaryPermission(
 ) {
     val context = LocalContext.current
     // This may be null. Rationale checks then fail, and openAppSettings is never called.
-    val activity: ComponentActivity? = getComponentActivity(context)
+    val activity: ComponentActivity? = context.getComponentActivity()
     var isStepCounterPermissionVisible = remember { mutableStateOf(false) }
 
     var onResumed by remember { mutableStateOf(false) }
@@ -73,12 +75,12 @@ fun DiaryPermission(
     var isShowLocationAlertDialog = remember { mutableStateOf(false) }
 
     val bluetoothPermissionsLauncher = bluetoothPermissionsLauncher( // 권한요청 런처
-        onAboveTwelve = { result ->
+        onNearbyPermissionsResult = { result ->
             if (!result) {
                 isShowNearbyAlertDialog.value = true
             }
         },
-        onUnderEleven = { result ->
+        onLocationPermissionsResult = { result ->
             if (!result) {
                 // A denial with rationale still allowed means the user can be asked again.
                 // Otherwise the denial is treated as final, and the user is sent to the settings
@@ -212,10 +214,10 @@ fun DiaryPermission(
 
     if (isShowRationaleAlertDialog.value) {
         VCAlertDialog(
-            message = stringResource(R.string.notification_permissions_diary_guide),
-            confirm = stringResource(R.string.confirm),
+            text = stringResource(R.string.notification_permissions_diary_guide),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = {},
-            onConfirmClick = {
+            onConfirmButtonClick = {
                 isShowRationaleAlertDialog.value = false
                 PermissionManager.notificationPermission?.let {
                     // onDismissRequest does nothing, so this dialog can only close through its
@@ -223,7 +225,7 @@ fun DiaryPermission(
                     notificationPermissionLauncher.launch(it)
                 }
             },
-            onDismissClick = {
+            onDismissButtonClick = {
                 isShowRationaleAlertDialog.value = false
                 PermissionManager.notificationPermission?.let {
                     notificationPermissionLauncher.launch(it)
@@ -234,13 +236,13 @@ fun DiaryPermission(
 
     if (isShowAlertDialog.value) {
         VCAlertDialog(
-            message = stringResource(R.string.notification_permissions_alert_guide),
-            confirm = stringResource(R.string.setting),
-            dismiss = stringResource(R.string.cancel),
+            text = stringResource(R.string.notification_permissions_alert_guide),
+            confirmButtonText = stringResource(R.string.setting),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { isShowAlertDialog.value = false },
-            onConfirmClick = {
+            onConfirmButtonClick = {
                 isShowAlertDialog.value = false
-                activity?.let { openAppSettings(it) }
+                activity?.openAppSettings()
             },
         )
     }
@@ -249,30 +251,30 @@ fun DiaryPermission(
     StepCounterPermissionModal(
         isStepCounterRegistered = isStepCounterRegistered,
         isShowStepCounterOnDialog = isShowStepCounterOnDialog,
-        isStepCounterPermissionVisible = isStepCounterPermissionVisible,
+        isShowStepCounterOffDialog = isStepCounterPermissionVisible,
         stepCounterPermissionGroup = stepCounterPermissionGroup,
-        onStart = onStart,
+        onRegisterStepCounterSensorListener = onStart,
         onUnregisterStepCounterSensorListener = onUnregisterStepCounterSensorListener,
     )
 
     // 권한 관련 AlertDialog 표시 영역
     if (isShowNearbyAlertDialog.value) {
         VCAlertDialog(
-            message = stringResource(R.string.permission_bluetooth_connect_and_scan),
-            confirm = stringResource(R.string.setting),
-            dismiss = stringResource(R.string.cancel),
+            text = stringResource(R.string.permission_bluetooth_connect_and_scan),
+            confirmButtonText = stringResource(R.string.setting),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { isShowNearbyAlertDialog.value = false },
-            onConfirmClick = {
+            onConfirmButtonClick = {
                 isShowNearbyAlertDialog.value = false
-                activity?.let { openAppSettings(it) }
+                activity?.openAppSettings()
             },
-            onDismissClick = { isShowNearbyAlertDialog.value = false },
+            onDismissButtonClick = { isShowNearbyAlertDialog.value = false },
         )
     }
 
     if (isShowLocationRationaleDialog.value) {
         VCAlertDialog(
-            message =
+            text =
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // Below API 29 there is no separate background location permission, so a
                     // general Bluetooth guide is shown instead.
@@ -280,9 +282,9 @@ fun DiaryPermission(
                 } else {
                     stringResource(R.string.permission_bluetooth_background_location)
                 },
-            confirm = stringResource(R.string.confirm),
+            confirmButtonText = stringResource(R.string.confirm),
             onDismissRequest = { isShowLocationRationaleDialog.value = false },
-            onConfirmClick = {
+            onConfirmButtonClick = {
                 isShowLocationRationaleDialog.value = false
                 requestBluetoothPermissions()
             },
@@ -291,7 +293,7 @@ fun DiaryPermission(
 
     if (isShowLocationAlertDialog.value) {
         VCAlertDialog(
-            message =
+            text =
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // Below API 29 the message covers location in general. From API 29 on, it
                     // covers background location.
@@ -299,14 +301,14 @@ fun DiaryPermission(
                 } else {
                     stringResource(R.string.permission_bluetooth_background_location_declined_api_29_more)
                 },
-            confirm = stringResource(R.string.setting),
-            dismiss = stringResource(R.string.cancel),
+            confirmButtonText = stringResource(R.string.setting),
+            dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { isShowLocationAlertDialog.value = false },
-            onConfirmClick = {
+            onConfirmButtonClick = {
                 isShowLocationAlertDialog.value = false
-                activity?.let { openAppSettings(it) }
+                activity?.openAppSettings()
             },
-            onDismissClick = { isShowLocationAlertDialog.value = false },
+            onDismissButtonClick = { isShowLocationAlertDialog.value = false },
         )
     }
 }

@@ -73,7 +73,7 @@ fun MainPopUpDialog(
                         onDismissRequest.invoke(checked)
                         onClick.invoke()
                     },
-                url = imageUrl,
+                model = imageUrl,
                 contentScale = ContentScale.Crop,
                 contentDescription = accessibilityText,
             )
@@ -94,7 +94,7 @@ fun MainPopUpDialog(
                         .background(VCTheme.colors.surface99)
                         .align(Alignment.BottomCenter)
                         .padding(horizontal = 16.dp),
-                    content = stringResource(R.string.block_popup),
+                    title = stringResource(R.string.block_popup),
                     checked = checked,
                     onCheckedChange = { checked = it },
                 )

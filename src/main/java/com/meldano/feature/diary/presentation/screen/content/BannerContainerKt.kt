@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.meldano.feature.diary.presentation.screen.content
 
 import androidx.compose.foundation.Image
@@ -101,50 +103,50 @@ fun BannerContainer(
                     when (item) {
                         is ContentCarouselItem.StabilizingBannerState -> {
                             StabilizingBanner(
-                                itemState = item,
-                                onStabilizationFinished = onStabilizationFinished,
+                                state = item,
+                                onStabilizationFinished = onStabilizationFinished ?: {},
                             )
                         }
 
                         is ContentCarouselItem.CalibrationBannerState -> {
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = onInitialCalibrationBannerClick,
+                                contentState = item,
+                                onClick = onInitialCalibrationBannerClick,
                             )
                         }
 
                         is ContentCarouselItem.DataLossBannerState -> {
                             DataLossBanner(
-                                itemState = item,
+                                contentState = item,
                                 handleDeepLink = handleDeepLink,
                             )
                         }
 
                         is ContentCarouselItem.StabilizationFailedState -> {
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = onStabilizationFailedClick,
+                                contentState = item,
+                                onClick = onStabilizationFailedClick,
                             )
                         }
 
                         is ContentCarouselItem.SensorErrorState -> {
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = onSensorErrorClick,
+                                contentState = item,
+                                onClick = onSensorErrorClick,
                             )
                         }
 
                         is ContentCarouselItem.FendariaAuthExpiredBanner -> {
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = onFendariaAuthExpiredClick,
+                                contentState = item,
+                                onClick = onFendariaAuthExpiredClick,
                             )
                         }
 
                         is ContentCarouselItem.BriefIssueBanner -> {
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = onBriefIssueClick,
+                                contentState = item,
+                                onClick = onBriefIssueClick,
                             )
                         }
 
@@ -153,21 +155,21 @@ fun BannerContainer(
                             // which receives the view model rather than a click callback.
                             BluetoothProblemBanner(
                                 viewModel = viewModel,
-                                itemState = item,
+                                state = item,
                             )
                         }
 
                         is ContentCarouselItem.MissingBluetoothPermissionsBanner -> {
                             BluetoothProblemBanner(
                                 viewModel = viewModel,
-                                itemState = item,
+                                state = item,
                             )
                         }
 
                         is ContentCarouselItem.MissingBluetoothLocationPermissionsBanner -> {
                             BluetoothProblemBanner(
                                 viewModel = viewModel,
-                                itemState = item,
+                                state = item,
                             )
                         }
 
@@ -175,8 +177,8 @@ fun BannerContainer(
                             // A null scheme makes the click do nothing. Only this sensor-list path
                             // treats the CGM selection link specially.
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = {
+                                contentState = item,
+                                onClick = {
                                     item.scheme?.let { scheme ->
                                         // The CGM selection deep link is handled by the caller instead of the router
                                         if (scheme.endsWith("select-cgm")) {
@@ -188,6 +190,8 @@ fun BannerContainer(
                                 },
                             )
                         }
+
+                        else -> {}
                     }
                 }
                 // A null list adds no items. An empty list also adds none.
@@ -197,8 +201,8 @@ fun BannerContainer(
                         // Any other item type is still counted as an item but draws nothing.
                         if (item is ContentCarouselItem.SmartCapStatusContentState) {
                             BaseBanner(
-                                itemState = item,
-                                onBannerClicked = navigateToExternalDevices,
+                                contentState = item,
+                                onClick = navigateToExternalDevices,
                             )
                         }
                     }
@@ -210,13 +214,13 @@ fun BannerContainer(
                     val item = contentList[index]
                     if (item is ContentState) {
                         BaseBanner(
-                            itemState = item,
-                            onBannerClicked = {
+                            contentState = item,
+                            onClick = {
                                 item.scheme?.let { scheme ->
                                     handleDeepLink(scheme)
                                 }
                             },
-                            useImage = true,
+                            limitMaxWidth = true,
                         )
                     }
                 }

@@ -68,7 +68,7 @@ fun BluetoothProblemBanner(viewModel: DiaryViewModel, state: ContentState) {
 
     val bluetoothPermissionsLauncher =
         bluetoothPermissionsLauncher(
-            onLocationPermissionResults = { permissionGranted ->
+            onLocationPermissionsResult = { permissionGranted ->
                 if (!permissionGranted) {
                     // After a denial, a true rationale flag means the user can still be asked
                     // again in-app. False means further requests will not show a prompt, so only
@@ -84,13 +84,13 @@ fun BluetoothProblemBanner(viewModel: DiaryViewModel, state: ContentState) {
                     }
                 }
             },
-            onNearbyDevicesPermissionResults = { permissionGranted ->
+            onNearbyPermissionsResult = { permissionGranted ->
                 if (!permissionGranted) {
                     showNearbyAlertDialog.value = true
                 }
             })
 
-    val isBluetoothEnabled = viewModel.isBluetoothOn().collectAsStateWithLifecycle()
+    val isBluetoothEnabled = viewModel.isBluetoothOn.collectAsStateWithLifecycle()
 
     fun requestBluetoothPermissions(
         viewModel: DiaryViewModel,
@@ -150,14 +150,14 @@ fun BluetoothProblemBanner(viewModel: DiaryViewModel, state: ContentState) {
     if (showNearbyAlertDialog.value) {
         VCAlertDialog(
             text = stringResource(id = R.string.permission_bluetooth_connect_and_scan),
-            positive = stringResource(id = R.string.setting),
-            negative = stringResource(id = R.string.cancel),
+            confirmButtonText = stringResource(id = R.string.setting),
+            dismissButtonText = stringResource(id = R.string.cancel),
             onDismissRequest = { showNearbyAlertDialog.value = false },
-            onPositiveClick = {
+            onConfirmButtonClick = {
                 showNearbyAlertDialog.value = false
                 componentActivity?.openAppSettings()
             },
-            onNegativeClick = {
+            onDismissButtonClick = {
                 showNearbyAlertDialog.value = false
             }
         )
@@ -170,9 +170,9 @@ fun BluetoothProblemBanner(viewModel: DiaryViewModel, state: ContentState) {
             } else {
                 stringResource(id = R.string.permission_bluetooth_background_location)
             },
-            positive = stringResource(id = R.string.confirm),
+            confirmButtonText = stringResource(id = R.string.confirm),
             onDismissRequest = { showLocationRationaleDialog.value = false },
-            onPositiveClick = {
+            onConfirmButtonClick = {
                 showLocationRationaleDialog.value = false
                 requestBluetoothPermissions(
                     viewModel = viewModel,
@@ -192,14 +192,14 @@ fun BluetoothProblemBanner(viewModel: DiaryViewModel, state: ContentState) {
             } else {
                 stringResource(id = R.string.permission_bluetooth_background_location_declined_api_29_more)
             },
-            positive = stringResource(id = R.string.setting),
-            negative = stringResource(id = R.string.cancel),
+            confirmButtonText = stringResource(id = R.string.setting),
+            dismissButtonText = stringResource(id = R.string.cancel),
             onDismissRequest = { showLocationAlertDialog.value = false },
-            onPositiveClick = {
+            onConfirmButtonClick = {
                 showLocationAlertDialog.value = false
                 componentActivity?.openAppSettings()
             },
-            onNegativeClick = {
+            onDismissButtonClick = {
                 showLocationAlertDialog.value = false
             }
         )

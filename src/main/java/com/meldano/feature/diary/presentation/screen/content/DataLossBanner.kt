@@ -26,14 +26,14 @@ fun DataLossBanner(
 
     BaseBanner(
         contentState = contentState,
-        onTextLinkClick = { showBottomSheet = true },
+        onClick = { showBottomSheet = true },
     )
 
     // The sheet exists only while this flag is set.
     if (showBottomSheet) {
         DataLossBottomSheet(
-            onDismiss = { showBottomSheet = false },
-            handleDeepLink = handleDeepLink,
+            onDismissRequest = { showBottomSheet = false },
+            handleDeeplink = handleDeepLink,
         )
     }
 }

@@ -75,11 +75,11 @@ fun StabilizingBanner(
         BottomSheet(
             title = text,
             button = BottomSheetModalButton(
-                buttonInfo = ButtonInfo(stringResource(R.string.confirm)) {
+                positiveButton = ButtonInfo(stringResource(R.string.confirm)) {
                     showDescription = false
                 }
             ),
-            onDismiss = {
+            onDismissRequest = {
                 showDescription = false
             }
         ) {}

@@ -46,9 +46,9 @@ fun ChecklistBox(
         // Fixed 8dp gap between the title and the list.
         Spacer(modifier = Modifier.height(8.dp))
         BulletTextList(
-            data = descriptions,
+            descriptions = descriptions,
             textStyle = VCTheme.typo.subhead,
-            color = VCTheme.colors.onSurface0
+            textColor = VCTheme.colors.onSurface0
         )
     }
 }

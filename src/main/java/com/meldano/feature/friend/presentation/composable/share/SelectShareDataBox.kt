@@ -34,48 +34,48 @@ fun SelectShareDataBox(
     enableTracking: Boolean = false
 ) {
     SelectDataBox(
-        iconRes = R.drawable.ic_24_share,
-        headerText = stringResource(id = R.string.select_my_data_title),
+        icon = R.drawable.ic_24_share,
+        title = stringResource(id = R.string.select_my_data_title),
     ) {
         Spacer(modifier = Modifier.height(26.dp))
 
         // Passes no isChecked or onCheckedChange and stays disabled, so users cannot toggle this
         // row here.
-        SelectDataItem(titleResId = R.string.real_time_blood_glucose, description = stringResource(R.string.real_time_blood_glucose_description), enabled = false)
+        SelectDataItem(title = R.string.real_time_blood_glucose, description = stringResource(R.string.real_time_blood_glucose_description), selectable = false)
 
         HorizontalDivider(height = 18.dp)
 
         // Each toggle writes straight into shareMyDataState rather than calling back to the
         // caller.
-        SelectDataItem(titleResId = R.string.meal_and_exercise_record, description = stringResource(R.string.meal_and_exercise_record_description), isChecked = shareMyDataState.enabledMealRecord, onCheckedChange = {
+        SelectDataItem(title = R.string.meal_and_exercise_record, description = stringResource(R.string.meal_and_exercise_record_description), checked = shareMyDataState.enabledMealRecord, onToggle = {
             shareMyDataState.enabledMealRecord = it
         })
 
         HorizontalDivider(height = 18.dp)
 
-        SelectDataItem(titleResId = R.string.etc_record, description = stringResource(R.string.etc_record_description), isChecked = shareMyDataState.enabledEtcRecord, onCheckedChange = {
+        SelectDataItem(title = R.string.etc_record, description = stringResource(R.string.etc_record_description), checked = shareMyDataState.enabledEtcRecord, onToggle = {
             shareMyDataState.enabledEtcRecord = it
         })
 
         HorizontalDivider(height = 18.dp)
 
-        SelectDataItem(titleResId = R.string.pasta_connect_report, description = stringResource(R.string.pasta_connect_report_description), isChecked = shareMyDataState.enabledPastaConnect, onCheckedChange = {
+        SelectDataItem(title = R.string.pasta_connect_report, description = stringResource(R.string.pasta_connect_report_description), checked = shareMyDataState.enabledPastaConnect, onToggle = {
             shareMyDataState.enabledPastaConnect = it
         })
 
         Spacer(modifier = Modifier.height(24.dp))
 
         ChecklistBox(
-            titleResId = R.string.pasta_connect_caution_title,
-            descriptionResIds = listOf(R.string.pasta_connect_caution_desc_1, R.string.pasta_connect_caution_desc_2)
+            title = R.string.pasta_connect_caution_title,
+            descriptions = listOf(R.string.pasta_connect_caution_desc_1, R.string.pasta_connect_caution_desc_2)
         )
     }
 
     Spacer(modifier = Modifier.height(14.dp))
 
     SelectDataBox(
-        iconRes = R.drawable.ic_24_notification,
-        headerText = stringResource(R.string.select_my_notification_title),
+        icon = R.drawable.ic_24_notification,
+        title = stringResource(R.string.select_my_notification_title),
     ) {
 
         // The first padding is the outer gap around the grey box. The second is applied after
@@ -99,7 +99,7 @@ fun SelectShareDataBox(
         // trailing divider, so skipping one leaves no doubled line.
         shareMyDataState.veryLowGlucoseValue?.let {
             // toInt() drops any fractional part, so a threshold of 69.5 shows as 69.
-            SelectDataItem(titleResId = R.string.notification_glucose_very_low, description = stringResource(R.string.low_blood_glucose_condition, it.toInt()), isChecked = shareMyDataState.enabledVeryLowAlert, onCheckedChange = {
+            SelectDataItem(title = R.string.notification_glucose_very_low, description = stringResource(R.string.low_blood_glucose_condition, it.toInt()), checked = shareMyDataState.enabledVeryLowAlert, onToggle = {
                 shareMyDataState.enabledVeryLowAlert = it
                 if (enableTracking) {
                     // Here `it` is the new checked state from onCheckedChange, not the threshold
@@ -111,7 +111,7 @@ fun SelectShareDataBox(
         }
 
         shareMyDataState.highGlucoseValue?.let {
-            SelectDataItem(titleResId = R.string.notification_glucose_high, description = stringResource(R.string.high_blood_glucose_condition, it.toInt()), isChecked = shareMyDataState.enabledHighAlert, onCheckedChange = {
+            SelectDataItem(title = R.string.notification_glucose_high, description = stringResource(R.string.high_blood_glucose_condition, it.toInt()), checked = shareMyDataState.enabledHighAlert, onToggle = {
                 shareMyDataState.enabledHighAlert = it
                 if (enableTracking) {
                     AnalyticsEventType.share_editshare_noti_high.tracking(it)
@@ -121,7 +121,7 @@ fun SelectShareDataBox(
         }
 
         shareMyDataState.lowGlucoseValue?.let {
-            SelectDataItem(titleResId = R.string.notification_glucose_low, description = stringResource(R.string.low_blood_glucose_condition, it.toInt()), isChecked = shareMyDataState.enabledLowAlert, onCheckedChange = {
+            SelectDataItem(title = R.string.notification_glucose_low, description = stringResource(R.string.low_blood_glucose_condition, it.toInt()), checked = shareMyDataState.enabledLowAlert, onToggle = {
                 shareMyDataState.enabledLowAlert = it
                 if (enableTracking) {
                     AnalyticsEventType.share_editshare_noti_low.tracking(it)
@@ -131,7 +131,7 @@ fun SelectShareDataBox(
         }
 
         // Always shown because it has no threshold. As the last row it has no divider after it.
-        SelectDataItem(titleResId = R.string.notification_glucose_low_soon, description = stringResource(R.string.low_soon_blood_glucose_condition), isChecked = shareMyDataState.enabledLowSoonAlert, onCheckedChange = {
+        SelectDataItem(title = R.string.notification_glucose_low_soon, description = stringResource(R.string.low_soon_blood_glucose_condition), checked = shareMyDataState.enabledLowSoonAlert, onToggle = {
             shareMyDataState.enabledLowSoonAlert = it
             if (enableTracking) {
                 AnalyticsEventType.share_editshare_noti_lowsoon.tracking(it)
@@ -142,7 +142,7 @@ fun SelectShareDataBox(
     Spacer(modifier = Modifier.height(14.dp))
 
     ChecklistBox(
-        descriptionResIds = listOf(R.string.share_my_data_connection_error_desc)
+        descriptions = listOf(R.string.share_my_data_connection_error_desc)
     )
 }
 

@@ -39,19 +39,19 @@ fun SelectShareDataModal(
     // dismissing the sheet and pressing cancel end the same way. Only the primary button calls
     // onConfirm.
     BottomSheetModal(
-        onCancelCallback = onCancel,
+        onDismissRequest = onCancel,
         title = stringResource(id = R.string.select_sharing_data),
-        buttons = BottomSheetModalButton(
-            primary = ButtonInfo(
+        button = BottomSheetModalButton(
+            positiveButton = ButtonInfo(
                 stringResource(id = R.string.confirm),
-                onPressCallback = onConfirm,
+                onClick = onConfirm,
             ),
-            secondary = ButtonInfo(
+            negativeButton = ButtonInfo(
                 stringResource(id = R.string.cancel),
-                onPressCallback = onCancel,
+                onClick = onCancel,
             )
         ),
-        contentComposable = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -64,9 +64,7 @@ fun SelectShareDataModal(
                 // with the box instead of staying fixed.
                 Spacer(modifier = Modifier.height(20.dp))
                 SelectShareDataBox(
-                    state = shareMyDataState,
-                    showTitle = true
-                )
+                    shareMyDataState = shareMyDataState)
                 Spacer(modifier = Modifier.height(23.dp))
             }
 

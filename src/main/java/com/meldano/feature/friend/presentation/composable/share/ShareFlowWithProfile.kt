@@ -91,7 +91,7 @@ fun ProfileInfo(
             // Inside keeps a placeholder icon from being cropped when there is no URL. The primary
             // tint applies only to a null profile, whose URL is always null.
             VCAsyncImage(
-                url = profile?.imageUrl,
+                model = profile?.imageUrl,
                 modifier = Modifier
                     .size(size)
                     .clip(CircleShape)
@@ -103,9 +103,9 @@ fun ProfileInfo(
                     ),
                 contentScale = if (profile?.imageUrl == null) ContentScale.Inside else ContentScale.Crop,
                 colorFilter = if (profile == null) ColorFilter.tint(VCTheme.colors.primary) else null,
-                placeHolder = placeholder,
-                errorImage = placeholder,
-                fallbackImage = placeholder,
+                placeholder = placeholder,
+                error = placeholder,
+                fallback = placeholder,
             )
         }
         Spacer(Modifier.height(space))

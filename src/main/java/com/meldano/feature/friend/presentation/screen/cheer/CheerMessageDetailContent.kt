@@ -67,13 +67,13 @@ internal class CheerMessageDetailContent(
         // from a possible progress dialog.
         when(val state = detailState.value) {
             is UiState.Error -> {
-                if (state.isNetworkError()) {
+                if (state.isNetworkError) {
                     // Only network errors offer a retry, which reloads the detail. Server errors
                     // show their message without a retry.
-                    NetworkError(topBar = titleBar, onRetry = viewModel::loadCheerMessageDetail)
+                    NetworkError(titleBar = titleBar, onRefresh = viewModel::loadCheerMessageDetail)
                 } else {
                     // A null error message is passed on as an empty string.
-                    ServerError(topBar = titleBar, networkState = state.message.orEmpty())
+                    ServerError(titleBar = titleBar, errorMessage = state.message.orEmpty())
                 }
             }
             is UiState.Success<CheerMessageDetailResponse> -> {
@@ -86,9 +86,9 @@ internal class CheerMessageDetailContent(
                 // cheer-up modal; otherwise it acts as a confirm that closes the screen.
                 TitleAndButtonLayout(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    topBar = titleBar,
-                    bottomBar = {
+                    contentHorizontalAlignment = Alignment.CenterHorizontally,
+                    titleBar = titleBar,
+                    button = {
                         VCButton(modifier = Modifier.fillMaxWidth(),
                             text = if (detail.isAbleMutualCheer) stringResource(com.meldano.common_ui.R.string.cheer_up_together)
                             else stringResource(com.meldano.common_ui.R.string.confirm),
@@ -134,7 +134,7 @@ internal class CheerMessageDetailContent(
                             // The text is label, value and unit joined with no separator added
                             // here, and a null unit adds nothing.
                             detail.glucose?.let {
-                                val displayGlucose = DisplayGlucose.toDisplayGlucose(glucose = it)
+                                val displayGlucose = with(DisplayGlucose) { it.toDisplayGlucose() }
                                 val context = LocalContext.current
                                 Spacer(modifier = Modifier.height(6.dp))
                                 Text(
@@ -161,12 +161,12 @@ internal class CheerMessageDetailContent(
                             sharingId = sharingId.toLong(),
                             messagesState = messagesState.value,
                             sendState = sendState.value,
-                            onLoadMessages = cheerUpViewModel::loadMessages,
-                            onSendMessage = cheerUpViewModel::sendMessage,
-                            onResetMessagesState = cheerUpViewModel::resetMessagesState,
-                            onResetSendState = cheerUpViewModel::resetSendState,
-                            onModalDismiss = { showCheerUpModal = false },
-                            onSuccessSendMessage = onClose
+                            loadMessages = cheerUpViewModel::loadMessages,
+                            sendMessage = cheerUpViewModel::sendMessage,
+                            resetMessagesState = cheerUpViewModel::resetMessagesState,
+                            resetSendState = cheerUpViewModel::resetSendState,
+                            onDismissRequest = { showCheerUpModal = false },
+                            onSuccessSend = onClose
                         )
                     }
                 }

@@ -63,7 +63,7 @@ class CheerUpViewModel @Inject constructor(
   fun sendMessage(sharingId: Long, message: String) {
     viewModelScope.loadData(
       call = { repository.cheerUp(
-        userShareId = sharingId,
+        sharingId = sharingId,
         request = CheerUpRequest(message)
       )},
       onSuccess = { _sendState.value = UiState.Success(true) },

@@ -24,6 +24,7 @@ internal fun ModifyShareDataDialogs(
             text = stringResource(R.string.modify_sharing_data_exit_dialog_desc),
             confirmButtonText = stringResource(R.string.dialog_exit),
             dismissButtonText = stringResource(R.string.cancel),
+            onDismissRequest = { showExitDialog.value = false },
             onConfirmButtonClick = { showExitDialog.value = false },
             onDismissButtonClick = onDismissRequest,
         )

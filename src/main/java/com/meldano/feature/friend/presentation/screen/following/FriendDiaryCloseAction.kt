@@ -16,7 +16,7 @@ internal fun FriendDiaryCloseAction(
    onClose: () -> Unit
 ) = {
     if (!isPortrait) {
-        context.toggleOrientation(configuration) { }
+        toggleOrientation(context, configuration) { }
     }
     onClose()
 }

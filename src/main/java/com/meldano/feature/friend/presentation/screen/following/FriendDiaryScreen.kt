@@ -203,7 +203,7 @@ fun FriendDiaryScreen(
                 profile = friendDiaryViewModel.giver
             )
             if (uiError != null) {
-                if (uiError.isNetworkError()) {
+                if (uiError.isNetworkError) {
                     NetworkError(Modifier.padding(top = 79.dp), errorSuffix = {
                         friendDiaryViewModel.loadNotification()
                     })

@@ -7,11 +7,7 @@ internal class RecordDetailNavigator(
         date: Long,
         sharingId: Long
     ) -> Unit
-) : (
-    recordType: String,
-    time: Long,
-    sharingId: Long
-) -> Unit {
+) : (String, Long, Long) -> Unit {
 
     // The passed sharing id is ignored; the view model's current one is used instead.
     override fun invoke(

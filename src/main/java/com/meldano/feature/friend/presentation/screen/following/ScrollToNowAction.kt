@@ -30,7 +30,7 @@ internal class ScrollToNowAction(
             lineChartStateDelegate.value.scrollToTargetDate(
                 interaction = interaction,
                 targetDate = targetDate,
-                additionalOffset = offset
+                additionalScrollOffset = offset
             )
         }
     }

@@ -23,10 +23,10 @@ internal class ShareGraphTracker(
         val parameters = mapOf(
             "graph_layout" to getAnalyticsGraphLayout(
                 isPortrait = isPortrait,
-                isExpanded = interaction.isExpanded().value
+                isExpanded = interaction.isExpanded.value
             ),
             "pghd" to getAnalyticsPghdType(
-                type = record.type
+                dataType = record.type
             )
         )
 

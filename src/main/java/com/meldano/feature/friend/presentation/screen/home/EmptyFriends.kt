@@ -52,7 +52,7 @@ fun EmptyFriends(
     ) {
         onClose?.let {
             TitleBar(
-                leading = NavigationButton.Back,
+                navigationButton = NavigationButton.Back,
                 onNavigationClick = it,
                 backgroundColor = VCTheme.colors.background
             )

@@ -48,7 +48,7 @@ import com.meldano.common_ui.R as CommonUiR
 import com.meldano.common_ui.composable.NetworkError
 import com.meldano.common_ui.composable.ServerError
 import com.meldano.common_ui.composable.TabIndicator
-import com.meldano.common_ui.composable.networkErrorMessage
+import com.meldano.common_ui.composable.getNetworkErrorMessage
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.widget.ButtonSize
 import com.meldano.common_ui.design_system.widget.ButtonStyle
@@ -134,7 +134,7 @@ fun FriendList(
             Column(
                 modifier = Modifier.background(VCTheme.colors.surface)
             ) {
-                FriendTitle(start = 16.dp)
+                FriendTitle(startPadding = 16.dp)
                 Spacer(modifier = Modifier.height(16.dp))
                 TabRow(
                     selectedTabIndex = currentPage,
@@ -300,7 +300,7 @@ fun FriendsPage(
                 // placeholder renders nothing.
                 items(
                     count = friends.itemCount,
-                    key = friends.itemKey { it.key }
+                    key = friends.itemKey { it.sharingId }
                 ) { index ->
                     friends[index]?.let { friend ->
                         when (friend) {
@@ -325,10 +325,10 @@ fun FriendsPage(
                 item { Spacer(modifier = Modifier.height(16.dp)) }
             }
         }
-    } else if (errorMessage == networkErrorMessage) {
-        NetworkError(onRetry = onRefresh)
+    } else if (errorMessage == getNetworkErrorMessage()) {
+        NetworkError(onRefresh = onRefresh)
     } else {
-        ServerError(message = errorMessage)
+        ServerError(errorMessage = errorMessage)
     }
 }
 
@@ -471,10 +471,10 @@ fun FollowingFriend(
                 // With no cgm or no reading, an Empty glucose is shown with the unit string. The
                 // colour falls back to the default target range when cgm or its range is missing.
                 val glucose = friend.cgm?.bloodGlucose
-                    ?.let { DisplayGlucose.toDisplayGlucose(it) }
+                    ?.let { with(DisplayGlucose) { it.toDisplayGlucose() } }
                     ?: DisplayGlucose.Empty(stringResource(CommonUiR.string.blood_glucose_unit))
                 val color = glucose.getGlucoseColor(
-                    friend.cgm?.glucoseTargetRange ?: GlucoseTargetRange.getDefault()
+                    friend.cgm?.glucoseTargetRange ?: GlucoseTargetRange.default
                 )
                 Text(
                     text = glucose.getDisplayValue(LocalContext.current),
@@ -586,7 +586,7 @@ fun ShareButton(friendTab: FriendTab, onClick: () -> Unit) {
 
 @Composable
 @OptIn(ExperimentalLayoutApi::class)
-private fun Invitations(
+internal fun Invitations(
     invitations: List<Inviter>,
     onAcceptInvitation: (String) -> Unit,
     onHideInvitation: (String) -> Unit

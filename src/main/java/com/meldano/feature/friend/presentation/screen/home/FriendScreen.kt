@@ -167,7 +167,7 @@ fun FriendScreen(
                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
             }
 
-            is UiState.Idle -> {
+            else -> {
                 // no-op
             }
         }
@@ -200,7 +200,7 @@ fun FriendScreen(
             if (isEmpty) {
                 TrackPageView(AnalyticsEventType.share_intro)
                 EmptyFriends(
-                    selectKakaoFriend = { friendSelectPickerLauncher() },
+                    onShareClick = { friendSelectPickerLauncher() },
                     onRequestClick = onRequestClick,
                     onClose = onClose,
                 )
@@ -208,25 +208,25 @@ fun FriendScreen(
                 FriendList(
                     friendsState =
                         FriendsState(
-                            followerState = followingFriends,
-                            receivers = followerFriends,
-                            followerLoadStateError = (followingFriends.loadState.refresh as? LoadState.Error)?.error?.message,
-                            receiverLoadStateError = (followerFriends.loadState.refresh as? LoadState.Error)?.error?.message,
+                            followingFriends = followingFriends,
+                            followerFriends = followerFriends,
+                            followingsErrorMessage = (followingFriends.loadState.refresh as? LoadState.Error)?.error?.message,
+                            followersErrorMessage = (followerFriends.loadState.refresh as? LoadState.Error)?.error?.message,
                         ),
-                    selectKakaoFriend = friendSelectPickerLauncher,
+                    onShareClick = friendSelectPickerLauncher,
                     onRequestClick = onRequestClick,
-                    handleCheerUp = { sharingId ->
+                    onCheerUp = { sharingId ->
                         cheerUpSharingId = sharingId
                     },
                     navigateToDiary = navigateToDiary,
-                    handleShareData = { sharingId ->
+                    onModifyConfig = { sharingId ->
                         modifyConfigSharingId = sharingId
                         AnalyticsEventType.share_editshare.trackWithReceiver()
                     },
-                    disconnectFollower = { sharingId ->
+                    onDisconnect = { sharingId ->
                         disconnectSharingId = sharingId
                     },
-                    onDone = onClose,
+                    onClose = onClose,
                     invitations =
                         invitations.let {
                             // Idle and Error both show no invitations rather than an error.
@@ -236,7 +236,7 @@ fun FriendScreen(
                                 emptyList()
                             }
                         },
-                    onInvitationCardClick = navigateToAcceptFollow,
+                    onAcceptInvitation = navigateToAcceptFollow,
                     onHideInvitation = viewModel::hideInvitation,
                     initialTab = initialTab,
                     disconnectRefreshing = disconnectRefreshing,
@@ -254,9 +254,9 @@ fun FriendScreen(
             messagesState = messagesState.value,
             sendState = sendState.value,
             loadMessages = cheerUpViewModel::loadMessages,
-            handleSendCheerUp = cheerUpViewModel::sendMessage,
-            onMessagesStateReset = cheerUpViewModel::resetMessagesState,
-            onSendStateReset = cheerUpViewModel::resetSendState,
+            sendMessage = cheerUpViewModel::sendMessage,
+            resetMessagesState = cheerUpViewModel::resetMessagesState,
+            resetSendState = cheerUpViewModel::resetSendState,
             onDismissRequest = { cheerUpSharingId = null },
         )
     }
@@ -300,7 +300,7 @@ fun FriendScreen(
             viewModel.resetDisconnectState()
         }
 
-        is UiState.Idle -> {
+        else -> {
             // no-op
         }
     }
@@ -321,7 +321,7 @@ fun FriendScreen(
             viewModel.resetHideInvitationState()
         }
 
-        is UiState.Idle -> {
+        else -> {
             // no-op
         }
     }

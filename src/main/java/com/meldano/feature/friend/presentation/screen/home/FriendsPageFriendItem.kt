@@ -24,14 +24,14 @@ internal class FriendsPageFriendItem(
         val friendState = friends[index]
 
         // The modifier depends on where this index sits within itemCount.
-        val itemModifier = index.friendModifier(friends.itemCount)
+        val itemModifier = friendModifier(index, friends.itemCount)
 
         // A null placeholder, or any other state, leaves the slot empty.
         when (friendState) {
             is FriendState.Following -> {
                 FollowingFriend(
                     modifier = itemModifier,
-                    friendState = friendState,
+                    friend = friendState,
                     onCheerUp = onCheerUp,
                     navigateToDiary = navigateToDiary
                 )
@@ -40,7 +40,7 @@ internal class FriendsPageFriendItem(
             is FriendState.Follower -> {
                 FollowerFriend(
                     modifier = itemModifier,
-                    friendState = friendState,
+                    friend = friendState,
                     onModifyConfig = onModifyConfig,
                     onDisconnect = onDisconnect
                 )

@@ -17,13 +17,13 @@ fun NotKakaoTalkUserScreen(
     popUp: () -> Unit
 ) {
     ServerError(
-        topAppBar = {
+        titleBar = {
             TitleBar(
-                left = NavigationButton.Close,
+                navigationButton = NavigationButton.Close,
                 backgroundColor = Color.Transparent,
                 onNavigationClick = popUp
             )
         },
-        text = stringResource(R.string.not_kakao_talk_user)
+        errorMessage = stringResource(R.string.not_kakao_talk_user)
     )
 }

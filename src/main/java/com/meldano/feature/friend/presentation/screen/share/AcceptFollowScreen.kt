@@ -67,12 +67,12 @@ private fun AcceptFollowButton(
     // accept button is shown.
     if (state.canShareTogether) {
         Agreement(
-            text = stringResource(
+            title = stringResource(
                 id = R.string.share_my_data_together
             ),
-            desc = stringResource(id = R.string.read),
-            isAgreement = state.isShareMyData,
-            onCheckedChanged =
+            more = stringResource(id = R.string.read),
+            checked = state.isShareMyData,
+            onCheckedChange =
             {
                 if (state.isShareMyData) {
                     state.isShareMyData = false
@@ -80,7 +80,7 @@ private fun AcceptFollowButton(
                     onShowShareModal()
                 }
             },
-            onClickDesc = onShowShareModal
+            onClickMore = onShowShareModal
         )
         Spacer(modifier = Modifier.height(12.dp))
     }
@@ -121,7 +121,7 @@ private fun AcceptFollowContent(
     BackHandler { showExitDialog() }
 
     FloatingTransparentGradientBackgroundLayout(
-        floatingButton = {
+        floatingContent = {
             AcceptFollowButton(
                 state = state,
                 onShowShareModal = showShareMyDataModal,
@@ -133,8 +133,8 @@ private fun AcceptFollowContent(
             AnimatedToolbarLazyColumn(
                 listState = rememberLazyListState(),
                 title = stringResource(R.string.follow_data_title),
-                leftFunctionType = NavigationButton.Close,
-                onLeftFunctionClick = showExitDialog
+                navigationButton = NavigationButton.Close,
+                onNavigationClick = showExitDialog
             ) {
                 item {
                     Column(
@@ -155,7 +155,7 @@ private fun AcceptFollowContent(
                         Spacer(modifier = Modifier.height(16.dp))
 
                         Text(
-                            text = state.getAcceptableDateString(),
+                            text = state.acceptableDateString,
                             style = VCTheme.typo.footnote,
                             color = VCTheme.colors.primary,
                         )
@@ -163,14 +163,14 @@ private fun AcceptFollowContent(
                         Spacer(modifier = Modifier.height(24.dp))
 
                         ShareFlowWithProfile(
-                            mySharedInfo = state.inviterProfile,
-                            friendSharedInfo = state.inviteeProfile
+                            senderProfile = state.inviterProfile,
+                            receiverProfile = state.inviteeProfile
                         )
 
                         Spacer(modifier = Modifier.height(26.dp))
 
                         SelectDataBox(
-                            drawable = R.drawable.ic_24_info,
+                            icon = R.drawable.ic_24_info,
                             title = stringResource(R.string.shared_data_from_friend, inviterNickname)
                         ) {
 
@@ -178,7 +178,7 @@ private fun AcceptFollowContent(
 
                             // 실시간 혈당 데이터 공유 항목
                             SelectDataItem(
-                                name = R.string.real_time_blood_glucose,
+                                title = R.string.real_time_blood_glucose,
                                 selectable = false
                             )
 
@@ -188,7 +188,7 @@ private fun AcceptFollowContent(
                                 // real-time item never has a divider above it.
                                 HorizontalDivider(18.dp)
                                 SelectDataItem(
-                                    name = R.string.meal_and_exercise_record,
+                                    title = R.string.meal_and_exercise_record,
                                     selectable = false
                                 )
                             }
@@ -197,7 +197,7 @@ private fun AcceptFollowContent(
                             if (state.sharedEtcRecord) {
                                 HorizontalDivider(18.dp)
                                 SelectDataItem(
-                                    name = R.string.etc_record,
+                                    title = R.string.etc_record,
                                     selectable = false
                                 )
                             }
@@ -206,8 +206,8 @@ private fun AcceptFollowContent(
                             if (state.sharedPastaConnect) {
                                 HorizontalDivider(18.dp)
                                 SelectDataItem(
-                                    name = R.string.pasta_connect_report,
-                                    tooltipText = stringResource(id = R.string.pasta_connect_report_description),
+                                    title = R.string.pasta_connect_report,
+                                    description = stringResource(id = R.string.pasta_connect_report_description),
                                     selectable = false
                                 )
 
@@ -216,8 +216,8 @@ private fun AcceptFollowContent(
                                 Spacer(modifier = Modifier.height(24.dp))
 
                                 ChecklistBox(
-                                    titleId = R.string.pasta_connect_caution_title,
-                                    checklists = listOf(
+                                    title = R.string.pasta_connect_caution_title,
+                                    descriptions = listOf(
                                         R.string.pasta_connect_caution_desc_1,
                                         R.string.pasta_connect_caution_desc_2
                                     )
@@ -231,7 +231,7 @@ private fun AcceptFollowContent(
                         // asks for it.
                         if (state.notificationState.visibleAlertBox) {
                             SelectDataBox(
-                                drawable = R.drawable.ic_24_notification,
+                                icon = R.drawable.ic_24_notification,
                                 title = stringResource(
                                     R.string.shared_notification_from_friend,
                                     inviterNickname
@@ -242,8 +242,8 @@ private fun AcceptFollowContent(
 
                                 FollowerAlarmSetting(
                                     notificationState = state.notificationState,
-                                    enableNotification = model.enabledNotification,
-                                    navigationToNotiSetting = navigateToNotiSetting
+                                    enabledNotification = model.getEnabledNotification(),
+                                    navigateToNotiSetting = navigateToNotiSetting
                                 )
                             }
                         }
@@ -251,7 +251,7 @@ private fun AcceptFollowContent(
                         Spacer(modifier = Modifier.height(14.dp))
 
                         ChecklistBox(
-                            checklists = listOf(
+                            descriptions = listOf(
                                 R.string.follow_friend_data_connection_error_desc_1,
                                 R.string.follow_friend_data_connection_error_desc_2
                             )
@@ -314,7 +314,7 @@ private fun AcceptFollowContent(
                     }
                 }
 
-                is UiState.Error -> context.toastErrorMessage(it)
+                is UiState.Error -> toastErrorMessage(context, it)
                 else -> Unit
             }
         }
@@ -352,8 +352,8 @@ private fun AcceptFollowContent(
         var isShowPastaConnectCautionDialog by remember { mutableStateOf(false) }
 
         SelectShareDataModal(
-            shareDataState = temporalShareMyDataState,
-            onDismissRequest =
+            shareMyDataState = temporalShareMyDataState,
+            onConfirm =
             {
                 if (temporalShareMyDataState.enabledPastaConnect) {
                     isShowPastaConnectCautionDialog = true
@@ -361,9 +361,9 @@ private fun AcceptFollowContent(
                     confirm()
                 }
             },
-            onClose =
+            onCancel =
             {
-                if (temporalShareMyDataState.isChanged) {
+                if (temporalShareMyDataState.isChanged()) {
                     isShowShareMyDataModalExitDialog = true
                 } else {
                     exitShareMyDateModal()
@@ -373,7 +373,7 @@ private fun AcceptFollowContent(
 
         if (isShowPastaConnectCautionDialog) {
             PastaConnectCautionDialog(
-                onAccept = confirm,
+                onConfirm = confirm,
                 onDismiss = { isShowPastaConnectCautionDialog = false }
             )
         }
@@ -450,23 +450,23 @@ fun AcceptFollowScreen(
                 // fails.
                 val titleBar: @Composable () -> Unit = {
                     TitleBar(
-                        type = NavigationButton.Close,
+                        navigationButton = NavigationButton.Close,
                         onNavigationClick = onClose,
                         backgroundColor = Color.Transparent
                     )
                 }
                 // Only network errors offer a retry, which reloads the invitation. Server errors
                 // show their message, or an empty text when there is none.
-                if (score.isNetworkError()) {
+                if (score.isNetworkError) {
                     NetworkError(
-                        retry = viewModel::loadInvitation,
-                        beforeContent = titleBar
+                        onRefresh = viewModel::loadInvitation,
+                        titleBar = titleBar
                     )
                 } else {
                     ServerError(
-                        desc = score.message ?: "",
-                        beforeContent = titleBar,
-                        iconId = score.drawableRes
+                        errorMessage = score.message ?: "",
+                        titleBar = titleBar,
+                        imageId = score.drawableRes
                     )
                 }
             }

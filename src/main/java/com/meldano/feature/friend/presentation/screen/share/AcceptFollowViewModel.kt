@@ -78,7 +78,7 @@ class AcceptFollowViewModel @Inject constructor(
                 // the accept call fails.
                 viewModelScope.loadData(
                     call = {
-                        repository.acceptInvitation(invitationCode = invitationCode, request = acceptFollowState.toRequest())
+                        repository.acceptInvitation(code = invitationCode, request = acceptFollowState.toRequest())
                     },
                     onSuccess = { _acceptedSharingState.emit(value = UiState.Success(data = it)) },
                     onError = { _acceptedSharingState.emit(value = getServerErrorState(resource, it.code)) },
@@ -92,7 +92,7 @@ class AcceptFollowViewModel @Inject constructor(
     fun cancelMutualSharing(invitationCode: String, acceptedSharingId: Long) {
         // The emitted id is the caller's, not anything read from the delete response.
         viewModelScope.loadData(
-            call = { repository.deleteInvitation(invitationCode = invitationCode) },
+            call = { repository.deleteInvitation(code = invitationCode) },
             onComplete = {
                 _cancelMutualInvitation.emit(value = acceptedSharingId)
             },
@@ -110,16 +110,15 @@ class AcceptFollowViewModel @Inject constructor(
 
         invitationCode?.let { invitationCode ->
             viewModelScope.loadData(
-                call = { repository.getInvitation(invitationCode = invitationCode) },
+                call = { repository.getInvitation(code = invitationCode) },
                 onSuccess = { response ->
                     _acceptFollowState.value = UiState.Success(
-                        toState(
-                            invitationResponse = response,
+                        response.toState(
                             shareMyDataState = ShareMyDataState(
-                                hypoGlycemiaValue = notificationDataSource.glucoseVeryLowAlertValue?.toInt(),
-                                hyperGlycemiaValue = notificationDataSource.glucoseHighAlertValue?.toInt(),
-                                normalGlycemiaValue = notificationDataSource.glucoseLowAlertValue?.toInt(),
-                                shareMyData = sharingDataSetting.getSetting(),
+                                veryLowGlucoseValue = notificationDataSource.glucoseVeryLowAlertValue?.toInt(),
+                                highGlucoseValue = notificationDataSource.glucoseHighAlertValue?.toInt(),
+                                lowGlucoseValue = notificationDataSource.glucoseLowAlertValue?.toInt(),
+                                setting = sharingDataSetting.getSetting(),
                             )
                         )
                     )
@@ -132,7 +131,7 @@ class AcceptFollowViewModel @Inject constructor(
                         val inviteeName = errorResponse.detail?.get(KEY_INVITEE_NAME) as? String
                         _acceptFollowState.value = UiState.Error(
                             resource.string(
-                                messageRes = error.messageRes,
+                                resId = error.messageRes,
                                 inviteeName ?: ""
                             )
                         )

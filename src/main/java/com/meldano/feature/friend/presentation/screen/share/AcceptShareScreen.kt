@@ -70,13 +70,13 @@ fun AcceptShareScreen(
                 val inviterName = invitationResponse.invitee.username
                 TitleAndButtonLayout(
                     titleBar = titleBar,
-                    horizontalAlignment = Alignment.CenterHorizontally,
+                    contentHorizontalAlignment = Alignment.CenterHorizontally,
                     button = {
                         VCDualButton(
-                            leftText = stringResource(id = R.string.no),
-                            rightText = stringResource(id = R.string.yes),
-                            onLeftClick = { showRejectDialog = true },
-                            onRightClick = viewModel::accept,
+                            negativeText = stringResource(id = R.string.no),
+                            positiveText = stringResource(id = R.string.yes),
+                            onNegativeClick = { showRejectDialog = true },
+                            onPositiveClick = viewModel::accept,
                         )
                     },
                 ) {
@@ -104,12 +104,12 @@ fun AcceptShareScreen(
 
                     ProfileInfo(
                         profile = ProfileState(
-                            username = inviterName,
-                            profileImgUrl = invitationResponse.invitee.profileUrl,
+                            nickname = inviterName,
+                            imageUrl = invitationResponse.invitee.profileUrl,
                         ),
-                        profileImageSize = 100.dp,
-                        spaceHeight = 12.dp,
-                        profileNameStyle = VCTheme.typo.body,
+                        size = 100.dp,
+                        space = 12.dp,
+                        textStyle = VCTheme.typo.body,
                     )
 
                     // Accept and reject results are collected only inside the Success branch. If
@@ -158,16 +158,16 @@ fun AcceptShareScreen(
             is UiState.Error -> {
                 // Only network errors offer a retry through loadInvitation. Other errors show the
                 // server message, and a null message is shown as an empty string.
-                if (state.isNetworkError()) {
+                if (state.isNetworkError) {
                     NetworkError(
                         titleBar = titleBar,
-                        onRetry = viewModel::loadInvitation,
+                        onRefresh = viewModel::loadInvitation,
                     )
                 } else {
                     ServerError(
                         titleBar = titleBar,
-                        message = state.message.orEmpty(),
-                        drawableRes = state.drawableRes,
+                        errorMessage = state.message.orEmpty(),
+                        imageId = state.drawableRes,
                     )
                 }
             }
@@ -181,10 +181,11 @@ fun AcceptShareScreen(
         if (showRejectDialog) {
             VCAlertDialog(
                 text = stringResource(id = R.string.reject_share_alert),
-                topText = stringResource(id = R.string.yes),
-                bottomText = stringResource(id = R.string.no),
-                onTopClick = { showRejectDialog = false },
-                onOutsideClick = viewModel::reject,
+                confirmButtonText = stringResource(id = R.string.yes),
+                dismissButtonText = stringResource(id = R.string.no),
+                onDismissRequest = { showRejectDialog = false },
+                onDismissButtonClick = { showRejectDialog = false },
+                onConfirmButtonClick = viewModel::reject,
             )
         }
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.kakao.sdk.friend.model.SelectedUser
 import com.meldano.common_ui.R
+import com.meldano.common_ui.SingleToast
 import com.meldano.common_ui.UiState
 import com.meldano.common_ui.composable.ToastErrorMessage
 import com.meldano.common_ui.design_system.theme.VCTheme
@@ -53,18 +54,18 @@ internal class ShareMyDataContent(
         // area stays empty.
         if (profileState.value is UiState.Success) {
             ShareFlowWithProfile(
-                myProfile = (profileState.value as UiState.Success<ProfileState>).data,
-                selectedUser = selectedUser?.let {
+                senderProfile = (profileState.value as UiState.Success<ProfileState>).data,
+                receiverProfile = selectedUser?.let {
                     ProfileState(
-                        name = it.j(),
-                        profileImage = it.k()
+                        nickname = it.j(),
+                        imageUrl = it.profileThumbnailImage
                     )
                 }
             )
         }
         Spacer(Modifier.height(26.dp))
         SelectShareDataBox(
-            shareMyData = shareMyData
+            shareMyDataState = shareMyData
         )
         Spacer(Modifier.height(93.dp))
         val invitationCodeState = viewModel.invitationCode.collectAsStateWithLifecycle()
@@ -100,7 +101,7 @@ internal class ShareMyDataContent(
                 }
 
                 is UiState.Error -> {
-                    uiState.ToastErrorMessage()
+                    ToastErrorMessage(uiState)
                     // The error state is reset right after the toast is raised.
                     viewModel.resetInvitationCodeState()
                 }
@@ -122,6 +123,6 @@ internal class ShareMyDataContent(
  * Toast first, then close, so the message is raised before the screen goes away.
  */
 private fun Context.showResult(message: String, onClose: () -> Unit) {
-    toastMessage(message)
+    SingleToast.show(this, message)
     onClose()
 }

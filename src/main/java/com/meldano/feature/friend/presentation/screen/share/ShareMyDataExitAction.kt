@@ -17,7 +17,7 @@ internal class ShareMyDataExitAction(
     override fun invoke() {
         shareMyDataState.value.let { uiState ->
             if (uiState is UiState.Success) {
-                if (uiState.data.isChanged) {
+                if (uiState.data.isChanged()) {
                     showExitDialog.value = true
                 } else {
                     onClose()

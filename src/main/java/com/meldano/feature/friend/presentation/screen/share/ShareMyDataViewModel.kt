@@ -66,10 +66,10 @@ class ShareMyDataViewModel @Inject constructor(
             call = notificationRemoteDataSource::getSettings,
             onSuccess = {
                 val data = ShareMyDataState(
-                    verylow = it.veryLow?.value?.toInt(),
-                    high = it.high?.value?.toInt(),
-                    low = it.low?.value?.toInt(),
-                    sharingDataSetting = sharingDataSetting.setting
+                    veryLowGlucoseValue = it.veryLow?.value?.toInt(),
+                    highGlucoseValue = it.high?.value?.toInt(),
+                    lowGlucoseValue = it.low?.value?.toInt(),
+                    setting = sharingDataSetting.getSetting()
                 )
                 _shareMyDataState.value = Success(
                     data = data
@@ -108,7 +108,7 @@ class ShareMyDataViewModel @Inject constructor(
                                     setProfileState(
                                         ProfileState(
                                             nickname = profile.nickname,
-                                            profileImageUrl = profile.profileImageUrl
+                                            imageUrl = profile.profileImageUrl
                                         )
                                     )
                                 }
@@ -118,7 +118,7 @@ class ShareMyDataViewModel @Inject constructor(
                         setProfileState(
                             state = ProfileState(
                                 nickname = talkProfile?.nickname,
-                                profileImageUrl = talkProfile?.profileImageUrl
+                                imageUrl = talkProfile?.profileImageUrl
                             )
                         )
                     }
@@ -151,12 +151,12 @@ class ShareMyDataViewModel @Inject constructor(
         }
 
         val friend = FriendInfo(
-            type = type,
+            idType = type,
             id = id
         )
 
         return InvitationForPickerRequest(
-            friend = friend,
+            invitee = friend,
             dataSetting = setting.dataSetting,
             alarmSetting = setting.alarmSetting
         )
@@ -212,7 +212,7 @@ class ShareMyDataViewModel @Inject constructor(
         viewModelScope.loadData(
             call = {
                 repository.deleteInvitation(
-                    invitationCode = invitationCode
+                    code = invitationCode
                 )
             },
             onComplete = {

@@ -72,8 +72,8 @@ internal fun SpeechButtonWithCheckingPermission(
     // so a later click would not reach the prompt.
     var isRequestHandled: Boolean by remember { mutableStateOf(value = false) }
     RecordAudioPermissionPrompt(
-        isShouldPrompt = isRequestHandled,
-        onResetRequest = { isRequestHandled = false },
+        shouldRequestPermission = isRequestHandled,
+        onPermissionRequestCompleted = { isRequestHandled = false },
         onGranted = onGranted,
     )
     // The click only raises the request flag; onGranted is never called directly here.

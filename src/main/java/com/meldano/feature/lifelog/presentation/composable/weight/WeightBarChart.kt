@@ -42,20 +42,20 @@ fun WeightBarChart(
         modifier = modifier,
         textMeasurer = textMeasurer,
         state = rememberHorizontalStackedBarState(
-            value = correctValue,
+            valueMarkerWidth = correctValue,
             elements = createStackedBarElements(
                 state = state,
                 range = range,
                 correctValue = correctValue
             ),
-            vectorSpec = rememberVectorPainterState(
-                icon = ImageVector.vectorResource(R.drawable.polygon),
+            vectorPainterState = rememberVectorPainterState(
+                vector = ImageVector.vectorResource(R.drawable.polygon),
                 0f,
-                vectorPivotY = VectorPainterPosition.Top(toPx(2.dp))
+                position = VectorPainterPosition.Top(2.dp.toPx())
             ),
-            maxTimelineVisibleSection = toPx(24.dp),
-            barPadding = toPx(8.dp),
-            barPivotY = toPx(1.dp),
+            chartHeight = 24.dp.toPx(),
+            barHeight = 8.dp.toPx(),
+            elementSpace = 1.dp.toPx(),
         )
     )
 }

@@ -29,7 +29,8 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.util.toIntegerableString
 import com.meldano.feature.lifelog.data.dto.Range
-import com.meldano.feature.lifelog.data.dto.Value
+import com.meldano.feature.lifelog.data.dto.Normal
+import com.meldano.feature.lifelog.data.dto.Weight
 import com.meldano.feature.lifelog.data.dto.WeightState
 import com.meldano.feature.lifelog.data.dto.WeightStatistics
 import com.meldano.feature.lifelog.presentation.model.WeightStatisticsType
@@ -137,7 +138,7 @@ private fun WeightInfo(statistics: WeightStatistics) {
                 // Only the waist-hip ratio value is formatted with addSign set. Every other type
                 // is formatted without it.
                 Text(
-                    text = value.toIntegerableString(addSign = WeightStatisticsType.WAIST_HIP_RATIO.equalsTo(statistics.type)),
+                    text = value.toIntegerableString(requireTwoDecimalPlaces = WeightStatisticsType.WAIST_HIP_RATIO.equalsTo(statistics.type)),
                     style = VCTheme.typo.title1B,
                     color = valueColor,
                     modifier = textModifier,
@@ -190,20 +191,17 @@ private fun OverWeightInfoAndGuidePreview() {
         WeightStatisticsBox(
             listOf(
                 WeightStatistics(
-                    type = WeightStatisticsType.BODY_MASS_INDEX,
-                    state = WeightState.OVERWEIGHT,
-                    value = Value(
+                    type = WeightStatisticsType.BMI.name,
+                    state = WeightState.OVER,
+                    value = Weight(
                         22.7f,
                         "kg/㎡"
                     ),
                 ),
                 WeightStatistics(
-                    type = WeightStatisticsType.PROTEIN,
-                    range = Range(
-                        0.5f,
-                        5.0f
-                    ),
-                    value = Value(
+                    type = WeightStatisticsType.PROTEIN.name,
+                    range = Range(Normal(Weight(0.5f), Weight(5.0f)), Weight(0.5f), Weight(5.0f)),
+                    value = Weight(
                         3.5f,
                         "kg"
                     )
@@ -220,20 +218,17 @@ private fun NormalWeightInfoAndGuidePreview() {
         WeightStatisticsBox(
             listOf(
                 WeightStatistics(
-                    type = WeightStatisticsType.BODY_MASS_INDEX,
+                    type = WeightStatisticsType.BMI.name,
                     state = WeightState.NORMAL,
-                    value = Value(
+                    value = Weight(
                         22.7f,
                         "kg/㎡"
                     ),
                 ),
                 WeightStatistics(
-                    type = WeightStatisticsType.PROTEIN,
-                    range = Range(
-                        0.5f,
-                        5.0f
-                    ),
-                    value = Value(
+                    type = WeightStatisticsType.PROTEIN.name,
+                    range = Range(Normal(Weight(0.5f), Weight(5.0f)), Weight(0.5f), Weight(5.0f)),
+                    value = Weight(
                         3.5f,
                         "kg"
                     )
@@ -250,20 +245,17 @@ private fun UnderWeightInfoAndGuidePreview() {
         WeightStatisticsBox(
             listOf(
                 WeightStatistics(
-                    type = WeightStatisticsType.BODY_MASS_INDEX,
-                    state = WeightState.UNDERWEIGHT,
-                    value = Value(
+                    type = WeightStatisticsType.BMI.name,
+                    state = WeightState.UNDER,
+                    value = Weight(
                         22.7f,
                         "kg/㎡"
                     ),
                 ),
                 WeightStatistics(
-                    type = WeightStatisticsType.PROTEIN,
-                    range = Range(
-                        0.5f,
-                        5.0f
-                    ),
-                    value = Value(
+                    type = WeightStatisticsType.PROTEIN.name,
+                    range = Range(Normal(Weight(0.5f), Weight(5.0f)), Weight(0.5f), Weight(5.0f)),
+                    value = Weight(
                         3.5f,
                         "kg"
                     )
@@ -280,18 +272,20 @@ private fun NoSelectGenderWeightInfoAndGuidePreview() {
         WeightStatisticsBox(
             listOf(
                 WeightStatistics(
-                    type = WeightStatisticsType.BODY_MASS_INDEX,
-                    state = WeightState.OVERWEIGHT,
-                    value = Value(
+                    type = WeightStatisticsType.BMI.name,
+                    state = WeightState.OVER,
+                    value = Weight(
                         22.7f,
                         "kg/㎡"
                     ),
                 ),
                 WeightStatistics(
-                    type = WeightStatisticsType.PROTEIN,
+                    type = WeightStatisticsType.PROTEIN.name,
+                    value = Weight(0f),
                 ),
                 WeightStatistics(
-                    type = WeightStatisticsType.BASAL_METABOLIC_RATE,
+                    type = WeightStatisticsType.BASAL_METABOLIC_RATE.name,
+                    value = Weight(0f),
                 ),
             )
         )

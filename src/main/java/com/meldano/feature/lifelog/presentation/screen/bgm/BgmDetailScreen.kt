@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.bgm
 
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -77,7 +78,7 @@ fun BgmDetailScreen(
             is UiState.Success -> LaunchedEffect(result) {
                 refreshViewModel.setLandingData(
                     DiaryLandingData(
-                        landingTime = viewModel.measuredAtLocalDateTime,
+                        landingTime = viewModel.getMeasuredAtLocalDateTime(),
                     ),
                 )
                 refreshViewModel.changed()
@@ -113,7 +114,7 @@ fun BgmDetailScreen(
         val banner by viewModel.banner.collectAsStateWithLifecycle()
         // Starts as false until the flow emits, so a CGM user can briefly meet the banner
         // condition below.
-        val isCgmUser by viewModel.isCgmUser().collectAsStateWithLifecycle(false)
+        val isCgmUser by viewModel.isCgmUser.collectAsStateWithLifecycle(false)
         // Sharing needs calibration to be exactly false, so a null or true value disables it, and
         // it is also off in selection mode or while the record is not loaded.
         PghdToolBarAndButtonLayout(
@@ -182,7 +183,7 @@ fun BgmDetailScreen(
         ) {
             val context = LocalContext.current
             // A null glucoseValue leaves the value box with empty text instead of hiding it.
-            val glucose = it.glucoseValue?.let(DisplayGlucose::toDisplayGlucose)
+            val glucose = it.glucoseValue?.toDisplayGlucose()
             OutlinedBoxText(
                 title = stringResource(R.string.glucose_value),
                 text = glucose?.getDisplayValue(context) ?: "",
@@ -224,7 +225,7 @@ fun BgmDetailScreen(
 
             // The banner is limited to non-CGM, non-community users, and it also needs a loaded
             // banner.
-            if (isCgmUser.not() && viewModel.isCommunity().not() && banner != null) {
+            if (isCgmUser.not() && viewModel.isCommunity.not() && banner != null) {
                 Spacer(Modifier.height(16.dp))
                 banner?.let { banner ->
                     StripBanner(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns record results into UI effects; null and any other result do nothing.
  */
-private class BgmRecordResultCollector(
+internal class BgmRecordResultCollector(
         private val onModifiedSpeechRecord: () -> Unit,
         private val refreshViewModel: RefreshViewModel,
         private val navigateUp: () -> Unit,

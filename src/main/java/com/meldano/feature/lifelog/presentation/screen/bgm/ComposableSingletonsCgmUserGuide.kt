@@ -8,7 +8,7 @@ object ComposableSingletonsCgmUserGuideKt {
    * Renders the guide with an empty dismiss callback, so dismissing does nothing here.
    */
   internal val lambda_1: @Composable () -> Unit = {
-      CgmUserGuide(onDismiss = {
+      CgmUserGuide(onClickCalibrationGuide = {
       })
   }
 }

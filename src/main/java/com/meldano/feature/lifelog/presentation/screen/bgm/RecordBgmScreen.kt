@@ -64,27 +64,16 @@ fun RecordBgmScreen(
         }
     }
 
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateState
     val context = LocalContext.current
 
     // The flow is collected once for the lifetime of this ViewModel, and each emission is one
-    // finished save. `uiState` is read through its delegate, so each emission sees the latest
-    // model rather than the one at launch.
+    // finished save; the collector reads the latest model through the State.
     LaunchedEffect(viewModel.recordResult) {
-        viewModel.recordResult.collect {
-            // The speech path skips the shared refresh and reports through onModifiedSpeechRecord
-            // instead, so only manual entries refresh other screens.
-            if (uiState.isFromSpeech.not())
-                refreshViewModel.refresh()
-
-            navigateUp()
-
-            uiState.toastMessage?.let { message ->
-                context.showToast(message = message)
-            }
-
-            if (uiState.isFromSpeech) onModifiedSpeechRecord()
-        }
+        viewModel.recordResult.collect(
+            BgmRecordResultCollector(onModifiedSpeechRecord, refreshViewModel, navigateUp, context, uiStateState)
+        )
     }
 
     val shouldShowProgressDialog by

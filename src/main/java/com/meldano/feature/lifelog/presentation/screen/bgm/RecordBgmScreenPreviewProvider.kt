@@ -11,7 +11,7 @@ import kotlin.sequences.sequenceOf
  * One preview per combination of BGM in use, CGM in use, calibration available and a BGM-entered
  * glucose record. The guide string marks each one O or X.
  */
-private class RecordBgmScreenPreviewProvider : PreviewParameterProvider<RecordBgmUiModel> {
+internal class RecordBgmScreenPreviewProvider : PreviewParameterProvider<RecordBgmUiModel> {
     /**
      * Each case starts from idle() and overrides only what its guide marks O. The two cases with a
      * BGM-entered record also set deviceName. Every case but the first two uses 300 as a sample
@@ -20,50 +20,50 @@ private class RecordBgmScreenPreviewProvider : PreviewParameterProvider<RecordBg
     override val values: Sequence<RecordBgmUiModel>
         get() = sequenceOf(
             RecordBgmUiModel.idle().copy(
-                guide = "BGM 사용중 X CGM 사용중 X 보정 가능 X BGM으로 입력된 혈당기록 X",
+                memo = "BGM 사용중 X CGM 사용중 X 보정 가능 X BGM으로 입력된 혈당기록 X",
             ),
             RecordBgmUiModel.idle().copy(
-                isUsingBgm = true,
-                guide = "BGM 사용중 O CGM 사용중 X 보정 가능 X BGM으로 입력된 혈당기록 X",
+                isBgmUser = true,
+                memo = "BGM 사용중 O CGM 사용중 X 보정 가능 X BGM으로 입력된 혈당기록 X",
             ),
             RecordBgmUiModel.idle().copy(
-                isUsingCgm = true,
+                isCgmUser = true,
                 banner = BannerUiModel(backgroundColor = Color.Gray),
-                bgmDexoseValue = 300,
-                guide = "BGM 사용중 X CGM 사용중 O 보정 가능 X BGM으로 입력된 혈당기록 X",
+                glucoseValue = 300,
+                memo = "BGM 사용중 X CGM 사용중 O 보정 가능 X BGM으로 입력된 혈당기록 X",
             ),
             RecordBgmUiModel.idle().copy(
-                isUsingCgm = true,
+                isCgmUser = true,
                 banner = BannerUiModel(backgroundColor = Color.Gray),
-                bgmDexoseValue = 300,
-                guide = "BGM 사용중 X CGM 사용중 O 보정 가능 O BGM으로 입력된 혈당기록 X",
-                calibrationEnable = true,
+                glucoseValue = 300,
+                memo = "BGM 사용중 X CGM 사용중 O 보정 가능 O BGM으로 입력된 혈당기록 X",
+                isCalibration = true,
             ),
             RecordBgmUiModel.idle().copy(
-                deviceName = "케어센스 N 프리미어",
-                bgmDexoseValue = 300,
-                guide = "BGM 사용중 X CGM 사용중 X 보정 가능 X BGM으로 입력된 혈당기록 O",
+                sourceType = "케어센스 N 프리미어",
+                glucoseValue = 300,
+                memo = "BGM 사용중 X CGM 사용중 X 보정 가능 X BGM으로 입력된 혈당기록 O",
             ),
             RecordBgmUiModel.idle().copy(
-                isUsingCgm = true,
-                isUsingBgm = true,
-                bgmDexoseValue = 300,
-                guide = "BGM 사용중 O CGM 사용중 O 보정 가능 X BGM으로 입력된 혈당기록 X",
+                isCgmUser = true,
+                isBgmUser = true,
+                glucoseValue = 300,
+                memo = "BGM 사용중 O CGM 사용중 O 보정 가능 X BGM으로 입력된 혈당기록 X",
             ),
             RecordBgmUiModel.idle().copy(
-                isUsingCgm = true,
-                isUsingBgm = true,
-                bgmDexoseValue = 300,
-                guide = "BGM 사용중 O CGM 사용중 O 보정 가능 O BGM으로 입력된 혈당기록 X",
-                calibrationEnable = true,
+                isCgmUser = true,
+                isBgmUser = true,
+                glucoseValue = 300,
+                memo = "BGM 사용중 O CGM 사용중 O 보정 가능 O BGM으로 입력된 혈당기록 X",
+                isCalibration = true,
             ),
             RecordBgmUiModel.idle().copy(
-                isUsingCgm = true,
-                isUsingBgm = true,
-                deviceName = "케어센스 N 프리미어",
-                bgmDexoseValue = 300,
-                guide = "BGM 사용중 O CGM 사용중 O 보정 가능 O BGM으로 입력된 혈당기록 O",
-                calibrationEnable = true,
+                isCgmUser = true,
+                isBgmUser = true,
+                sourceType = "케어센스 N 프리미어",
+                glucoseValue = 300,
+                memo = "BGM 사용중 O CGM 사용중 O 보정 가능 O BGM으로 입력된 혈당기록 O",
+                isCalibration = true,
             ),
         )
 }

@@ -100,7 +100,7 @@ class RecordBgmViewModel @Inject constructor(
     }
 
     private fun isBgmUser() = viewModelScope.launch(Dispatchers.IO) {
-        val isBgmUser = smartBgmMonitor.getSmartBgm().value != null
+        val isBgmUser = smartBgmMonitor.smartBgm.value != null
         _uiState.update {
             it.copy(
                 isBgmUser = isBgmUser

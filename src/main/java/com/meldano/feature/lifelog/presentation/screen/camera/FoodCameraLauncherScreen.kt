@@ -1,5 +1,7 @@
 package com.meldano.feature.lifelog.presentation.screen.camera
 
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect

@@ -81,7 +81,7 @@ fun ExerciseDetailScreen(
                     DiaryLandingData(
                         null,
                         null,
-                        viewModel.startedAtLocalDateTime,
+                        viewModel.getStartedAtLocalDateTime(),
                         false,
                     )
                 )
@@ -178,8 +178,7 @@ fun ExerciseDetailScreen(
                 text = buildAnnotatedString {
                     withStyle(VCTheme.typo.body.toSpanStyle().copy(color = VCTheme.colors.onSurface0)) {
                         append(
-                            getQuantityAndCalorieString(
-                                it,
+                            it.getQuantityAndCalorieString(
                                 isExternalDataSource,
                             ),
                         )
@@ -202,9 +201,8 @@ fun ExerciseDetailScreen(
             it.avgHeartRate?.let { avgHeartRate ->
                 Spacer(modifier = Modifier.height(16.dp))
                 OutlinedBoxText(
-                    null,
-                    stringResource(R.string.average_heart_rate),
-                    avgHeartRate,
+                    title = stringResource(R.string.average_heart_rate),
+                    text = avgHeartRate,
                 )
             }
             // Both the glucose summary and the chart data must be present. If either is missing,
@@ -212,39 +210,39 @@ fun ExerciseDetailScreen(
             if (exerciseUiState.glucoseMapSimpleDto != null && exerciseUiState.workoutRecordGlucoseChart != null) {
                 Spacer(modifier = Modifier.height(16.dp))
                 ExerciseBloodGlucoseChangeInfoBox(
-                    infoItems = listOf<@Composable RowScope.() -> Unit>(
+                    bloodGlucoseInfos = listOf<@Composable RowScope.() -> Unit>(
                         {
                             BloodGlucoseInfoItem(
-                                title = stringResource(id = R.string.start_point_of_exercise),
-                                value = exerciseUiState.glucoseMapSimpleDto.glucoseValueOnStartedAt,
-                                target = glucoseTargetRange
+                                text = stringResource(id = R.string.start_point_of_exercise),
+                                glucoseValue = exerciseUiState.glucoseMapSimpleDto.glucoseValueOnStartedAt,
+                                glucoseTargetRange = glucoseTargetRange
                             )
                         },
                         {
                             BloodGlucoseInfoItem(
-                                title = stringResource(id = R.string.end_point_of_exercise),
-                                value = exerciseUiState.glucoseMapSimpleDto.glucoseValueOnEndedAt,
-                                target = glucoseTargetRange
+                                text = stringResource(id = R.string.end_point_of_exercise),
+                                glucoseValue = exerciseUiState.glucoseMapSimpleDto.glucoseValueOnEndedAt,
+                                glucoseTargetRange = glucoseTargetRange
                             )
                         },
                         {
                             // The third reading is taken one hour after the exercise, so 1 is
                             // passed as the hour count for the label.
                             BloodGlucoseInfoItem(
-                                title = stringResource(id = R.string.after_hours, 1),
-                                value = exerciseUiState.glucoseMapSimpleDto.glucoseValueAfterOneHour,
-                                target = glucoseTargetRange
+                                text = stringResource(id = R.string.after_hours, 1),
+                                glucoseValue = exerciseUiState.glucoseMapSimpleDto.glucoseValueAfterOneHour,
+                                glucoseTargetRange = glucoseTargetRange
                             )
                         },
                     ),
-                    chartDataList = exerciseUiState.workoutRecordGlucoseChart.chartDataList,
-                    startPointData = exerciseUiState.workoutRecordGlucoseChart.startData,
-                    endPointData = exerciseUiState.workoutRecordGlucoseChart.endData,
-                    afterOneHourPointData = exerciseUiState.workoutRecordGlucoseChart.afterOneHourData,
-                    subType = exerciseUiState.subType,
-                    target = glucoseTargetRange,
-                    isExistBgiEffect = false,
-                    bgiContent = "",
+                    pointList = exerciseUiState.workoutRecordGlucoseChart.chartDataList,
+                    startData = exerciseUiState.workoutRecordGlucoseChart.startData,
+                    endData = exerciseUiState.workoutRecordGlucoseChart.endData,
+                    afterOneHourData = exerciseUiState.workoutRecordGlucoseChart.afterOneHourData,
+                    workoutSubType = exerciseUiState.subType,
+                    glucoseTargetRange = glucoseTargetRange,
+                    isDataError = false,
+                    waitingAnalysisMessage = "",
                 ) {
                     // The guide box is shown only when the record carries a glucose message. Its
                     // isErrorMessage flag picks the error styling.

@@ -157,7 +157,7 @@ class ExerciseDetailViewModel @Inject constructor(
             // A blank or missing startedAt gives null instead of being parsed. The time is
             // converted at UTC offset.
             return state.data?.startedAt?.takeIf { it.isNotBlank() }?.let {
-                millisToLocalDateTime(it.iso8601StringToMillis(), ZoneOffset.UTC)
+                it.iso8601StringToMillis().millisToLocalDateTime(ZoneOffset.UTC)
             }
         }
         return null

@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.exercise
 
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 import android.widget.Toast
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -84,7 +85,7 @@ private fun CurrentGlucoseText(value: OptionalGlucoseValue, range: GlucoseTarget
 
     Text(
         buildAnnotatedString {
-            val now = DisplayGlucose.toDisplayGlucose(value)
+            val now = value.toDisplayGlucose()
             val color = now.getGlucoseColor(range)
 
             // The trailing space separates the label from the coloured value.
@@ -388,7 +389,7 @@ fun RecordExerciseScreen(
             if (saveState is UiState.Success) {
                 // refreshViewModel is scoped to the activity rather than this screen, so the
                 // refresh is visible to other screens that share that activity.
-                refreshViewModel.refresh()
+                refreshViewModel.changed()
                 // recordUiState is a State-delegated local, so this read returns the value current
                 // when the save result arrives, not the value from when the effect started.
                 val recordState = recordUiState

@@ -20,10 +20,10 @@ class FavoriteFeedItemPreviewProvider : PreviewParameterProvider<FavoriteFeedIte
     private val feed: FavoriteFeed by lazy {
         FavoriteFeed(
             id = 1,
-            feed = "식사",
-            feedSvgUrl = "",
-            content = content,
-            routine = "월,화,수,금,일, 오후 12:30, 오후 2:30, 오후 4:30",
+            title = "식사",
+            image = "",
+            contents = content,
+            routineTimeStr = "월,화,수,금,일, 오후 12:30, 오후 2:30, 오후 4:30",
             isRoutine = true
         )
     }
@@ -36,7 +36,7 @@ class FavoriteFeedItemPreviewProvider : PreviewParameterProvider<FavoriteFeedIte
             PreviewParam(feed, true, true),
             PreviewParam(feed.copy(id = 2, isRoutine = false), true, true),
             PreviewParam(feed.copy(id = 3), true, false),
-            PreviewParam(feed.copy(id = 4, feedSvgUrl = null), true, true)
+            PreviewParam(feed.copy(id = 4, image = null), true, true)
         )
 
     /**

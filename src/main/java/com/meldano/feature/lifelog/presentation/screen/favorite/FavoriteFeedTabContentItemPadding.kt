@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Adds 4 dp of top padding; the row content below applies it only to index 0.
  */
-internal object FavoriteFeedTabContentItemPadding : @Composable Modifier.() -> Modifier {
+internal object FavoriteFeedTabContentItemPadding : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(conditional: Modifier): Modifier =
         conditional.padding(top = 4.dp)

@@ -19,7 +19,7 @@ internal class FavoriteFeedTabItemContent(
     private val feedType: FavoritePghdType,
     private val onClickFavoriteFeed: (Long) -> Unit,
     private val onClickRoutine: (FavoriteFeed) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, or this lookup throws.

@@ -10,6 +10,6 @@ import com.meldano.feature.lifelog.data.dto.FavoriteRecordResponse
  */
 internal val FavoriteFeedTabLambda4: @Composable () -> Unit = {
     FavoriteFeedTabScreen(
-        uiState = UiState.Success(FavoriteRecordResponse())
+        favoriteFeeds = UiState.Success(FavoriteRecordResponse())
     )
 }

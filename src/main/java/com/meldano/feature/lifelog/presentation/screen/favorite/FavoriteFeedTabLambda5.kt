@@ -9,6 +9,6 @@ import com.meldano.feature.lifelog.data.dto.FavoriteRecordResponse
  */
 internal val FavoriteFeedTabLambda5: @Composable () -> Unit = {
     FavoriteFeedTabScreen(
-        uiState = UiState.Success(FavoriteRecordResponse(feeds = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList()))
+        favoriteFeeds = UiState.Success(FavoriteRecordResponse(meal = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList()))
     )
 }

@@ -12,9 +12,9 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  */
 internal val FavoriteFeedTabLambda6: @Composable () -> Unit = {
     EditItemBar(
-        canDelete = true,
+        enabled = true,
         modifier = Modifier
             .fillMaxWidth()
-            .background(VCTheme.colors.surface_0)
+            .background(VCTheme.colors.surface)
     )
 }

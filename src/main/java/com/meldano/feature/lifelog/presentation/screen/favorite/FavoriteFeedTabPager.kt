@@ -32,7 +32,7 @@ internal class FavoriteFeedTabPager(
     private val onClickFavoriteFeed: (FavoritePghdType, recordId: Long) -> Unit,
     private val loadAllFavoriteFeeds: () -> Unit,
     private val onClickEditButton: (FavoritePghdType) -> Unit,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override operator fun invoke(pagerScope: PagerScope, page: Int) {
         // Loading and any other non-success, non-error state render nothing for the page.

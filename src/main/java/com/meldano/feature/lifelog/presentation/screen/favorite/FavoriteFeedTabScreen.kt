@@ -260,9 +260,7 @@ private fun FavoriteFeedTabScreenPreview() {
         // Empty map shows the blank fallback and a disabled edit button on every tab.
         FavoriteFeedTabScreen(
             favoriteFeeds = UiState.Success(
-                FavoriteRecordResponse(
-                    mapOf()
-                )
+                FavoriteRecordResponse()
             ),
             onClose = {},
             loadAllFavoriteFeeds = {},

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FavoriteFeedTabTrackClick(
     private val tabType: FavoritePghdType,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        FavoriteFeedTabTracks.trackTabClick(tabType)
+        with(FavoriteFeedTabTracks) { tabType.trackTabClick() }
     }
 }

@@ -99,8 +99,8 @@ class FavoriteFeedViewModel @Inject constructor(
                     }
                 )
             },
-            onSuccess = {
-                _favoriteFeeds.update { UiState.Success(it) }
+            onSuccess = { data ->
+                _favoriteFeeds.update { UiState.Success(data) }
             },
             onError = {
                 _favoriteFeeds.update {

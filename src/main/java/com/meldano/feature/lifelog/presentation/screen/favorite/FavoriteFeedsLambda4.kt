@@ -12,7 +12,7 @@ import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 internal val FavoriteFeedsLambda4: @Composable () -> Unit = {
     FavoriteFeedsScreen(
         type = FavoritePghdType.MEAL,
-        uiState = UiState.Success(FavoriteRecordResponse(feeds = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList())),
+        uiState = UiState.Success(FavoriteRecordResponse(meal = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList())),
         goToDetail = { },
         onTypeSelected = { _, _ -> },
         goToEdit = { }

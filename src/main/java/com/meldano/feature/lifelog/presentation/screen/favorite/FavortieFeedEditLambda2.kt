@@ -10,7 +10,7 @@ import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
  */
 internal val FavortieFeedEditLambda2: @Composable () -> Unit = {
     FavoriteFeedEditScreen(
-        uiState = UiState.Success(FavoriteRecordResponse(feeds = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList())),
+        uiState = UiState.Success(FavoriteRecordResponse(meal = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList())),
         type = FavoritePghdType.MEAL
     )
 }

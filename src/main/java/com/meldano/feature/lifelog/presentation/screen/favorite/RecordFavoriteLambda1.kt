@@ -16,9 +16,9 @@ internal val RecordFavoriteLambda1: @Composable () -> Unit = {
 
     RecordFavoriteScreen(
         title = "title",
-        description = "ㅁㄴㅇㄹ",
-        onTitleChanged = { title = it },
-        onDismissAlert = { alerMessage = null },
-        onSuccess = { }
+        titleError = "ㅁㄴㅇㄹ",
+        onTitleChange = { title = it.orEmpty() },
+        onClose = { alerMessage = null },
+        onClickComplete = { }
     )
 }

@@ -82,7 +82,7 @@ fun RecordFavoriteRoute(
 }
 
 @Composable
-private fun RecordFavoriteScreen(
+internal fun RecordFavoriteScreen(
     title: String?,
     titleError: String?,
     onTitleChange: (String?) -> Unit,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 @HiltViewModel
-internal class RecordFavoriteViewModel @Inject constructor(
+class RecordFavoriteViewModel @Inject constructor(
     private val repository: FavoriteRepository,
     private val resource: AccessResourceUseCase,
 ) : ViewModel(),

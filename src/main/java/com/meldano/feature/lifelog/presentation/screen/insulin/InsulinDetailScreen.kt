@@ -82,7 +82,7 @@ fun InsulinDetailScreen(
                     // already read the injection time of the deleted record.
                     refreshViewModel.setLandingData(
                         DiaryLandingData(
-                            injectedAtLocalDateTime = viewModel.injectedAtLocalDateTime,
+                            landingTime = viewModel.getInjectedAtLocalDateTime(),
                         ),
                     )
                     refreshViewModel.changed()
@@ -164,8 +164,8 @@ fun InsulinDetailScreen(
                  * no gap is left above the time.
                  */
                 BloodGlucoseInfoBox(
-                    insulinGlucoseInfo = it,
-                    targetRange = glucoseTargetRange
+                    glucoseWithMessage = it,
+                    glucoseTargetRange = glucoseTargetRange
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))

@@ -117,7 +117,7 @@ fun RecordInsulinScreen(
                     onClickDisabled = {
                         Toast.makeText(context, R.string.insulin_input_required, Toast.LENGTH_SHORT).show()
                     },
-                    onClick = { viewModel.saveRecord(recordState) }
+                    onClick = { viewModel.record() }
                 )
             }
         ) { paddingValues ->
@@ -169,7 +169,7 @@ fun RecordInsulinScreen(
                         changeComponentState(clearFocus = true, collapseAll = true)
                     },
                     onClickExpandableBox = {
-                        recordState.toggleDropDown(index)
+                        recordState.updateExpandedStatus(index)
                         changeComponentState(clearFocus = true, collapseAll = false, expandableType = ExpandableType.PICKER)
                     },
                     onChangeDoseAmount = { dose ->
@@ -205,7 +205,7 @@ fun RecordInsulinScreen(
             AddOrRemovePhotoCard(
                 image = recordState.pghdImage.visibleImage,
                 onAddPhotoClick = {},
-                onTakePicture = remember(recordState.pghdImage) { recordState.pghdImage::updateImage },
+                onTakePicture = remember(recordState.pghdImage) { recordState.pghdImage::setImage },
                 onRemove = remember(recordState.pghdImage) { recordState.pghdImage::removeImage }
             )
 
@@ -254,7 +254,7 @@ fun RecordInsulinScreen(
                             if (recordState.isFromSpeech) {
                                 onModifiedSpeechRecord()
                             } else {
-                                refreshViewModel.refresh()
+                                refreshViewModel.changed()
                                 onClose()
                             }
                         }

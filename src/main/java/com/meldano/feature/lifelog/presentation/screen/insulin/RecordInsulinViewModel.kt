@@ -175,9 +175,8 @@ class RecordInsulinViewModel @Inject constructor(
             DiaryLandingData(
               landingRecordType = data.recordType,
               landingRecordId = data.id,
-              landingTime = millisToLocalDateTime(
-                millis = (_recordState.value as UiState.Success).data.date,
-                zoneOffset = ZoneOffset.UTC
+              landingTime = (_recordState.value as UiState.Success).data.date.millisToLocalDateTime(
+                ZoneOffset.UTC
               )
             )
           )

@@ -9,6 +9,6 @@ internal class SetMemoAction(
      * The memo is passed unchanged, including empty text, exactly as typed.
      */
     override fun invoke(memo: String) {
-        recordState.setMemo(memo)
+        recordState.memo = memo
     }
 }

@@ -28,7 +28,7 @@ internal class UiStateCollector(
                 } else {
                     // landingData is set before changed() so the refresh sees this result; onClose
                     // runs last.
-                    refreshViewModel.landingData = value.data
+                    refreshViewModel.setLandingData(value.data)
                     refreshViewModel.changed()
                     onClose()
                 }

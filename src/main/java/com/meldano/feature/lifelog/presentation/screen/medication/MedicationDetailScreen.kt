@@ -70,7 +70,7 @@ fun MedicationDetailScreen(
                 // Landing data is set before changed() so it is already in place when the change
                 // is signalled; onClose() comes last.
                 refreshViewModel.setLandingData(
-                    DiaryLandingData(intakeAt = viewModel.intakeAtLocalDateTime)
+                    DiaryLandingData(landingTime = viewModel.getIntakeAtLocalDateTime())
                 )
                 refreshViewModel.changed()
                 onClose()
@@ -128,8 +128,8 @@ fun MedicationDetailScreen(
                 // The glucose box and its 24dp gap appear only when info is present.
                 medicationGlucoseInfo?.let { info ->
                     BloodGlucoseInfoBox(
-                        info = info,
-                        bloodGlucoseTargetRange = glucoseTargetRange,
+                        glucoseWithMessage = info,
+                        glucoseTargetRange = glucoseTargetRange,
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                 }

@@ -145,9 +145,8 @@ class MedicationDetailViewModel @Inject constructor(
         val data = (_recordState.value as? UiState.Success)?.data
         return data?.intakeAt?.takeIf(String::isNotBlank)?.let {
             // The timestamp is read with a UTC offset, not the device zone.
-            millisToLocalDateTime(
-                millis = it.iso8601StringToMillis(),
-                zoneOffset = ZoneOffset.UTC,
+            it.iso8601StringToMillis().millisToLocalDateTime(
+                ZoneOffset.UTC,
             )
         }
     }

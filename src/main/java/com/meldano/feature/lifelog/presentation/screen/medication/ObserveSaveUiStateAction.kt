@@ -8,7 +8,7 @@ import com.meldano.global.domain.RefreshViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class ObserveSaveUiStateAction(private val viewModel: RecordMedicationViewModel,private val recordState: RecordMedicationState,private val onModifiedSpeechRecord: () -> Unit,private val refreshViewModel: RefreshViewModel,private val onComplete: () -> Unit,private val context: Context): suspend CoroutineScope.() -> Unit {
+internal class ObserveSaveUiStateAction(private val viewModel: RecordMedicationViewModel,private val recordState: RecordMedicationState,private val onModifiedSpeechRecord: () -> Unit,private val refreshViewModel: RefreshViewModel,private val onComplete: () -> Unit,private val context: Context): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest would cancel a handler that is still running when a new state arrives, but
         // these branches never suspend, so each one finishes.
@@ -22,7 +22,7 @@ internal class ObserveSaveUiStateAction(private val viewModel: RecordMedicationV
                     } else {
                         // landingData must be set before changed() so observers that react to the
                         // change read the new data.
-                        refreshViewModel.landingData = it.data
+                        refreshViewModel.setLandingData(it.data)
                         refreshViewModel.changed()
                         onComplete()
                     }

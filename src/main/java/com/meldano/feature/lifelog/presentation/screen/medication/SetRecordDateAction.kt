@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SetRecordDateAction(
     private val recordDate: Long?,
     private val recordState: RecordMedicationState
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The given value is multiplied by 1000 before storing, so 1_700_000_000 becomes
         // 1_700_000_000_000. Null keeps the current date.

@@ -72,9 +72,9 @@ fun MemoDetailScreen(
                 LaunchedEffect(deleteUiState) {
                     // Landing data is set before changed() so observers of the refresh see the
                     // deleted record's time. isNewRecord is false because nothing was created.
-                    refreshViewModel.landingData = DiaryLandingData(
-                        registeredAt = viewModel.registeredAtLocalDateTime,
-                    )
+                    refreshViewModel.setLandingData(DiaryLandingData(
+                        landingTime = viewModel.getRegisteredAtLocalDateTime(),
+                    ))
                     refreshViewModel.changed()
                     onClose()
                 }
@@ -140,7 +140,7 @@ fun MemoDetailScreen(
             // there is no gap when it is absent.
             response.memoGlucoseInfo?.let { bloodGlucoseInfo ->
                 BloodGlucoseInfoBox(
-                    bloodGlucoseInfo = bloodGlucoseInfo,
+                    glucoseWithMessage = bloodGlucoseInfo,
                     glucoseTargetRange = glucoseTargetRange,
                 )
                 Spacer(Modifier.height(24.dp))

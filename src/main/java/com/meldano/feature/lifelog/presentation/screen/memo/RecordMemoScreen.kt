@@ -205,7 +205,7 @@ fun RecordMemoScreen(
                                 // refreshViewModel is scoped to the activity, so the landing data
                                 // and change signal outlive this screen.
                                 refreshViewModel.apply {
-                                    setLandingData(result = it.data)
+                                    setLandingData(it.data)
                                     changed()
                                 }
                                 onComplete()
@@ -214,6 +214,7 @@ fun RecordMemoScreen(
                         is UiState.Error -> it.message?.let { message ->
                             SingleToast.show(context, message)
                         }
+                        else -> Unit
                     }
                 }
             }

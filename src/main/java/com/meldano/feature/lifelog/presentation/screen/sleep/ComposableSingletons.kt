@@ -12,9 +12,9 @@ object `ComposableSingletons$RecordSleepScreenKt` {
 	 */
 	internal val lambda_1: @Composable () -> Unit =  {
 		SleepScoreSelectionList(
-			scores = SleepScore.entries,
+			options = SleepScore.entries,
 			selectedScore = SleepScore.NORMAL,
-			onScoreSelected = { _ -> }
+			onOptionClicked = { _ -> }
 		)
 	}
 }

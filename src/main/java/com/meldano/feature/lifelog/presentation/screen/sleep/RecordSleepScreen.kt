@@ -163,7 +163,7 @@ fun RecordSleepScreen(
             ExpandableScrollTimePicker(
                 date = recordState.sleepStartedAt,
                 onDateChanged = { recordState.sleepStartedAt = it },
-                startDate = viewModel.getUserCreatedDate(),
+                startDate = viewModel.userCreatedDate,
                 title = stringResource(id = R.string.sleep_started_at_title),
                 text = dateTimeViewModel.mapToDateTimeString(recordState.sleepStartedAt),
                 isExpanded = isSleepTimeSelected,
@@ -187,7 +187,7 @@ fun RecordSleepScreen(
             ExpandableScrollTimePicker(
                 date = recordState.sleepEndedAt,
                 onDateChanged = { recordState.sleepEndedAt = it },
-                startDate = viewModel.getUserCreatedDate(),
+                startDate = viewModel.userCreatedDate,
                 title = stringResource(id = R.string.sleep_ended_at_title),
                 text = dateTimeViewModel.mapToDateTimeString(recordState.sleepEndedAt),
                 isExpanded = isWakeUpTimeSelected,
@@ -240,7 +240,7 @@ fun RecordSleepScreen(
                         } else {
                             // landingData is set before changed(), so it is already in place when
                             // the change is signalled and before onComplete navigates.
-                            refreshViewModel.landingData = it.data
+                            refreshViewModel.setLandingData(it.data)
                             refreshViewModel.changed()
                             onComplete()
                         }

@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.sleep
 
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -75,10 +76,10 @@ fun AfterSleepAnalysis(
                 // The displayed number and its color both come from DisplayGlucose. The unit is
                 // appended with no separator, so any spacing has to come from the display value or
                 // the unit string.
-                val glucoseStr = DisplayGlucose.toDisplayGlucose(it).getDisplayValue(context)
+                val glucoseStr = it.toDisplayGlucose().getDisplayValue(context)
                 Text(
                     text = glucoseStr + it.unit,
-                    color = DisplayGlucose.toDisplayGlucose(it)
+                    color = it.toDisplayGlucose()
                         .getGlucoseColor(glucoseTargetRange),
                     style = VCTheme.typo.body,
                 )
@@ -100,10 +101,10 @@ fun AfterSleepAnalysis(
                 )
                 Spacer(Modifier.width(12.dp))
                 val context = LocalContext.current
-                val glucoseStr = DisplayGlucose.toDisplayGlucose(it).getDisplayValue(context)
+                val glucoseStr = it.toDisplayGlucose().getDisplayValue(context)
                 Text(
                     text = glucoseStr + it.unit,
-                    color = DisplayGlucose.toDisplayGlucose(it)
+                    color = it.toDisplayGlucose()
                         .getGlucoseColor(glucoseTargetRange),
                     style = VCTheme.typo.body,
                 )
@@ -209,10 +210,10 @@ fun DuringSleepAnalysis(
                 )
                 Spacer(Modifier.width(12.dp))
                 val context = LocalContext.current
-                val glucoseStr = DisplayGlucose.toDisplayGlucose(it).getDisplayValue(context)
+                val glucoseStr = it.toDisplayGlucose().getDisplayValue(context)
                 Text(
                     text = glucoseStr + it.unit,
-                    color = DisplayGlucose.toDisplayGlucose(it)
+                    color = it.toDisplayGlucose()
                         .getGlucoseColor(glucoseTargetRange),
                     style = VCTheme.typo.body,
                 )

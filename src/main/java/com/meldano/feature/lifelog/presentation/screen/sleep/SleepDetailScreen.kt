@@ -75,7 +75,7 @@ internal fun SleepDetailScreen(
                 LaunchedEffect(deleteUiState) {
                     refreshViewModel.setLandingData(
                         DiaryLandingData(
-                            endedAtLocalDateTime = viewModel.endedAtLocalDateTime)
+                            landingTime = viewModel.endedAtLocalDateTime)
                     )
                     refreshViewModel.changed()
                     onClose()
@@ -108,7 +108,7 @@ internal fun SleepDetailScreen(
             uiState = recordState,
             shouldShowShareButton = viewModel.visibleShareButton && isSelectable.not(),
             shouldShowShareToolTip = shouldShowToolTip,
-            hiddenButtonType = recordState.let { state ->
+            bottomButtonType = recordState.let { state ->
                 if (state is UiState.Success) {
                     // Selection mode takes precedence over editing: while selectable, only Select
                     // is offered and the share button is hidden as well.
@@ -179,7 +179,7 @@ internal fun SleepDetailScreen(
             pghdSleepDetailResponse.score?.let {
                 Spacer(modifier = Modifier.height(16.dp))
                 // Shown read-only (isChangeable = false). A null score hides the whole row.
-                SleepScoreSelectionList(SleepScore.entries, SleepScore[it], isChangeable = false)
+                SleepScoreSelectionList(SleepScore.entries, SleepScore.get(it), isChangeable = false)
             }
             // The glucose analysis section appears only when statistics exist; the target range is
             // read from the view model.

@@ -111,7 +111,7 @@ fun SelectSpeechRecordsScreen(
                     Spacer(modifier = Modifier.height(12.dp))
                     RetryButton(
                         modifier = Modifier.fillMaxWidth(),
-                        messageResId = R.string.record_speech_retry
+                        description = R.string.record_speech_retry
                     ) {
                         trackForEventType(AnalyticsEventType.voice_result_retry)
                         onRetry()
@@ -210,7 +210,7 @@ fun SelectSpeechRecordsScreen(
                             // landingData must be set before changed() so observers of the shared
                             // RefreshViewModel read the new landing data. onClose runs last, after
                             // the toast is shown.
-                            refreshViewModel.landingData = state.data.diaryLandingData
+                            refreshViewModel.setLandingData(state.data.diaryLandingData)
                             refreshViewModel.changed()
                             state.data.toastMessage?.let {
                                 SingleToast.show(context, it)
@@ -341,11 +341,10 @@ private fun RecordItems(
     ) {
         records.forEach {
             PghdFeed(
-                data = it,
-                showActionLayout = false,
-                hideHeader = false,
-                hideMemo = true,
-                onClick = {
+                pghdData = it,
+                isFeedTab = false,
+                isFriendItem = false,
+                onSelected = {
                     if (isComplete) {
                         // Only complete records toggle selection. The event type is chosen from
                         // the value after the toggle, so a tap that selects sends the select
@@ -362,13 +361,13 @@ private fun RecordItems(
                         )
                     } else modify(it)
                 },
-                actionButtonText = buildAnnotatedString {
+                detailString = buildAnnotatedString {
                     append(stringResource(id = R.string.record_modify))
                 },
-                actionButtonColor = it.detailButtonColor ?: VCTheme.colors.onSurface60,
-                onClickActionButton = { modify(it) },
+                detailColor = it.detailButtonColor ?: VCTheme.colors.onSurface60,
+                onDetailSelected = { modify(it) },
                 horizontalPadding = 0.dp,
-                badgeImage = if (!isComplete) R.drawable.ic_16_error else null
+                smallIcon = if (!isComplete) R.drawable.ic_16_error else null
             )
         }
     }

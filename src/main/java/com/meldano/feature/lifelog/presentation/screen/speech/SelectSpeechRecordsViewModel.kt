@@ -126,7 +126,7 @@ class SelectSpeechRecordsViewModel @Inject constructor(
                             speechRepository.postRecords(
                                 request = selectedRecords.toRequest(
                                     speechId = speechId,
-                                    includeBgmFailedInfo = isCalibrationSucceeded == false
+                                    excludeCalibrationRecord = isCalibrationSucceeded == false
                                 )
                             )
                         },

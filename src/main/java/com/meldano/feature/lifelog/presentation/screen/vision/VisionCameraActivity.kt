@@ -135,7 +135,7 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
                     onCloseClicked = { setResultAndFinish(RESULT_CANCELED) },
                     onAlbumClicked = ::checkAlbumPermission,
                     processImage = {
-                        viewModel.processImage(it, true, isClientCapture = true)
+                        viewModel.processImage(it, true, true)
                     },
                     handleLoadingState = viewModel::handleLoadingState,
                 )
@@ -182,7 +182,7 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
         if (base != null) {
             super.attachBaseContext(
                 LocaleUtil(base).getAttachBaseContext(
-                    newBase = base
+                    base = base
                 )
             )
         }

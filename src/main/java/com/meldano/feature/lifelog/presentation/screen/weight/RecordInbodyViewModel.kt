@@ -128,7 +128,7 @@ class RecordInbodyViewModel @Inject constructor(
     }
 
     // 프로필에 저장된 체중이 있으면 해당 수치로, 없으면 0
-    private fun getDefaultWeight(): Float = userRepository.getCachedUser().value?.weight ?: 0f
+    private fun getDefaultWeight(): Float = userRepository.cachedUser.value?.weight ?: 0f
 
     /**
      * Runs after the state flows above are created, so loadVisionRecord can write to them.

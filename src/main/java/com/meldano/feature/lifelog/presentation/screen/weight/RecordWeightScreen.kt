@@ -134,7 +134,7 @@ fun RecordWeightScreen(
                 onDateChanged = {
                     recordState.date = it
                 },
-                startDate = viewModel.userCreatedAt
+                startDate = viewModel.getUserCreatedAt()
             )
             Spacer(modifier = Modifier.height(16.dp))
 

@@ -70,7 +70,7 @@ class RecordWeightViewModel @Inject constructor(
 
     private fun getDefaultWeight(): Float {
         // Falls back to 0 when there is no cached user or it has no weight.
-        return userRepository.getCachedUser().value?.weight ?: 0F
+        return userRepository.cachedUser.value?.weight ?: 0F
     }
 
     fun getUserCreatedAt() = userCreatedAtUseCase.getUserCreatedLocalDateMillis()
@@ -125,7 +125,7 @@ class RecordWeightViewModel @Inject constructor(
                 val data = DiaryLandingData(
                     landingRecordType = response.recordType,
                     landingRecordId = response.id,
-                    landingTime = millisToLocalDateTime(_recordState.value.date, ZoneOffset.UTC)
+                    landingTime = _recordState.value.date.millisToLocalDateTime(ZoneOffset.UTC)
                 )
                 _saveUiState.emit(UiState.Success(data))
             },

@@ -81,7 +81,7 @@ internal fun WeightDetailScreen(
                         // off.
                         refreshViewModel.setLandingData(
                             DiaryLandingData(
-                                landingTime = viewModel.measuredAtLocalDateTime)
+                                landingTime = viewModel.getMeasuredAtLocalDateTime())
                         )
                         refreshViewModel.changed()
                         // Leaves the screen only after a successful delete. Errors keep the user
@@ -118,7 +118,7 @@ internal fun WeightDetailScreen(
             title = stringResource(id = com.meldano.common_ui.R.string.record_weight),
             uiState = recordState,
             shouldShowShareToolTip = shouldShowToolTip,
-            shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
+            shouldShowShareButton = viewModel.getVisibleShareButton() && !isSelectable,
             bottomButtonType = (recordState as? UiState.Success)?.let { data ->
                 if (isSelectable) {
                     BottomButtonType.Select {
@@ -176,12 +176,12 @@ internal fun WeightDetailScreen(
             )
 
             WeightStatisticsBox(
-                statisticDataList = data.statisticList
+                statisticsList = data.statisticList
             )
             // The image and its spacer are shown only when an image URL exists.
             if (data.image?.url != null) {
                 Spacer(modifier = Modifier.height(16.dp))
-                PghdImage(url = data.image!!.url)
+                PghdImage(image = data.image!!.url)
             }
             // Null, empty or whitespace-only memos are skipped entirely.
             if (!data.memo.isNullOrBlank()) {

@@ -112,7 +112,7 @@ class WeightDetailViewModel @Inject constructor(
      */
     fun getMeasuredAtLocalDateTime(): LocalDateTime? =
         (_recordState.value as? UiState.Success<WeightRecordResponse>)?.data?.measuredAt?.takeIf { !it.isNullOrBlank() }?.let {
-            millisToLocalDateTime(iso8601StringToMillis(it), ZoneOffset.UTC)
+            it.iso8601StringToMillis().millisToLocalDateTime(ZoneOffset.UTC)
         }
 
     /**

@@ -28,7 +28,7 @@ internal fun AnalysisDetailContent(
         color = VCTheme.colors.background,
     ) {
         Column(horizontalAlignment = Alignment.Start) {
-            TitleBar(buttonType = NavigationButton.Back, onClick = onClickedBack, title = stringResource(analysisType.strRes))
+            TitleBar(navigationButton = NavigationButton.Back, onNavigationClick = onClickedBack, title = stringResource(analysisType.strRes))
             // Placed after the title bar in the column, so the body always renders beneath it.
             content()
         }

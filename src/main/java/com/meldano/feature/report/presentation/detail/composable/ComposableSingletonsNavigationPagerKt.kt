@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 internal val lambda_1: @Composable () -> Unit = @Composable {
     // Flags mark the sample as having a following range but no earlier one.
     NavigationPager(
-        dateRange = "10.11-10.18",
+        date = "10.11-10.18",
         hasNext = true,
-        onClickedNext = {},
-        hasPrevious = false,
-        onClickedPrevious = {},
+        loadNextPage = {},
+        hasPrev = false,
+        loadPrevPage = {},
     )
 }

@@ -61,7 +61,7 @@ fun ConfigSelector(
     // Measured after the 16dp start padding, so it is in the same space as selectorOffset.
     var totalWidth by remember { mutableFloatStateOf(0f) }
     var selectorWidth by remember { mutableFloatStateOf(0f) }
-    val radiusPx = toPx(12.dp)
+    val radiusPx = 12.dp.toPx()
     // The filter starts one corner radius before the selector's right edge, so it tucks under the
     // rounded corner. For example, a 300px selector with a 36px radius gives an offset of 264px.
     // On the first frame both widths are 0, so the offset is -radiusPx until the selector is
@@ -71,9 +71,9 @@ fun ConfigSelector(
     if (showCgmDeviceSelector) {
         SelectorModal(
             title = stringResource(R.string.look_up_duration),
-            items = sensors.map { SelectorItem(title = it.name, subTitle = it.displayDate, isSelected = selectedSensor.id == it.id) },
-            positiveBtnTitle = stringResource(R.string.apply),
-            onPositiveBtnClick = { item ->
+            items = sensors.map { SelectorItem(title = it.name, description = it.displayDate, isSelected = selectedSensor.id == it.id) },
+            positive = stringResource(R.string.apply),
+            positiveAction = { item ->
                 sensors.find { it.name == item.title }
                     ?.run {
                         // The sensor is matched by name, so with duplicate names the first one
@@ -82,8 +82,8 @@ fun ConfigSelector(
                         updateSensor(selectedSensor)
                     }
             },
-            negativeBtnTitle = stringResource(R.string.cancel),
-            onDismissRequest = { showCgmDeviceSelector = false },
+            negative = stringResource(R.string.cancel),
+            dismiss = { showCgmDeviceSelector = false },
         )
     }
 
@@ -116,20 +116,20 @@ fun ConfigSelector(
         // padding of radius + 8dp keeps the filter items clear of that strip.
         Filter(
             modifier = Modifier
-                .width(toDp(totalWidth - selectorOffset))
-                .offset(x = toDp(selectorOffset)),
+                .width((totalWidth - selectorOffset).toDp())
+                .offset(x = selectorOffset.toDp()),
             contentPadding = PaddingValues(
-                start = toDp(radiusPx) + 8.dp,
+                start = radiusPx.toDp() + 8.dp,
                 end = 16.dp,
             ),
             items = MealSortingType.entries,
-            title = {
+            getTitle = {
                 it.title()
             },
             isSelected = {
                 it == currentSortingType
             },
-            updateFilter = updateSortingType,
+            onSelected = updateSortingType,
         )
 
         Row(

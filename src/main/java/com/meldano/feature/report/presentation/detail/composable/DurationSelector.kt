@@ -28,11 +28,11 @@ fun DurationSelector(
     TextSelector(
         modifier = modifier,
         selectedItem = durationType,
-        itemList = durationTypes,
-        onSelectItem = { updateDataSize(it.dataSize) },
-        buildFormat = { context.getString(R.string.day_format, it.dataSize) },
+        items = durationTypes,
+        onChange = { updateDataSize(it.dataSize) },
+        getTitle = { context.getString(R.string.day_format, it.dataSize) },
         backgroundColor = VCTheme.colors.surface90,
-        dropDownBackgroundColor = VCTheme.colors.surface
+        selectorColor = VCTheme.colors.surface
     )
 }
 

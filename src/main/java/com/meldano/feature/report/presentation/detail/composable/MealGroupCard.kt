@@ -249,47 +249,44 @@ fun MealGroupCardPreview() {
     val resource = AccessResourceUseCase(LocalContext.current)
 
     VirtualCareTheme(true) {
-        val meal = toUiModel(
-            MealAnalysis(
+        val meal = MealAnalysis(
                 mealRecordId = 0,
                 foodNames = "사천백짬뽕",
                 foodImage = "https://files.example/image/foodshot/sample.jpeg",
-                mealGlucose = MealGlucose(
+                glucoseValue = MealGlucose(
                     unit = "mg/dL",
-                    afterMealGlucoseLevel = 132f,
-                    minimumSafeLevel = 40f,
-                    maximumSafeLevel = 400f,
+                    value = 132f,
+                    min = 40f,
+                    max = 400f,
                     "error",
-                    differenceBetweenBeforeMealAndAfterMeal = 100
+                    changeAmount = 100
                 ),
-                totalCalories = 299f,
-                recordDateTime = LocalDateTime.now(),
-                mealTimeCode = "LUNCH",
-                subMealRecordDetail = listOf(
+                kcal = 299f,
+                startedAt = LocalDateTime.now(),
+                mealGroupType = "LUNCH",
+                subMeals = listOf(
                     SubMealDto(
                         foodNames = "바나나우유, 아이스아메리카노, 그리고 다른 음식들",
                         mealRecordId = 0,
-                        mealTimeCode = "BREAKFAST"
+                        mealGroupType = "BREAKFAST"
                     ),
                     SubMealDto(
                         foodNames = "연유 프레즈",
                         mealRecordId = 0,
-                        mealTimeCode = "LUNCH"
+                        mealGroupType = "LUNCH"
                     ),
                     SubMealDto(
                         foodNames = "녹차",
                         mealRecordId = 0,
-                        mealTimeCode = "DINNER"
+                        mealGroupType = "DINNER"
                     ),
                     SubMealDto(
                         foodNames = "초코렛",
                         mealRecordId = 0,
-                        mealTimeCode = "SNACK"
+                        mealGroupType = "SNACK"
                     ),
                 )
-            ),
-            resource
-        )
+            ).toUiModel(resource)
 
         MealGroupCard(meal, 1)
     }
@@ -304,25 +301,22 @@ fun MealGroupCardPreview_2() {
     val resource = AccessResourceUseCase(LocalContext.current)
 
     VirtualCareTheme(true) {
-        val meal = toUiModel(
-            MealAnalysis(
+        val meal = MealAnalysis(
                 mealRecordId = 0,
                 foodNames = "사천백짬뽕",
                 foodImage = null,
-                mealGlucose = MealGlucose(
+                glucoseValue = MealGlucose(
                     unit = "mg/dL",
-                    afterMealGlucoseLevel = 132f,
-                    minimumSafeLevel = 40f,
-                    maximumSafeLevel = 400f,
+                    value = 132f,
+                    min = 40f,
+                    max = 400f,
                     "error",
-                    differenceBetweenBeforeMealAndAfterMeal = 0
+                    changeAmount = 0
                 ),
-                totalCalories = 299f,
-                recordDateTime = LocalDateTime.now(),
-                subMealRecordDetail = emptyList()
-            ),
-            resource
-        )
+                kcal = 299f,
+                startedAt = LocalDateTime.now(),
+                subMeals = emptyList()
+            ).toUiModel(resource)
 
         MealGroupCard(meal, 1)
     }
@@ -337,26 +331,23 @@ fun MealGroupCardPreview_3() {
     val resource = AccessResourceUseCase(LocalContext.current)
 
     VirtualCareTheme(true) {
-        val meal = toUiModel(
-            MealAnalysis(
+        val meal = MealAnalysis(
                 mealRecordId = 0,
                 foodNames = "사천백짬뽕",
                 foodImage = null,
-                mealGlucose = MealGlucose(
+                glucoseValue = MealGlucose(
                     unit = "mg/dL",
-                    afterMealGlucoseLevel = 401f,
-                    minimumSafeLevel = 40f,
-                    maximumSafeLevel = 400f,
+                    value = 401f,
+                    min = 40f,
+                    max = 400f,
                     "error",
-                    differenceBetweenBeforeMealAndAfterMeal = -100
+                    changeAmount = -100
                 ),
-                totalCalories = 299f,
-                recordDateTime = LocalDateTime.now(),
-                mealTimeCode = "LUNCH",
-                subMealRecordDetail = emptyList()
-            ),
-            resource
-        )
+                kcal = 299f,
+                startedAt = LocalDateTime.now(),
+                mealGroupType = "LUNCH",
+                subMeals = emptyList()
+            ).toUiModel(resource)
 
         MealGroupCard(meal, 1)
     }
@@ -372,25 +363,22 @@ fun MealGroupCardPreview_4() {
     val resource = AccessResourceUseCase(LocalContext.current)
 
     VirtualCareTheme(true) {
-        val meal = toUiModel(
-            MealAnalysis(
+        val meal = MealAnalysis(
                 mealRecordId = 0,
                 foodNames = "사천백짬뽕",
                 foodImage = null,
-                mealGlucose = null,
-                totalCalories = 299f,
-                recordDateTime = LocalDateTime.now(),
-                mealTimeCode = "LUNCH",
-                subMealRecordDetail = listOf(
+                glucoseValue = null,
+                kcal = 299f,
+                startedAt = LocalDateTime.now(),
+                mealGroupType = "LUNCH",
+                subMeals = listOf(
                     SubMealDto(
                         foodNames = "바나나우유, 아이스아메리카노, 그리고 다른 음식들",
                         mealRecordId = 0,
-                        mealTimeCode = "UNCLASSIFIED"
+                        mealGroupType = "UNCLASSIFIED"
                     ),
                 )
-            ),
-            resource
-        )
+            ).toUiModel(resource)
 
         MealGroupCard(meal, null)
     }

@@ -57,7 +57,7 @@ fun NavigationPager(
                 .padding(horizontal = 16.dp)
                 .conditional(clickableDate) {
                     // Attached only when clickableDate is true.
-                    singleClickable(onDateClicked)
+                    singleClickable { onDateClicked?.invoke() }
                 },
             contentAlignment = Alignment.Center
         ) {

@@ -8,7 +8,7 @@ import kotlin.sequences.sequenceOf
 /**
  * Each preview renders twice: once with every DurationType entry, once with weekMonth.
  */
-private class PreviewParam : PreviewParameterProvider<List<DurationType>> {
+internal class PreviewParam : PreviewParameterProvider<List<DurationType>> {
     override val values: Sequence<List<DurationType>> = sequenceOf(
         DurationType.entries,
         DurationType.weekMonth,

@@ -32,8 +32,8 @@ fun <T> UiStateContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
-                message = uiState.message ?: "",
-                refresh = refresh
+                description = uiState.message ?: "",
+                onRefreshClick = refresh
             )
 
             is UiState.Loading -> ProgressDialog()

@@ -1,6 +1,6 @@
 package com.meldano.feature.report.presentation.detail.model
 
 /**
- * Sealed, so a when over card types can be exhaustive without an else.
+ * Common type of the meal cards; its implementations live in other packages, so it can't be sealed.
  */
-sealed interface MealAnalysisCardType
+interface MealAnalysisCardType

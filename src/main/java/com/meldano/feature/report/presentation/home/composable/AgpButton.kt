@@ -81,20 +81,20 @@ fun AgpButton(
                     isSelected = agpReport.defaultSelectedSensor?.id == it.id,
                 )
             }.orEmpty(),
-            primaryButtonText = stringResource(id = R.string.download),
-            onPrimaryButtonClicked = { downloadAgpReport(title = it.title) },
-            secondaryButtonText = stringResource(id = R.string.cancel),
-            onDismiss = { showCgmDeviceSelector = false },
+            positive = stringResource(id = R.string.download),
+            positiveAction = { downloadAgpReport(title = it.title) },
+            negative = stringResource(id = R.string.cancel),
+            dismiss = { showCgmDeviceSelector = false },
         )
     }
 
     if (showWriteExternalStoragePermission) {
         // A denial sets requestDownloadAgp to false, so no download starts.
         RequestPermission(
-            requiredPermissions = arrayOf(
+            permissions = arrayOf(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
             ),
-            onResultPermission = { isGranted ->
+            onGrantedChange = { isGranted ->
                 requestDownloadAgp = isGranted
             },
         )

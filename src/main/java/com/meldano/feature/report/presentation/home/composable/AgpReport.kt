@@ -60,18 +60,16 @@ fun AgpReport(
             url,
             Modifier.alpha(0f),
             false,
-            isWebviewLoading = true,
             authCookieData = AuthCookieData(
-                authToken = authToken,
+                token = authToken,
                 refreshToken = refreshToken,
                 guid = guid,
             ),
-            onClickBack = { showAgpDownloadWebViewState.value = false },
-            webInterfaces = appInterface,
+            onBackClick = { showAgpDownloadWebViewState.value = false },
+            appInterface = appInterface,
         )
         PastaProgressIndicator(
-            isLoading = true,
-            message = stringResource(R.string.agp_download_progress_indicator_message),
+            loadingMessage = stringResource(R.string.agp_download_progress_indicator_message),
         )
     }
 }

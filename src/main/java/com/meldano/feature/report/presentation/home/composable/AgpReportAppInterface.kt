@@ -32,7 +32,7 @@ internal class AgpReportAppInterface(
     @JavascriptInterface
     @SuppressLint("QueryPermissionsNeeded")
     fun pdfDownload(value: String) {
-        val webView = this.getWebView()
+        val webView = this.webView
         // JavaScript interface calls arrive off the main thread, so file, intent and toast work is
         // posted to the web view. If there is no web view, nothing runs: no toast and no back.
         webView?.post {
@@ -88,6 +88,6 @@ internal class AgpReportAppInterface(
     @JavascriptInterface
     fun requestPdf() {
         // Asks the page to run its PDF function.
-        super.postFunctionToWeb(WebInterface.createFunctionString(FunctionType.Pdf.functionName))
+        super.postFunctionToWeb(WebInterface.createFunctionString<String>(FunctionType.Pdf.functionName))
     }
 }

@@ -63,16 +63,16 @@ fun CompanySelectorButton(
         SelectorModal(
             title = stringResource(R.string.sensor_company_selector_title),
             description = stringResource(R.string.sensor_company_selector_description),
-            selectorItems = devices.map {
+            items = devices.map {
                 SelectorItem(
                     title = it,
                     isSelected = it == selectedCompany,
                 )
             },
-            dismissButtonText = stringResource(R.string.cancel),
-            onDismiss = { showCompanySelector = false },
-            onClick = { changeDevice(it.title) },
-            confirmButtonText = stringResource(R.string.apply),
+            negative = stringResource(R.string.cancel),
+            dismiss = { showCompanySelector = false },
+            positiveAction = { changeDevice(it.title) },
+            positive = stringResource(R.string.apply),
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.R
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.feature.report.data.dto.Statistics
-import com.meldano.foundation.chart.common.extension.getScreenWidth
+import com.meldano.common_ui.util.composable.getScreenWidth
 import com.meldano.foundation.chart.old.VCCumulativeLineChart
 import com.meldano.foundation.chart.old.data.VCData
 import com.meldano.foundation.chart.old.data.rememberChartConfigs
@@ -63,19 +63,19 @@ internal fun CumulativeLineChart(
     val verticalPadding = 17.dp + (24.dp * localLineChartFonts.fontScale)
     val glucoseRange = glucoseTargetRange.toVCRange(250f, 0f)
 
-    // The converted target range is passed in as initChartPaddingLeft.
+    // The converted target range is passed in as range.
     val vcLineChartState = rememberVCLineChartState(
-        vcLineChartColors = localVCLineChartColors,
+        lineChartColors = localVCLineChartColors,
         lineChartPainters = localLineChartPainters,
         lineChartStrings = localLineChartStrings,
-        fontProperties = localLineChartFonts,
+        lineChartConfigs = localLineChartFonts,
         chartWidth = chartWidth,
-        chartHeight = chartHeight,
-        chartMaxHeight = chartMaxHeight,
-        horizontalPadding = horizontalPadding,
-        verticalPadding = verticalPadding,
-        initChartPaddingLeft = glucoseRange,
-        initChartPaddingRight = initChartPaddingRight,
+        bodyHeight = chartHeight,
+        shrinkHeight = chartMaxHeight,
+        leftMargin = horizontalPadding,
+        topMargin = verticalPadding,
+        range = glucoseRange,
+        rightMargin = initChartPaddingRight,
     )
 
     Column(
@@ -98,10 +98,10 @@ internal fun CumulativeLineChart(
             // chart is still drawn from pointList.
             VCCumulativeLineChart(
                 state = vcLineChartState,
-                dataPoints = pointList,
-                lowValue = statistics?.timeInLow ?: 0,
-                targetValue = statistics?.timeInTarget ?: 0,
-                highValue = statistics?.timeInHigh ?: 0,
+                pointList = pointList,
+                timeInLow = statistics?.timeInLow ?: 0,
+                timeInTarget = statistics?.timeInTarget ?: 0,
+                timeInHigh = statistics?.timeInHigh ?: 0,
                 companyName = companyName,
             )
             // Declared after the chart in the same Box, so the logo is drawn on top of it at the

@@ -34,7 +34,7 @@ internal fun ColumnScope.EmptyReport() {
 }
 
 /**
- * Title, image and text all come from the sensorMessage; the caller's modifier gets 16dp
+ * Title and text come from the sensorMessage (common_ui Fallback takes no image URL); the caller's modifier gets 16dp
  * horizontal padding added.
  */
 @Composable
@@ -44,7 +44,6 @@ internal fun NoSensor(
 ) {
     Fallback(
         title = sensorMessage.title,
-        imageUrl = sensorMessage.imageUrl,
         description = sensorMessage.content,
         modifier = modifier.padding(horizontal = 16.dp),
     )
@@ -63,9 +62,9 @@ internal fun ReportError(
     Spacer(modifier = Modifier.size(12.dp))
     Fallback(
         description = description,
-        actionButtons = listOf(
+        buttons = listOf(
             VCButtonArgs(
-                name = stringResource(id = R.string.refresh),
+                text = stringResource(id = R.string.refresh),
                 style = ButtonStyle.Outline,
                 size = ButtonSize.Small,
                 onClick = onRefreshClick,

@@ -1,8 +1,11 @@
+@file:OptIn(ExperimentalLayoutApi::class)
+
 package com.meldano.feature.report.presentation.home.composable
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,6 +47,8 @@ import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.R
 import com.meldano.common_ui.composable.chart.HorizontalStackedBarChart
 import com.meldano.common_ui.composable.chart.HorizontalStackedBarElement
+import com.meldano.common_ui.composable.chart.HorizontalStackedBarName
+import com.meldano.common_ui.composable.chart.HorizontalStackedBarNameAlignment
 import com.meldano.common_ui.composable.chart.HorizontalStackedBarState
 import com.meldano.common_ui.composable.chart.LegendDirection
 import com.meldano.common_ui.composable.chart.rememberHorizontalStackedBarState
@@ -478,7 +483,7 @@ fun GlucoseInfo(
                     .widthIn(
                         max = textMeasurer
                             .measure(text = "가나다라마바사아자차", minTextStyle)
-                            .size.width.toDp()
+                            .size.width.toFloat().toDp()
                     )
                     .padding(start = 4.dp)
                     .alignByBaseline(),
@@ -514,9 +519,10 @@ fun rememberGlucoseStackedBarState(
     }
 
     return rememberHorizontalStackedBarState(
-        point = point,
+        chartHeight = 24.dp.toPx(),
+        valueMarkerWidth = point,
         elements = elements,
-        iconState = rememberVectorPainterState(vector = vector)
+        vectorPainterState = rememberVectorPainterState(vector = vector)
     )
 }
 
@@ -533,14 +539,14 @@ fun RatioHBarChart(
             modifier = Modifier.fillMaxWidth(),
             textMeasurer = textMeasurer,
             state = rememberHorizontalStackedBarState(
-                point = data.point,
+                valueMarkerWidth = data.point,
                 elements = enhanceElement,
-                barWidth = 24.dp.toPx(),
+                chartHeight = 24.dp.toPx(),
                 barHeight = 8.dp.toPx(),
-                barMargin = 2.dp.toPx()
+                elementSpace = 2.dp.toPx()
             ),
             legendState = data.legend?.let {
-                rememberLegendState(itemsElement = it)
+                rememberLegendState(legends = it)
             }
         )
     }
@@ -614,8 +620,7 @@ private fun ReportAverageGlucoseCardPreview() = VirtualCareTheme(true) {
                     162f,
                     "mg/dL",
                     "28 높음",
-                    VCTheme.colors.graphBadPrimary,
-                    null
+                    VCTheme.colors.graphHigh
                 )
             ),
             handleDeepLink = { }
@@ -633,8 +638,7 @@ private fun ReportAverageGlucoseCardPreview() = VirtualCareTheme(true) {
                     128f,
                     "mg/dL",
                     "58 낮음",
-                    VCTheme.colors.graphWarningPrimary,
-                    null
+                    VCTheme.colors.graphCaution
                 )
             ),
             handleDeepLink = { }
@@ -652,8 +656,7 @@ private fun ReportAverageGlucoseCardPreview() = VirtualCareTheme(true) {
                     94f,
                     "mg/dL",
                     null,
-                    VCTheme.colors.graphSafetyPrimary,
-                    null
+                    VCTheme.colors.graphSafety
                 )
             ),
             handleDeepLink = { }
@@ -677,8 +680,7 @@ private fun ReportGlucoseVolatilityCardPreview() = VirtualCareTheme(true) {
                 151f,
                 "mg/dL",
                 "59 매우 높음",
-                VCTheme.colors.graphBadPrimary,
-                null
+                VCTheme.colors.graphHigh
             )
         ),
         handleDeepLink = { }
@@ -700,23 +702,24 @@ private fun ReportGlucoseInRangeCardPreview() = VirtualCareTheme(true) {
                 90f,
                 "",
                 "96%",
-                VCTheme.colors.graphSafetyPrimary,
-                null
+                VCTheme.colors.graphSafety
             ),
             hBarChartData = HorizontalBarChartUiModel(
                 point = 10f,
                 elements = listOf(
                     HorizontalStackedBarElement(
-                        "#C2C2C2",
+                        1f,
+                        0f,
                         0.1f,
                         VCTheme.colors.onSurface40,
-                        "1분",
+                        barName = HorizontalStackedBarName("1분", VCTheme.colors.onSurface40, HorizontalStackedBarNameAlignment.Start),
                     ),
                     HorizontalStackedBarElement(
-                        "#C2C2C2",
-                        0.9f,
+                        1f,
+                        0.1f,
+                        1f,
                         VCTheme.colors.onSurface40,
-                        "4분",
+                        barName = HorizontalStackedBarName("4분", VCTheme.colors.onSurface40, HorizontalStackedBarNameAlignment.End),
                     )
                 )
             )
@@ -741,8 +744,7 @@ private fun ReportGlucoseAfterMealTextPreview() = VirtualCareTheme(true) {
                 82f,
                 "mg/dL",
                 "평균 37 매우 낮음",
-                VCTheme.colors.graphBadPrimary,
-                null
+                VCTheme.colors.graphHigh
             ),
             foodNames = "닭가슴살과 고구마"
         ),
@@ -767,8 +769,7 @@ private fun ReportGlucoseAfterMealImagePreview() = VirtualCareTheme(true) {
                 82f,
                 "mg/dL",
                 "평균 37 매우 낮음",
-                VCTheme.colors.graphBadPrimary,
-                null
+                VCTheme.colors.graphHigh
             ),
             foodNames = "닭가슴살과 고구마",
             foodImages = listOf(
@@ -796,8 +797,7 @@ private fun ReportHbA1cCardPreview() = VirtualCareTheme(true) {
                 6.5f,
                 "%",
                 null,
-                VCTheme.colors.graphSafetyPrimary,
-                null
+                VCTheme.colors.graphSafety
             ),
             description = "당화혈색소(HbA1c)가 건강 검진 결과에 따라 6.5~7.0%이며, 매우 높음 (고혈당 가장자리), 위험 영역에 있습니다."
         ),
@@ -812,16 +812,16 @@ private fun ReportMealGroupPreview(
     // One base data set is reused, and each card below copies it with different elements. The
     // three cases are zero ratios, null ratios, and a zero middle value.
     val data = RatioHorizontalBarChartData(
-        elements = listOf(
+        values = listOf(
             UnitElement("CARBOHYDRATE", 40f, "%", "탄 40%"),
             UnitElement("PROTEIN", 20f, "%", "단 20%"),
             UnitElement("FAT", 40f, "%", "지 40%")
         ),
         range = Range(
-            first = UnitElement("", 0f, "%", ""),
-            last = UnitElement("", 100f, "%", "")
+            min = UnitElement("", 0f, "%", ""),
+            max = UnitElement("", 100f, "%", "")
         ),
-        legend = listOf("CARBOHYDRATE"),
+        warningTypes = listOf("CARBOHYDRATE"),
     )
 
     VirtualCareTheme(true) {
@@ -842,12 +842,11 @@ private fun ReportMealGroupPreview(
                         10309f,
                         unit,
                         null,
-                        VCTheme.colors.graphSafety10,
-                        null
+                        VCTheme.colors.graphSafety10
                     ),
                     ratioHBarChartData = data.toUiModel(
                         legendDirection = LegendDirection.Horizontal(),
-                        legendTitle = NutrientType.Companion::from
+                        getColor = NutrientType.Companion::toColor
                     ),
                 ),
                 handleDeepLink = { }
@@ -865,18 +864,17 @@ private fun ReportMealGroupPreview(
                         10309f,
                         unit,
                         null,
-                        VCTheme.colors.graphSafety10,
-                        null
+                        VCTheme.colors.graphSafety10
                     ),
                     ratioHBarChartData = data.copy(
-                        elements = listOf(
+                        values = listOf(
                             UnitElement("CARBOHYDRATE", 50f, "%", "탄 50%"),
                             UnitElement("PROTEIN", 0f, "%", "단 0%"),
                             UnitElement("FAT", 50f, "%", "지 50%")
                         )
                     ).toUiModel(
                         legendDirection = LegendDirection.Horizontal(),
-                        legendTitle = NutrientType.Companion::from
+                        getColor = NutrientType.Companion::toColor
                     ),
                 ),
                 handleDeepLink = { }
@@ -900,14 +898,14 @@ private fun ReportMealGroupPreview(
                         trend = ""
                     ),
                     ratioHBarChartData = data.copy(
-                        elements = listOf(
+                        values = listOf(
                             UnitElement("CARBOHYDRATE", null, "%", "탄 0%"),
                             UnitElement("PROTEIN", null, "%", "단 0%"),
                             UnitElement("FAT", null, "%", "지 0%")
                         )
                     ).toUiModel(
                         legendDirection = LegendDirection.Horizontal(),
-                        legendTitle = NutrientType.Companion::from
+                        getColor = NutrientType.Companion::toColor
                     ),
                 ),
                 handleDeepLink = {  }
@@ -925,18 +923,17 @@ private fun ReportMealGroupPreview(
                         0f,
                         unit,
                         null,
-                        VCTheme.colors.graphSafety10,
-                        null
+                        VCTheme.colors.graphSafety10
                     ),
                     ratioHBarChartData = data.copy(
-                        elements = listOf(
+                        values = listOf(
                             UnitElement("CARBOHYDRATE", 0f, "%", "탄 0%"),
                             UnitElement("PROTEIN", 0f, "%", "단 0%"),
                             UnitElement("FAT", 0f, "%", "지 0%")
                         )
                     ).toUiModel(
                         legendDirection = LegendDirection.Horizontal(),
-                        legendTitle = NutrientType.Companion::from
+                        getColor = NutrientType.Companion::toColor
                     ),
                 ),
                 handleDeepLink = { }

@@ -109,12 +109,12 @@ fun SelectorModal(
     // Both buttons run their action, if one is given, and then always call dismiss. The positive
     // action gets the row selected at the time of the click, not the one passed in.
     BottomSheetModal(
-        dismiss = dismiss,
+        onDismissRequest = dismiss,
         title = title,
-        buttons = BottomSheetModalButton(
+        button = BottomSheetModalButton(
             positiveButton = ButtonInfo(
                 text = positive,
-                action = {
+                onClick = {
                     val item = mutableItems.first { it.isSelected }
                     positiveAction?.invoke(item)
                     dismiss.invoke()
@@ -122,7 +122,7 @@ fun SelectorModal(
             ),
             negativeButton = ButtonInfo(
                 text = negative,
-                action = {
+                onClick = {
                     negativeAction?.invoke()
                     dismiss.invoke()
                 },

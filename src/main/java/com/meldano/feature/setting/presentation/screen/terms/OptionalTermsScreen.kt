@@ -68,7 +68,7 @@ fun OptionalTermsScreen(
                 item {
                     // Header text is shown only in the Success state, above the term rows.
                     VCText(
-                        text = stringResource(id = RCommon.string.optional_terms_explain),
+                        text = stringResource(id = com.meldano.feature.setting.presentation.R.string.optional_terms_explain),
                         style = VCTheme.typo.body,
                         textAlign = TextAlign.Start,
                         color = VCTheme.colors.onSurface40,

@@ -62,7 +62,7 @@ sealed class SmartCap(
     data object None : SmartCap(
         SmartCapType.None,
         "",
-        SmartCapStatus.none,
+        SmartCapStatus.None,
         MountingInfo(0, null, false),
         Manufacturer.OTHER,
         false,

@@ -42,13 +42,13 @@ class SaveSmartCapUseCase @Inject constructor(
 
         val result = smartCapRepository.saveSmartCapToRemoteServer(
             smartCap = smartCap,
-            defaultDrug = drug
+            drug = drug
         )
         // Local writes and the success event happen only on success. Any other response is
         // returned unchanged.
         if (result is ApiResponse.Success) {
             smartCapRepository.saveSmartCapToDatabase(
-                smartCapId = smartCap.id, type = smartCap.type, order = order.toString()
+                smartCapId = smartCap.id, smartCapType = smartCap.type, smartCapOrder = order.toString()
             )
             smartCapRepository.saveDefaultDrugToDatabase(
                 smartCapId = smartCap.id,

@@ -6,7 +6,7 @@ import com.meldano.foundation.retrofit2.response.ApiResponse
 import com.meldano.global.domain.usecase.UnregisterSmartCapUseCase
 import javax.inject.Inject
 
-internal class UnregisterSmartCapUseCaseImpl @Inject constructor(
+class UnregisterSmartCapUseCaseImpl @Inject constructor(
     private val smartCapRepository: SmartCapRepository,
     private val smartCapManagerCollection: SmartCapManagerCollection
 ) : UnregisterSmartCapUseCase {

@@ -97,7 +97,7 @@ class SmartCapTermsViewModel @Inject constructor(
                 loadData(
                     call = {
                         getTermsUseCase.getRevisionTerms(
-                            type = RevisionTermsType.MALLYA
+                            termsType = RevisionTermsType.MALLYA
                         )
                     },
                     onSuccess = { terms ->
@@ -121,7 +121,7 @@ class SmartCapTermsViewModel @Inject constructor(
                             SmartCapType.Mallya -> {
                                 trackForEventType(
                                     eventType = AnalyticsEventType.debug_api_failure_get_revision_terms,
-                                    param = mapOf(
+                                    properties = mapOf(
                                         "type" to RevisionTermsType.MALLYA.type,
                                         "error" to "${error.message}"
                                     )
@@ -156,7 +156,7 @@ class SmartCapTermsViewModel @Inject constructor(
                 // keeps the last loaded list for later readers.
                 viewModelScope.loadData(
                     call = {
-                        getTermsUseCase.getTerms(type = TermsType.MALLYA)
+                        getTermsUseCase.getTerms(termsType = TermsType.MALLYA)
                     },
                     onSuccess = { terms ->
                         _termsList.value = terms.map { it.toUiModel() }

@@ -184,7 +184,7 @@ private fun LazyListScope.connectedDeviceInfoContent(
         MenuItem(
             title = stringResource(R.string.status),
             titleColor = VCTheme.colors.onSurface40,
-            subInfo = stringResource(smartCap.deviceStatus.stateCategory.stringRes),
+            subInfo = stringResource(smartCap.deviceStatus.stateCategory.getStringRes()),
             subInfoTextColor = smartCap.deviceStatus.stateCategory.textColor(),
             showMoreIcon = false
         )

@@ -44,7 +44,7 @@ fun DrugSelectionContent(
             listState = listState,
             navigationButton = NavigationButton.Back,
             title = stringResource(titleResId),
-            onNavigationButtonClick = { popBack() }
+            onNavigationClick = { popBack() }
         ) {
             // Rows are emitted only on Success. In Loading and Error states the column holds no
             // items and the overlay below fills the space.
@@ -61,9 +61,9 @@ fun DrugSelectionContent(
                         val isSelected = selectedDrugId == drug.id
                         DrugItem(
                             modifier = Modifier.padding(horizontal = 8.dp),
-                            drug = drug,
+                            pen = drug,
                             isSelected = isSelected,
-                            onSelected = { onSelected(it) }
+                            select = { onSelected(it) }
                         )
                         // The gap is inside the key block, so it moves with its drug when the list
                         // reorders.
@@ -87,7 +87,7 @@ fun DrugSelectionContent(
             is UiState.Error -> {
                 VCFallback(
                     modifier = Modifier.fillMaxSize(),
-                    text = drugsUiState.message,
+                    message = drugsUiState.message,
                     buttons = listOf(
                         VCButtonArgs(
                             stringResource(R.string.refresh),

@@ -75,20 +75,20 @@ internal fun DrugSelectionScreen(
         // A drug the user picked takes precedence over the stored default. The bottom height
         // matches the Large button that the Box overlays on this content.
         DrugSelectionContent(
-            titleId = R.string.change_insulin_pen,
-            defaultDrugId = selectedDrug?.id ?: defaultDrugId,
+            titleResId = R.string.change_insulin_pen,
+            selectedDrugId = selectedDrug?.id ?: defaultDrugId,
             drugsUiState = drugsUiState,
-            bottomButtonHeight =
-            ButtonSize.Large.contentPadding.calculateBottomPadding() + ButtonSize.Large.minimumHeight,
-            loadDrugs = { drugViewModel.loadDrugs(smartCapType) },
-            selectDrug = { drug -> drugViewModel.setSelectedDrug(drug) },
-            clickBack = popBack,
+            bottomSpace =
+            ButtonSize.Large.contentPadding.calculateBottomPadding() + ButtonSize.Large.height,
+            retry = { drugViewModel.loadDrugs(smartCapType) },
+            onSelected = { drug -> drugViewModel.setSelectedDrug(drug) },
+            popBack = popBack,
         )
         Column(
             Modifier
                 .drawTransparentGradientBackground(
-                    startColor = VCTheme.colors.surface,
-                    endColor = VCTheme.colors.onSurfaceGradation
+                    backgroundColor = VCTheme.colors.surface,
+                    gradientColor = VCTheme.colors.onSurfaceGradation
                 )
                 .align(Alignment.BottomCenter),
             verticalArrangement = Arrangement.Top,

@@ -87,11 +87,11 @@ fun ExternalDeviceListContent(
                     .weight(1f, fill = false)
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                lazyListState = rememberLazyListState(),
-                navigationButtonType = NavigationButton.Back,
-                onNavigationItemClick = { popBack() },
+                listState = rememberLazyListState(),
+                navigationButton = NavigationButton.Back,
+                onNavigationClick = { popBack() },
                 title = stringResource(R.string.device_connection),
-                trailingButtonContent = {
+                trailing = {
                     Icon(
                         painter = painterResource(R.drawable.ic_24_help),
                         contentDescription = null,
@@ -155,7 +155,7 @@ fun ExternalDeviceListContent(
                         UnderlineTextButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(R.string.how_to_reset),
-                            onClick = {
+                            onClicked = {
                                 WebViewUrl.SMART_CAP_INITIALIZE_GUIDE.url.toInAppBrowserDeepLink()?.let { url ->
                                     handleDeepLink(url)
                                 }
@@ -218,10 +218,10 @@ private fun LazyListScope.addSmartCapConnectionItem(
             title = stringResource(R.string.add_new_device),
         )
         DeviceCard(
-            deviceName = stringResource(smartCapType.multilingualName),
-            buttonText = stringResource(R.string.request_connect),
-            height = 72.dp,
-            onClicked = {
+            title = stringResource(smartCapType.multilingualName),
+            btnTitle = stringResource(R.string.request_connect),
+            imgSize = 72.dp,
+            onClick = {
                 if (hasExtraSlotCount(smartCapType)) {
                     // Onboarding starts only after the check passes. When it fails, the check has
                     // already raised the dialog flag, so this tap does nothing else.
@@ -253,12 +253,12 @@ private fun LazyListScope.addSmartCaps(
         // When the state category is not meant to be shown, the button text is an empty string
         // rather than the state label.
         DeviceCard(
-            deviceName = smartCap.name,
-            auxiliaryText = if (drug.isNullOrBlank()) smartCap.defaultDrug.simpleName else drug,
-            buttonText = if (deviceStatus.shouldDisplay) stringResource(deviceStatus.stringRes) else "",
-            auxiliaryTextColor = deviceStatus.textColor(),
-            height = 64.dp,
-            onClicked = {
+            title = smartCap.name,
+            subTitle = if (drug.isNullOrBlank()) smartCap.defaultDrug.simpleName else drug,
+            btnTitle = if (deviceStatus.shouldDisplay) stringResource(deviceStatus.getStringRes()) else "",
+            btnTitleColor = deviceStatus.textColor(),
+            imgSize = 64.dp,
+            onClick = {
                 navigateToConnectedSmartCapInfo(smartCap.id)
             },
         )

@@ -31,6 +31,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.meldano.common_ui.R
 import com.meldano.common_ui.SingleToast
+import com.meldano.common_ui.UiState
 import com.meldano.common_ui.composable.bottomsheet.TermsSetBottomSheet
 import com.meldano.common_ui.composable.model.TermsUiModel
 import com.meldano.common_ui.composable.permission.PermissionAlertDialog
@@ -99,7 +100,7 @@ fun ExternalDeviceListScreen(
     // 권한 요청
     val smartCapPermissionLauncher =
         bluetoothPermissionsLauncher(
-            onLocationResult = { isGranted ->
+            onLocationPermissionsResult = { isGranted ->
                 if (!isGranted) {
                     // Rationale true means the user denied once but can still be asked, so the
                     // rationale dialog offers to request again. False, or a null activity, shows
@@ -116,7 +117,7 @@ fun ExternalDeviceListScreen(
                     checkBleOnOffState(bluetoothOnOffLauncher, bluetoothIntent, bluetoothOnOffState, context, navigateToConnectMallyaCap, showGpsAlertDialog)
                 }
             },
-            onNearbyResult = { isGranted ->
+            onNearbyPermissionsResult = { isGranted ->
                 if (!isGranted) {
                     // 근처 기기 권한 알럿 다이얼로그
                     showNearbyAlertDialog.value = true
@@ -147,7 +148,7 @@ fun ExternalDeviceListScreen(
     /* 근처 기기 권한 알럿 다이얼로그 */
     if (showNearbyAlertDialog.value) {
         PermissionAlertDialog(
-            messageTextRes = R.string.device_nearby_permission_alert_message,
+            text = R.string.device_nearby_permission_alert_message,
         ) {
             // Only closes the dialog. The chain does not continue until the user starts it again.
             showNearbyAlertDialog.value = false
@@ -173,7 +174,7 @@ fun ExternalDeviceListScreen(
     /* 위치 권한 알럿 다이얼로그 */
     if (showLocationAlertDialog.value) {
         PermissionAlertDialog(
-            messageTextRes = R.string.device_location_permission_alert_message,
+            text = R.string.device_location_permission_alert_message,
         ) {
             // Only closes the dialog. The chain does not continue until the user starts it again.
             showLocationAlertDialog.value = false
@@ -222,7 +223,8 @@ fun ExternalDeviceListScreen(
     LaunchedEffect(termsViewModel.revisionTermsListResult) {
         // A non-empty list goes to the re-agreement screen, and the terms sheet is not loaded. An
         // empty list loads the terms for the type that is selected when the emission arrives.
-        termsViewModel.revisionTermsListResult.collectLatest { revisionTermsList ->
+        termsViewModel.revisionTermsListResult.collectLatest { revisionTermsResult ->
+            val revisionTermsList = (revisionTermsResult as? UiState.Success)?.data.orEmpty()
             if (revisionTermsList.isNotEmpty()) {
                 navigateToTermsAgreementRevision(revisionTermsList)
             } else {
@@ -282,12 +284,12 @@ fun ExternalDeviceListScreen(
         // way it closes.
         TermsSetBottomSheet(
             title = stringResource(showTermsByType.value.getTermsTitleRes()),
-            tag = showTermsByType.value.getTermsTag(),
-            optionalTermsString = optionalTermsString,
-            allAgreeTitle = R.string.mallya_terms_all_agree_title,
-            termsList = termsList,
-            linkClick = handleDeepLink,
-            onAgreeButtonClicked = { terms ->
+            clickableTextTag = showTermsByType.value.getTermsTag(),
+            clickableSubtitle = optionalTermsString,
+            allTermsAgreeText = R.string.mallya_terms_all_agree_title,
+            terms = termsList,
+            handleDeepLink = handleDeepLink,
+            onUserSet = { terms ->
                 // 선택 약관 미약관 동의 시, 넛징 팝업 표시
                 showOptionalTermsNudgingDialog.value =
                     !isShownOptionalTermsNudgingDialog.value && termsList.any { it.isNotAgreedOptionalTerms() }
@@ -298,7 +300,7 @@ fun ExternalDeviceListScreen(
                     AnalyticsEventType.mallya_connect_agree_optional.trackWithReceiver()
                 }
             },
-            onDismissRequest = { showTermsByType.value = SmartCapType.None },
+            onDismiss = { showTermsByType.value = SmartCapType.None },
         )
     }
 
@@ -317,12 +319,12 @@ fun ExternalDeviceListScreen(
     ExternalDeviceListContent(
         smartCaps = smartCaps,
         extraSlotCounts = extraSlotCounts,
-        onAgreePrivacyTermsClicked = { smartCapType ->
+        navigateSmartCapOnboarding = { smartCapType ->
             termsViewModel.loadRevisionTerms(smartCapType)
         },
         navigateToConnectedSmartCapInfo = navigateToConnectedSmartCapInfo,
         navigateToTestScreen = navigateToTestScreen,
-        onLinkClick = handleDeepLink,
+        handleDeepLink = handleDeepLink,
         popBack = popBack,
     )
 }
@@ -381,7 +383,7 @@ private fun checkGpsOnOffState(context: Context, function: () -> Unit, state: Mu
 }
 
 // 디바이스 별 약관 조회
-private fun loadTerms(
+internal fun loadTerms(
     model: SmartCapTermsViewModel,
     permissionState: MultiplePermissionsState,
     permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
@@ -399,7 +401,7 @@ private fun loadTerms(
     // stops.
     model.loadTerms(
         type,
-        onSuccessTermsRequest = { isShouldAgree ->
+        onSucceed = { isShouldAgree ->
             if (isShouldAgree) {
                 // 블루투스 및 GPS 상태 체크
                 checkBleConditions(
@@ -417,14 +419,14 @@ private fun loadTerms(
                 showTermsByType.value = type
             }
         },
-        onFailureTermsRequest = { InternetException ->
+        onError = { InternetException ->
             SingleToast.show(context, InternetException)
         },
     )
 }
 
 // 약관 동의 완료 시
-private fun onSuccessTermsRequest(
+internal fun onSuccessTermsRequest(
     showTermsByType: MutableState<SmartCapType>,
     permissionState: MultiplePermissionsState,
     permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,

@@ -45,7 +45,7 @@ class ExternalDeviceListViewModel @Inject constructor(
                 // unchanged.
                 val defaultDrug = smartCapRepository.loadDefaultDrug(smartCap.id)
                 if (defaultDrug != null) {
-                    smartCap.setDefaultDrug(defaultDrug)
+                    smartCap.defaultDrug = defaultDrug
                 }
                 // The collection's own SmartCap objects are updated in place and returned, not
                 // copied.

@@ -85,8 +85,8 @@ internal fun MallyaSdkTestScreen(
                 if (device is MallyaCap) {
                     MallyaDeviceItem(
                         mallyaCap = device,
-                        remove = { coroutineScope.launch { viewModel.removeDevice(it) } },
-                        setDrug = { drugViewModel.setDrug(it) },
+                        remove = { coroutineScope.launch { viewModel.delete(it) } },
+                        setDrug = { drugViewModel.setDrugInSmartCap(it.type, it.id) },
                     )
                 }
             }
@@ -209,7 +209,7 @@ internal fun MallyaDeviceItem(
                 style = VCTheme.typo.subhead
             )
             Text(
-                text = "isDrugDefined = ${mallyaCap.mountingInfo.isDrugDefined()}",
+                text = "isDrugDefined = ${mallyaCap.mountingInfo.isDrugDefined}",
                 color = VCTheme.colors.onSurface0,
                 style = VCTheme.typo.subhead
             )
@@ -340,7 +340,7 @@ internal fun MallyaInjectionItem(
                     append("isPriming: ")
                 }
                 withStyle(style = SpanStyle(color = VCTheme.colors.primary)) {
-                    append("${injection.isPriming()}")
+                    append("${injection.isPriming}")
                 }
             },
             color = VCTheme.colors.onSurface0,
@@ -352,7 +352,7 @@ internal fun MallyaInjectionItem(
                     append("isInjectionCompleted: ")
                 }
                 withStyle(style = SpanStyle(color = VCTheme.colors.primary)) {
-                    append("${injection.isInjectionCompleted()}")
+                    append("${injection.isInjectionCompleted}")
                 }
             },
             color = VCTheme.colors.onSurface0,

@@ -27,9 +27,9 @@ class MallyaTestViewModel @Inject constructor(
      * These are read once at construction. Scan state, injections and caps take no type, while the
      * slot count below is Mallya-only.
      */
-    val isScanning = smartCapManagerCollection.isScanning()
-    val injections = smartCapManagerCollection.getInjections()
-    val smartCaps = smartCapManagerCollection.getSmartCaps()
+    val isScanning = smartCapManagerCollection.isScanning
+    val injections = smartCapManagerCollection.injections
+    val smartCaps = smartCapManagerCollection.smartCaps
 
     val registrationSlotCount = smartCapManagerCollection.getExtraSlotCount(SmartCapType.Mallya)
 
@@ -57,13 +57,13 @@ class MallyaTestViewModel @Inject constructor(
             // cancelled when the ViewModel is cleared. It calls the repository directly, so
             // nothing here retries a failed send.
             val error = SmartCapLoggingError(
-                serialNumber = "",
-                type = SmartCapType.Mallya,
-                errorCode = "DeviceError",
-                errorInfo = "10000",
-                abnormalStartPpu = 0,
-                abnormalEndPpu = 1,
-                countsDuringAbnormal = 1,
+                smartCapId = "",
+                smartCapType = SmartCapType.Mallya,
+                errorType = "DeviceError",
+                errorCode = "10000",
+                deviceInstanceId = 0,
+                duid = null,
+                mountingId = null,
                 occurredAt = getCurrentUTCInstantString(),
             )
             smartCapRepository.recordLoggingErrors(listOf(error))
@@ -72,13 +72,13 @@ class MallyaTestViewModel @Inject constructor(
     suspend fun triggerProcessingError() =
         viewModelScope.launch(Dispatchers.IO) {
             val error = SmartCapLoggingError(
-                serialNumber = "",
-                type = SmartCapType.Mallya,
-                errorCode = "DeviceProcessingError",
-                errorInfo = "REGISTRATION_ABORTED_BY_DISCONNECTION",
-                abnormalStartPpu = 0,
-                abnormalEndPpu = 1,
-                countsDuringAbnormal = 1,
+                smartCapId = "",
+                smartCapType = SmartCapType.Mallya,
+                errorType = "DeviceProcessingError",
+                errorCode = "REGISTRATION_ABORTED_BY_DISCONNECTION",
+                deviceInstanceId = 0,
+                duid = null,
+                mountingId = null,
                 occurredAt = getCurrentUTCInstantString(),
             )
             smartCapRepository.recordLoggingErrors(listOf(error))
@@ -90,33 +90,33 @@ class MallyaTestViewModel @Inject constructor(
             // times can differ slightly.
             val errors = listOf(
                 SmartCapLoggingError(
-                    serialNumber = "",
-                    type = SmartCapType.Mallya,
-                    errorCode = "DeviceProcessingError",
-                    errorInfo = "SERVICE_NOT_FOUND",
-                    abnormalStartPpu = 0,
-                    abnormalEndPpu = 1,
-                    countsDuringAbnormal = 1,
+                    smartCapId = "",
+                    smartCapType = SmartCapType.Mallya,
+                    errorType = "DeviceProcessingError",
+                    errorCode = "SERVICE_NOT_FOUND",
+                    deviceInstanceId = 0,
+                    duid = null,
+                    mountingId = null,
                     occurredAt = getCurrentUTCInstantString(),
                 ),
                 SmartCapLoggingError(
-                    serialNumber = "",
-                    type = SmartCapType.Mallya,
-                    errorCode = "DeviceProcessingError",
-                    errorInfo = "SERVICE_NOT_FOUND",
-                    abnormalStartPpu = 0,
-                    abnormalEndPpu = 1,
-                    countsDuringAbnormal = 1,
+                    smartCapId = "",
+                    smartCapType = SmartCapType.Mallya,
+                    errorType = "DeviceProcessingError",
+                    errorCode = "SERVICE_NOT_FOUND",
+                    deviceInstanceId = 0,
+                    duid = null,
+                    mountingId = null,
                     occurredAt = getCurrentUTCInstantString(),
                 ),
                 SmartCapLoggingError(
-                    serialNumber = "",
-                    type = SmartCapType.Mallya,
-                    errorCode = "DeviceProcessingError",
-                    errorInfo = "SERVICE_NOT_FOUND",
-                    abnormalStartPpu = 0,
-                    abnormalEndPpu = 1,
-                    countsDuringAbnormal = 1,
+                    smartCapId = "",
+                    smartCapType = SmartCapType.Mallya,
+                    errorType = "DeviceProcessingError",
+                    errorCode = "SERVICE_NOT_FOUND",
+                    deviceInstanceId = 0,
+                    duid = null,
+                    mountingId = null,
                     occurredAt = getCurrentUTCInstantString(),
                 ),
             )

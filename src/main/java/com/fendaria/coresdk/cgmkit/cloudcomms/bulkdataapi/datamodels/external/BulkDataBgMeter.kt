@@ -69,10 +69,10 @@ internal class BulkDataBgMeter(
             entryType: BgMeterEntryType
     ) :
             this(
-                    formatSystemTime(timestamp),
-                    formatDisplayTime(timestamp),
-                    formatSystemTime(meterTimestamp),
-                    formatDisplayTime(meterTimestamp),
+                    timestamp.formatSystemTime(),
+                    timestamp.formatDisplayTime(),
+                    meterTimestamp.formatSystemTime(),
+                    meterTimestamp.formatDisplayTime(),
                     transmitterID,
                     transmitterTime,
                     value,
@@ -89,9 +89,8 @@ internal class BulkDataBgMeter(
     /**
      * The Date this object occurred.
      */
-    override fun getTimestamp(): Date {
-        return dateFromSystemTime(recordedSystemTime)
-    }
+    override val timestamp: Date
+        get() = recordedSystemTime.dateFromSystemTime()
 
     /**
      * Serializes this object into JSON string.

@@ -65,7 +65,7 @@ data class BulkDataDiscreteSleep(
 
     override val recordType = bulkDataType
 
-    override val timestamp: Date get() = dateFromDisplayTime(recordedTime)
+    override val timestamp: Date get() = recordedTime.dateFromDisplayTime()
 
     override fun toJson(jsonConverter: (Any) -> String) = jsonConverter(this)
 }

@@ -68,12 +68,12 @@ data class BulkDataGlucose(@SerializedName("RecordedSystemTime")
                 sessionStartTime: UInt,
                 capturedBySource: CaptureSource,
                 capturedByDate: Date) : this(
-        formatSystemTime(timestamp),
-        formatDisplayTime(timestamp),
+        timestamp.formatSystemTime(),
+        timestamp.formatDisplayTime(),
         transmitterId,
         transmitterTime,
-        formatSystemTime(glucoseDate),
-        formatDisplayTime(glucoseDate),
+        glucoseDate.formatSystemTime(),
+        glucoseDate.formatDisplayTime(),
         value,
         predictedValue,
         status,
@@ -83,8 +83,8 @@ data class BulkDataGlucose(@SerializedName("RecordedSystemTime")
         internalStatus,
         sessionStartTime,
         capturedBySource,
-        formatSystemTime(capturedByDate),
-        formatDisplayTime(capturedByDate),
+        capturedByDate.formatSystemTime(),
+        capturedByDate.formatDisplayTime(),
         null,
         ""
     )
@@ -104,12 +104,12 @@ data class BulkDataGlucose(@SerializedName("RecordedSystemTime")
                 capturedBySource: CaptureSource,
                 capturedByDate: Date,
                 secondaryAlgorithmState: UInt) : this(
-        formatSystemTime(timestamp),
-        formatDisplayTime(timestamp),
+        timestamp.formatSystemTime(),
+        timestamp.formatDisplayTime(),
         transmitterId,
         transmitterTime,
-        formatSystemTime(glucoseDate),
-        formatDisplayTime(glucoseDate),
+        glucoseDate.formatSystemTime(),
+        glucoseDate.formatDisplayTime(),
         value,
         predictedValue,
         status,
@@ -119,14 +119,14 @@ data class BulkDataGlucose(@SerializedName("RecordedSystemTime")
         internalStatus,
         sessionStartTime,
         capturedBySource,
-        formatSystemTime(capturedByDate),
-        formatDisplayTime(capturedByDate),
+        capturedByDate.formatSystemTime(),
+        capturedByDate.formatDisplayTime(),
         secondaryAlgorithmState,
         ""
     )
 
     override val timestamp: Date
-        get() = dateFromSystemTime(recordedSystemTime)
+        get() = recordedSystemTime.dateFromSystemTime()
 
     override val recordType: DataPostRecordType
         get() = bulkDataType

@@ -39,7 +39,7 @@ internal data class BulkDataInventory(
         accessories: List<InventoryAccessory>,
         connections: List<InventoryConnection>? = null,
     ) : this(
-        formatDisplayTime(date),
+        date.formatDisplayTime(),
         recordId,
         transmitterId,
         transmitterFirmwareVersion,
@@ -68,17 +68,17 @@ internal data class BulkDataInventory(
 
         internal fun generateDataManifest(data: Iterable<BulkDataInventory>): DataManifest =
             DataManifest(
-                records = data.toList(),
-                recordType = this.bulkDataType
+                data = data.toList(),
+                dataType = this.bulkDataType
             )
     }
 
-    override fun toJson(jsonConverter: (Any?) -> String): String = jsonConverter(this as Any?)
+    override fun toJson(jsonConverter: (Any) -> String): String = jsonConverter(this)
     override val recordType: DataPostRecordType
         get() = bulkDataType
 
     override val timestamp: Date
-        get() = dateFromDisplayTime(recordedTime)
+        get() = recordedTime.dateFromDisplayTime()
 
     // Equality ignores recordedTime, recordId, transmitterSoftwareNumber and transmitterTicks.
     override fun equals(other: Any?): Boolean {

@@ -27,7 +27,7 @@ data class BulkDataMedicationEvent(
 
     // Parsed from the recorded display time on every access
     override val timestamp: Date
-        get() = dateFromDisplayTime(recordedTime)
+        get() = recordedTime.dateFromDisplayTime()
 
     @SerializedName("RecordVersion")
     val recordVersion: String = ""

@@ -5,6 +5,9 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.api.models.DataManifes
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.api.models.DataPostRecordType
 import com.google.gson.annotations.SerializedName
 
+// Separator of the manifest signature parts; as in the other records' signatures it is empty here.
+private const val DELIMITER = ""
+
 /**
  * A pen event record for bulk data upload.
  * @property recordID identifier of this record

@@ -43,10 +43,10 @@ data class BulkDataUserEvent(
             units: UserEventUnitOfMeasure?,
             recordStatus: RecordStatus
     ) : this(
-            formatSystemTime(timestamp),
-            formatDisplayTime(timestamp),
-            formatSystemTime(eventTime),
-            formatDisplayTime(eventTime),
+            timestamp.formatSystemTime(),
+            timestamp.formatDisplayTime(),
+            eventTime.formatSystemTime(),
+            eventTime.formatDisplayTime(),
             eventId,
             name,
             subType,
@@ -62,7 +62,7 @@ data class BulkDataUserEvent(
         get() = super.route
 
     override val timestamp: Date
-        get() = dateFromSystemTime(recordedSystemTime)
+        get() = recordedSystemTime.dateFromSystemTime()
 
     override fun toJson(jsonConverter: (Any) -> String): String {
         return jsonConverter(this)

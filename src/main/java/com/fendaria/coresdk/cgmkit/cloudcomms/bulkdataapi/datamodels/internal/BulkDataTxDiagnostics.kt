@@ -76,7 +76,7 @@ internal data class BulkDataTxDiagnostics(
 
     override fun toJson(jsonConverter: (Any) -> String) = jsonConverter(this)
 
-    override fun getTimestamp(): Date = recordedTime.dateFromDisplayTime()
+    override val timestamp: Date get() = recordedTime.dateFromDisplayTime()
 
     companion object {
         val bulkDataType = DataPostRecordType.TransmitterDiagnosticRecord

@@ -24,14 +24,14 @@ data class BulkDataUserActivity(
     val data: String
 ) : IBulkDataRecord {
     // Every instance shares the companion's record type.
-    override fun getRecordType(): DataPostRecordType = bulkDataType
+    override val recordType: DataPostRecordType get() = bulkDataType
 
     override val timestamp: Date
-        get() = dateFromSystemTime(recordedSystemTime)
+        get() = recordedSystemTime.dateFromSystemTime()
 
     constructor(timestamp: Date, userActivityType: String, data: String, userActivitySubType: String) : this(
-        formatDisplayTime(timestamp),
-        formatSystemTime(timestamp),
+        timestamp.formatDisplayTime(),
+        timestamp.formatSystemTime(),
         userActivityType,
         userActivitySubType,
         data)

@@ -109,7 +109,7 @@ internal fun FriendDiaryContent(
     if (isPortrait) {
         if (error != null) {
             // 로딩 실패 시 에러 화면 표시
-            val errorMessage = if (error.isNetworkError()) {
+            val errorMessage = if (error.isNetworkError) {
                 null
             } else {
                 stringResource(id = R.string.unknown_error)

@@ -1,6 +1,7 @@
 package com.meldano.feature.friend.presentation.screen.following.composable
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -40,7 +41,7 @@ fun FriendDiaryHeader(
         navigationButton = NavigationButton.Back,
         onNavigationClick = onClose,
         title = userInfo?.username,
-        leadingIcon = userInfo?.profileUrl?.let { imageUrl -> { ProfileImage(imageUrl = imageUrl) } },
+        titleIcon = userInfo?.profileUrl?.let<String, @Composable RowScope.() -> Unit> { imageUrl -> { ProfileImage(imageUrl = imageUrl) } },
         backgroundColor = Color.Transparent,
         trailingButtons = if (userInfo != null) {
             {

@@ -53,7 +53,7 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
         if (uriList.size == 1) {
             cropImageLauncher.launch(uriList.first())
         } else {
-            viewModel.processImageList(uriList, isCamera = false)
+            viewModel.processImageList(uriList, removeOriginalImage = false)
         }
     }
 
@@ -66,8 +66,8 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
             if (resultUri != null) {
                 AnalyticsEventType.record_food_album_select.trackWithReceiver()
                 viewModel.processImage(
-                    uri = resultUri,
-                    isCamera = false,
+                    imageUri = resultUri,
+                    removeOriginalImage = false,
                 )
             } else {
                 checkAlbumPermission()
@@ -152,8 +152,7 @@ internal class FoodCameraActivity : Hilt_FoodCameraActivity() {
                     processImage = { image ->
                         viewModel.processImage(
                             image,
-                            isCamera = true,
-                            isCropped = true,
+                            removeOriginalImage = true,
                         )
                     },
                     onBarcodeClicked = {

@@ -152,7 +152,7 @@ internal fun FoodCameraScreen(
                             onAnimationEnd = {
                                 cameraUtil.takePicture(
                                     processImage,
-                                    onProcessFinished = { handleLoadingState(false) }
+                                    onError = { handleLoadingState(false) }
                                 )
                             }
                         )

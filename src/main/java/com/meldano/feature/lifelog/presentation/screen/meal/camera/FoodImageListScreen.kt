@@ -142,7 +142,7 @@ internal fun FoodCameraListScreen(
         isAddedImageProcess = true
         // The picked images go through the same processing as the final selection, and the flag
         // set above sends the result back into the list.
-        cameraViewModel.processImageList(uriList = uris, isShowImageSizeAlert = false, isMultipleSelect = false)
+        cameraViewModel.processImageList(imageUriList = uris, removeOriginalImage = false, cropImage = false)
     }
 
     val launchSelectImageWithPermission = launchCameraAndAlbumWithPermission {
@@ -186,9 +186,9 @@ internal fun FoodCameraListScreen(
                 onClick = {
                     isAddedImageProcess = false
                     cameraViewModel.processImageList(
-                        uriList = foodImageListState.value.foodImageUris,
-                        isShowImageSizeAlert = false,
-                        isMultipleSelect = true
+                        imageUriList = foodImageListState.value.foodImageUris,
+                        removeOriginalImage = false,
+                        cropImage = true
                     )
                     AnalyticsEventType.record_food_album_select_all.trackWithReceiver(mapOf("count" to viewModel.getFoodImageListSize().toString()))
                 }

@@ -97,10 +97,11 @@ fun NutritionInfoBottomSheet(
             // The page height is a ratchet: each page must be at least minHeight, and minHeight is
             // then set to the pager's height. So the sheet never shrinks when swiping to a shorter
             // page. It starts at 0, so the first measure has no minimum.
+            val density = androidx.compose.ui.platform.LocalDensity.current
             HorizontalPager(
                 state = pagerState,
                 pageSpacing = 16.dp,
-                modifier = Modifier.onSizeChanged { minHeight = it.height.toDp() },
+                modifier = Modifier.onSizeChanged { minHeight = with(density) { it.height.toDp() } },
             ) { page ->
                 Column(
                     modifier = Modifier.requiredHeightIn(minHeight),
@@ -142,18 +143,18 @@ fun NutritionInfoBottomSheet(
                             // The same LegendDirection goes to both toUiModel and the chart, so
                             // the model and its layout stay matched.
                             CarbsProteinFatRatioChart(
-                                model = ratio.toUiModel(
+                                data = ratio.toUiModel(
                                     legendDirection = LegendDirection.Horizontal(),
-                                    colorOf = NutrientType.Companion::toColor,
+                                    getColor = NutrientType.Companion::toColor,
                                 ),
-                                legendDirection = LegendDirection.Horizontal(),
+                                direction = LegendDirection.Horizontal(),
                             )
                         }
                         Spacer(Modifier.height(24.dp))
                     }
                     NutritionPage(
                         nutrition = foods[page].nutrition,
-                        showLegend = false,
+                        showKcal = false,
                     )
                     Spacer(Modifier.height(32.dp))
                     // The trailing spacer sits inside let, so bottom space is added only when

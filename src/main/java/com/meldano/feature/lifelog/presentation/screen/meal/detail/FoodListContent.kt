@@ -37,7 +37,7 @@ internal class FoodListContent(
     private val showDetailFoodNutrition: MutableState<Boolean>,
     private val onClickNudgingText: (Long) -> Unit,
     private val onClickFoodQuantityInfo: (FoodInfoState) -> Unit,
-) : @Composable (BoxScope.() -> Unit) {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) {
@@ -78,7 +78,7 @@ internal class FoodListContent(
                             showDetailFoodNutrition = showDetailFoodNutrition,
                         ),
                         // the last food item gets no bottom spacing
-                        paddingBottom = 16.dp.takeIf { position != record.foods.lastIndex } ?: 0.dp,
+                        bottomPadding = 16.dp.takeIf { position != record.foods.lastIndex } ?: 0.dp,
                     )
                 } else {
                     // Info taps here go to the quantity callback with this food's state, not to

@@ -201,7 +201,6 @@ fun FoodNutritionDetailScreen(
         )
         NutritionPage(
             nutrition = state.nutrition,
-            isFromBleService = false
         )
         // The request-modification notice applies only to foods that are not manual.
         if (state.isManual.not()) {
@@ -223,7 +222,7 @@ private fun ShowDeleteDialog(
     // With sets present, the names are appended straight after the resource text, joined by
     // commas; two sets named A and B add "A, B". With none, a plain confirmation is used.
     val message = if (favoriteSet.isNotEmpty()) {
-        val list = favoriteSet.joinToString(separator = ", ") { it.name }
+        val list = favoriteSet.joinToString(separator = ", ") { it.favoriteRecordTitle }
         val message = stringResource(R.string.food_nutrition_detail_delete_favorite_set)
         message + list
     } else {
@@ -300,7 +299,7 @@ private fun NutritionHeader(
                 CarbsProteinFatRatioChart(
                     data = ratioData.toUiModel(
                         LegendDirection.Horizontal(),
-                        colorMapper = NutrientType.Companion::toColor
+                        getColor = NutrientType.Companion::toColor
                     ),
                     LegendDirection.Horizontal()
                 )

@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.meal.detail
 
+import com.meldano.feature.lifelog.presentation.model.ModifiedFavoriteFood
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meldano.common_ui.R
@@ -28,7 +29,7 @@ class FoodNutritionDetailViewModel @Inject constructor(
     private val _deleteResult = MutableSharedFlow<Boolean>()
     val deleteResult = _deleteResult.asSharedFlow()
 
-    private val _editFavoriteFoodResult = MutableSharedFlow<UiState<String>>()
+    private val _editFavoriteFoodResult = MutableSharedFlow<ModifiedFavoriteFood>()
     val editFavoriteFoodResult = _editFavoriteFoodResult.asSharedFlow()
 
     private val _errorMessage = MutableSharedFlow<String>()
@@ -86,7 +87,7 @@ class FoodNutritionDetailViewModel @Inject constructor(
                 response.message?.let {
                     // A success with a null message emits nothing, so collectors of
                     // editFavoriteFoodResult get no signal for that case.
-                    _editFavoriteFoodResult.emit(UiState.Success(it))
+                    _editFavoriteFoodResult.emit(ModifiedFavoriteFood(request.foodId, request.manualFoodId, isToFavorite))
                 }
             },
             onError = { response ->

@@ -16,8 +16,8 @@ internal fun RowScope.GlucoseInfoRowItem(
     // Reading the State's value inside this composable means range changes recompose this item
     // rather than its caller.
     BloodGlucoseInfoItem(
-        title = info.title,
-        glucoseInfo = info.glucoseValue,
+        text = info.title,
+        glucoseValue = info.glucoseValue,
         glucoseTargetRange = glucoseTargetRange.value,
     )
 }

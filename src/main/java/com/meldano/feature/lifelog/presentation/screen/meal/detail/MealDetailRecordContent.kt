@@ -55,7 +55,7 @@ internal class MealDetailRecordContent(
     private val showDetailFoodNutrition: MutableState<Boolean>,
     private val onClickNudgingText: (menuFoodId: Long) -> Unit,
     private val onClickFoodQuantityInfo: (foodInfo: FoodInfoState) -> Unit,
-) : @Composable ColumnScope.(data: MealRecordResponse) -> Unit {
+) : @Composable (ColumnScope, MealRecordResponse) -> Unit {
     @Composable
     override fun invoke(
         columnScope: ColumnScope,
@@ -71,7 +71,7 @@ internal class MealDetailRecordContent(
             }
         // The report row is shown only when the viewer is not community or friend and the response
         // carries a message.
-        if (!viewModel.isCommunityOrFriend()) {
+        if (!viewModel.isCommunityOrFriend) {
             data.reportPointer?.message?.let { text ->
                 Row(
                     modifier =
@@ -159,7 +159,7 @@ internal class MealDetailRecordContent(
             Spacer(Modifier.height(height = 16.dp))
         }
         // 커뮤니티 화면에서는 Order Banner 제거
-        if (!viewModel.isCommunityOrFriend()) {
+        if (!viewModel.isCommunityOrFriend) {
             // The order banner reads hasOrder and hasRecommendation as state, so it updates when
             // they change.
             OrderAndRecommendBanner(

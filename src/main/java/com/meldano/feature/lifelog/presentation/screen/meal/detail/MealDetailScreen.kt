@@ -77,7 +77,7 @@ fun MealDetailScreen(
                 LaunchedEffect(deleteUiState) {
                     // The refresh flag is set on the activity-scoped RefreshViewModel so that
                     // screens sharing this activity can reload after the record is gone.
-                    refreshViewModel.setRefresh(true)
+                    refreshViewModel.changed()
                     onClose()
                     viewModel.resetDeleteUiState()
                 }
@@ -97,7 +97,7 @@ fun MealDetailScreen(
             // Starts the delete and notifies the caller at once; the screen closes only once
             // deleteUiState turns into Success.
             val deleteClickAction = {
-                viewModel.deleteRecord()
+                viewModel.delete()
                 onDelete()
             }
             // Remembered without keys; it writes the same delegated state on every recomposition,
@@ -114,7 +114,7 @@ fun MealDetailScreen(
             is UiState.Success -> {
                 val group = state.data?.mealGroupType
                     ?.toMealGroupType()
-                    ?.takeIf { it.isValidMealGroup }
+                    ?.takeIf { it.isValidMealGroup() }
 
                 group?.titleRes ?: R.string.record_meal
             }
@@ -133,7 +133,7 @@ fun MealDetailScreen(
                     // Does nothing unless the record is a Success with non-null data.
                     val selectClickAction: () -> Unit = {
                         (record as? UiState.Success<MealRecordResponse>)?.data?.let { data ->
-                            onSelectPghd(data.detailId, data.recordedDateTimeInMillis)
+                            onSelectPghd("MEAL", data.id)
                         }
                     }
                     BottomButtonType.Select(selectClickAction)
@@ -150,8 +150,9 @@ fun MealDetailScreen(
                 else -> BottomButtonType.None
             },
             onNavigationClick = onClose,
-            onClickCommunityShare = remember(onShare) { { shareActionId: Long -> onShare(shareActionId) } },
+            onClickCommunityShare = remember(onShare) { { data: MealRecordResponse -> onShare(data.id) } },
             shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
+            onRefresh = viewModel::load,
             content = MealDetailRecordContent(
                 viewModel = viewModel,
                 horizontalPadding = horizontalPadding,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.feature.lifelog.presentation.model.RecordMealState
 
-internal class MemoTextContent(private val recordState: RecordMealState) : @Composable BoxScope.() -> Unit {
+internal class MemoTextContent(private val recordState: RecordMealState) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) {

@@ -460,7 +460,7 @@ private fun ChartBox(
     ) {
         // 차트 배경
         ChartBackground(
-            modifier = Modifier.padding(top = textSize.height.toDp() + defaultOffset.y),
+            modifier = Modifier.padding(top = textSize.height.toFloat().toDp() + defaultOffset.y),
             labels = labels,
             dashedVerticalLineHeight = chartHeight + defaultOffset.y,
             onSelect = { state.selectedChartIndex = it },

@@ -37,7 +37,7 @@ class RecordMealFloatingButtonLayout(
     private val onSearchBarcode: (String) -> Unit,
     private val onSearchFood: () -> Unit,
     private val viewModel: RecordMealViewModel,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) = with(scope) {

@@ -23,7 +23,7 @@ class RecordMealSaveButton(
     private val recordState : State<RecordMealState>,
     private val context : Context,
     private val viewModel : RecordMealViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The label and the click handler both read recordState at use time, so they follow the latest
      * state.

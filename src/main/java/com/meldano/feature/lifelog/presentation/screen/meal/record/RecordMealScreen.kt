@@ -330,11 +330,11 @@ fun MealComponent(
                     color = VCTheme.colors.onSurface40,
                 )
                 // The badge appears if any single recorded food contains alcohol.
-                if (recordState.sortedFood.value.any { it.isContainedAlcohol() }) AlcoholBadge()
+                if (recordState.sortedFood.value.any { it.isContainedAlcohol }) AlcoholBadge()
                 Spacer(modifier = Modifier.width(16.dp))
             }
 
-            if (recordState.isEmptyFoods()) {
+            if (recordState.isEmptyFoods) {
                 Text(
                     text = stringResource(id = R.string.add_food_guide),
                     modifier = Modifier
@@ -547,7 +547,7 @@ private fun DateChangeTooltip(
  * Both texts flip with isTakeDate, and tapping the row calls onChange to toggle it.
  */
 @Composable
-private fun ImageTakenDateTooltip(
+internal fun ImageTakenDateTooltip(
     isTakeDate: Boolean,
     onChange: () -> Unit,
     modifier: Modifier = Modifier
@@ -587,7 +587,7 @@ private fun ImageTakenDateTooltip(
  * this only for a non-empty list.
  */
 @Composable
-private fun MealPredictionDateTooltip(
+internal fun MealPredictionDateTooltip(
     dates: List<Long>,
     mapToString: (Long) -> String,
     onChange: (Long) -> Unit,

@@ -1,5 +1,6 @@
 package com.meldano.feature.lifelog.presentation.screen.meal.record
 
+import com.meldano.feature.lifelog.presentation.model.RecommendType
 import android.content.Context
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.ColumnScope
@@ -106,7 +107,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
             .padding(
                 horizontal = horizontalPadding,
             ),
-        viewModel.userCreatedDate,
+        viewModel.getUserCreatedDate(),
         stringResource(R.string.meal_time),
         dateTimeViewModel.mapToDateTimeString(recordState.value.date),
         visibleDateTimePicker,
@@ -151,7 +152,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     if (viewModel.visibleTakenDateTooltip.value) {
                         Spacer(Modifier.height(13.dp))
                         ImageTakenDateTooltip(
-                            recordState.value.isTakenDate(),
+                            recordState.value.isTakenDate,
                             {
                                 // The date is applied before the tooltip is hidden, so the
                                 // tooltip's action always takes effect.
@@ -237,7 +238,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
         FoodImagePager(
             recordState.value,
             { onEditRecognizedFood(it) },
-            { viewModel.deleteFoodImage(it) },
+            { viewModel.removeByFoodShotId(it) },
             true,
         )
     } else {
@@ -297,19 +298,19 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                 }
             }
         }
-    // The text argument is ignored; only the record id is forwarded.
-    val onClickNudging: (Long, String) -> Unit =
+    // The recommend type is ignored; only the record id is forwarded.
+    val onClickNudging: (RecommendType, Long) -> Unit =
         remember(onClickNudgingText) {
-            { recordId: Long, _: String ->
+            { _: RecommendType, recordId: Long ->
                 onClickNudgingText(recordId)
             }
         }
 
     MealComponent(
         recordState.value,
-        { food -> viewModel.removeFood(food) },
-        { food -> viewModel.updateFood(food) },
-        { food -> viewModel.setEditingFood(food) },
+        { food -> viewModel.removeByFoodInfo(food) },
+        viewModel::editRecognizedFood,
+        { food -> viewModel.setEditingWithSearchFood(food) },
         onClickAdd,
         onClickFood,
         scrollEffect,
@@ -360,7 +361,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     hoveredSearchedFood = null
                 }
             },
-            { viewModel.applyAlternativeFood(food, it) },
+            { viewModel.editRecognizedFood(food, it) },
             {
                 viewModel.setEditingWithSearchFood(food)
                 onSearchFood()
@@ -377,7 +378,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     if (recordState.value.isFromSpeech) {
                         onModifiedSpeechRecord()
                     }
-                    refreshViewModel.refresh()
+                    refreshViewModel.changed()
                     // Called only after a successful save; an Error keeps the screen open and
                     // shows a toast, and a null message becomes empty text.
                     onClose()

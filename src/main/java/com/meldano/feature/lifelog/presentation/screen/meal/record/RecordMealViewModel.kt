@@ -90,7 +90,7 @@ class RecordMealViewModel @Inject constructor(
     /**
      * Eagerly started with 0L so a value is readable before the stream emits.
      */
-    private val userCreatedAt = userCreatedAtUseCase.userCreatedAtStream
+    private val userCreatedAt = userCreatedAtUseCase.getUserCreatedAtStream()
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
     private var recordId: Long? = null
     private var mealGroupType: MealGroupType? = null
@@ -125,7 +125,7 @@ class RecordMealViewModel @Inject constructor(
     val isCalledMealDailySummaries = _isCalledMealDailySummaries.asStateFlow()
     private val _initialMealGroupType = MutableStateFlow<UiState<MealGroupType>>(Idle)
     val initialMealGroupType = _initialMealGroupType.asStateFlow()
-    val nickname = getUserNicknameUseCase.userNickname
+    val nickname = getUserNicknameUseCase.getUserNickname()
 
     /**
      * [Food] 항목을 기반으로 [RecognizedFood] 항목을 수정합니다.
@@ -530,7 +530,7 @@ class RecordMealViewModel @Inject constructor(
                         DiaryLandingData(
                             landingRecordType = it.recordType,
                             landingRecordId = it.id,
-                            landingTime = millisToLocalDateTime(_recordState.value.date, ZoneOffset.UTC)
+                            landingTime = _recordState.value.date.millisToLocalDateTime(ZoneOffset.UTC)
                         )
                     )
                 )
@@ -574,7 +574,7 @@ class RecordMealViewModel @Inject constructor(
         _recordState.value.foodShotImageUrls.remove(foodShotId)
     }
 
-    fun getUserCreatedDate(): Long = userCreatedAtUseCase.userCreatedLocalDateMillis
+    fun getUserCreatedDate(): Long = userCreatedAtUseCase.getUserCreatedLocalDateMillis()
 
     /**
      * 직접 입력한 항목으로 기존 식단의 항목을 교체합니다.
@@ -698,6 +698,14 @@ class RecordMealViewModel @Inject constructor(
     /**
      * 식단 내 항목 중복 항목이 발생한 이후 정보 초기화
      */
+    fun hideTakenDateTooltip() {
+        _visibleTakenDateTooltip.value = false
+    }
+
+    fun onSetPredictionDate(date: Long) {
+        _recordState.value.isSetPredictionDate = true
+    }
+
     fun resetDuplicatedFood() {
         _duplicatedFood.value = false
     }

@@ -44,7 +44,6 @@ import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.design_system.widget.SelectAllTermsAgreement
 import com.meldano.common_ui.design_system.widget.VCButton
 import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
-import com.meldano.feature.lifelog.presentation.model.FoodNutrition
 import com.meldano.feature.lifelog.presentation.model.FoodNutritionState
 import com.meldano.feature.lifelog.presentation.model.IntakeUnit
 import com.meldano.feature.lifelog.presentation.model.NutritionItem
@@ -62,15 +61,7 @@ fun RegisterNutritionRoute(
     // The flow is collected for as long as this composable stays in composition. Collection
     // restarts only if the registerResult instance changes.
     LaunchedEffect(viewModel.registerResult) {
-        viewModel.registerResult.collect { result ->
-            result.onSuccess { manualFood ->
-                onManualFoodRegistered(manualFood)
-                // The result is forwarded before the screen closes.
-                onClose()
-            }.onFailure { error ->
-                Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show()
-            }
-        }
+        viewModel.registerResult.collect(RegisterNutritionResultCollector(onManualFoodRegistered, context, onClose))
     }
 
     RegisterNutritionScreen(

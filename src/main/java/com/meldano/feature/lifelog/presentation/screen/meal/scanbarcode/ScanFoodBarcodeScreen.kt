@@ -111,7 +111,7 @@ fun ScanFoodBarcodeScreen(
                 tween<Float>(durationMillis = 200, easing = EaseOut)
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isGuideVisible,
                 modifier = Modifier.matchParentSize(),
                 enter = fadeIn(animationSpec = animationSpec),

@@ -409,7 +409,7 @@ fun SearchFoodScreen(
     // viewModel.addSelectedFoods.
     LaunchedEffect(viewModel.newlySearchedFoodsEvent) {
         viewModel.newlySearchedFoodsEvent.collectLatest { foods ->
-            onAddFoods(foods)
+            if (foods is UiState.Success) onAddFoods(foods.data)
         }
     }
 
@@ -559,9 +559,9 @@ fun SearchFoodScreen(
                     onAddFoods,
                     navigateToFoodNutrientDetail,
                     navigateFoodRegistration,
-                    viewModel::loadFavorites,
-                    viewModel::loadRecents,
-                    viewModel::loadManuals,
+                    viewModel::getFavoriteFoods,
+                    viewModel::getRecentFoods,
+                    viewModel::getManualFoods,
                 )
             } else {
                 // Only Success and Error are drawn here. In any other state the content area under
@@ -612,7 +612,7 @@ fun SearchFoodScreen(
             }
             // The button is aligned to the bottom of the box and draws over the list. It slides by
             // its own full height, so it enters and leaves from just below the edge.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
@@ -621,7 +621,7 @@ fun SearchFoodScreen(
                 visible = selectedFoods.size > 0,
             ) {
                 Button(
-                    onClick = { viewModel.addSelectedFoods() },
+                    onClick = { viewModel.getRecommendations(viewModel.selectedFoods.toList()) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp),

@@ -338,7 +338,7 @@ class SearchFoodViewModel @Inject constructor(
         allLoadedFood.value
             .find { it.id != -1L && it.id == modifiedFavoriteFood.foodId }
             ?.run {
-                favoriteFood = modifiedFavoriteFood.isFavorite
+                isFavoriteFood = modifiedFavoriteFood.isFavorite
             }
     }
 }

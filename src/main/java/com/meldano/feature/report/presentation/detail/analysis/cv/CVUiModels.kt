@@ -27,24 +27,24 @@ fun CvDto.toUiModel(dataSize: Int, resource: AccessResourceUseCase): CvDataUiMod
         messages = detailDescriptions.map { it.messages },
         points = cv.map { item ->
             LineChartPoint(
-                x = item.date.format(DateTimeFormatter.ofPattern(if (dataSize == DurationType.Weekly.dataSize) "E" else "d")),
-                y = item.value,
-                label = toIntegerableString(item.value),
-                labelWithUnit = resource.string(
+                name = item.date.format(DateTimeFormatter.ofPattern(if (dataSize == DurationType.Weekly.dataSize) "E" else "d")),
+                value = item.value,
+                valueDisplay = item.value.toIntegerableString(),
+                valueDetailDisplay = resource.string(
                     R.string.percent,
-                    toIntegerableString(item.value)
+                    item.value.toIntegerableString()
                 ),
-                descriptionLabel = item.date.format(DateTimeFormatter.ofPattern("MM.dd")),
-                dividerTrigger = dataSize == DurationType.Weekly.dataSize && item.date.dayOfWeek == DayOfWeek.SUNDAY
+                detailName = item.date.format(DateTimeFormatter.ofPattern("MM.dd")),
+                isColoredName = dataSize == DurationType.Weekly.dataSize && item.date.dayOfWeek == DayOfWeek.SUNDAY
             )
         },
         valueRange = Range(
-            valueMinimum = 0f,
-            valueMaximum = 100f,
+            min = 0f,
+            max = 100f,
         ),
         guideline = Range(
-            valueMinimum = 0f,
-            valueMaximum = 36f
+            min = 0f,
+            max = 36f
         )
     )
 }

@@ -62,34 +62,34 @@ fun CvScreen(
                 .fillMaxSize()
                 .verticalScroll(scrollState),
             uiState = cvUiState.value,
-            retry = {
+            refresh = {
                 viewModel.loadCV(isRefresh = true)
             }
         ) { uiStateData ->
 
             DurationSelector(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                selectedDuration = dataSize.value,
-                onDurationSelect = { duration ->
+                dataSize = dataSize.value,
+                updateDataSize = { duration ->
                     viewModel.updateDataSize(duration)
                     viewModel.loadCV(uiStateData.currentEndAt)
-                    trackWithReceiver(AnalyticsEventType.report_cv_period, mapOf("period" to duration.toString()))
+                    AnalyticsEventType.report_cv_period.trackWithReceiver(mapOf("period" to duration.toString()))
                 },
-                type = DurationType.weekMonth
+                durationTypes = DurationType.weekMonth
             )
 
             // Each arrow is shown only when its end-at key is non-blank, and that key is passed
             // unchanged to loadCV.
             NavigationPager(
                 date = uiStateData.date,
-                hasPrevious = !uiStateData.prevEndAt.isNullOrBlank(),
-                onPrevious = {
+                hasPrev = !uiStateData.prevEndAt.isNullOrBlank(),
+                loadPrevPage = {
                     uiStateData.prevEndAt?.let { prevEndAt ->
                         viewModel.loadCV(prevEndAt)
                     }
                 },
                 hasNext = !uiStateData.nextEndAt.isNullOrBlank(),
-                onNext = {
+                loadNextPage = {
                     uiStateData.nextEndAt?.let { nextEndAt ->
                         viewModel.loadCV(nextEndAt)
                     }
@@ -105,15 +105,15 @@ fun CvScreen(
                     .wrapContentHeight()
                     .padding(horizontal = 16.dp),
                 state = rememberReportLineChartState(
-                    pointList = uiStateData.points,
-                    visibleAxisLabelCount = if (dataSize.value == DurationType.Monthly.dataSize) 5 else 1,
+                    points = uiStateData.points,
+                    groupingUnit = if (dataSize.value == DurationType.Monthly.dataSize) 5 else 1,
                     pointConfig = createPointConfig(
                         valueRange = uiStateData.valueRange,
                         guideline = uiStateData.guideline,
-                        isMonthly = dataSize.value == DurationType.Monthly.dataSize,
+                        isFilled = dataSize.value == DurationType.Monthly.dataSize,
                         rule = ComparisonRule.Under
                     ), footNoteData = createFootNoteData(
-                        message = stringResource(R.string.under_recommendation_percent, uiStateData.standard.toInt())
+                        name = stringResource(R.string.under_recommendation_percent, uiStateData.standard.toInt())
                     )
                 )
             )
@@ -126,7 +126,7 @@ fun CvScreen(
                 Spacer(modifier = Modifier.height(24.dp))
                 AnalysisMessageBox(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    messageList = message
+                    messages = message
                 )
                 // The last message adds 48dp so the screen ends with the same 48dp gap as in the
                 // empty case.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 @HiltViewModel
-internal class CvViewModel @Inject constructor(
+class CvViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val resource: AccessResourceUseCase,
     private val repository: ReportRepository,

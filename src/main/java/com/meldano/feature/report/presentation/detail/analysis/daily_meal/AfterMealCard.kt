@@ -6,7 +6,7 @@ import com.meldano.shared_feature.lifelog.domain.usecase.AfterMealChartData
 /**
  * message may be null. title and chartData are always present.
  */
-internal data class AfterMealCard(
+data class AfterMealCard(
     val title: String,
     val message: StyledString?,
     val chartData: AfterMealChartData,

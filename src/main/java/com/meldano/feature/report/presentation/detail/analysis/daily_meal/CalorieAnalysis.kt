@@ -6,7 +6,7 @@ import com.meldano.shared_feature.lifelog.data.model.UnitElement
 /**
  * Both unit values are always present. Only the styled message may be null.
  */
-internal data class CalorieAnalysis(
+data class CalorieAnalysis(
     val recommendedDailyAllowance: UnitElement,
     val totalIntake: UnitElement,
     val message: StyledString?

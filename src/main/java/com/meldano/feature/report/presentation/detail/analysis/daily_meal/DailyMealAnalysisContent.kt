@@ -69,7 +69,7 @@ fun DailyMealAnalysisContent(
         // A null nutritionCard hides the whole nutrition section, title included.
         data.nutritionCard?.let { card ->
             Section(
-                infoLabel = card.title
+                title = card.title
             ) {
                 // padding comes after fillMaxWidth, so the box spans the full width and is inset
                 // by 16dp on each side. horizontalPadding = 20dp is a separate inner inset for the
@@ -91,8 +91,8 @@ fun DailyMealAnalysisContent(
         // chart and the info boxes both read from card.chartData.
         data.afterMealCard?.let { card ->
             Section(
-                infoLabel = card.title,
-                infoDescription = card.message
+                title = card.title,
+                description = card.message
             ) {
                 // pointList, baseLine and maxLine are collected with collectAsStateWithLifecycle
                 // and no initial value, so they must be StateFlows. Collection stops while the
@@ -103,13 +103,13 @@ fun DailyMealAnalysisContent(
                     modifier = Modifier.padding(
                         horizontal = 16.dp
                     ),
-                    glucoseInfoContents = card.chartData.glucoseInfos.map { info ->
+                    bloodGlucoseInfos = card.chartData.glucoseInfos.map { info ->
                         @Composable {
                             // Each entry in glucoseInfos becomes one composable slot, in list
                             // order. Every slot gets the same target range that is passed to the
                             // chart below.
-                            GlucoseInfoContent(
-                                mealGlucoseInfo = info,
+                            DailyMealGlucoseItem(
+                                info = info,
                                 glucoseTargetRange = glucoseTargetRange
                             )
                         }
@@ -119,9 +119,9 @@ fun DailyMealAnalysisContent(
                     maxLine = card.chartData.maxLine.collectAsStateWithLifecycle().value,
                     glucoseTargetRange = glucoseTargetRange,
                     isDataError = card.chartData.isDataError,
-                    guideMessage = card.chartData.guideMessage?.waitingAnalysisMessage,
-                    chartContent = {
-                        AfterMealChartContent(card = card)
+                    waitingAnalysisMessage = card.chartData.guideMessage?.waitingAnalysisMessage,
+                    guide = {
+                        AfterMealGuide(analysis = card)
                     }
                 )
             }
@@ -143,23 +143,23 @@ fun DailyMealAnalysisContent(
                     card.records.forEach { record ->
                         when (record) {
                             is MealNutritionCardData -> {
-                                // onClickAnalysis is a Boolean derived from the record, not a
+                                // expandable is a Boolean derived from the record, not a
                                 // callback. A record with an empty foods list passes false, so the
                                 // analysis action is only enabled when at least one food is
                                 // listed.
                                 MealNutritionCard(
-                                    cardData = record,
-                                    onClickAnalysis = record.foods.isNotEmpty()
+                                    data = record,
+                                    expandable = record.foods.isNotEmpty()
                                 )
                             }
 
                             is MealAnalysisUiModel -> {
-                                // Meal group cards in this summary are display-only. onClick is
-                                // null and isClickable is false, so tapping one does nothing here.
+                                // Meal group cards in this summary are display-only. ranking is
+                                // null and clickable is false, so tapping one does nothing here.
                                 MealGroupCard(
-                                    model = record,
-                                    onClick = null,
-                                    isClickable = false,
+                                    meal = record,
+                                    ranking = null,
+                                    clickable = false,
                                 )
                             }
                         }
@@ -188,52 +188,52 @@ fun DailyMealAnalysisContentPreview(
     @PreviewParameter(StyledStringProvider::class) styledStringFormatter: (String, List<Style>) -> StyledString,
 ) {
     // This sample fills all three sections. Each nutrient's state agrees with where its value sits
-    // against standardRange. Carbohydrate is 50 against 55–65 and is LOW, protein is 17 against
-    // 15–20 and is NORMAL, and fat is 37 against 20–25 and is HIGH. glucoseList holds readings at
-    // five-minute steps, 36 in total. Its highest value, 147, equals maximumGlucose, and the
-    // chart's measuredAt is the time of that 147 reading. In the today record, the two intakes
-    // 696.64 + 76 = 772.64 equal nutritionInfo.kcal, and the meal's kcal of 773 is that total
+    // against its normal range. Carbohydrate is 50 against 55–65 and is LOW, protein is 17 against
+    // 15–20 and is NORMAL, and fat is 37 against 20–25 and is HIGH. glucoseValueDtos holds readings at
+    // five-minute steps, 36 in total. Its highest value, 147, equals maxGlucoseValueBefore2Hour, and
+    // maxGlucoseValueMeasuredAtBefore2Hour is the time of that 147 reading. In the today record, the two intakes
+    // 696.64 + 76 = 772.64 equal totalNutrition.kcal, and the meal's kcal of 773 is that total
     // rounded. The ratio bar sums to 54 + 10 + 36 = 100%.
     val analysisDto = DailyMealAnalysisDto(
-        startDate = "24.09.20",
-        endDate = "24.09.27",
-        measurementDate = "24.09.13",
-        measurementTime = "09.20",
+        date = "24.09.20",
+        currentEndAt = "24.09.27",
+        nextEndAt = "24.09.13",
+        prevEndAt = "09.20",
         nutritionAnalysis = NutritionAnalysisDto(
             title = "영양 분석",
-            kcalStandard = 1600f,
-            nutrition = Nutrition(
-                nutrientStatistics = listOf(
+            recommendedAmount = 1600f,
+            totalNutrition = Nutrition(
+                statistics = listOf(
                     NutrientStatistic(
                         type = "CARBOHYDRATE",
                         value = UnitElement(
-                            progress = 50f,
+                            value = 50f,
                             unit = "%",
-                            formattedValue = "50"
+                            display = "50"
                         ),
                         range = Range(
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 55f,
+                            normal = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 55f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 65f,
+                                max = UnitElement(
+                                    value = 65f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 )
                             ),
-                            lowEnd = UnitElement(
-                                progress = 0f,
+                            min = UnitElement(
+                                value = 0f,
                                 unit = "%",
-                                formattedValue = "0"
+                                display = "0"
                             ),
-                            highEnd = UnitElement(
-                                progress = 75f,
+                            max = UnitElement(
+                                value = 75f,
                                 unit = "%",
-                                formattedValue = "75"
+                                display = "75"
                             )
                         ),
                         state = NutrientState.LOW
@@ -241,33 +241,33 @@ fun DailyMealAnalysisContentPreview(
                     NutrientStatistic(
                         type = "PROTEIN",
                         value = UnitElement(
-                            progress = 17f,
+                            value = 17f,
                             unit = "%",
-                            formattedValue = "17"
+                            display = "17"
                         ),
                         range = Range(
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 15f,
+                            normal = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 15f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 20f,
+                                max = UnitElement(
+                                    value = 20f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 )
                             ),
-                            lowEnd = UnitElement(
-                                progress = 0f,
+                            min = UnitElement(
+                                value = 0f,
                                 unit = "%",
-                                formattedValue = "0"
+                                display = "0"
                             ),
-                            highEnd = UnitElement(
-                                progress = 75f,
+                            max = UnitElement(
+                                value = 75f,
                                 unit = "%",
-                                formattedValue = "100"
+                                display = "100"
                             )
                         ),
                         state = NutrientState.NORMAL
@@ -275,68 +275,66 @@ fun DailyMealAnalysisContentPreview(
                     NutrientStatistic(
                         type = "FAT",
                         value = UnitElement(
-                            progress = 37f,
+                            value = 37f,
                             unit = "%",
-                            formattedValue = "37"
+                            display = "37"
                         ),
                         range = Range(
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 20f,
+                            normal = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 20f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 25f,
+                                max = UnitElement(
+                                    value = 25f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 )
                             ),
-                            lowEnd = UnitElement(
-                                progress = 0f,
+                            min = UnitElement(
+                                value = 0f,
                                 unit = "%",
-                                formattedValue = "0"
+                                display = "0"
                             ),
-                            highEnd = UnitElement(
-                                progress = 75f,
+                            max = UnitElement(
+                                value = 75f,
                                 unit = "%",
-                                formattedValue = "80"
+                                display = "80"
                             )
                         ),
                         state = NutrientState.HIGH
                     )
                 ),
-                carbohydrate = 83.94f,
-                fat = 47.83f,
+                carbohydrate_g = 83.94f,
+                fat_g = 47.83f,
                 kcal = 913f,
-                protein = 40.91f,
-                saturatedFat = 8.81f,
-                cholesterol = 4.59f,
-                fiber = 0.14f,
-                sugar = 309.34f,
-                sodium = 1587.8f,
-                carbohydrateAverage = 278.71f,
-                proteinAverage = 85.75f,
-                fatAverage = 47.16f,
-                saturatedFatAverage = 85.75f,
-                cholesterolAverage = 1.88f,
-                fiberAverage = 1.88f,
-                sugarAverage = 300f,
-                sodiumAverage = 2300f,
+                protein_g = 40.91f,
+                saturatedfat_g = 8.81f,
+                cholesterol_mg = 4.59f,
+                sugar_g = 309.34f,
+                salt_mg = 1587.8f,
+                dailyGoalCarbohydrate_g = 278.71f,
+                dailyGoalProtein_g = 85.75f,
+                dailyGoalFat_g = 47.16f,
+                dailyGoalSaturatedfat_g = 85.75f,
+                dailyGoalCholesterol_mg = 1.88f,
+                dailyGoalSugar_g = 300f,
+                dailyGoalSalt_mg = 2300f,
             ),
-            resultMessage = styledStringFormatter(
+            kcalMessage = styledStringFormatter(
                 "권장 섭취량보다 30kcal 더 섭취했어요.",
                 listOf(
                     Style(
                         startIndex = 9,
                         endIndex = 10,
                         color = "onSurface0",
-                        font = "SubheadB"
+                        typography = "SubheadB"
                     )
                 )
             ),
-            nutritionGuideline = listOf(
+            goodNutritionMessage = listOf(
                 styledStringFormatter(
                     "지방과 나트륨 비율이 낮은 음식으로 잘 섭취했어요.",
                     listOf(
@@ -344,12 +342,12 @@ fun DailyMealAnalysisContentPreview(
                             startIndex = 9,
                             endIndex = 10,
                             color = "onSurface0",
-                            font = "SubheadB"
+                            typography = "SubheadB"
                         )
                     )
                 )
             ),
-            caution = listOf(
+            badNutritionMessage = listOf(
                 styledStringFormatter(
                     "식단에 단백질 비율이 부족하면 근육 유지에 어려움이 있을 수 있어요. 적당한 양의 단백질 섭취를 추천드려요.",
                     listOf(
@@ -357,7 +355,7 @@ fun DailyMealAnalysisContentPreview(
                             startIndex = 9,
                             endIndex = 10,
                             color = "onSurface0",
-                            font = "SubheadB"
+                            typography = "SubheadB"
                         )
                     )
                 ),
@@ -368,294 +366,294 @@ fun DailyMealAnalysisContentPreview(
                             startIndex = 9,
                             endIndex = 10,
                             color = "onSurface0",
-                            font = "SubheadB"
+                            typography = "SubheadB"
                         )
                     )
                 )
             )
         ),
-        afterMealGlucoseChart = GlucoseChartDto(
+        glucoseChart = GlucoseChartDto(
             title = "식후 최고 혈당",
-            resultMessage = styledStringFormatter(
+            message = styledStringFormatter(
                 "점심 식사 후 혈당이 180mg/dL까지 상승했어요",
                 listOf(
                     Style(
                         startIndex = 12,
                         endIndex = 19,
                         color = "graphHigh",
-                        font = "BodyB"
+                        typography = "BodyB"
                     )
                 ),
             ),
-            chartData = MealRecordGlucoseChartDto(
-                averageGlucose = 93f,
-                minimumGlucose = OptionalGlucoseValue(
-                    glucose = 93f,
-                    unitText = "mg/dL",
-                    lowerLimit = null,
-                    upperLimit = null
+            mealRecordGlucoseChart = MealRecordGlucoseChartDto(
+                baseLine = 93f,
+                glucoseValueOnStartedAt = OptionalGlucoseValue(
+                    value = 93f,
+                    unit = "mg/dL",
+                    min = null,
+                    max = null
                 ),
-                maximumGlucose = OptionalGlucoseValue(
-                    glucose = 147f,
-                    unitText = "mg/dL",
-                    lowerLimit = null,
-                    upperLimit = null
+                maxGlucoseValueBefore2Hour = OptionalGlucoseValue(
+                    value = 147f,
+                    unit = "mg/dL",
+                    min = null,
+                    max = null
                 ),
-                measuredAt = Date(
+                maxGlucoseValueMeasuredAtBefore2Hour = Date(
                     Instant.parse("2023-09-22T03:20:20Z").toEpochMilli()
                 ),
-                baseGlucose = OptionalGlucoseValue(
-                    glucose = 113f,
-                    unitText = "mg/dL",
-                    lowerLimit = null,
-                    upperLimit = null
+                glucoseValueAfter2Hour = OptionalGlucoseValue(
+                    value = 113f,
+                    unit = "mg/dL",
+                    min = null,
+                    max = null
                 ),
-                maximumGlucoseAtFirstHour = OptionalGlucoseValue(
-                    glucose = 180f,
-                    unitText = "mg/dL",
-                    lowerLimit = null,
-                    upperLimit = null
+                highGlucoseValue = OptionalGlucoseValue(
+                    value = 180f,
+                    unit = "mg/dL",
+                    min = null,
+                    max = null
                 ),
-                feedGlucose = OptionalGlucoseValue(
-                    glucose = 250f,
-                    unitText = "mg/dL",
-                    lowerLimit = null,
-                    upperLimit = null
+                highestGlucoseValue = OptionalGlucoseValue(
+                    value = 250f,
+                    unit = "mg/dL",
+                    min = null,
+                    max = null
                 ),
-                glucoseList = listOf(
+                glucoseValueDtos = listOf(
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 96f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T01:50:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 96f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T01:50:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 96f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T01:55:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 96f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T01:55:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 95f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:00:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 95f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:00:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 94f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:05:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 94f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:05:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 93f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:10:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 93f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:10:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 93f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:15:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 93f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:15:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 93f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:20:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 93f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:20:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 92f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:25:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 92f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:25:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 91f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:30:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 91f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:30:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 92f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:35:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 92f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:35:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 93f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:40:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 93f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:40:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 92f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:45:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 92f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:45:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 92f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:50:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 92f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:50:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 95f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T02:55:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 95f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T02:55:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 104f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:00:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 104f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:00:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 121f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:05:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 121f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:05:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 138f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:10:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 138f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:10:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 146f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:15:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 146f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:15:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 147f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:20:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 147f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:20:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 143f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:25:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 143f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:25:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 135f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:30:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 135f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:30:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 126f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:35:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 126f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:35:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 119f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:40:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 119f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:40:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 113f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:45:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 113f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:45:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 110f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:50:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 110f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:50:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 109f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T03:55:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 109f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T03:55:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 109f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:00:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 109f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:00:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 110f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:05:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 110f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:05:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 112f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:10:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 112f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:10:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 113f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:15:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 113f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:15:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 114f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:20:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 114f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:20:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 115f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:25:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 115f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:25:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 118f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:30:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 118f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:30:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 124f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:35:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 124f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:35:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 130f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:40:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 130f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:40:20Z").toEpochMilli())
                     ),
                     GlucoseValueDto(
-                        value = OptionalGlucoseValue(glucose = 133f, unitText = "mg/dL", lowerLimit = 40f, upperLimit = 500f),
-                        time = Date(Instant.parse("2023-09-22T04:45:20Z").toEpochMilli())
+                        glucoseValue = OptionalGlucoseValue(value = 133f, unit = "mg/dL", min = 40f, max = 500f),
+                        measuredAt = Date(Instant.parse("2023-09-22T04:45:20Z").toEpochMilli())
                     )
                 )
             ),
-            baseInfo = BloodGlucoseInfo(
-                feedGlucose = OptionalGlucoseValue(
-                    glucose = 147f,
-                    unitText = "mg/dL",
-                    lowerLimit = 40f,
-                    upperLimit = 500f
+            statistics = BloodGlucoseInfo(
+                maxGlucoseValue = OptionalGlucoseValue(
+                    value = 147f,
+                    unit = "mg/dL",
+                    min = 40f,
+                    max = 500f
                 ),
-                maximumGlucose = OptionalGlucoseValue(
-                    glucose = 93f,
-                    unitText = "mg/dL",
-                    lowerLimit = 40f,
-                    upperLimit = 500f
+                startedGlucoseValue = OptionalGlucoseValue(
+                    value = 93f,
+                    unit = "mg/dL",
+                    min = 40f,
+                    max = 500f
                 ),
-                measuredAt = Date(
+                startedGlucoseValueAt = Date(
                     Instant.parse("2023-09-22T02:15:20Z").toEpochMilli()
                 ),
-                baseGlucose = OptionalGlucoseValue(
-                    glucose = 113f,
-                    unitText = "mg/dL",
-                    lowerLimit = 40f,
-                    upperLimit = 500f
+                endedGlucoseValue = OptionalGlucoseValue(
+                    value = 113f,
+                    unit = "mg/dL",
+                    min = 40f,
+                    max = 500f
                 ),
-                isDataError = true,
-                isInsufficientData = false,
-                waitingAnalysisTime = 3900000
+                isFinished = true,
+                isGlucoseWarning = false,
+                millisecondsToPeakMaxGlucose = 3900000
             ),
-            guideMessage = null
+            glucoseMessage = null
         ),
-        todayRecord = DailyRecordDto(
+        dailyRecord = DailyRecordDto(
             title = "오늘의 기록",
-            records = listOf(
+            mealAnalysisDetails = listOf(
                 MealAnalysis(
-                    mealGroupId = 20013682,
-                    mealGroup = "김치볶음밥, 콜라",
-                    mealImage = "https://files.example/image/foodshot/2024-09-18/sample.jpeg",
-                    mealIcon = null,
+                    mealRecordId = 20013682,
+                    foodNames = "김치볶음밥, 콜라",
+                    foodImage = "https://files.example/image/foodshot/2024-09-18/sample.jpeg",
+                    mealGroupType = null,
                     kcal = 773f,
-                    measuredAt = LocalDateTime.now(),
-                    measuredTime = null,
-                    imageList = emptyList(),
-                    foodInfo = listOf(
+                    startedAt = LocalDateTime.now(),
+                    glucoseValue = null,
+                    subMeals = emptyList(),
+                    foods = listOf(
                         SimpleFoodDto(
                             foodName = "김치볶음밥",
-                            intake = 696.64f
+                            kcal = 696.64f
                         ),
                         SimpleFoodDto(
                             foodName = "콜라",
-                            intake = 76f
+                            kcal = 76f
                         )
                     ),
-                    nutritionInfo = Nutrition(
-                        fat = 30.63f,
+                    totalNutrition = Nutrition(
+                        fat_g = 30.63f,
                         kcal = 772.64f,
-                        carbohydrate = 102.56f,
-                        protein = 63.31f,
-                        standard = RatioHorizontalBarChartData(
-                            nutritionRatios = listOf(
+                        carbohydrate_g = 102.56f,
+                        protein_g = 63.31f,
+                        ratio = RatioHorizontalBarChartData(
+                            values = listOf(
                                 UnitElement(
                                     type = "CARBOHYDRATE",
-                                    progress = 54f,
+                                    value = 54f,
                                     unit = "%",
-                                    formattedValue = "탄수화물(54%)"
+                                    display = "탄수화물(54%)"
                                 ),
                                 UnitElement(
                                     type = "PROTEIN",
-                                    progress = 10f,
+                                    value = 10f,
                                     unit = "%",
-                                    formattedValue = "단백질(10%)"
+                                    display = "단백질(10%)"
                                 ),
                                 UnitElement(
                                     type = "FAT",
-                                    progress = 36f,
+                                    value = 36f,
                                     unit = "%",
-                                    formattedValue = "지방(36%)"
+                                    display = "지방(36%)"
                                 )
                             ),
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 0f,
+                            range = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 0f,
                                     unit = "%",
-                                    formattedValue = "0%"
+                                    display = "0%"
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 100f,
+                                max = UnitElement(
+                                    value = 100f,
                                     unit = "%",
-                                    formattedValue = "100%"
+                                    display = "100%"
                                 )
                             )
                         )
@@ -697,56 +695,56 @@ fun DailyMealAnalysisContentPreview(
 }
 
 /**
- * This preview covers the sparse case. afterMealGlucoseChart is null, so the after-meal section is
+ * This preview covers the sparse case. glucoseChart is null, so the after-meal section is
  * dropped entirely and the remaining two sections fit in a shorter 1400dp preview.
  */
 @Preview(heightDp = 1400)
 @Composable
 fun DailyMealAnalysisContentPreview_Null() {
-    // Every nutrient has progress 0 and a null state. The resultMessage, nutritionGuideline and
-    // caution fields are null. The single record has a null kcal, null intakes and zero macros.
+    // Every nutrient has value 0 and a null state. The kcalMessage, goodNutritionMessage and
+    // badNutritionMessage fields are null. The single record has a null kcal, null intakes and zero macros.
     // This checks that the nutrition card and the record card render without values rather than
     // needing defaults.
     val analysisDto = DailyMealAnalysisDto(
-        startDate = "24.09.20",
-        endDate = "24.09.27",
-        measurementDate = "24.09.13",
-        measurementTime = "09.20",
+        date = "24.09.20",
+        currentEndAt = "24.09.27",
+        nextEndAt = "24.09.13",
+        prevEndAt = "09.20",
         nutritionAnalysis = NutritionAnalysisDto(
             title = "영양 분석",
-            kcalStandard = 1600f,
-            nutrition = Nutrition(
-                nutrientStatistics = listOf(
+            recommendedAmount = 1600f,
+            totalNutrition = Nutrition(
+                statistics = listOf(
                     NutrientStatistic(
                         type = "CARBOHYDRATE",
                         value = UnitElement(
-                            progress = 0f,
+                            value = 0f,
                             unit = "%",
-                            formattedValue = "0"
+                            display = "0"
                         ),
                         range = Range(
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 55f,
+                            normal = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 55f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 65f,
+                                max = UnitElement(
+                                    value = 65f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 )
                             ),
-                            lowEnd = UnitElement(
-                                progress = 0f,
+                            min = UnitElement(
+                                value = 0f,
                                 unit = "%",
-                                formattedValue = "0"
+                                display = "0"
                             ),
-                            highEnd = UnitElement(
-                                progress = 75f,
+                            max = UnitElement(
+                                value = 75f,
                                 unit = "%",
-                                formattedValue = "75"
+                                display = "75"
                             )
                         ),
                         state = null
@@ -754,33 +752,33 @@ fun DailyMealAnalysisContentPreview_Null() {
                     NutrientStatistic(
                         type = "PROTEIN",
                         value = UnitElement(
-                            progress = 0f,
+                            value = 0f,
                             unit = "%",
-                            formattedValue = "17"
+                            display = "17"
                         ),
                         range = Range(
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 15f,
+                            normal = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 15f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 20f,
+                                max = UnitElement(
+                                    value = 20f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 )
                             ),
-                            lowEnd = UnitElement(
-                                progress = 0f,
+                            min = UnitElement(
+                                value = 0f,
                                 unit = "%",
-                                formattedValue = "0"
+                                display = "0"
                             ),
-                            highEnd = UnitElement(
-                                progress = 75f,
+                            max = UnitElement(
+                                value = 75f,
                                 unit = "%",
-                                formattedValue = "100"
+                                display = "100"
                             )
                         ),
                         state = null
@@ -788,115 +786,114 @@ fun DailyMealAnalysisContentPreview_Null() {
                     NutrientStatistic(
                         type = "FAT",
                         value = UnitElement(
-                            progress = 0f,
+                            value = 0f,
                             unit = "%",
-                            formattedValue = "37"
+                            display = "37"
                         ),
                         range = Range(
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 20f,
+                            normal = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 20f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 25f,
+                                max = UnitElement(
+                                    value = 25f,
                                     unit = "%",
-                                    formattedValue = null
+                                    display = null
                                 )
                             ),
-                            lowEnd = UnitElement(
-                                progress = 0f,
+                            min = UnitElement(
+                                value = 0f,
                                 unit = "%",
-                                formattedValue = "0"
+                                display = "0"
                             ),
-                            highEnd = UnitElement(
-                                progress = 75f,
+                            max = UnitElement(
+                                value = 75f,
                                 unit = "%",
-                                formattedValue = "75"
+                                display = "75"
                             )
                         ),
                         state = null
                     )
                 ),
-                carbohydrateAverage = 278.71f,
-                proteinAverage = 85.75f,
-                fatAverage = 47.16f,
-                saturatedFatAverage = 85.75f,
-                cholesterolAverage = 1.88f,
-                fiberAverage = 1.88f,
-                sugarAverage = 300f,
-                sodiumAverage = 2300f,
+                dailyGoalCarbohydrate_g = 278.71f,
+                dailyGoalProtein_g = 85.75f,
+                dailyGoalFat_g = 47.16f,
+                dailyGoalSaturatedfat_g = 85.75f,
+                dailyGoalCholesterol_mg = 1.88f,
+                dailyGoalSugar_g = 300f,
+                dailyGoalSalt_mg = 2300f,
             ),
-            resultMessage = null,
-            nutritionGuideline = null,
-            caution = null
+            kcalMessage = null,
+            goodNutritionMessage = null,
+            badNutritionMessage = null
         ),
-        afterMealGlucoseChart = null,
-        todayRecord = DailyRecordDto(
+        glucoseChart = null,
+        dailyRecord = DailyRecordDto(
             title = "오늘의 기록",
-            records = listOf(
+            mealAnalysisDetails = listOf(
                 MealAnalysis(
-                    mealGroupId = 20013682,
-                    mealGroup = "내가 등록한 음식1, 내가 등록한 음식2, 내가 등록한 음식3",
-                    mealImage = "https://files.example/image/foodshot/2024-09-18/sample.jpeg",
-                    mealIcon = null,
+                    mealRecordId = 20013682,
+                    foodNames = "내가 등록한 음식1, 내가 등록한 음식2, 내가 등록한 음식3",
+                    foodImage = "https://files.example/image/foodshot/2024-09-18/sample.jpeg",
+                    mealGroupType = null,
                     kcal = null,
-                    measuredAt = LocalDateTime.now(),
-                    measuredTime = null,
-                    imageList = emptyList(),
-                    foodInfo = listOf(
+                    startedAt = LocalDateTime.now(),
+                    glucoseValue = null,
+                    subMeals = emptyList(),
+                    foods = listOf(
                         SimpleFoodDto(
                             foodName = "내가 등록한 음식1",
-                            intake = null
+                            kcal = null
                         ),
                         SimpleFoodDto(
                             foodName = "내가 등록한 음식2",
-                            intake = null
+                            kcal = null
                         ),
                         SimpleFoodDto(
                             foodName = "내가 등록한 음식3",
-                            intake = null
+                            kcal = null
                         )
                     ),
-                    nutritionInfo = Nutrition(
-                        fat = 0f,
+                    totalNutrition = Nutrition(
+                        fat_g = 0f,
                         kcal = null,
-                        carbohydrate = 0f,
-                        protein = 0f,
-                        standard = RatioHorizontalBarChartData(
-                            nutritionRatios = listOf(
+                        carbohydrate_g = 0f,
+                        protein_g = 0f,
+                        ratio = RatioHorizontalBarChartData(
+                            values = listOf(
                                 UnitElement(
                                     type = "CARBOHYDRATE",
-                                    progress = 0f,
+                                    value = 0f,
                                     unit = "%",
-                                    formattedValue = "탄수화물(0%)"
+                                    display = "탄수화물(0%)"
                                 ),
                                 UnitElement(
                                     type = "PROTEIN",
-                                    progress = 0f,
+                                    value = 0f,
                                     unit = "%",
-                                    formattedValue = "단백질(0%)"
+                                    display = "단백질(0%)"
                                 ),
                                 UnitElement(
                                     type = "FAT",
-                                    progress = 0f,
+                                    value = 0f,
                                     unit = "%",
-                                    formattedValue = "지방(0%)"
+                                    display = "지방(0%)"
                                 )
                             ),
-                            standardRange = Range(
-                                standardRange = null,
-                                lowEnd = UnitElement(
-                                    progress = 0f,
+                            range = Range(
+                                normal = null,
+                                min = UnitElement(
+                                    value = 0f,
                                     unit = "%",
-                                    formattedValue = "0%"
+                                    display = "0%"
                                 ),
-                                highEnd = UnitElement(
-                                    progress = 100f,
+                                max = UnitElement(
+                                    value = 100f,
                                     unit = "%",
-                                    formattedValue = "100%"
+                                    display = "100%"
                                 )
                             )
                         )

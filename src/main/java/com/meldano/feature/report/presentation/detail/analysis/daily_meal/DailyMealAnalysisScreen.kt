@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -18,6 +19,9 @@ import com.meldano.common_ui.UiState
 import com.meldano.common_ui.composable.ProgressDialog
 import com.meldano.common_ui.composable.VCCalendar
 import com.meldano.common_ui.composable.rememberVCCalendarState
+import com.meldano.common_ui.composable.bottomsheet.BottomSheetModalButton
+import com.meldano.common_ui.composable.bottomsheet.ButtonInfo
+import com.meldano.common_ui.R as CommonUiR
 import com.meldano.feature.report.presentation.detail.AnalysisType
 import com.meldano.feature.report.presentation.detail.composable.AnalysisDetailContent
 import com.meldano.feature.report.presentation.detail.composable.NavigationPager
@@ -42,7 +46,7 @@ fun DailyMealAnalysisScreen(
 
     // Kept outside the calendar block, so reopening it shows the last picked day. It starts at
     // today.
-    val selectedDate = remember { mutableStateOf(LocalDate.now()) }
+    val selectedDate = remember { mutableStateOf<LocalDate?>(LocalDate.now()) }
 
     val (showCalendar, setShowCalendar) = remember { mutableStateOf(false) }
 
@@ -67,14 +71,14 @@ fun DailyMealAnalysisScreen(
 
     AnalysisDetailContent(
         analysisType = AnalysisType.MEAL_GROUP,
-        popBack = popBack
+        onClickedBack = popBack
     ) {
         UiStateContent(
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(scrollState),
             uiState = dailyMealAnalysisUiState,
-            onRetry = { viewModel.refresh() }
+            refresh = { viewModel.refresh() }
         ) { dailyMealAnalysis ->
             val hasPrevDate = !dailyMealAnalysis.prevEndAt.isNullOrBlank()
             // A null or blank neighbour means there is no page in that direction.
@@ -83,8 +87,8 @@ fun DailyMealAnalysisScreen(
             NavigationPager(
                 modifier = Modifier,
                 date = dailyMealAnalysis.date,
-                hasPrevDate = hasPrevDate,
-                goPrevDate = {
+                hasPrev = hasPrevDate,
+                loadPrevPage = {
                     AnalyticsEventType.report_daily_meals_summary_date_move.trackWithReceiver(
                         mapOf("origin" to "pre")
                     )
@@ -93,8 +97,8 @@ fun DailyMealAnalysisScreen(
                         viewModel.endAt(prevEndAt)
                     }
                 },
-                hasNextDate = hasNextDate,
-                goNextDate = {
+                hasNext = hasNextDate,
+                loadNextPage = {
                     AnalyticsEventType.report_daily_meals_summary_date_move.trackWithReceiver(
                         mapOf("origin" to "next")
                     )
@@ -103,8 +107,8 @@ fun DailyMealAnalysisScreen(
                         viewModel.endAt(nextEndAt)
                     }
                 },
-                hasCalendar = true,
-                goCalendar = {
+                clickableDate = true,
+                onDateClicked = {
                     if (calendarUiState is UiState.Success) {
                         // The calendar opens only once record dates have loaded. Otherwise this
                         // tap just reloads them, and the user must tap again.
@@ -120,7 +124,7 @@ fun DailyMealAnalysisScreen(
             // set.
             dailyMealAnalysis.nutritionCard?.let { nutritionCard ->
                 DailyMealAnalysisContent(
-                    dailyMealAnalysis = dailyMealAnalysis,
+                    data = dailyMealAnalysis,
                     glucoseTargetRange = glucoseTargetRange
                 )
             } ?: run {
@@ -144,24 +148,24 @@ fun DailyMealAnalysisScreen(
         val endDate = LocalDate.of(nowDate.year, nowDate.monthValue, 1)
         // Declared inside the condition, so the highlighted label resets each time the calendar is
         // reopened.
-        val calendarHighlight = remember { mutableStateOf<RecordDateUiModel?>(null) }
+        val calendarHighlight = remember { mutableStateOf<LocalDate?>(null) }
         VCCalendar(
             state = rememberVCCalendarState(
-                minDate = startDate,
-                maxDate = endDate,
-                initCreateAt = createAt,
-                today = nowDate,
-                targetDates = recordDatesUiModel.dates,
-                highlight = recordDatesUiModel.description,
-                singleSelection = true,
-                date = selectedDate,
-                selectedLabel = calendarHighlight,
-                showConfirmButton = true,
-                onDateSelected = {
+                pastDate = startDate,
+                futureDate = endDate,
+                allowedStartRangeDate = createAt,
+                presentDate = nowDate,
+                dotIndicatorDateList = recordDatesUiModel.dates,
+                dotIndicatorDescription = recordDatesUiModel.description,
+                isShowDotIndicator = true,
+                isSelectOnlyOneDay = true,
+                selectedStartRangeDate = selectedDate,
+                selectedEndRangeDate = calendarHighlight,
+                button = BottomSheetModalButton(ButtonInfo(text = stringResource(CommonUiR.string.confirm)) {
                     val changedDateStr = DateTimeFormatter.ISO_LOCAL_DATE.format(selectedDate.value)
                     viewModel.endAt(changedDateStr)
                     setShowCalendar(false)
-                },
+                }),
                 onDismissRequest = {
                     setShowCalendar(false)
                 }

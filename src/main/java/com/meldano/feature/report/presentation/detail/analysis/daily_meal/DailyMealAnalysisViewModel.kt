@@ -79,7 +79,7 @@ class DailyMealAnalysisViewModel @Inject constructor(
 
                 is ApiResponse.Failure.Exception -> {
                     // A failure without a message becomes an error with empty text.
-                    UiState.Error(messageOrNull.orEmpty())
+                    UiState.Error(getMessageOrNull().orEmpty())
                 }
 
                 is ApiResponse.Failure.HttpError -> {
@@ -112,7 +112,7 @@ class DailyMealAnalysisViewModel @Inject constructor(
                 }
 
                 is ApiResponse.Failure.Exception -> {
-                    UiState.Error(messageOrNull.orEmpty())
+                    UiState.Error(getMessageOrNull().orEmpty())
                 }
 
                 is ApiResponse.Failure.HttpError -> {
@@ -128,7 +128,7 @@ class DailyMealAnalysisViewModel @Inject constructor(
             if (it is UiState.Error) {
                 // The shared flow has no replay or buffer, so the message is lost if no one is
                 // collecting.
-                _toastStr.emit(it.message)
+                _toastStr.emit(it.message.orEmpty())
             }
         }
     }.stateInWhileSubscribed(viewModelScope, UiState.Idle)

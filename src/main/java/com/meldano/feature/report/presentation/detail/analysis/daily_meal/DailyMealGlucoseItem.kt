@@ -17,8 +17,8 @@ fun RowScope.DailyMealGlucoseItem(
     glucoseTargetRange: GlucoseTargetRange
 ) {
     BloodGlucoseInfoItem(
-        title = info.title,
-        info = info.glucoseValue,
+        text = info.title,
+        glucoseValue = info.glucoseValue,
         glucoseTargetRange = glucoseTargetRange
     )
 

@@ -40,9 +40,9 @@ fun DailyMealAnalysisDto.toUiModel(
         nextEndAt = nextEndAt,
         prevEndAt = prevEndAt,
         date = date,
-        nutritionAnalysis = nutritionAnalysis?.toUiModel(resource),
-        glucoseChart = glucoseChart?.toUiModel(creator),
-        dailyRecord = dailyRecord?.toUiModel(resource)
+        nutritionCard = nutritionAnalysis?.toUiModel(resource),
+        afterMealCard = glucoseChart?.toUiModel(creator),
+        todayRecordCard = dailyRecord?.toUiModel(resource)
     )
 }
 
@@ -51,8 +51,8 @@ fun NutritionAnalysisDto.toUiModel(
 ) = this.run {
     NutritionCard(
         title = this.title,
-        calorie = this.toCalorieAnalysis(resource),
-        nutrition = this.toNutritionAnalysis(resource),
+        calorieAnalysis = this.toCalorieAnalysis(resource),
+        nutritionAnalysis = this.toNutritionAnalysis(resource),
     )
 }
 
@@ -60,16 +60,16 @@ fun GlucoseChartDto.toUiModel(
     creator: CreateAfterMealChartDataUseCase
 ) = this.run {
     val chartUiModel = creator.createAfterMealChartData(
-        statictics = this.statistics,
-        mealRecordGlucoseChartData = this.mealRecordGlucoseChart,
-        metricsMessage = this.glucoseMessage,
+        statistics = this.statistics,
+        mealRecordGlucoseChart = this.mealRecordGlucoseChart,
+        glucoseMessage = this.glucoseMessage,
     )
     // When the use case cannot build chart data, the whole card becomes null, so the glucose
     // section is dropped rather than shown with an empty chart.
     if (chartUiModel != null) {
         AfterMealCard(
             title = this.title,
-            guideMessage = this.message,
+            message = this.message,
             chartData = chartUiModel
         )
     } else {
@@ -82,7 +82,7 @@ fun DailyRecordDto.toUiModel(
 ) = this.run {
     TodayRecordCard(
         title = this.title,
-        mealAnalysisDetails = this.mealAnalysisDetails.map { mealAnalysis ->
+        records = this.mealAnalysisDetails.map { mealAnalysis ->
             val groupType = mealAnalysis.mealGroupType?.toMealGroupType()
             // Only meals whose group type parses to something other than UNCLASSIFIED get the
             // nutrition card. A missing, unparsable or unclassified group falls back to the
@@ -100,12 +100,12 @@ fun SimpleFoodDto.toUiModel(
     resource: AccessResourceUseCase
 ) = this.run {
     SimpleFood(
-        foodName = this.foodName,
-        calorie = UnitElement(
+        name = this.foodName,
+        kcal = UnitElement(
             "",
             value = kcal,
             unit = resource.string(R.string.unit_kcal),
-            text = kcal.toIntegerableString(resource.string(R.string.dash), true)
+            display = kcal.toIntegerableString(resource.string(R.string.dash), true)
         )
     )
 }
@@ -160,23 +160,23 @@ fun NutritionAnalysisDto.toCalorieAnalysis(
     resource: AccessResourceUseCase,
 ) = this.run {
     CalorieAnalysis(
-        recommendedAmount = UnitElement(
+        recommendedDailyAllowance = UnitElement(
             "",
             value = this.recommendedAmount,
             unit = resource.string(R.string.unit_kcal),
-            text = this.recommendedAmount.toIntegerableString()
+            display = this.recommendedAmount.toIntegerableString()
         ),
-        takenAmount = with(this.totalNutrition.kcal?.roundHalfUp(0)) {
+        totalIntake = with(this.totalNutrition.kcal?.roundHalfUp(0)) {
             // The consumed kcal is rounded half-up to a whole number before it is used as both
             // value and text, so the two always agree. A null total shows the dash string.
             UnitElement(
                 "",
                 value = this,
                 unit = resource.string(R.string.unit_kcal),
-                text = this.toIntegerableString(resource.string(R.string.dash))
+                display = this.toIntegerableString(resource.string(R.string.dash))
             )
         },
-        guideMessage = this.kcalMessage
+        message = this.kcalMessage
     )
 }
 
@@ -188,20 +188,20 @@ fun MealAnalysis.toMealNutritionCard(
         mealRecordId = this.mealRecordId,
         foodNames = this.foodNames,
         foodImage = this.foodImage,
-        glucose = this.glucoseValue?.toUiModel(),
-        time = this.startedAt.format(DateTimeFormatter.ofPattern("yy.MM.dd a h:mm")),
-        calorie = UnitElement(
+        glucoseValue = this.glucoseValue?.toUiModel(),
+        date = this.startedAt.format(DateTimeFormatter.ofPattern("yy.MM.dd a h:mm")),
+        kcal = UnitElement(
             value = this.kcal,
             unit = resource.string(R.string.unit_kcal),
-            text = this.kcal.toIntegerableString(resource.string(R.string.dash), true)
+            display = this.kcal.toIntegerableString(resource.string(R.string.dash), true)
         ),
         startedAt = this.startedAt,
-        mealGroup = (this.mealGroupType ?: "").toMealGroupType(),
-        foodDetails = foods?.map { it.toUiModel(resource) } ?: emptyList(),
-        ratioChart = this.totalNutrition?.ratio?.toUiModel(
-            direction = LegendDirection.Vertical(),
-            legendLabelResColor = NutrientType.Companion::toColor,
-            stateLabel = {
+        mealGroupType = (this.mealGroupType ?: "").toMealGroupType(),
+        foods = foods?.map { it.toUiModel(resource) } ?: emptyList(),
+        ratioHBarChartData = this.totalNutrition?.ratio?.toUiModel(
+            legendDirection = LegendDirection.Vertical(),
+            getColor = NutrientType.Companion::toColor,
+            getSubTitle = {
                 val type = NutrientType.entries.firstOrNull { t -> it == t.name }
                 val value = when (type) {
                     // The legend key is matched against NutrientType names. An unknown key or a
@@ -216,7 +216,7 @@ fun MealAnalysis.toMealNutritionCard(
                 )
                 value
             },
-            showLegendValue = false
+            useWarning = false
         )
     )
 }
@@ -227,11 +227,11 @@ fun NutritionAnalysisDto.toNutritionAnalysis(
     // Statistics without a value are left out. A null statistics list stays null instead of
     // becoming empty.
     NutritionAnalysis(
-        nutrientStatistics = this.totalNutrition.statistics?.mapNotNull { nutrientStatistic ->
+        gauges = this.totalNutrition.statistics?.mapNotNull { nutrientStatistic ->
             nutrientStatistic.value?.let { value ->
                 //값이 없는 통계는 제외하고, 표시 텍스트는 정수형 문자열로 변환.
                 nutrientStatistic
-                    .copy(value = value.copy(text = value.value.toIntegerableString()))
+                    .copy(value = value.copy(display = value.value.toIntegerableString()))
                     .toUiModel(resource)
             }
         },
@@ -251,6 +251,6 @@ fun NutritionAnalysisDto.toNutritionAnalysis(
                     }
             )
         },
-        ratio = this.totalNutrition
+        nutritionFacts = this.totalNutrition
     )
 }

@@ -38,24 +38,24 @@ fun BoxScope.NutritionCardContent(card: NutritionCard) {
         // the color the chart passes in.
         DoubleBarChart(
             state = rememberDoubleBarChartState(
-                recommendedDailyAllowance = card.calorieAnalysis.recommendedDailyAllowance.value,
-                totalIntake = card.calorieAnalysis.totalIntake.value,
-                recommendedDailyAllowanceDescription = { modifier, _ ->
+                standardValue = card.calorieAnalysis.recommendedDailyAllowance.value,
+                comparisonValue = card.calorieAnalysis.totalIntake.value,
+                standardContent = { modifier, _ ->
                     DoubleBarChartDescription(
                         modifier = modifier,
-                        intMeasure = card.calorieAnalysis.recommendedDailyAllowance,
-                        title = stringResource(R.string.report_meal_group_recommend_kcal),
-                        showQuestionMark = true,
-                        questionHint = stringResource(R.string.meal_group_recommend_kcal_notice)
+                        unitElement = card.calorieAnalysis.recommendedDailyAllowance,
+                        subTitle = stringResource(R.string.report_meal_group_recommend_kcal),
+                        useTooltip = true,
+                        tooltipStr = stringResource(R.string.meal_group_recommend_kcal_notice)
                     )
                 },
-                totalIntakeDescription = { modifier, color ->
+                comparisonContent = { modifier, color ->
                     DoubleBarChartDescription(
                         modifier = modifier,
-                        title = stringResource(R.string.report_meal_group_total_kcal),
-                        intMeasure = card.calorieAnalysis.totalIntake,
-                        color = color,
-                        showQuestionMark = false,
+                        subTitle = stringResource(R.string.report_meal_group_total_kcal),
+                        unitElement = card.calorieAnalysis.totalIntake,
+                        textColor = color,
+                        useTooltip = false,
                     )
                 }
             ),
@@ -65,7 +65,7 @@ fun BoxScope.NutritionCardContent(card: NutritionCard) {
         // A null message emits nothing, so no extra 24dp gap is added for it.
         card.calorieAnalysis.message?.let {
             RoundedBox(
-                padding = 20.dp
+                innerPaddingHorizontal = 20.dp, innerPaddingVertical = 20.dp
             ) {
                 Text(it.toAnnotatedString())
             }
@@ -81,14 +81,14 @@ fun BoxScope.NutritionCardContent(card: NutritionCard) {
                 NutrientGauge(
                     data = NutrientGaugeData(
                         title = gauge.title,
-                        weight = gauge.amount,
+                        nutrientAmount = gauge.amount,
                         badge = gauge.badge,
-                        state = gauge.gauge?.let {
+                        gaugeBarChartState = gauge.gauge?.let {
                             // The state is remembered by its position in the list, so reordering
                             // the gauges can pair a state with a different nutrient.
                             rememberHorizontalGaugeBarChartState(
-                                targetValue = it,
-                                minRange = gauge.normal
+                                gauge = it,
+                                range = gauge.normal
                             )
                         }
                     )

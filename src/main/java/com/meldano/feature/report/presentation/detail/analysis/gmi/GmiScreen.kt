@@ -41,14 +41,14 @@ fun GmiScreen(popBack: () -> Unit, viewModel: GmiViewModel = hiltViewModel()) {
                 .fillMaxSize()
                 .verticalScroll(scrollState),
             uiState = state.value,
-            retryAction = { viewModel.loadGmi(isRetry = true) }
+            refresh = { viewModel.loadGmi(isRefresh = true) }
         ) { data ->
             NavigationPager(
                 date = data.date,
                 hasPrev = !data.prevEndAt.isNullOrBlank(),
-                onClickPrev = { data.prevEndAt?.let { viewModel.loadGmi(it) } },
+                loadPrevPage = { data.prevEndAt?.let { viewModel.loadGmi(it) } },
                 hasNext = !data.nextEndAt.isNullOrBlank(),
-                onClickNext = { data.nextEndAt?.let { viewModel.loadGmi(it) } }
+                loadNextPage = { data.nextEndAt?.let { viewModel.loadGmi(it) } }
             )
 
             ReportPointLineChart(
@@ -56,15 +56,15 @@ fun GmiScreen(popBack: () -> Unit, viewModel: GmiViewModel = hiltViewModel()) {
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(horizontal = 16.dp),
-                pointLineChartState = rememberReportLineChartState(
+                state = rememberReportLineChartState(
                     points = data.points,
                     1,
                     pointConfig = createPointConfig(
-                        pointValueRange = data.valueRange,
-                        lineColor = VCTheme.colors.onSurface0,
-                        comparisonRule = ComparisonRule.Under
+                        valueRange = data.valueRange,
+                        errorColor = VCTheme.colors.onSurface0,
+                        rule = ComparisonRule.Under
                     ),
-                    pathHeight = 100.dp
+                    contentAreaHeight = 100.dp
                 )
             )
 
@@ -77,7 +77,7 @@ fun GmiScreen(popBack: () -> Unit, viewModel: GmiViewModel = hiltViewModel()) {
 
                 AnalysisMessageBox(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    message = message
+                    messages = message
                 )
 
                 // Bottom padding goes only after the last box. With no messages, the 48 dp spacer

@@ -18,13 +18,13 @@ fun GmiDto.toUiModel(resource: AccessResourceUseCase): GmiDataUiModel {
     val points = gmi.map { item ->
         LineChartPoint(
             value = item.value,
-            leftTagData = resource.string(R.string.percent, item.value.toIntegerableString()),
-            bottomTagData = resource.string(
+            valueDisplay = resource.string(R.string.percent, item.value.toIntegerableString()),
+            name = resource.string(
                 R.string.gmi_name,
                 item.ordinalNumber,
                 item.date.format(DateTimeFormatter.ofPattern("MM.dd"))
             ),
-            bottomSubTagData = "",
+            detailName = "",
         )
     }
 
@@ -38,8 +38,8 @@ fun GmiDto.toUiModel(resource: AccessResourceUseCase): GmiDataUiModel {
         nextEndAt = nextEndAt,
         prevEndAt = prevEndAt,
         date = date,
-        detailDescriptions = descriptions,
-        gmi = points,
-        range = Range(min = 0f, max = shownMax),
+        messages = descriptions,
+        points = points,
+        valueRange = Range(min = 0f, max = shownMax),
     )
 }

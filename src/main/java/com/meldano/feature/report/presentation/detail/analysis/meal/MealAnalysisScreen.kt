@@ -108,7 +108,7 @@ fun MealAnalysisScreen(
 
     LaunchedEffect(shouldUpdate) {
         if (shouldUpdate) {
-            viewModel.loadMeals(refresh = true) {
+            viewModel.loadMeals(isRefresh = true) {
                 // Uses the composition scope because the flag reset below changes this effect's
                 // key and cancels it, while the refresh callback may still run afterwards.
                 coroutineScope.launch {
@@ -124,7 +124,7 @@ fun MealAnalysisScreen(
 
     AnalysisDetailContent(
         analysisType = AnalysisType.MEAL,
-        navigateBack = popBack
+        onClickedBack = popBack
     ) {
         UiStateContent(
             modifier = Modifier
@@ -134,8 +134,8 @@ fun MealAnalysisScreen(
                     contentHeight = it.height.toFloat()
                 },
             uiState = mealUiState,
-            onRetry = {
-                viewModel.loadMeals(refresh = true)
+            refresh = {
+                viewModel.loadMeals(isRefresh = true)
             }
         ) { uiModel ->
             ConfigSelector(
@@ -143,16 +143,15 @@ fun MealAnalysisScreen(
                     selectorHeight = it.height.toFloat()
                 },
                 sensors = uiModel.sensors,
-                onSensorSelected = { sensor ->
+                updateSensor = { sensor ->
                     viewModel.updateDeviceId(sensor.id)
                     scrollToTop = true
                 },
-                sortingType = sortingType,
-                onSortingTypeSelected = {
+                currentSortingType = sortingType,
+                updateSortingType = {
                     viewModel.updateSortingType(it)
-                    trackWithReceiver(
-                        event = AnalyticsEventType.report_meals_fliter,
-                        values = mapOf("meals_filter" to it.logValue)
+                    AnalyticsEventType.report_meals_fliter.trackWithReceiver(
+                        mapOf("meals_filter" to it.logValue)
                     )
                     scrollToTop = true
                 }
@@ -176,8 +175,8 @@ fun MealAnalysisScreen(
                 } else {
                     itemsIndexed(uiModel.meals) { index, mealGroup ->
                         MealGroupCard(
-                            mealGroup = mealGroup,
-                            index = if (sortingType == MealSortingType.Latest || index >= 99) {
+                            meal = mealGroup,
+                            ranking = if (sortingType == MealSortingType.Latest || index >= 99) {
                                 null
                             } else {
                                 index + 1

@@ -86,10 +86,10 @@ class MealAnalysisViewModel @Inject constructor(
         viewModelScope.loadData(
             call = {
                 reportRepository.analysisMeal(
-                    company = company.ifBlank { null },
+                    companyName = company.ifBlank { null },
                     deviceId = if (deviceId.value == -1L) null else deviceId.value,
                     cursorId = if (isRefresh) null else pagingData.value?.nextCursorId,
-                    sort = sortingType.value.type
+                    sortingType = sortingType.value.type
                 )
             },
             onSuccess = { response ->

@@ -19,9 +19,9 @@ fun MealDto.toUiModel(
     formatter: FormatTimeUseCase,
     deviceId: Long?
 ): MealUiModel {
-    val totalDurationSensor = ReportCgmSensor.empty.copy(
-        deviceName = resource.string(R.string.total_duration),
-        deviceModelName = resource.string(R.string.total)
+    val totalDurationSensor = ReportCgmSensor.Empty.copy(
+        name = resource.string(R.string.total_duration),
+        modelName = resource.string(R.string.total)
     )
     return MealUiModel(
         data.map { meal -> meal.toUiModel(resource) },
@@ -40,7 +40,7 @@ fun MealAnalysis.toUiModel(resource: AccessResourceUseCase): MealAnalysisUiModel
         mealGroupType = mealGroupType.toMealGroupType(),
         glucoseValue = glucoseValue?.toUiModel(),
         kcal = kcal.toIntegerableString(resource.string(R.string.dash)),
-        startedAt = startedAt.format(DateTimeFormatter.ofPattern("yy.MM.dd a h:mm")),
+        date = startedAt.format(DateTimeFormatter.ofPattern("yy.MM.dd a h:mm")),
         subMeals = subMeals ?: emptyList()
     )
 }
@@ -52,7 +52,7 @@ fun MealGlucose.toUiModel(): GlucoseValueUiModel {
         min = min,
         max = max,
         color = (if (color.isEmpty()) DesignSystemColor.onSurface0 else DesignSystemColor.valueOf(color)).color(),
-        change = when {
+        changeAmount = when {
             // The sign becomes an arrow after the magnitude: 5 gives "5↑", 0 gives "0-", -3 gives
             // "3↓".
             changeAmount > 0 -> "$changeAmount↑"

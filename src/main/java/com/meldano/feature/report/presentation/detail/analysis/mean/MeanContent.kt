@@ -48,8 +48,8 @@ internal fun MeanContent(
     if (showProgress) ProgressDialog()
 
     AnalysisDetailContent(
-        type = AnalysisType.MEAN,
-        popBack = popBack
+        analysisType = AnalysisType.MEAN,
+        onClickedBack = popBack
     ) {
         // Retry reloads with isRefresh = true, unlike the period and paging loads.
         UiStateContent(
@@ -57,45 +57,44 @@ internal fun MeanContent(
                 .fillMaxSize()
                 .verticalScroll(scrollState),
             uiState = meanUiState,
-            retry = { viewModel.loadMean(isRefresh = true) }
+            refresh = { viewModel.loadMean(isRefresh = true) }
         ) { data ->
             DurationSelector(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 dataSize = dataSize,
-                selectSize = { size ->
+                updateDataSize = { size ->
                     viewModel.updateDataSize(size)
                     viewModel.loadMean(data.currentEndAt)
 
-                    trackWithReceiver(
-                        eventName = AnalyticsEventType.report_mean_period,
-                        params = mapOf("period" to size.toString())
+                    AnalyticsEventType.report_mean_period.trackWithReceiver(
+                        mapOf("period" to size.toString())
                     )
                 },
-                types = DurationType.weekMonth
+                durationTypes = DurationType.weekMonth
             )
             // Paging is offered only when the neighbouring end date is non-null and non-blank; a
             // null end date makes the tap a no-op.
             NavigationPager(
-                text = data.date,
+                date = data.date,
                 hasPrev = data.prevEndAt.isNullOrBlank().not(),
-                loadPrev = { data.prevEndAt?.also { endAt -> viewModel.loadMean(endAt) } },
+                loadPrevPage = { data.prevEndAt?.also { endAt -> viewModel.loadMean(endAt) } },
                 hasNext = data.nextEndAt.isNullOrBlank().not(),
-                loadNext = { data.nextEndAt?.also { endAt -> viewModel.loadMean(endAt) } }
+                loadNextPage = { data.nextEndAt?.also { endAt -> viewModel.loadMean(endAt) } }
             )
 
             // In the monthly period only every 5th x-axis label is drawn and the x axis is offset;
             // other periods label every point.
             val state = rememberReportLineChartState(
                 points = data.points,
-                xAxisLabelStep = if (dataSize == DurationType.Monthly.dataSize) 5 else 1,
+                groupingUnit = if (dataSize == DurationType.Monthly.dataSize) 5 else 1,
                 pointConfig = createPointConfig(
                     valueRange = data.valueRange,
                     guideline = data.guideline,
-                    xAxisOffset = dataSize == DurationType.Monthly.dataSize,
-                    comparisonRule = ComparisonRule.Below
+                    isFilled = dataSize == DurationType.Monthly.dataSize,
+                    rule = ComparisonRule.Below
                 ),
                 footNoteData = createFootNoteData(
-                    footNoteText = stringResource(
+                    name = stringResource(
                         id = R.string.below_recommendation_unit,
                         data.standard.toInt()
                     )

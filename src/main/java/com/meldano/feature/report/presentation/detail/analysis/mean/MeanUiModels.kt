@@ -34,13 +34,13 @@ internal fun MeanDto.toUiModel(
         // month and never flag.
         LineChartPoint(
             value = it.value,
-            tooltip = value,
-            valueAxis = value,
-            labelAxis = it.date.format(DateTimeFormatter.ofPattern(
+            valueDisplay = value,
+            valueDetailDisplay = value,
+            name = it.date.format(DateTimeFormatter.ofPattern(
                 if (dataSize == DurationType.Weekly.dataSize) "E" else "d"
             )),
-            tooltipPrefix = it.date.format(DateTimeFormatter.ofPattern("MM.dd")),
-            showNewLabel = if (dataSize != DurationType.Weekly.dataSize) false else {
+            detailName = it.date.format(DateTimeFormatter.ofPattern("MM.dd")),
+            isColoredName = if (dataSize != DurationType.Weekly.dataSize) false else {
                 it.date.dayOfWeek == DayOfWeek.SUNDAY
             }
         )

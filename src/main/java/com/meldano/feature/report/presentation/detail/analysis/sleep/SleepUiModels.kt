@@ -13,28 +13,6 @@ import java.time.DayOfWeek
 import java.time.format.DateTimeFormatter
 
 /**
- * The time-in-range chart state and the message box are null when the matching section is absent
- * from the SleepDto. The field names are the ones SleepScreen reads (the same classes stand in
- * SleepUiModel.kt and SleepChartState.kt, which stay out of the build).
- */
-data class SleepUiModel(
-    val currentEndAt: String,
-    val nextEndAt: String?,
-    val prevEndAt: String?,
-    val date: String,
-    val sleepTimeState: SleepChartState,
-    val sleepTimeInRangeState: SleepChartState?,
-    val sleepAnalysisMessage: KeyValueAnalysisMessageBoxState?,
-)
-
-data class SleepChartState(
-    val title: String,
-    val footNoteText: String?,
-    val highlightRatio: Float,
-    val elements: List<VerticalStackedBar>,
-)
-
-/**
  * Weekly mode is detected by comparing dataSize with DurationType.Weekly.dataSize. It switches
  * labels to short weekday names and colors Sundays. Any other size uses the day of the month.
  */

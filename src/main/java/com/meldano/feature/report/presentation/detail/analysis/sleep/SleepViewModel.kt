@@ -60,16 +60,16 @@ class SleepViewModel @Inject constructor(
         viewModelScope.loadData(
             call = {
                 reportRepository.analysisSleep(
-                    company = company,
+                    companyName = company,
                     endAt = requestEndAt,
-                    dataSize = durationType.value.dataSize
+                    size = durationType.value.dataSize
                 )
             },
             onSuccess = { sleepDto ->
                 _sleepUiState.update {
                     UiState.Success(
-                        item = sleepDto.toUiModel(
-                            type = durationType.value.dataSize,
+                        data = sleepDto.toUiModel(
+                            dataSize = durationType.value.dataSize,
                             resource = resource
                         )
                     )

@@ -49,21 +49,21 @@ fun TirScreen(
 
     AnalysisDetailContent(
         analysisType = AnalysisType.TIR,
-        popBack = popBack
+        onClickedBack = popBack
     ) {
         UiStateContent(
             modifier = Modifier.fillMaxSize(),
             uiState = tirUiState,
-            retryAction = { viewModel.loadTir(isRetry = true) },
+            refresh = { viewModel.loadTir(isRefresh = true) },
         ) {
             // Axis labels are placed at 5 only when the data size equals the monthly size, and at
             // 1 for any other size. The footnote percent truncates the standard, so 70.9 shows as
             // 70.
             val state = rememberVerticalStackedBarChartState(
-                parts = it.elements,
-                axisLabelAt = if (dataSize == DurationType.Monthly.dataSize) 5 else 1,
-                footNote = FootNoteData(
-                    note = stringResource(
+                items = it.elements,
+                groupingUnit = if (dataSize == DurationType.Monthly.dataSize) 5 else 1,
+                footNoteData = FootNoteData(
+                    name = stringResource(
                         id = R.string.more_recommendation_percent,
                         it.standard.toInt()
                     ),
@@ -77,33 +77,32 @@ fun TirScreen(
                     // current end date, fetches with the new period.
                     DurationSelector(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        initialDataSize = dataSize,
-                        onUpdateSize = { period ->
+                        dataSize = dataSize,
+                        updateDataSize = { period ->
                             viewModel.updateDataSize(period)
                             viewModel.loadTir(it.currentEndAt)
-                            trackWithReceiver(
-                                AnalyticsEventType.report_tir_period,
-                                params = mapOf(
+                            AnalyticsEventType.report_tir_period.trackWithReceiver(
+                                mapOf(
                                     "period" to period.toString()
                                 )
                             )
                         },
-                        dataRange = DurationType.WeekMonth
+                        durationTypes = DurationType.weekMonth
                     )
 
                     // Each arrow is active only when its end date is non-null and non-blank. A
                     // null date makes the click do nothing.
                     NavigationPager(
                         date = it.date,
-                        isPrevActive = it.prevEndAt.orEmpty().isNotBlank(),
-                        prevClick = { it.prevEndAt?.run { viewModel.loadTir(this) } },
-                        isNextActive = it.nextEndAt.orEmpty().isNotBlank(),
-                        nextClick = { it.nextEndAt?.run { viewModel.loadTir(this) } },
+                        hasPrev = it.prevEndAt.orEmpty().isNotBlank(),
+                        loadPrevPage = { it.prevEndAt?.run { viewModel.loadTir(this) } },
+                        hasNext = it.nextEndAt.orEmpty().isNotBlank(),
+                        loadNextPage = { it.nextEndAt?.run { viewModel.loadTir(this) } },
                     )
 
                     VerticalStackedBarChart(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        chartState = state,
+                        state = state,
                     )
 
                     // With no messages the 48dp here is the bottom gap. Otherwise 24dp is enough

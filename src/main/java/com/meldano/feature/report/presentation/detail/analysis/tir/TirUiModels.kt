@@ -51,53 +51,53 @@ fun TirDto.toUiModel(dataSize: Int, resource: AccessResourceUseCase): TirDataUiM
             VerticalStackedBar(
                 elements = listOf(
                     VerticalStackedBarElement(
-                        title = resource.string(R.string.tir_very_high),
+                        name = resource.string(R.string.tir_very_high),
                         value = t.timeInVeryHigh,
-                        text = resource.string(R.string.percent, t.timeInVeryHigh.toIntegerableString()),
-                        getBackgroundColor = DesignSystemColor.graphHigh80.color(),
-                        getBorderColor = DesignSystemColor.graphHigh40.color(),
-                        getAccentColor = DesignSystemColor.graphHigh40.color(),
-                        isRoundedTop = true
+                        valueStr = resource.string(R.string.percent, t.timeInVeryHigh.toIntegerableString()),
+                        color = DesignSystemColor.graphHigh80.color(),
+                        focusedColor = DesignSystemColor.graphHigh40.color(),
+                        nameColor = DesignSystemColor.graphHigh40.color(),
+                        isUpper = true
                     ),
                     VerticalStackedBarElement(
-                        title = resource.string(R.string.tir_high),
+                        name = resource.string(R.string.tir_high),
                         value = t.timeInHigh,
-                        text = resource.string(R.string.percent, t.timeInHigh.toIntegerableString()),
-                        getBackgroundColor = DesignSystemColor.graphHigh90.color(),
-                        getBorderColor = DesignSystemColor.graphHigh.color(),
-                        getAccentColor = DesignSystemColor.graphHigh.color(),
-                        isRoundedTop = true
+                        valueStr = resource.string(R.string.percent, t.timeInHigh.toIntegerableString()),
+                        color = DesignSystemColor.graphHigh90.color(),
+                        focusedColor = DesignSystemColor.graphHigh.color(),
+                        nameColor = DesignSystemColor.graphHigh.color(),
+                        isUpper = true
                     ),
                     VerticalStackedBarElement(
-                        title = resource.string(R.string.tir_target_range),
+                        name = resource.string(R.string.tir_target_range),
                         value = t.timeInTargetRange,
-                        text = resource.string(R.string.percent, t.timeInTargetRange.toIntegerableString()),
-                        getBackgroundColor = DesignSystemColor.graphSafety40.color(),
-                        getBorderColor = DesignSystemColor.graphSafety40.color(),
-                        getAccentColor = DesignSystemColor.graphSafety10.color()
+                        valueStr = resource.string(R.string.percent, t.timeInTargetRange.toIntegerableString()),
+                        color = DesignSystemColor.graphSafety40.color(),
+                        focusedColor = DesignSystemColor.graphSafety40.color(),
+                        nameColor = DesignSystemColor.graphSafety10.color()
                     ),
                     VerticalStackedBarElement(
-                        title = resource.string(R.string.tir_low),
+                        name = resource.string(R.string.tir_low),
                         value = t.timeInLow,
-                        text = resource.string(R.string.percent, t.timeInLow.toIntegerableString()),
-                        getBackgroundColor = DesignSystemColor.graphLow80.color(),
-                        getBorderColor = DesignSystemColor.graphLow.color(),
-                        getAccentColor = DesignSystemColor.graphLow.color(),
-                        isRoundedBottom = true
+                        valueStr = resource.string(R.string.percent, t.timeInLow.toIntegerableString()),
+                        color = DesignSystemColor.graphLow80.color(),
+                        focusedColor = DesignSystemColor.graphLow.color(),
+                        nameColor = DesignSystemColor.graphLow.color(),
+                        isLower = true
                     ),
                     VerticalStackedBarElement(
-                        title = resource.string(R.string.tir_very_low),
+                        name = resource.string(R.string.tir_very_low),
                         value = t.timeInVeryLow,
-                        text = resource.string(R.string.percent, t.timeInVeryLow.toIntegerableString()),
-                        getBackgroundColor = DesignSystemColor.graphLow90.color(),
-                        getBorderColor = DesignSystemColor.graphLow40.color(),
-                        getAccentColor = DesignSystemColor.graphLow40.color(),
-                        isRoundedBottom = true
+                        valueStr = resource.string(R.string.percent, t.timeInVeryLow.toIntegerableString()),
+                        color = DesignSystemColor.graphLow90.color(),
+                        focusedColor = DesignSystemColor.graphLow40.color(),
+                        nameColor = DesignSystemColor.graphLow40.color(),
+                        isLower = true
                     )
                 ),
-                topText = t.date.format(DateTimeFormatter.ofPattern(pattern)),
-                bottomText = t.date.format(DateTimeFormatter.ofPattern("MM.dd")),
-                getLabelColor = when (t.shouldHighlighting(dataSize)) {
+                name = t.date.format(DateTimeFormatter.ofPattern(pattern)),
+                detailName = t.date.format(DateTimeFormatter.ofPattern("MM.dd")),
+                nameColor = when (t.shouldHighlighting(dataSize)) {
                     // Sunday labels in a weekly chart use the error color; all others use
                     // onSurface0.
                     true -> DesignSystemColor.error

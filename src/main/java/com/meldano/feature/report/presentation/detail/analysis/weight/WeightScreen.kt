@@ -61,7 +61,7 @@ internal fun WeightScreen(
 
     AnalysisDetailContent(
         analysisType = AnalysisType.WEIGHT,
-        popBack = popBack
+        onClickedBack = popBack
     ) {
         // The retry button reloads with isRefresh = true. A duration change stores the new size
         // before reloading, and that reload keeps the current end date.
@@ -70,29 +70,28 @@ internal fun WeightScreen(
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
             uiState = weightUiState,
-            onBtnClick = { viewModel.loadWeight(isRefresh = true) }
+            refresh = { viewModel.loadWeight(isRefresh = true) }
         ) { data ->
             DurationSelector(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 dataSize = durationType.dataSize,
-                onClick = {
+                updateDataSize = {
                     viewModel.updateDataSize(DurationType.sizeToType(it))
-                    viewModel.loadWeight(currentDate = data.currentEndAt)
-                    trackWithReceiver(
-                        AnalyticsEventType.report_weight_period,
+                    viewModel.loadWeight(endAt = data.currentEndAt)
+                    AnalyticsEventType.report_weight_period.trackWithReceiver(
                         mapOf("period" to "$it")
                     )
                 },
-                durationList = DurationType.entries
+                durationTypes = DurationType.entries
             )
             // Each arrow is hidden when its end date is null or blank. A tap reloads the data
             // ending at that date.
             NavigationPager(
-                current = data.date,
-                isLeftPagerVisible = !data.prevEndAt.isNullOrBlank(),
-                onLeftClick = { data.prevEndAt?.let { viewModel.loadWeight(currentDate = it) } },
-                isRightPagerVisible = !data.nextEndAt.isNullOrBlank(),
-                onRightClick = { data.nextEndAt?.let { viewModel.loadWeight(currentDate = it) } }
+                date = data.date,
+                hasPrev = !data.prevEndAt.isNullOrBlank(),
+                loadPrevPage = { data.prevEndAt?.let { viewModel.loadWeight(endAt = it) } },
+                hasNext = !data.nextEndAt.isNullOrBlank(),
+                loadNextPage = { data.nextEndAt?.let { viewModel.loadWeight(endAt = it) } }
             )
             // This is true for every duration except Weekly, and both charts receive it as
             // isWeeklyDataSize.
@@ -119,11 +118,11 @@ internal fun WeightScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp, bottom = 16.dp),
-                    contextPadding = PaddingValues(start = 16.dp, end = 16.dp),
-                    dataList = chartStates,
-                    titleExtractor = { it.title },
-                    targetExtractor = { it.isSelected },
-                    onItemSelected = {
+                    contentPadding = PaddingValues(start = 16.dp, end = 16.dp),
+                    items = chartStates,
+                    getTitle = { it.title },
+                    isSelected = { it.isSelected },
+                    onSelected = {
                         chartStates.replaceAll { state -> state.copy(isSelected = state.title == it.title) }
                         viewModel.selectBodyComposeType(it.type)
                     }
@@ -148,16 +147,16 @@ internal fun WeightScreen(
             // ------------- Weight --------------
             selectedChartState?.let { chartState ->
                 SlideContent(
-                    enabled = showMultipleChart,
-                    currentPage = chartStates.indexOf(chartState)
+                    useAnimation = showMultipleChart,
+                    selectedIdx = chartStates.indexOf(chartState)
                 ) { currentPage ->
                     val lineChartState = rememberReportLineChartState(
                         chartState.points,
                         groupingUnit,
                         createPointConfig(
-                            valueSuffix = chartState.valueRange,
-                            isWeeklyDataSize = shouldHideValue,
-                            lineColor = VCTheme.colors.onSurface0
+                            valueRange = chartState.valueRange,
+                            isFilled = shouldHideValue,
+                            errorColor = VCTheme.colors.onSurface0
                         ),
                         false,
                         chartState.title.takeIf { showMultipleChart.not() },
@@ -191,14 +190,14 @@ internal fun WeightScreen(
                     points = glucoseWithWeight.points,
                     groupingUnit = groupingUnit,
                     pointConfig = createPointConfig(
-                        valueSuffix = glucoseWithWeight.valueRange,
-                        guideLine = glucoseWithWeight.guideLine,
-                        isWeeklyDataSize = shouldHideValue,
-                        comparisonRule = ComparisonRule.Below
+                        valueRange = glucoseWithWeight.valueRange,
+                        guideline = glucoseWithWeight.guideLine,
+                        isFilled = shouldHideValue,
+                        rule = ComparisonRule.Below
                     ),
                     title = glucoseWithWeight.title,
-                    footnote = createFootNoteData(
-                        text = stringResource(id = R.string.below_recommendation_unit, glucoseWithWeight.standard.toInt())
+                    footNoteData = createFootNoteData(
+                        name = stringResource(id = R.string.below_recommendation_unit, glucoseWithWeight.standard.toInt())
                     )
                 )
                 // This mirrors the weight chart. Focusing here raises the flag the weight chart
@@ -227,7 +226,7 @@ internal fun WeightScreen(
             // The key-value messages and their trailing 48.dp spacer appear only when present.
             data.weightAnalysisMessages?.let { weightAnalysisMessages ->
                 KeyValueAnalysisMessageBox(
-                    messages = weightAnalysisMessages,
+                    state = weightAnalysisMessages,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),

@@ -7,7 +7,7 @@ import com.meldano.foundation.retrofit2.adapter.StyledString
  * Screen state for the weight report. glucoseWithWeight, weightAnalysisMessages and messages are
  * null whenever their DTO source is null.
  */
-internal data class WeightUiModel(
+data class WeightUiModel(
     val currentEndAt: String,
     val nextEndAt: String?,
     val prevEndAt: String?,

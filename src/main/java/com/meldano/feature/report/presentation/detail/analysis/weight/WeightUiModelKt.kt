@@ -45,8 +45,8 @@ internal fun WeightDto.toUiModel(
                 isSelected = if (data.isSelected) true
                 else if (averageCharts.any { it.isSelected }) false
                 else index == 0,
-                values = data.weightChartPoints(nameOf, isColoredName),
-                range = Range(
+                points = data.weightChartPoints(nameOf, isColoredName),
+                valueRange = Range(
                     min = min,
                     max = max,
                 )
@@ -72,11 +72,11 @@ internal fun WeightDto.toUiModel(
                 }
                 LineChartPoint(
                     value = rawValue,
-                    label = labelString,
-                    valueString = valueString,
+                    valueDisplay = labelString,
+                    valueDetailDisplay = valueString,
                     name = nameOf(value.date),
-                    nameString = value.displayDate,
-                    isDotted = isColoredName(value.date),
+                    detailName = value.displayDate,
+                    isColoredName = isColoredName(value.date),
                 )
             }
             val glucoseLineRange = meanWeightGlucose.values
@@ -105,18 +105,18 @@ internal fun WeightDto.toUiModel(
             GlucoseWithWeightChartState(
                 title = meanWeightGlucose.title,
                 standard = meanWeightGlucose.standard,
-                range = glucoseLineRange,
-                diabetesTypeRange = Range(
+                valueRange = glucoseLineRange,
+                guideLine = Range(
                     min = meanWeightGlucose.diabetesTypeMin,
                     max = meanWeightGlucose.standard,
                 ),
-                values = glucoseWithWeightChartPoints,
+                points = glucoseWithWeightChartPoints,
             )
         },
         weightAnalysisMessages = weightAnalysisMessageBox?.let {
             KeyValueAnalysisMessageBoxState(
                 title = it.title,
-                items = it.detailAnalysisMessage.map {
+                messages = it.detailAnalysisMessage.map {
                     it.key to it.value
                 },
             )
@@ -142,11 +142,11 @@ private fun WeightChartData.weightChartPoints(
 ) = values.map { point ->
     LineChartPoint(
         value = point.value,
-        label = point.value.toIntegerableString(),
-        valueString = point.displayText ?: "",
-        secondaryValueString = point.secondaryDisplayText,
+        valueDisplay = point.value.toIntegerableString(),
+        valueDetailDisplay = point.displayText ?: "",
+        secondaryDetailDisplay = point.secondaryDisplayText,
         name = nameOf(point.date),
-        nameString = point.displayDate,
-        isDotted = isColored(point.date),
+        detailName = point.displayDate,
+        isColoredName = isColored(point.date),
     )
 }

@@ -66,7 +66,7 @@ class WeightViewModel @Inject constructor(
         viewModelScope.loadData(
             call = {
                 reportRepository.analysisWeight(
-                    companyCode = company,
+                    companyName = company,
                     endAt = requestEndAt,
                     size = durationType.value.dataSize,
                     bodyComposeType = bodyComposeType
@@ -76,7 +76,7 @@ class WeightViewModel @Inject constructor(
                 _weightUiState.update {
                     UiState.Success(
                         result.toUiModel(
-                            type = durationType.value,
+                            durationType = durationType.value,
                             resource = resource
                         )
                     )

@@ -51,7 +51,7 @@ fun BoxScope.ChartBackground(
         Canvas(
             modifier = Modifier
                 .matchParentSize()
-                .offset(y = toDp(config.highlightingAreaYPos))
+                .offset(y = config.highlightingAreaYPos.toDp())
         ) {
             drawRect(
                 color = config.highlightingAreaColor,
@@ -71,7 +71,7 @@ fun BoxScope.ChartBackground(
         Canvas(
             modifier = Modifier
                 .matchParentSize()
-                .offset(y = toDp(highlightLineY))
+                .offset(y = highlightLineY.toDp())
         ) {
             drawHorizontalDash(
                 lineColor = config.highlightingLineColor,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Internal, so only code in the same module can build these name and color pairs.
  */
-internal data class FootNoteData(
+data class FootNoteData(
     val name: String,
     val color: Color
 )

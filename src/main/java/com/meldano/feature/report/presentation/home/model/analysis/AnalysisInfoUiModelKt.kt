@@ -2,9 +2,9 @@
 
 package com.meldano.feature.report.presentation.home.model.analysis
 
-import com.meldano.common_ui.design_system.theme.DesignSystemColor
+import com.meldano.common_ui.design_system.theme.DesignSystemColor.Companion.getColor
 import com.meldano.feature.report.data.dto.AnalysisInfo
-import com.meldano.global.domain.cgm.model.DisplayGlucose
+import com.meldano.global.domain.cgm.model.DisplayGlucose.Companion.toDisplayGlucose
 
 /**
  * A null glucoseValue leaves displayGlucose null. The color is looked up through
@@ -12,9 +12,9 @@ import com.meldano.global.domain.cgm.model.DisplayGlucose
  */
 fun AnalysisInfo.toUiModel(): AnalysisInfoUiModel =
     AnalysisInfoUiModel(
-        displayGlucose = glucoseValue?.let { DisplayGlucose.toDisplayGlucose(it) },
+        displayGlucose = glucoseValue?.toDisplayGlucose(),
         value = value,
         unit = unit,
         trend = trend,
-        color = DesignSystemColor.getColor(color),
+        color = color.getColor(),
     )

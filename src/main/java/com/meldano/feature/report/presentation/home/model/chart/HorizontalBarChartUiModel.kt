@@ -3,7 +3,7 @@ package com.meldano.feature.report.presentation.home.model.chart
 import com.meldano.common_ui.composable.chart.HorizontalStackedBarElement
 import com.meldano.common_ui.composable.chart.HorizontalStackedBarName
 import com.meldano.common_ui.composable.chart.HorizontalStackedBarNameAlignment
-import com.meldano.common_ui.design_system.theme.DesignSystemColor
+import com.meldano.common_ui.design_system.theme.DesignSystemColor.Companion.getColor
 import com.meldano.feature.report.data.dto.HorizontalBarChartData
 import com.meldano.shared_feature.lifelog.ui.model.HorizontalBarChartUiModel
 
@@ -15,24 +15,24 @@ import com.meldano.shared_feature.lifelog.ui.model.HorizontalBarChartUiModel
 internal fun HorizontalBarChartData.toReportHomeStackedBarElements(): List<HorizontalStackedBarElement> {
     return listOf(
         HorizontalStackedBarElement(
-            max = 100f,
-            start = 0f,
-            end = reference,
-            color = DesignSystemColor.getColor(startColor),
-            centerLabel = HorizontalStackedBarName(
-                name = startText,
-                bulletColor = DesignSystemColor.getColor(startColor),
+            base = 100f,
+            min = 0f,
+            max = reference,
+            color = startColor.getColor(),
+            barName = HorizontalStackedBarName(
+                text = startText,
+                textColor = startColor.getColor(),
                 alignment = HorizontalStackedBarNameAlignment.Start
             )
         ),
         HorizontalStackedBarElement(
+            base = 100f,
+            min = reference,
             max = 100f,
-            start = reference,
-            end = 100f,
-            color = DesignSystemColor.getColor(endColor),
-            centerLabel = HorizontalStackedBarName(
-                name = endText,
-                bulletColor = DesignSystemColor.getColor(endColor),
+            color = endColor.getColor(),
+            barName = HorizontalStackedBarName(
+                text = endText,
+                textColor = endColor.getColor(),
                 alignment = HorizontalStackedBarNameAlignment.End
             )
         )
@@ -44,7 +44,7 @@ internal fun HorizontalBarChartData.toReportHomeStackedBarElements(): List<Horiz
  */
 internal fun HorizontalBarChartData.toUiModel(): HorizontalBarChartUiModel {
     return HorizontalBarChartUiModel(
-        referenceCenterLabel = value,
+        point = value,
         elements = toReportHomeStackedBarElements()
     )
 }

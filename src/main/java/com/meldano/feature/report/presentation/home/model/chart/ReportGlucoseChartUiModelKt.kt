@@ -39,25 +39,24 @@ private fun createData(
 
     // x is in epoch seconds. The layout points and slope start at zero.
     return VCPointData(
-        _topLeftPoint = Offset.Zero,
-        _bottomRightPoint = Offset.Zero,
-        _x = epochSec,
-        _y = value,
-        _slope = 0f,
-        _slopeMainColorId = 0,
-        _yyyy = yyyy,
-        _mm = mm,
-        _dd = dd,
-        _hh = hour,
-        _min = minute,
-        _dayOfWeek = dayOfWeek,
-        _dataType = VCDataType.CGM_GLUCOSE,
-        _trendType = VCTrendType.NORMAL,
-        _type = VCDeviceType.UNKNOWN,
-        _recordNo = 0,
-        _isValid = true,
-        _shouldScrollLargeStep = false,
-        _indicatorText = null
+        offset = Offset.Zero,
+        xy = Offset.Zero,
+        xValue = epochSec,
+        yValue = value,
+        rawValue = 0f,
+        scrollIndex = 0,
+        year = yyyy,
+        month = mm,
+        day = dd,
+        hour = hour,
+        minute = minute,
+        week = dayOfWeek,
+        dataType = VCDataType.CGM_GLUCOSE,
+        trendType = VCTrendType.NORMAL,
+        deviceType = VCDeviceType.UNKNOWN,
+        id = 0,
+        isVisible = true,
+        isShowTooltipHigh = false,
     )
 }
 

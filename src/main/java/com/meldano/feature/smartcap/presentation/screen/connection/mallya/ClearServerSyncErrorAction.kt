@@ -7,6 +7,6 @@ internal class ClearServerSyncErrorAction(
 ) : () -> Unit {
     override fun invoke() {
         // Null is the no-error value; ServerSyncHandler sets a message only on Error.
-        setServerSyncErrorMessage(serverSyncErrorMessage, null)
+        serverSyncErrorMessage.value = null
     }
 }

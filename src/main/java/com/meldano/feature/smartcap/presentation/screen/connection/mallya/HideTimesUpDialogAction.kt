@@ -7,6 +7,6 @@ internal class HideTimesUpDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Only clears the flag; this action never shows the dialog.
-        setShowTimesUpDialog(showTimesUpDialog, false)
+        showTimesUpDialog.value = false
     }
 }

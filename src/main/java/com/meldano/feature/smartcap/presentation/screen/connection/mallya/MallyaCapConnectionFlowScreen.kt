@@ -21,7 +21,7 @@ import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackWithReceiver
 
 @Composable
-fun ConnectMallyaCapScreen(
+internal fun ConnectMallyaCapScreen(
     viewModel: ConnectMallyaCapViewModel = hiltViewModel(),
     drugViewModel: DrugViewModel = hiltViewModel(),
     navigateToDeviceDetailAfterPairingComplete: (deviceId: String) -> Unit,
@@ -86,11 +86,11 @@ fun ConnectMallyaCapScreen(
                     // This is collected only while the drug-selection page is composed.
                     val defaultDrugId by drugViewModel.defaultDrugId.collectAsStateWithLifecycle()
                     DrugSelectionContent(
-                        titleId = R.string.select_insulin_pen,
-                        defaultDrugId = defaultDrugId,
+                        titleResId = R.string.select_insulin_pen,
+                        selectedDrugId = defaultDrugId,
                         drugsUiState = drugsUiState,
-                        loadDrugs = { drugViewModel.loadDrugs(SmartCapType.Mallya) },
-                        selectDrug = { drug ->
+                        retry = { drugViewModel.loadDrugs(SmartCapType.Mallya) },
+                        onSelected = { drug ->
                             drugViewModel.setSelectedDrug(drug)
                             AnalyticsEventType.mallya_connect_insulin.trackWithReceiver(mapOf("insulin_name" to drug.simpleName))
                             viewModel.updateCurrentStep(MallyaCapConnectionStep.Onboarding)
@@ -102,38 +102,38 @@ fun ConnectMallyaCapScreen(
                 // The onboarding step is re-initialised before returning to drug selection, so its
                 // progress is not kept across the round trip.
                 MallyaCapConnectionStep.Onboarding -> MallyaCapOnboardingContent(
-                    currentOnboardingStep = currentOnboardingStep,
+                    onboardingStep = currentOnboardingStep,
                     prevOnboardingStep = { viewModel.prevOnboardingStep() },
                     nextOnboardingStep = { viewModel.nextOnboardingStep() },
                     handleDeepLink = handleDeepLink,
-                    currentStep = currentStep,
-                    navigateToDrugSelection = {
+                    connectionStep = currentStep,
+                    prevConnectionStep = {
                         viewModel.initOnboardingStep()
                         viewModel.updateCurrentStep(MallyaCapConnectionStep.SelectDrug)
                     },
-                    startConnection = {
+                    nextConnectionStep = {
                         viewModel.updateCurrentStep(MallyaCapConnectionStep.Pairing)
                         AnalyticsEventType.mallya_connect_setting.trackWithReceiver()
                     })
 
                 // Retry pops the whole screen rather than restarting this step.
                 MallyaCapConnectionStep.Pairing -> MallyaCapPairingContent(
-                    currentStep = currentStep,
-                    isDeviceFound = registeredConnectedDevice != null,
-                    error = viewModel.smartCapProcessingError,
+                    connectionStep = currentStep,
+                    paired = registeredConnectedDevice != null,
+                    processingErrorStream = viewModel.smartCapProcessingError,
                     registrationResult = viewModel.registrationResult,
-                    startScan = { viewModel.startScan() },
-                    stopScan = { viewModel.stopScan() },
+                    startConnecting = { viewModel.startScan() },
+                    stopConnecting = { viewModel.stopScan() },
                     formatTime = { viewModel.formatTime(it) },
-                    saveDevice = {
+                    onPaired = {
                         viewModel.saveConnectedDevice(
-                            device = registeredConnectedDevice,
-                            selectedDrug = selectedDrug
+                            registeredSmartCap = registeredConnectedDevice,
+                            defaultDrug = selectedDrug
                         )
                     },
-                    unregister = { viewModel.unregisterAllExceptSavedDevices() },
-                    retryConnection = popBack,
-                    navigateToStepMounting = {
+                    unregisterSmartCapAtSdk = { viewModel.unregisterAllExceptSavedDevices() },
+                    prevConnectionStep = popBack,
+                    nextConnectionStep = {
                         viewModel.updateCurrentStep(MallyaCapConnectionStep.Mounting)
                     },
                     navigateToDeviceList = navigateToExternalDeviceList,
@@ -142,9 +142,9 @@ fun ConnectMallyaCapScreen(
 
                 MallyaCapConnectionStep.Mounting -> {
                     MallyaCapMountingContent(
-                        currentStep = currentStep,
-                        isMountingDropped = registeredMountedDevice != null,
-                        navigateToStepCompleted = {
+                        connectionStep = currentStep,
+                        isMounted = registeredMountedDevice != null,
+                        onMounted = {
                             registeredMountedDevice?.let {
                                 // Runs only when a mounted device has been reported. While it is
                                 // still null, the tap does nothing.
@@ -152,12 +152,12 @@ fun ConnectMallyaCapScreen(
                             }
                         },
                         handleDeepLink = handleDeepLink,
-                        navigateToStepOnboarding = { viewModel.updateCurrentStep(MallyaCapConnectionStep.Success) }
+                        nextConnectionStep = { viewModel.updateCurrentStep(MallyaCapConnectionStep.Success) }
                     )
                 }
 
                 MallyaCapConnectionStep.Success -> MallyaCapConnectSuccessContent(
-                    navigateToDeviceDetail = {
+                    onComplete = {
                         registeredConnectedDevice?.let {
                             // Navigation happens only if the connected device is known. With null,
                             // the button does nothing.

@@ -115,7 +115,7 @@ internal fun MallyaCapMountingContent(
         Spacer(modifier = Modifier.height(12.dp))
         UnderlineTextButton(
             text = stringResource(R.string.mallycap_mounting_issue_title),
-            onClick = {
+            onClicked = {
                 WebViewUrl.SMART_CAP_GUIDE_LIGHT_COLOR.url.toInAppBrowserDeepLink()?.let { handleDeepLink(it) }
             }
         )

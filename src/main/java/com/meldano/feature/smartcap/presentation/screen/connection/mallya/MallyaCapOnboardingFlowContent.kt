@@ -68,13 +68,13 @@ fun MallyaCapOnboardingContent(
 
     FloatingTransparentGradientBackgroundLayout(
         modifier = Modifier.fillMaxSize(),
-        bottomContent = {
+        floatingContent = {
             VCDualButton(
                 modifier = Modifier.fillMaxWidth(),
-                prevButtonLabel = stringResource(id = R.string.previous),
-                nextButtonLabel = stringResource(id = R.string.next),
-                onClickPrev = { prevStep(prevConnectionStep, prevOnboardingStep, currentOnboardingStep) },
-                onClickNext = { nextStep(nextConnectionStep, nextOnboardingStep, currentOnboardingStep) },
+                negativeText = stringResource(id = R.string.previous),
+                positiveText = stringResource(id = R.string.next),
+                onNegativeClick = { prevStep(prevConnectionStep, prevOnboardingStep, currentOnboardingStep) },
+                onPositiveClick = { nextStep(nextConnectionStep, nextOnboardingStep, currentOnboardingStep) },
             )
         },
         content = { innerPadding ->
@@ -111,8 +111,8 @@ fun MallyaCapOnboardingContent(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         PagerProgress(
-                            index = index + 1,
-                            max = OnboardingStep.entries.size,
+                            currentPage = index + 1,
+                            totalPage = OnboardingStep.entries.size,
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         // Any entry without a branch here shows only the progress bar and spacers.

@@ -128,17 +128,11 @@ fun MallyaCapPairingContent(
   // here are ignored. Flags stay set until their dialog clears them.
   LaunchedEffect(processingErrorStream) {
     processingErrorStream.collectLatest { error ->
-      if (error == SmartCapProcessingError.DataProcessingError) {
-        showDataErrorDialog = true
-        return@collectLatest
-      }
-      if (error == SmartCapProcessingError.RegistrationError) {
-        showRegistrationErrorDialog = true
-        return@collectLatest
-      }
-      if (error == SmartCapProcessingError.UtcTimeCheckFailedError) {
-        showUtcTimeCheckErrorDialog = true
-        return@collectLatest
+      // The codes and their dialogs are those of ProcessingErrorHandler.
+      when (error.errorCode) {
+        "SERVICE_NOT_FOUND", "INCOMPLETE_EVENTS_FETCH" -> showDataErrorDialog = true
+        "REGISTRATION_ABORTED_BY_DISCONNECTION", "CONNECTION_TIMEOUT", "REGISTRATION_ERROR" -> showRegistrationErrorDialog = true
+        "UTC_TIME_ACCURACY_CHECK_FAILED" -> showUtcTimeCheckErrorDialog = true
       }
     }
   }
@@ -260,7 +254,7 @@ fun MallyaCapPairingContent(
         UnderlineTextButton(
           modifier = Modifier.fillMaxWidth(),
           text = stringResource(R.string.connection_continues_to_fail),
-          onClick = remember(handleDeepLink) {
+          onClicked = remember(handleDeepLink) {
             {
               handleDeepLink("243")
             }
@@ -365,8 +359,7 @@ fun MallyaCapPairingContent(
 
     // The stored server message is never displayed; it only controls whether this dialog is shown,
     // and the body always uses the fixed data-error string. The positive button reruns onPaired.
-    // The neutral button clears the message and unregisters, and the negative button only
-    // unregisters.
+    // The cancel button clears the message and unregisters.
     if (serverSyncErrorMessage != null) {
       VCAlertDialog(
         text = stringResource(R.string.mallya_pairing_data_error_message),
@@ -377,7 +370,7 @@ fun MallyaCapPairingContent(
             serverSyncErrorMessage = null
           }
         },
-        onClickNeutral = remember(unregisterSmartCapAtSdk) {
+        onDismissButtonClick = remember(unregisterSmartCapAtSdk) {
           {
             serverSyncErrorMessage = null
             unregisterSmartCapAtSdk()
@@ -386,11 +379,6 @@ fun MallyaCapPairingContent(
         onConfirmButtonClick = remember(onPaired) {
           {
             onPaired()
-          }
-        },
-        onDismissButtonClick = remember(unregisterSmartCapAtSdk) {
-          {
-            unregisterSmartCapAtSdk()
           }
         },
       )

@@ -17,22 +17,22 @@ internal class ProcessingErrorHandler(
         // registration dialog.
         when (error.errorCode) {
             "SERVICE_NOT_FOUND" -> {
-                setShowDataErrorDialog(showDataErrorDialog, true)
+                showDataErrorDialog.value = true
             }
             "REGISTRATION_ABORTED_BY_DISCONNECTION" -> {
-                setShowRegistrationErrorDialog(showRegistrationErrorDialog, true)
+                showRegistrationErrorDialog.value = true
             }
             "CONNECTION_TIMEOUT" -> {
-                setShowRegistrationErrorDialog(showRegistrationErrorDialog, true)
+                showRegistrationErrorDialog.value = true
             }
             "UTC_TIME_ACCURACY_CHECK_FAILED" -> {
-                setShowUtcTimeCheckErrorDialog(showUtcTimeCheckErrorDialog, true)
+                showUtcTimeCheckErrorDialog.value = true
             }
             "INCOMPLETE_EVENTS_FETCH" -> {
-                setShowDataErrorDialog(showDataErrorDialog, true)
+                showDataErrorDialog.value = true
             }
             "REGISTRATION_ERROR" -> {
-                setShowRegistrationErrorDialog(showRegistrationErrorDialog, true)
+                showRegistrationErrorDialog.value = true
             }
         }
     }

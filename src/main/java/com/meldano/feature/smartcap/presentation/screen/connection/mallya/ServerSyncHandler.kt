@@ -15,7 +15,7 @@ internal class ServerSyncHandler(
                 nextConnectionStep()
             }
             is UiState.Error -> {
-                setServerSyncErrorMessage(serverSyncErrorMessage, syncState.message)
+                serverSyncErrorMessage.value = syncState.message
             }
             else -> Unit
         }

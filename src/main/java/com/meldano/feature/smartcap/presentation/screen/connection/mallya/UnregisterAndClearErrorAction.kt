@@ -9,6 +9,6 @@ internal class UnregisterAndClearErrorAction(
     override fun invoke() {
         // Unregisters first, so if it throws, the error message stays in place.
         unregisterSmartCapAtSdk()
-        setServerSyncErrorMessage(serverSyncErrorMessage, null)
+        serverSyncErrorMessage.value = null
     }
 }

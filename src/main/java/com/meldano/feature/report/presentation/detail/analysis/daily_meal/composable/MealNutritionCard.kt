@@ -1,6 +1,10 @@
+@file:OptIn(ExperimentalLayoutApi::class)
+
 package com.meldano.feature.report.presentation.detail.analysis.daily_meal.composable
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import com.meldano.common_ui.util.composable.toPx
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.fadeIn
@@ -86,8 +90,8 @@ fun FoodName(
         }
         Spacer(modifier = Modifier.width(4.dp))
         UnitElementText(
-            element = kcal,
-            color = VCTheme.colors.onSurface0,
+            unitElement = kcal,
+            textColor = VCTheme.colors.onSurface0,
         )
         if (expandable) {
             Spacer(Modifier.width(8.dp))
@@ -146,8 +150,8 @@ fun MealNutritionCard(
             verticalAlignment = Alignment.Top,
         ) {
             MealThumbnail(
-                imageUrl = data.foodImage,
-                mealGroup = data.mealGroupType,
+                foodImage = data.foodImage,
+                mealGroupType = data.mealGroupType,
             )
 
             Column(
@@ -236,8 +240,8 @@ fun MealNutritionCard(
                 data.ratioHBarChartData?.let {
                     CarbsProteinFatRatioChart(
                         data = it,
-                        legendDirection = LegendDirection.Vertical(),
-                        barSize = 12.dp,
+                        direction = LegendDirection.Vertical(),
+                        barHeight = 12.dp.toPx(),
                     )
 
                     // Ends the chart block with 16dp of space. That is why the list below adds its

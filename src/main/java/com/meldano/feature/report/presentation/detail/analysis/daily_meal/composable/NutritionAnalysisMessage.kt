@@ -22,7 +22,7 @@ import com.meldano.global.domain.toAnnotatedString
  */
 @Composable
 fun NutritionAnalysisMessage(messages: List<Pair<MessageType, List<StyledString>>>) =
-    RoundedBox(cornerRadius = 16.dp) {
+    RoundedBox(cornerRadiusDp = 16.dp) {
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.Start,

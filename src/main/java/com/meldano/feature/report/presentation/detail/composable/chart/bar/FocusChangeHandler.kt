@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 
 class FocusChangeHandler(
-    private val items: List<VerticalStackedBar>,
+    private val items: MutableList<VerticalStackedBar>,
     private val focusedItem: MutableState<VerticalStackedBar?>,
     private val popupXOffset: MutableFloatState,
 ) : (VerticalStackedBar) -> Unit {

@@ -41,6 +41,15 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import com.meldano.common_ui.R
+import com.meldano.feature.report.data.dto.Tir
+import com.meldano.feature.report.data.dto.TirDto
+import com.meldano.feature.report.presentation.detail.analysis.tir.toUiModel
+import com.meldano.feature.report.presentation.detail.composable.DurationType
+import com.meldano.feature.report.presentation.detail.composable.chart.FootNoteData
+import com.meldano.global.domain.usecase.AccessResourceUseCase
+import java.time.LocalDate
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
@@ -196,12 +205,12 @@ fun VerticalStackedBarChart(
     // Tallest lower stack in pixels. The chart area is made this much taller than barHeight so
     // lower elements fit below it.
     val lowerChartBarHeight = mutableItems.maxOfOrNull { item ->
-        item.elements.filter { it.isLower() }.mapNotNull { it.value }.sum() * chartUnit
+        item.elements.filter { it.isLower }.mapNotNull { it.value }.sum() * chartUnit
     } ?: 0f
     val chartContentHeight = barHeight.toDp() + lowerChartBarHeight.toDp()
 
     val hasLower = mutableItems.any { item ->
-        item.elements.any { it.isLower() && (it.value ?: 0f) > 0 }
+        item.elements.any { it.isLower && (it.value ?: 0f) > 0 }
     }
 
     val chartSize = remember {
@@ -294,8 +303,8 @@ fun VerticalStackedBarChart(
             ) {
                 val chartBackgroundConfig = state.chartBackgroundConfig.copy(hasLower)
                 ChartBackground(
-                    barHeight = barHeight,
-                    gap = gap,
+                    chartHeight = barHeight,
+                    baselineYOffset = gap,
                     config = chartBackgroundConfig
                 ) {
                     Row(
@@ -382,6 +391,39 @@ internal fun changeFocused(
     popupXOffset.floatValue = Float.MAX_VALUE
 }
 
+/**
+ * Preview sample: one week of TIR bars (very high, high, target, low, very low, in %) mapped the way the TIR screen maps
+ * its data, with the 70% footnote.
+ */
+@Composable
+private fun sampleTirChartState(context: Context, vararg days: List<Float>): VerticalStackedBarChartState {
+    val resource = AccessResourceUseCase(context)
+    val start = LocalDate.of(2024, 10, 11)
+    val tirs = days.mapIndexed { i, v -> Tir(v[0], v[1], v[2], v[3], v[4], start.plusDays(i.toLong())) }
+    val bars = TirDto("", null, null, "", 70f, emptyList(), tirs).toUiModel(DurationType.Weekly.dataSize, resource).elements
+    return rememberVerticalStackedBarChartState(
+        items = bars,
+        footNoteData = FootNoteData(resource.string(R.string.more_recommendation_percent, 70), VCTheme.colors.graphSafety10),
+    )
+}
+
+@Composable
+private fun verticalStackedBarChartLambda1(context: Context) = sampleTirChartState(
+    context, listOf(1f, 1f, 96f, 1f, 1f), listOf(0f, 0f, 20f, 3f, 77f), listOf(10f, 20f, 60f, 5f, 5f),
+    listOf(0f, 5f, 90f, 5f, 0f), listOf(30f, 30f, 40f, 0f, 0f), listOf(0f, 0f, 100f, 0f, 0f), listOf(2f, 8f, 70f, 15f, 5f),
+)
+
+@Composable
+private fun verticalStackedBarChartLambda2(context: Context) = sampleTirChartState(
+    context, *Array(7) { listOf(0f, 0f, 100f, 0f, 0f) },
+)
+
+@Composable
+private fun verticalStackedBarChartLambda3(context: Context) = sampleTirChartState(
+    context, listOf(50f, 50f, 0f, 0f, 0f), listOf(0f, 0f, 0f, 50f, 50f), listOf(0f, 0f, 0f, 0f, 0f),
+    listOf(100f, 0f, 0f, 0f, 0f), listOf(0f, 0f, 0f, 0f, 100f), listOf(1f, 0f, 98f, 0f, 1f), listOf(20f, 20f, 20f, 20f, 20f),
+)
+
 @Composable
 @Preview(showBackground = false)
 fun VerticalStackedBarChartPreview_1() {
@@ -449,7 +491,7 @@ fun DrawScope.drawVerticalStackedBar(
     // 캔버스 너비의 1/3: 왼쪽 여백이자 기본 bar 너비
     val layoutWidth = size.width / 3
 
-    val upperTotal = item.elements.filter { !it.isLower() }.mapNotNull { it.value }.sum()
+    val upperTotal = item.elements.filter { !it.isLower }.mapNotNull { it.value }.sum()
     // The stack starts below the top by the unused upper share. With barHeight 200 and upper
     // values totalling 60, drawing starts at 200 - 60 * 2 = 80. Lower elements then run past
     // barHeight.
@@ -463,7 +505,7 @@ fun DrawScope.drawVerticalStackedBar(
         if (value == 0f) return@forEachIndexed
         // When the next lower element is a 1-valued sliver, this element gives up a second gap so
         // there is room around the sliver.
-        val nextIsOne = it.isLower() && index != lastIndex && item.elements.getOrNull(index + 1)?.value == 1f
+        val nextIsOne = it.isLower && index != lastIndex && item.elements.getOrNull(index + 1)?.value == 1f
         val drawnAreaHeight = barHeight - drawnHeight
         val graphUnit = drawnAreaHeight / remainingTotal
 
@@ -472,8 +514,8 @@ fun DrawScope.drawVerticalStackedBar(
             // A value of exactly 1 is drawn as a fixed 1dp sliver rather than in proportion. The
             // elements after it are rescaled to the remaining height.
             value == 1f -> 1.dp.toPx()
-            value > 0 && it.isUpper() -> (graphUnit * value) - (if (nextIsOne) 2 * gap else gap)
-            it.isLower() -> (graphUnit * value) - (if (nextIsOne) 2 * gap else gap)
+            value > 0 && it.isUpper -> (graphUnit * value) - (if (nextIsOne) 2 * gap else gap)
+            it.isLower -> (graphUnit * value) - (if (nextIsOne) 2 * gap else gap)
             value > 0 -> (graphUnit * value)
             else -> 0f
         }
@@ -486,7 +528,7 @@ fun DrawScope.drawVerticalStackedBar(
         }
 
         val path = Path()
-        if (it.isLower() && value > 0) {
+        if (it.isLower && value > 0) {
             // A lower element starts one gap below the previous one. The offset applies only to
             // this element and is reset after it.
             gapHeight = gap
@@ -497,7 +539,7 @@ fun DrawScope.drawVerticalStackedBar(
         val rect = Rect(leftTop, Size(barWidth, barItemHeight))
         val topLeftRadius = if (index == firstIndex) roundingRect else defaultPadding
         val bottomLeftRadius =
-            if (index == lastIndex && (it.isUpper() || it.isLower())) roundingRect else defaultPadding
+            if (index == lastIndex && (it.isUpper || it.isLower)) roundingRect else defaultPadding
         path.addRoundRect(
             RoundRect(
                 rect = rect,
@@ -511,7 +553,7 @@ fun DrawScope.drawVerticalStackedBar(
             path = path,
             color = if (item.focused) it.focusedColor else it.color
         )
-        if (value > 0 && (it.isUpper() || it.isLower())) {
+        if (value > 0 && (it.isUpper || it.isLower)) {
             // Adds back the gap subtracted above, so drawnHeight advances by the element's full
             // share.
             barItemHeight += gap

@@ -42,7 +42,7 @@ fun rememberVerticalStackedBarChartState(
     // Background height is the given fraction of the bar height, aligned to the bottom
     chartBackgroundConfig: ChartBackgroundConfig = createChartBackgroundConfig(
         backgroundRatio * barHeight.toPx(),
-        alignment = Alignment.Bottom,
+        highlightingLineAlignment = Alignment.Bottom,
     ),
     footNoteData: FootNoteData? = null,
 ) = remember(items) {

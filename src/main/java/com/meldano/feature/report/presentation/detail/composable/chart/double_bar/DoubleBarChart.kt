@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -150,23 +151,18 @@ fun DoubleBarChartPreview() {
     // color.
     VirtualCareTheme {
         DoubleBarChart(
-            state = DoubleBarChartState(
-                standardBar = DoubleBarElement(
-                    color = Color(0xFF26D865),
-                    value = 75.5f,
-                    content = { modifier, textColor ->
+            state = rememberDoubleBarChartState(
+                standardValue = 75.5f,
+                comparisonValue = 82.3f,
+                standardContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "75.5",
                             unit = "mmHg",
                             color = textColor
                         )
-                    }
-                ),
-                comparisonBar = DoubleBarElement(
-                    color = Color(0xFF26D865),
-                    value = 82.3f,
-                    content = { modifier, textColor ->
+                    },
+                comparisonContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "82.3",
@@ -174,7 +170,6 @@ fun DoubleBarChartPreview() {
                             color = textColor
                         )
                     }
-                )
             )
         )
     }
@@ -186,23 +181,18 @@ fun DoubleBarChartPreview() {
 fun DoubleBarChartPreview_Under() {
     VirtualCareTheme {
         DoubleBarChart(
-            state = DoubleBarChartState(
-                standardBar = DoubleBarElement(
-                    color = Color(0xFF26D865),
-                    value = 85f,
-                    content = { modifier, textColor ->
+            state = rememberDoubleBarChartState(
+                standardValue = 85f,
+                comparisonValue = 65f,
+                standardContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "85.0",
                             unit = "bpm",
                             color = textColor
                         )
-                    }
-                ),
-                comparisonBar = DoubleBarElement(
-                    color = Color(0xFF26D865),
-                    value = 65f,
-                    content = { modifier, textColor ->
+                    },
+                comparisonContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "65.0",
@@ -210,7 +200,6 @@ fun DoubleBarChartPreview_Under() {
                             color = textColor
                         )
                     }
-                )
             )
         )
     }
@@ -222,23 +211,18 @@ fun DoubleBarChartPreview_Under() {
 fun DoubleBarChartPreview_Over() {
     VirtualCareTheme {
         DoubleBarChart(
-            state = DoubleBarChartState(
-                standardBar = DoubleBarElement(
-                    color = Color(0xFFEF574C),
-                    value = 75.5f,
-                    content = { modifier, textColor ->
+            state = rememberDoubleBarChartState(
+                standardValue = 75.5f,
+                comparisonValue = 82.3f,
+                standardContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "75.5",
                             unit = "mmHg",
                             color = textColor
                         )
-                    }
-                ),
-                comparisonBar = DoubleBarElement(
-                    color = Color(0xFFEF574C),
-                    value = 82.3f,
-                    content = { modifier, textColor ->
+                    },
+                comparisonContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "82.3",
@@ -246,7 +230,6 @@ fun DoubleBarChartPreview_Over() {
                             color = textColor
                         )
                     }
-                )
             )
         )
     }
@@ -260,23 +243,18 @@ fun DoubleBarChartPreview_Very_Under() {
     // its own color.
     VirtualCareTheme {
         DoubleBarChart(
-            state = DoubleBarChartState(
-                standardBar = DoubleBarElement(
-                    color = Color(0xFF26D865),
-                    value = 0f,
-                    content = { modifier, textColor ->
+            state = rememberDoubleBarChartState(
+                standardValue = 0f,
+                comparisonValue = 82.3f,
+                standardContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "0",
                             unit = "mmHg",
                             color = textColor
                         )
-                    }
-                ),
-                comparisonBar = DoubleBarElement(
-                    color = Color(0xFF26D865),
-                    value = 82.3f,
-                    content = { modifier, textColor ->
+                    },
+                comparisonContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "82.3",
@@ -284,7 +262,6 @@ fun DoubleBarChartPreview_Very_Under() {
                             color = textColor
                         )
                     }
-                )
             )
         )
     }
@@ -296,23 +273,18 @@ fun DoubleBarChartPreview_Very_Under() {
 fun DoubleBarChartPreview_Very_Over() {
     VirtualCareTheme {
         DoubleBarChart(
-            state = DoubleBarChartState(
-                standardBar = DoubleBarElement(
-                    color = Color(0xFFEF574C),
-                    value = 0f,
-                    content = { modifier, textColor ->
+            state = rememberDoubleBarChartState(
+                standardValue = 0f,
+                comparisonValue = 82.3f,
+                standardContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "0",
                             unit = "mmHg",
                             color = textColor
                         )
-                    }
-                ),
-                comparisonBar = DoubleBarElement(
-                    color = Color(0xFFEF574C),
-                    value = 82.3f,
-                    content = { modifier, textColor ->
+                    },
+                comparisonContent = { modifier, textColor ->
                         DoubleBarElementTextContent(
                             modifier = modifier,
                             value = "82.3",
@@ -320,8 +292,13 @@ fun DoubleBarChartPreview_Very_Over() {
                             color = textColor
                         )
                     }
-                )
             )
         )
     }
+}
+
+/** Value and unit side by side, both in the color the bar hands over. */
+@Composable
+private fun DoubleBarElementTextContent(modifier: Modifier, value: String, unit: String, color: Color) {
+    Text(modifier = modifier, text = value + unit, color = color, style = VCTheme.typo.caption1)
 }

@@ -79,23 +79,22 @@ fun DoubleBarChartDescription(
             // reserving width.
             if (useTooltip) {
                 Spacer(modifier = Modifier.width(4.dp))
-                // tooltipStr is passed through as given, including null.
+                // A null tooltipStr shows an empty tooltip.
                 val state = rememberVCTooltipState(
-                    tooltipStr,
-                    direction = AnchorDirection.UP,
+                    tooltipStr.orEmpty(),
+                    anchorDirection = AnchorDirection.UP,
                     align = AnchorAlign.CENTER,
-                    alignment = Alignment.TopCenter,
-                    buttonType = TooltipButtonType.NONE,
-                    elevation = 0.dp
+                    anchorAlignment = Alignment.TopCenter,
+                    tooltipButtonType = TooltipButtonType.NONE,
+                    showShadow = false
                 )
-                // Visibility follows clicked. onDismiss resets it to false so the next tap opens
+                // Visibility follows clicked. onDismissRequest resets it to false so the next tap opens
                 // the tooltip again instead of only clearing a stale true.
                 VCTooltip(
                     state = state,
-                    visible = clicked,
+                    showTooltip = clicked,
                     modifier = Modifier.wrapContentSize().size(16.dp),
-                    infoIcon = {},
-                    onDismiss = {
+                    onDismissRequest = {
                         clicked = false
                     }) {
 
@@ -114,12 +113,8 @@ fun DoubleBarContentPreview() {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            unitElement = UnitElement(
-                getString("document.reportChart.Complet.barChart.avgComonly"),
-                "",
-                "약 5시"
-            ),
-            textColor = VCTheme.colors.secondary,
+            unitElement = UnitElement(value = null, unit = "", display = "약 5시"),
+            textColor = VCTheme.colors.onSecondarySurface0,
             subTitle = "",
             useTooltip = false,
             tooltipStr = ""
@@ -139,12 +134,8 @@ fun DoubleBarContentPreview2() {
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            unitElement = UnitElement(
-                "약 5시",
-                "",
-                getString("document.reportChart.Complet.barChart.more_get_started_today")
-            ),
-            textColor = VCTheme.colors.secondary,
+            unitElement = UnitElement(type = "약 5시", value = null, unit = ""),
+            textColor = VCTheme.colors.onSecondarySurface0,
             subTitle = "",
             useTooltip = false,
             tooltipStr = ""

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Shared bar width and gap, plus the standard bar and the comparison bar.
  */
-internal data class DoubleBarChartState(
+data class DoubleBarChartState(
     val barWidth: Dp,
     val barSpace: Dp,
     val standardBar: DoubleBarElement,

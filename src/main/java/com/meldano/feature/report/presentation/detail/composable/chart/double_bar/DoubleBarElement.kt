@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * One bar. value may be null, and height is already a final Dp rather than derived from value.
  */
-internal data class DoubleBarElement(
+data class DoubleBarElement(
     val value: Float?,
     val cornerRadius: CornerRadius,
     val color: Color,

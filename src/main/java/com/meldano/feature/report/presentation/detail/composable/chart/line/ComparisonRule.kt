@@ -1,6 +1,6 @@
 package com.meldano.feature.report.presentation.detail.composable.chart.line
 
-internal enum class ComparisonRule {
+enum class ComparisonRule {
     Below,
     Under,
     More,

@@ -9,14 +9,14 @@ import androidx.compose.runtime.remember
 data class OuterFocusUpdateState(
     val shouldUpdateFocusedPoint: Boolean = false,
     val isFocusedPoint: (LineChartPoint) -> Boolean = { false },
-    val requestUpdateFocusedPoint: (LineChartPoint) -> Unit = {},
+    val requestUpdateFocusedPoint: (LineChartPoint?) -> Unit = {},
     val onUpdatedFocusedPoint: () -> Unit = {},
 )
 
 internal typealias FocusUpdate = (LineChartPoint) -> Unit
 internal typealias OuterClick = () -> Unit
 internal typealias CandidateFocusUpdateApply = (LineChartPoint) -> Boolean
-internal typealias OuterFocusUpdateChanged = (LineChartPoint) -> Unit
+internal typealias OuterFocusUpdateChanged = (LineChartPoint?) -> Unit
 
 @Composable
 internal fun rememberOuterFocusUpdateState(

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * guideline is nullable but valueRange is not, so every config carries a value range.
  */
-internal data class PointConfig(
+data class PointConfig(
     val guideline: Range?,
     val valueRange: Range,
     val dotSize: Dp,

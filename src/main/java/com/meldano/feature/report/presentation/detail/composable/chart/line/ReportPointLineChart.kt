@@ -604,11 +604,7 @@ fun PointDetailPopup(
 @Composable
 private fun ReportLineChart_Preview_CV() {
     VirtualCareTheme(true) {
-        ReportPointLineChart(
-            modifier = Modifier
-                .fillMaxWidth(),
-            state = ReportPointLineChartState.Sample.CV
-        )
+        ComposableSingletonsReportPointLineChartKt.lambda_1()
     }
 }
 
@@ -616,11 +612,7 @@ private fun ReportLineChart_Preview_CV() {
 @Composable
 private fun ReportLineChart_Preview_CV2() {
     VirtualCareTheme(true) {
-        ReportPointLineChart(
-            modifier = Modifier
-                .fillMaxWidth(),
-            state = ReportPointLineChartState.Sample.CV2
-        )
+        ComposableSingletonsReportPointLineChartKt.lambda_2()
     }
 }
 
@@ -628,11 +620,7 @@ private fun ReportLineChart_Preview_CV2() {
 @Composable
 private fun ReportLineChart_Preview_MEAN() {
     VirtualCareTheme(true) {
-        ReportPointLineChart(
-            modifier = Modifier
-                .fillMaxWidth(),
-            state = ReportPointLineChartState.Sample.MEAN
-        )
+        ComposableSingletonsReportPointLineChartKt.lambda_3()
     }
 }
 
@@ -640,11 +628,7 @@ private fun ReportLineChart_Preview_MEAN() {
 @Composable
 private fun ReportLineChart_Preview_MEAN2() {
     VirtualCareTheme(true) {
-        ReportPointLineChart(
-            modifier = Modifier
-                .fillMaxWidth(),
-            state = ReportPointLineChartState.Sample.MEAN2
-        )
+        ComposableSingletonsReportPointLineChartKt.lambda_4()
     }
 }
 
@@ -652,11 +636,7 @@ private fun ReportLineChart_Preview_MEAN2() {
 @Composable
 private fun ReportLineChart_Preview_GMI() {
     VirtualCareTheme(true) {
-        ReportPointLineChart(
-            modifier = Modifier
-                .fillMaxWidth(),
-            state = ReportPointLineChartState.Sample.GMI
-        )
+        ComposableSingletonsReportPointLineChartKt.lambda_5()
     }
 }
 
@@ -664,11 +644,7 @@ private fun ReportLineChart_Preview_GMI() {
 @Composable
 private fun ReportLineChart_Preview_GMI2() {
     VirtualCareTheme(true) {
-        ReportPointLineChart(
-            modifier = Modifier
-                .fillMaxWidth(),
-            state = ReportPointLineChartState.Sample.GMI2
-        )
+        ComposableSingletonsReportPointLineChartKt.lambda_6()
     }
 }
 
@@ -747,21 +723,21 @@ fun ReportPointLineChart(
 
         chartSize?.let { chartSize ->
             createShaderBrush(
-                canvasSize = chartSize,
+                size = chartSize,
                 areas = listOf(
                     Area(
-                        startYPos = 0f,
-                        endYPos = highStartY,
+                        min = 0f,
+                        max = highStartY,
                         color = defaultPointColor
                     ),
                     Area(
-                        startYPos = highStartY,
-                        endYPos = highEndY,
+                        min = highStartY,
+                        max = highEndY,
                         color = accentPointColor
                     ),
                     Area(
-                        startYPos = highEndY,
-                        endYPos = chartSize.height,
+                        min = highEndY,
+                        max = chartSize.height,
                         color = defaultPointColor
                     )
                 )
@@ -796,7 +772,7 @@ fun ReportPointLineChart(
             ) {
                 state.chartBackgroundConfig?.let { config ->
                     ChartBackground(
-                        size = chartTotalHeight.toPx(),
+                        chartHeight = chartTotalHeight.toPx(),
                         config = config
                     )
                 }
@@ -834,11 +810,11 @@ fun ReportPointLineChart(
                                 .fillMaxHeight()
                         ) {
                             drawVerticalDash(
-                                color = state.dividerConfig.color,
+                                lineColor = state.dividerConfig.color,
                                 xOffset = 0f,
-                                yOffset = 0f,
-                                height = size.height,
-                                dividerWidth = state.dividerConfig.width
+                                yTopOffset = 0f,
+                                yBottomOffset = size.height,
+                                strokeWidth = state.dividerConfig.width
                             )
                         }
                     }
@@ -873,7 +849,7 @@ fun ReportPointLineChart(
             }
 
             NameTag(
-                data = nameColors,
+                items = nameColors,
                 groupingUnit = state.groupingUnit,
                 dividerConfig = state.dividerConfig
             )

@@ -47,14 +47,14 @@ fun createPointConfig(
     return PointConfig(
         guideline = guideline,
         valueRange = valueRange,
-        pointSize = pointSize,
-        lineWidth = lineWidth,
-        comparisonRule = rule,
+        dotSize = pointSize,
+        focusedPointSize = lineWidth,
+        pointComparisonRule = rule,
         strokeWidth = strokeWidth,
-        errorColor = errorColor,
-        graphSafety40 = graphSafety40Color,
+        defaultColor = errorColor,
+        pointColor = graphSafety40Color,
         backgroundColor = backgroundColor,
-        isFilled = isFilled
+        hideValue = isFilled
     )
 }
 
@@ -75,7 +75,7 @@ fun rememberReportLineChartState(
     contentAreaHeight: Dp = 200.dp,   // 차트 컨텐츠 영역 높이
     dividerConfig: DividerConfig = DividerConfig(  // 구분선 설정
         color = VCTheme.colors.secondaryLine,
-        thickness = 1.dp.toPx()
+        width = 1.dp.toPx()
     ),
     footNoteData: FootNoteData? = null  // 차트 하단 주석 정보
 ): ReportPointLineChartState {
@@ -90,8 +90,8 @@ fun rememberReportLineChartState(
             topDataAreaHeight = topDataAreaHeight
         )
         createChartBackgroundConfig(
-            backgroundLineHeight = backgroundLineHeight,
-            belowHeight = belowHeight
+            highlightingAreaHeight = backgroundLineHeight,
+            highlightingAreaYPos = belowHeight
         )
     } else {
         null

@@ -55,7 +55,7 @@ internal fun MallyaCapOnboardingStep1(
         UnderlineTextButton(
             modifier = Modifier.padding(top = 24.dp),
             text = stringResource(R.string.mallya_issue_title),
-            onClick = {
+            onClicked = {
                 WebViewUrl.SMART_CAP_GUIDE_LIGHT_NOT_BLUE.url.toInAppBrowserDeepLink()?.let {
                     // This runs only when toInAppBrowserDeepLink returns non-null; a null result
                     // makes the tap do nothing.

@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.transmitter.auth
+
+class BadOpCode : G6AuthResult(BAD_OPCODE)

@@ -1,0 +1,3 @@
+package com.fendaria.coresdk.transmitter.auth
+
+class BondError : G6AuthResult(FAILED_TO_BOND)
