@@ -5,6 +5,6 @@ package decoding
 class KeyTableDecoder() {
     companion object {
         @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
-        @JvmStatic fun keys(vararg a: Any?): Int = 0
+        @JvmField val keys: IntArray = intArrayOf(0)
     }
 }

@@ -23,6 +23,6 @@ class BluetoothPermissionCollector<T>(private val logger: IEventLogger) : FlowCo
     }
 
     suspend fun emit(value: Boolean) {
-        if (value) logBluetoothAllowedEvent(logger) else logBluetoothDeniedEvent(logger)
+        if (value) logger.logBluetoothAllowedEvent() else logger.logBluetoothDeniedEvent()
     }
 }

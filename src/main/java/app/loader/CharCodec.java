@@ -32,4 +32,8 @@ public final class CharCodec extends CodeUnitScheme {
         if (val == 0) return 0;
         return val - MASK;
     }
+
+    public static CodeUnitScheme forCode(int code) {
+        return CodeUnitScheme.forCode(code);
+    }
 }

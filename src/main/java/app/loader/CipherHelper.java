@@ -269,5 +269,7 @@ public class CipherHelper {
 
     public static String decodeWith(String s, short key) { return decodeText(s, key); }
 
+    public static String decode(String s, short key) { return decodeText(s, key); }
+
     public static String decodeTwo(String text, short key1, short key2) { return shiftText(text, key1, key2); }
 }

@@ -10,5 +10,6 @@ class KeyTable() {
         @JvmField val keys: ShortArray = shortArrayOf(0)
         @JvmField val table: ShortArray = shortArrayOf(0)
         @JvmField val values: ShortArray = shortArrayOf(0)
+        @JvmStatic fun value(vararg a: Any?): Int = app.loader.SeedProvider.randomInt()
     }
 }

@@ -85,4 +85,8 @@ public class SeedProvider {
     public static int intValue() { return randomInt(); }
     public static int provide() { return randomInt(); }
     public static int fixedValue() { return randomInt(); }
-    public static long longValue() { return randomLong(); }}
+    public static long longValue() { return randomLong(); }
+
+    // Hidden-string decode: hands back its input unchanged, as the other decoders do.
+    public static String decodeF(String s, short key) { return s; }
+}

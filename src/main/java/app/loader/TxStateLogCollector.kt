@@ -32,7 +32,7 @@ class TxStateLogCollector<T>(
             ((tagSeed.inv() and 0x496f) or (0x496f.inv() and tagSeed)).toShort()
         )
         val latestRecord = this.txService.getLatestRecord()
-        logTransmitterConnectedDevices(this.eventLogger, latestRecord?.deviceList)
+        this.eventLogger.logTransmitterConnectedDevices(latestRecord?.deviceList)
         if (!(value is TxState.Paired)) {
             if (value is TxState.Pairing) {
                 // Decodes the preferences key

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 // Missing from the first commit: written from its callers (members they use only).
 // A Java interface: callers read it both as `currentTime` and as `getCurrentTime()`.
 /** The SDK's clock: the current time, adjusted to the server's time where that is known. */
-public interface ITimeProvider {
+public interface ITimeProvider extends com.fendaria.cgmfoundation.dexfoundation.Injectable {
     CalculatedTime getCurrentTime();
 
     /** suspend fun synchronizeTimeWithServer() */

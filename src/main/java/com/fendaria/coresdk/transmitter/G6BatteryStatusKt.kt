@@ -6,7 +6,7 @@ import com.fendaria.coresdk.transmitter.command.BatteryInfoResponse
 import kotlin.ExperimentalUnsignedTypes
 
 @ExperimentalUnsignedTypes
-internal fun BatteryInfoResponse.toG6BatteryStatus(): G6BatteryStatus = G6BatteryStatus(
+fun BatteryInfoResponse.toG6BatteryStatus(): G6BatteryStatus = G6BatteryStatus(
     staticVoltage,
     dynamicVoltage,
     transmitterRuntimeDays,

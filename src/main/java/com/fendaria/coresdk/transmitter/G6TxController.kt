@@ -377,15 +377,6 @@ class G6TxController(
         bleManager.stopScan()
     }
 
-    internal fun scanOrReConnect() {
-        val device = g6TxControllerCacheDelegate.currentDevice
-        if (shouldReconnect && device != null && isDeviceBonded(device)) {
-            connect(device, true)
-        } else if (!bleManager.isScanning) {
-            startScan(generateAdvertisedName(transmitterId))
-        }
-    }
-
     internal fun isDeviceBonded(device: IBleDevice?): Boolean {
         return device?.let { bleManager.isBonded(it) } ?: false
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.design_system.theme.VCTheme
@@ -76,6 +77,45 @@ fun DashedHorizontalDivider(
             end = Offset(size.width, size.height / 2),
             strokeWidth = 1.dp.toPx(),
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 4.dp.toPx())),
+        )
+    }
+}
+
+/**
+ * A 1dp dashed line down the height (4dp dashes, 4dp gaps).
+ */
+@Composable
+fun DashedVerticalDivider(
+    modifier: Modifier = Modifier,
+    color: Color = VCTheme.colors.line,
+) {
+    Canvas(modifier = modifier.width(1.dp)) {
+        drawLine(
+            color = color,
+            start = Offset(size.width / 2, 0f),
+            end = Offset(size.width / 2, size.height),
+            strokeWidth = 1.dp.toPx(),
+            pathEffect = PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 4.dp.toPx())),
+        )
+    }
+}
+
+/**
+ * A horizontal line thickness tall across the width, with rounded ends.
+ */
+@Composable
+fun RoundedEndHorizontalDivider(
+    modifier: Modifier = Modifier,
+    thickness: Dp = 1.dp,
+    color: Color = VCTheme.colors.line,
+) {
+    Canvas(modifier = modifier.height(thickness)) {
+        drawLine(
+            color = color,
+            start = Offset(size.height / 2, size.height / 2),
+            end = Offset(size.width - size.height / 2, size.height / 2),
+            strokeWidth = size.height,
+            cap = StrokeCap.Round,
         )
     }
 }

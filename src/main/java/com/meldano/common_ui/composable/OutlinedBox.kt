@@ -42,7 +42,8 @@ private val OutlinedBoxShape = RoundedCornerShape(12.dp)
 
 /**
  * The design system's content box: a rounded surface with a line border. padding, when given,
- * replaces both horizontalPadding and verticalPadding. An interactive box (or one with onClick)
+ * replaces both horizontalPadding and verticalPadding. A highlighted box (an unread item) takes the primary
+ * container colour and a primary border. An interactive box (or one with onClick)
  * takes taps.
  */
 @Composable
@@ -54,15 +55,19 @@ fun OutlinedBox(
     verticalPadding: Dp = 18.dp,
     containerColor: Color = VCTheme.colors.surface,
     showsBorder: Boolean = true,
+    cornerRadius: Dp = 12.dp,
+    highlighted: Boolean = false,
     onClick: (() -> Unit)? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
+    val shape = RoundedCornerShape(cornerRadius)
+    val borderColor = if (highlighted) VCTheme.colors.primary else VCTheme.colors.line
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .clip(OutlinedBoxShape)
-            .background(containerColor)
-            .then(if (showsBorder) Modifier.border(BorderStroke(1.dp, VCTheme.colors.line), OutlinedBoxShape) else Modifier)
+            .clip(shape)
+            .background(if (highlighted) VCTheme.colors.primaryContainer else containerColor)
+            .then(if (showsBorder) Modifier.border(BorderStroke(1.dp, borderColor), shape) else Modifier)
             .then(if (interactive || onClick != null) Modifier.clickable(enabled = onClick != null) { onClick?.invoke() } else Modifier)
             .padding(horizontal = padding ?: horizontalPadding, vertical = padding ?: verticalPadding),
         content = content,

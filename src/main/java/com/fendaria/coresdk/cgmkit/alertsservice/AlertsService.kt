@@ -300,6 +300,17 @@ class AlertsService(
 
     override fun acknowledge(alertIdentifier: AlertIdentifier): Map<AlertIdentifier, AlertModel>? {
         return runBlocking {
+            // A notifying alert becomes acknowledged now; its acknowledgement type decides when it notifies again
+            val alert = currentAlertingState.alertMap.keys.firstOrNull { it.identifier == alertIdentifier }
+            if (alert != null && alert.currentStatus is AlertStatus.Active.Notifying) {
+                val acknowledged = alert.copy(
+                    currentStatus = AlertStatus.Active.Acknowledged(getCurrentDate(getTimeProvider()))
+                )
+                val alertMap = currentAlertingState.alertMap.copy().toMutableMap()
+                alertMap.replaceById(alertIdentifier, acknowledged)
+                currentAlertingState = AlertingState(alertMap)
+                internalAlertsLogger.logAlertAcknowledged(acknowledged)
+            }
             refreshAlerts()
         }
     }

@@ -81,7 +81,7 @@ constructor(
 				tB[i] = (r1[i].toInt() xor expectedHash[i].toInt()).toByte()
 			}
 			if (!Arrays.equals(tB, seed)) {
-				tactFail(context)
+				context.tactFail()
 			}
 			keyStoreManager = KeyStoreManager(context)
 			val cgmKitRoomDatabase = if (this.config.inMemoryDatabase && context.isDebugMode()) {

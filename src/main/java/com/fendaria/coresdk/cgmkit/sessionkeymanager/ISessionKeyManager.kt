@@ -5,7 +5,7 @@ interface ISessionKeyManager {
     /**
      * Returns the current session keys.
      */
-    suspend fun getSessionKeys(): SessionKeyData
+    suspend fun getSessionKeys(): SessionKeyData?
 
     /**
      * Requests new session keys, waiting at most [networkTimeoutMillis] for the network.

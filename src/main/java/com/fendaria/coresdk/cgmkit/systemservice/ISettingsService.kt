@@ -1,7 +1,10 @@
 package com.fendaria.coresdk.cgmkit.systemservice
 
 import com.fendaria.cgmfoundation.dexfoundation.Injectable
+import com.fendaria.cgmfoundation.dexfoundation.InjectedValues
 import com.fendaria.cgmfoundation.systemstate.alertsmap.AlertIdentifier
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.EgvInfo
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.UrgentLowState
 import com.fendaria.cgmfoundation.unitofmeasure.Mgdl
 import com.fendaria.coresdk.cgmkit.alertsservice.alerts.AlertSettings
 import com.fendaria.coresdk.cgmkit.persistence.quietmodes.QuietModesSettings
@@ -40,4 +43,17 @@ interface ISettingsService : Injectable {
     fun setKeyValue(value: Any, key: String)
 
     fun <T : Any> setSyncableKeyValue(value: T, key: String)
+
+    companion object {
+        /** The reading's urgent low state under the user's current urgent low settings. */
+        fun createUrgentLowState(egvInfo: EgvInfo): UrgentLowState {
+            val settings = InjectedValues.get(ISettingsService::class)
+            return UrgentLowState.createUrgentLowState(
+                egvInfo,
+                settings.getUrgentLowLevel(),
+                settings.isUrgentLowEnabled(),
+                settings.isUrgentLowSoonEnabled()
+            )
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.fendaria.coresdk.g6txkit.eventloggerhelper
 
 import com.fendaria.coresdk.cgmkit.eventlogger.EventLogger
+import com.fendaria.coresdk.cgmkit.eventlogger.eventloggerhelper.Bluetooth
+import com.fendaria.coresdk.cgmkit.eventlogger.eventloggerhelper.EventLogType
 
 /**
  * Method to log events related to a successful connection

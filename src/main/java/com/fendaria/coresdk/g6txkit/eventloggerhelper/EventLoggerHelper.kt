@@ -2,6 +2,7 @@ package com.fendaria.coresdk.g6txkit.eventloggerhelper
 
 import com.fendaria.coresdk.cgmkit.eventlogger.EventLog
 import com.fendaria.coresdk.cgmkit.eventlogger.IEventLogger
+import com.fendaria.coresdk.cgmkit.eventlogger.eventloggerhelper.EventLogType
 
 /**
  * Helper method to log an event using the cgmkit eventLogger interface
@@ -13,8 +14,8 @@ fun IEventLogger.logEvent(type: EventLogType, subType: String, moreInfo: Map<Str
     logEvent(
         EventLog(
             type = type.toString(),
-            data = subType,
-            moreInfo = moreInfo
+            sub_type = subType,
+            more_info = moreInfo
         )
     )
 }

@@ -6,10 +6,39 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.Bg
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.GlucoseReadingStatus
 import com.fendaria.coresdk.transmitterG7.G7AlgorithmState
 import com.fendaria.coresdk.transmitterG7.G7CalibrationStatus
+import com.fendaria.coresdk.cgmkit.cloudservices.bulkdata.IBulkDataManager
+import com.fendaria.coresdk.cgmkit.dexlog.IDeveloperLogger
+import com.fendaria.coresdk.g7txkit.txservice.ITxService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-internal class BulkDataCoreMonitor {
+/** Pushes the G7 app's inventory and transmitter data to the bulk data manager (pattern of the G6 monitor). */
+internal class BulkDataCoreMonitor(
+    private val coroutineScope: CoroutineScope,
+    private val txService: ITxService,
+    private val g7AppSwNum: String,
+    private val g7AppVersion: String,
+    private val developerLogger: IDeveloperLogger
+) {
+    private lateinit var bulkDataManager: IBulkDataManager
+
+    /** Sets the manager the data goes to and sends it the app's inventory. */
+    fun setBulkDataManager(value: IBulkDataManager) {
+        bulkDataManager = value
+        coroutineScope.launch {
+            bulkDataManager.updateInventory(g7AppSwNum, g7AppVersion)
+        }
+    }
+
+    /** The bulk data upload reports how many transmitter connections it saw. */
+    fun bulkDataConnectionCount(connectionCount: Int) {
+        developerLogger.d(TAG, connectionCount.toString())
+    }
+
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     companion object {
+        private const val TAG = ""
+
         internal fun calibrationToEntryType(status: G7CalibrationStatus): BgMeterEntryType {
             // No else branch is present, so this when compiles only while every status and
             // secondary value is mapped; a new variant must be given an entry type here.

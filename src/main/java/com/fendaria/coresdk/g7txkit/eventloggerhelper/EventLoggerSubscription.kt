@@ -59,7 +59,7 @@ val TX_STATIC_INFO_KEY: String = run {
     String(codes, 0, index)
 }
 
-private fun logCommandResult(
+internal fun logCommandResult(
     eventLogger: IEventLogger,
     userCommandResult: UserCommandResult,
     txServiceRecord: TxServiceRecord
@@ -96,7 +96,7 @@ private fun logCommandResult(
         }
 }
 
-private suspend fun logTxStaticInfo(
+internal suspend fun logTxStaticInfo(
     keyValueDAOWrapper: KeyValueDAOWrapper,
     timeProvider: ITimeProvider,
     txService: TxService,

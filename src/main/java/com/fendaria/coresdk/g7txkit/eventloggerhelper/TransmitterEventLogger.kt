@@ -138,7 +138,7 @@ fun IEventLogger.logTransmitterConnectionSuccess(
             run {
                 val key = (u865u1ac0.`_᫄`() xor 0xffff9c91.toInt()).toShort().toInt()
                 decodeString("", 13) { code, index -> code - (key + index) }
-            } to lastEGVTime.format8601(),
+            } to format8601(lastEGVTime),
             run {
                 val key = (u867u1ac4.`_᫄`() xor 0x3114).toShort().toInt()
                 decodeString("", 9) { code, index -> code - (key + key + key + index) }

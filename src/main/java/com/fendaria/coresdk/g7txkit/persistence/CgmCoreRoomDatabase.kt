@@ -66,12 +66,19 @@ abstract class CgmCoreRoomDatabase : CgmCoreDatabase, RoomDatabase() {
 	internal abstract val txControllerCacheDao: TxControllerCacheDao
 	internal abstract val txServiceRecordDao: TxServiceRecordDao
 
+	override fun release(databaseName: String): RoomDatabase =
+		create(openedWith!!.first, openedWith!!.second, databaseName) as RoomDatabase
+
 	companion object {
 		private const val TAG = ""
 		const val DATABASE_NAME = ""
 		private const val UNIQUE_KEY_NAME = ""
 
+		// The context and key store of the last create, for opening copies of the database
+		private var openedWith: Pair<Context, IKeyStoreManager>? = null
+
 		fun create(applicationContext: Context, keyStoreManager: IKeyStoreManager, databaseName: String = DATABASE_NAME): CgmCoreDatabase {
+			openedWith = applicationContext to keyStoreManager
 			try {
 				// Created before anything touches the database
 				DatabaseHelper()

@@ -79,10 +79,10 @@ class TxService(
     private val timeProvider: ITimeProvider get() = InjectedValues[ITimeProvider::class]
 
     internal val txManagerFactory = TxManagerFactory(appContext, developerLogger, timeProvider)
-    internal var txManager: ITxManagerG7? = null
+    internal lateinit var txManager: ITxManagerG7
     internal val txDelegate = Delegate()
 
-    fun hasTxManager(): Boolean = txManager != null
+    fun hasTxManager(): Boolean = ::txManager.isInitialized
 
     private val latestRecord = MutableStateFlow<TxServiceRecord?>(null)
     private val disconnectResults = MutableSharedFlow<TxEventLogInfo>(extraBufferCapacity = 1)
@@ -153,9 +153,9 @@ class TxService(
         txId: String?
     ): Result<G7TxPairingServicesContainer, InitiatePairingError> {
         val startTime = timeProvider.currentTime
+        txManager.setPairingInformation(PairingInformation(pairingCode, txId))
         val stored = runBlocking(Dispatchers.IO) { txServiceRepository.persistPairingStartTime(startTime) }
         if (!stored) return Result.Failure(InitiatePairingError.DBError)
-        txManager?.setPairingInformation(PairingInformation(pairingCode, txId))
         return Result.Success(G7TxPairingServicesContainer(TxPairingStartRecord(pairingCode, startTime, txId)))
     }
 
@@ -174,7 +174,7 @@ class TxService(
     }
 
     override suspend fun removePairing() {
-        txManager?.setPairingInformation(null)
+        if (hasTxManager()) txManager.setPairingInformation(null)
         txServiceRepository.deletePairingStart()
     }
 
@@ -184,7 +184,7 @@ class TxService(
         txServiceRepository.deleteTxRecords(timeProvider.currentTime.epochTime - purgeRecordsOlderThan)
 
     override suspend fun stopCommunication() {
-        txManager?.tearDown()
+        if (hasTxManager()) txManager.tearDown()
     }
 
     /** What the controller reported during the current connection. */

@@ -32,11 +32,11 @@ internal class BackFillIterator(
     private fun nextReading(): G6Reading {
         timestamp =
             if (timestamp == Long.MIN_VALUE)
-                ByteBufferUtil.getUInt32(backfillStream, 0)
+                with(ByteBufferUtil) { backfillStream.getUInt32(0) }
             else
                 timestamp + 1
-        val glucoseTime = ByteBufferUtil.getUInt32(backfillStream, offset).toLong()
-        val glucoseVDEV = ByteBufferUtil.getUInt16(backfillStream, offset + 4).toLong()
+        val glucoseTime = with(ByteBufferUtil) { backfillStream.getUInt32(offset) }.toLong()
+        val glucoseVDEV = with(ByteBufferUtil) { backfillStream.getUInt16(offset + 4) }.toLong()
 
         val glucoseValue = (glucoseVDEV and 0x03FF).toUShort()
         val vDEV = (glucoseVDEV and 0xFC00).toUShort()

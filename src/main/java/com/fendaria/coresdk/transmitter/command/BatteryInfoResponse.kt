@@ -15,7 +15,7 @@ import kotlin.ExperimentalUnsignedTypes
  *
  */
 @ExperimentalUnsignedTypes
-internal class BatteryInfoResponse(
+class BatteryInfoResponse(
     responseData: ByteArray
 ) : CommandResponse(responseData, PAYLOAD_SIZE) {
 

@@ -14,7 +14,7 @@ import app.loader.TxReflectionUtil
  * A base class that contains members common to command responses.
  */
 @ExperimentalUnsignedTypes
-internal abstract class CommandResponse(responseData: ByteArray, payloadSize: Int) {
+abstract class CommandResponse(responseData: ByteArray, payloadSize: Int) {
 
     protected val byteBuffer: ByteBuffer
     val responseCode: Byte

@@ -111,13 +111,13 @@ class StreamingService(
                 val backFillRequest =
                     getDataStreamRequest(
                         DataStreamType.BackFill,
-                        exclusiveStartTxTimeSeconds,
-                        exclusiveEndTxTimeSeconds
+                        exclusiveStartTxTimeSeconds.toInt(),
+                        exclusiveEndTxTimeSeconds.toInt()
                     )
                 val streamResponse: StreamingResponse? = bleCommunication.stream(
                     endpoint = g6Profile.controlPoint,
                     request = backFillRequest,
-                    exchangeVariable = g6Profile.exchangeVariable,
+                    streamEndpoint = g6Profile.exchangeVariable,
                     timeoutMillis = timeoutMillis
                 )
                 val streamHeader = streamResponse?.responseData?.value?.let { DataStreamHeaderResponse(it) }
@@ -150,7 +150,7 @@ class StreamingService(
                 val streamResponse: StreamingResponse? = bleCommunication.stream(
                     endpoint = g6Profile.controlPoint,
                     request = manifestRequest,
-                    exchangeVariable = g6Profile.exchangeVariable,
+                    streamEndpoint = g6Profile.exchangeVariable,
                     timeoutMillis = timeoutMillis
                 )
                 val streamHeader = streamResponse?.responseData?.value?.let { DataStreamHeaderResponse(it) }
@@ -170,7 +170,7 @@ class StreamingService(
                 val streamResponse: StreamingResponse? = bleCommunication.stream(
                     endpoint = g6Profile.controlPoint,
                     request = encryptionInfoRequest,
-                    exchangeVariable = g6Profile.exchangeVariable,
+                    streamEndpoint = g6Profile.exchangeVariable,
                     timeoutMillis = timeoutMillis
                 )
                 val streamHeader = streamResponse?.responseData?.value?.let { DataStreamHeaderResponse(it) }
@@ -258,7 +258,7 @@ class StreamingService(
         val privateDataDownloadCommand =
             getDataStreamRequest(
                 DataStreamType.PrivateData,
-                txControllerCache.lastPrivateDataDownloadTxTimeSeconds
+                txControllerCache.lastPrivateDataDownloadTxTimeSeconds.toInt()
             )
         developerLogger.v(
             TAG,
@@ -268,7 +268,7 @@ class StreamingService(
         val response: StreamingResponse? = bleCommunication.stream(
             endpoint = profile.controlPoint,
             request = privateDataDownloadCommand,
-            exchangeVariable = profile.exchangeVariable,
+            streamEndpoint = profile.exchangeVariable,
             timeoutMillis = timeoutMillis
         )
         val streamHeader = response?.responseData?.value?.let { DataStreamHeaderResponse(it) }

@@ -9,7 +9,7 @@ class TxCalibrationResponse(responseData: ByteArray) :
         const val PAYLOAD_SIZE_ = 5
     }
 
-    val calibrationStatus: UByte = getUInt8(byteBuffer)
+    val calibrationStatus: UByte = byteBuffer.getUInt8()
 
     init {
         // Reject responses that do not belong to the calibration command.

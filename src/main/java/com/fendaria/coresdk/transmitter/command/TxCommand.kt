@@ -14,7 +14,7 @@ internal sealed class TxCommand() {
     internal suspend fun execute(bleCommunication: IBleCommunication, controlPoint: Endpoint): Query {
         val response = bleCommunication.write(controlPoint, Crc16.wrap(data), controlPoint, controlPoint.timeoutMillis)
 
-        return Query(opcode.value, response.value)
+        return Query(opcode.value, response?.value)
     }
 
     internal val DEFAULT_STREAMING_SIZE_SPEED_CONTROL = 5000

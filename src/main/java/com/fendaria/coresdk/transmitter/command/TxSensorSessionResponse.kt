@@ -1,17 +1,17 @@
 package com.fendaria.coresdk.transmitter.command
 
-import com.fendaria.coresdk.transmitter.util.uInt32
-import com.fendaria.coresdk.transmitter.util.uInt8
+import com.fendaria.coresdk.transmitter.util.getUInt32
+import com.fendaria.coresdk.transmitter.util.getUInt8
 import kotlin.ExperimentalUnsignedTypes
 import app.loader.___3
 import app.loader._u1acdu1ac4
 
 @ExperimentalUnsignedTypes
 class TxSensorSessionResponse(responseData: ByteArray) : CommandResponse(responseData, PAYLOAD_SIZE_) {
-    val appStatus = byteBuffer.uInt8
-    val sensorTime = byteBuffer.uInt32
-    val sensorSignature = byteBuffer.uInt32
-    val txTime = byteBuffer.uInt32
+    val appStatus = byteBuffer.getUInt8()
+    val sensorTime = byteBuffer.getUInt32()
+    val sensorSignature = byteBuffer.getUInt32()
+    val txTime = byteBuffer.getUInt32()
 
     init {
         if (responseCode != TxOpcode.toResponseCode(TxOpcode.StartSession.value) && responseCode != TxOpcode.toResponseCode(

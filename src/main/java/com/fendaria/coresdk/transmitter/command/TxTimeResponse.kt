@@ -7,8 +7,8 @@ import kotlin.UInt
 @ExperimentalUnsignedTypes
 class TxTimeResponse(responseData: ByteArray) : CommandResponse(responseData,
     PAYLOAD_SIZE) {
-    val txTimeSeconds: UInt = getUInt32(byteBuffer)
-    val sessionSignature: UInt = getUInt32(byteBuffer)
+    val txTimeSeconds: UInt = byteBuffer.getUInt32()
+    val sessionSignature: UInt = byteBuffer.getUInt32()
 
     init {
       check(TxOpcode.TransmitterTime)

@@ -12,9 +12,9 @@ class TxVersionExtendedResponse(responseData: ByteArray) : CommandResponse(respo
 
     }
 
-    val sessionLength: UByte = getUInt8(byteBuffer)
-    val featureFlags: UShort = getUInt16(byteBuffer)
-    val warmUpLength: UShort = getUInt16(byteBuffer)
+    val sessionLength: UByte = byteBuffer.getUInt8()
+    val featureFlags: UShort = byteBuffer.getUInt16()
+    val warmUpLength: UShort = byteBuffer.getUInt16()
 
     companion object {
         const val PAYLOAD_SIZE = 9

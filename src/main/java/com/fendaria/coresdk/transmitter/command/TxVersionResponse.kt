@@ -13,15 +13,15 @@ class TxVersionResponse(responseData: ByteArray) : CommandResponse(responseData,
 
     }
 
-    val versionMajor: UByte = getUInt8(byteBuffer)
-    val versionMinor: UByte = getUInt8(byteBuffer)
-    val versionRevision: UByte = getUInt8(byteBuffer)
-    val versionBuild: UByte = getUInt8(byteBuffer)
-    val swNumber: UInt = getUInt32(byteBuffer)
-    val storageModeDays: UShort = getUInt16(byteBuffer)
-    val apiVersion:UByte = getUInt8(byteBuffer)
-    val maxRuntimeDays: UShort = getUInt16(byteBuffer)
-    val maxStorageTimeDays: UShort = getUInt16(byteBuffer)
+    val versionMajor: UByte = byteBuffer.getUInt8()
+    val versionMinor: UByte = byteBuffer.getUInt8()
+    val versionRevision: UByte = byteBuffer.getUInt8()
+    val versionBuild: UByte = byteBuffer.getUInt8()
+    val swNumber: UInt = byteBuffer.getUInt32()
+    val storageModeDays: UShort = byteBuffer.getUInt16()
+    val apiVersion:UByte = byteBuffer.getUInt8()
+    val maxRuntimeDays: UShort = byteBuffer.getUInt16()
+    val maxStorageTimeDays: UShort = byteBuffer.getUInt16()
 
     companion object {
         const val PAYLOAD_SIZE = 19

@@ -20,13 +20,14 @@ import com.meldano.common_ui.design_system.model.VCButtonArgs
 import com.meldano.common_ui.design_system.theme.VCTheme
 
 /**
- * Empty and error state: an illustration, a title, a description and a row of buttons, each
+ * Empty and error state: an illustration (a drawable or an image URL), a title, a description and a row of buttons, each
  * optional and centred in a full-width column.
  */
 @Composable
 fun Fallback(
     modifier: Modifier = Modifier,
     @DrawableRes imageRes: Int? = null,
+    imageUrl: String? = null,
     title: String? = null,
     description: String? = null,
     buttons: List<VCButtonArgs> = emptyList(),
@@ -41,6 +42,15 @@ fun Fallback(
         imageRes?.let {
             Image(
                 painter = painterResource(it),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(bottom = 8.dp)
+                    .size(96.dp),
+            )
+        }
+        imageUrl?.let {
+            VCAsyncImage(
+                model = it,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(bottom = 8.dp)

@@ -7,7 +7,7 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.acm.models.EnvironmentValidity
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.RuntimeInformation
 import java.util.UUID
 
-class RepoUtil(@JvmField val acmRepo: AcmRepository) {
+internal class RepoUtil(@JvmField val acmRepo: AcmRepository) {
     private val TAG = RepoUtil::class.java.name
 
     companion object {

@@ -8,4 +8,4 @@ package com.fendaria.coresdk.cgmkit.cloudservices.authmanager
  * @param redirectUrl the optional redirect URL used for the OAuth exchange
  * @param refreshTokenUrl the URL used to refresh tokens
  */
-internal data class AuthManagerConfig(val clientId: String, val clientSecret: String, val redirectUrl: String?, val refreshTokenUrl: String)
+data class AuthManagerConfig(val clientId: String, val clientSecret: String, val redirectUrl: String?, val refreshTokenUrl: String)

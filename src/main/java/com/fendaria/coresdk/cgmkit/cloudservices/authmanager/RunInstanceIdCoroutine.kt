@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.UUID
 
 internal suspend fun CoroutineScope.runInstanceIdCoroutine(service: IInternalKeysSettingsService): String {
-    val value = service.getKeyValueWithNoFilter<String?>(InternalKey.ANONYMOUS_LOGIN_INSTANCE_ID.rawKey)
+    val value = service.getKeyValueWithNoFilter(InternalKey.ANONYMOUS_LOGIN_INSTANCE_ID.rawKey)
 
     return if (value == null) {
         val instanceId = UUID.randomUUID().toString()

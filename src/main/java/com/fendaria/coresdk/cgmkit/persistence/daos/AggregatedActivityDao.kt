@@ -34,7 +34,7 @@ interface AggregatedActivityDao {
 
     @Query("SELECT * FROM aggregated_activity WHERE start_time_epoch_time > :timeStamp ORDER BY start_time_epoch_time DESC")
     @Transaction
-    suspend fun fetchActivitiesFromTime(timeStamp: Long): List<AggregatedActivityEntity?>
+    suspend fun fetchActivitiesFromTime(timeStamp: Long): List<AggregatedActivityEntity>
 
     // Call this function to delete an activity by ID
     @Query("DELETE FROM aggregated_activity WHERE record_id == :id")
@@ -52,5 +52,5 @@ interface AggregatedActivityDao {
 
     @Query("SELECT * FROM aggregated_activity WHERE start_time_epoch_time >= :startTime AND start_time_epoch_time <= :endTime")
     @Transaction
-    suspend fun fetchActivities(startTime: Long, endTime: Long): List<AggregatedActivityEntity?>
+    suspend fun fetchActivities(startTime: Long, endTime: Long): List<AggregatedActivityEntity>
 }

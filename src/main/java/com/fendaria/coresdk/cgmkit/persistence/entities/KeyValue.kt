@@ -19,12 +19,12 @@ data class KeyValue(
     val value: String
 ) : SyncableRecord(), ISyncableRecord {
 
-    override fun getSyncName(): String = ""
+    override val syncName: String get() = ""
 
     companion object {
         // Parses a stored JSON value with a plain Gson instance (no custom type adapters)
         internal fun <T> getFromJson(value: String?, type: Class<T>): T {
-            return JsonHelper.getGsonWithNoAdapters().fromJson(value, type)
+            return JsonHelper.gsonWithNoAdapters.fromJson(value, type)
         }
     }
 }

@@ -24,7 +24,7 @@ interface IAggregatedActivityRepository {
     suspend fun delete(byId: String): Boolean
 
     /** Fetch all activities for a period of since, ascending order {@since} -> Now */
-    suspend fun fetchActivities(since: Long): List<AggregatedActivity>
+    suspend fun fetchActivities(since: Long): List<AggregatedActivity>?
 
     /** Fetch activities ascending order for: {@startTime} -> {@endTime}  */
     suspend fun fetchActivities(startTime: Long, endTime: Long): List<AggregatedActivity>
@@ -42,6 +42,6 @@ interface IAggregatedActivityRepository {
     val deletedAggregatedActivityAsFlow : Flow<AggregatedActivity?>
 
     /** Delete all activities from persistence */
-    suspend fun deleteAllActivities() : DBError
+    suspend fun deleteAllActivities() : DBError?
 
 }

@@ -35,5 +35,5 @@ interface IMedicationEventRepository {
     val deletedMedicationEventFlow: Flow<MedicationEvent?>
 
     /** Emit flow event when a medication event is updated*/
-    val updatedMedicationEventFlow: Flow<Boolean>
+    val updatedMedicationEventFlow: Flow<Boolean?>
 }

@@ -17,7 +17,7 @@ interface INutritionEventRepository {
     suspend fun delete(byEventId: String): Boolean
 
     /** ##### Delete all nutrition events ##### */
-    suspend fun deleteAllEvents(): DBError
+    suspend fun deleteAllEvents(): DBError?
 
     /** ##### Fetch nutrition event by id ##### */
     suspend fun fetchNutritionEvent(byEventId: String): NutritionEvent?

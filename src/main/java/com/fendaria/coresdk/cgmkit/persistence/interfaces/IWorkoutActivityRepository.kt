@@ -54,7 +54,7 @@ interface IWorkoutActivityRepository {
     /**
      * Delete all workout [WorkoutActivity] records
      */
-    suspend fun deleteAllActivities(): DBError
+    suspend fun deleteAllActivities(): DBError?
 
     /**
      * Delete workout [WorkoutActivity] records with respect to given source record ids

@@ -9,5 +9,5 @@ interface IQuietModesRecordRepository {
     suspend fun deleteQuietModesSettings()
     fun isSilenceAllActivated(): Flow<Boolean>
     fun isVibrateActivated(): Flow<Boolean>
-    fun getQuietModesWithExceptionHandling(): Flow<QuietModesSettings>
+    fun getQuietModesWithExceptionHandling(): Flow<QuietModesSettings?>
 }

@@ -5,7 +5,7 @@ import com.fendaria.coresdk.cgmkit.persistence.daos.AcmServiceDao
 import com.fendaria.coresdk.cgmkit.persistence.entities.AcmKeyValueRecordEntity
 import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
 
-class AcmServiceRepository(val dao: AcmServiceDao): PersistenceEventPublisher(), AcmRepository {
+class AcmServiceRepository internal constructor(internal val dao: AcmServiceDao): PersistenceEventPublisher(), AcmRepository {
 
     override fun read(key: String): String? = try {
         dao.getValue(key)

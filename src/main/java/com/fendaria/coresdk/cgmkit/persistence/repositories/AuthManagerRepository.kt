@@ -5,7 +5,7 @@ import com.fendaria.coresdk.cgmkit.persistence.daos.AuthKeyValueRecordDao
 import com.fendaria.coresdk.cgmkit.persistence.entities.AuthKeyValueRecordEntity
 import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
 
-class AuthManagerRepository(val dao: AuthKeyValueRecordDao) : PersistenceEventPublisher(), IAuthManagerRepository {
+class AuthManagerRepository internal constructor(internal val dao: AuthKeyValueRecordDao) : PersistenceEventPublisher(), IAuthManagerRepository {
 
     override fun delete(key: String) {
         try {

@@ -13,8 +13,8 @@ class CertificateManagerRoomRepository(val certificateMetadataDao: CertificateMe
     PersistenceEventPublisher(),
     ICertificateManagerRepository {
 
-    override val certificateMetadataPublisher: Flow<CertificateMetadata>
-        get() = certificateMetadataDao.readMetadata().filterNotNull().map { it.toMetadata() }
+    override fun getCertificateMetadataPublisher(): Flow<CertificateMetadata> =
+        certificateMetadataDao.readMetadata().filterNotNull().map { it.toMetadata() }
 
     override suspend fun getMetadata(): CertificateMetadata? {
         return try {

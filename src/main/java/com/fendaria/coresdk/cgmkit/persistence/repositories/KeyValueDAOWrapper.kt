@@ -39,7 +39,7 @@ class KeyValueDAOWrapper(
             keyValueDAO.deleteAllNonInternalKeys()
         } catch (e: Exception) {
             notifyDatabaseError(e)
-            return DBError.BadData(e as Throwable)
+            return DBError.BadData(e)
         }
         return null
     }
@@ -49,7 +49,7 @@ class KeyValueDAOWrapper(
             keyValueDAO.deleteAll()
         } catch (e: Exception) {
             notifyDatabaseError(e)
-            return DBError.BadData(e as Throwable)
+            return DBError.BadData(e)
         }
         return null
     }
@@ -79,12 +79,12 @@ class KeyValueDAOWrapper(
         }
     }
 
-    fun getFlowValue(key: String): Flow<String> {
+    fun getFlowValue(key: String): Flow<String?> {
         return getFlowValueWithNoFilter(key)
             .filter { !key.isInternalKey() }
     }
 
-    internal fun getFlowValueWithNoFilter(key: String): Flow<String> {
+    internal fun getFlowValueWithNoFilter(key: String): Flow<String?> {
         try {
             return keyValueDAO.getFlowValue(key).distinctUntilChanged()
         } catch (e: Exception) {

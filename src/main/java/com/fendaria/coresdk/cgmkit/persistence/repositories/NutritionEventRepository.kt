@@ -23,7 +23,7 @@ class NutritionEventRepository(
     override val latestNutritionEventAsFlow: Flow<NutritionEvent>
         get() = insertedNutritionEventSharedFlow
 
-    override suspend fun fetchNutritionEvents(startTime: Long, endTime: Long): List<NutritionEvent>? {
+    override suspend fun fetchNutritionEvents(startTime: Long, endTime: Long): List<NutritionEvent> {
         return try {
             nutritionEventDao.getEvents(startTime, endTime).map { it.toData() }
         } catch (e: Exception) {
@@ -32,7 +32,7 @@ class NutritionEventRepository(
         }
     }
 
-    override suspend fun fetchNutritionEvents(fromLastUpdatedTime: Long): List<NutritionEvent>? {
+    override suspend fun fetchNutritionEvents(fromLastUpdatedTime: Long): List<NutritionEvent> {
         return try {
             nutritionEventDao.getEvents(fromLastUpdatedTime).map { it.toData() }
         } catch (e: Exception) {

@@ -26,7 +26,7 @@ internal class SessionKeyManagerRoomRepository(
      */
     override suspend fun saveSessionKeyData(sessionKeyData: SessionKeyData) {
         try {
-            sessionKeyDataDao.writeSessionKeyData(keyData = sessionKeyData.toEntity())
+            sessionKeyDataDao.writeSessionKeyData(entity = sessionKeyData.toEntity())
         } catch (exception: Exception) {
             notifyDatabaseError(exception)
 

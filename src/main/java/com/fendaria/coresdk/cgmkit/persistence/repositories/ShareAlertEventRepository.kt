@@ -40,7 +40,7 @@ class ShareAlertEventRepository(
         false
     }
 
-    override suspend fun deleteByDate(timeStamp: Long) = try {
+    override suspend fun deleteByDate(timeStamp: Long): Boolean? { return try {
         shareAlertEventDAO.readAlertEvents()
     } catch (e: Exception) {
         notifyDatabaseError(e)
@@ -60,9 +60,10 @@ class ShareAlertEventRepository(
             false
         }
     } ?: true // nothing stored, so nothing to delete
+    }
 
 
-    override suspend fun getShareAlertRecords(timeStamp: Long) = try {
+    override suspend fun getShareAlertRecords(timeStamp: Long): List<ShareAlertEventRecord>? { return try {
         shareAlertEventDAO.readAlertEvents()
     } catch (e: Exception) {
         notifyDatabaseError(e)
@@ -70,12 +71,13 @@ class ShareAlertEventRepository(
     }?.let {
         try {
             it.map { alertEventEntity ->
-                alertEventEntity.toData(beginningTimeStamp = timeStamp)
+                alertEventEntity.toData(timeStamp = timeStamp)
             }
         } catch (e: Exception) {
             notifyDatabaseError(e)
             null
         }
+    }
     }
 
     override suspend fun saveShareAlertRecord(shareAlertEventRecord: ShareAlertEventRecord) {
@@ -96,7 +98,7 @@ fun ShareAlertEventEntity.toData(timeStamp: Long): ShareAlertEventRecord = Share
         alertState = CloudAlertState.valueOf(this.alertState),
         sourceStream = this.sourceStream.rawValue,
         txSw = this.txSw,
-        receivedTime = Date(timeStamp).toIso8601LocalFormat()
+        timeStamp = Date(timeStamp).toIso8601LocalFormat()
 )
 
 fun ShareAlertEventRecord.toEntity(): ShareAlertEventEntity = ShareAlertEventEntity(

@@ -8,7 +8,7 @@ import com.fendaria.coresdk.cgmkit.stelo.SpikeEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class SpikeEventRepository(
+class SpikeEventRepository internal constructor(
     private val spikeEventDao: SpikeEventDao
 ) : PersistenceEventPublisher(),
     ISpikeEventRepository {

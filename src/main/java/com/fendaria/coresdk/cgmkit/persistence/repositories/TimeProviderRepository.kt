@@ -10,7 +10,7 @@ import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPubl
 /**
  * Implementation of [TimeRepository] for [TimeProviderDao].
  */
-class TimeProviderRepository(@JvmField val dao: TimeProviderDao) : PersistenceEventPublisher(), TimeRepository {
+class TimeProviderRepository internal constructor(@JvmField internal val dao: TimeProviderDao) : PersistenceEventPublisher(), TimeRepository {
 
     /**
      * Every method here reports DAO exceptions through notifyDatabaseError and never rethrows. A

@@ -309,7 +309,7 @@ sealed class DisplayableEvent(internal val databaseModel: DisplayableEventDataba
                 field = value
                 // A record that was never stored takes the creation date as its last update.
                 if (userEventRecord.eventID == 0L) {
-                    userEventRecord.setLastUpdatedTime(value.epochTime)
+                    userEventRecord.lastUpdatedTime = value.epochTime
                     userEventRecord.lastUpdatedTimeCertainty = value.isCertain
                 }
                 userEventRecord.creationDate = value.epochTime

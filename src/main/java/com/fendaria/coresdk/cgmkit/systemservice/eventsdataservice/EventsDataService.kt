@@ -163,7 +163,7 @@ class EventsDataService(
     }
 
     // Convert event record to displayable event based on its type
-    private fun UserEventRecord.toDisplayableEvent(): DisplayableEvent =
+    internal fun UserEventRecord.toDisplayableEvent(): DisplayableEvent =
         when (eventType) {
             EventType.BLOOD_GLUCOSE -> DisplayableEvent.BloodGlucoseDisplayableEvent(
                 this
@@ -177,28 +177,28 @@ class EventsDataService(
             EventType.NOTE -> DisplayableEvent.NoteDisplayableEvent(this)
         }
 
-    private fun AggregatedActivity.toDisplayableEvent(): DisplayableEvent.AggregatedActivityDisplayableEvent =
+    internal fun AggregatedActivity.toDisplayableEvent(): DisplayableEvent.AggregatedActivityDisplayableEvent =
         DisplayableEvent.AggregatedActivityDisplayableEvent(this)
 
-    private fun PenDose.toDisplayableEvent(): DisplayableEvent.InsulinPenDoseDisplayableEvent =
+    internal fun PenDose.toDisplayableEvent(): DisplayableEvent.InsulinPenDoseDisplayableEvent =
         DisplayableEvent.InsulinPenDoseDisplayableEvent(this, doseTime)
 
-    private fun PenEvent.toDisplayableEvent(): DisplayableEvent.InsulinPenEventDisplayableEvent =
+    internal fun PenEvent.toDisplayableEvent(): DisplayableEvent.InsulinPenEventDisplayableEvent =
         DisplayableEvent.InsulinPenEventDisplayableEvent(this)
 
-    private fun MedicationEvent.toDisplayableEvent(): DisplayableEvent.MedicationDisplayableEvent =
+    internal fun MedicationEvent.toDisplayableEvent(): DisplayableEvent.MedicationDisplayableEvent =
         DisplayableEvent.MedicationDisplayableEvent(this)
 
-    private fun NutritionEvent.toDisplayableEvent(): DisplayableEvent.NutritionDisplayableEvent =
+    internal fun NutritionEvent.toDisplayableEvent(): DisplayableEvent.NutritionDisplayableEvent =
         DisplayableEvent.NutritionDisplayableEvent(this)
 
-    private fun SleepEvent.toDisplayableEvent(): DisplayableEvent.SleepDisplayableEvent =
+    internal fun SleepEvent.toDisplayableEvent(): DisplayableEvent.SleepDisplayableEvent =
         DisplayableEvent.SleepDisplayableEvent(this)
 
-    private fun SpikeEvent.toDisplayableEvent(): DisplayableEvent.SpikeDisplayableEvent =
+    internal fun SpikeEvent.toDisplayableEvent(): DisplayableEvent.SpikeDisplayableEvent =
         DisplayableEvent.SpikeDisplayableEvent(this)
 
-    private fun WorkoutActivity.toDisplayableEvent(): DisplayableEvent.WorkoutActivityDisplayableEvent =
+    internal fun WorkoutActivity.toDisplayableEvent(): DisplayableEvent.WorkoutActivityDisplayableEvent =
         DisplayableEvent.WorkoutActivityDisplayableEvent(this)
 
     // Read a single displayable event with the provided type with the provided identifier

@@ -39,8 +39,8 @@ internal suspend fun EventsDataService.readDisplayableEventsInRange(
     // Remaining types are stored as user events, queried by their numeric event type
     val userEventTypes = types.mapNotNull { it.associatedEventType }
     if (userEventTypes.isNotEmpty()) {
-        events += userEventRepository.getEvents(userEventTypes.map { it.value }, startTime.epochTime, endTime.epochTime).map { it.toDisplayableEvent() }
+        events += userEventRepository.getEvents(userEventTypes.map { it.value }, startTime.epochTime, endTime.epochTime).orEmpty().map { it.toDisplayableEvent() }
     }
 
-    return events.sortedByDescending { it.time }
+    return events.sortedByDescending { it.timeToSortBy.epochTime }
 }

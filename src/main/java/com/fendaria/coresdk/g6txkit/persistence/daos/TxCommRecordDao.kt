@@ -25,7 +25,7 @@ interface TxCommRecordDao {
         val recordId = writeRecord(txRecord)
 
         // every reading is written; the record is marked failed when none of them was inserted
-        sensorReadings?.map { reading -> reading.copy(txRecordId = recordId) }
+        sensorReadings?.map { reading -> reading.copy(txCommRecordId = recordId) }
             ?.map { reading -> writeSensorReading(reading) >= 0 }
             ?.contains(true)
             ?.let { insert_succeeded ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream [TxCommRecordWithSensorReading] to a [TxCommRecord] before passing it on;
  * a null value is passed on as null.
  */
-private class SpecialMappedCollector(
+internal class SpecialMappedCollector(
     private val collector: FlowCollector<TxCommRecord?>,
 ) : FlowCollector<TxCommRecordWithSensorReading?> {
     override suspend fun emit(value: TxCommRecordWithSensorReading?) {

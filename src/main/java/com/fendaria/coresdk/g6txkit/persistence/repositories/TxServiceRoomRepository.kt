@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 internal class TxServiceRoomRepository(
-    private val txControllerCacheDao: TxControllerCacheDao,
+    internal val txControllerCacheDao: TxControllerCacheDao,
     private val txCommRecordDao: TxCommRecordDao
 ) : PersistenceEventPublisher(), TxServiceRepository {
 
@@ -75,7 +75,7 @@ internal class TxServiceRoomRepository(
         try {
             txCommRecordDao.getInSessionSensorReading(
                 txId = txId,
-                minTime = startTime
+                startTime = startTime
             )?.asSensorReading()
         } catch (e: Exception) {
             notifyDatabaseError(e)
@@ -108,7 +108,7 @@ internal class TxServiceRoomRepository(
         txCommRecordDao.readLatestRecord(
             txId = txId,
             txCommState = txCommState,
-            minTime = startTime
+            startTime = startTime
         )
     } catch (e: Exception) {
         notifyDatabaseError(e)
@@ -158,13 +158,13 @@ internal class TxServiceRoomRepository(
         null
     }?.asTxCommRecord()
 
-    override val latestTxCommRecordFlow: Flow<TxCommRecord>
-        get() = txCommRecordDao.readLatestRecordAsFlow()
+    override fun getLatestTxCommRecordFlow(): Flow<TxCommRecord?> =
+        txCommRecordDao.readLatestRecordAsFlow()
             .catch { throwable ->
                 if (throwable is Exception) notifyDatabaseError(throwable)
             }
             .map { record ->
-                record.asTxCommRecord()
+                record?.asTxCommRecord()
             }
 
     override suspend fun getPairingStartTime(txId: String): CalculatedTime? {
@@ -180,12 +180,12 @@ internal class TxServiceRoomRepository(
 
     override suspend fun getRecordsWithTxId(id: String) = try {
         txCommRecordDao.readCommRecordsWithTxId(
-            txId = id
+            txid = id
         )
     } catch (e: Exception) {
         notifyDatabaseError(e)
         mutableListOf()
-    }.map { record ->
+    }.orEmpty().map { record ->
         record.asTxCommRecord()
     }
 
@@ -197,7 +197,7 @@ internal class TxServiceRoomRepository(
     } catch (e: Exception) {
         notifyDatabaseError(e)
         mutableListOf()
-    }.map { sensorReadingEntity ->
+    }.orEmpty().map { sensorReadingEntity ->
         sensorReadingEntity.asSensorReading()
     }
 
@@ -207,20 +207,20 @@ internal class TxServiceRoomRepository(
         } catch (e: Exception) {
             notifyDatabaseError(e)
             mutableListOf()
-        }.map { sensorReadingEntity ->
+        }.orEmpty().map { sensorReadingEntity ->
             sensorReadingEntity.asSensorReading()
         }
 
     override suspend fun getSensorReadings(txId: String, startTime: Long, endTime: Long) = try {
         txCommRecordDao.readRecordsWithTxIdBetweenTimes(
-            txId = txId,
+            id = txId,
             startTime = startTime,
             endTime = endTime
         )
     } catch (e: Exception) {
         notifyDatabaseError(e)
         mutableListOf()
-    }.map { sensorReadingEntity ->
+    }.orEmpty().map { sensorReadingEntity ->
         sensorReadingEntity.asSensorReading()
     }
 
@@ -265,8 +265,8 @@ internal class TxServiceRoomRepository(
         }
         return try {
             txCommRecordDao.persistTxCommRecord(
-                txCommRecordEntity = txCommRecordEntity,
-                listOfSensorReadingEntity = listOfSensorReadingEntity,
+                txRecord = txCommRecordEntity,
+                sensorReadings = listOfSensorReadingEntity,
             )
             txCommRecordDao.readLatestRecord()?.asTxCommRecord()
         } catch (e: Exception) {

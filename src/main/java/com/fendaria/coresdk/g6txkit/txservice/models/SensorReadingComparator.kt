@@ -16,5 +16,5 @@ class SensorReadingComparator<T> : Comparator<T> {
      * @return Int
      * [Int] value.0 if `a` and `b` are the same object or are both null. -1 if `a` precedes `b` in sort order. 1 otherwise.
      */
-    override fun compare(a: T, b: T): Int = compareValues<Long?>((a as G6SensorReading).sensorReadingTimestamp.epochTime, (b as G6SensorReading).sensorReadingTimestamp.epochTime)
+    override fun compare(a: T, b: T): Int = compareValues<Long>((a as G6SensorReading).sensorReadingTimestamp.epochTime, (b as G6SensorReading).sensorReadingTimestamp.epochTime)
 }

@@ -113,7 +113,7 @@ internal class ECJPakeExecutor(
                 validateResponseDataReturn = validateResponseData(response.value)
                 when (validateResponseDataReturn) {
                     is Ok -> expectedStreamPayloadSize.toUInt()
-                    is Err -> null
+                    is Err -> 0u
                 }
             })
 

@@ -1,5 +1,7 @@
 package com.meldano.feature.diary.presentation.screen
 
+import com.meldano.foundation.chart.common.extension.midnightInstant
+import com.meldano.foundation.chart.common.extension.roundUpToNextHour
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -385,11 +387,8 @@ fun DiaryScreen(
                     eventList?.toList() ?: emptyList(),
                     eventListMap,
                     currentEventList,
-                    { timestamp, onTrack ->
-                        onTrack(getAnalyticsPropertyMap())
-                        // The analytics properties are sent before input mode opens, so they
-                        // reflect the chart before navigation.
-                        onInputMode(timestamp)
+                    { _, epochSecond ->
+                        onInputMode(epochSecond)
                     },
                     { date ->
                         if (!isPaging && lineChartLoaded) {
@@ -407,18 +406,16 @@ fun DiaryScreen(
                             })
                         }
                     },
-                    { date ->
+                    {
                         coroutineScope.launch {
                             // This path only scrolls, with animation, over data that is already
-                            // loaded; nothing is fetched.
+                            // loaded; nothing is fetched. "Now" is the current hour rounded up, on today's feed.
                             lineChartState.scrollAndUpdateData(
-                                interaction, date, true, spaceWidth, date, currentEventList, eventListMap
+                                interaction, Instant.now().roundUpToNextHour(), true, spaceWidth, midnightInstant(), currentEventList, eventListMap
                             )
                         }
                     },
-                ) { onTrack ->
-                    onTrack(getAnalyticsPropertyMap())
-                }
+                )
                 DiaryContent(
                     lineChartState,
                     interaction,

@@ -23,10 +23,6 @@ class WeightRepository @Inject constructor(
     suspend fun getShareToolTipShown(recordId: Long) : Boolean =
         pghdLocalDataSource.getShareToolTipShown(FeedItemDataType.WEIGHT, recordId)
 
-    /**
-     * Unlike the other calls, the ApiResponse itself is nullable here, so callers must handle null
-     * before reading the result.
-     */
     suspend fun load(id: Long): ApiResponse<WeightRecordResponse> = weightRemoteDataSource.load(id)
 
     suspend fun loadCommunity(id: Long, feedId: Long): ApiResponse<WeightRecordResponse> =

@@ -103,7 +103,7 @@ fun ReportScreen(
     val showAgpDownloadWebViewState = remember { mutableStateOf(false) }
 
     val listState = rememberLazyListState()
-    // This is passed as toolbarHeight and read back as the header offset for the empty-state and
+    // This is passed as headerSizeState and read back as the header offset for the empty-state and
     // error layouts. It is 0 until set.
     val headerHeightState = remember { mutableFloatStateOf(0f) }
     // This is a fixed value, not a measured one, so the empty-state height is only right while the

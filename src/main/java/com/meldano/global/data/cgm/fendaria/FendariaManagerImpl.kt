@@ -548,7 +548,7 @@ class FendariaManagerImpl @Inject constructor(
         // A missing service or any non-Success result gives an empty list. Non-nominal readings
         // are dropped.
         val readingsResult = systemService?.getSensorReadings(serialNo)
-        return if (readingsResult is Result.Success<*>) {
+        return if (readingsResult is Result.Success) {
             readingsResult.value.mapNotNull { it.asNominal }
         } else {
             emptyList()

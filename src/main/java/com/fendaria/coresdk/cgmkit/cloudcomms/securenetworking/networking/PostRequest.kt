@@ -11,7 +11,7 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.networking.model.
 class PostRequest(listener: Response.Listener<String>, errorListener: Response.ErrorListener, private val request: HttpRequest, url: String) : CustomStringRequest(
     method = Method.POST,
     url = url,
-    listener = listener,
+    mListener = listener,
     errorListener = errorListener
 ) {
     /**
@@ -26,6 +26,6 @@ class PostRequest(listener: Response.Listener<String>, errorListener: Response.E
      * Only the HttpRequest's headers are sent; none are added here.
      */
     override fun getHeaders(): MutableMap<String, String> {
-        return request.headers
+        return request.headers.toMutableMap()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.accesstoken.AccessTokenProvider
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.RuntimeInformation
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.Endpoint
-import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.ISecureNetworkManager
+import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.ISecureNetworkingManager
 import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.networking.api.IKeyManagerFactoryProvider
 import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.networking.api.INetworkClient
 import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.networking.model.KeyUsage
@@ -39,7 +39,7 @@ class SecureNetworkManager(
     private val cryptoProvider: ICryptoProvider,
     private val developerLogger: IDeveloperLogger,
     private val secureRequestHandler: SecureRequestHandler
-) : ISecureNetworkManager {
+) : ISecureNetworkingManager {
 
     constructor(
         secureNetworkURLConfig: SecureNetworkURLConfig,
@@ -121,7 +121,7 @@ class SecureNetworkManager(
 
         val accessToken = try {
             accessTokenProvider.retrieveToken()
-                ?: throw SecureRequestHandler.NullAccessTokenError("")
+                ?: throw NullAccessTokenError("")
         } catch (e: Exception) {
             return SecureNetworkResult.SignedMessageConstructionError.ArgumentError(e).also {
                 developerLogger.i(logTag, "${it::class}${it.description}")
@@ -234,17 +234,17 @@ class SecureNetworkManager(
         try {
             val toBeSigned = "${keyResolver.getSoftwareId()}$s1HardwareIdOrCsr".toByteArray()
             val signature = cryptoProvider.sign(
-                keyResolver.engineSigningKeyId,
+                keyResolver.getEngineSigningKeyId(),
                 toBeSigned
             )
-            val truncatedSignature = signature.copyOf(16)
+            val truncatedSignature = signature!!.copyOf(16)
             return Base64URLHelper.encodeToString(truncatedSignature)
         } catch (e: Exception) {
             throw DeviceIdError(cause = e)
         }
     }
 
-    internal suspend fun <P, R> requestSecureTransit(
+    internal suspend fun <P : Any, R> requestSecureTransit(
         secureRequest: SecureRequest<P, R>,
         timeoutMs: Int = DEFAULT_REQUEST_TIMEOUT_MS,
         useAccessToken: Boolean = true

@@ -37,6 +37,6 @@ class SingleAlertSettings {
      */
     internal fun shouldRepeat(): Boolean {
         val span = repeat
-        return span != null && span.totalMinutes != 0
+        return span != null && span.getTotalMinutes() != 0
     }
 }

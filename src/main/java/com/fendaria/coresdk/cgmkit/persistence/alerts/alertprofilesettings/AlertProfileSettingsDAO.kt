@@ -43,10 +43,10 @@ abstract class AlertProfileSettingsDAO {
     ) {
         val settingsId = insertAlertProfileRecord(alertProfileRecord)
         alertSettingRecordList.forEach { alertSettingsRecord ->
-            alertSettingsRecord.setAlertProfileTypeId(settingsId)
+            alertSettingsRecord.alertProfileTypeId = settingsId
             insertAlertSettingsRecord(alertSettingsRecord)
         }
-        alertScheduleRecord.setAlertProfileTypeId(settingsId)
+        alertScheduleRecord.alertProfileTypeId = settingsId
         insertAlertScheduleRecord(alertScheduleRecord)
     }
 

@@ -21,3 +21,12 @@ internal fun Double.lessThanOrEqualToWithTolerance(that: Double, tolerance: Doub
     equalsWithTolerance(that, tolerance) || this < that
 
 internal operator fun Double.rangeTo(that: Double): ClosedRange<Double> = DoubleRangeWithTolerance(this, that)
+
+// Missing from the first commit: the range rangeTo builds; its bounds include values within the tolerance.
+internal class DoubleRangeWithTolerance(
+    override val start: Double,
+    override val endInclusive: Double
+) : ClosedRange<Double> {
+    override fun contains(value: Double): Boolean =
+        value.greaterThanOrEqualToWithTolerance(start) && value.lessThanOrEqualToWithTolerance(endInclusive)
+}

@@ -1,5 +1,9 @@
 package com.meldano.feature.diary.presentation.screen.composable
 
+import com.meldano.common_ui.R
+import androidx.compose.ui.res.stringResource
+import com.meldano.common_ui.composable.bottomsheet.ButtonInfo
+import com.meldano.common_ui.composable.bottomsheet.BottomSheetModalButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -85,31 +89,30 @@ internal fun DiaryCalendar(
          * 초기 선택 날짜는 initStartDate 사용
          * */
         VCCalendar(
-            startCreatedAtDate = LocalDate.of(initStartDate.year, initStartDate.monthValue, 1),
-            currentDate = LocalDate.of(endDate.year, endDate.monthValue, 1),
-            initialCurrentStartDate = LocalDate.of(
+            pastDate = LocalDate.of(initStartDate.year, initStartDate.monthValue, 1),
+            futureDate = LocalDate.of(endDate.year, endDate.monthValue, 1),
+            allowedStartRangeDate = LocalDate.of(
                 initStartDate.year,
                 initStartDate.monthValue,
                 initStartDate.dayOfMonth
             ),
-            initialCurrentEndDate = LocalDate.of(
+            allowedEndRangeDate = LocalDate.of(
                 endDate.year,
                 endDate.monthValue,
                 endDate.dayOfMonth
             ),
-            usedDeviceCalendar = usedDeviceCalendar,
-            tempSelectedStartRangeDate = tempSelectedStartRangeDate,
-            tempSelectedEndRangeDate = tempSelectedEndRangeDate,
-            isMainTitle = true,
+            highlightRangeDateList = usedDeviceCalendar,
+            selectedStartRangeDate = tempSelectedStartRangeDate,
+            selectedEndRangeDate = tempSelectedEndRangeDate,
             isPortrait = isPortrait,
-            onClickConfirm = {
+            button = BottomSheetModalButton(ButtonInfo(text = stringResource(R.string.confirm)) {
                 selectedStartRangeDate.value = tempSelectedStartRangeDate.value
                 selectedEndRangeDate.value = tempSelectedEndRangeDate.value
                 selectedStartRangeDate.value?.atStartOfDay()
                     ?.run { onChangeDate(toInstant()) }
                 isShowCalendarModal.value = false
-            },
-            onClickPositive = {
+            }),
+            onDismissRequest = {
                 isShowCalendarModal.value = false
             }
         )

@@ -287,7 +287,7 @@ fun DiaryCgmStatus(
             confirmButtonText = stringResource(R.string.confirm),
             dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { showDisconnectDialog = false },
-            onPositiveClick = {
+            onConfirmButtonClick = {
                 val disconnectReason = when (alarmType) {
                     // The reason comes from the alarmType parameter, so it is still reported after
                     // showAlarmType is cleared. Other alarm types send no event, but

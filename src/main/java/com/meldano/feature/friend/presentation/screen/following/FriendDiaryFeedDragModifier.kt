@@ -40,7 +40,7 @@ internal fun FriendDiaryFeedDragModifier(
                     // and end 250 with a threshold of 100 gives 150. Drags inside the threshold in
                     // either direction do nothing.
                     dragAmount >= interaction.expandDragAmount -> {
-                        LineChartUtil.expand(interaction, lineChartState.value, true)
+                        with(LineChartUtil) { interaction.expand(lineChartState.value, true) }
                         trackForEventType(
                             eventType = AnalyticsEventType.share_dashboard_graph_swipe_to_expanded
                         )
@@ -54,7 +54,7 @@ internal fun FriendDiaryFeedDragModifier(
 
                     // An upward drag of at least the threshold shrinks.
                     dragAmount <= -interaction.expandDragAmount -> {
-                        LineChartUtil.shrink(interaction)
+                        with(LineChartUtil) { interaction.shrink() }
                         trackForEventType(
                             eventType = AnalyticsEventType.share_dashboard_graph_swipe_to_shrunken
                         )

@@ -54,6 +54,7 @@ import com.meldano.foundation.chart.common.data.Point
 import com.meldano.global.domain.model.AfterMealWalkGuideState
 import com.meldano.shared_feature.lifelog.data.model.FeedItemData
 import com.meldano.shared_feature.lifelog.ui.common.GlucoseLineChart
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -84,9 +85,9 @@ fun FriendDiaryScreen(
     val ctx = LocalContext.current
     val configuration = LocalConfiguration.current
     val coroutineScope = rememberCoroutineScope()
-    val isPortrait = configuration.isPortrait()
+    val isPortrait = isPortrait(configuration)
 
-    LifecycleResumeEffect {
+    LifecycleResumeEffect(Unit) {
         // This compares object identity, not equals(). Any new Configuration instance counts as a
         // change, even one whose fields are equal.
         val isConfigurationChanged =
@@ -159,8 +160,8 @@ fun FriendDiaryScreen(
 
     // view
     // X축 드래그 가능 여부를 위한 드래그 오프셋
-    var startDragOffsetY = 0f
-    var endDragOffsetY = 0f
+    val startDragOffsetY = remember { Ref.FloatRef() }
+    val endDragOffsetY = remember { Ref.FloatRef() }
     // Remembered with no key, so it uses the chart size from the first composition only. Example:
     // width 400 with margins 20 and 20 gives (360).toPx() * 0.125, one eighth of the plot width.
     val spaceWidth = remember {
@@ -189,7 +190,7 @@ fun FriendDiaryScreen(
         ) {
             // 헤더(팔로잉 프로필)
             FriendDiaryHeader(
-                headerMenuAction = {
+                onClose = {
                     if (isPortrait) {
                         // In portrait the header button leaves the screen. In landscape it only
                         // forces portrait. If ctx is not an Activity, nothing happens.
@@ -198,13 +199,13 @@ fun FriendDiaryScreen(
                         (ctx as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
                 },
-                showCheerUpDialog = { showCheerUpDialog.value = true },
-                showSettingDialog = { showSettingDialog.value = true },
-                profile = friendDiaryViewModel.giver
+                onCheerUp = { showCheerUpDialog.value = true },
+                onClickSetting = { showSettingDialog.value = true },
+                userInfo = friendDiaryViewModel.giver
             )
             if (uiError != null) {
                 if (uiError.isNetworkError) {
-                    NetworkError(Modifier.padding(top = 79.dp), errorSuffix = {
+                    NetworkError(Modifier.padding(top = 79.dp), onRefresh = {
                         friendDiaryViewModel.loadNotification()
                     })
                 } else {
@@ -212,89 +213,59 @@ fun FriendDiaryScreen(
                     val message = uiError.message ?: stringResource(FriendError.COMMON.messageRes)
                     ServerError(
                         Modifier.padding(top = 50.dp),
-                        subMessage = message,
-                        errorDrawable = uiError.drawableRes
+                        errorMessage = message,
+                        imageId = uiError.drawableRes
                     )
                 }
             } else if (pointListState.value is UiState.Loading || eventListState.value is UiState.Loading) {
                 ProgressIndicator()
             } else {
                 Column(
-                    modifier = Modifier.conditional(isPortrait) {
-                        headerOffsetAction(
+                    modifier = Modifier.conditional(
+                        isPortrait,
+                        FriendDiaryFeedDragModifier(
                             startDragOffsetY = startDragOffsetY,
                             endDragOffsetY = endDragOffsetY,
                             interaction = lineChartInteraction,
                             coroutineScope = coroutineScope,
                             lineChartState = lineChartState,
-                            feedListState = feedLazyListState
+                            feedScrollState = feedLazyListState
                         )
-                    },
+                    ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     GlucoseLineChart(
-                        lineChartState = lineChartState.value,
+                        state = lineChartState.value,
                         interaction = lineChartInteraction,
                         deviceInfo = lineChartDeviceInfo,
                         feedScrollState = feedLazyListState,
-                        isChartLoadData = isChartLoaded.value,
+                        lineChartLoaded = isChartLoaded.value,
                         isSensorConnected = isSensorConnectedState.value ?: false,
-                        lastCgmPoint = lastCgmReading.value,
-                        showLastCgmPoint = true,
-                        pointDataList = pointList?.toList() ?: emptyList(),
-                        feedDataList = eventList?.toList() ?: emptyList(),
-                        onEventClick = null,
-                        feedDataMap = eventListMap,
-                        curEventDateList = eventListDataState,
-                        isForFollow = true,
-                        onReady = { friendDiaryViewModel.onChartReady() },
-                        onChartDrag = {
-                            if (spaceWidth > lineChartInteraction.getSize().width) {
-                                // Runs only when spaceWidth is wider than the chart. Two steps 100
-                                // ms apart: index 0 scrolls by half of spaceWidth, index 1 scrolls
-                                // by 0.
-                                coroutineScope.launch {
-                                    IntRange(0, 1).asIterable().forEach {
-                                        lineChartInteraction.setScrollBy(
-                                            if (it % 2 == 0) spaceWidth / 2 else 0f,
-                                            scrollState = lineChartState.value.gestureState.scrollState
-                                        )
-                                        delay(100)
-                                    }
-                                }
-                            }
-                        },
-                        onTouchRelease = {
-                            if (!isPortrait) {
-                                // Any exception from clearing the touch event is swallowed. This
-                                // runs only in landscape.
-                                runCatching {
-                                    lineChartInteraction.setTouchEvent(null)
-                                }
-                            }
-                        }
+                        lastCgmReading = lastCgmReading.value,
+                        hasCurrentSensorData = true,
+                        pointList = pointList?.toList() ?: emptyList(),
+                        averageGlucoseMap = null,
+                        eventList = eventList?.toList() ?: emptyList(),
+                        eventListMap = eventListMap,
+                        currentEventList = eventListDataState,
+                        onScrollNow = ScrollToNowAction(spaceWidth, lineChartInteraction, coroutineScope, lineChartState),
+                        isFriendDiary = true,
                     )
                     FriendDiaryContent(
-                        lineChartState = lineChartState.value,
+                        state = lineChartState.value,
                         interaction = lineChartInteraction,
-                        feedLazyListState = feedLazyListState,
-                        sharingAccountId = friendDiaryViewModel.sharingId,
-                        eventListState = eventListState.value,
-                        eventListMapState = eventListMapState.value,
-                        eventListDataState = eventListDataState,
-                        showRecodeDetail = { dates, mealTimeStart, mealTimeEnd ->
-                            friendDiaryViewModel.onEventClick(
-                                dates,
-                                mealTimeStart,
-                                mealTimeEnd,
-                                navigateToRecordDetail
-                            )
+                        feedScrollState = feedLazyListState,
+                        sharingId = friendDiaryViewModel.sharingId,
+                        eventListUiState = eventListState.value,
+                        eventListMapUiState = eventListMapState.value,
+                        currentEventList = eventListDataState,
+                        // The friend's sharing id is the view model's; the third value is not read.
+                        navigateToRecordDetail = { eventId, startTime, _ ->
+                            RecordDetailNavigator(friendDiaryViewModel, navigateToRecordDetail)(eventId.orEmpty(), startTime, 0L)
                         },
                         navigateToAfterMealWalk = navigateToAfterMealWalk,
-                        showFeedMore = {
-                            friendDiaryViewModel.onMoreClick()
-                        }
+                        onLoadDiary = { friendDiaryViewModel.load() },
                     )
                 }
             }
@@ -355,7 +326,7 @@ fun FriendDiaryScreen(
                 is UiState.Error -> {
                     // Reset right after the toast so the same error is not shown again on the next
                     // recomposition.
-                    errorState.ToastErrorMessage()
+                    ToastErrorMessage(errorState)
                     friendDiaryViewModel.resetModifyErrorState()
                 }
 
@@ -366,7 +337,7 @@ fun FriendDiaryScreen(
         is UiState.Error -> {
             // Resetting clears the Error state so this branch is not taken again on the next
             // recomposition.
-            notificationState.ToastErrorMessage()
+            ToastErrorMessage(notificationState)
             friendDiaryViewModel.resetNotificationState()
         }
 
@@ -382,6 +353,9 @@ fun FriendDiaryScreen(
             ),
             confirmButtonText = stringResource(R.string.disconnect_friend),
             dismissButtonText = stringResource(R.string.cancel),
+            onDismissRequest = {
+                showDisconnectDialog.value = false
+            },
             onDismissButtonClick = {
                 showDisconnectDialog.value = false
             },
@@ -404,7 +378,7 @@ fun FriendDiaryScreen(
 
         is UiState.Error -> {
             // The state is reset after the toast so the error shows only once.
-            state.ToastErrorMessage()
+            ToastErrorMessage(state)
             friendDiaryViewModel.resetDisconnectState()
         }
 
@@ -493,7 +467,7 @@ private fun ModifyNotificationDialog(
         if (notification.visibleAlertBox) {
             FollowerAlarmSetting(
                 modifier = Modifier.padding(vertical = 14.dp),
-                notification = notification,
+                notificationState = notification,
                 enabledNotification = enabledNotification,
                 navigateToNotiSetting = navigateToNotiSetting,
                 onModify = onModify,

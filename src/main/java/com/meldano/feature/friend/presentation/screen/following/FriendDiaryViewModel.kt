@@ -134,7 +134,7 @@ class FriendDiaryViewModel @Inject constructor(
                     _eventList.value = UiState.Success(events)
                     _eventListMap.value = UiState.Success(PghdDataUtil.getEventListMap(events))
                     _isSensorConnected.value = response.hasActiveDevice
-                    updateGlucoseLineChart(startDate = start, endDate = end, response.preset?.toGlucoseTargetRange() ?: GlucoseTargetRange.Default)
+                    updateGlucoseLineChart(startDate = start, endDate = end, response.preset?.toGlucoseTargetRange() ?: GlucoseTargetRange.default)
                     updateLastCgmReading()
                 },
                 onError = { _pointList.value = getServerErrorState(resource, it.code) },
@@ -191,7 +191,7 @@ class FriendDiaryViewModel @Inject constructor(
     /**
      * Read from the repository on every access, never cached.
      */
-    val enabledNotification: Boolean get() = notificationRepository.getNotifySocialGlucoseAlert()
+    val enabledNotification: Boolean get() = notificationRepository.notifySocialGlucoseAlert
 
     fun resetModifyErrorState() {
         _modifyNotificationError.value = UiState.Idle
@@ -212,9 +212,9 @@ class FriendDiaryViewModel @Inject constructor(
         trendType: TrendType
     ): Point = Point(
         xValue = date.toInstant().epochSecond,
-        yValue = LineChartUtil.toDeviceClampedValue(value, deviceType),
-        extra = mapOf(
-            "DEVICE_COMPANY" to deviceType.getCompanyName(),
+        yValue = with(LineChartUtil) { value.toDeviceClampedValue(deviceType) },
+        extraInfo = mapOf(
+            "DEVICE_COMPANY" to deviceType.companyName,
             "DEVICE_NON_CLAMPED_VALUE" to value.toString(),
             "TREND_TYPE" to trendType.name
         )
@@ -247,7 +247,7 @@ class FriendDiaryViewModel @Inject constructor(
                     date = measuredAt,
                     value = cgmValue.roundToHalfEvenInt(),
                     deviceType = getDeviceType(sensorId),
-                    trendType = getTrendType(trend)
+                    trendType = trend.getTrendType()
                 )
                 cgmPointList.add(point)
             }
@@ -263,23 +263,23 @@ class FriendDiaryViewModel @Inject constructor(
 
     val sharingId = savedStateHandle.get<String>("sharingId")?.toLong()
 
-    private val lineChartSize = Size(height = LineChartUtil.getDefaultHeight(82.dp, 57.dp))
+    private val lineChartSize = Size(defaultHeight = LineChartUtil.getDefaultHeight(82.dp, 57.dp))
     private val lineChartConfig = LineChartConfig(
-        lineColor = DesignSystemColor.surface.color(),
-        legendTextColor = DesignSystemColor.onSurface0.color(),
         backgroundColor = DesignSystemColor.surface.color(),
-        unSelectedTextColor = DesignSystemColor.surface.color(),
-        chipTextColor = DesignSystemColor.onSurface0.color(),
-        selectedTextColor = DesignSystemColor.onSurface0.color(),
-        selectedTextUnderLineColor = DesignSystemColor.onSurface60.color(),
-        unSelectedTextUnderLineColor = DesignSystemColor.line.color(),
-        axisTextColor = DesignSystemColor.onSurface40.color(),
-        axisLabelColor = DesignSystemColor.onSurface40.color(),
-        gridColor = DesignSystemColor.secondaryLine.color(),
-        splitColor = DesignSystemColor.line.color(),
-        lineColorFill = DesignSystemColor.onSurface70.color(),
-        lineColorHigh = DesignSystemColor.graphHigh.color(),
-        lineColorLow = DesignSystemColor.graphLow.color(),
+        selectedCircleStrokeColor = DesignSystemColor.surface.color(),
+        selectedTimeColor = DesignSystemColor.onSurface0.color(),
+        selectedLineColor = DesignSystemColor.onSurface0.color(),
+        selectedRecordCircleColor = DesignSystemColor.onSurface0.color(),
+        selectedRecordIconColor = DesignSystemColor.surface.color(),
+        unselectedRecordIconColor = DesignSystemColor.onSurface60.color(),
+        unselectedRecordLineColor = DesignSystemColor.line.color(),
+        unselectedRecordYValueColor = DesignSystemColor.onSurface40.color(),
+        valuesColor = DesignSystemColor.onSurface40.color(),
+        valuesLineColor = DesignSystemColor.secondaryLine.color(),
+        dividerLineColor = DesignSystemColor.line.color(),
+        midnightDividerLineColor = DesignSystemColor.onSurface70.color(),
+        guidelineTopColor = DesignSystemColor.graphHigh.color(),
+        guidelineBottomColor = DesignSystemColor.graphLow.color(),
     )
 
     /**
@@ -298,7 +298,7 @@ class FriendDiaryViewModel @Inject constructor(
         LineChartState.Builder()
             .setSize(lineChartSize)
             .setXAxisValueFormatter(TimelineValueFormatter(hourSuffix))
-            .setRangeList(GlucoseTargetRange.Default.toRangeList())
+            .setRangeList(GlucoseTargetRange.default.toRangeList())
             .setLineChartConfig(lineChartConfig)
             .build()
     )
@@ -308,7 +308,7 @@ class FriendDiaryViewModel @Inject constructor(
      * Property initializers run in declaration order. This one reads _lineChartState.value, so it
      * must stay below that declaration.
      */
-    val lineChartInteraction = Interaction(lazyListState = LazyListState()).apply {
+    val lineChartInteraction = Interaction(scrollState = LazyListState()).apply {
         val defaultExpandHeight = LineChartUtil.getExpandHeight(_lineChartState.value, true)
         expandHeight.value = defaultExpandHeight
     }
@@ -326,13 +326,13 @@ class FriendDiaryViewModel @Inject constructor(
         _lineChartState.value = buildLineChartState(
             startDate = startDate,
             endDate = endDate,
-            pointValues = pointValues,
-            diaryValues = diaryValues,
+            pointList = pointValues,
+            recordList = diaryValues,
             rangeList = glucoseTargetRange.toRangeList(),
             hourSuffix = hourSuffix,
-            size = lineChartSize,
+            lineChartSize = lineChartSize,
             lineChartConfig = lineChartConfig,
-            builderConfig = LineChartState.Builder().setExtraStartMinutes(240L).setExtraEndMinutes(240L)
+            lineChartStateBuilder = LineChartState.Builder().setExtraStartMinutes(240L).setExtraEndMinutes(240L)
         )
         // Set only after the new state is assigned, so a true value always comes with a built
         // chart.

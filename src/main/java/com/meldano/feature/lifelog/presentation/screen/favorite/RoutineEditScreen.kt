@@ -41,7 +41,7 @@ fun RoutineEditRoute(
     viewModel: RoutineEditViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
-    val routines by viewModel.routines.collectAsState()
+    val routines by viewModel.routineUiState.collectAsState()
     var registerAlertMessage by remember { mutableStateOf("") }
 
     // Keyed on Unit, the collection starts once and is not restarted by recomposition.
@@ -205,7 +205,7 @@ fun RoutineEditScreen(
 
             is UiState.Error -> {
                 item {
-                    if (state.isNetworkError()) {
+                    if (state.isNetworkError) {
                         NetworkError(
                             modifier = Modifier.height(PAGE_NON_CONTENT_HEIGHT),
                             onRefresh = onClickRefresh

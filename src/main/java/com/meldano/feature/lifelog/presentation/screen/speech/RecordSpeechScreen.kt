@@ -103,9 +103,9 @@ fun RecordSpeechScreen(
     DisposableEffect(Unit) {
         onDispose {
             // Stop recording when composition exits
-            viewModel.stopRecording()
+            viewModel.stop()
             audioRecordUtil.stopRecording()
-            soundUtil.stop()
+            soundUtil.release()
         }
     }
 
@@ -173,8 +173,8 @@ fun RecordSpeechScreen(
             AnimatedVisibility(!uiState.expanded, enter = animationSpec.targetContentEnter, exit = animationSpec.initialContentExit) {
                 Text(
                     text = stringResource(com.meldano.common_ui.R.string.record_speech_description),
-                    style = VCTheme.typo.l0,
-                    color = VCTheme.colors.onSurface1
+                    style = VCTheme.typo.body,
+                    color = VCTheme.colors.onSurface40
                 )
             }
             if (uiState.speechGuides.isNotEmpty()) {
@@ -239,8 +239,8 @@ private fun start(
     checkSoundPermission: Boolean = false
 ) {
     viewModel.start(
-        checkSpeechPermission = checkSoundPermission,
-        successRecordPermission = {
+        expand = checkSoundPermission,
+        onOpen = {
             // 진동 or 사운드
             if (context.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 // 일반 모드 (소리, 진동 설정)
@@ -249,10 +249,10 @@ private fun start(
                 context.vibrate()
             }
             audioRecordUtil.startRecording(
-                callback = { audioData -> viewModel.onAudioData(audioData) }
+                onRead = { audioData -> viewModel.sendSpeech(audioData) }
             )
         },
-        cancel = {
+        onClosing = {
             audioRecordUtil.stopRecording()
         }
     )

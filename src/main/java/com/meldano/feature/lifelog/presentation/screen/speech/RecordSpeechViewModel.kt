@@ -184,4 +184,8 @@ class RecordSpeechViewModel @Inject constructor(
     fun stop() {
         webSocketClient.close()
     }
+
+    fun resetSpeechProgress() {
+        uiState.state = RecordSpeechState.Idle
+    }
 }

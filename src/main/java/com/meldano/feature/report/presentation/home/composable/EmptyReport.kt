@@ -34,7 +34,7 @@ internal fun ColumnScope.EmptyReport() {
 }
 
 /**
- * Title and text come from the sensorMessage (common_ui Fallback takes no image URL); the caller's modifier gets 16dp
+ * Title, image and text all come from the sensorMessage; the caller's modifier gets 16dp
  * horizontal padding added.
  */
 @Composable
@@ -44,6 +44,7 @@ internal fun NoSensor(
 ) {
     Fallback(
         title = sensorMessage.title,
+        imageUrl = sensorMessage.imageUrl,
         description = sensorMessage.content,
         modifier = modifier.padding(horizontal = 16.dp),
     )

@@ -112,8 +112,8 @@ internal fun SmartCapInfoScreen(
             AnimatedToolbarLazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 rememberLazyListState(),
-                navIcon = NavigationButton.Back,
-                onNavIconClick = { popBack() },
+                navigationButton = NavigationButton.Back,
+                onNavigationClick = { popBack() },
                 title = stringResource(R.string.connected_device_info),
             ) {
                 // Disconnecting only opens the confirmation dialog. The actual disconnect happens
@@ -150,7 +150,6 @@ private fun LazyListScope.connectedDeviceInfoContent(
             title = stringResource(R.string.model),
             titleColor = VCTheme.colors.onSurface40,
             subInfo = stringResource(smartCap.type.multilingualName),
-            descriptionSelectable = true,
             subInfoTextColor = VCTheme.colors.onSurface0,
             showMoreIcon = false
         )
@@ -200,15 +199,15 @@ private fun LazyListScope.connectedDeviceInfoContent(
                 // The detail button opens the guide only if the URL converts to an in-app browser
                 // deep link. A null result makes the tap do nothing.
                 StateNoticeBox(
-                    iconRes = smartCap.deviceStatus.state.iconRes,
+                    iconRes = smartCap.deviceStatus.state.getIconRes(),
                     iconColor = when (smartCap.deviceStatus.state) {
                         // Only ERROR_DETECTED gets the error colour; every other state that shows
                         // a notice uses primary.
                         SmartCapState.ERROR_DETECTED -> VCTheme.colors.error
                         else -> VCTheme.colors.primary
                     },
-                    titleRes = smartCap.deviceStatus.state.titleRes,
-                    descriptionRes = smartCap.deviceStatus.state.descriptionRes,
+                    titleRes = smartCap.deviceStatus.state.getTitleRes(),
+                    descriptionRes = smartCap.deviceStatus.state.getDescriptionRes(),
                     showDetailBtn = smartCap.deviceStatus.state.showDetailBtn,
                     handleDetailRequest = {
                         WebViewUrl.SMART_CAP_INITIALIZE_GUIDE.url.toInAppBrowserDeepLink()
@@ -359,3 +358,7 @@ private fun LazyListScope.connectedDeviceInfoContent(
         Spacer(modifier = Modifier.height(48.dp))
     }
 }
+
+/** The gap above the first row, as the other device screens start their lists. */
+@Composable
+private fun PaddingTop() = Spacer(modifier = Modifier.height(24.dp))

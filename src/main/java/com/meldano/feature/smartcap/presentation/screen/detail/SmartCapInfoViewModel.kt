@@ -78,8 +78,8 @@ internal class SmartCapInfoViewModel @Inject constructor(
                             // A missing stored name is passed on as an empty string.
                             val name = smartCapRepository.loadSmartCapName(smartCapId = smartCap.id).orEmpty()
 
-                            initializeNameAndModel(resource = resource, name = name)
-                            lastSyncTimeMillis = smartCapRepository.loadLastSyncTimeMillis(smartCapId = smartCap.id)
+                            initializeNameAndModel(resource = resource, order = name)
+                            setLastSyncTimeMillis(smartCapRepository.loadLastSyncTimeMillis(smartCapId = smartCap.id) ?: 0)
                             // A null default drug leaves the current value untouched.
                             smartCapRepository.loadDefaultDrug(smartCapId = smartCap.id)?.let { drug ->
                                 defaultDrug = drug

@@ -41,8 +41,8 @@ internal fun handleSmartCapState(
             // state other than Error or Success is ignored.
             onSuccessTermsRequest(
                 showTermsByType = showTermsByType,
-                smartCapPermissionState = smartCapPermissionState,
-                smartCapPermissionLauncher = smartCapPermissionLauncher,
+                permissionState = smartCapPermissionState,
+                permissionLauncher = smartCapPermissionLauncher,
                 bluetoothOnOffLauncher = bluetoothOnOffLauncher,
                 bluetoothIntent = bluetoothIntent,
                 bluetoothOnOffState = bluetoothOnOffState,

@@ -51,9 +51,9 @@ internal fun handleTermsState(
             } else {
                 // 변경된 약관이 없으면 선택된 스마트캡 타입으로 약관을 불러온다
                 loadTerms(
-                    termsViewModel = termsViewModel,
-                    smartCapPermissionState = smartCapPermissionState,
-                    smartCapPermissionLauncher = smartCapPermissionLauncher,
+                    model = termsViewModel,
+                    permissionState = smartCapPermissionState,
+                    permissionLauncher = smartCapPermissionLauncher,
                     bluetoothOnOffLauncher = bluetoothOnOffLauncher,
                     bluetoothIntent = bluetoothIntent,
                     bluetoothOnOffState = bluetoothOnOffState,
@@ -61,7 +61,7 @@ internal fun handleTermsState(
                     navigateToConnectMallyaCap = navigateToConnectMallyaCap,
                     showGpsAlertDialog = showGpsAlertDialog,
                     showTermsByType = showTermsByType,
-                    smartCapType = selectedSmartCapType.value
+                    type = selectedSmartCapType.value
                 )
             }
         }

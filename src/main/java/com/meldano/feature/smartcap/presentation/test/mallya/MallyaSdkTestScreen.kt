@@ -246,6 +246,7 @@ internal fun MallyaDeviceItem(
     )
 }
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 internal fun MallyaInjectionItem(
     injection: DrugInjection

@@ -1,7 +1,17 @@
 package com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads
 
+import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.RuntimeInformation
+import java.util.UUID
 import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads.api.JsonPayloadSerializer
 
-class SessionKeyRequestPayload {
+// The first commit holds the class without its fields; these are the ones SecureNetworkManager builds it with
+// (requests) or reads (answer). Their JSON names are not in the first commit.
+class SessionKeyRequestPayload(
+    val sessionId: UUID,
+    val accessToken: String,
+    val hardwareId: String,
+    val deviceId: String,
+    val runtimeInfo: RuntimeInformation
+) {
     companion object : JsonPayloadSerializer<SessionKeyRequestPayload>(SessionKeyRequestPayload::class.java)
 }

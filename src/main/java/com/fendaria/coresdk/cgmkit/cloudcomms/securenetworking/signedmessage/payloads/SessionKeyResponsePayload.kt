@@ -2,6 +2,11 @@ package com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.pa
 
 import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads.api.JsonPayloadSerializer
 
-class SessionKeyResponsePayload {
+// The first commit holds the class without its fields; these are the ones SecureNetworkManager builds it with
+// (requests) or reads (answer). Their JSON names are not in the first commit.
+class SessionKeyResponsePayload(
+    val sessionEncryptionKey: ByteArray,
+    val sessionSigningKey: ByteArray
+) {
     companion object : JsonPayloadSerializer<SessionKeyResponsePayload>(SessionKeyResponsePayload::class.java)
 }

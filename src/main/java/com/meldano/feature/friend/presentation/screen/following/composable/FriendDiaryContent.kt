@@ -37,8 +37,10 @@ import com.meldano.foundation.chart.common.Interaction
 import com.meldano.foundation.chart.linechart.LineChartState
 import com.meldano.global.domain.model.AfterMealWalkGuideState
 import com.meldano.shared_feature.lifelog.data.model.FeedItemData
+import com.meldano.shared_feature.lifelog.ui.common.PghdFeedTitleItem
 import com.meldano.shared_feature.lifelog.ui.common.pghdFeedItemsIndexed
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 internal fun FriendDiaryContent(
     state: LineChartState,
@@ -120,7 +122,7 @@ internal fun FriendDiaryContent(
             ) {
                 NetworkError(
                     errorMessage = errorMessage,
-                    onRetryClick = onLoadDiary,
+                    onRefresh = onLoadDiary,
                 )
             }
         } else if (eventListData != null && eventListMap != null) {
@@ -172,7 +174,7 @@ internal fun FriendDiaryContent(
             ) {
                 stickyHeader {
                     // DateNav 요소
-                    FriendDateNav()
+                    PghdFeedTitleItem()
                 }
                 if (currentEventList.value.isEmpty()) {
                     item {
@@ -181,21 +183,21 @@ internal fun FriendDiaryContent(
                     }
                 } else {
                     pghdFeedItemsIndexed(
-                        chartState = state,
+                        state = state,
                         interaction = interaction,
                         eventList = currentEventList.value,
                         feedScrollState = feedScrollState,
-                        showUsageDuration = false,
-                        isPortrait = true,
-                        clickLinkedItemEnabled = true,
+                        isFeedTab = false,
+                        isStepCounterRegistered = false,
+                        isFriendItem = true,
                         coroutineScope = coroutineScope,
-                        navigateToFoodDiaryDetail = navigateToRecordDetail,
+                        navigateToRecordDetail = navigateToRecordDetail,
                         navigateToAfterMealWalk = { pghdData ->
                             navigateToAfterMealWalk(
                                 AfterMealWalkGuideState(
                                     targetStep = pghdData.targetStep,
-                                    isFromFriend = true,
-                                    targetId = sharingId,
+                                    isFriendDiary = true,
+                                    sharingId = sharingId,
                                 ),
                             )
                         },

@@ -68,15 +68,15 @@ internal class MealRecommendItemLambda(
           Spacer(Modifier.height(48.dp))
           GlucoseReactionCard(
             state = it,
-            tooltipLambda = MealRecommendGlucoseTooltipLambda(state, dialogModel)
+            onHelpClick = MealRecommendGlucoseTooltipLambda(state, dialogModel)
           )
         }
       state
         .nutritionAnalysis?.let {
           Spacer(Modifier.height(48.dp))
           NutritionAnalysisCard(
-            nutritionAnalysis = it,
-            tooltipLambda = MealRecommendNutritionTooltipLambda(state, dialogModel)
+            analysis = it,
+            onHelpClick = MealRecommendNutritionTooltipLambda(state, dialogModel)
           )
         }
       // Bottom gap after the last section, whichever one it is.

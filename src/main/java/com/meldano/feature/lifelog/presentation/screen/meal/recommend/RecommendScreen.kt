@@ -121,7 +121,8 @@ private fun MealRecommendScreen(
     // A null value hides the sheet. Each help tap replaces the model with that card's strings, and
     // dismissing resets it to null. This value is only remembered, so it does not survive a
     // configuration change.
-    var dialogModel by remember { mutableStateOf<BottomSheetDialogState?>(null) }
+    val dialogModelState = remember { mutableStateOf<BottomSheetDialogState?>(null) }
+    var dialogModel by dialogModelState
     dialogModel?.let {
         BottomDialog(
             dialogState = it,
@@ -154,50 +155,7 @@ private fun MealRecommendScreen(
             if (uiState is UiState.Success) {
                 // Items are added only on Success, so during loading or on Error the list has no
                 // body rows.
-                val data = uiState.data
-                item {
-                    Column(
-                        modifier = Modifier.Companion.fillMaxWidth(),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.Companion.Start
-                    ) {
-                        // 혈당 반응 분석
-                        GlucoseReactionCard(data.glucoseState) {
-                            dialogModel =
-                                BottomSheetDialogState(
-                                    title = R.string.glucose_reaction_analysis_title,
-                                    subTitle = R.string.glucose_dialog_title,
-                                    description = R.string.glucose_dialog_description
-                                )
-                        }
-
-                        // 영양 정보 분석
-                        Spacer(modifier = Modifier.Companion.height(32.dp))
-                        NutritionAnalysisCard(data.nutritionAnalysis) {
-                            dialogModel = BottomSheetDialogState(
-                                title = R.string.nutrition_analysis_title,
-                                subTitle = R.string.nutrition_dialog_title,
-                                description = R.string.nutrition_dialog_description
-                            )
-                        }
-
-                        Spacer(modifier = Modifier.Companion.height(32.dp))
-                        RecommendBox(
-                            type = RecommendType.WARNING,
-                            title = stringResource(R.string.recommend_title_start_to),
-                            message = data.recommendOrWarningMessage
-                        )
-
-                        Spacer(modifier = Modifier.Companion.height(32.dp))
-                        RecommendBox(
-                            type = RecommendType.RECOMMEND,
-                            title = stringResource(R.string.recommend_title_meal),
-                            message = data.recommendMessage
-                        )
-
-                        Spacer(modifier = Modifier.Companion.height(32.dp))
-                    }
-                }
+                item(content = MealRecommendItemLambda(uiState.data, dialogModelState))
             }
         }
     )
@@ -296,7 +254,7 @@ internal fun GlucoseReactionCard(state: GlucoseState, onHelpClick: () -> Unit) {
                 horizontalAlignment = Alignment.Start
             ) {
                 // 차트 헤더
-                AnalysisItemRow(analysisItemList = state.chartHeaders, verticalSpan = 9.dp)
+                AnalysisItemRow(list = state.chartHeaders, dividerPadding = 9.dp)
 
                 // 구분선
                 HorizontalDivider(
@@ -353,8 +311,8 @@ private fun GlucoseAnalysisCard(
             // leaves just the title.
             if (itemList.size >= 2) {
                 AnalysisItemRow(
-                    analysisItemList = itemList,
-                    verticalSpan = 9.dp
+                    list = itemList,
+                    dividerPadding = 9.dp
                 )
                 difference?.let {
                     Spacer(Modifier.height(12.dp))
@@ -362,7 +320,7 @@ private fun GlucoseAnalysisCard(
                         padding = 16.dp,
                         containerColor = Color.Transparent,
                         showsBorder = true
-                    ) { glucoseAnalysisDifference(it) }
+                    ) { GlucoseAnalysisBoxLambda(it).invoke(this) }
                 }
             } else if (itemList.isNotEmpty()) {
                 val item = itemList.first()

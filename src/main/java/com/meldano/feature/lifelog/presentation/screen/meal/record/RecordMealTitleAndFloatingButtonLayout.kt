@@ -283,7 +283,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
         }
     val scrollEffect =
         remember<suspend (Float, Float) -> Unit>(shouldScroll, listState, screenHeight) {
-            { itemOffset: Float, itemHeight: Float ->
+            val effect: suspend (Float, Float) -> Unit = { itemOffset: Float, itemHeight: Float ->
                 if (shouldScroll.value) {
                     // Scrolls so the item's bottom edge lands on the bottom of the screen. With
                     // screenHeight 2000, itemHeight 300 and itemOffset 2100, the excluded height
@@ -297,6 +297,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     shouldScroll.value = false
                 }
             }
+            effect
         }
     // The recommend type is ignored; only the record id is forwarded.
     val onClickNudging: (RecommendType, Long) -> Unit =

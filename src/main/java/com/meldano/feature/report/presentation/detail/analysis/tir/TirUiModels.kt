@@ -45,8 +45,8 @@ fun TirDto.toUiModel(dataSize: Int, resource: AccessResourceUseCase): TirDataUiM
                 }
             }
 
-            // Segments run from very high to very low. The two high segments set isRoundedTop and
-            // the two low ones set isRoundedBottom, so keep those flags with their segments if the
+            // Segments run from very high to very low. The two high segments set isUpper and
+            // the two low ones set isLower, so keep those flags with their segments if the
             // order changes.
             VerticalStackedBar(
                 elements = listOf(

@@ -94,7 +94,7 @@ internal fun WeightScreen(
                 loadNextPage = { data.nextEndAt?.let { viewModel.loadWeight(endAt = it) } }
             )
             // This is true for every duration except Weekly, and both charts receive it as
-            // isWeeklyDataSize.
+            // isFilled (hide values).
             val shouldHideValue = durationType != DurationType.Weekly
             // Weekly keeps grouping at 1, and every other duration groups by 5.
             val groupingUnit = remember(durationType) { if (durationType == DurationType.Weekly) 1 else 5 }
