@@ -58,6 +58,13 @@ val TxInSessionState.expirationInfo: IExpirationInfo?
         is TxInSessionState.Nominal -> model.expirationInfo
     }
 
+val TxInSessionState.areCalibrationsPermitted: Boolean
+    get() = when (this) {
+        is TxInSessionState.Warmup -> model.areCalibrationsPermitted
+        is TxInSessionState.Invalid -> model.areCalibrationsPermitted
+        is TxInSessionState.Nominal -> model.areCalibrationsPermitted
+    }
+
 val TxInSessionState.Nominal.sensorReading: NominalSensorReading
     get() = model.sensorReading
 

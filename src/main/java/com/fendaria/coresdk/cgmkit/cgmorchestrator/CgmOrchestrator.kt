@@ -66,7 +66,7 @@ class CgmOrchestrator(
     }
 
     /** Starts the export of [databaseConfigurations] (one at a time) and returns its status. */
-    suspend fun exportSecureData(
+    internal suspend fun exportSecureData(
         exportConfiguration: ExportConfiguration,
         databaseConfigurations: List<DatabaseConfiguration>
     ): Flow<ExportStatus> {

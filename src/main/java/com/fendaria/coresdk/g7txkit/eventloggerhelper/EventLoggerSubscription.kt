@@ -2,6 +2,7 @@ package com.fendaria.coresdk.g7txkit.eventloggerhelper
 
 import android.content.SharedPreferences
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
+import com.fendaria.coresdk.g7txkit.txservice.models.TxEventLogInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.UserCommandResult
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.UserCommandType
 import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
@@ -153,18 +154,18 @@ fun initializeEventLogger(
     timeProvider: ITimeProvider,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
-    val prevTxState: Ref.ObjectRef<TxState?> = Ref.ObjectRef<TxState?>()
+    val prevTxState: Ref.ObjectRef<TxState> = Ref.ObjectRef<TxState>()
 
     coroutineScope.launch(dispatcher) {
         txStateManager.txStatePublisher.collect(
-            TxStateLogCollector(
+            TxStateLogCollector<TxState>(
                 txService,
                 eventLogger, prevTxState, txStaticInfoPrefs, keyValueDAOWrapper, timeProvider, developerLogger
             )
         )
     }
     coroutineScope.launch(dispatcher) {
-        var collector = BluetoothPermissionCollector(eventLogger)
+        var collector = BluetoothPermissionCollector<Boolean>(eventLogger)
         val flow = blePermissionMonitor.permissionGranted
         flow.collect(collector)
     }
@@ -174,7 +175,7 @@ fun initializeEventLogger(
         publisher.collect(collector)
     }
     coroutineScope.launch(dispatcher) {
-        var collector = TxEventLogCollector(eventLogger)
+        var collector = TxEventLogCollector<TxEventLogInfo>(eventLogger)
         val disconnectResultPublisher = txService.disconnectResult
         disconnectResultPublisher.collect(collector)
     }

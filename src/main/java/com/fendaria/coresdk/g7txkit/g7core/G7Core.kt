@@ -13,6 +13,8 @@ import com.fendaria.cgmfoundation.timeprovider.ITimeProvider
 import com.fendaria.coresdk.cgmkit.alertsservice.interfaces.IAlertsService
 import com.fendaria.coresdk.cgmkit.cgmorchestrator.CgmCore
 import com.fendaria.coresdk.cgmkit.cgmorchestrator.CgmOrchestrator
+import com.fendaria.coresdk.cgmkit.cgmorchestrator.IBulkDataManagerTxDelegate
+import com.fendaria.coresdk.cgmkit.cgmorchestrator.models.FeatureStatus
 import com.fendaria.coresdk.cgmkit.cgmorchestrator.models.CgmConfig
 import com.fendaria.coresdk.cgmkit.cgmorchestrator.models.CgmKitIntervalsConfig
 import com.fendaria.coresdk.cgmkit.cgmorchestrator.models.networkconfiguration.NetworkConfiguration

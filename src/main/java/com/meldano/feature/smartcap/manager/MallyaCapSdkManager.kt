@@ -175,6 +175,15 @@ internal class MallyaCapSdkManager @Inject constructor(
         fetchSmartCaps()
     }
 
+    override fun setLastDUID(smartCapId: String, duid: Long) {
+        val injections = sdkCall {
+            val device = findDevice(smartCapId) ?: return@sdkCall null
+            EventsManagerProvider().getInjectionsFromForDeviceInstance(device.deviceInstanceID, DUID(duid))
+                .filter { it.duid.duid > duid }
+        }
+        if (!injections.isNullOrEmpty()) eventCallback.newInjections(injections)
+    }
+
     override fun unregister(smartCap: SmartCap) {
         (smartCap as? MallyaCap)?.let { cap ->
             sdkCall { deviceManager().unregisterDevice(DeviceInstanceID(cap.deviceInstanceId)) }

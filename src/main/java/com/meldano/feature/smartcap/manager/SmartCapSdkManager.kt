@@ -77,6 +77,9 @@ internal interface SmartCapSdkManager {
         drug: SmartCapDrug
     )
 
+    /** Reads the cap's injections after [duid] (its last synced one) and publishes them as new injections. */
+    fun setLastDUID(smartCapId: String, duid: Long)
+
     fun unregister(smartCap: SmartCap)
 
     fun unregisterAll()

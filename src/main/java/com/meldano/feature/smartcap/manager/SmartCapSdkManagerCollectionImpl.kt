@@ -273,6 +273,17 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
             .shareIn(coroutineScope, SharingStarted.Eagerly)
 
     /**
+     * Read from the managers like [currentRegisteredSmartCaps], so it holds at once after init.
+     */
+    override val smartCapIdMountingIdMap: Map<String, Int>
+        get() = currentRegisteredSmartCaps.associate { it.id to it.mountingInfo.mountingId }
+
+    override fun setLastDUID(smartCapId: String, duid: Long) {
+        val smartCap = currentRegisteredSmartCaps.find { it.id == smartCapId } ?: return
+        managers[smartCap.type]?.setLastDUID(smartCapId, duid)
+    }
+
+    /**
      * Recomputed on every read from the managers, not cached.
      */
     override val currentRegisteredSmartCaps: List<SmartCap>

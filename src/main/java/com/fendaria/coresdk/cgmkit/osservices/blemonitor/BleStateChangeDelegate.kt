@@ -2,7 +2,7 @@ package com.fendaria.coresdk.cgmkit.osservices.blemonitor
 
 // Missing from the first commit: written from its caller (BluetoothStateChangeReceiver).
 /** Told when the Bluetooth adapter turns on or off; [notify] is false for the state reported at start. */
-internal interface BleStateChangeDelegate {
+interface BleStateChangeDelegate {
     fun bleAdapterTurnedOn(notify: Boolean = true)
 
     fun bleAdapterTurnedOff(notify: Boolean = true)
@@ -10,7 +10,7 @@ internal interface BleStateChangeDelegate {
 
 // Missing from the first commit: written from its caller (LocationServiceChangeReceiver).
 /** Told when the location service turns on or off. */
-internal interface LocationServiceDelegate {
+interface LocationServiceDelegate {
     fun locationServiceTurnedOn()
 
     fun locationServiceTurnedOff()

@@ -110,6 +110,17 @@ interface SmartCapManagerCollection {
     val extraSlotCounts: StateFlow<List<SmartCapExtraSlotCount>>
 
     /**
+     * Each registered cap's id with the id of its current mounting.
+     */
+    val smartCapIdMountingIdMap: Map<String, Int>
+
+    /**
+     * Gives the cap's manager the DUID of the cap's last synced injection; the injections the SDK
+     * holds after it are read and published as new injections.
+     */
+    fun setLastDUID(smartCapId: String, duid: Long)
+
+    /**
      * Smart cap SDK 초기화 여부
      */
     val isInitialized: SharedFlow<Boolean>
