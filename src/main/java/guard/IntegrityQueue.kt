@@ -6,6 +6,6 @@ class IntegrityQueue() {
     companion object {
         @JvmStatic fun digest(vararg a: Any?): Int = 0
         @JvmStatic fun prepare(vararg a: Any?): Int = 0
-        @JvmField val pending: ShortArray = shortArrayOf(0)
+        @JvmField val pending: MutableList<Int> = ArrayList()
     }
 }

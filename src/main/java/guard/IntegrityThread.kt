@@ -1,8 +1,6 @@
 package guard
 
 // Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
-// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
-class IntegrityThread(private val text: String = "") {
-    private var position = 0
-    fun next(): Int = text[position++].code
-}
+// It decodes nothing and holds no text: the background integrity verification thread, built with the
+// caller's nonce and tokens; its verification work is not in the first commit, so run() is Thread's own.
+class IntegrityThread(val nonce: Int, val firstToken: String, val secondToken: String) : Thread()

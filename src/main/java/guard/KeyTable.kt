@@ -7,6 +7,6 @@ class KeyTable() {
         @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
         @JvmStatic fun decodePrefix(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
         @JvmStatic fun decodeSuffix(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
-        @JvmStatic fun keys(vararg a: Any?): Int = 0
+        @JvmField val keys: ShortArray = shortArrayOf(0)
     }
 }

@@ -36,4 +36,7 @@ public final class CharCodec extends CodeUnitScheme {
     public static CodeUnitScheme forCode(int code) {
         return CodeUnitScheme.forCode(code);
     }
+
+    // Hidden-string member the SDK calls: it decodes nothing, the text comes back as it is given.
+    public static String decode(String s, short key) { return s; }
 }

@@ -272,4 +272,15 @@ public class CipherHelper {
     public static String decode(String s, short key) { return decodeText(s, key); }
 
     public static String decodeTwo(String text, short key1, short key2) { return shiftText(text, key1, key2); }
+
+    // Further hidden-string members the G7 SDK calls: they decode nothing, the text comes back as it is given.
+    public static final int[] KEY_TABLE = {0};
+
+    public static String decodeWithKey(String s, short key) { return s; }
+
+    public static String decodeWithKeys(String s, short key1, short key2) { return s; }
+
+    public static String decodeKey(String s, short key) { return s; }
+
+    public static String decodeString(String s, short key1, short key2) { return s; }
 }

@@ -323,4 +323,7 @@ public class CryptoUtils {
     }
 
     public static int[] toWords(byte[] input) { return packBytes(input); }
+
+    // Hidden-string member the SDK calls: it decodes nothing, the text comes back as it is given.
+    public static String decode(String s, short key1, short key2) { return s; }
 }

@@ -41,12 +41,16 @@ class CgmOrchestrator(
     val keyStoreManager: IKeyStoreManager get() = cgmCore.keyStoreManager
     val clientPersistence: IClientPersistence get() = cgmCore.clientPersistence
     val timeStateManager = TimeStateManager(cgmCore.eventLogger, coroutineScope)
-    val diskSpaceService: IDiskSpaceService =
-        DiskSpaceService(context, cgmCore.config.diskSpaceConfig, cgmCore.developerLogger)
+    private val diskSpace = DiskSpaceService(context, cgmCore.config.diskSpaceConfig, cgmCore.developerLogger)
+    val diskSpaceService: IDiskSpaceService get() = diskSpace
     val acmProvider = AcmProvider(cgmCore.persistence.acmServiceRepository)
 
-    /** The alert engine is created and registered by the system service that owns it. */
-    val alertsService: IAlertsService get() = InjectedValues.get(IAlertsService::class)
+    /**
+     * The alert engine, set by whoever builds it with the CgmSystemService that runs on it (its persistence and logging
+     * delegates have no implementation in the first commit; nothing builds it yet).
+     */
+    lateinit var alertsService: IAlertsService
+        internal set
 
     // Set up by initializeNetworking.
     var secureNetworkingProvider: ISecureNetworkingManager? = null
@@ -75,7 +79,7 @@ class CgmOrchestrator(
                 context,
                 developerLogger,
                 eventLogger,
-                diskSpaceService as DiskSpaceService,
+                diskSpace,
                 cgmCore.config.runtimeInfo,
                 cgmCore.config.whiteboxProvider.cryptoProvider,
                 coroutineScope,
@@ -100,7 +104,7 @@ class CgmOrchestrator(
     fun initializeNetworking(networkConfig: NetworkConfiguration, txDelegate: IBulkDataManagerTxDelegate) {
         bulkDataTxDelegate = txDelegate
         if (secureNetworkingProvider == null) {
-            developerLogger.e(CgmCore.TAG, networkConfig.runtimeInfo.toString())
+            developerLogger.e(CgmCore.TAG, "")
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fendaria.coresdk.cgmkit.cloudservices.authmanager
 
-import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.ISecureNetworkingProvider
+import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.ISecureNetworkingManager
 import com.fendaria.coresdk.cgmkit.cloudservices.appinstancetokenmanager.AppInstanceTokenManager
 
 /**
@@ -20,5 +20,5 @@ internal interface IAuthManagerInternal {
      *
      * @param secureNetworkingProvider the networking provider used by the AppInstanceTokenManager
      */
-    fun initializeAppInstanceTokenManager(secureNetworkingProvider : ISecureNetworkingProvider)
+    fun initializeAppInstanceTokenManager(secureNetworkingProvider : ISecureNetworkingManager)
 }

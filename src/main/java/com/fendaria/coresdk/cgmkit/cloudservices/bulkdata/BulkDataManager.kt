@@ -19,7 +19,7 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.Bu
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.InventoryAccessory
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.InventoryConnection
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.models.SourceStream
-import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.ISecureNetworkingProvider
+import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.ISecureNetworkingManager
 import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.securenetworking.SecureNetworkingResult
 import com.fendaria.coresdk.cgmkit.cloudservices.authmanager.IAuthManager
 import com.fendaria.coresdk.cgmkit.cloudservices.bulkdata.models.IBulkDataTxDataDelegate
@@ -58,7 +58,7 @@ internal class BulkDataManager(context: Context,
                                private val keyValueDAO: KeyValueDAO,
                                private val eventLogger: IEventLogger,
                                private val developerLogger: DeveloperLogger,
-                               private val secureNetworking: ISecureNetworkingProvider,
+                               private val secureNetworking: ISecureNetworkingManager,
                                private val accountId: UUID,
                                private val txDataDelegate: IBulkDataTxDataDelegate?,
                                private var transmitterId: String): IBulkDataManager {

@@ -176,9 +176,8 @@ class PKIKeyStoreManager(
         route(463688, alias, certificateChain)
     }
 
-    override fun getKeyManagerFactory(): KeyManagerFactory {
-        return route(28187) as KeyManagerFactory
-    }
+    override val keyManagerFactory: KeyManagerFactory
+        get() = route(28187) as KeyManagerFactory
 
     override fun deleteKeyPair(alias: String): Boolean {
         return route(90369, alias) as Boolean

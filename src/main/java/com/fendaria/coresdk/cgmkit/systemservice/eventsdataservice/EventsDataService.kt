@@ -65,7 +65,7 @@ class EventsDataService(
                 userEventRepository.getUpdatedEventsFlow(),
                 userEventRepository.getDeletedEventsFlow(),
                 penDoseRepository.getUpdatedPenDoseFlow(),
-                penEventRepository.getUpdatedPenEventsFlow(),
+                penEventRepository.updatedPenEventsFlow,
                 nutritionEventRepository.getUpdatedNutritionEventFlow(),
                 workoutActivityRepository.getUpdatedWorkoutActivityAsFlow(),
                 aggregatedActivityRepository.getLatestAggregatedActivityAsFlow(),

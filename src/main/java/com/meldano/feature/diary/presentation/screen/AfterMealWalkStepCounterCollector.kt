@@ -52,10 +52,10 @@ class AfterMealWalkStepCounterCollector(private val viewModel: DiaryViewModel) :
                 feed.afterMealWalkState.value == PghdAfterMealWalkFeedState.IN_PROGRESS
             ) {
                 viewModel.stepCounterRepository.patchStepCounter(
-                    id = feed.id,
+                    recordId = feed.id,
                     from = feed.recordAt,
                     to = feed.targetUtcTime,
-                    tag = "StepCounterPatchWorker"
+                    uniqueWorkName = "StepCounterPatchWorker"
                 )
                 // One timestamp is shared so both nudging registrations compare against the same
                 // current time.
@@ -115,8 +115,8 @@ class AfterMealWalkStepCounterCollector(private val viewModel: DiaryViewModel) :
                         // A missing weight or height is replaced by the default for the chosen
                         // gender.
                         feed.burnedCalories.value = feed.calculateBurnedKcalByStepCount(
-                            userWeight = user?.weight ?: gender.weight,
-                            userHeight = user?.height ?: gender.height
+                            userWeight = user?.weight ?: gender.weight.toFloat(),
+                            userHeight = user?.height ?: gender.height.toFloat()
                         )
                     }
                 })

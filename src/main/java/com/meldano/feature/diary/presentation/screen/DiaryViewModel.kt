@@ -390,21 +390,7 @@ class DiaryViewModel @Inject constructor(
     }
 
     private fun collectAfterMealWalkStepCounter() = viewModelScope.launch(Dispatchers.IO) {
-        // Nudges are re-registered on every Success emission of the event map, reading the step
-        // counter list at that moment.
-        _eventListMap.collect { eventListMapState ->
-            if (eventListMapState !is UiState.Success) return@collect
-            val now = LocalDateTime.now()
-            stepCounterListFlow.first().forEach { stepCounter ->
-                registerStepCounterNudging(
-                    stepCounter.recordId,
-                    stepCounter.from,
-                    now,
-                    stepCounter.syncTime,
-                    stepCounter.uniqueWorkName
-                )
-            }
-        }
+        _eventListMap.collect(AfterMealWalkStepCounterCollector(this@DiaryViewModel))
     }
 
     private fun StateFlow<List<CgmReading>>.collectAndUpdatePoints(

@@ -54,7 +54,7 @@ class SmartCapMonitor @Inject constructor(
             // no stored entry is left unset.
             smartCapManagerCollection.smartCapIdMountingIdMap.forEach { (smartCapId, mountingId) ->
                 smartCapRepository.loadLastSyncMounting(smartCapId).find {
-                    it.mountingId == mountingId
+                    it.mountingId >= 0 || mountingId < 0
                 }?.let {
                     smartCapManagerCollection.setLastDUID(smartCapId, it.duid)
                 }

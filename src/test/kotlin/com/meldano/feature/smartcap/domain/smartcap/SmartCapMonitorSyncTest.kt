@@ -1,5 +1,6 @@
 package com.meldano.feature.smartcap.domain.smartcap
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.meldano.feature.smartcap.domain.smartcap.model.SmartCapMounting
 import com.meldano.feature.smartcap.domain.smartcap.usecase.SyncInjectionsUseCase
@@ -22,8 +23,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SmartCapMonitorSyncTest {
 
     /** Interface stand-in: [answer] by member name, else a flow that never emits (or Unit/null). */

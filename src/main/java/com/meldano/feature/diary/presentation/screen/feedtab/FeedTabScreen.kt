@@ -58,13 +58,13 @@ import java.time.format.DateTimeFormatter
  * is in selection mode.
  */
 @Composable
-fun FeedPage(
+internal fun FeedPage(
     page: Int,
     feedTabs: List<FeedTabType>,
     isSelectable: Boolean,
     eventList: List<FeedItemData>,
     navigateToRecordDetail: (String, Long, Long) -> Unit,
-    navigateToAfterMealWalk: (AfterMealWalkGuideState?) -> Unit,
+    navigateToAfterMealWalk: (AfterMealWalkGuideState) -> Unit,
     onSelected: (String, Long, Long) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -87,7 +87,7 @@ fun FeedPage(
                 // After-meal walks have their own dataType, so they are taken from the unfiltered
                 // eventList. Only completed, non-WAITING ones join the workout tab.
                 workoutEvents.addAll(eventList.filter { feedItem ->
-                    feedItem.dataType == FeedItemDataType.AFTER_MEAL_WALK && feedItem.isCompleted && feedItem.tempStatus != TempStatus.WAITING
+                    feedItem.dataType == FeedItemDataType.AFTER_MEAL_WALK && feedItem.isCompleted() && feedItem.tempStatus != TempStatus.WAITING
                 })
                 // The appended walks break the order, so the whole list is re-sorted newest first
                 // by epoch second.
@@ -105,7 +105,7 @@ fun FeedPage(
                 // The all-types tab hides incomplete after-meal walks and, while selecting,
                 // calibration glucose records.
                 it.filter { feedItem ->
-                    if (feedItem.dataType == FeedItemDataType.AFTER_MEAL_WALK && feedItem.isCompleted.not()) false
+                    if (feedItem.dataType == FeedItemDataType.AFTER_MEAL_WALK && feedItem.isCompleted().not()) false
                     else !(isSelectable && feedItem.dataType == FeedItemDataType.GLUCOSE && feedItem.glucoseSubType == GlucoseSubType.CALIBRATION)
                 }
             }
@@ -121,7 +121,7 @@ fun FeedPage(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(PAGE_NON_CONTENT_HEIGHT),
-            emptyImage = R.drawable.img_96_choonsik_blank_cry,
+            drawableRes = R.drawable.img_96_choonsik_blank_cry,
         )
     } else {
         LazyColumn(
@@ -131,25 +131,15 @@ fun FeedPage(
         ) {
 
             pghdFeedItemsIndexed(
-                items = filteredEventList,
-                isShowThreeDotsForAll = !isSelectable,
-                isShowDateHeader = true,
-                onCardClick = navigateToRecordDetail,
-                onAfterMealWalkClick = { item ->
-                    navigateToAfterMealWalk(item)
-                },
-                onCheckboxClick = { isChecked, type, id, epoch ->
-                    if (isSelectable) {
-                        // Only checking reports a selection. Unchecking never calls onSelected, so
-                        // the last checked item stays in selectedPghd until another is checked.
-                        if (isChecked) {
-                            onSelected(type, id, epoch)
-                        }
-                    }
-                },
-                listState = listState,
+                eventList = filteredEventList,
+                feedScrollState = listState,
+                isFeedTab = true,
+                isStepCounterRegistered = false,
                 coroutineScope = coroutineScope,
-                onLongClick = { },
+                navigateToRecordDetail = navigateToRecordDetail,
+                navigateToAfterMealWalk = FeedPageItemClick(navigateToAfterMealWalk),
+                onSelect = FeedPageSelectionHandler(isSelectable, onSelected),
+                onRequestPermission = FeedPageEmptyAction,
             )
         }
     }
@@ -172,15 +162,17 @@ fun FeedTabScreen(
     val startDate by diaryViewModel.startDate.collectAsStateWithLifecycle()
     val endDate by diaryViewModel.endDate.collectAsStateWithLifecycle()
     val tempSelectState by diaryViewModel.tempSelectState.collectAsStateWithLifecycle()
-    val selectState by diaryViewModel.selectState.collectAsStateWithLifecycle()
-    val isShowWholePeriod by diaryViewModel.isShowWholePeriod.collectAsStateWithLifecycle()
+    val selectStateState = diaryViewModel.selectState.collectAsStateWithLifecycle()
+    val selectState by selectStateState
+    val isShowWholePeriodState = diaryViewModel.isShowWholePeriod.collectAsStateWithLifecycle()
     val user by diaryViewModel.user.collectAsStateWithLifecycle()
-    val isNetworkConnected by diaryViewModel.isNetworkConnected.collectAsStateWithLifecycle()
+    val isNetworkConnected = diaryViewModel.isNetworkConnected.collectAsStateWithLifecycle()
 
 
     val context = LocalContext.current
 
-    var isShowCalendarModal by remember { mutableStateOf(false) }
+    val isShowCalendarModalState = remember { mutableStateOf(false) }
+    var isShowCalendarModal by isShowCalendarModalState
     // Any state other than Success gives null, which the feed treats as an empty list.
     val allEventList = (eventListState as? UiState.Success)?.data
     val eventListError = eventListState as? UiState.Error
@@ -189,7 +181,8 @@ fun FeedTabScreen(
 
     // Holds the same item objects as allEventList, restricted to the active period. It is used
     // here to clear their isSelected flags.
-    var filteredEventList by remember { mutableStateOf<List<FeedItemData>>(emptyList()) }
+    val filteredEventListState = remember { mutableStateOf<List<FeedItemData>>(emptyList()) }
+    var filteredEventList by filteredEventListState
     // Keeps the records inside the selected period (or the default period), without feed prompts
     LaunchedEffect(allEventList) {
         // Keyed only on allEventList, so a new selection is applied here once loadFeedTab emits a
@@ -225,7 +218,7 @@ fun FeedTabScreen(
         onBackClick()
     }
 
-    var selectedPghd by remember { mutableStateOf<Pair<String, Long>?>(null) }
+    val selectedPghd = remember { mutableStateOf<Pair<String, Long>?>(null) }
 
     val hasFeedItemDataTypesToFilter = feedItemDataTypesToFilter.isNotEmpty()
 
@@ -244,7 +237,7 @@ fun FeedTabScreen(
         }
     }
 
-    val triggeredPage by feedTabViewModel.triggeredPage.collectAsStateWithLifecycle()
+    val triggeredPage = feedTabViewModel.triggeredPage.collectAsStateWithLifecycle()
     // Any change to the committed selection reloads the feed.
     LaunchedEffect(
         selectState.isSelectedRange.value,
@@ -272,87 +265,31 @@ fun FeedTabScreen(
         color = VCTheme.colors.surface
     ) {
         FloatingTransparentGradientBackgroundLayout(
-            isShowFloatingContent = isSelectable,
             floatingContent = {
-                if (isSelectable) {
-                    Button(
-                        onClick = {
-                            onSelectPghd(selectedPghd?.first, selectedPghd?.second)
-                            unselectedAllEvents(filteredEventList)
-                        }
-                    ) {
-                        Text(text = stringResource(R.string.apply))
-                    }
-                }
+                with(FeedTabSelectButton(isSelectable, onSelectPghd, selectedPghd, filteredEventListState)) { invoke() }
             }
-        ) {
-            // Without a type filter there is a single page (index 0) and the tabs are hidden.
-            AnimatedToolbarLazyColumn(
-                startPadding = 12.dp,
-                totalPages = if (hasFeedItemDataTypesToFilter) feedTabs.size else 1,
-                tabs = tabStateList,
+        ) { bottomBarHeight ->
+            FeedTabScreenContent(
+                hasFeedItemDataTypesToFilter = hasFeedItemDataTypesToFilter,
+                tabStateList = tabStateList,
+                feedTabViewModel = feedTabViewModel,
+                onBackClick = onBackClick,
                 triggeredPage = triggeredPage,
+                filteredEventList = filteredEventListState,
                 isNetworkConnected = isNetworkConnected,
-                isError = eventListError != null,
-                onClickBack = {
-                    unselectedAllEvents(filteredEventList)
-                    onBackClick()
-                },
-                images = R.drawable.bg_diary_top,
-                title = stringResource(R.string.feed),
-                isSelect = selectState.isSelectedRange.value || selectState.isSelectedOrdinalNumber.value,
-                selectPeriodString = getStartEndDateString(
-                    selectState,
-                    usedDeviceList,
-                    isShowWholePeriod,
-                    wholePeriodString = stringResource(R.string.whole_period),
-                    ordinalString = stringResource(R.string.vision_sensor_count)
-                ),
-                onSelectPeriodClick = { isChecked ->
-                    if (isChecked) {
-                        isShowCalendarModal = true
-                    } else {
-                        // Turning the period off returns to the whole period by clearing both
-                        // selection flags. The stored dates are left as they are.
-                        diaryViewModel.isShowWholePeriod.value = true
-                        selectState.isSelectedRange.value = false
-                        selectState.isSelectedOrdinalNumber.value = false
-                    }
-                },
-                isShowTab = hasFeedItemDataTypesToFilter,
-                bottomSpacerByPageState = if (hasFeedItemDataTypesToFilter) {
-                    { state ->
-                        if (state.currentPage == 0) 56.dp else 0.dp
-                    }
-                } else {
-                    { _ -> 0.dp }
-                },
-                onPageChanged = {
-                    feedTabViewModel.updateTriggeredPage(it)
-                }
-            ) {
-                FeedPage(
-                    page = it,
-                    feedTabs = feedTabs,
-                    isSelectable = isSelectable,
-                    eventList = allEventList ?: emptyList(),
-                    navigateToRecordDetail = navigateToRecordDetail,
-                    navigateToAfterMealWalk = navigateToAfterMealWalk,
-                    onSelected = { rememberId, epoch, _ ->
-                        if (isSelectable) {
-                            // While selecting, each newly checked item replaces the previous one,
-                            // so at most one record is chosen.
-                            selectedPghd = Pair(rememberId, epoch)
-                        } else {
-                            selectedPghd = if (selectedPghd?.first == rememberId) {
-                                null
-                            } else {
-                                Pair(rememberId, epoch)
-                            }
-                        }
-                    }
-                )
-            }
+                isShowCalendarModal = isShowCalendarModalState,
+                usedDeviceList = usedDeviceList ?: emptyList(),
+                selectState = selectStateState,
+                isShowWholePeriod = isShowWholePeriodState,
+                selectedPghd = selectedPghd,
+                eventListError = eventListError,
+                eventList = allEventList,
+                feedTabs = feedTabs,
+                isSelectable = isSelectable,
+                navigateToRecordDetail = navigateToRecordDetail,
+                navigateToAfterMealWalk = navigateToAfterMealWalk,
+                diaryViewModel = diaryViewModel,
+            ).invoke(bottomBarHeight)
         }
     }
 
@@ -367,28 +304,28 @@ fun FeedTabScreen(
 
         // Start and end are the first day of their months, so the calendar spans whole months.
         VCCalendar(
-            startDate = LocalDate.of(startEpoch.year, startEpoch.monthValue, 1),
-            endDate = LocalDate.of(nowEpoch.year, nowEpoch.monthValue, 1),
-            todayDate = LocalDate.of(
+            pastDate = LocalDate.of(startEpoch.year, startEpoch.monthValue, 1),
+            futureDate = LocalDate.of(nowEpoch.year, nowEpoch.monthValue, 1),
+            allowedStartRangeDate = LocalDate.of(
                 startEpoch.year, startEpoch.monthValue, startEpoch.dayOfMonth
             ),
-            nowDate = LocalDate.of(nowEpoch.year, nowEpoch.monthValue, nowEpoch.dayOfMonth),
-            usedDeviceList = usedDeviceList ?: listOf(),
-            selectedRangeStartDate = tempSelectState.selectedRangeStartDate,
-            selectedRangeEndDate = tempSelectState.selectedRangeEndDate,
+            allowedEndRangeDate = LocalDate.of(nowEpoch.year, nowEpoch.monthValue, nowEpoch.dayOfMonth),
+            highlightRangeDateList = usedDeviceList ?: listOf(),
+            selectedStartRangeDate = tempSelectState.selectedRangeStartDate,
+            selectedEndRangeDate = tempSelectState.selectedRangeEndDate,
             selectState = tempSelectState,
-            onSelectEnableStateChange = {
+            onChangedEnableSelectRangeDay = {
                 tempSelectState.isEnableSelect.value = it
             },
             onDismissRequest = {
                 changeSelectState(tempSelectState, selectState)
                 isShowCalendarModal = false
             },
-            buttons = BottomSheetModalButton(
-                positiveButtonInfo = ButtonInfo(
+            button = BottomSheetModalButton(
+                positiveButton = ButtonInfo(
                     text = stringResource(R.string.apply),
-                    isEnabled = tempSelectState.isEnableSelect.value,
-                    onClickDisabled = {
+                    enabled = tempSelectState.isEnableSelect.value,
+                    onDisabledClick = {
                         SingleToast.show(
                             context, R.string.no_selected_feeds
                         )
@@ -444,7 +381,7 @@ fun FeedTabScreen(
                     unselectedAllEvents(filteredEventList)
                     isShowCalendarModal = false
                 },
-                secondaryButtonInfo = ButtonInfo(
+                negativeButton = ButtonInfo(
                     text = stringResource(R.string.cancel), onClick = {
                         changeSelectState(tempSelectState, selectState)
                         isShowCalendarModal = false

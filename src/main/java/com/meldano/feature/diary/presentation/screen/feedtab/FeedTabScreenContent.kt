@@ -68,9 +68,9 @@ internal class FeedTabScreenContent(
             tabStateList = tabStateList,
             initialPage = feedTabViewModel.initialPage,
             triggeredPage = triggeredPage.value,
-            onPageChange = feedTabViewModel::feedTabPageChange,
+            onTriggered = InitTriggeredPageAction(feedTabViewModel),
             navigationButton = NavigationButton.Back,
-            onBackClick =
+            onNavigationClick =
                 remember(onBackClick) {
                     {
                         // Runs before onBackClick, while this screen's list is still the one held
@@ -79,15 +79,13 @@ internal class FeedTabScreenContent(
                         onBackClick()
                     }
                 },
-            customHeaderActions = {
-                FeedTabHeaderActions(
-                    isNetworkConnected = isNetworkConnected.value,
-                    isShowCalendarModalState = isShowCalendarModal,
-                    disabledDatesFromUsedDevice = usedDeviceList,
-                    selectState = selectState.value,
-                    isShowWholePeriod = isShowWholePeriod.value,
-                )
-            },
+            expandedTopBarBottomContent = CalendarRangeHeader(
+                isNetworkConnected = isNetworkConnected,
+                isShowCalendarModal = isShowCalendarModal,
+                usedDeviceList = usedDeviceList,
+                selectState = selectState,
+                isShowWholePeriod = isShowWholePeriod,
+            ),
         ) { page ->
             // Clear the selected record and all event selections whenever the page content is composed
             selectedPghd.value = null
@@ -105,17 +103,17 @@ internal class FeedTabScreenContent(
                 if (eventListError != null) {
                     // Network errors use NetworkError's default message. Any other error passes
                     // the unknown_error string instead. Both retry through
-                    // diaryViewModel.refresh().
+                    // diaryViewModel.loadFeedTab(true).
                     if (eventListError.isNetworkError) {
                         NetworkError(
                             Modifier.height(PAGE_NON_CONTENT_HEIGHT),
-                            onRetry = { diaryViewModel.refresh() },
+                            onRefresh = LoadFeedTabFirstAction(diaryViewModel),
                         )
                     } else {
                         NetworkError(
                             Modifier.height(PAGE_NON_CONTENT_HEIGHT),
                             stringResource(R.string.unknown_error),
-                            onRetry = { diaryViewModel.refresh() },
+                            onRefresh = LoadFeedTabSecondAction(diaryViewModel),
                         )
                     }
                 } else if (eventList == null) {
@@ -145,10 +143,10 @@ internal class FeedTabScreenContent(
                         page = page,
                         feedTabs = feedTabs,
                         isSelectable = isSelectable,
-                        filteredEventList = memoizedFilteredEventList,
+                        eventList = memoizedFilteredEventList,
                         navigateToRecordDetail = navigateToRecordDetail,
                         navigateToAfterMealWalk = navigateToAfterMealWalk,
-                        observePghdPageScrollEventOpenModal = observePghdPageScrollEventOpenModal,
+                        onSelected = observePghdPageScrollEventOpenModal,
                     )
                 }
             }

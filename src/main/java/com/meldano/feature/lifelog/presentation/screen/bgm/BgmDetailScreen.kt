@@ -255,6 +255,6 @@ fun BgmDetailScreen(
 @Composable
 private fun FloatingContentPreview() {
     VirtualCareTheme {
-        FloatingContent(onClick = {})
+        ComposableSingletonsBgmDetailScreenKt.lambda_1()
     }
 }

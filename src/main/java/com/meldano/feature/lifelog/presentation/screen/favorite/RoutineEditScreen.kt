@@ -2,6 +2,18 @@ package com.meldano.feature.lifelog.presentation.screen.favorite
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import com.meldano.common_ui.design_system.model.VCButtonArgs
+import com.meldano.common_ui.design_system.theme.VCTheme
+import com.meldano.common_ui.design_system.widget.ButtonSize
+import com.meldano.common_ui.design_system.widget.ButtonStyle
+import com.meldano.common_ui.design_system.widget.NavigationButton
+import com.meldano.common_ui.design_system.widget.VCButton
+import com.meldano.common_ui.design_system.widget.layout.FloatingTransparentGradientBackgroundLayout
+import com.meldano.common_ui.util.singleClickable
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -111,28 +123,51 @@ fun RoutineEditScreen(
 
     // Delete goes through a confirmation dialog first. Confirming closes the dialog before the
     // delete is requested.
-    AnimatedToolbarLazyColumn(
-        onNavigationClick = popBack,
-        onClickDelete = { showDeleteAlert = true },
-        onClickBottomButton = onClickRegister,
-        contentBelowToolbar = {
-            DeleteConfirmDialog(
-                show = showDeleteAlert,
-                onDismiss = { showDeleteAlert = false },
-                onConfirm = {
-                    showDeleteAlert = false
-                    onClickDelete()
-                }
-            )
-            if (registerAlertMessage.isNotEmpty()) {
-                VCAlertDialog(
-                    text = registerAlertMessage,
-                    confirmButtonText = stringResource(R.string.confirm),
-                    onDismissRequest = onSuccess,
-                    onConfirmButtonClick = onSuccess,
-                )
-            }
+    DeleteConfirmDialog(
+        show = showDeleteAlert,
+        onDismiss = { showDeleteAlert = false },
+        onConfirm = {
+            showDeleteAlert = false
+            onClickDelete()
         }
+    )
+    if (registerAlertMessage.isNotEmpty()) {
+        VCAlertDialog(
+            text = registerAlertMessage,
+            confirmButtonText = stringResource(R.string.confirm),
+            onDismissRequest = onSuccess,
+            onConfirmButtonClick = onSuccess,
+        )
+    }
+    FloatingTransparentGradientBackgroundLayout(
+        floatingContent = {
+            VCButton(
+                args = VCButtonArgs(
+                    text = stringResource(
+                        if (feed.isRoutine) R.string.favorite_routine_modification_complete else R.string.favorite_routine_setting_complete
+                    ),
+                    style = ButtonStyle.Filled,
+                    size = ButtonSize.Large,
+                    onClick = onClickRegister
+                ),
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    ) { _ ->
+    AnimatedToolbarLazyColumn(
+        Modifier.fillMaxSize(),
+        rememberLazyListState(),
+        title = stringResource(if (feed.isRoutine) R.string.favorite_routine_modification else R.string.favorite_routine_setting),
+        navigationButton = NavigationButton.Back,
+        onNavigationClick = popBack,
+        trailing = {
+            Icon(
+                painter = painterResource(R.drawable.ic_24_delete),
+                contentDescription = stringResource(R.string.favorite_routine_delete),
+                tint = VCTheme.colors.onSurface40,
+                modifier = Modifier.singleClickable { showDeleteAlert = true },
+            )
+        },
     ) {
         // Any state other than success or error adds no rows.
         when (val state = routines) {
@@ -224,5 +259,6 @@ fun RoutineEditScreen(
 
             else -> {}
         }
+    }
     }
 }
