@@ -54,7 +54,7 @@ class SmartCapMonitor @Inject constructor(
             // no stored entry is left unset.
             smartCapManagerCollection.smartCapIdMountingIdMap.forEach { (smartCapId, mountingId) ->
                 smartCapRepository.loadLastSyncMounting(smartCapId).find {
-                    it.mountingId >= 0 || mountingId < 0
+                    it.mountingId == mountingId
                 }?.let {
                     smartCapManagerCollection.setLastDUID(smartCapId, it.duid)
                 }
