@@ -100,7 +100,7 @@ class CropImageActivity : AppCompatActivity() {
         // Saving is enabled only once loading completes, so getCroppedImage is not called before
         // an image is set.
         binding.ivCrop.setOnSetImageUriCompleteListener { _, _, _ ->
-            setButtonEnabled(true)
+            isButtonEnabled = true
         }
         binding.iconBar.setContent {
             VirtualCareTheme {
@@ -233,7 +233,7 @@ class CropImageActivity : AppCompatActivity() {
 
     private fun onClickFinish() {
         // Disabled first so a second tap cannot start another crop and save while this one runs.
-        setButtonEnabled(false)
+        isButtonEnabled = false
         lifecycleScope.launch {
             // Cropping, scaling, compressing and writing all run off the main thread. Only
             // setResult and finish run back on it.
@@ -287,10 +287,6 @@ class CropImageActivity : AppCompatActivity() {
                 this.writeBytes(compress(changeBitmap, maxSize))
             }
         }.onFailure { Timber.e(it) }.getOrNull()
-    }
-
-    private fun setButtonEnabled(value: Boolean) {
-        isButtonEnabled = value
     }
 
     companion object {
