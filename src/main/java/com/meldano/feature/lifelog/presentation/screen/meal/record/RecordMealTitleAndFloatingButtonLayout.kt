@@ -63,7 +63,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
     navigateToRecordFavorite: (FavoriteRecordState) -> Unit,
     context: Context,
     initialMealGroupType: State<UiState<MealGroupType>>,
-    record: MealRecordResponse?,
+    record: MealRecordResponse,
     excludingHeight: MutableFloatState,
     scrollValue: MutableFloatState,
     onModifiedSpeechRecord: () -> Unit,
@@ -131,7 +131,20 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     // 조건 1. 2회 이상 수정된 식단인지 & 최초 자동 기록 요청 or 이후의 자동 기록 요청
                     // 조건 2. 최신의 수정된 시간이 지난 자동 기록 요청 시간 이후 인지
 
-                    // TEMP-DIAG lifediary2
+                    val isNeedToGetAuto =
+                        record.isIntake == true && record.fixedCount > 1 && (
+                            record.autoRequestDate?.let { autoRequestDate ->
+                                isAvailableTime(
+                                    autoRequestDate,
+                                    record.updatedDate,
+                                )
+                            } ?: true
+                        )
+                    // A null autoRequestDate counts as the first request, so it passes. A null
+                    // isIntake counts as false.
+                    if (isNeedToGetAuto) {
+                        viewModel.getAutoRecord()
+                    }
                 }
             } else {
                 // Without a takenDate there is no tooltip, even if it is marked visible.
