@@ -50,6 +50,10 @@ final class PghdRoutes {
         bulk(s, "sleep", "pghd/v1/sleep/records", "sleepRecords");
 
         // records waiting for the user's approval: approve (POST) or drop (DELETE)
+        s.on("POST", "pghd/v1/meal/records/{id}/auto-requests", c -> {
+            c.table("meal").get(c.id("id")).put("autoRequestDate", Instant.now().toString());
+            return null;
+        });
         temp(s, "meal", "pghd/v1/meal/temp-records/{id}");
         temp(s, "workout", "pghd/v1/activity/workout/temp-records/{id}");
         temp(s, "insulin", "pghd/v1/insulin/temp-injection-records/{id}");

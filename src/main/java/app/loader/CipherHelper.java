@@ -283,4 +283,10 @@ public class CipherHelper {
     public static String decodeKey(String s, short key) { return s; }
 
     public static String decodeString(String s, short key1, short key2) { return s; }
+
+    public static String buildSql(String s, short key1, short key2) { return s; }
+
+    public static String decodeShifted(String s, short key1, short key2) { return s; }
+
+    public static String lookup(String s, short key) { return s; }
 }

@@ -326,4 +326,6 @@ public class CryptoUtils {
 
     // Hidden-string member the SDK calls: it decodes nothing, the text comes back as it is given.
     public static String decode(String s, short key1, short key2) { return s; }
+
+    public static String decode(String s, short key) { return s; }
 }

@@ -248,7 +248,7 @@ class SettingsService(
 
     override fun deleteKeyValueWithNoFilter(key: String) {
         scope.launch(dispatcher) {
-            persistence.keyValueDAOWrapper.deleteKeyValue(key)
+            persistence.keyValueDAOWrapper.deleteWithNoFilter(key)
             // remove from cache
             cachedKeyValue.remove(key)
         }
@@ -265,7 +265,7 @@ class SettingsService(
 
             // sync to db
             scope.launch(dispatcher) {
-                persistence.keyValueDAOWrapper.setKeyValue(it)
+                persistence.keyValueDAOWrapper.insertWithNoFilter(it)
             }
         }
     }
@@ -284,7 +284,7 @@ class SettingsService(
         ) return
 
         scope.launch(dispatcher) {
-            persistence.syncableKeyValueRepository.setValue(key, value)
+            persistence.syncableKeyValueRepository.insert(GenericKeyValue(key, value))
         }
     }
 

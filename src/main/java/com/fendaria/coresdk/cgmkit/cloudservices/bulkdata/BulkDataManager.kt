@@ -62,7 +62,7 @@ internal class BulkDataManager(context: Context,
                                private val accountId: UUID,
                                private val txDataDelegate: IBulkDataTxDataDelegate?,
                                private var transmitterId: String): IBulkDataManager {
-    private val bulkDataPruner: BulkDataPrunerRepository = database.getBulkDataRepository() as BulkDataPrunerRepository
+    private val bulkDataPruner: BulkDataPrunerRepository = database.bulkDataRepository as BulkDataPrunerRepository
     private val uploadBulkDataMutexLock = Mutex()
 
     private val bulkDataKeyManager = BulkDataKeyManager()
@@ -85,7 +85,7 @@ internal class BulkDataManager(context: Context,
             txDataDelegate?.txSoftwareVersion,
             txDataDelegate?.txFirmwareVersion,
             runBlocking(Dispatchers.IO) { getConsentStatus(false) },
-            database.getBulkDataRepository(),
+            database.bulkDataRepository,
             developerLogger
         )
     }

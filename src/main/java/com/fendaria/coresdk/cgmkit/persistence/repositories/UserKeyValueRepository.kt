@@ -1,8 +1,11 @@
 package com.fendaria.coresdk.cgmkit.persistence.repositories
 
 import com.fendaria.coresdk.cgmkit.persistence.Mockable
+import com.fendaria.coresdk.cgmkit.persistence.entities.KeyValue
 import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import support.CharCursor
 import app.loader.CipherHelper
 import app.loader.CodeUnitScheme
@@ -35,7 +38,7 @@ constructor(@JvmField val keyValueDAO: KeyValueDAOWrapper) : PersistenceEventPub
     }
 
     fun populateUrgentLowSoonStartTimeFromDatabase(): Long? {
-        return keyValueDAO.get(KEY_URGENT_LOW_SOON_START_TIME) as? Long
+        return keyValueDAO.get<Long>(KEY_URGENT_LOW_SOON_START_TIME)
     }
 
     fun getUomHasBeenSelected(): Boolean {
@@ -225,6 +228,31 @@ constructor(@JvmField val keyValueDAO: KeyValueDAOWrapper) : PersistenceEventPub
 
     fun setStopSensorFlowRun() {
         keyValueDAO.put(STOP_SENSOR_FLOW, true)
+    }
+
+    private val listeners = CopyOnWriteArrayList<UserKeyValueListener>()
+
+    fun addListener(listener: UserKeyValueListener) {
+        listeners.add(listener)
+    }
+
+    private fun notifyListeners(event: UserKeyValueListener.() -> Unit) {
+        listeners.forEach(event)
+    }
+
+    private fun KeyValueDAOWrapper.put(key: String, value: Any) {
+        runBlocking { insert(KeyValue(key, value.toString())) }
+    }
+
+    /** The stored text of [key] read as [T] (Long, Int, Boolean or String); null if none or not of that form. */
+    private inline fun <reified T : Any> KeyValueDAOWrapper.get(key: String): T? {
+        val text = runBlocking { getValue(key) } ?: return null
+        return when (T::class) {
+            Long::class -> text.toLongOrNull()
+            Int::class -> text.toIntOrNull()
+            Boolean::class -> text.toBooleanStrictOrNull()
+            else -> text
+        } as T?
     }
 
     /**
@@ -424,3 +452,13 @@ constructor(@JvmField val keyValueDAO: KeyValueDAOWrapper) : PersistenceEventPub
     }
 
 }
+
+/** Told of user key values the SDK commits. */
+interface UserKeyValueListener {
+    fun commitUrgentLowSoonStartTimeInSeconds(startTimeInSeconds: Long)
+    fun alertSettingsSynced(syncTime: Long)
+}
+
+/** Marks a key naming a database warning type (e.g. [UserKeyValueRepository.UNRECOVERABLE_DATABASE_WARNING_ACKNOWLEDGED]). */
+@Retention(AnnotationRetention.SOURCE)
+annotation class DbWarningTypeKey

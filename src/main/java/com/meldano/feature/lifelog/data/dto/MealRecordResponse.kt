@@ -27,4 +27,8 @@ data class MealRecordResponse(
     val isContainedAlcohol: Boolean = false,
     val reportPointer: ReportPointer? = null,
     val preset: TargetValue?,
+    val isIntake: Boolean? = null,
+    val fixedCount: Int = 0,
+    val autoRequestDate: String? = null,
+    val updatedDate: String? = null,
 ) : Parcelable

@@ -33,6 +33,10 @@ class MealRecordResponseJsonAdapter(
             "isContainedAlcohol",
             "reportPointer",
             "preset",
+            "isIntake",
+            "fixedCount",
+            "autoRequestDate",
+            "updatedDate",
         )
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "id")
@@ -76,6 +80,11 @@ class MealRecordResponseJsonAdapter(
     private val nullableTargetValueAdapter: JsonAdapter<TargetValue?> =
         moshi.adapter(TargetValue::class.java, emptySet(), "preset")
 
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isIntake")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "fixedCount")
+
     @Volatile
     private var constructorRef: Constructor<MealRecordResponse>? = null
 
@@ -96,6 +105,10 @@ class MealRecordResponseJsonAdapter(
         var isContainedAlcohol: Boolean? = false
         var reportPointer: ReportPointer? = null
         var preset: TargetValue? = null
+        var isIntake: Boolean? = null
+        var fixedCount: Int? = 0
+        var autoRequestDate: String? = null
+        var updatedDate: String? = null
         // Bit n stands for constructor parameter n. A bit still set after parsing tells the
         // synthetic constructor to use that parameter's Kotlin default instead of the value
         // passed.
@@ -165,6 +178,24 @@ class MealRecordResponseJsonAdapter(
                     mask = mask and -4097
                 }
                 13 -> preset = nullableTargetValueAdapter.fromJson(reader)
+                14 -> {
+                    isIntake = nullableBooleanAdapter.fromJson(reader)
+                    mask = mask and -16385
+                }
+                15 -> {
+                    fixedCount =
+                        intAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("fixedCount", "fixedCount", reader)
+                    mask = mask and -32769
+                }
+                16 -> {
+                    autoRequestDate = nullableStringAdapter.fromJson(reader)
+                    mask = mask and -65537
+                }
+                17 -> {
+                    updatedDate = nullableStringAdapter.fromJson(reader)
+                    mask = mask and -131073
+                }
                 -1 -> {
                     // Keys not in options are skipped together with their values, so extra fields
                     // in the JSON do not fail the parse.
@@ -175,9 +206,9 @@ class MealRecordResponseJsonAdapter(
         }
         reader.endObject()
         // mask starts as all ones, and each defaulted parameter clears its own bit when its key is
-        // read. Bits 2 (4), 9 (512), 11 (2048) and 12 (4096) sum to 6660, so -6661 means all four
-        // keys were present and the plain constructor can be called directly.
-        if (mask == -6661) {
+        // read. Bits 2 (4), 9 (512), 11 (2048), 12 (4096) and 14-17 (245760) sum to 252420, so
+        // -252421 means all eight keys were present and the plain constructor can be called directly.
+        if (mask == -252421) {
             @Suppress("UNCHECKED_CAST")
             return MealRecordResponse(
                 id ?: throw Util.missingProperty("id", "id", reader),
@@ -194,6 +225,10 @@ class MealRecordResponseJsonAdapter(
                 isContainedAlcohol as Boolean,
                 reportPointer,
                 preset,
+                isIntake,
+                fixedCount as Int,
+                autoRequestDate,
+                updatedDate,
             )
         } else {
             // At least one defaulted key was absent, so the Kotlin synthetic constructor is used.
@@ -217,6 +252,10 @@ class MealRecordResponseJsonAdapter(
                             Boolean::class.javaPrimitiveType,
                             ReportPointer::class.java,
                             TargetValue::class.java,
+                            Boolean::class.javaObjectType,
+                            Int::class.javaPrimitiveType,
+                            String::class.java,
+                            String::class.java,
                             Int::class.javaPrimitiveType,
                             Util.DEFAULT_CONSTRUCTOR_MARKER,
                         )
@@ -239,6 +278,10 @@ class MealRecordResponseJsonAdapter(
                 isContainedAlcohol,
                 reportPointer,
                 preset,
+                isIntake,
+                fixedCount,
+                autoRequestDate,
+                updatedDate,
                 mask,
                 null,
             )
@@ -285,6 +328,14 @@ class MealRecordResponseJsonAdapter(
         nullableReportPointerAdapter.toJson(writer, value_.reportPointer)
         writer.name("preset")
         nullableTargetValueAdapter.toJson(writer, value_.preset)
+        writer.name("isIntake")
+        nullableBooleanAdapter.toJson(writer, value_.isIntake)
+        writer.name("fixedCount")
+        intAdapter.toJson(writer, value_.fixedCount)
+        writer.name("autoRequestDate")
+        nullableStringAdapter.toJson(writer, value_.autoRequestDate)
+        writer.name("updatedDate")
+        nullableStringAdapter.toJson(writer, value_.updatedDate)
         writer.endObject()
     }
 

@@ -74,6 +74,8 @@ class MealRemoteDataSource @Inject constructor(
         return pghdService.recordTempMeal(recordId)
     }
 
+    suspend fun requestAutoRecord(recordId: Long): ApiResponse<Unit> = pghdService.requestAutoMealRecord(recordId)
+
     suspend fun deleteTemp(recordId: Long): ApiResponse<Unit> {
         return pghdService.deleteTempMeal(recordId)
     }

@@ -44,6 +44,8 @@ class MealRepository @Inject constructor(
      */
     suspend fun recordTemp(recordId: Long): ApiResponse<Unit> = remoteDataSource.recordTemp(recordId)
 
+    suspend fun requestAutoRecord(recordId: Long): ApiResponse<Unit> = remoteDataSource.requestAutoRecord(recordId)
+
     suspend fun modify(id: Long, request: MealRecordRequest): ApiResponse<MealRecordResponse> =
         remoteDataSource.modify(id, request)
 

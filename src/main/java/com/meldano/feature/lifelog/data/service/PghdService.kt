@@ -349,6 +349,12 @@ interface PghdService {
         @Path("recordId") id: Long,
     ): ApiResponse<Unit>
 
+    /** Asks for the edited meal to be recorded automatically; the server keeps the request time (autoRequestDate). */
+    @POST("pghd/v1/meal/records/{recordId}/auto-requests")
+    suspend fun requestAutoMealRecord(
+        @Path("recordId") id: Long,
+    ): ApiResponse<Unit>
+
     @DELETE("pghd/v1/meal/temp-records/{recordId}")
     suspend fun deleteTempMeal(
         @Path("recordId") id: Long,

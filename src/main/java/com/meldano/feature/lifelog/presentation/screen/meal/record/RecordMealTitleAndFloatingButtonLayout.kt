@@ -43,6 +43,7 @@ import com.meldano.feature.lifelog.presentation.screen.meal.common.MealGroupType
 import com.meldano.global.domain.RefreshViewModel
 import com.meldano.shared_feature.lifelog.data.model.MealGroupType
 import com.meldano.shared_feature.lifelog.data.model.millisToMealGroupType
+import java.time.Instant
 
 @Composable
 internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
@@ -63,7 +64,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
     navigateToRecordFavorite: (FavoriteRecordState) -> Unit,
     context: Context,
     initialMealGroupType: State<UiState<MealGroupType>>,
-    record: MealRecordResponse,
+    record: MealRecordResponse?,
     excludingHeight: MutableFloatState,
     scrollValue: MutableFloatState,
     onModifiedSpeechRecord: () -> Unit,
@@ -132,7 +133,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     // 조건 2. 최신의 수정된 시간이 지난 자동 기록 요청 시간 이후 인지
 
                     val isNeedToGetAuto =
-                        record.isIntake == true && record.fixedCount > 1 && (
+                        record != null && record.isIntake == true && record.fixedCount > 1 && (
                             record.autoRequestDate?.let { autoRequestDate ->
                                 isAvailableTime(
                                     autoRequestDate,
@@ -406,3 +407,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
         viewModel.resetDuplicatedFood()
     }
 }
+
+// Condition 2: the latest modification is after the last auto record request.
+private fun isAvailableTime(autoRequestDate: String, updatedDate: String?): Boolean =
+    updatedDate != null && Instant.parse(updatedDate).isAfter(Instant.parse(autoRequestDate))

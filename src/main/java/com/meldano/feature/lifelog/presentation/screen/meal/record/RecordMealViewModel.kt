@@ -676,6 +676,14 @@ class RecordMealViewModel @Inject constructor(
     }
 
     /**
+     * Requests the automatic recording of the edited meal (the screen checks the conditions first).
+     */
+    fun getAutoRecord() {
+        val id = recordId ?: return
+        viewModelScope.launch(Dispatchers.IO) { mealRepository.requestAutoRecord(id) }
+    }
+
+    /**
      * 음식 사진 분석 상태를 초기화합니다.
      */
     fun resetFoodShotState() {
