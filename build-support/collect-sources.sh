@@ -20,7 +20,7 @@ done < "$LIST"
 done
 echo "collect-sources: $(find "$OUT" -type l | wc -l) files of src/main/java in the build"
 
-# Tests: a test file is in the build when the main folder of its package is in the build (more than its R), or when
+# Tests: a test file is in the build when the main folder of its package (or one below it) is in the build (more than its R), or when
 # src/main/java has no such folder (tests of the app as a whole).
 TOUT=${3:-}
 [ -n "$TOUT" ] || exit 0
@@ -29,7 +29,7 @@ for root in "$BASE/src/test/kotlin" "$BASE/src/test/java"; do
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.kt' -o -name '*.java' \)) | sed 's#^\./##' | while read -r f; do
     d=$(dirname "$f")
-    if [ ! -d "$SRC/$d" ] || [ -n "$(find "$OUT/$d" -maxdepth 1 -type l ! -name R.java ! -name BuildConfig.java 2>/dev/null | head -1)" ]; then mkdir -p "$TOUT/$d"; ln -s "$root/$f" "$TOUT/$f"; fi
+    if [ ! -d "$SRC/$d" ] || [ -n "$(find "$OUT/$d" -type l ! -name R.java ! -name BuildConfig.java 2>/dev/null | head -1)" ]; then mkdir -p "$TOUT/$d"; ln -s "$root/$f" "$TOUT/$f"; fi
   done
 done
 echo "collect-sources: $(find "$TOUT" -type l | wc -l) test files in the build"

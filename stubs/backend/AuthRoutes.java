@@ -34,7 +34,7 @@ final class AuthRoutes {
                     "email", profile.get("email"), "name", profile.get("name"), "nickname", profile.get("nickname"),
                     "profileImage", profile.get("profileImage"), "principalName", profile.get("principalName"),
                     "reveal", Json.copy(profile.get("reveal")), "createdAt", Json.iso(Instant.now()),
-                    "fcmToken", body.get("fcmToken"), "mdlTkn", body.get("mdlToken"));
+                    "fcmToken", body.get("fcmToken"), "mdlTkn", body.get("mdlToken"), "kakaoId", profile.get("kakaoId"));
             UserRoutes.setBirth(user, Json.str(body.get("birth")));
             user.put("gender", body.get("gender"));
             user.put("height", body.get("height"));

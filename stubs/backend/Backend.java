@@ -55,12 +55,13 @@ final class Backend {
         return data.computeIfAbsent(userId, id -> new Store());
     }
 
-    /** The account that a sign-in stand-in's token belongs to: all its tokens stand for one Kakao user. */
+    /** The account that a sign-in stand-in's token belongs to: all its tokens stand for one Kakao user (the first seed account's). */
     Map<String, Object> accountForKakao(String kakaoToken) {
         if (kakaoToken == null || kakaoToken.isBlank()) {
             throw new ApiError(401, 401016, "The Kakao token is empty");
         }
-        return users.first(u -> !Json.bool(u.get("deleted")));
+        Object kakaoId = Json.obj(Json.list(seed.get("accounts")).get(0)).get("kakaoId");
+        return users.first(u -> !Json.bool(u.get("deleted")) && kakaoId.equals(u.get("kakaoId")));
     }
 
     /** Signs a device in; another device's live session is refused unless forceLoginKey names it. */

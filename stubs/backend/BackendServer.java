@@ -51,6 +51,7 @@ public final class BackendServer {
         SettingRoutes.register(this);
         FriendRoutes.register(this);
         DeviceRoutes.register(this);
+        WebRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -87,6 +88,15 @@ public final class BackendServer {
     /** Lets every access token issued so far run out, as time would (the app's refresh path then runs). */
     public static synchronized void expireAccessTokens() {
         if (running != null) running.backend.expireAccessTokens();
+    }
+
+    /** Publishes a new version of a term, as the operator would: who agreed to the old one is asked again. */
+    public static synchronized void reviseTerms(String termsCode) {
+        if (running == null) return;
+        for (Object o : Json.list(running.backend.seed.get("terms"))) {
+            Map<String, Object> t = Json.obj(o);
+            if (termsCode.equals(t.get("termsCode"))) t.put("recentVersion", Math.round(Json.num(t.get("recentVersion"))) + 1);
+        }
     }
 
     /** A route that needs a signed-in user. */

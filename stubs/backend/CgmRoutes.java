@@ -1,4 +1,5 @@
-// Backend stand-in routes for global CgmService: sensors the app registers (one active at a time),
+// Backend stand-in routes for global CgmService: sensors the app registers (one active at a time per
+// account; a sensor active on another account is refused as duplicated),
 // the glucose readings it uploads and reads back by time range, calibrations, device errors, and
 // the blood-glucose (BGM) records that CgmService and the smart glucose meter post.
 package backend;
@@ -17,6 +18,13 @@ final class CgmRoutes {
             Map<String, Object> body = c.obj();
             for (String k : List.of("companyName", "serialNumber", "sensorId", "startAt", "expireAt", "activateAt")) {
                 if (body.get(k) == null) throw ApiError.bad(k + " is required");
+            }
+            for (Map<String, Object> u : c.backend.users.list()) {
+                long other = (long) Json.num(u.get("id"));
+                if (other != c.userId && c.backend.data(other).table("cgmDevice")
+                        .first(d -> "ACTIVE".equals(d.get("status")) && d.get("sensorId").equals(body.get("sensorId"))) != null) {
+                    throw new ApiError(400, 400020, "This sensor is in use by another account");
+                }
             }
             Store.Table devices = c.table("cgmDevice");
             for (Map<String, Object> d : devices.where(d -> "ACTIVE".equals(d.get("status")))) terminate(d);

@@ -2,7 +2,7 @@
 // a time range, newest first, with its headline figure) and the glucose view of a range (readings,
 // daily averages, lowest and highest), both computed from the stored records and sensor readings; and
 // diary DirectNoticeService: the hospitals and groups the user is linked to, with the messages their
-// staff sent (this stand-in has no staff side, so none arrive).
+// staff sent (this stand-in has no staff side: the seed's staffNotices stand for them).
 package backend;
 
 import java.time.Instant;
@@ -44,32 +44,64 @@ final class DiaryRoutes {
 
     private static Object places(Call c) {
         List<Object> places = new ArrayList<>();
+        int received = 0, unreadAll = 0;
         for (String kind : List.of("hospital", "group")) {
             for (Map<String, Object> l : c.table(kind).list()) {
-                List<Map<String, Object>> unread = c.table("notice").where(m -> m.get("placeId").equals(l.get("staffId")) && m.get("readAt") == null);
-                places.add(Json.map("id", l.get("staffId"), "placeType", kind.equals("hospital") ? "PRO" : "GROUP",
-                        "title", l.get(kind.equals("hospital") ? "hospitalName" : "groupName"), "content", "",
-                        "hasUnreadMessage", !unread.isEmpty(), "unreadCount", unread.size(),
-                        "receivedAt", Json.iso(Json.time(l.get("registeredAt"))), "scheme", ""));
+                List<Map<String, Object>> sent = notices(c, kind, l);
+                List<Map<String, Object>> unread = new ArrayList<>();
+                for (Map<String, Object> m : sent) if (m.get("readAt") == null) unread.add(m);
+                received += sent.size();
+                unreadAll += unread.size();
+                Map<String, Object> last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+                String type = placeType(kind);
+                places.add(Json.map("id", l.get("staffId"), "placeType", type, "title", l.get(nameField(kind)),
+                        "content", last == null ? "" : last.get("content"), "hasUnreadMessage", !unread.isEmpty(),
+                        "unreadCount", unread.size(), "receivedAt", last == null ? Json.iso(Json.time(l.get("registeredAt"))) : last.get("createdAt"),
+                        "scheme", "https://deeplink.example/hospital-group-message?placeType=" + type + "&placeId=" + Json.str(l.get("staffId"))));
             }
         }
-        boolean unread = c.table("notice").first(m -> m.get("readAt") == null) != null;
-        return Json.map("isConnectedPlaceAndReceivedMessages", !places.isEmpty() && c.table("notice").size() > 0,
-                "hasUnreadAnyMessages", unread, "connectedPlaces", places);
+        return Json.map("isConnectedPlaceAndReceivedMessages", received > 0, "hasUnreadAnyMessages", unreadAll > 0, "connectedPlaces", places);
     }
 
     /** The messages of a linked place; reading them marks them read. */
     private static Object messages(Call c) {
         String type = c.q("placeType");
-        long id = Long.parseLong(c.q("placeId"));
-        Map<String, Object> place = c.table("PRO".equals(type) ? "hospital" : "group").get(id);
+        String kind = "HOSPITAL".equals(type) ? "hospital" : "GROUP".equals(type) ? "group" : null;
+        if (kind == null) throw ApiError.bad("Unknown placeType " + type);
+        Map<String, Object> place = c.table(kind).get(c.q("placeId"));
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> m : c.table("notice").where(m -> Json.num(m.get("placeId")) == id)) {
+        for (Map<String, Object> m : notices(c, kind, place)) {
             out.add(Json.map("id", m.get("id"), "title", m.get("title"), "content", m.get("content"), "createdAt", m.get("createdAt"),
                     "sendAt", m.get("createdAt"), "readAt", m.get("readAt"), "staffName", m.get("staffName"), "unread", m.get("readAt") == null));
             if (m.get("readAt") == null) m.put("readAt", Json.iso(Instant.now()));
         }
-        return Json.map("placeType", type, "placeId", id, "placeTitle", place.get("PRO".equals(type) ? "hospitalName" : "groupName"), "messages", out);
+        return Json.map("placeType", type, "placeId", place.get("staffId"), "placeTitle", place.get(nameField(kind)), "messages", out);
+    }
+
+    private static String placeType(String kind) {
+        return kind.equals("hospital") ? "HOSPITAL" : "GROUP";
+    }
+
+    private static String nameField(String kind) {
+        return kind.equals("hospital") ? "hospitalName" : "groupName";
+    }
+
+    /**
+     * The messages a linked place's staff sent this user, oldest first. This stand-in has no staff side: the
+     * seed's staffNotices of that staff arrive once the user is linked (read state kept per user).
+     */
+    private static List<Map<String, Object>> notices(Call c, String kind, Map<String, Object> link) {
+        Store.Table notices = c.table("notice");
+        Object staffId = link.get("staffId");
+        List<Object> seed = Json.list(c.backend.seed.get("staffNotices"));
+        for (int i = 0; i < seed.size(); i++) {
+            Map<String, Object> s = Json.obj(seed.get(i));
+            int index = i;
+            if (Json.num(s.get("staffId")) != Json.num(staffId) || notices.first(m -> Json.num(m.get("seedIndex")) == index && m.get("kind").equals(kind)) != null) continue;
+            notices.insert(Json.map("seedIndex", index, "kind", kind, "placeId", staffId, "title", s.get("title"), "content", s.get("content"),
+                    "staffName", s.get("staffName"), "createdAt", Json.iso(Json.time(link.get("registeredAt"))), "readAt", null));
+        }
+        return notices.where(m -> m.get("kind").equals(kind) && Json.num(m.get("placeId")) == Json.num(staffId));
     }
 
     /** The user's records from from to to (null bounds are open), newest first, as FeedsDto. */
@@ -125,7 +157,7 @@ final class DiaryRoutes {
             case "workout" -> {
                 title = Json.str(dto.get("typeName"));
                 subType = Json.str(dto.get("type"));
-                values.add(value("duration", "Duration", Math.round(Json.num(r.get("duration")) / 60), "min"));
+                values.add(value("duration", "Duration", Math.round(Json.num(r.get("duration")) / 60_000), "min"));
             }
             case "sleep" -> values.add(value("duration", "Sleep", (Json.time(r.get("endedAt")).toEpochMilli() - at.toEpochMilli()) / 3_600_000.0, "h"));
             case "memo" -> title = Json.str(r.get("memo"));

@@ -41,24 +41,40 @@ final class FoodRoutes {
         });
         s.on("GET", "pghd/v1/foods/serving-types", c -> Json.copy(c.backend.seed.get("servingTypes")));
         s.on("GET", "pghd/v1/foods/recommendations", c -> {
+            // rated by the user's own glucose rise after meals with the food; a smaller rise ranks first
             List<Object> out = new ArrayList<>();
             for (String id : c.qs("foodId")) {
-                long eaten = countMealsWith(c, Long.parseLong(id));
-                out.add(Json.map("foodId", Long.parseLong(id), "recommendationType", eaten > 0 ? "RECENT" : null, "priorityScore", (int) eaten));
+                List<double[]> rs = responses(c, Long.parseLong(id));
+                out.add(Json.map("foodId", Long.parseLong(id), "recommendationType", rating(rs),
+                        "priorityScore", rs.isEmpty() ? null : (int) Math.round(rise(rs))));
             }
             return out;
         });
         s.on("GET", "pghd/v1/foods/{foodId}", c -> {
             Map<String, Object> f = catalogue(c, c.id("foodId"));
             long count = countMealsWith(c, c.id("foodId"));
+            List<double[]> rs = responses(c, c.id("foodId"));
+            Map<String, Object> n = Json.obj(f.get("nutrition"));
+            Map<String, Object> my = rs.isEmpty() ? null : Json.map("label", "Me", "stateType", rise(rs) < 60 ? "POSITIVE" : "NEGATIVE",
+                    "state", rise(rs) < 30 ? "Stable" : rise(rs) < 60 ? "Moderate rise" : "Sharp rise",
+                    "startGlucoseValue", mgdl(rs, 0), "maxGlucoseValue", mgdl(rs, 1), "endGlucoseValue", mgdl(rs, 2),
+                    "changeGlucoseValue", Json.map("value", rise(rs), "unit", "mg/dL"));
             return Json.map("id", f.get("id"), "name", f.get("name"), "recordCount", (int) count, "deviceCompanyName", null,
-                    "recommendation", Json.map("type", count > 0 ? "RECORDED" : "NEW", "title", f.get("name"),
-                            "message", count > 0 ? "You recorded this food " + count + " times." : "You have not recorded this food yet."),
-                    "glucoseAnalysis", null, "nutritionAnalysis", null);
+                    "recommendation", Json.map("type", rating(rs), "title", f.get("name"),
+                            "message", rs.isEmpty() ? "Record this food with a sensor on to see how your glucose responds."
+                                    : String.format(Locale.ROOT, "Your glucose rose %.0f mg/dL on average after %d meals with it.", rise(rs), rs.size())),
+                    "glucoseAnalysis", my == null ? null : Json.map("title", "Glucose after eating", "my", my, "peer", null,
+                            "changeTitle", "Rise after eating", "changeMyLabel", "Me", "changePeerLabel", null, "message", null),
+                    "nutritionAnalysis", Json.map("title", "Nutrition of one serving", "message", String.format(Locale.ROOT,
+                            "%.0f kcal: carbohydrate %.1f g, protein %.1f g, fat %.1f g", Json.num(n.get("kcal")),
+                            Json.num(n.get("carbohydrate_g")), Json.num(n.get("protein_g")), Json.num(n.get("fat_g")))));
         });
         s.on("POST", "pghd/v1/foods/update-request", c -> {
             Map<String, Object> body = c.obj();
             catalogue(c, (long) Json.num(body.get("foodId")));
+            if (c.table("foodUpdateRequest").first(r -> Json.num(r.get("foodId")) == Json.num(body.get("foodId"))) != null) {
+                throw new ApiError(400, 400015, "A correction of this food was already requested.");
+            }
             c.table("foodUpdateRequest").insert(body);
             return null;
         });
@@ -85,8 +101,8 @@ final class FoodRoutes {
             for (Map<String, Object> m : c.table("manualFood").list()) out.add(manual(c, m));
             return out;
         });
-        s.on("POST", "pghd/v1/foods/custom", c -> manual(c, c.table("manualFood").insert(c.obj())));
-        s.on("PUT", "pghd/v1/foods/custom/{manualFoodId}", c -> manual(c, c.table("manualFood").update(c.id("manualFoodId"), c.obj())));
+        s.on("POST", "pghd/v1/foods/custom", c -> manual(c, c.table("manualFood").insert(named(c.obj()))));
+        s.on("PUT", "pghd/v1/foods/custom/{manualFoodId}", c -> manual(c, c.table("manualFood").update(c.id("manualFoodId"), named(c.obj()))));
         s.on("DELETE", "pghd/v1/foods/custom/{manualFoodId}", c -> {
             c.table("manualFood").delete(c.id("manualFoodId"));
             c.table("favoriteFood").deleteIf(f -> Json.num(f.get("manualFoodId")) == c.id("manualFoodId"));
@@ -121,21 +137,24 @@ final class FoodRoutes {
         s.on("POST", "pghd/v1/foods/favorite", c -> {
             Map<String, Object> body = c.obj();
             if (favoriteFood(c, body) == null) c.table("favoriteFood").insert(body);
-            return done();
+            return Json.map("code", 200, "message", "Added to your favourite foods.");
         });
         s.on("DELETE", "pghd/v1/foods/favorite", c -> {
             Map<String, Object> fav = favoriteFood(c, c.obj());
             if (fav == null) throw ApiError.notFound("Favourite food");
             c.table("favoriteFood").delete((long) Json.num(fav.get("id")));
-            return done();
+            return Json.map("code", 200, "message", "Removed from your favourite foods.");
         });
 
         // favourite records and routines
         s.on("POST", "pghd/v1/favorite/record", c -> {
             Map<String, Object> body = c.obj();
             if (body.get("type") == null || body.get("title") == null) throw ApiError.bad("type and title are required");
+            if (c.table("favorite").first(f -> body.get("type").equals(f.get("type")) && body.get("title").equals(f.get("title"))) != null) {
+                throw new ApiError(400, 400070, "A favourite of this name already exists");
+            }
             c.table("favorite").insert(body);
-            return done();
+            return Json.map("code", 200, "message", "Added to your favourites.");
         });
         s.on("GET", "pghd/v1/favorite/records", c -> {
             Map<String, Object> out = Json.map("medication", null, "meal", null, "workout", null, "insulin", null);
@@ -161,7 +180,7 @@ final class FoodRoutes {
             Map<String, Object> r = favorite(c);
             List<Object> foods = new ArrayList<>();
             for (Object o : Json.list(r.get("foods"))) foods.add(eaten(c, Json.obj(o)));
-            return Json.map("foodShotResults", List.of(), "memo", r.get("memo"), "foods", foods);
+            return Json.map("foodShotResults", shots(c, r.get("foodShotImages")), "memo", r.get("memo"), "foods", foods);
         });
         s.on("GET", "pghd/v1/favorite/records/{id}/insulin", c -> {
             Map<String, Object> r = favorite(c);
@@ -201,15 +220,45 @@ final class FoodRoutes {
             return done();
         });
 
-        // food photos: the photos are kept; nothing in this stand-in recognises food, so no detections
+        // food photos: each photo (every "file" part) is kept as a shot; nothing in this stand-in recognises food, so no detections
         s.on("POST", "pghd/v2/foods/shot", c -> {
             List<Object> shots = new ArrayList<>();
-            Call.Part image = c.file();
-            if (image == null) throw ApiError.bad("An image is required");
-            Map<String, Object> shot = c.table("foodShot").insert(Json.map("image", saveImage(c, image), "results", List.of()));
-            shots.add(shot);
+            for (Call.Part image : files(c)) {
+                shots.add(c.table("foodShot").insert(Json.map("image", saveImage(c, image), "results", List.of())));
+            }
+            if (shots.isEmpty()) throw ApiError.bad("An image is required");
             return Json.map("data", shots);
         });
+    }
+
+    /** A custom food as posted; it must have a name. */
+    private static Map<String, Object> named(Map<String, Object> food) {
+        if (Json.str(food.get("name")) == null || Json.str(food.get("name")).isBlank()) throw ApiError.bad("A food name is required.");
+        return food;
+    }
+
+    /** The food shots (FoodShot DTOs) a meal names by id. */
+    static List<Object> shots(Call c, Object ids) {
+        List<Object> out = new ArrayList<>();
+        if (ids != null) for (Object id : Json.list(ids)) out.add(c.table("foodShot").get((long) Json.num(id)));
+        return out;
+    }
+
+    /** Every file part of a multipart body (Call keeps one part per name; the photos all come as "file"). */
+    private static List<Call.Part> files(Call c) throws Exception {
+        List<Call.Part> out = new ArrayList<>();
+        String type = c.header("Content-Type");
+        if (type == null || !type.contains("boundary=")) return out;
+        String delimiter = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        String body = new String(c.bytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(delimiter))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("filename=")) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(part.substring(0, head));
+            out.add(new Call.Part(m.find() ? m.group(1) : null, "image.jpg",
+                    part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+        }
+        return out;
     }
 
     private static Object putRoutine(Call c) throws Exception {
@@ -244,8 +293,10 @@ final class FoodRoutes {
     }
 
     private static Map<String, Object> food(Call c, Map<String, Object> f) {
+        Map<String, Object> n = Json.copy(Json.obj(f.get("nutrition")));
+        n.putIfAbsent("servingKcal", n.get("kcal"));
         return Json.map("id", f.get("id"), "foodId", f.get("id"), "manualFoodId", -1, "name", f.get("name"),
-                "nutrition", Json.copy(f.get("nutrition")), "exampleImageUrl", null, "isManualFoodDeleted", false,
+                "nutrition", n, "exampleImageUrl", null, "isManualFoodDeleted", false,
                 "product", f.get("barcode") == null ? null : Json.map("barcodeType", "EAN13", "barcodeSerial", f.get("barcode"), "company", f.get("company"), "brand", f.get("brand")),
                 "isContainedAlcohol", Json.bool(f.get("isContainedAlcohol")), "recommendationType", null, "priorityScore", null,
                 "isFavoriteFood", isFavorite(c, f.get("id"), null));
@@ -280,6 +331,32 @@ final class FoodRoutes {
         n.put("amount", req.get("amount"));
         n.put("servingTypeQuantity", req.get("servingTypeQuantity"));
         return f;
+    }
+
+    /** Glucose after each meal with the food that has sensor readings: {start, peak, at two hours} in mg/dL. */
+    private static List<double[]> responses(Call c, long foodId) {
+        List<double[]> out = new ArrayList<>();
+        for (Map<String, Object> meal : c.table("meal").list()) {
+            if (Json.list(meal.get("foods")).stream().noneMatch(o -> Json.num(Json.obj(o).get("foodId")) == foodId)) continue;
+            Instant at = Instant.ofEpochMilli((long) Json.num(meal.get("t")));
+            List<Map<String, Object>> after = CgmRoutes.readings(c, at, at.plus(java.time.Duration.ofHours(2)));
+            if (after.isEmpty()) continue;
+            double peak = after.stream().mapToDouble(PghdRoutes::glucose).max().getAsDouble();
+            out.add(new double[]{PghdRoutes.glucose(after.get(0)), peak, PghdRoutes.glucose(after.get(after.size() - 1))});
+        }
+        return out;
+    }
+
+    private static double rise(List<double[]> rs) {
+        return rs.stream().mapToDouble(r -> r[1] - r[0]).average().orElse(0);
+    }
+
+    private static String rating(List<double[]> rs) {
+        return rs.isEmpty() ? "NOT_ANALYZABLE" : rise(rs) < 30 ? "RECOMMEND" : rise(rs) < 60 ? "MODERATE" : "CAUTION";
+    }
+
+    private static Map<String, Object> mgdl(List<double[]> rs, int i) {
+        return Json.map("value", rs.stream().mapToDouble(r -> r[i]).average().orElse(0), "unit", "mg/dL");
     }
 
     private static long countMealsWith(Call c, long foodId) {

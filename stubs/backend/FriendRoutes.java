@@ -22,10 +22,14 @@ final class FriendRoutes {
             Map<String, Object> body = c.obj();
             Long invitee = userByFriendId(c, Json.obj(body.get("invitee")));
             if (invitee == null) throw ApiError.notFound("Friend");
+            invitable(c, invitee);
             return invite(c, Json.map("dataSetting", body.get("dataSetting"), "alarmSetting", body.get("alarmSetting")), invitee);
         });
-        s.on("GET", "social/v2/invitation/check/user", c -> Json.map("userId",
-                userByFriendId(c, Json.map("idType", "KAKAO_UUID".equals(c.q("userIdType")) ? "KAKAO_UUID" : "KAKAO_ID", "id", c.q("targetId")))));
+        s.on("GET", "social/v2/invitation/check/user", c -> {
+            Long user = userByFriendId(c, Json.map("idType", "KAKAO_UUID".equals(c.q("userIdType")) ? "KAKAO_UUID" : "KAKAO_ID", "id", c.q("targetId")));
+            if (user != null) invitable(c, user);
+            return Json.map("userId", user);
+        });
         s.on("GET", "social/v1/invitation/inviters", c -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> inv : invitations(c).where(i -> "WAITING".equals(i.get("status")) && live(i)
@@ -36,6 +40,11 @@ final class FriendRoutes {
         });
         s.on("GET", "social/v1/invitation/{code}", c -> {
             Map<String, Object> inv = invitation(c);
+            if (Json.num(inv.get("inviterId")) == c.userId) throw new ApiError(400, 400105, "This is your own invitation");
+            if ("ACCEPTED".equals(inv.get("status")) && Json.num(inv.get("inviteeId")) != c.userId) {
+                throw new ApiError(400, 400107, "Another friend accepted this invitation",
+                        Json.map("inviteeName", user(c, inv.get("inviteeId")).get("nickname")));
+            }
             Map<String, Object> invitee = inv.get("inviteeId") == null ? c.user() : user(c, inv.get("inviteeId"));
             return Json.map("inviter", UserRoutes.userInfo(user(c, inv.get("inviterId"))), "invitee", UserRoutes.userInfo(invitee),
                     "dataSetting", inv.get("dataSetting"), "alarmSetting", inv.get("alarmSetting"),
@@ -56,8 +65,9 @@ final class FriendRoutes {
         s.on("PUT", "social/v1/invitation/{code}/acceptance", c -> {
             Map<String, Object> inv = invitation(c);
             long inviter = (long) Json.num(inv.get("inviterId"));
-            if (!live(inv) || !"WAITING".equals(inv.get("status"))) throw new ApiError(400, 400, "This invitation is no longer open");
-            if (inviter == c.userId) throw new ApiError(400, 400, "You cannot accept your own invitation");
+            if (!live(inv)) throw new ApiError(400, 400101, "This invitation has expired");
+            if (!"WAITING".equals(inv.get("status"))) throw new ApiError(400, 400102, "This invitation was already accepted");
+            if (inviter == c.userId) throw new ApiError(400, 400105, "You cannot accept your own invitation");
             Map<String, Object> body = c.obj();
             inv.put("status", "ACCEPTED");
             inv.put("inviteeId", c.userId);
@@ -72,20 +82,20 @@ final class FriendRoutes {
         });
         s.on("GET", "social/v1/invitation/{code}/acceptance", c -> {
             Map<String, Object> inv = invitation(c);
+            if ("CONFIRMED".equals(inv.get("status"))) throw new ApiError(400, 400104, "This invitation was already confirmed");
             if (inv.get("inviteeId") == null || !"ACCEPTED".equals(inv.get("status"))) throw ApiError.notFound("Acceptance");
             return Json.map("invitee", UserRoutes.userInfo(user(c, inv.get("inviteeId"))));
         });
+        // the inviter confirms that the one who accepted is the friend meant (the link stays) or denies it (the link goes)
         s.on("PUT", "social/v1/invitation/{code}/confirm/approval", c -> {
-            Map<String, Object> inv = invitation(c);
-            if (Json.num(inv.get("inviteeId")) != c.userId) throw new ApiError(403, 403, "This invitation is not for you");
-            inv.put("status", "ACCEPTED");
-            share(c, (long) Json.num(inv.get("inviterId")), c.userId, Json.obj(inv.get("dataSetting")), inv.get("alarmSetting"), inv.get("alarmSetting"));
+            confirmable(c).put("status", "CONFIRMED");
             return null;
         });
         s.on("PUT", "social/v1/invitation/{code}/confirm/denial", c -> {
-            Map<String, Object> inv = invitation(c);
-            if (Json.num(inv.get("inviteeId")) != c.userId) throw new ApiError(403, 403, "This invitation is not for you");
+            Map<String, Object> inv = confirmable(c);
             inv.put("status", "DENIED");
+            Map<String, Object> l = sharing(c, c.userId, (long) Json.num(inv.get("inviteeId")));
+            if (l != null) links(c).delete((long) Json.num(l.get("id")));
             return null;
         });
 
@@ -136,7 +146,7 @@ final class FriendRoutes {
                 if (allowed(l, Json.str(Json.obj(item).get("type")))) data.add(item);
             }
             return Json.map("sharingId", l.get("id"), "giver", UserRoutes.userInfo(user(c, l.get("giverId"))),
-                    "cgm", Json.map("measurements", measurements, "infoByDate", null, "statistics", null),
+                    "cgm", Json.map("measureStartedAt", Json.iso(from), "measureEndedAt", Json.iso(to), "count", measurements.size(), "data", measurements),
                     "pghd", Json.map("recordStartedAt", Json.iso(from), "recordEndedAt", Json.iso(to), "count", data.size(), "data", data),
                     "hasActiveDevice", giver.table("cgmDevice").first(d -> "ACTIVE".equals(d.get("status"))) != null,
                     "preset", UserRoutes.target(giver).get("goalValue"));
@@ -197,6 +207,14 @@ final class FriendRoutes {
         return Json.map("invitationCode", code);
     }
 
+    /** The user's own invitation that a friend accepted and that waits for the user's confirmation. */
+    private static Map<String, Object> confirmable(Call c) {
+        Map<String, Object> inv = invitation(c);
+        if (Json.num(inv.get("inviterId")) != c.userId) throw new ApiError(403, 403, "Only the inviter confirms an invitation");
+        if (!"ACCEPTED".equals(inv.get("status"))) throw new ApiError(400, 400104, "This invitation was already confirmed");
+        return inv;
+    }
+
     private static Map<String, Object> invitation(Call c) {
         Map<String, Object> inv = invitations(c).first(i -> i.get("code").equals(c.param("code")));
         if (inv == null) throw ApiError.notFound("Invitation " + c.param("code"));
@@ -211,6 +229,15 @@ final class FriendRoutes {
                 "PASTA_USER_ID".equals(type) ? id.equals(Json.str(x.get("id")))
                         : "KAKAO_UUID".equals(type) ? id.equals(x.get("kakaoUuid")) : id.equals(x.get("kakaoId"))));
         return u == null ? null : (long) Json.num(u.get("id"));
+    }
+
+    /** Refuses inviting a friend who already follows the user or has the user's open invitation. */
+    private static void invitable(Call c, long friend) {
+        if (sharing(c, c.userId, friend) != null) throw new ApiError(400, 400106, "This friend already follows you");
+        if (invitations(c).first(i -> "WAITING".equals(i.get("status")) && live(i) && Json.num(i.get("inviterId")) == c.userId
+                && i.get("inviteeId") != null && Json.num(i.get("inviteeId")) == friend) != null) {
+            throw new ApiError(400, 400103, "This friend already has your invitation");
+        }
     }
 
     private static Map<String, Object> sharing(Call c, long giver, long viewer) {

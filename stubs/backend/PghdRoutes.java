@@ -42,7 +42,12 @@ final class PghdRoutes {
         crud(s, "medication", "pghd/v2/medication/records/{id}", "pghd/v3/medication/records", "createRequest", "pghd/v3/medication/records/{id}", "updateRequest");
         crud(s, "meal", "pghd/v1/meal/records/{id}", null, null, null, null);
         s.on("POST", "pghd/v1/meal/records", c -> dto(c, "meal", create(c, "meal", c.obj(), null)));
-        s.on("PUT", "pghd/v1/meal/records/{id}", c -> dto(c, "meal", update(c, "meal", c.id("id"), c.obj(), null)));
+        s.on("PUT", "pghd/v1/meal/records/{id}", c -> {
+            Map<String, Object> body = c.obj();
+            body.put("fixedCount", (int) Json.num(c.table("meal").get(c.id("id")).get("fixedCount")) + 1);
+            body.put("updatedDate", Instant.now().toString());
+            return dto(c, "meal", update(c, "meal", c.id("id"), body, null));
+        });
 
         // several records at once (health-platform sync), and the step count of a workout
         bulk(s, "workout", "pghd/v1/activity/workout/records", "workoutRecords");
@@ -97,7 +102,7 @@ final class PghdRoutes {
             List<Object> all = new ArrayList<>();
             for (Object pen : Json.list(c.backend.seed.get("insulinPens"))) all.add(drug(c, (int) Json.num(Json.obj(pen).get("id"))));
             List<Object> out = new ArrayList<>();
-            if (!recent.isEmpty()) out.add(Json.map("title", "Recent", "isRecents", true, "drugs", recent));
+            out.add(Json.map("title", "Recent", "isRecents", true, "drugs", recent));
             out.add(Json.map("title", "All", "isRecents", false, "drugs", all));
             return out;
         });
@@ -173,7 +178,7 @@ final class PghdRoutes {
         return c.table(kind).insert(body);
     }
 
-    private static Map<String, Object> create(Call c, String kind, Map<String, Object> body, Call.Part image) {
+    static Map<String, Object> create(Call c, String kind, Map<String, Object> body, Call.Part image) {
         Object time = body.get(KINDS.get(kind)[1]);
         if (time == null) throw ApiError.bad(KINDS.get(kind)[1] + " is required");
         if ("glucose".equals(kind)) return image(c, CgmRoutes.recordBgm(c, body, "MANUAL"), image, false);
@@ -247,16 +252,24 @@ final class PghdRoutes {
                 Map<String, Object> peak = null;
                 for (Map<String, Object> x : CgmRoutes.readings(c, at, twoHours)) if (peak == null || glucose(x) > glucose(peak)) peak = x;
                 Map<String, Object> start = glucoseNear(c, at);
+                Map<String, Object> first = nearest(c, at);
+                Map<String, Object> max = peak == null ? start : Json.map("value", glucose(peak), "unit", "mg/dL");
+                double high = Json.num(Json.obj(preset).get("high"));
                 d.putAll(Json.map("mealGroupType", r.get("mealGroupType") != null ? r.get("mealGroupType") : mealGroup(at),
-                        "startedAt", r.get("startedAt"), "foodShotResults", List.of(), "memo", r.get("memo"), "foods", foods,
+                        "startedAt", r.get("startedAt"), "foodShotResults", FoodRoutes.shots(c, r.get("foodShotImages")), "memo", r.get("memo"), "foods", foods,
                         "totalNutrition", total,
-                        "statistics", Json.map("glucose", peak == null ? start : Json.map("value", glucose(peak), "unit", "mg/dL"), "trend", null),
+                        "statistics", Json.map("maxGlucoseValue", max, "startedGlucoseValue", start,
+                                "startedGlucoseValueAt", first == null ? null : Json.iso(Instant.ofEpochMilli((long) Json.num(first.get("t")))),
+                                "endedGlucoseValue", glucoseNear(c, twoHours), "isFinished", Instant.now().isAfter(twoHours),
+                                "isGlucoseWarning", peak != null && glucose(peak) > high,
+                                "millisecondsToPeakMaxGlucose", peak == null || first == null ? null : (int) (Json.num(peak.get("t")) - Json.num(first.get("t")))),
                         "mealRecordGlucoseChart", Json.map("baseLine", start.get("value"), "glucoseValueOnStartedAt", start,
                                 "maxGlucoseValueBefore2Hour", peak == null ? null : Json.map("value", glucose(peak), "unit", "mg/dL"),
                                 "maxGlucoseValueMeasuredAtBefore2Hour", peak == null ? null : Json.iso(Instant.ofEpochMilli((long) Json.num(peak.get("t")))),
                                 "glucoseValueAfter2Hour", glucoseNear(c, twoHours), "glucoseValueDtos", points(c, at, twoHours)),
                         "glucoseMessage", null, "isContainedAlcohol", alcohol, "reportPointer", null, "preset", preset,
-                        "tempStatus", r.get("tempStatus")));
+                        "tempStatus", r.get("tempStatus"), "isIntake", !foods.isEmpty(), "fixedCount", (int) Json.num(r.get("fixedCount")),
+                        "autoRequestDate", r.get("autoRequestDate"), "updatedDate", r.get("updatedDate")));
             }
             case "sleep" -> {
                 Instant end = Json.time(r.get("endedAt"));
@@ -277,9 +290,19 @@ final class PghdRoutes {
                 }
                 String change = before == null ? null
                         : String.format(Locale.ROOT, "%+.1f %s", Json.num(weight.get("value")) - Json.num(Json.obj(before.get("weight")).get("value")), weight.getOrDefault("unit", "kg"));
-                d.putAll(Json.map("statisticList", List.of(Json.map("type", "WEIGHT", "range", null, "state", null,
-                                "value", Json.map("value", Json.num(weight.get("value")), "unit", weight.getOrDefault("unit", "kg")),
-                                "changeValueLabel", change, "emptyMessage", null)),
+                List<Object> statistics = new ArrayList<>(List.of(Json.map("type", "WEIGHT", "range", null, "state", null,
+                        "value", Json.map("value", Json.num(weight.get("value")), "unit", weight.getOrDefault("unit", "kg")),
+                        "changeValueLabel", change, "emptyMessage", null)));
+                // the body composition of an InBody record: request field, statistic type, unit
+                String[][] composition = {{"muscleMass", "SKELETAL_MUSCLE_MASS", "kg"}, {"bodyFat", "PERCENT_BODY_FAT", "%"},
+                        {"abdominalFat", "WAIST_HIP_RATIO", ""}, {"visceralFat", "VISCERAL_FAT_LEVEL", "level"},
+                        {"bodyWater", "TOTAL_BODY_WATER", "L"}, {"protein", "PROTEIN", "kg"}, {"minerals", "MINERAL", "kg"},
+                        {"basalMetabolicRate", "BASAL_METABOLIC_RATE", "kcal"}};
+                for (String[] k : composition) {
+                    Object v = Json.obj(r.get(k[0])).get("value");
+                    if (v != null) statistics.add(Json.map("type", k[1], "value", Json.map("value", Json.num(v), "unit", k[2])));
+                }
+                d.putAll(Json.map("statisticList", statistics,
                         "statisticResult", null, "sourceTypeMessage", null, "measuredAt", r.get("measuredAt"), "image", r.get("image"),
                         "memo", r.get("memo"), "sourceType", r.get("sourceType")));
             }

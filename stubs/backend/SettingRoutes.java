@@ -1,6 +1,6 @@
 // Backend stand-in routes for the setting services: HospitalService and GroupService (links to a
-// hospital's or a care group's staff, found by the staff codes of the seed), WalletService (the
-// user's points) and InbodyService (the body-composition account link; a plain stand-in for that
+// hospital's or a care group's staff, found by the staff codes of the seed; names and guardian phones
+// are checked), WalletService (the user's points) and InbodyService (the body-composition account link; a plain stand-in for that
 // outside service: any non-empty id and password link, and it has no data to hand over).
 package backend;
 
@@ -46,18 +46,31 @@ final class SettingRoutes {
         });
     }
 
+    /** The staff of a code; an empty or unknown code is refused with the "incorrect code" error. */
     private static Map<String, Object> staff(Call c, String kind, String code) {
+        if (code == null || code.isBlank()) throw new ApiError(400, 400101, "Enter the code");
         for (Object o : Json.list(c.backend.seed.get("staff"))) {
             Map<String, Object> st = Json.obj(o);
             if (st.get("kind").equals(kind) && st.get("code").equals(code)) return st;
         }
-        throw ApiError.notFound("Staff code " + code);
+        throw new ApiError(400, 400101, "The code " + code + " is incorrect");
+    }
+
+    /** A name is two or more letters or spaces; a guardian's phone is 10 or 11 digits. */
+    private static void checkPerson(Object name, int nameCode, Object phone) {
+        if (name != null && !Json.str(name).matches("[\\p{L} ]{2,}")) {
+            throw new ApiError(400, nameCode, "Enter the name in letters", Json.map("patientName", "Enter the name in letters"));
+        }
+        if (phone != null && !Json.str(phone).isEmpty() && !Json.str(phone).replace("-", "").matches("\\d{10,11}")) {
+            throw new ApiError(400, 400203, "Enter a phone number", Json.map("phoneNumber", "Enter a phone number"));
+        }
     }
 
     private static void link(BackendServer s, String kind, String table, String verify, String connect, String links, String nameField) {
         String termsType = kind.equals("PRO") ? "pro" : "group";
         s.on("GET", verify, c -> {
             Map<String, Object> st = staff(c, kind, c.q("code"));
+            if (c.table(table).find((long) Json.num(st.get("id"))) != null) throw new ApiError(400, 400037, "Already linked to " + st.get("name"));
             Map<String, Object> u = c.user();
             String birth = u.get("birthyear") == null ? null : Json.str(u.get("birthyear")) + Json.str(u.get("birthday"));
             Map<String, Object> out = Json.map(nameField, st.get("name"), "name", u.get("name"), "birth", birth);
@@ -69,6 +82,8 @@ final class SettingRoutes {
             Map<String, Object> body = c.obj();
             Map<String, Object> st = staff(c, kind, Json.str(body.get("staffCode")));
             long staffId = (long) Json.num(st.get("id"));
+            if (kind.equals("PRO")) checkPerson(body.get("patientName"), 400201, body.get("phoneNumberOfNOK"));
+            else checkPerson(body.get("memberName"), 400200, null);
             List<Object> terms = Json.list(body.get("terms"));
             for (Object t : UserRoutes.termsList(c, termsType, false)) {
                 Map<String, Object> term = Json.obj(t);

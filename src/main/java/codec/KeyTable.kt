@@ -8,7 +8,7 @@ class KeyTable() {
         @JvmStatic fun decodeText(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
         @JvmStatic fun decodeWithMask(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
         @JvmStatic fun decodeWithOffset(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
-        @JvmStatic fun table(vararg a: Any?): Int = 0
+        @JvmField val table: ShortArray = shortArrayOf(0)
         @JvmField val keys: ShortArray = shortArrayOf(0)
     }
 }

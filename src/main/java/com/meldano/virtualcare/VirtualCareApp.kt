@@ -47,6 +47,10 @@ import timber.log.Timber
 
 @HiltAndroidApp
 class VirtualCareApp : Hilt_VirtualCareApp(), Configuration.Provider {
+    // Injected first: the monitors below reach WorkManager, which reads workManagerConfiguration as it starts.
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
     @Inject
     lateinit var landingUseCase: LandingUseCase
 
@@ -67,9 +71,6 @@ class VirtualCareApp : Hilt_VirtualCareApp(), Configuration.Provider {
 
     @Inject
     lateinit var userAgentUseCase: UserAgentUseCase
-
-    @Inject
-    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var pref: SharedPreferences

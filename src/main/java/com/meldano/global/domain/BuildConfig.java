@@ -13,7 +13,12 @@ public final class BuildConfig {
 
   public static final String FLAVOR = "pasta";
 
-  public static final Boolean ENABLE_FENDARIA = Boolean.TRUE;
+  /**
+   * Off in this build: the G7 SDK's start (G7Core.create) reads the application's flags through class and field names
+   * that are hidden strings, which nothing here decodes, so it cannot start; FendariaManagerModule then gives the
+   * app's own FakeFendariaManagerImpl.
+   */
+  public static final Boolean ENABLE_FENDARIA = Boolean.FALSE;
 
   public static final Boolean ENABLE_I18N = Boolean.FALSE;
 }

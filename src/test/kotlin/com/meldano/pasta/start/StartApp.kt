@@ -1,10 +1,12 @@
 package com.meldano.pasta.start
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.provider.Settings
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +26,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.junit.runners.model.FrameworkMethod
 import java.io.File
+import java.lang.reflect.Method
 import java.time.Duration
 
 /**
@@ -38,17 +49,42 @@ import java.time.Duration
  * `Field=` into the focused or first field; wait ms; back). After the start and after each step it writes
  * target/screens/NN.png and NN.txt (the texts on screen).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@RunWith(StartApp.Host::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    /** The phone's Bluetooth radio starts switched off (Robolectric's adapter starts in no state at all). */
+    @Implements(BluetoothAdapter::class)
+    class PhoneBluetooth : ShadowBluetoothAdapter() {
+        @Implementation
+        override fun getState(): Int = super.getState().takeIf { it != 0 } ?: BluetoothAdapter.STATE_OFF
+    }
+
+    /** Robolectric as the host, creating the manifest's content providers before Application.onCreate as Android does. */
+    class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
+
+    private val app by lazy { ApplicationProvider.getApplicationContext<android.app.Application>() }
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>() // activity, its request intent
     private val out = File(System.getProperty("start.out", "target/screens")).apply { deleteRecursively(); mkdirs() }
     private var shot = 0
 
     @Test
     fun start() {
+        // the phone's own id, set before the Application is created (Robolectric's settings start without one)
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "%016x".format(kotlin.random.Random.nextLong()))
+        // the phone's key store (the device's AndroidKeyStore provider: a stand-in in stubs/androidkeystore)
+        androidkeystore.AndroidKeyStoreStandIn.install()
+        // the system's log of a crash (the app's own crash handler hands on to it)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
+        // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
+        ShadowChoreographer.setPaused(true)
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
@@ -106,6 +142,7 @@ class StartApp {
     private fun follow() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity
+            if (next?.action == REQUEST_PERMISSIONS) { allow(next); continue }
             if (next != null) {
                 val forResult = stack.lastOrNull()?.let { shadowOf(it.first.get()).nextStartedActivityForResult } // the same start, logged twice
                 launch(next, next.takeIf { (forResult?.requestCode ?: -1) >= 0 })
@@ -121,6 +158,20 @@ class StartApp {
             if (request != null) shadowOf(below.get()).receiveResult(request, done.resultCode, done.resultIntent)
             below.restart().resume()
         }
+    }
+
+    /** The system's permission dialog: the user allows what the app asks for. */
+    private fun allow(request: Intent) {
+        val names = request.getStringArrayExtra("${PERMISSIONS_EXTRA}_NAMES").orEmpty()
+        shadowOf(app).grantPermissions(*names)
+        val result = Intent().putExtra("${PERMISSIONS_EXTRA}_NAMES", names)
+            .putExtra("${PERMISSIONS_EXTRA}_RESULTS", IntArray(names.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result)
+    }
+
+    private companion object {
+        const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
     }
 
     private fun roots(v: View = top().window.decorView): List<ViewRootForTest> =

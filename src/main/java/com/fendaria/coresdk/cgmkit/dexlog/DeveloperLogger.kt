@@ -2,7 +2,10 @@ package com.fendaria.coresdk.cgmkit.dexlog
 
 import android.util.Log
 import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
 // Missing from the first commit: written from its callers (members they use only).
@@ -22,6 +25,13 @@ class DeveloperLogger(
         if (level.priority < devLoggingConfig.logLevel.priority) return
         Log.println(level.priority, tag, message)
         val data = DeveloperLogData("$tag: $message", CalculatedTime(System.currentTimeMillis(), false), level)
-        scope.launch { repository.persist(data) }
+        val job = scope.launch { repository.persist(data) }
+        pending.add(job)
+        job.invokeOnCompletion { pending.remove(job) }
     }
+
+    private val pending = ConcurrentLinkedQueue<Job>()
+
+    /** Waits until every message logged so far is kept in the repository. */
+    suspend fun flush() = pending.toList().joinAll()
 }

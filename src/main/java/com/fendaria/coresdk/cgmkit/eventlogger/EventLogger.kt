@@ -41,6 +41,9 @@ class EventLogger(
         logEvent(EventLog(type.name, eventName, moreInfo))
     }
 
+    /** The events logged at or after [fromTime] (epoch millis). */
+    fun readRecordsFromTime(fromTime: Long): List<EventLog>? = repository.requestLogs(fromTime)
+
     private companion object {
         const val TAG = "EventLogger"
     }

@@ -197,7 +197,7 @@ class SettingsService(
         get() = _settingsChangedStateFlow.asSharedFlow()
 
     override suspend fun currentAlertSettings(): AlertSettings {
-        return alertSettingsFactory().currentSettings(persistence.userAlertsRepository)
+        return alertSettingsFactory().currentSettings(persistence.userAlertsRepository)!!
     }
 
     override suspend fun getKeyValue(key: String): String? {

@@ -137,14 +137,14 @@ internal class MallyaCapSdkManager @Inject constructor(
     override fun initSdk() {
         if (_isSdkInitialized.value) return
         runCatching {
+            // The SDK takes its wrapper and callbacks only once started (it answers "not set" until its licence is).
+            if (!ALiBiDMManager.isInitialized()) ALiBiDMManager.initSdk(context)
             ALiBiDMManager.setBleSDKWrapper(bleSdkWrapper)
             ALiBiDMManager.setDeviceCallback(deviceCallback)
             ALiBiDMManager.setEventsCallback(eventCallback)
-            val initialized = ALiBiDMManager.isInitialized() ||
-                ALiBiDMManager.initSdk(context).resultCode == ALiBiDMResultCode.SUCCESS
             val licence = ALiBiDMManager.setLicense(BuildConfig.MALLYA_SDK_LICENSE_KEY).resultCode
             _isExpiredSdkLicenseKey.value = licence != ALiBiDMResultCode.SUCCESS
-            initialized && licence == ALiBiDMResultCode.SUCCESS
+            ALiBiDMManager.isInitialized() && licence == ALiBiDMResultCode.SUCCESS
         }.onFailure {
             Timber.e(it)
         }.getOrDefault(false).also { _isSdkInitialized.value = it }
@@ -201,8 +201,9 @@ internal class MallyaCapSdkManager @Inject constructor(
         _isScanning.value = false
     }
 
-    /** Looks for a new cap to pair; the SDK refuses when its licence has expired or no slot is free. */
+    /** Looks for a new cap to pair, starting the SDK first; it refuses when its licence has expired or no slot is free. */
     override fun connect() {
+        initSdk()
         when (sdkCall { deviceManager().scanNewDevice().resultCode }) {
             ALiBiDMResultCode.EXPIRED_LICENSE, ALiBiDMResultCode.LICENSE_NOT_SET -> _isExpiredSdkLicenseKey.value = true
             else -> Unit

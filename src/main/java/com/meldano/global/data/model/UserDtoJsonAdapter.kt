@@ -32,10 +32,10 @@ public class UserDtoJsonAdapter(
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "birthday")
 
-    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.java,
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType,
         emptySet(), "height")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "isCgm")
 
     private val revealAdapter: JsonAdapter<Reveal> = moshi.adapter(Reveal::class.java, emptySet(),

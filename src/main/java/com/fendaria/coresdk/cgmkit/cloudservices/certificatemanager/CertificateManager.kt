@@ -133,7 +133,7 @@ internal class CertificateManager(
     }
 
     override fun getUserKeyManagers(): Array<KeyManager> {
-        return keyStoreManager.getKeyManagerFactory().keyManagers.also { keyManagers ->
+        return keyStoreManager.keyManagerFactory.keyManagers.also { keyManagers ->
             keyManagers.forEachIndexed { index, keyManager ->
                 if (keyManager is X509KeyManager) {
                     keyManagers[index] = FixedAliasKeyManager(keyManager, metadata.userKeyAlias)
@@ -272,9 +272,9 @@ internal class CertificateManager(
         val certificateUserAlert = CertificateUserAlert(encodedCertJson)
         val userActivity = BulkDataUserActivity(
             timestamp = Date(timeProvider.currentTime.epochTime),
-            eventCode = ENCODED_TEXT_A,
-            payload = JsonHelper.toJsonWithDateFormat(certificateUserAlert),
-            payloadLabel = ENCODED_TEXT_A
+            userActivityType = ENCODED_TEXT_A,
+            data = JsonHelper.toJsonWithDateFormat(certificateUserAlert),
+            userActivitySubType = ENCODED_TEXT_A
         )
         val manager = bulkDataManager
         if (manager == null) {

@@ -87,7 +87,7 @@ object Migration012 : Migration(11, 12) {
                     val flagBase = (IntSourceF.seed() xor 0x5644).toShort().toInt()
                     values.put(decodeString("", 33) { code, index -> code - (flagBase + index) }, 0)
                     values.put(StringDecoder.decodeKeyed("", (SeedRandom.seed() xor 0xb423).toShort()), 0)
-                    val internalKey = isInternalKey(key)
+                    val internalKey = key.isInternalKey()
                     val tableBase = (ConstantProvider.seed() xor 0x1ea8).inv().toShort().toInt()
                     val tableStep = (ConstantProvider.seed() xor 0x31bc).inv().toShort().toInt()
                     val tableName = decodeString("", 10) { code, index ->
@@ -154,15 +154,15 @@ object Migration012 : Migration(11, 12) {
             val markerBase = (SeedTable.seed() xor 0x3ae2).toShort().toInt()
             val marker = decodeString("", 16) { code, index -> code - (markerBase + markerBase + markerBase + index) }
             if (inventoryStr.contains(marker)) {
-                SlimInventoryRecord132DebugRecovery.toSlimInventoryRecord(
+                with(SlimInventoryRecord132DebugRecovery) {
                     JsonHelper.gsonWithNoAdapters
-                        .fromJson(inventoryStr, SlimInventoryRecord132DebugRecovery::class.java)
-                )
+                        .fromJson(inventoryStr, SlimInventoryRecord132DebugRecovery::class.java).toSlimInventoryRecord()
+                }
             } else {
-                SlimInventoryRecord132ReleaseRecovery.toSlimInventoryRecord(
+                with(SlimInventoryRecord132ReleaseRecovery) {
                     JsonHelper.gsonWithNoAdapters
-                        .fromJson(inventoryStr, SlimInventoryRecord132ReleaseRecovery::class.java)
-                )
+                        .fromJson(inventoryStr, SlimInventoryRecord132ReleaseRecovery::class.java).toSlimInventoryRecord()
+                }
             }
         }
 
@@ -182,7 +182,6 @@ object Migration012 : Migration(11, 12) {
             Build.VERSION.RELEASE,
             record.otherwiseAccessories,
             record.connections,
-            null,
         )
 
         val inventoryGkvKey = InternalKey.BULK_DATA_LATEST_INVENTORY_RECORD.rawKey
@@ -248,28 +247,28 @@ object Migration012 : Migration(11, 12) {
                 null
             } catch (_: NullPointerException) {
                 if (jsonStr.contains(StringDecoder.decodeMasked("", (SeedRandom.seed() xor 0xffda).toShort()))) {
-                    SlimDeviceSettings132DebugRecovery.toSlimDeviceSettings(
+                    with(SlimDeviceSettings132DebugRecovery) {
                         JsonHelper.gsonWithNoAdapters
-                            .fromJson(jsonStr, SlimDeviceSettings132DebugRecovery::class.java)
-                    )
+                            .fromJson(jsonStr, SlimDeviceSettings132DebugRecovery::class.java).toSlimDeviceSettings()
+                    }
                 } else {
-                    SlimDeviceSettings132ReleaseRecovery.toSlimDeviceSettings(
+                    with(SlimDeviceSettings132ReleaseRecovery) {
                         JsonHelper.gsonWithNoAdapters
-                            .fromJson(jsonStr, SlimDeviceSettings132ReleaseRecovery::class.java)
-                    )
+                            .fromJson(jsonStr, SlimDeviceSettings132ReleaseRecovery::class.java).toSlimDeviceSettings()
+                    }
                 }
             }
             
             if (slimDevice != null) {
                 val bulkDataDeviceSettings = BulkDataDeviceSettings(
-                    date = Date(86_400_000L),
+                    timestamp = Date(86_400_000L),
                     is24HourMode = slimDevice.is24HourMode,
-                    blindedMode = slimDevice.isBlindedMode,
-                    mmolDisplayMode = slimDevice.isMmolDisplayMode,
+                    isBlindedMode = slimDevice.isBlindedMode,
+                    isMmolDisplayMode = slimDevice.isMmolDisplayMode,
                     language = slimDevice.language,
-                    deviceFeatures = "",
-                    appVersion = slimDevice.appVersion,
-                    softwareNumber = slimDevice.softwareNumber
+                    transmitterId = "",
+                    appSoftwareVersion = slimDevice.appVersion,
+                    appSoftwareNumber = slimDevice.softwareNumber
                 )
 
                 // Construct the GKV string

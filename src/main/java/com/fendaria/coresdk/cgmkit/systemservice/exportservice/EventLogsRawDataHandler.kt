@@ -22,10 +22,10 @@ internal class EventLogsRawDataHandler : IExportRawDataHandler {
                 }
             }
             BulkDataUserActivity(
-                userDateTime = Date(timestampMs),
-                eventKey = key,
-                note = note,
-                eventId = id,
+                timestamp = Date(timestampMs),
+                userActivityType = key,
+                data = note,
+                userActivitySubType = id,
             )
         } catch (e: IllegalArgumentException) {
             null

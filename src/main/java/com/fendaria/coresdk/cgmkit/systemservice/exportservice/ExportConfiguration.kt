@@ -8,6 +8,6 @@ package com.fendaria.coresdk.cgmkit.systemservice.exportservice
  * @property maxRawChunkSize how many records are read and written at a time
  */
 data class ExportConfiguration(
-    val exportOptions: List<ExportOptionConfiguration>,
+    val exportOptions: List<ExportOption>,
     val maxRawChunkSize: Int
 )

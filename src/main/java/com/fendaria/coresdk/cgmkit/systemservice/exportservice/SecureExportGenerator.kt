@@ -216,7 +216,7 @@ internal class SecureExportGenerator(
         var sentRecords = 0
 
         val rawDataHandler = exportOption.makeRawDataHandler(
-            certificateManager?.deviceCertificateChain?.lastOrNull()
+            certificateManager?.getDeviceCertificateChain()?.lastOrNull()
         ) { database }
 
         var recordWeight = operationWeight

@@ -47,6 +47,7 @@ import com.meldano.global.data.cgm.model.dto.CgmDto
 import com.meldano.global.data.cgm.model.dto.UsedDeviceDto
 import com.meldano.global.data.cgm.model.toCgmDto
 import com.meldano.global.data.extension.iso8601StringToMillis
+import com.meldano.global.data.extension.millisToSeconds
 import com.meldano.global.data.extension.secondsToIso8601String
 import com.meldano.global.data.repository.CgmRepository
 import com.meldano.global.data.repository.CgmSensorStatus
@@ -584,17 +585,17 @@ class DiaryViewModel @Inject constructor(
     private fun getExpirationCounter(
         sensor: CgmSensor?
     ): Flow<Triple<Boolean, Long, Long>>? {
-        // A null sensor gives null, and the caller substitutes a single not-expired (false, 0, 0)
-        // value. Otherwise this flow never completes. Example: expireAt 5000 ms ahead emits
-        // (false, 5000, now). Once the remaining time reaches 0 or below, isExpired is true.
+        // A null sensor gives null, and the caller substitutes a single invalid (false, 0, 0)
+        // value. Otherwise this emits (isValid, expireAt seconds, now seconds) every second and
+        // ends after the first invalid value, once the sensor has expired.
         return sensor?.run {
-            // Emits (isExpired, remaining millis, current millis) every second
             flow {
                 while (true) {
-                    val currentTimeMillis = System.currentTimeMillis()
-                    val remainingMillis = expireAt - currentTimeMillis
-                    emit(Triple(remainingMillis <= 0L, remainingMillis, currentTimeMillis))
+                    val now = System.currentTimeMillis().millisToSeconds()
+                    val isValid = expireAt - now >= 0L
+                    emit(Triple(isValid, expireAt, now))
                     delay(1_000L)
+                    if (!isValid) break
                 }
             }
         }

@@ -25,7 +25,7 @@ public class PageJsonAdapter(
     /**
      * The boxed Long type makes null a legal nextId, and it passes through unchecked.
      */
-    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
             "nextId")
 
     /**

@@ -190,7 +190,7 @@ fun SelectLogModal(
             // it.
             SlideInOutVisibility(
                 modalState = modalState,
-                content = LogGridContent(gridState, navigateToDestination),
+                content = { LogGridContent(gridState, navigateToDestination)(this) },
             )
 
             Box(
@@ -217,7 +217,7 @@ fun SelectLogModal(
             // Being last, it is drawn above the button.
             SlideInOutVisibility(
                 modalState = modalState,
-                content = SelectLogModalRow(attemptedVision, navigateToDestination, maxLogItemCountInRow),
+                content = { SelectLogModalRow(attemptedVision, navigateToDestination, maxLogItemCountInRow)(this) },
             )
         }
     }

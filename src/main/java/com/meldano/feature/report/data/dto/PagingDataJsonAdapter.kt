@@ -28,7 +28,7 @@ class PagingDataJsonAdapter(moshi: Moshi) : JsonAdapter<PagingData>() {
      * the property in error messages.
      */
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.adapter(Long::class.java, emptySet(), "nextCursorId")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "nextCursorId")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "size")

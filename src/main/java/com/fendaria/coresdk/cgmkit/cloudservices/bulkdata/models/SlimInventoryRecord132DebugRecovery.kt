@@ -9,9 +9,9 @@ internal data class SlimInventoryRecord132DebugRecovery(
     val appVersion_w: String,
     val otherwiseAccessories_g: List<InventoryAccessory> = mutableListOf(
         InventoryAccessory(
-            model = Build.MODEL,
-            version = Build.VERSION.RELEASE,
-            type = AccessoryType.Phone
+            accessoryModel = Build.MODEL,
+            accessoryOsVersion = Build.VERSION.RELEASE,
+            accessoryType = AccessoryType.Phone
         )
     )
 ) {

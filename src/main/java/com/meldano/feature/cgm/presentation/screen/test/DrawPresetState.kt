@@ -311,7 +311,7 @@ internal class DrawPresetState(
             }
 
             var i = startIdx
-            while (if (unit > 0) i < endIdx else i > endIdx) {
+            while (if (unit > 0) i <= endIdx else i >= endIdx) {
                 // If the stroke skipped the start index, the interpolation anchor moves forward
                 // until it reaches a recorded point.
                 if (currentDataList[lastValueIdx] == null) {

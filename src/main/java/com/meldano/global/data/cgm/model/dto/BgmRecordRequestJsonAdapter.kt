@@ -47,7 +47,7 @@ class BgmRecordRequestJsonAdapter(moshi: Moshi) : JsonAdapter<BgmRecordRequest>(
     )
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
-        Boolean::class.java,
+        Boolean::class.javaObjectType,
         emptySet(),
         "deleteImage"
     )
@@ -145,7 +145,7 @@ class BgmRecordRequestJsonAdapter(moshi: Moshi) : JsonAdapter<BgmRecordRequest>(
                     String::class.java,
                     String::class.java,
                     String::class.java,
-                    Boolean::class.java,
+                    Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }

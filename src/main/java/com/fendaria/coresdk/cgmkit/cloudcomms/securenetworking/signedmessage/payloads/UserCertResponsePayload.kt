@@ -2,6 +2,8 @@ package com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.pa
 
 import com.fendaria.coresdk.cgmkit.cloudcomms.securenetworking.signedmessage.payloads.api.JsonPayloadSerializer
 
-class UserCertResponsePayload {
+// The first commit holds the class without its fields; ClmCertificateProvider reads the issued chain off it
+// (Base64 DER, leaf first). Its JSON name is not in the first commit.
+class UserCertResponsePayload(val certificateChain: List<String>) {
     companion object : JsonPayloadSerializer<UserCertResponsePayload>(UserCertResponsePayload::class.java)
 }

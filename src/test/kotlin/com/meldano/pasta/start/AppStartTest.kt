@@ -1,0 +1,38 @@
+package com.meldano.pasta.start
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * The start job through the start command: the Application with its whole Hilt graph, the launcher activity, the
+ * permission intro, and on to the sign-in screen once the permissions are allowed.
+ */
+@RunWith(StartApp.Host::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AppStartTest {
+    @Test
+    fun theAppStartsAtThePermissionIntroAndGoesOnToSignIn() {
+        val out = Files.createTempDirectory("start").toFile()
+        System.setProperty("start.out", out.path)
+        System.setProperty("start.steps", "tap:Start")
+        try {
+            StartApp().start()
+        } finally {
+            System.clearProperty("start.out")
+            System.clearProperty("start.steps")
+        }
+        val intro = File(out, "00.txt").readLines()
+        val signIn = File(out, "01.txt").readLines()
+        assertEquals("# com.meldano.virtualcare.presentation.activity.OnboardingActivity", intro.first())
+        assertTrue(intro.contains("Start"))
+        assertEquals(intro.first(), signIn.first())
+        assertTrue(signIn.toString(), signIn.contains("Kakaotalk login"))
+    }
+}

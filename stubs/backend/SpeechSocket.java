@@ -1,0 +1,127 @@
+// Backend stand-in for the pasta-voice speech-recognition WebSocket (RFC 6455 over a plain ServerSocket,
+// since the JDK HttpServer cannot switch protocols; SpeechRoutes redirects the app's upgrade request
+// here). It takes the streamed audio frames but holds no recogniser, so it answers as the service does
+// when it recognises nothing: NO_RECOGNIZED_DATA once the audio stops (or TIMEOUT when none came),
+// then closes the session normally.
+package backend;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+final class SpeechSocket {
+    private SpeechSocket() {}
+
+    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+    private static final int PAUSE_MS = 1500;
+    private static final int NO_AUDIO_MS = 5000;
+    private static ServerSocket server;
+
+    /** Starts the socket server once; answers its port. */
+    static synchronized int start() throws IOException {
+        if (server == null) {
+            server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket s = server.accept();
+                        Thread t = new Thread(() -> session(s), "speech-socket");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "speech-socket-accept");
+            accept.setDaemon(true);
+            accept.start();
+        }
+        return server.getLocalPort();
+    }
+
+    private static void session(Socket s) {
+        try (s) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            String key = null;
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+            }
+            if (key == null) {
+                out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            String accept = Base64.getEncoder().encodeToString(
+                    MessageDigest.getInstance("SHA-1").digest((key + GUID).getBytes(StandardCharsets.US_ASCII)));
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                    + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            long audio = 0;
+            s.setSoTimeout(PAUSE_MS);
+            long opened = System.currentTimeMillis();
+            while (true) {
+                int opcode;
+                byte[] payload;
+                try {
+                    int b0 = in.readUnsignedByte();
+                    opcode = b0 & 0x0F;
+                    int b1 = in.readUnsignedByte();
+                    long length = b1 & 0x7F;
+                    if (length == 126) length = in.readUnsignedShort();
+                    else if (length == 127) length = in.readLong();
+                    byte[] mask = new byte[4];
+                    if ((b1 & 0x80) != 0) in.readFully(mask);
+                    payload = new byte[(int) length];
+                    in.readFully(payload);
+                    for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+                } catch (SocketTimeoutException pause) {
+                    if (audio == 0 && System.currentTimeMillis() - opened < NO_AUDIO_MS) continue;
+                    send(out, 0x1, result(audio == 0 ? "TIMEOUT" : "NO_RECOGNIZED_DATA").getBytes(StandardCharsets.UTF_8));
+                    send(out, 0x8, new byte[]{0x03, (byte) 0xE8});
+                    s.setSoTimeout(NO_AUDIO_MS);
+                    audio = -1;
+                    continue;
+                }
+                if (opcode == 0x8) {
+                    if (audio != -1) send(out, 0x8, payload);
+                    return;
+                }
+                if (opcode == 0x9) send(out, 0xA, payload);
+                else if (opcode == 0x2 && audio >= 0) audio += payload.length;
+            }
+        } catch (Exception e) {
+            // the app went away: nothing left to answer
+        }
+    }
+
+    private static String result(String status) {
+        return Json.GSON.toJson(Json.map("statusCode", status, "message", status.equals("TIMEOUT") ? "No speech was heard." : "Nothing could be recognised.",
+                "isSTTComplete", false, "alternatives", java.util.List.of(), "isFinal", true, "stability", null,
+                "resultEndOffset", null, "channelTag", null, "languageCode", null));
+    }
+
+    private static void send(OutputStream out, int opcode, byte[] payload) throws IOException {
+        out.write(0x80 | opcode);
+        if (payload.length < 126) out.write(payload.length);
+        else {
+            out.write(126);
+            out.write(payload.length >> 8);
+            out.write(payload.length & 0xFF);
+        }
+        out.write(payload);
+        out.flush();
+    }
+
+    private static String readLine(DataInputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int ch = in.read(); ch != -1 && ch != '\n'; ch = in.read()) if (ch != '\r') b.append((char) ch);
+        return b.toString();
+    }
+}
