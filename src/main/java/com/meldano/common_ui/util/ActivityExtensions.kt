@@ -23,12 +23,12 @@ fun Context.getComponentActivity(): ComponentActivity? {
 }
 
 /**
- * The AppCompatActivity hosting the composition, e.g. as the ViewModelStoreOwner of view models
- * shared across screens. Throws when the host is not an AppCompatActivity.
+ * The activity hosting the composition, e.g. as the ViewModelStoreOwner of view models shared
+ * across screens (the app's activities are ComponentActivity, through their Hilt bases).
  */
 @Composable
-fun getAppCompatActivity(): AppCompatActivity =
-    LocalContext.current.getComponentActivity() as AppCompatActivity
+fun getAppCompatActivity(): ComponentActivity =
+    LocalContext.current.getComponentActivity()!!
 
 /** Slides a new activity in from the right over the old one leaving to the left. */
 @Suppress("DEPRECATION")

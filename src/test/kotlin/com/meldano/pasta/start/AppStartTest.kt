@@ -17,17 +17,23 @@ import java.nio.file.Files
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartTest {
-    @Test
-    fun theAppStartsAtThePermissionIntroAndGoesOnToSignIn() {
+    /** Runs the start command with [steps]; returns the folder of its screens. */
+    fun start(steps: String): File {
         val out = Files.createTempDirectory("start").toFile()
         System.setProperty("start.out", out.path)
-        System.setProperty("start.steps", "tap:Start")
+        System.setProperty("start.steps", steps)
         try {
             StartApp().start()
         } finally {
             System.clearProperty("start.out")
             System.clearProperty("start.steps")
         }
+        return out
+    }
+
+    @Test
+    fun theAppStartsAtThePermissionIntroAndGoesOnToSignIn() {
+        val out = start("tap:Start")
         val intro = File(out, "00.txt").readLines()
         val signIn = File(out, "01.txt").readLines()
         assertEquals("# com.meldano.virtualcare.presentation.activity.OnboardingActivity", intro.first())

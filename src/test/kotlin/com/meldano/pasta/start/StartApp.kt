@@ -77,14 +77,7 @@ class StartApp {
 
     @Test
     fun start() {
-        // the phone's own id, set before the Application is created (Robolectric's settings start without one)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "%016x".format(kotlin.random.Random.nextLong()))
-        // the phone's key store (the device's AndroidKeyStore provider: a stand-in in stubs/androidkeystore)
-        androidkeystore.AndroidKeyStoreStandIn.install()
-        // the system's log of a crash (the app's own crash handler hands on to it)
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
-        // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
-        ShadowChoreographer.setPaused(true)
+        prepareDevice()
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
@@ -169,9 +162,23 @@ class StartApp {
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result)
     }
 
-    private companion object {
-        const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
-        const val PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
+    companion object {
+        private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        private const val PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
+
+        /** The phone's parts Robolectric lacks, set before the Application is created. */
+        fun prepareDevice() {
+            // the phone's own id, set before the Application is created (Robolectric's settings start without one)
+            if (Settings.Secure.getString(null, Settings.Secure.ANDROID_ID) == null) {
+                Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "%016x".format(kotlin.random.Random.nextLong()))
+            }
+            // the phone's key store (the device's AndroidKeyStore provider: a stand-in in stubs/androidkeystore)
+            androidkeystore.AndroidKeyStoreStandIn.install()
+            // the system's log of a crash (the app's own crash handler hands on to it)
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
+            // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
+            ShadowChoreographer.setPaused(true)
+        }
     }
 
     private fun roots(v: View = top().window.decorView): List<ViewRootForTest> =

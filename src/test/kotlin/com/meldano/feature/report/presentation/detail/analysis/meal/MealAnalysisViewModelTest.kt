@@ -40,13 +40,14 @@ class MealAnalysisViewModelTest {
         assertEquals("210 / 90↑", "${first.glucoseValue!!.value.toInt()} / ${first.glucoseValue!!.changeAmount}")
         assertEquals("150", first.kcal)
 
+        // each order differs from the one before it, so each wait ends on its own answer
         val expected = mapOf(
             MealSortingType.HighestGlucose to listOf(m.mealC, m.mealA, m.mealB),
             MealSortingType.HighestGlucoseGap to listOf(m.mealA, m.mealC, m.mealB),
-            MealSortingType.Kcal to listOf(m.mealA, m.mealC, m.mealB),
-            MealSortingType.RapidlyUp to listOf(m.mealA, m.mealC, m.mealB),
             MealSortingType.RecoverySlow to listOf(m.mealB, m.mealC, m.mealA),
+            MealSortingType.Kcal to listOf(m.mealA, m.mealC, m.mealB),
             MealSortingType.Latest to listOf(m.mealC, m.mealB, m.mealA),
+            MealSortingType.RapidlyUp to listOf(m.mealA, m.mealC, m.mealB),
         )
         for ((sorting, order) in expected) {
             vm.updateSortingType(sorting)
