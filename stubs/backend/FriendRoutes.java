@@ -167,7 +167,7 @@ final class FriendRoutes {
             long to = giver == c.userId ? viewer : giver;
             Map<String, Object> cheer = c.backend.shared.table("cheer").insert(Json.map("senderId", c.userId, "receiverId", to,
                     "message", message, "glucose", PghdRoutes.latestGlucose(c), "createdAt", Json.iso(Instant.now())));
-            c.backend.data(to).table("alarm").insert(Json.map("alarmType", "CHEER", "createdAt", cheer.get("createdAt"),
+            c.backend.data(to).table("alarm").insert(Json.map("alarmType", "SOCIAL_CHEERING", "createdAt", cheer.get("createdAt"),
                     "glucoseValue", null, "glucoseTrendType", null, "cheeringId", cheer.get("id")));
             return null;
         });
