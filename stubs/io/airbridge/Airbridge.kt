@@ -1,7 +1,7 @@
 // Stand-in for the Airbridge attribution SDK, which no registry reachable here serves. It sends
 // nothing: it keeps the user id and the events it is given in memory and hands a deep link found in
-// an intent's data straight to the callback, so the app runs under Robolectric. Only the members
-// AirbridgeManager calls.
+// an intent's data straight to the callback, once per intent as the SDK does, so the app runs under
+// Robolectric. Only the members AirbridgeManager calls.
 package io.airbridge
 
 import android.content.Context
@@ -14,6 +14,7 @@ object Airbridge {
         private set
     var userId: String? = null
     val events = mutableListOf<Pair<String, Map<String, Any?>>>()
+    private val handled = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Intent, Boolean>())
 
     fun initialize(context: Context, appName: String, appToken: String) {
         this.context = context.applicationContext
@@ -28,7 +29,7 @@ object Airbridge {
     }
 
     fun handleDeeplink(intent: Intent?, onSuccess: (Uri) -> Unit, onFailure: (Throwable) -> Unit, onComplete: () -> Unit): Boolean {
-        val uri = intent?.data
+        val uri = intent?.data?.takeIf { handled.add(intent) }
         try {
             if (uri != null) onSuccess(uri)
         } catch (e: Exception) {

@@ -5,11 +5,14 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.ServiceConnection
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -31,12 +35,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
 import java.io.File
 import java.lang.reflect.Method
 import java.time.Duration
+import java.util.concurrent.Executor
 
 /**
  * The start command (not a test: surefire runs it only when named, `-Dtest=StartApp`).
@@ -61,6 +68,23 @@ class StartApp {
         override fun getState(): Int = super.getState().takeIf { it != 0 } ?: BluetoothAdapter.STATE_OFF
     }
 
+    /**
+     * Android binds a service only where a package declares it: Robolectric's real binding (robolectric.bindRealServices,
+     * set by [prepareDevice]) creates the app's declared service and hands its onBind binder on; any other is refused.
+     */
+    @Implements(className = "android.app.ContextImpl")
+    class PhoneServices : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean =
+            declared(intent) && super.bindService(intent, connection, flags)
+
+        @Implementation
+        override fun bindService(intent: Intent, flags: Int, executor: Executor, connection: ServiceConnection): Boolean =
+            declared(intent) && super.bindService(intent, flags, executor, connection)
+
+        private fun declared(intent: Intent) = RuntimeEnvironment.getApplication().packageManager.resolveService(intent, 0) != null
+    }
+
     /** Robolectric as the host, creating the manifest's content providers before Application.onCreate as Android does. */
     class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -68,6 +92,10 @@ class StartApp {
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
+
+        /** The phone's parts every start needs, whatever the test class's own @Config names. */
+        override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
+            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java)
     }
 
     private val app by lazy { ApplicationProvider.getApplicationContext<android.app.Application>() }
@@ -111,8 +139,10 @@ class StartApp {
         // an activity of that class already on the stack gets the intent (singleTask / CLEAR_TOP), the ones above it end
         val i = stack.indexOfFirst { it.first.get().javaClass.name == name }
         if (i >= 0) {
+            val resumed = i == stack.size - 1
             while (stack.size > i + 1) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
-            stack[i].first.newIntent(intent)
+            // Android pauses (or restarts) it, hands it the intent and resumes it
+            stack[i].first.let { if (resumed) it.pause() else it.restart() }.newIntent(intent).resume()
             return
         }
         @Suppress("UNCHECKED_CAST")
@@ -166,6 +196,8 @@ class StartApp {
         private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
         private const val PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
 
+        private val crashLog = Thread.UncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
+
         /** The phone's parts Robolectric lacks, set before the Application is created. */
         fun prepareDevice() {
             // the phone's own id, set before the Application is created (Robolectric's settings start without one)
@@ -174,17 +206,37 @@ class StartApp {
             }
             // the phone's key store (the device's AndroidKeyStore provider: a stand-in in stubs/androidkeystore)
             androidkeystore.AndroidKeyStoreStandIn.install()
-            // the system's log of a crash (the app's own crash handler hands on to it)
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
+            // the system's log of a crash (the app's own crash handler hands on to it, and stays once installed)
+            if (Thread.getDefaultUncaughtExceptionHandler().let { it == null || it === crashLog }) Thread.setDefaultUncaughtExceptionHandler(crashLog)
+            // services bind as on a phone (see PhoneServices)
+            System.setProperty("robolectric.bindRealServices", "true")
+            // the phone is online: its active network reaches the internet (Robolectric's network state is static, set here
+            // before the Application exists)
+            object : ShadowConnectivityManager() {
+                fun online() = activeNetwork.let { network ->
+                    setNetworkCapabilities(network, getNetworkCapabilities(network).also {
+                        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                    })
+                }
+            }.online()
             // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
             ShadowChoreographer.setPaused(true)
         }
     }
 
-    private fun roots(v: View = top().window.decorView): List<ViewRootForTest> =
+    /** The windows on screen, bottom to top: the top activity's own and those above it (dialogs, bottom sheets, popups). */
+    private fun windows(): List<View> {
+        val all = WindowManagerGlobal.getInstance().windowViews
+        val decor = top().window.decorView
+        return all.drop(all.indexOf(decor).coerceAtLeast(0)).filter { it === decor || it.isShown }.ifEmpty { listOf(decor) }
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> =
         if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
 
-    private fun nodes(merged: Boolean) = roots().flatMap { r ->
+    /** The semantics nodes of every window, the topmost window's first when [top] (what a tap reaches first). */
+    private fun nodes(merged: Boolean, top: Boolean = false) = windows().let { if (top) it.reversed() else it }.flatMap { roots(it) }.flatMap { r ->
         val root = if (merged) r.semanticsOwner.rootSemanticsNode else r.semanticsOwner.unmergedRootSemanticsNode
         generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
     }
@@ -195,16 +247,16 @@ class StartApp {
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     private fun click(label: String) {
-        val node = nodes(true).firstOrNull { n -> n.words().any { it == label } } ?: nodes(true).firstOrNull { n -> n.words().any { it.contains(label) } }
+        val node = nodes(true, true).firstOrNull { n -> n.words().any { it == label } } ?: nodes(true, true).firstOrNull { n -> n.words().any { it.contains(label) } }
         val target = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
         if (target != null) { target.config[SemanticsActions.OnClick].action?.invoke(); return }
-        views(top().window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
+        windows().reversed().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
             ?.performClick() ?: error("nothing to tap: $label")
     }
 
     private fun type(arg: String) {
         val (field, value) = if ('=' in arg) arg.substringBefore('=') to arg.substringAfter('=') else null to arg
-        val editable = nodes(true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val editable = nodes(true, true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         val node = editable.firstOrNull { n -> field != null && n.words().any { it.contains(field) } }
             ?: editable.firstOrNull { field == null && it.config.getOrNull(SemanticsProperties.Focused) == true }
             ?: editable.firstOrNull { field == null } ?: error("no field to type into: $arg")
@@ -220,7 +272,7 @@ class StartApp {
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = nodes(false).flatMap { it.words() } + views(decor).mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
         File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n")
     }
 }
