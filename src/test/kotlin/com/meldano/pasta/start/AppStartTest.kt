@@ -8,6 +8,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.nio.file.Files
+import javax.imageio.ImageIO
 
 /**
  * The start job through the start command: the Application with its whole Hilt graph, the launcher activity, the
@@ -40,5 +41,14 @@ class AppStartTest {
         assertTrue(intro.contains("Start"))
         assertEquals(intro.first(), signIn.first())
         assertTrue(signIn.toString(), signIn.contains("Kakaotalk login"))
+    }
+
+    @Test
+    fun theAppRunsTenSecondsWithoutCrashingAndDrawsTheSignInScreen() {
+        val out = start("wait:10000;tap:Start")
+        assertEquals("# com.meldano.virtualcare.presentation.activity.OnboardingActivity", File(out, "01.txt").readLines().first())
+        assertTrue(File(out, "02.txt").readLines().contains("Kakaotalk login"))
+        val png = ImageIO.read(File(out, "02.png"))
+        assertTrue((0 until png.height step 8).flatMap { y -> (0 until png.width step 8).map { x -> png.getRGB(x, y) } }.toSet().size > 1)
     }
 }

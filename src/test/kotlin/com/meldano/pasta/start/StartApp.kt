@@ -5,6 +5,13 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.content.ClipData
+import android.os.Handler
+import android.provider.MediaStore
+import android.view.PixelCopy
+import android.view.WindowManager
 import android.content.ServiceConnection
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -42,6 +49,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
 import java.io.File
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import java.time.Duration
 import java.util.concurrent.Executor
 
@@ -90,7 +98,15 @@ class StartApp {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            // each test is a new process: ML Kit's process-wide context from an earlier test of this JVM goes (its init provider sets it anew)
+            Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext", true, bootstrappedMethod.declaringClass.classLoader).declaredFields
+                .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.forEach { it.isAccessible = true; it.set(null, null) }
             super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+
+        companion object {
+            // every start draws with Robolectric's native graphics (the screens' pictures), whatever the test class names
+            init { System.setProperty("robolectric.graphicsMode", "NATIVE") }
         }
 
         /** The phone's parts every start needs, whatever the test class's own @Config names. */
@@ -165,10 +181,15 @@ class StartApp {
     private fun follow() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity
-            if (next?.action == REQUEST_PERMISSIONS) { allow(next); continue }
             if (next != null) {
                 val forResult = stack.lastOrNull()?.let { shadowOf(it.first.get()).nextStartedActivityForResult } // the same start, logged twice
-                launch(next, next.takeIf { (forResult?.requestCode ?: -1) >= 0 })
+                val request = next.takeIf { (forResult?.requestCode ?: -1) >= 0 }
+                val ours = next.component?.packageName?.let { it == app.packageName } ?: (app.packageManager.resolveActivity(next, 0) != null)
+                when {
+                    next.action == REQUEST_PERMISSIONS -> allow(next)
+                    ours -> launch(next, request)
+                    else -> elsewhere(next, request)
+                }
                 continue
             }
             val i = stack.indexOfLast { it.first.get().isFinishing }
@@ -183,13 +204,42 @@ class StartApp {
         }
     }
 
-    /** The system's permission dialog: the user allows what the app asks for. */
+    /** The system's permission dialog: the activity pauses under it, the user allows what the app asks for, and it resumes with the answer. */
     private fun allow(request: Intent) {
         val names = request.getStringArrayExtra("${PERMISSIONS_EXTRA}_NAMES").orEmpty()
         shadowOf(app).grantPermissions(*names)
         val result = Intent().putExtra("${PERMISSIONS_EXTRA}_NAMES", names)
             .putExtra("${PERMISSIONS_EXTRA}_RESULTS", IntArray(names.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
-        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result)
+        val below = stack.last().first.pause()
+        shadowOf(below.get()).receiveResult(request, Activity.RESULT_OK, result)
+        below.resume()
+    }
+
+    /**
+     * A screen of the system or of another app (app settings, battery-optimisation exemption, Bluetooth, store page, photo
+     * picker): the app is stopped under it until the user comes back, with a cancelled result, or from the photo picker
+     * with one picture (`-Dstart.picture=FILE`, else one the host draws).
+     */
+    private fun elsewhere(intent: Intent, request: Intent?) {
+        val below = stack.last().first.pause().stop().restart()
+        val picker = intent.action == MediaStore.ACTION_PICK_IMAGES ||
+            intent.action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK) && intent.type.orEmpty().startsWith("image/")
+        if (request != null && picker) {
+            val uri = Uri.fromFile(picture())
+            shadowOf(below.get()).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri).apply { clipData = ClipData.newRawUri(null, uri) })
+        } else if (request != null) {
+            shadowOf(below.get()).receiveResult(request, Activity.RESULT_CANCELED, null)
+        }
+        below.resume()
+    }
+
+    /** The picture the photo picker hands back. */
+    private fun picture(): File = System.getProperty("start.picture")?.takeIf { it.isNotBlank() }?.let(::File) ?: File(out, "picture.jpg").apply {
+        if (!exists()) {
+            val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 200, 120)) }
+            Canvas(bitmap).drawCircle(320f, 240f, 160f, Paint().apply { color = Color.rgb(200, 60, 40) })
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
     }
 
     companion object {
@@ -265,14 +315,31 @@ class StartApp {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
+    /** The screen as drawn: each window rendered by Robolectric's hardware renderer (as PixelCopy takes it), dimmed below a dialog. */
+    private fun draw(): Bitmap {
+        val decor = top().window.decorView
+        val screen = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(screen)
+        windows().forEach { w ->
+            val params = w.layoutParams as? WindowManager.LayoutParams
+            if (w !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            val bitmap = Bitmap.createBitmap(w.width.coerceAtLeast(1), w.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            var copied = PixelCopy.ERROR_UNKNOWN
+            PixelCopy.request(w.viewRootImpl.mSurface, bitmap, { copied = it }, Handler(Looper.getMainLooper()))
+            shadowOf(Looper.getMainLooper()).idle()
+            check(copied == PixelCopy.SUCCESS) { "PixelCopy of ${w.javaClass.name}: $copied" }
+            val at = IntArray(2).also { w.getLocationOnScreen(it) }
+            canvas.drawBitmap(bitmap, at[0].toFloat(), at[1].toFloat(), null)
+        }
+        return screen
+    }
+
     private fun screen() {
         val name = "%02d".format(shot++)
         if (stack.isEmpty()) return File(out, "$name.txt").writeText("# no activity: the app has finished\n")
-        val decor = top().window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val drawn = runCatching { File(out, "$name.png").outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
-        File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n")
+        File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n" +
+            drawn.exceptionOrNull()?.let { "# no picture: $it\n" }.orEmpty())
     }
 }
