@@ -1,13 +1,14 @@
 package com.meldano.virtualcare.presentation.app
 
+import com.meldano.feature.diary.presentation.navigation.DiaryDestination
 import com.meldano.feature.onboarding.presentation.navigation.InsertUserInfoDestination
 
 enum class GlobalScreenType(val route: String) {
     INSERT_USER_INFO(route = InsertUserInfoDestination.route),
     /**
-     * Brace-wrapped names are route argument placeholders for nextRoute and fromOnboarding.
+     * The survey of the start, going on to the diary once it is saved.
      */
     DIAGNOSIS_TYPE_SETTING(
-        route = "diagnosisTypeGraph?nextRoute={nextRoute}&fromOnboarding={fromOnboarding}",
+        route = "diagnosisTypeGraph?nextRoute=${DiaryDestination.route}&fromOnboarding=false",
     ),
 }

@@ -65,7 +65,7 @@ class PastaAppViewModel @Inject constructor(
                 if (needsDiagnosisType) enqueueGlobalScreen(GlobalScreenType.DIAGNOSIS_TYPE_SETTING)
                 InsertUserInfoDestination.route
             } else {
-                if (needsDiagnosisType) "diagnosisTypeGraph?nextRoute={nextRoute}&fromOnboarding={fromOnboarding}"
+                if (needsDiagnosisType) GlobalScreenType.DIAGNOSIS_TYPE_SETTING.route
                 else "diaryGraph"
             }
         }

@@ -62,7 +62,7 @@ object DiaryDestination : TopLevelDestination {
             },
             deepLinks = createDeepLinks(DiaryDestination.route, false, entryPointArgs to "{$entryPointArgs}", contentArgs to "{$contentArgs}") +
                 navDeepLink { uriPattern = "android-app://androidx.navigation/${DiaryDestination.route}?$alarmTypeArgs={$alarmTypeArgs}" },
-            content = DiaryDestinationAddDiaryDestination4(
+            content = { entry -> DiaryDestinationAddDiaryDestination4(
                 onInputMode = onInputMode,
                 reloadDiary = reloadDiary,
                 navigateToRecordDetail = navigateToRecordDetail,
@@ -79,7 +79,7 @@ object DiaryDestination : TopLevelDestination {
                 navigateToMission = navigateToMission,
                 navigateToExternalDevices = navigateToExternalDevices,
                 navigateToRecordBgm = navigateToRecordBGMPrediction,
-            ),
+            )(this, entry) },
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  * Each call gives a new state starting at false (hidden). Nothing here keeps it across
  * recompositions.
  */
-private val ComplicationDropDownStateFactory: () -> MutableState<Boolean>
+internal val ComplicationDropDownStateFactory: () -> MutableState<Boolean>
     get() = {
         mutableStateOf(
             value = false,

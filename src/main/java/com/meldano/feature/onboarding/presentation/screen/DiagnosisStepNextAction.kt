@@ -12,7 +12,7 @@ import java.time.LocalDate
  * Runs on "next": steps DUE_DATE to DIAGNOSIS_DATE to COMPLICATION, then submits from COMPLICATION
  * or COMPLETE.
  */
-private class DiagnosisStepNextAction(
+internal class DiagnosisStepNextAction(
     private val diagnosisTypeState: DiagnosisTypeState,
     private val submitData: (String, LocalDate?, LocalDate?, List<String>?) -> Unit,
     private val showDiagnosisTypeConfirmDialog: MutableState<Boolean>,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Builds the diagnosis-type list content. Because it is a function of LazyListScope, an instance
  * can be passed wherever list content is expected.
  */
-private class DiagnosisTypeSettingLazyItems(
+internal class DiagnosisTypeSettingLazyItems(
     private val fromOnboarding: Boolean,
     private val state: DiagnosisTypeState,
     private val showDiagnosisTypesBottomSheet: MutableState<Boolean>,

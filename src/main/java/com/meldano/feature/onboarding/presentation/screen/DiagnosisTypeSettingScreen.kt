@@ -2,13 +2,10 @@ package com.meldano.feature.onboarding.presentation.screen
 
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -66,13 +63,15 @@ fun DiagnosisTypeSettingScreen(
     notificationSettingViewModel: NotificationSettingViewModel = hiltViewModel(),
 ) {
     // Both flows stop collecting while the lifecycle is below STARTED.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val screenState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by screenState
     val notificationSettingList by notificationSettingViewModel.notificationSetting.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
-    var showNotificationSettingBottomSheet by remember {
+    val notificationSettingBottomSheet = remember {
         mutableStateOf(false)
     }
+    var showNotificationSettingBottomSheet by notificationSettingBottomSheet
 
     // Back is always intercepted; it only navigates back outside of onboarding
     BackHandler {
@@ -83,21 +82,8 @@ fun DiagnosisTypeSettingScreen(
 
     LaunchedEffect(viewModel.diagnosisTypeSetEvent) {
         viewModel.diagnosisTypeSetEvent.collectLatest {
-            // uiState is a delegated State, so this reads the value current when the event arrives
-            // rather than when the effect started. With a selected type the user edits alerts in
-            // the sheet; without one, all settings are saved at once.
-            val selectedType = (uiState as? UiState.Success<DiagnosisTypeState>)?.data?.selectedType
-            if (selectedType != null) {
-                showNotificationSettingBottomSheet = true
-            } else {
-                notificationSettingViewModel.setAllSettings {
-                    Toast.makeText(
-                        context,
-                        context.getString(R.string.notification_setting_fail_toast_message),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
+            // screenState is read when the event arrives rather than when the effect started.
+            handleNotificationSettingState(it, notificationSettingViewModel, screenState, notificationSettingBottomSheet, context)
         }
     }
 
@@ -162,7 +148,7 @@ fun DiagnosisTypeSettingContent(
         type: String,
         dueDate: LocalDate?,
         diagnosisDate: LocalDate?,
-        complications: List<String>,
+        complications: List<String>?,
     ) -> Unit,
     popBackStack: () -> Unit,
 ) {
@@ -179,13 +165,20 @@ fun DiagnosisTypeSettingContent(
 
         // rememberSaveable keeps which lists are open across configuration changes. The dialogs
         // and the type list below use remember and reset to closed.
-        var showDueDateDropDownList by rememberSaveable { mutableStateOf(false) }
-        var showDiagnosisDateDropDownList by rememberSaveable { mutableStateOf(false) }
-        var showComplicationDropDownList by rememberSaveable { mutableStateOf(false) }
-        var showDiagnosisTypesBottomSheet by remember { mutableStateOf(false) }
-        var showOtherDiabetesCautionDialog by remember { mutableStateOf(false) }
-        var showGestationalDiabetesCautionDialog by remember { mutableStateOf(false) }
-        var showDiagnosisTypeConfirmDialog by remember { mutableStateOf(false) }
+        val dueDateDropDownList = rememberSaveable(init = DueDateDropDownStateFactory)
+        val diagnosisDateDropDownList = rememberSaveable(init = DiagnosisDateDropDownStateFactory)
+        val complicationDropDownList = rememberSaveable(init = ComplicationDropDownStateFactory)
+        val diagnosisTypesBottomSheet = remember { mutableStateOf(false) }
+        val otherDiabetesCautionDialog = remember { mutableStateOf(false) }
+        val gestationalDiabetesCautionDialog = remember { mutableStateOf(false) }
+        val diagnosisTypeConfirmDialog = remember { mutableStateOf(false) }
+        var showDueDateDropDownList by dueDateDropDownList
+        var showDiagnosisDateDropDownList by diagnosisDateDropDownList
+        var showComplicationDropDownList by complicationDropDownList
+        var showDiagnosisTypesBottomSheet by diagnosisTypesBottomSheet
+        var showOtherDiabetesCautionDialog by otherDiabetesCautionDialog
+        var showGestationalDiabetesCautionDialog by gestationalDiabetesCautionDialog
+        var showDiagnosisTypeConfirmDialog by diagnosisTypeConfirmDialog
 
         // Runs once each time the Success branch enters composition. It starts with the button
         // disabled and resumes from a saved diagnosis if one exists.
@@ -308,35 +301,7 @@ fun DiagnosisTypeSettingContent(
                     size = ButtonSize.Large,
                     enabled = data.isButtonEnabled,
                     isLoading = data.isButtonLoading,
-                    onClick = {
-                        when (data.diagnosisStep) {
-                            // Steps run DUE_DATE, then DIAGNOSIS_DATE, then COMPLICATION. Every
-                            // later step asks for confirmation before submitting.
-                            DiagnosisStep.DUE_DATE -> {
-                                data.diagnosisStep = DiagnosisStep.DIAGNOSIS_DATE
-                            }
-                            DiagnosisStep.DIAGNOSIS_DATE -> {
-                                data.diagnosisStep = DiagnosisStep.COMPLICATION
-                            }
-                            // With no selected type, nothing is submitted and the step stays the
-                            // same.
-                            DiagnosisStep.COMPLETE_BY_PREVIOUS_DIAGNOSIS -> {
-                                // An unchanged previous diagnosis is saved without asking again
-                                data.selectedType?.let { selectedDiagnosis ->
-                                    submitData(
-                                        selectedDiagnosis.type,
-                                        data.selectedDueDate,
-                                        data.selectedDiagnosisDate,
-                                        data.selectedComplications.map { item -> item.type }
-                                    )
-                                }
-                            }
-                            else -> {
-                                // The dialog only renders when a type is selected.
-                                showDiagnosisTypeConfirmDialog = true
-                            }
-                        }
-                    },
+                    onClick = DiagnosisStepNextAction(data, submitData, diagnosisTypeConfirmDialog),
                 )
             }
         ) {
@@ -349,84 +314,20 @@ fun DiagnosisTypeSettingContent(
                     navigationButton = if (fromOnboarding) NavigationButton.None else NavigationButton.Back,
                     onNavigationClick = popBackStack,
                     title = stringResource(id = R.string.diagnosis_type),
-                    content = {
-                        item {
-                            // Shows the chosen type name, or nothing before a choice. Tapping it
-                            // reopens the type list.
-                            Text(
-                                text = data.selectedType?.type.orEmpty(),
-                                modifier = Modifier.clickable { showDiagnosisTypesBottomSheet = true },
-                            )
-                        }
-                        if (showDiagnosisTypesBottomSheet) {
-                            items(data.diagnosisTypeList) { diagnosisType ->
-                                Text(
-                                    text = diagnosisType.type,
-                                    modifier = Modifier.clickable {
-                                        // Order matters: the lists and old selections are reset,
-                                        // then the step is set again. That step change restarts
-                                        // the effect above and re-shows the right lists.
-                                        showDiagnosisTypesBottomSheet = false
-                                        // Data entered for another type no longer applies
-                                        data.initAllSelectedData(
-                                            setShowDueDateDropDownList = {
-                                                showDueDateDropDownList = it
-                                            },
-                                            setShowDiagnosisDateDropDownList = {
-                                                showDiagnosisDateDropDownList = it
-                                            },
-                                            setShowComplicationDropDownList = {
-                                                showComplicationDropDownList = it
-                                            },
-                                            diagnosisType = diagnosisType
-                                        )
-                                        // Moves a previously saved diagnosis out of direct-submit
-                                        // mode once the user chooses a type again.
-                                        previousSelectedTypeDataChanged(data)
-                                        // A self-chosen type is flagged whenever a
-                                        // hospital-provided type exists in the list.
-                                        if (diagnosisType.byHospital == null &&
-                                            data.diagnosisTypeList.any { type -> type.byHospital != null }
-                                        ) {
-                                            showOtherDiabetesCautionDialog = true
-                                        }
-                                        // Both caution dialogs can be set in the same tap when a
-                                        // non-hospital type also exposes the due-date picker.
-                                        if (diagnosisType.shouldExposeDueDatePicker) {
-                                            showGestationalDiabetesCautionDialog = true
-                                            data.diagnosisStep = DiagnosisStep.DUE_DATE
-                                        } else {
-                                            data.diagnosisStep = DiagnosisStep.DIAGNOSIS_DATE
-                                        }
-                                        coroutineScope.launch {
-                                            // Index 1 is the first row after the type header. The
-                                            // type list was just closed, so that row is whichever
-                                            // date list is shown next.
-                                            listState.animateScrollToItem(
-                                                index = 1,
-                                                scrollOffset = autoScrollOffset
-                                            )
-                                        }
-                                    },
-                                )
-                            }
-                        }
-                        if (showDueDateDropDownList) {
-                            item {
-                                Text(text = data.selectedDueDate.toString())
-                            }
-                        }
-                        if (showDiagnosisDateDropDownList) {
-                            item {
-                                Text(text = data.selectedDiagnosisDate.toString())
-                            }
-                        }
-                        if (showComplicationDropDownList) {
-                            items(data.selectedComplications) { complication ->
-                                Text(text = complication.type)
-                            }
-                        }
-                    },
+                    content = DiagnosisTypeSettingLazyItems(
+                        fromOnboarding = fromOnboarding,
+                        state = data,
+                        showDiagnosisTypesBottomSheet = diagnosisTypesBottomSheet,
+                        showOtherDiabetesCautionDialog = otherDiabetesCautionDialog,
+                        showGestationalDiabetesCautionDialog = gestationalDiabetesCautionDialog,
+                        showDueDateDropDownList = dueDateDropDownList,
+                        showDiagnosisDateDropDownList = diagnosisDateDropDownList,
+                        showComplicationDropDownList = complicationDropDownList,
+                        data = data,
+                        coroutineScope = coroutineScope,
+                        listState = listState,
+                        autoScrollOffset = autoScrollOffset,
+                    ),
                 )
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  * Each call gives a new state starting at false (hidden). Nothing here keeps it across
  * recompositions.
  */
-private val DueDateDropDownStateFactory: () -> MutableState<Boolean>
+internal val DueDateDropDownStateFactory: () -> MutableState<Boolean>
     get() = {
         mutableStateOf(value = false)
     }

@@ -75,7 +75,7 @@ fun InAppBrowserScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        TitleBar(NavigationButton.Back) {
+        TitleBar(NavigationButton.Back, onNavigationClick = {
             // Back steps through the page history first, and leaves the screen only when there is
             // nothing left to go back to.
             if (state.canGoBack) {
@@ -83,7 +83,7 @@ fun InAppBrowserScreen(
             } else {
                 popBack()
             }
-        }
+        })
         Row(
             modifier = Modifier
                 .fillMaxWidth()

@@ -79,13 +79,13 @@ internal class FeedTabScreenContent(
                         onBackClick()
                     }
                 },
-            expandedTopBarBottomContent = CalendarRangeHeader(
+            expandedTopBarBottomContent = { CalendarRangeHeader(
                 isNetworkConnected = isNetworkConnected,
                 isShowCalendarModal = isShowCalendarModal,
                 usedDeviceList = usedDeviceList,
                 selectState = selectState,
                 isShowWholePeriod = isShowWholePeriod,
-            ),
+            )() },
         ) { page ->
             // Clear the selected record and all event selections whenever the page content is composed
             selectedPghd.value = null

@@ -35,7 +35,7 @@ internal class FavoriteFeedTabItemContent(
                 .padding(horizontal = 16.dp)
                 .conditional(
                     condition = index == 0,
-                    modifier = FavoriteFeedTabContentItemPadding,
+                    modifier = { FavoriteFeedTabContentItemPadding(this) },
                 ),
             onClick = FavoriteFeedClickById(onClickFavoriteFeed, feed),
             onRoutineClick = FavoriteFeedRoutineClick(onClickRoutine, feed),

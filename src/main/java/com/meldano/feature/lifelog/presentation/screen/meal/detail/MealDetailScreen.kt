@@ -153,7 +153,7 @@ fun MealDetailScreen(
             onClickCommunityShare = remember(onShare) { { data: MealRecordResponse -> onShare(data.id) } },
             shouldShowShareButton = viewModel.visibleShareButton && !isSelectable,
             onRefresh = viewModel::load,
-            content = MealDetailRecordContent(
+            content = { record -> MealDetailRecordContent(
                 viewModel = viewModel,
                 horizontalPadding = horizontalPadding,
                 dateTimeViewModel = dateTimeViewModel,
@@ -163,7 +163,7 @@ fun MealDetailScreen(
                 showDetailFoodNutrition = showDetailFoodNutrition,
                 onClickNudgingText = onClickNudgingText,
                 onClickFoodQuantityInfo = onClickFoodQuantityInfo,
-            ),
+            )(this, record) },
         )
     }
 }

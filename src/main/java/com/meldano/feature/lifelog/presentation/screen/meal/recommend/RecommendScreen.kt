@@ -155,7 +155,7 @@ private fun MealRecommendScreen(
             if (uiState is UiState.Success) {
                 // Items are added only on Success, so during loading or on Error the list has no
                 // body rows.
-                item(content = MealRecommendItemLambda(uiState.data, dialogModelState))
+                item { MealRecommendItemLambda(uiState.data, dialogModelState)(this) }
             }
         }
     )

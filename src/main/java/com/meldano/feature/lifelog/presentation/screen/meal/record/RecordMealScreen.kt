@@ -234,15 +234,15 @@ fun RecordMealScreen(
             RecordTitleAndFloatingButtonLayout(
                 title = stringResource(R.string.meal_record),
                 onNavigationClick = onClose,
-                trailing = RecordMealFloatingButtonLayout(
+                trailing = { RecordMealFloatingButtonLayout(
                     visibleFoodTooltip = visibleFoodTooltipState,
                     navigateToFavoriteFeeds = navigateToFavoriteFeeds,
                     onFoodCameraResult = onFoodCameraResult,
                     onSearchBarcode = onSearchBarcode,
                     onSearchFood = onSearchFood,
                     viewModel = viewModel,
-                ),
-                button = RecordMealSaveButton(excludingHeight, recordState, context, viewModel),
+                )(this) },
+                button = { RecordMealSaveButton(excludingHeight, recordState, context, viewModel)(this) },
                 listState = listState,
                 contentHorizontalPadding = 0.dp,
             ) { gradientHeight ->
