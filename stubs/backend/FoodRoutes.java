@@ -160,7 +160,8 @@ final class FoodRoutes {
             Map<String, Object> out = Json.map("medication", null, "meal", null, "workout", null, "insulin", null);
             for (Map<String, Object> fav : c.table("favorite").list()) {
                 String type = Json.str(fav.get("type"));
-                if (c.q("type") != null && !c.q("type").isEmpty() && !c.q("type").equalsIgnoreCase(type)) continue;
+                String asked = c.q("type"); // ALL (what the app sends with no type) asks for every type
+                if (asked != null && !asked.isEmpty() && !asked.equalsIgnoreCase("ALL") && !asked.equalsIgnoreCase(type)) continue;
                 String key = type.toLowerCase(Locale.ROOT);
                 if (!out.containsKey(key)) continue;
                 if (out.get(key) == null) out.put(key, new ArrayList<>());

@@ -16,6 +16,7 @@ import com.meldano.common_ui.navigation.TopLevelDestination
 import com.meldano.common_ui.navigation.VCNavigationDestination
 import com.meldano.feature.community.presentation.navigation.CommunityDestination
 import com.meldano.feature.diary.presentation.navigation.DiaryDestination
+import com.meldano.feature.lifelog.presentation.navigation.filledRoute
 import com.meldano.global.domain.network.NetworkObserver
 import com.meldano.global.domain.usecase.LandingUseCase
 import com.meldano.virtualcare.util.AppLinkHandler
@@ -139,7 +140,7 @@ class PastaAppState(
             else -> {
                 // Non-top-level destinations are pushed onto the current stack with default
                 // options.
-                navController.navigate(destination.route)
+                navController.navigate(filledRoute(destination.route))
             }
         }
     }

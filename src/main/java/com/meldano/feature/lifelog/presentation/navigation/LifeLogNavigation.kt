@@ -213,12 +213,18 @@ const val feedIdArgs = "feedId"
 /** Key under which a detail screen hands the record to edit to its record screen. */
 internal const val recordKey = "recordKey"
 
-/** Optional string query arguments: a placeholder left in the route reads as absent. */
+/** Optional string query arguments: a placeholder left in the route reads as absent once [filledRoute] drops it. */
 internal fun optionalArgs(vararg names: String) = names.map { name ->
     navArgument(name) {
         type = NavType.StringType
         nullable = true
     }
+}
+
+/** The route to navigate to: each query argument still holding its `{placeholder}` is dropped, so it reads as absent. */
+fun filledRoute(route: String): String {
+    val query = route.substringAfter('?', "").split('&').filterNot { it.isEmpty() || it.substringAfter('=').startsWith('{') }
+    return route.substringBefore('?') + if (query.isEmpty()) "" else query.joinToString("&", "?")
 }
 
 internal val detailArgs = optionalArgs(idArgs, sharingIdArgs, feedIdArgs)
@@ -228,7 +234,7 @@ internal fun detailRoute(path: String) =
 
 /** Opens a record screen to edit the given record; it reads the record under [recordKey]. */
 internal fun NavController.navigateToModifyRecord(route: String, record: Parcelable) {
-    navigate(route)
+    navigate(filledRoute(route))
     currentBackStackEntry?.savedStateHandle?.set(recordKey, record)
 }
 
@@ -245,8 +251,8 @@ fun NavController.navigateToEditVisionRecord(
         FeedItemDataType.WEIGHT -> RecordInbodyDestination.route
         else -> return
     }
-    // String.replace leaves the route unchanged when a placeholder is absent. A destination
-    // lacking one of these names is still navigated to, with that brace text left in place.
+    // String.replace leaves the route unchanged when a placeholder is absent; filledRoute drops
+    // the placeholders left unfilled.
     val routeWithArgs = route
         .replace("{visionRecordId}", param.id.toString())
         .replace("{selectedImageUri}", param.imageUri)
@@ -258,7 +264,7 @@ fun NavController.navigateToEditVisionRecord(
         routeWithArgs
     }
 
-    navigate(finalRoute)
+    navigate(filledRoute(finalRoute))
 }
 
 fun NavController.navigateToModifySpeechRecord(
@@ -278,9 +284,8 @@ fun NavController.navigateToModifySpeechRecord(
         FeedItemDataType.MEDICATION -> RecordMedicationDestination.route
         else -> return
     }
-    // Only {speechRecordId} is filled in, and any other placeholder in the chosen route stays as
-    // written.
-    navigate(route.replace(oldValue = "{speechRecordId}", newValue = id.toString()))
+    // Only {speechRecordId} is filled in; filledRoute drops the route's other placeholders.
+    navigate(filledRoute(route.replace(oldValue = "{speechRecordId}", newValue = id.toString())))
 }
 
 fun NavController.navigateToRecordDetail(

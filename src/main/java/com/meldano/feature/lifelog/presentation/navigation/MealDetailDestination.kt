@@ -16,7 +16,7 @@ object MealDetailDestination : ModalDestination {
     override val route = detailRoute("meal-detail")
     override val showBottomNavigation = false
 
-    fun createRoute(mealId: Long): String = route.replace("{$idArgs}", mealId.toString())
+    fun createRoute(mealId: Long): String = filledRoute(route.replace("{$idArgs}", mealId.toString()))
 
     fun NavGraphBuilder.addMealDetailDestination(
         navController: NavController,

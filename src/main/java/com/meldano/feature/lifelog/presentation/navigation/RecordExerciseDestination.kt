@@ -8,6 +8,7 @@ import com.meldano.common_ui.navigation.transition.animatedComposable
 import com.meldano.feature.lifelog.data.dto.ExerciseRecordResponse
 import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 import com.meldano.feature.lifelog.presentation.screen.exercise.RecordExerciseScreen
+import com.meldano.global.domain.navigation.createDeepLinks
 
 /**
  * 운동 기록/수정: prefilled from a speech or favorite record, or edits the record handed over by the detail screen.
@@ -20,6 +21,7 @@ object RecordExerciseDestination : ModalDestination {
         animatedComposable(
             destination = this@RecordExerciseDestination,
             arguments = optionalArgs(speechRecordIdArgs, favoriteRecordIdArgs),
+            deepLinks = createDeepLinks("record-workout", false),
         ) { entry ->
             RecordExerciseScreen(
                 onClose = popBack,
@@ -40,6 +42,6 @@ object RecordExerciseDestination : ModalDestination {
     }
 
     fun navigateToRecordFavoriteExercise(navController: NavController, exerciseId: Long, navOptions: NavOptions? = null) {
-        navController.navigate(route.replace("{$favoriteRecordIdArgs}", exerciseId.toString()), navOptions)
+        navController.navigate(filledRoute(route.replace("{$favoriteRecordIdArgs}", exerciseId.toString())), navOptions)
     }
 }

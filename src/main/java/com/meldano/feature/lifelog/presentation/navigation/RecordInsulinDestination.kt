@@ -8,6 +8,7 @@ import com.meldano.common_ui.navigation.transition.animatedComposable
 import com.meldano.feature.lifelog.data.dto.InsulinRecordResponse
 import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 import com.meldano.feature.lifelog.presentation.screen.insulin.RecordInsulinScreen
+import com.meldano.global.domain.navigation.createDeepLinks
 
 /**
  * 인슐린 기록/수정: prefilled from a speech or favorite record, or edits the record handed over by the detail screen.
@@ -20,6 +21,7 @@ object RecordInsulinDestination : ModalDestination {
         animatedComposable(
             destination = this@RecordInsulinDestination,
             arguments = optionalArgs(speechRecordIdArgs, favoriteRecordIdArgs),
+            deepLinks = createDeepLinks("record-insulin", false),
         ) { entry ->
             RecordInsulinScreen(
                 onClose = popBack,
@@ -39,6 +41,6 @@ object RecordInsulinDestination : ModalDestination {
     }
 
     fun navigateToRecordFavoriteInsulin(navController: NavController, insulinId: Long, navOptions: NavOptions? = null) {
-        navController.navigate(route.replace("{$favoriteRecordIdArgs}", insulinId.toString()), navOptions)
+        navController.navigate(filledRoute(route.replace("{$favoriteRecordIdArgs}", insulinId.toString())), navOptions)
     }
 }

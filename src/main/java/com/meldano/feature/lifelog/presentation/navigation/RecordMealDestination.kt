@@ -37,12 +37,12 @@ object RecordMealDestination : ModalDestination {
     }
 
     fun navigateToRecordFavoriteMeal(navController: NavController, foodId: Long, navOptions: NavOptions? = null) {
-        navController.navigate(route.replace("{$favoriteRecordIdArgs}", foodId.toString()), navOptions)
+        navController.navigate(filledRoute(route.replace("{$favoriteRecordIdArgs}", foodId.toString())), navOptions)
     }
 
     /** Opens the record screen with the foods picked in the food search. */
     fun NavController.navigateToRecordFavoriteMeal(dateKey: Long?, foods: List<FoodInfoState.SearchedFood>) {
-        navigate(route)
+        navigate(filledRoute(route))
         currentBackStackEntry?.savedStateHandle?.let {
             it[searchedFoodsKey] = foods
             it[recordDateKey] = dateKey
@@ -85,7 +85,7 @@ object RecordMealDestination : ModalDestination {
             with(SearchFoodDestination) { navController.navigateToSearchSingleFood(recordDate) }
             return
         }
-        navController.navigate(route)
+        navController.navigate(filledRoute(route))
         navController.currentBackStackEntry?.savedStateHandle?.let {
             it[imageUriKey] = imageUriList
             it[takenDateKey] = takenDate

@@ -8,6 +8,7 @@ import com.meldano.common_ui.navigation.transition.animatedComposable
 import com.meldano.feature.lifelog.data.dto.MedicationRecordResponse
 import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 import com.meldano.feature.lifelog.presentation.screen.medication.RecordMedicationScreen
+import com.meldano.global.domain.navigation.createDeepLinks
 
 /**
  * 복약 기록/수정: prefilled from a speech or favorite record, or edits the record handed over by the detail screen.
@@ -20,6 +21,7 @@ object RecordMedicationDestination : ModalDestination {
         animatedComposable(
             destination = this@RecordMedicationDestination,
             arguments = optionalArgs(speechRecordIdArgs, favoriteRecordIdArgs),
+            deepLinks = createDeepLinks("record-medication", false),
         ) { entry ->
             RecordMedicationScreen(
                 onClose = popBack,
@@ -40,6 +42,6 @@ object RecordMedicationDestination : ModalDestination {
     }
 
     fun navigateToRecordFavoriteMedication(navController: NavController, medicationId: Long, navOptions: NavOptions? = null) {
-        navController.navigate(route.replace("{$favoriteRecordIdArgs}", medicationId.toString()), navOptions)
+        navController.navigate(filledRoute(route.replace("{$favoriteRecordIdArgs}", medicationId.toString())), navOptions)
     }
 }

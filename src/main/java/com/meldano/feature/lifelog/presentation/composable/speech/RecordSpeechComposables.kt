@@ -46,6 +46,7 @@ import com.meldano.common_ui.R
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.common_ui.util.composable.conditional
+import com.meldano.common_ui.util.noRippleClickable
 import com.meldano.common_ui.util.spaceToUnicode
 import com.meldano.common_ui.util.toPx
 
@@ -175,8 +176,12 @@ internal fun EllipsisStartText(text: String, color: Color) {
  */
 @Composable
 fun MicButton(onClick: () -> Unit) {
-    SpeechButtonWithCheckingPermission(onClick) {
-        Image(painter = painterResource(id = R.drawable.ic_mic), contentDescription = null)
+    SpeechButtonWithCheckingPermission(onClick) { onClickWithCheckingPermission ->
+        Image(
+            painter = painterResource(id = R.drawable.ic_mic),
+            contentDescription = stringResource(R.string.permission_item_mic),
+            modifier = Modifier.noRippleClickable { onClickWithCheckingPermission() },
+        )
     }
 }
 
@@ -215,8 +220,12 @@ fun RecognizedText(text: String, completed: Boolean = false) {
  */
 @Composable
 fun RetryButton(onClick: () -> Unit) {
-    SpeechButtonWithCheckingPermission(onClick) {
-        Image(painter = painterResource(id = R.drawable.ic_restart), contentDescription = null)
+    SpeechButtonWithCheckingPermission(onClick) { onClickWithCheckingPermission ->
+        Image(
+            painter = painterResource(id = R.drawable.ic_restart),
+            contentDescription = stringResource(R.string.record_speech_retry),
+            modifier = Modifier.noRippleClickable { onClickWithCheckingPermission() },
+        )
     }
 }
 

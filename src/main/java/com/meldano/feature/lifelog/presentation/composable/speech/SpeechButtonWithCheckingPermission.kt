@@ -14,6 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.meldano.common_ui.design_system.theme.VCTheme
 import com.meldano.common_ui.util.noRippleClickable
@@ -51,7 +52,7 @@ internal fun RecordSpeechButton(
             ) {
                 Icon(
                     painter = painterResource(com.meldano.common_ui.R.drawable.ic_24_mic),
-                    contentDescription = null,
+                    contentDescription = stringResource(com.meldano.common_ui.R.string.record_speech),
                     modifier =
                         Modifier
                             .align(Alignment.Center),

@@ -27,7 +27,9 @@ internal class GlucoseValueField(
             hint = stringResource(id = R.string.record_glucose_value_hint),
             value = value?.toString().orEmpty(),
             contentPadding = PaddingValues(horizontal = 16.dp),
-            enabled = uiState.sourceType != null || uiState.isCalibration,
+            // A meter's reading (sourceType) or a calibration keeps its value (the detail screen's
+            // guide says so): the rule tells when the field is read-only, so it is typed otherwise.
+            enabled = !(uiState.sourceType != null || uiState.isCalibration),
             onValueChange = { valueState.value = it.toIntOrNull() }
         )
     }

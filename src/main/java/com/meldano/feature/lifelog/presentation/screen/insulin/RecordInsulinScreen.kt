@@ -173,7 +173,7 @@ fun RecordInsulinScreen(
                         changeComponentState(clearFocus = true, collapseAll = false, expandableType = ExpandableType.PICKER)
                     },
                     onChangeDoseAmount = { dose ->
-                        insulinField.dose.value = dose
+                        viewModel.changeDose(insulinField, dose)
                         changeComponentState(clearFocus = false, collapseAll = true)
                     },
                     onClickOthersButton = remember(index) {

@@ -59,12 +59,6 @@ fun RecordMemoScreen(
     val focusManager = LocalFocusManager.current
     val requester = remember { FocusRequester() }
 
-    // Focuses the memo field on first composition, because the same requester is passed to
-    // MemoTextField.
-    LaunchedEffect(Unit) {
-        requester.requestFocus()
-    }
-
     val showProgress by viewModel.showProgress.collectAsStateWithLifecycle()
 
     if (showProgress) {
@@ -186,6 +180,12 @@ fun RecordMemoScreen(
                 focusRequester = requester,
                 onMemoChange = { recordState.memo = it },
             )
+
+            // Focuses the memo field once it is composed (the list composes its items after the
+            // screen's first composition), because the same requester is passed to MemoTextField.
+            LaunchedEffect(Unit) {
+                requester.requestFocus()
+            }
 
             val context = LocalContext.current
 

@@ -210,13 +210,19 @@ fun RecordSpeechScreen(
                     onDescriptionHeightChanged = { descriptionHeight = it },
                     onDescriptionTopChanged = { descriptionTop = it },
                     onStart = {
-                        start(
-                            viewModel = viewModel,
-                            audioRecordUtil = audioRecordUtil,
-                            context = context,
-                            soundUtil = soundUtil,
-                            checkSoundPermission = true
-                        )
+                        // The flag is read before it is set: the first attempt only sets it, and the
+                        // collector above then starts recording (as it does on every later visit);
+                        // later taps start here.
+                        if (interactionViewModel.attemptedSpeechRecord.value) {
+                            start(
+                                viewModel = viewModel,
+                                audioRecordUtil = audioRecordUtil,
+                                context = context,
+                                soundUtil = soundUtil,
+                                checkSoundPermission = true
+                            )
+                        }
+                        interactionViewModel.attemptSpeechRecord()
                     }
                 )
             }

@@ -64,15 +64,16 @@ internal class NutritionItemsIndexedContent(
         val scrollToNext =
             ScrollToNextItemAction(itemIndex, coroutineScope, focusRequesterMap, listState)
         when (item) {
-            // ENERGY is always enabled and takes extra top padding, unlike the other fields.
-            NutritionItem.Calories -> {
+            // The food name is the one text field (up to 20 characters, stored as typed); it is
+            // always enabled and takes extra top padding, unlike the other fields.
+            NutritionItem.FoodName -> {
                 RestrictCharLengthTextField(
                     modifier = horizontalPaddingModifier
                         .then(modifier)
                         .padding(top = 24.dp),
                     text = value,
                     hint = stringResource(item.title),
-                    onValueChange = remember(item) { NutritionItemTake8Action(nutritionItemStateMap, item) },
+                    onValueChange = remember(item) { NutritionItemTextAction(nutritionItemStateMap, item) },
                     onFocus = scrollToCurrent,
                     scrollTo = scrollToNext
                 )
@@ -94,7 +95,7 @@ internal class NutritionItemsIndexedContent(
                         hint = stringResource(item.title),
                         enabled = foodNutritionState?.enableIntakeFields ?: true,
                         imeAction = ImeAction.Next,
-                        onValueChange = remember(item) { NutritionItemTextAction(nutritionItemStateMap, item) },
+                        onValueChange = remember(item) { NutritionItemTake8Action(nutritionItemStateMap, item) },
                         onFocus = scrollToCurrent,
                         onDone = ClearFocusAction(focusManager),
                         scrollTo = scrollToNext
