@@ -7,9 +7,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.content.ClipData
 import android.os.Handler
 import android.provider.MediaStore
+import android.view.Gravity
 import android.view.PixelCopy
 import android.view.WindowManager
 import android.content.ServiceConnection
@@ -320,16 +322,17 @@ class StartApp {
         val decor = top().window.decorView
         val screen = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screen)
-        windows().forEach { w ->
+        windows().filter { it.width > 0 && it.height > 0 }.forEach { w ->
             val params = w.layoutParams as? WindowManager.LayoutParams
             if (w !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
-            val bitmap = Bitmap.createBitmap(w.width.coerceAtLeast(1), w.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888)
             var copied = PixelCopy.ERROR_UNKNOWN
             PixelCopy.request(w.viewRootImpl.mSurface, bitmap, { copied = it }, Handler(Looper.getMainLooper()))
             shadowOf(Looper.getMainLooper()).idle()
             check(copied == PixelCopy.SUCCESS) { "PixelCopy of ${w.javaClass.name}: $copied" }
-            val at = IntArray(2).also { w.getLocationOnScreen(it) }
-            canvas.drawBitmap(bitmap, at[0].toFloat(), at[1].toFloat(), null)
+            // where the window manager places it (Robolectric lays every window out at the top left)
+            val at = Rect().also { Gravity.apply(params?.gravity ?: 0, w.width, w.height, Rect(0, 0, screen.width, screen.height), params?.x ?: 0, params?.y ?: 0, it) }
+            canvas.drawBitmap(bitmap, at.left.toFloat(), at.top.toFloat(), null)
         }
         return screen
     }
