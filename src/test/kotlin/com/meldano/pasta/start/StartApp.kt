@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.content.ClipData
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Handler
 import android.provider.MediaStore
 import android.view.Gravity
@@ -125,6 +127,7 @@ class StartApp {
     fun start() {
         prepareDevice()
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
+        systemScreens()
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
         System.getProperty("start.link")?.takeIf { it.isNotBlank() }?.let {
@@ -186,7 +189,7 @@ class StartApp {
             if (next != null) {
                 val forResult = stack.lastOrNull()?.let { shadowOf(it.first.get()).nextStartedActivityForResult } // the same start, logged twice
                 val request = next.takeIf { (forResult?.requestCode ?: -1) >= 0 }
-                val ours = next.component?.packageName?.let { it == app.packageName } ?: (app.packageManager.resolveActivity(next, 0) != null)
+                val ours = (next.component?.packageName ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.packageName) == app.packageName
                 when {
                     next.action == REQUEST_PERMISSIONS -> allow(next)
                     ours -> launch(next, request)
@@ -233,6 +236,31 @@ class StartApp {
             shadowOf(below.get()).receiveResult(request, Activity.RESULT_CANCELED, null)
         }
         below.resume()
+    }
+
+    /** The system screens a phone has (found by the app's resolveActivity checks), stood in for by [elsewhere]. */
+    private fun systemScreens() {
+        val screens = mapOf(
+            ComponentName("com.android.settings", "com.android.settings.Settings") to listOf(
+                IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { addDataScheme("package") },
+                IntentFilter(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply { addDataScheme("package") },
+                IntentFilter(BluetoothAdapter.ACTION_REQUEST_ENABLE),
+            ),
+            ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity") to listOf(
+                IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("market") },
+                IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https"); addDataAuthority("play.google.com", null) },
+            ),
+            ComponentName("com.android.providers.media", "com.android.providers.media.photopicker.PhotoPickerActivity") to listOf(
+                IntentFilter(MediaStore.ACTION_PICK_IMAGES),
+                IntentFilter(MediaStore.ACTION_PICK_IMAGES).apply { addDataType("image/*") },
+                IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*") },
+                IntentFilter(Intent.ACTION_PICK).apply { addDataType("image/*") },
+            ),
+        )
+        screens.forEach { (screen, filters) ->
+            shadowOf(app.packageManager).addActivityIfNotPresent(screen)
+            filters.forEach { shadowOf(app.packageManager).addIntentFilterForActivity(screen, it.apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        }
     }
 
     /** The picture the photo picker hands back. */
