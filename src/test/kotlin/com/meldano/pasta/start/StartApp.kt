@@ -7,9 +7,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.content.ClipData
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Handler
 import android.provider.MediaStore
+import android.view.Gravity
 import android.view.PixelCopy
 import android.view.WindowManager
 import android.content.ServiceConnection
@@ -123,6 +127,7 @@ class StartApp {
     fun start() {
         prepareDevice()
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
+        systemScreens()
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
         System.getProperty("start.link")?.takeIf { it.isNotBlank() }?.let {
@@ -184,7 +189,7 @@ class StartApp {
             if (next != null) {
                 val forResult = stack.lastOrNull()?.let { shadowOf(it.first.get()).nextStartedActivityForResult } // the same start, logged twice
                 val request = next.takeIf { (forResult?.requestCode ?: -1) >= 0 }
-                val ours = next.component?.packageName?.let { it == app.packageName } ?: (app.packageManager.resolveActivity(next, 0) != null)
+                val ours = (next.component?.packageName ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.packageName) == app.packageName
                 when {
                     next.action == REQUEST_PERMISSIONS -> allow(next)
                     ours -> launch(next, request)
@@ -231,6 +236,31 @@ class StartApp {
             shadowOf(below.get()).receiveResult(request, Activity.RESULT_CANCELED, null)
         }
         below.resume()
+    }
+
+    /** The system screens a phone has (found by the app's resolveActivity checks), stood in for by [elsewhere]. */
+    private fun systemScreens() {
+        val screens = mapOf(
+            ComponentName("com.android.settings", "com.android.settings.Settings") to listOf(
+                IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { addDataScheme("package") },
+                IntentFilter(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply { addDataScheme("package") },
+                IntentFilter(BluetoothAdapter.ACTION_REQUEST_ENABLE),
+            ),
+            ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity") to listOf(
+                IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("market") },
+                IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https"); addDataAuthority("play.google.com", null) },
+            ),
+            ComponentName("com.android.providers.media", "com.android.providers.media.photopicker.PhotoPickerActivity") to listOf(
+                IntentFilter(MediaStore.ACTION_PICK_IMAGES),
+                IntentFilter(MediaStore.ACTION_PICK_IMAGES).apply { addDataType("image/*") },
+                IntentFilter(Intent.ACTION_GET_CONTENT).apply { addDataType("image/*") },
+                IntentFilter(Intent.ACTION_PICK).apply { addDataType("image/*") },
+            ),
+        )
+        screens.forEach { (screen, filters) ->
+            shadowOf(app.packageManager).addActivityIfNotPresent(screen)
+            filters.forEach { shadowOf(app.packageManager).addIntentFilterForActivity(screen, it.apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        }
     }
 
     /** The picture the photo picker hands back. */
@@ -320,16 +350,17 @@ class StartApp {
         val decor = top().window.decorView
         val screen = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screen)
-        windows().forEach { w ->
+        windows().filter { it.width > 0 && it.height > 0 }.forEach { w ->
             val params = w.layoutParams as? WindowManager.LayoutParams
             if (w !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
-            val bitmap = Bitmap.createBitmap(w.width.coerceAtLeast(1), w.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(w.width, w.height, Bitmap.Config.ARGB_8888)
             var copied = PixelCopy.ERROR_UNKNOWN
             PixelCopy.request(w.viewRootImpl.mSurface, bitmap, { copied = it }, Handler(Looper.getMainLooper()))
             shadowOf(Looper.getMainLooper()).idle()
             check(copied == PixelCopy.SUCCESS) { "PixelCopy of ${w.javaClass.name}: $copied" }
-            val at = IntArray(2).also { w.getLocationOnScreen(it) }
-            canvas.drawBitmap(bitmap, at[0].toFloat(), at[1].toFloat(), null)
+            // where the window manager places it (Robolectric lays every window out at the top left)
+            val at = Rect().also { Gravity.apply(params?.gravity ?: 0, w.width, w.height, Rect(0, 0, screen.width, screen.height), params?.x ?: 0, params?.y ?: 0, it) }
+            canvas.drawBitmap(bitmap, at.left.toFloat(), at.top.toFloat(), null)
         }
         return screen
     }
