@@ -99,6 +99,11 @@ public final class BackendServer {
         }
     }
 
+    /** The words the user says into the microphone next: the voice socket answers them once that audio stops. */
+    public static void speak(String words) {
+        SpeechSocket.words = words;
+    }
+
     /** A route that needs a signed-in user. */
     void on(String method, String path, Handler handler) {
         add(method, path, handler, false);

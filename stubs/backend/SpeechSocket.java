@@ -1,8 +1,9 @@
 // Backend stand-in for the pasta-voice speech-recognition WebSocket (RFC 6455 over a plain ServerSocket,
 // since the JDK HttpServer cannot switch protocols; SpeechRoutes redirects the app's upgrade request
-// here). It takes the streamed audio frames but holds no recogniser, so it answers as the service does
-// when it recognises nothing: NO_RECOGNIZED_DATA once the audio stops (or TIMEOUT when none came),
-// then closes the session normally.
+// here). It takes the streamed audio frames but holds no recogniser: the words the user says are handed to
+// it beside the audio (BackendServer.speak, standing for the recognition itself). Once the audio stops it
+// answers them as the final transcript (SUCCESS, isSTTComplete), or as the service does when it
+// recognises nothing: NO_RECOGNIZED_DATA (TIMEOUT when no audio came); then it closes the session normally.
 package backend;
 
 import java.io.DataInputStream;
@@ -23,6 +24,8 @@ final class SpeechSocket {
     private static final int PAUSE_MS = 1500;
     private static final int NO_AUDIO_MS = 5000;
     private static ServerSocket server;
+    /** What the user says next (BackendServer.speak); taken by the session whose audio it is. */
+    static volatile String words;
 
     /** Starts the socket server once; answers its port. */
     static synchronized int start() throws IOException {
@@ -83,7 +86,9 @@ final class SpeechSocket {
                     for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
                 } catch (SocketTimeoutException pause) {
                     if (audio == 0 && System.currentTimeMillis() - opened < NO_AUDIO_MS) continue;
-                    send(out, 0x1, result(audio == 0 ? "TIMEOUT" : "NO_RECOGNIZED_DATA").getBytes(StandardCharsets.UTF_8));
+                    String heard = audio == 0 ? null : words;
+                    if (heard != null) words = null;
+                    send(out, 0x1, (heard != null ? transcript(heard) : result(audio == 0 ? "TIMEOUT" : "NO_RECOGNIZED_DATA")).getBytes(StandardCharsets.UTF_8));
                     send(out, 0x8, new byte[]{0x03, (byte) 0xE8});
                     s.setSoTimeout(NO_AUDIO_MS);
                     audio = -1;
@@ -105,6 +110,11 @@ final class SpeechSocket {
         return Json.GSON.toJson(Json.map("statusCode", status, "message", status.equals("TIMEOUT") ? "No speech was heard." : "Nothing could be recognised.",
                 "isSTTComplete", false, "alternatives", java.util.List.of(), "isFinal", true, "stability", null,
                 "resultEndOffset", null, "channelTag", null, "languageCode", null));
+    }
+
+    private static String transcript(String heard) {
+        return Json.GSON.toJson(Json.map("statusCode", "SUCCESS", "message", null, "isSTTComplete", true, "alternatives", java.util.List.of(heard),
+                "isFinal", true, "stability", null, "resultEndOffset", null, "channelTag", null, "languageCode", null));
     }
 
     private static void send(OutputStream out, int opcode, byte[] payload) throws IOException {

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.lifecycle.compose.LifecycleResumeEffect
@@ -125,7 +126,7 @@ fun BoxScope.RecordButton(
         // The icon's rotation is driven by isInputMode, between 0f and 45f.
         Icon(
             painter = painterResource(R.drawable.ic_24_add),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.record),
             modifier = Modifier
                 .align(Alignment.Center)
                 .requiredHeightIn(24.dp)
