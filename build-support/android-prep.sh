@@ -20,9 +20,10 @@ tr ':' '\n' < "$T/android-classpath.txt" | while read -r f; do
     find "$dest" -path '*/res/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +; }
 done
 
-# an AAR no longer on the class path (another version now) leaves the build
+# an AAR no longer on the class path (another version now) leaves the build (grep reads the whole list: with -q
+# it may stop early, and tr's SIGPIPE then fails the pipeline under pipefail)
 for d in "$AARS"/*/; do [ -d "$d" ] || continue; n=$(basename "$d")
-  tr ':' '\n' < "$T/android-classpath.txt" | grep -q "/$n.jar$" || rm -rf "$d"; done
+  tr ':' '\n' < "$T/android-classpath.txt" | grep "/$n.jar$" >/dev/null || rm -rf "$d"; done
 
 # 2. aapt: app res first (it wins), then every AAR's res; one R per app package and per AAR package
 resargs=(-S "$BASE/src/main/res")

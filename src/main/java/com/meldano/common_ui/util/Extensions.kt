@@ -213,10 +213,11 @@ fun String.toAnnotatedStringFromHtml(): AnnotatedString = HtmlCompat.fromHtml(th
     .toAnnotatedString()
 
 fun Spanned.toAnnotatedString(): AnnotatedString = buildAnnotatedString {
-    append(toString())
+    // toString() and length name the Spanned: inside the builder they would be the builder's own.
+    append(this@toAnnotatedString.toString())
     // Only bold, italic, underline and foreground colour are carried over; other spans are
     // dropped.
-    getSpans(0, length, Any::class.java).forEach { span ->
+    getSpans(0, this@toAnnotatedString.length, Any::class.java).forEach { span ->
         val start = getSpanStart(span)
         val end = getSpanEnd(span)
         when (span) {

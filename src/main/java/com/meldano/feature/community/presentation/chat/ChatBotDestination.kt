@@ -27,8 +27,9 @@ object ChatBotDestination : VCNavigationDestination {
             // Collection pauses while the lifecycle is below STARTED; each connectivity change
             // recomposes the screen with the new flag.
             val networkConnected by networkState.collectAsStateWithLifecycle()
-            // The loaded URL joins baseUrl with route, while path only feeds the deep links.
-            ChatBotScreen("$baseUrl$route", networkConnected, popBack, startDeepLinkActivity)
+            // The loaded URL joins baseUrl with this destination's route (a bare `route` here would be
+            // the enclosing graph's), while path only feeds the deep links.
+            ChatBotScreen("$baseUrl${ChatBotDestination.route}", networkConnected, popBack, startDeepLinkActivity)
         }
     }
 }

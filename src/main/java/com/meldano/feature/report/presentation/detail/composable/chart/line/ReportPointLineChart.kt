@@ -188,99 +188,99 @@ fun BoxScope.ChartPoint(
         mutablePoints.forEachIndexed { index, point ->
             val nonNullValue = point.value
             // The Spacer keeps the empty slot's weight so dots stay aligned with the line and
-            // dividers.
+            // dividers. An if/else, not an early return: each slot is then one group, so a new set
+            // of points replaces slots instead of matching a dot's groups and nodes to a Spacer's.
             if (nonNullValue == null) {
                 Spacer(modifier = Modifier.weight(1f))
-                return@forEachIndexed
-            }
-
-            var positionInParent by remember {
-                mutableStateOf(Offset.Zero)
-            }
-            var halfWidth by remember {
-                mutableFloatStateOf(0f)
-            }
-
-            // pointColor only when pointComparisonRule passes against guideline max and
-            // ComparisonRule.More passes against guideline min; without a guideline the default
-            // colour is used.
-            val itemColor = pointConfig.guideline?.let {
-                if (pointConfig.pointComparisonRule.check(nonNullValue, it.max) && ComparisonRule.More.check(nonNullValue, it.min)) {
-                    pointColor
-                } else {
-                    defaultColor
+            } else {
+                var positionInParent by remember {
+                    mutableStateOf(Offset.Zero)
                 }
-            } ?: defaultColor
+                var halfWidth by remember {
+                    mutableFloatStateOf(0f)
+                }
 
-            val yPos = calculateYOffset(
-                roundRange(
-                    nonNullValue.toFloat(),
-                    pointConfig.valueRange
-                )
-            ).let {
-                minOf(yOffsetMinLimit, it)
-            }
-
-            // The first slot's position is really x 0, so the offset counts as unmeasured only
-            // while both position and half width are still zero.
-            LaunchedEffect(positionInParent, halfWidth) {
-                if (positionInParent == Offset.Zero && halfWidth == 0f) return@LaunchedEffect
-
-                // x is the slot centre. y adds topDataAreaHeight because this Row sits below the
-                // top data area, and the stored offset is in the whole chart box's coordinates.
-                val adjustedOffset = Offset(halfWidth, yPos + topDataAreaHeight.toPx())
-
-                // Writing here sets isOffsetCalculated, which ReportPointLineChart waits on before
-                // it applies an outer focus request.
-                updatePointOffset(
-                    mutablePoints,
-                    index,
-                    adjustedOffset + positionInParent,
-                    itemColor
-                )
-            }
-
-            Box(
-                modifier = Modifier
-                    .weight(1f)
-                    .fillMaxHeight()
-                    .onGloballyPositioned {
-                        positionInParent = Offset(
-                            x = it.positionInParent().x,
-                            y = 0f
-                        )
+                // pointColor only when pointComparisonRule passes against guideline max and
+                // ComparisonRule.More passes against guideline min; without a guideline the default
+                // colour is used.
+                val itemColor = pointConfig.guideline?.let {
+                    if (pointConfig.pointComparisonRule.check(nonNullValue, it.max) && ComparisonRule.More.check(nonNullValue, it.min)) {
+                        pointColor
+                    } else {
+                        defaultColor
                     }
-            ) {
-                Canvas(
+                } ?: defaultColor
+
+                val yPos = calculateYOffset(
+                    roundRange(
+                        nonNullValue.toFloat(),
+                        pointConfig.valueRange
+                    )
+                ).let {
+                    minOf(yOffsetMinLimit, it)
+                }
+
+                // The first slot's position is really x 0, so the offset counts as unmeasured only
+                // while both position and half width are still zero.
+                LaunchedEffect(positionInParent, halfWidth) {
+                    if (positionInParent == Offset.Zero && halfWidth == 0f) return@LaunchedEffect
+
+                    // x is the slot centre. y adds topDataAreaHeight because this Row sits below the
+                    // top data area, and the stored offset is in the whole chart box's coordinates.
+                    val adjustedOffset = Offset(halfWidth, yPos + topDataAreaHeight.toPx())
+
+                    // Writing here sets isOffsetCalculated, which ReportPointLineChart waits on before
+                    // it applies an outer focus request.
+                    updatePointOffset(
+                        mutablePoints,
+                        index,
+                        adjustedOffset + positionInParent,
+                        itemColor
+                    )
+                }
+
+                Box(
                     modifier = Modifier
-                        .matchParentSize()
-                        .conditional(point.valueDetailDisplay.isNotEmpty()) {
-                            noRippleClickable {
-                                // Reads the current element rather than the captured point, so the
-                                // copy carrying the offset and focus state is passed on.
-                                changeFocused(mutablePoints[index])
-                            }
+                        .weight(1f)
+                        .fillMaxHeight()
+                        .onGloballyPositioned {
+                            positionInParent = Offset(
+                                x = it.positionInParent().x,
+                                y = 0f
+                            )
                         }
                 ) {
-                    val xOffset = size.width / 2
+                    Canvas(
+                        modifier = Modifier
+                            .matchParentSize()
+                            .conditional(point.valueDetailDisplay.isNotEmpty()) {
+                                noRippleClickable {
+                                    // Reads the current element rather than the captured point, so the
+                                    // copy carrying the offset and focus state is passed on.
+                                    changeFocused(mutablePoints[index])
+                                }
+                            }
+                    ) {
+                        val xOffset = size.width / 2
 
-                    // Set during drawing; this is what feeds the half width to the LaunchedEffect
-                    // above.
-                    halfWidth = xOffset
+                        // Set during drawing; this is what feeds the half width to the LaunchedEffect
+                        // above.
+                        halfWidth = xOffset
 
-                    drawCircle(
-                        color = itemColor,
-                        radius = dotRadius,
-                        center = Offset(xOffset, yPos)
-                    )
+                        drawCircle(
+                            color = itemColor,
+                            radius = dotRadius,
+                            center = Offset(xOffset, yPos)
+                        )
 
-                    // Background-coloured inner circle drawn over the dot, so the dot shows as a
-                    // ring.
-                    drawCircle(
-                        color = pointConfig.backgroundColor,
-                        radius = pointConfig.strokeWidth.toPx(),
-                        center = Offset(xOffset, yPos)
-                    )
+                        // Background-coloured inner circle drawn over the dot, so the dot shows as a
+                        // ring.
+                        drawCircle(
+                            color = pointConfig.backgroundColor,
+                            radius = pointConfig.strokeWidth.toPx(),
+                            center = Offset(xOffset, yPos)
+                        )
+                    }
                 }
             }
         }
@@ -405,38 +405,37 @@ fun BoxScope.ChartPointValue(
             val pointValue = point.value
             if (pointValue == null) {
                 Spacer(modifier = Modifier.weight(1f))
-                return@forEach
-            }
-
-            val yOffset = calculateYOffset(roundRange(pointValue.toFloat(), pointConfig.valueRange)).let {
-                minOf(yOffsetMinLimit, it)
-            }
-
-            val pointColor = pointConfig.guideline?.let {
-                if (pointConfig.pointComparisonRule.check(pointValue, it.max) && ComparisonRule.More.check(pointValue, it.min)) {
-                    pointColor
-                } else {
-                    defaultColor
+            } else {
+                val yOffset = calculateYOffset(roundRange(pointValue.toFloat(), pointConfig.valueRange)).let {
+                    minOf(yOffsetMinLimit, it)
                 }
-            } ?: defaultColor
 
-            Box(
-                modifier = Modifier
-                    .weight(1f)
-                    .fillMaxHeight()
-                    .wrapContentWidth(unbounded = true)
-            ) {
-                // A focused point's label is hidden because the detail popup shows its value.
-                if (!pointConfig.hideValue && !point.focused && point.valueDisplay.isNotBlank()) {
-                    OutlineText(
-                        text = point.valueDisplay,
-                        textMeasurer = textMeasurer,
-                        textColor = pointColor,
-                        textStyle = VCTheme.typo.caption1B,
-                        yPos = yOffset,
-                        topDataAreaHeight = topDataAreaHeight,
-                        pointConfig = pointConfig
-                    )
+                val pointColor = pointConfig.guideline?.let {
+                    if (pointConfig.pointComparisonRule.check(pointValue, it.max) && ComparisonRule.More.check(pointValue, it.min)) {
+                        pointColor
+                    } else {
+                        defaultColor
+                    }
+                } ?: defaultColor
+
+                Box(
+                    modifier = Modifier
+                        .weight(1f)
+                        .fillMaxHeight()
+                        .wrapContentWidth(unbounded = true)
+                ) {
+                    // A focused point's label is hidden because the detail popup shows its value.
+                    if (!pointConfig.hideValue && !point.focused && point.valueDisplay.isNotBlank()) {
+                        OutlineText(
+                            text = point.valueDisplay,
+                            textMeasurer = textMeasurer,
+                            textColor = pointColor,
+                            textStyle = VCTheme.typo.caption1B,
+                            yPos = yOffset,
+                            topDataAreaHeight = topDataAreaHeight,
+                            pointConfig = pointConfig
+                        )
+                    }
                 }
             }
         }
