@@ -5,11 +5,21 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.content.ClipData
+import android.os.Handler
+import android.provider.MediaStore
+import android.view.PixelCopy
+import android.view.WindowManager
+import android.content.ServiceConnection
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -31,12 +42,16 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
 import java.io.File
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import java.time.Duration
+import java.util.concurrent.Executor
 
 /**
  * The start command (not a test: surefire runs it only when named, `-Dtest=StartApp`).
@@ -61,13 +76,42 @@ class StartApp {
         override fun getState(): Int = super.getState().takeIf { it != 0 } ?: BluetoothAdapter.STATE_OFF
     }
 
+    /**
+     * Android binds a service only where a package declares it: Robolectric's real binding (robolectric.bindRealServices,
+     * set by [prepareDevice]) creates the app's declared service and hands its onBind binder on; any other is refused.
+     */
+    @Implements(className = "android.app.ContextImpl")
+    class PhoneServices : ShadowContextImpl() {
+        @Implementation
+        override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean =
+            declared(intent) && super.bindService(intent, connection, flags)
+
+        @Implementation
+        override fun bindService(intent: Intent, flags: Int, executor: Executor, connection: ServiceConnection): Boolean =
+            declared(intent) && super.bindService(intent, flags, executor, connection)
+
+        private fun declared(intent: Intent) = RuntimeEnvironment.getApplication().packageManager.resolveService(intent, 0) != null
+    }
+
     /** Robolectric as the host, creating the manifest's content providers before Application.onCreate as Android does. */
     class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            // each test is a new process: ML Kit's process-wide context from an earlier test of this JVM goes (its init provider sets it anew)
+            Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext", true, bootstrappedMethod.declaringClass.classLoader).declaredFields
+                .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.forEach { it.isAccessible = true; it.set(null, null) }
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
+
+        companion object {
+            // every start draws with Robolectric's native graphics (the screens' pictures), whatever the test class names
+            init { System.setProperty("robolectric.graphicsMode", "NATIVE") }
+        }
+
+        /** The phone's parts every start needs, whatever the test class's own @Config names. */
+        override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
+            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java)
     }
 
     private val app by lazy { ApplicationProvider.getApplicationContext<android.app.Application>() }
@@ -111,8 +155,10 @@ class StartApp {
         // an activity of that class already on the stack gets the intent (singleTask / CLEAR_TOP), the ones above it end
         val i = stack.indexOfFirst { it.first.get().javaClass.name == name }
         if (i >= 0) {
+            val resumed = i == stack.size - 1
             while (stack.size > i + 1) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
-            stack[i].first.newIntent(intent)
+            // Android pauses (or restarts) it, hands it the intent and resumes it
+            stack[i].first.let { if (resumed) it.pause() else it.restart() }.newIntent(intent).resume()
             return
         }
         @Suppress("UNCHECKED_CAST")
@@ -135,10 +181,15 @@ class StartApp {
     private fun follow() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity
-            if (next?.action == REQUEST_PERMISSIONS) { allow(next); continue }
             if (next != null) {
                 val forResult = stack.lastOrNull()?.let { shadowOf(it.first.get()).nextStartedActivityForResult } // the same start, logged twice
-                launch(next, next.takeIf { (forResult?.requestCode ?: -1) >= 0 })
+                val request = next.takeIf { (forResult?.requestCode ?: -1) >= 0 }
+                val ours = next.component?.packageName?.let { it == app.packageName } ?: (app.packageManager.resolveActivity(next, 0) != null)
+                when {
+                    next.action == REQUEST_PERMISSIONS -> allow(next)
+                    ours -> launch(next, request)
+                    else -> elsewhere(next, request)
+                }
                 continue
             }
             val i = stack.indexOfLast { it.first.get().isFinishing }
@@ -153,18 +204,49 @@ class StartApp {
         }
     }
 
-    /** The system's permission dialog: the user allows what the app asks for. */
+    /** The system's permission dialog: the activity pauses under it, the user allows what the app asks for, and it resumes with the answer. */
     private fun allow(request: Intent) {
         val names = request.getStringArrayExtra("${PERMISSIONS_EXTRA}_NAMES").orEmpty()
         shadowOf(app).grantPermissions(*names)
         val result = Intent().putExtra("${PERMISSIONS_EXTRA}_NAMES", names)
             .putExtra("${PERMISSIONS_EXTRA}_RESULTS", IntArray(names.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
-        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result)
+        val below = stack.last().first.pause()
+        shadowOf(below.get()).receiveResult(request, Activity.RESULT_OK, result)
+        below.resume()
+    }
+
+    /**
+     * A screen of the system or of another app (app settings, battery-optimisation exemption, Bluetooth, store page, photo
+     * picker): the app is stopped under it until the user comes back, with a cancelled result, or from the photo picker
+     * with one picture (`-Dstart.picture=FILE`, else one the host draws).
+     */
+    private fun elsewhere(intent: Intent, request: Intent?) {
+        val below = stack.last().first.pause().stop().restart()
+        val picker = intent.action == MediaStore.ACTION_PICK_IMAGES ||
+            intent.action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK) && intent.type.orEmpty().startsWith("image/")
+        if (request != null && picker) {
+            val uri = Uri.fromFile(picture())
+            shadowOf(below.get()).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri).apply { clipData = ClipData.newRawUri(null, uri) })
+        } else if (request != null) {
+            shadowOf(below.get()).receiveResult(request, Activity.RESULT_CANCELED, null)
+        }
+        below.resume()
+    }
+
+    /** The picture the photo picker hands back. */
+    private fun picture(): File = System.getProperty("start.picture")?.takeIf { it.isNotBlank() }?.let(::File) ?: File(out, "picture.jpg").apply {
+        if (!exists()) {
+            val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 200, 120)) }
+            Canvas(bitmap).drawCircle(320f, 240f, 160f, Paint().apply { color = Color.rgb(200, 60, 40) })
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
     }
 
     companion object {
         private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
         private const val PERMISSIONS_EXTRA = "android.content.pm.extra.REQUEST_PERMISSIONS"
+
+        private val crashLog = Thread.UncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
 
         /** The phone's parts Robolectric lacks, set before the Application is created. */
         fun prepareDevice() {
@@ -174,17 +256,37 @@ class StartApp {
             }
             // the phone's key store (the device's AndroidKeyStore provider: a stand-in in stubs/androidkeystore)
             androidkeystore.AndroidKeyStoreStandIn.install()
-            // the system's log of a crash (the app's own crash handler hands on to it)
-            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
+            // the system's log of a crash (the app's own crash handler hands on to it, and stays once installed)
+            if (Thread.getDefaultUncaughtExceptionHandler().let { it == null || it === crashLog }) Thread.setDefaultUncaughtExceptionHandler(crashLog)
+            // services bind as on a phone (see PhoneServices)
+            System.setProperty("robolectric.bindRealServices", "true")
+            // the phone is online: its active network reaches the internet (Robolectric's network state is static, set here
+            // before the Application exists)
+            object : ShadowConnectivityManager() {
+                fun online() = activeNetwork.let { network ->
+                    setNetworkCapabilities(network, getNetworkCapabilities(network).also {
+                        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                    })
+                }
+            }.online()
             // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
             ShadowChoreographer.setPaused(true)
         }
     }
 
-    private fun roots(v: View = top().window.decorView): List<ViewRootForTest> =
+    /** The windows on screen, bottom to top: the top activity's own and those above it (dialogs, bottom sheets, popups). */
+    private fun windows(): List<View> {
+        val all = WindowManagerGlobal.getInstance().windowViews
+        val decor = top().window.decorView
+        return all.drop(all.indexOf(decor).coerceAtLeast(0)).filter { it === decor || it.isShown }.ifEmpty { listOf(decor) }
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> =
         if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
 
-    private fun nodes(merged: Boolean) = roots().flatMap { r ->
+    /** The semantics nodes of every window, the topmost window's first when [top] (what a tap reaches first). */
+    private fun nodes(merged: Boolean, top: Boolean = false) = windows().let { if (top) it.reversed() else it }.flatMap { roots(it) }.flatMap { r ->
         val root = if (merged) r.semanticsOwner.rootSemanticsNode else r.semanticsOwner.unmergedRootSemanticsNode
         generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
     }
@@ -195,16 +297,16 @@ class StartApp {
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     private fun click(label: String) {
-        val node = nodes(true).firstOrNull { n -> n.words().any { it == label } } ?: nodes(true).firstOrNull { n -> n.words().any { it.contains(label) } }
+        val node = nodes(true, true).firstOrNull { n -> n.words().any { it == label } } ?: nodes(true, true).firstOrNull { n -> n.words().any { it.contains(label) } }
         val target = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
         if (target != null) { target.config[SemanticsActions.OnClick].action?.invoke(); return }
-        views(top().window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
+        windows().reversed().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
             ?.performClick() ?: error("nothing to tap: $label")
     }
 
     private fun type(arg: String) {
         val (field, value) = if ('=' in arg) arg.substringBefore('=') to arg.substringAfter('=') else null to arg
-        val editable = nodes(true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val editable = nodes(true, true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         val node = editable.firstOrNull { n -> field != null && n.words().any { it.contains(field) } }
             ?: editable.firstOrNull { field == null && it.config.getOrNull(SemanticsProperties.Focused) == true }
             ?: editable.firstOrNull { field == null } ?: error("no field to type into: $arg")
@@ -213,14 +315,31 @@ class StartApp {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
+    /** The screen as drawn: each window rendered by Robolectric's hardware renderer (as PixelCopy takes it), dimmed below a dialog. */
+    private fun draw(): Bitmap {
+        val decor = top().window.decorView
+        val screen = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(screen)
+        windows().forEach { w ->
+            val params = w.layoutParams as? WindowManager.LayoutParams
+            if (w !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            val bitmap = Bitmap.createBitmap(w.width.coerceAtLeast(1), w.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            var copied = PixelCopy.ERROR_UNKNOWN
+            PixelCopy.request(w.viewRootImpl.mSurface, bitmap, { copied = it }, Handler(Looper.getMainLooper()))
+            shadowOf(Looper.getMainLooper()).idle()
+            check(copied == PixelCopy.SUCCESS) { "PixelCopy of ${w.javaClass.name}: $copied" }
+            val at = IntArray(2).also { w.getLocationOnScreen(it) }
+            canvas.drawBitmap(bitmap, at[0].toFloat(), at[1].toFloat(), null)
+        }
+        return screen
+    }
+
     private fun screen() {
         val name = "%02d".format(shot++)
         if (stack.isEmpty()) return File(out, "$name.txt").writeText("# no activity: the app has finished\n")
-        val decor = top().window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = nodes(false).flatMap { it.words() } + views(decor).mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
-        File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n")
+        val drawn = runCatching { File(out, "$name.png").outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n" +
+            drawn.exceptionOrNull()?.let { "# no picture: $it\n" }.orEmpty())
     }
 }
