@@ -22,7 +22,7 @@ done
 
 # an AAR no longer on the class path (another version now) leaves the build
 for d in "$AARS"/*/; do [ -d "$d" ] || continue; n=$(basename "$d")
-  tr ':' '\n' < "$T/android-classpath.txt" | grep -q "/$n.jar$" || rm -rf "$d"; done
+  tr ':' '\n' < "$T/android-classpath.txt" | grep "/$n.jar$" >/dev/null || rm -rf "$d"; done
 
 # 2. aapt: app res first (it wins), then every AAR's res; one R per app package and per AAR package
 resargs=(-S "$BASE/src/main/res")
