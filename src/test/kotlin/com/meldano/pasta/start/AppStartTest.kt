@@ -45,10 +45,10 @@ class AppStartTest {
 
     @Test
     fun theAppRunsTenSecondsWithoutCrashingAndDrawsTheSignInScreen() {
-        val out = start("wait:10000;tap:Start")
+        val out = start("wait:10000;tap:Start;wait:2000")
         assertEquals("# com.meldano.virtualcare.presentation.activity.OnboardingActivity", File(out, "01.txt").readLines().first())
-        assertTrue(File(out, "02.txt").readLines().contains("Kakaotalk login"))
-        val png = ImageIO.read(File(out, "02.png"))
+        assertTrue(File(out, "03.txt").readLines().contains("Kakaotalk login"))
+        val png = ImageIO.read(File(out, "03.png"))
         assertTrue((0 until png.height step 8).flatMap { y -> (0 until png.width step 8).map { x -> png.getRGB(x, y) } }.toSet().size > 1)
     }
 }

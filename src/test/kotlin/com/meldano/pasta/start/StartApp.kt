@@ -7,6 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.hardware.camera2.CameraCharacteristics
+import android.util.Range
+import android.util.Size
 import android.graphics.Rect
 import android.content.ClipData
 import android.content.ComponentName
@@ -46,7 +49,10 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -300,6 +306,28 @@ class StartApp {
                     })
                 }
             }.online()
+            // the phone's back camera (Robolectric's camera service has none)
+            object : ShadowCameraManager() {
+                fun install() {
+                    if (getCameraIdList().isNotEmpty()) return
+                    val sizes = listOf(Size(1920, 1080), Size(1280, 720), Size(640, 480))
+                    val streams = StreamConfigurationMapBuilder.newBuilder().apply {
+                        // the camera HAL's formats: blob (JPEG), implementation-defined (PRIVATE), YUV_420_888
+                        listOf(0x21, 0x22, 0x23).forEach { format -> sizes.forEach { addOutputSize(format, it) } }
+                    }.build()
+                    addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics().also {
+                        val camera = shadowOf(it)
+                        camera.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+                        camera.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+                        camera.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+                        camera.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+                        camera.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams)
+                        camera.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1920, 1080))
+                        camera.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
+                        camera.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+                    })
+                }
+            }.install()
             // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
             ShadowChoreographer.setPaused(true)
         }
