@@ -28,6 +28,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -62,6 +63,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.time.Duration
 import java.util.concurrent.Executor
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start command (not a test: surefire runs it only when named, `-Dtest=StartApp`).
@@ -328,6 +330,12 @@ class StartApp {
                     })
                 }
             }.install()
+            // a start is a new process: Compose's main-thread dispatcher forgets a dispatch whose message an earlier test's looper
+            // reset dropped (it would wait for it for ever, and no state change would reach the screen)
+            (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { main ->
+                listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")
+                    .forEach { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false) }
+            }
             // frames follow the clock that settle() advances (an endless animation would otherwise never let setup() end)
             ShadowChoreographer.setPaused(true)
         }
