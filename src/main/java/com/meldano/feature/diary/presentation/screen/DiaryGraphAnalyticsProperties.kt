@@ -9,7 +9,7 @@ import com.meldano.shared_feature.lifelog.data.model.getAnalyticsPghdType
 
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-private fun DiaryGraphAnalyticsProperties(
+internal fun DiaryGraphAnalyticsProperties(
     isPortrait: Boolean,
     interaction: Interaction
 ): (String) -> Map<String, String> {

@@ -7,14 +7,14 @@ import com.meldano.foundation.analytics.trackWithReceiver
 class DiaryGraphPlusHandler(
     private val getAnalyticsPropertyMap: (recordId: String) -> Map<String, String>,
     private val onInputMode: (memberId: Long) -> Unit,
-) : (recordId: String, memberId: Long) -> Unit {
+) : (String, Long) -> Unit {
     override fun invoke(
         recordId: String,
         memberId: Long,
     ) {
         // Tracking runs before onInputMode, so the event is logged even if onInputMode throws.
         val analyticsPropertyMap = getAnalyticsPropertyMap(recordId)
-        trackWithReceiver(AnalyticsEventType.diary_graph_plus, analyticsPropertyMap)
+        AnalyticsEventType.diary_graph_plus.trackWithReceiver(analyticsPropertyMap)
         onInputMode(memberId)
     }
 }

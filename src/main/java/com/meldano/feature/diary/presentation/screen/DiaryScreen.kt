@@ -1,7 +1,5 @@
 package com.meldano.feature.diary.presentation.screen
 
-import com.meldano.foundation.chart.common.extension.midnightInstant
-import com.meldano.foundation.chart.common.extension.roundUpToNextHour
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -387,9 +385,7 @@ fun DiaryScreen(
                     eventList?.toList() ?: emptyList(),
                     eventListMap,
                     currentEventList,
-                    { _, epochSecond ->
-                        onInputMode(epochSecond)
-                    },
+                    DiaryGraphPlusHandler(DiaryGraphAnalyticsProperties(isPortrait, interaction), onInputMode),
                     { date ->
                         if (!isPaging && lineChartLoaded) {
                             diaryViewModel.loadDiary(DiaryLoadingState.LOAD, date, {
@@ -406,15 +402,11 @@ fun DiaryScreen(
                             })
                         }
                     },
-                    {
-                        coroutineScope.launch {
-                            // This path only scrolls, with animation, over data that is already
-                            // loaded; nothing is fetched. "Now" is the current hour rounded up, on today's feed.
-                            lineChartState.scrollAndUpdateData(
-                                interaction, Instant.now().roundUpToNextHour(), true, spaceWidth, midnightInstant(), currentEventList, eventListMap
-                            )
-                        }
-                    },
+                    JumpToTodayAction(
+                        spaceWidth, interaction, coroutineScope, diaryViewModel, currentEventList,
+                        rememberUpdatedState(lineChartState), rememberUpdatedState(eventListMap ?: LinkedHashMap()),
+                    ),
+                    onClickIcon = DiaryGraphRecordTracker(DiaryGraphAnalyticsProperties(isPortrait, interaction)),
                 )
                 DiaryContent(
                     lineChartState,

@@ -9,7 +9,7 @@ import java.time.Instant
 import java.util.LinkedHashMap
 
 /**
- * Scroll that runs after a jump load completes. It does not pass resetSelection. JumpToTodayAction
+ * Scroll that runs after a jump load completes. It does not animate (isAnimate stays false). JumpToTodayAction
  * already clears the selection before loading.
  */
 internal class JumpLoadedScrollCoroutine(
@@ -26,12 +26,11 @@ internal class JumpLoadedScrollCoroutine(
         // the jump was requested.
         val lineChartState = lineChartStateOf(lineChartStateDelegate)
         val eventListMap = eventListMapOf(eventListMapDelegate)
-        scrollAndUpdateData(
-            lineChartState = lineChartState,
+        lineChartState.scrollAndUpdateData(
             interaction = interaction,
             targetDate = targetDate,
             additionalScrollOffset = additionalScrollOffset,
-            now = now,
+            date = now,
             currentEventList = currentEventList,
             eventListMap = eventListMap
         )

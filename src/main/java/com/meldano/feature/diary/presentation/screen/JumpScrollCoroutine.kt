@@ -22,14 +22,13 @@ internal class JumpScrollCoroutine(
     private val eventListMapDelegate: State<LinkedHashMap<Long, List<FeedItemData>>>,
 ) {
     suspend fun execute() {
-        // resetSelection = true is passed here only. The loaded variant omits it.
-        scrollAndUpdateData(
-            lineChartState = lineChartStateOf(lineChartStateDelegate),
+        // isAnimate = true is passed here only. The loaded variant omits it.
+        lineChartStateOf(lineChartStateDelegate).scrollAndUpdateData(
             interaction = interaction,
             targetDate = targetDate,
-            resetSelection = true,
+            isAnimate = true,
             additionalScrollOffset = additionalScrollOffset,
-            now = now,
+            date = now,
             currentEventList = currentEventList,
             eventListMap = eventListMapOf(eventListMapDelegate)
         )

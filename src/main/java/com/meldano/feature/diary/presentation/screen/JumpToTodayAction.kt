@@ -57,8 +57,8 @@ internal class JumpToTodayAction(
             // starts before the data arrives.
             diaryViewModel.loadDiary(
                 loadingState = DiaryLoadingState.JUMP,
-                now = now,
-                onLoaded = JumpLoadedCallback(
+                date = now,
+                finishedJump = JumpLoadedCallback(
                     coroutineScope = coroutineScope,
                     interaction = interaction,
                     targetDate = roundedNow,

@@ -16,7 +16,6 @@ fun mealDetailRefreshAndClose(
     refreshViewModel.setLandingData(
         DiaryLandingData(
             landingTime = viewModel.startedAtLocalDateTime,
-            replace = false,
         ),
     )
     refreshViewModel.changed()

@@ -76,9 +76,9 @@ fun MealDetailScreen(
                 // successful delete and do not repeat on recomposition.
                 LaunchedEffect(deleteUiState) {
                     // The refresh flag is set on the activity-scoped RefreshViewModel so that
-                    // screens sharing this activity can reload after the record is gone.
-                    refreshViewModel.changed()
-                    onClose()
+                    // screens sharing this activity can reload after the record is gone; the diary
+                    // lands on the meal's start time.
+                    mealDetailRefreshAndClose(refreshViewModel, viewModel, onClose)
                     viewModel.resetDeleteUiState()
                 }
             }
