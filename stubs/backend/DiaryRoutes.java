@@ -128,7 +128,7 @@ final class DiaryRoutes {
 
     private static Map<String, Object> value(String type, String label, double number, String unit) {
         String shown = number == Math.rint(number) ? String.valueOf((long) number) : String.format(Locale.ROOT, "%.1f", number);
-        return Json.map("type", type, "label", label, "value", shown, "unit", unit, "displayValue", shown + " " + unit,
+        return Json.map("type", type, "label", label, "value", shown, "unit", unit, "displayValue", shown,
                 "numberValue", number, "isWarning", false);
     }
 

@@ -213,7 +213,7 @@ fun String.toAnnotatedStringFromHtml(): AnnotatedString = HtmlCompat.fromHtml(th
     .toAnnotatedString()
 
 fun Spanned.toAnnotatedString(): AnnotatedString = buildAnnotatedString {
-    append(toString())
+    append(this@toAnnotatedString.toString())
     // Only bold, italic, underline and foreground colour are carried over; other spans are
     // dropped.
     getSpans(0, length, Any::class.java).forEach { span ->
