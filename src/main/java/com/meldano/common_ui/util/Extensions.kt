@@ -213,7 +213,6 @@ fun String.toAnnotatedStringFromHtml(): AnnotatedString = HtmlCompat.fromHtml(th
     .toAnnotatedString()
 
 fun Spanned.toAnnotatedString(): AnnotatedString = buildAnnotatedString {
-    // toString() and length name the Spanned: inside the builder they would be the builder's own.
     append(this@toAnnotatedString.toString())
     // Only bold, italic, underline and foreground colour are carried over; other spans are
     // dropped.
