@@ -1,0 +1,45 @@
+package com.meldano.pasta.start
+
+import com.meldano.feature.report.ReportBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The report's detail screens walked from the report home of a signed-in start, with readings and weights kept by the stand-in. */
+@RunWith(StartApp.Host::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ReportStartTest {
+    @Test
+    fun theMeanCvAndWeightChartsSwitchFromThirtyDaysToSeven() {
+        StartApp.prepareDevice()
+        val r = ReportBackend()
+        val today = LocalDate.now()
+        fun at(daysAgo: Long, hour: Int) = today.minusDays(daysAgo).atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant()
+        // a day twelve days ago (in the month only) and the last two days: 60/80 (mean 70, CV 14.3 %), 100/140 (mean 120, CV 16.7 %)
+        r.sensor("i-SENS", "S1", at(20, 0), listOf(at(12, 10) to 60, at(12, 11) to 80, at(2, 10) to 60, at(2, 11) to 80, at(1, 10) to 100, at(1, 11) to 140))
+        r.post("pghd/v1/weight/records", """{"sourceType":"MANUAL","weightRecords":[
+            {"measuredAt":"${at(12, 8)}","weight":{"value":69.5,"unit":"kg"}},{"measuredAt":"${at(1, 8)}","weight":{"value":70.5,"unit":"kg"}}]}""")
+        System.setProperty("start.link", "https://deeplink.example/report")
+        val out = try {
+            AppStartTest().start("tap:Average glucose;tap:30 days;tap:7 days;back;tap:Glucose variability (CV);tap:30 days;tap:7 days;back;tap:Weight;tap:30 days;tap:7 days")
+        } finally {
+            System.clearProperty("start.link")
+            r.stop()
+        }
+        val screens = (0..11).map { File(out, "%02d.txt".format(it)).readLines() }
+        // back on 7 days each chart shows the week again: weekday names and the last days' values (mean, CV, weight and glucose)
+        listOf(3 to listOf("Mean", "Wed", "70", "120"), 7 to listOf("Cv", "Wed", "14.3", "16.7"), 11 to listOf("Weight", "Wed", "70.5", "120"))
+            .forEach { (i, shown) ->
+                assertEquals(screens[i].toString(), "# com.meldano.virtualcare.presentation.activity.window.DeepLinkActivity", screens[i].first())
+                assertTrue(screens[i].toString(), screens[i].containsAll(shown))
+                assertTrue(screens[i - 1].toString(), "Wed" !in screens[i - 1])
+            }
+    }
+}
