@@ -42,7 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** The settings home: profile, points, banner, CGM status and smart cap count, and the smart cap terms agreed from it. */
+/** The settings home's friends card (the home itself and its smart cap terms: SettingsWalkTest). */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class SettingViewModelTest {
@@ -61,35 +61,6 @@ class SettingViewModelTest {
         SensorDatabase.instance?.close()
         SensorDatabase.instance = null
         s.stop()
-    }
-
-    @Test
-    fun theHomeShowsTheAccountAndSmartCapTermsAreAgreedFromIt() {
-        val app = s.b.app
-        val remote = CgmRemoteDataSource(CgmServiceModule.provideCgmService(s.b.token()))
-        val store = s.b.dataStore("setting-cgm")
-        val proxy = CgmControllerProxy(s.scope, store,
-            CareSensCgmController(app, s.scope, s.b.prefs, CgmModule.provideCareSensAirManager(), CsAirScanParamUtil(), remote, s.b.prefs),
-            G7CgmController(FakeFendariaManagerImpl(), s.scope), TestCgmController(s.scope, app, store), NoneCgmController())
-        val vm = SettingViewModel(s.users, s.unregister, GetBannerUseCase(BannerRemoteDataSource(BannerServiceModule.provideBannerService(s.b.token()))),
-            s.getTerms, s.setTerms, s.resource, WalletRepository(WalletRemoteDataSource(WalletServiceModule.provideWalletService(s.b.token()))),
-            proxy, s.cgm, s.smartCaps)
-        awaitMain { vm.user.value != null && vm.wallet.value != null && vm.stripBanner.value?.id == 1L }
-        assertEquals("Tester", vm.user.value!!.name)
-        assertEquals(0, vm.wallet.value!!.currentPastaPoint)
-        assertEquals(0, vm.smartCapsCount.value)
-        assertEquals(CgmSensorStatus.NotExist, vm.cgmStatusStream.value)
-
-        val loaded = CoroutineScope(Dispatchers.Unconfined).async(start = CoroutineStart.UNDISPATCHED) { vm.smartCapTermsLoadingResult.first() }
-        CoroutineScope(Dispatchers.IO).launch { vm.loadSmartCapTerms() }
-        awaitMain { loaded.isCompleted }
-        val terms = vm.smartCapTerms.value
-        assertEquals(listOf("SMARTCAP"), terms.map { it.termsCode })
-        terms.forEach { it.updateCheckedUiState(true) }
-        val agreed = CoroutineScope(Dispatchers.Unconfined).async(start = CoroutineStart.UNDISPATCHED) { vm.smartCapAgreementResult.first() }
-        vm.setSmartCapTerms(terms)
-        awaitMain { agreed.isCompleted }
-        assertTrue(agreed.getCompleted() is UiState.Success)
     }
 
     @Test
