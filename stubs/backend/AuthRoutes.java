@@ -1,6 +1,7 @@
 // Backend stand-in routes for the sign-in service (onboarding AuthService: Kakao sign-in and sign-up,
 // the Kakao service terms) and the token refresh that AuthInterceptor and AccessTokenManager post to
-// auth/v1/refresh. Any non-empty token from the Kakao sign-in stand-in stands for the one Kakao user.
+// auth/v1/refresh. A Kakao token names its Kakao user (Backend.kakaoId); an account that user does not have, or
+// has left, gets 401001, which sends the app into sign-up, and sign-up makes the account.
 package backend;
 
 import java.time.Instant;
@@ -28,13 +29,18 @@ final class AuthRoutes {
             if (c.backend.accountForKakao(Json.str(body.get("accessToken"))) != null) {
                 throw new ApiError(409, 409, "This Kakao user already has an account");
             }
-            Map<String, Object> profile = Json.obj(Json.list(c.backend.seed.get("accounts")).get(0));
+            // the Kakao user's profile: the seed's for a Kakao user it knows, else its Kakao id and the name the Kakao sign-in stand-in gives it
+            String kakaoId = c.backend.kakaoId(Json.str(body.get("accessToken")));
+            Map<String, Object> profile = Json.list(c.backend.seed.get("accounts")).stream().map(Json::obj)
+                    .filter(a -> kakaoId.equals(a.get("kakaoId"))).findFirst()
+                    .orElse(Json.map("kakaoId", kakaoId, "kakaoUuid", "kakao-uuid-" + kakaoId, "name", "Kakao " + kakaoId,
+                            "nickname", "Kakao " + kakaoId));
             Map<String, Object> user = Json.map(
                     "state", "ACTIVE", "status", "NORMAL",
                     "email", profile.get("email"), "name", profile.get("name"), "nickname", profile.get("nickname"),
                     "profileImage", profile.get("profileImage"), "principalName", profile.get("principalName"),
                     "reveal", Json.copy(profile.get("reveal")), "createdAt", Json.iso(Instant.now()),
-                    "fcmToken", body.get("fcmToken"), "mdlTkn", body.get("mdlToken"), "kakaoId", profile.get("kakaoId"));
+                    "fcmToken", body.get("fcmToken"), "mdlTkn", body.get("mdlToken"), "kakaoId", kakaoId, "kakaoUuid", profile.get("kakaoUuid"));
             UserRoutes.setBirth(user, Json.str(body.get("birth")));
             user.put("gender", body.get("gender"));
             user.put("height", body.get("height"));

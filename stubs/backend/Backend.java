@@ -55,13 +55,22 @@ final class Backend {
         return data.computeIfAbsent(userId, id -> new Store());
     }
 
-    /** The account that a sign-in stand-in's token belongs to: all its tokens stand for one Kakao user (the first seed account's). */
+    /** The account (not departed) of the Kakao user behind a Kakao token, or null when there is none. */
     Map<String, Object> accountForKakao(String kakaoToken) {
+        String kakaoId = kakaoId(kakaoToken);
+        return users.first(u -> !Json.bool(u.get("deleted")) && kakaoId.equals(u.get("kakaoId")));
+    }
+
+    /**
+     * The Kakao user a Kakao token names: the Kakao sign-in stand-in's access tokens read "kakao-<Kakao id>-<random>";
+     * any other token stands for the first seed account's Kakao user.
+     */
+    String kakaoId(String kakaoToken) {
         if (kakaoToken == null || kakaoToken.isBlank()) {
             throw new ApiError(401, 401016, "The Kakao token is empty");
         }
-        Object kakaoId = Json.obj(Json.list(seed.get("accounts")).get(0)).get("kakaoId");
-        return users.first(u -> !Json.bool(u.get("deleted")) && kakaoId.equals(u.get("kakaoId")));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("kakao-(\\d+)-.+").matcher(kakaoToken);
+        return m.matches() ? m.group(1) : Json.str(Json.obj(Json.list(seed.get("accounts")).get(0)).get("kakaoId"));
     }
 
     /** Signs a device in; another device's live session is refused unless forceLoginKey names it. */

@@ -52,6 +52,7 @@ public final class BackendServer {
         FriendRoutes.register(this);
         DeviceRoutes.register(this);
         WebRoutes.register(this);
+        KakaoRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -79,6 +79,7 @@ class StartApp {
     fun start() {
         prepareDevice()
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
+        System.setProperty("kakao.api.url", System.getProperty("pasta.backend.url")) // Kakao's API host: the backend stand-in serves it
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
         System.getProperty("start.link")?.takeIf { it.isNotBlank() }?.let {
