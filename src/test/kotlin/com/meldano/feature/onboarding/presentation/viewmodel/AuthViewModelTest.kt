@@ -69,11 +69,9 @@ class AuthViewModelTest {
     fun tearDown() = b.stop()
 
     @Test
-    fun aKakaoSignInThatCannotRunEndsWithItsMessage() {
-        val toast = CoroutineScope(Dispatchers.Unconfined).async(start = CoroutineStart.UNDISPATCHED) { vm.toastMessage.first() }
+    fun aKakaoTalkLoginWithoutKakaoTalkSignsTheKakaoAccountIn() {
         vm.login(b.app, LoginType.KAKAOTALK)
-        awaitMain { toast.isCompleted && !vm.showProgressDialog.value }
-        assertEquals("Kakao sign-in is not available", toast.getCompleted())
+        awaitMain { vm.signInState.value is UiState.Success }
     }
 
     @Test
