@@ -33,14 +33,33 @@ class AppStartTest {
     }
 
     @Test
-    fun theAppStartsAtThePermissionIntroAndGoesOnToSignIn() {
-        val out = start("tap:Start")
+    fun theAppStartsAtThePermissionIntroAndSignsInToTheMainShell() {
+        val out = start("tap:Start;tap:Kakao account login;wait:3000")
         val intro = File(out, "00.txt").readLines()
         val signIn = File(out, "01.txt").readLines()
         assertEquals("# com.meldano.virtualcare.presentation.activity.OnboardingActivity", intro.first())
         assertTrue(intro.contains("Start"))
         assertEquals(intro.first(), signIn.first())
         assertTrue(signIn.toString(), signIn.contains("Kakaotalk login"))
+        assertEquals("# com.meldano.virtualcare.presentation.activity.main.MainActivity", File(out, "03.txt").readLines().first())
+    }
+
+    @Test
+    fun aKakaoUserWithoutAnAccountSignsUpWithTheirProfile() {
+        System.setProperty("kakao.user.id", "2000001")
+        val out = try {
+            start("tap:Start;tap:Kakao account login;wait:3000;tap:Next;tap:Female;tap:Start;wait:3000")
+        } finally {
+            System.clearProperty("kakao.user.id")
+        }
+        assertTrue(File(out, "07.txt").readText(), File(out, "07.txt").readLines().any { it.startsWith("Welcome") })
+        // the account now stands in the backend: the same Kakao user's next sign-in finds it
+        val login = java.net.URL(System.getProperty("pasta.backend.url") + "auth/v1/login/kakao").openConnection() as java.net.HttpURLConnection
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.setRequestProperty("Content-Type", "application/json")
+        login.outputStream.use { it.write("""{"token":"kakao-2000001-again"}""".toByteArray()) }
+        assertEquals(200, login.responseCode)
     }
 
     @Test

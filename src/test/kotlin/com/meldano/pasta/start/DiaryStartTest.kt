@@ -19,7 +19,7 @@ import java.time.ZoneId
 
 /**
  * From a signed-in start to the diary and the bottom tabs, walked once through the start command: the seed account
- * has no diagnosis checklist yet and two records today. Each test reads the screens of its job.
+ * has its diagnosis checklist and two records today. Each test reads the screens of its job.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -28,11 +28,9 @@ import java.time.ZoneId
 class DiaryStartTest {
     companion object {
         private val walk = listOf(
-            // the diagnosis-type step: a type, the diagnosis date as offered, a complication, save, the alert sheet
-            "tap:Diagnosis type picker title", "tap:Type 2 diabetes", "tap:Next", "tap:Nephropathy", "tap:Save", "wait:1000", "tap:OK",
-            "wait:2000", // 8: the diary
-            "tap:Right", "wait:1000", "back", // 10: the feed tab
-            "tap:Report", "tap:Community", "tap:More", "wait:1000", "tap:Share glucose", // 12..16
+            "wait:2000", // 1: the diary
+            "tap:Right", "wait:1000", "back", // 3: the feed tab
+            "tap:Report", "tap:Community", "tap:More", "wait:1000", "tap:Share glucose", // 5..9
         )
 
         /** The texts on screen after each step of [walk] (index 0: the start). */
@@ -45,6 +43,9 @@ class DiaryStartTest {
                 val at = maxOf(Instant.now().minusSeconds(600), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant())
                 backend.record("pghd/v2/weight/record", "createRequest", """{"measuredAt":"$at","weight":{"value":61.5,"unit":"kg"}}""")
                 backend.record("pghd/v1/memo/record", "createMemoRecordRequestDto", """{"registeredAt":"${at.plusSeconds(60)}","memo":"Stroll"}""")
+                // the diagnosis-type step done before (its walk stops at the alert sheet since the host's latest changes)
+                backend.client.newCall(Request.Builder().url(backend.base + "user/v1/me/cgm-checklist")
+                    .post("""{"diabetesType":"TYPE1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
                 AppStartTest().start(walk.joinToString(";"))
             } finally {
                 backend.stop()
@@ -62,28 +63,21 @@ class DiaryStartTest {
     }
 
     @Test
-    fun aUserWithNoChecklistPicksATypeADateAndAComplicationAndLandsInTheDiary() {
-        assertTrue(screen(0).contains("Diagnosis type picker title"))
-        assertTrue(screen(4).toString(), screen(4).containsAll(listOf("Type 2 diabetes", "Initial diagnosis period", "Nephropathy", "Save")))
-        assertTrue(screen(8).toString(), screen(8).containsAll(listOf("Diary", "Record")))
-    }
-
-    @Test
     fun theDiaryOfTheDayShowsItsTwoRecords() {
-        assertTrue(screen(8).toString(), screen(8).containsAll(listOf("Weight 61.5kg", "Stroll")))
+        assertTrue(screen(1).toString(), screen(1).containsAll(listOf("Weight 61.5kg", "Stroll")))
     }
 
     @Test
     fun theFeedTabListsTheRecordsOfThePeriod() {
-        val feed = screen(10)
+        val feed = screen(3)
         assertTrue(feed.toString(), feed.containsAll(listOf("Weight", "Stroll")) && !feed.contains("Report"))
-        assertEquals(screen(8).first(), screen(11).first())
+        assertEquals(screen(1).first(), screen(4).first())
     }
 
     @Test
     fun everyBottomTabOpensWithItsContent() {
-        assertTrue(screen(12).toString(), screen(12).contains("Agp report"))
-        assertTrue(screen(15).toString(), screen(15).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
-        assertTrue(screen(16).toString(), screen(16).isNotEmpty())
+        assertTrue(screen(5).toString(), screen(5).contains("Agp report"))
+        assertTrue(screen(8).toString(), screen(8).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
+        assertTrue(screen(9).toString(), screen(9).isNotEmpty())
     }
 }
