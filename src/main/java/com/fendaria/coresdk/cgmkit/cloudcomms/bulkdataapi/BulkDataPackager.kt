@@ -40,7 +40,7 @@ class BulkDataPackager(
 ) : IBulkDataCurrentPackageDelegate {
     private val mutex = ContextBasedMutex()
     private var currentBuilder: BulkDataPostBuilder? = null
-    internal var currentSequenceNumber: Int = infoProvider.getNextSequenceNumber()
+    internal var currentSequenceNumber: Int = infoProvider.nextSequenceNumber
         @Synchronized get
         @Synchronized set
     internal val postToPackageMap = mutableMapOf<Int, UUID>()
@@ -65,12 +65,12 @@ class BulkDataPackager(
         }
 
     internal fun updateSequenceNumberAndCreateBulkDataPostBuilder() {
-        currentSequenceNumber = infoProvider.getNextSequenceNumber()
+        currentSequenceNumber = infoProvider.nextSequenceNumber
         currentBuilder = BulkDataPostBuilder(
             streamSource = dataStreamType,
             transmitterID = transmitterID,
             sequenceID = currentSequenceNumber,
-            accountID = UUID.fromString(infoProvider.getAccountId()),
+            accountID = UUID.fromString(infoProvider.accountId),
             transmitterSoftware = transmitterSoftware,
             transmitterSwVersion = transmitterVersion,
             installationID = installationID ?: "",
@@ -101,7 +101,7 @@ class BulkDataPackager(
             streamSource = dataStreamType,
             transmitterID = transmitterID,
             sequenceID = currentSequenceNumber,
-            accountID = UUID.fromString(infoProvider.getAccountId()),
+            accountID = UUID.fromString(infoProvider.accountId),
             transmitterSoftware = transmitterSoftware,
             transmitterSwVersion = transmitterVersion,
             installationID = installationID.toString(),
@@ -260,13 +260,13 @@ class BulkDataPackager(
             if (bulkPost.getPersistenceId() == bulkDataPostBuilder.getPersistenceId()) {
                 val thisBuilder = bulkDataPostBuilder
                 val finalized = thisBuilder.isFinalized
-                if (finalized) {
-                    postToPackageMap[bulkPost.getSequenceID()] =
-                        bulkPost.getPersistenceId() ?: UUID.randomUUID()
-                } else {
+                if (!finalized) {
                     return@withLock null
                 }
             }
+            // Every post handed out is mapped to its package, so postWasUploaded can delete it.
+            postToPackageMap[bulkPost.getSequenceID()] =
+                bulkPost.getPersistenceId() ?: UUID.randomUUID()
             val packageToUpload = bulkDataRepository.fetch(bulkPost.getPersistenceId())
             packageToUpload?.packagedData
         }

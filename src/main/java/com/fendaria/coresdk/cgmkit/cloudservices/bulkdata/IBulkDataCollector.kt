@@ -20,11 +20,11 @@ interface IBulkDataCollector {
     /**
      * This function will either schedule an upload or do it immediately depending.
      * It's a one-stop scheduler to save and send data at once.
-     * @param shouldCommit Allows us to force an immediate upload of the data.
+     * @param requestUpload Allows us to force an immediate upload of the data.
      * */
     suspend fun addBulkData(
-        bulkDataRecord: IBulkDataRecord,
-        shouldCommit: Boolean = false,
+        bulkDataItem: IBulkDataRecord,
+        requestUpload: Boolean = false,
     ): Boolean
 
     /**

@@ -28,6 +28,9 @@ internal abstract class BulkDataDao {
     @Query("SELECT * FROM bulkdata_package WHERE route = :route ORDER BY recordId desc LIMIT 1")
     abstract fun readLast(route: BulkDataRoute): BulkDataPackageEntity?
 
+    @Query("SELECT * FROM bulkdata_package WHERE uuid = :uuid")
+    abstract fun read(uuid: String): BulkDataPackageEntity?
+
     @Query("SELECT MAX(recordId) as recordId, uuid as uuid FROM bulkdata_package")
     abstract fun getLatestPackageIndexes(): BulkDataPackageIndexes
 
