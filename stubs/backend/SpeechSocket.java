@@ -1,8 +1,8 @@
 // Backend stand-in for the pasta-voice speech-recognition WebSocket (RFC 6455 over a plain ServerSocket,
 // since the JDK HttpServer cannot switch protocols; SpeechRoutes redirects the app's upgrade request
 // here). It takes the streamed audio frames but holds no recogniser: the words the user says are handed to
-// it beside the audio (BackendServer.speak, standing for the recognition itself). Once the audio stops it
-// answers them as the final transcript (SUCCESS, isSTTComplete), or as the service does when it
+// it beside the audio (BackendServer.speak, standing for the recognition itself). Once the audio stops, or
+// falls silent for as long, it answers them as the final transcript (SUCCESS, isSTTComplete), or as the service does when it
 // recognises nothing: NO_RECOGNIZED_DATA (TIMEOUT when no audio came); then it closes the session normally.
 package backend;
 
@@ -23,6 +23,7 @@ final class SpeechSocket {
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final int PAUSE_MS = 1500;
     private static final int NO_AUDIO_MS = 5000;
+    private static final int BYTES_PER_MS = 32; // the app's microphone: 16 kHz, 16-bit mono
     private static ServerSocket server;
     /** What the user says next (BackendServer.speak); taken by the session whose audio it is. */
     static volatile String words;
@@ -67,6 +68,7 @@ final class SpeechSocket {
                     + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
             long audio = 0;
+            long silent = 0;
             s.setSoTimeout(PAUSE_MS);
             long opened = System.currentTimeMillis();
             while (true) {
@@ -86,12 +88,7 @@ final class SpeechSocket {
                     for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
                 } catch (SocketTimeoutException pause) {
                     if (audio == 0 && System.currentTimeMillis() - opened < NO_AUDIO_MS) continue;
-                    String heard = audio == 0 ? null : words;
-                    if (heard != null) words = null;
-                    send(out, 0x1, (heard != null ? transcript(heard) : result(audio == 0 ? "TIMEOUT" : "NO_RECOGNIZED_DATA")).getBytes(StandardCharsets.UTF_8));
-                    send(out, 0x8, new byte[]{0x03, (byte) 0xE8});
-                    s.setSoTimeout(NO_AUDIO_MS);
-                    audio = -1;
+                    audio = answer(s, out, audio);
                     continue;
                 }
                 if (opcode == 0x8) {
@@ -99,11 +96,34 @@ final class SpeechSocket {
                     return;
                 }
                 if (opcode == 0x9) send(out, 0xA, payload);
-                else if (opcode == 0x2 && audio >= 0) audio += payload.length;
+                else if (opcode == 0x2 && audio >= 0) {
+                    audio += payload.length;
+                    // a recogniser ends the utterance on silence in the audio as on a pause in it
+                    silent = quiet(payload) ? silent + payload.length : 0;
+                    if (silent >= PAUSE_MS * BYTES_PER_MS) audio = answer(s, out, audio);
+                }
             }
         } catch (Exception e) {
             // the app went away: nothing left to answer
         }
+    }
+
+    /** Answers what was heard (or nothing recognised, or no speech) and closes the session: answers -1, no more audio. */
+    private static long answer(Socket s, OutputStream out, long audio) throws IOException {
+        String heard = audio == 0 ? null : words;
+        if (heard != null) words = null;
+        send(out, 0x1, (heard != null ? transcript(heard) : result(audio == 0 ? "TIMEOUT" : "NO_RECOGNIZED_DATA")).getBytes(StandardCharsets.UTF_8));
+        send(out, 0x8, new byte[]{0x03, (byte) 0xE8});
+        s.setSoTimeout(NO_AUDIO_MS);
+        return -1;
+    }
+
+    /** True when every 16-bit little-endian sample of the frame is near zero (silence). */
+    private static boolean quiet(byte[] pcm) {
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            if (Math.abs((short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8))) >= 1000) return false;
+        }
+        return true;
     }
 
     private static String result(String status) {

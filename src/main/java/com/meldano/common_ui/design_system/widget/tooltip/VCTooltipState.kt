@@ -38,10 +38,10 @@ data class VCTooltipState(
     val verticalPadding: Dp get() = spacing
     val buttonPadding: Dp get() = buttonSize
 
-    /** Space kept between the bubble and the screen edge. */
-    val tooltipPadding: Dp get() = TOOLTIP_SCREEN_PADDING + edgeOffset
+    /** Space kept between the bubble and the screen edge; edgeOffset moves the popup sideways (padding can't be negative). */
+    val tooltipPadding: Dp get() = TOOLTIP_SCREEN_PADDING
     val tooltipAlign: Alignment get() = anchorAlignment ?: Alignment.TopStart
-    val tooltipOffset: DpOffset get() = DpOffset(0.dp, anchorOffset.y)
+    val tooltipOffset: DpOffset get() = DpOffset(edgeOffset, anchorOffset.y)
     val anchorAlign: AnchorAlign get() = align ?: AnchorAlign.CENTER
     val anchorOffsetX: Dp get() = anchorOffset.x
     val dismissOnBackPress: Boolean get() = isDismissible

@@ -69,9 +69,9 @@ fun FoodCameraLauncherScreen(
 
     val launchFoodShotWithPermission = launchCameraWithPermission(launchCamera = launchFoodShot)
     LaunchedEffect(Unit) {
-        // Runs once on entry. The screen closes when the camera cannot be launched with
-        // permission.
-        if (!launchFoodShotWithPermission()) onBack()
+        // Runs once on entry. False only means the permission is being asked: the camera is
+        // launched from its answer, so the screen stays to receive the camera's result.
+        launchFoodShotWithPermission()
     }
 
     // BackButton 처리를 합니다

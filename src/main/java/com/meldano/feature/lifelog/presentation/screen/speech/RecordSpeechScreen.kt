@@ -83,9 +83,9 @@ fun RecordSpeechScreen(
                     // on top of a previous attempt's progress.
                     delay(300)
                     if (attempted) {
-                        // This path keeps the default checkSoundPermission = false; only the
-                        // on-screen start action asks for the permission check.
-                        start(
+                        // This path keeps the default initialConfigurationSound = false; only the
+                        // on-screen start action asks for it.
+                        startRecordSpeech(
                             viewModel = viewModel,
                             audioRecordUtil = audioRecordUtil,
                             context = context,
@@ -210,19 +210,9 @@ fun RecordSpeechScreen(
                     onDescriptionHeightChanged = { descriptionHeight = it },
                     onDescriptionTopChanged = { descriptionTop = it },
                     onStart = {
-                        // The flag is read before it is set: the first attempt only sets it, and the
-                        // collector above then starts recording (as it does on every later visit);
-                        // later taps start here.
-                        if (interactionViewModel.attemptedSpeechRecord.value) {
-                            start(
-                                viewModel = viewModel,
-                                audioRecordUtil = audioRecordUtil,
-                                context = context,
-                                soundUtil = soundUtil,
-                                checkSoundPermission = true
-                            )
+                        scope.launch {
+                            startRecordSpeechIfAttempted(interactionViewModel, viewModel, audioRecordUtil, context, soundUtil)
                         }
-                        interactionViewModel.attemptSpeechRecord()
                     }
                 )
             }
@@ -237,15 +227,15 @@ private fun onExit(uiState: RecordSpeechUiState, onClose: () -> Unit) {
     onClose()
 }
 
-private fun start(
+internal fun startRecordSpeech(
     viewModel: RecordSpeechViewModel,
     audioRecordUtil: AudioRecordUtil,
     context: Context,
     soundUtil: SoundUtil,
-    checkSoundPermission: Boolean = false
+    initialConfigurationSound: Boolean = false
 ) {
     viewModel.start(
-        expand = checkSoundPermission,
+        expand = initialConfigurationSound,
         onOpen = {
             // 진동 or 사운드
             if (context.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
