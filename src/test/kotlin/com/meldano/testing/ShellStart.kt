@@ -17,11 +17,15 @@ import java.io.File
 /**
  * Test helper: the start command from the main shell of a user who finished onboarding (diagnosis type chosen,
  * identity verified), with [steps]; returns the screens' texts, one list per screen (00 = the start).
+ * [seed] adds data to the stand-in before the start, [kept] reads what it kept after the steps.
  * [simulator] turns the app's CGM simulator on first, as its test screen's switch does; [bluetoothOn] is a phone
  * whose Bluetooth the user has switched on, with the app already let off battery optimisation.
  */
 object ShellStart {
-    fun run(steps: List<String>, simulator: Boolean = false, bluetoothOn: Boolean = false): List<List<String>> {
+    fun run(
+        steps: List<String>, simulator: Boolean = false, bluetoothOn: Boolean = false,
+        seed: (SignedInBackend) -> Unit = {}, kept: (SignedInBackend) -> Unit = {},
+    ): List<List<String>> {
         StartApp.prepareDevice()
         val backend = SignedInBackend().signIn()
         post(backend, "user/v1/me/cgm-checklist", """{"diabetesType":"TYPE1"}""")
@@ -31,7 +35,7 @@ object ShellStart {
             backend.app.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
             shadowOf(backend.app.getSystemService(PowerManager::class.java)!!).setIgnoringBatteryOptimizations(backend.app.packageName, true)
         }
-        val out = try { AppStartTest().start(steps.joinToString(";")) } finally { backend.stop() }
+        val out = try { seed(backend); AppStartTest().start(steps.joinToString(";")).also { kept(backend) } } finally { backend.stop() }
         return (0..steps.size).map { File(out, "%02d.txt".format(it)).takeIf(File::exists)?.readLines().orEmpty() }
     }
 

@@ -4,8 +4,8 @@ import com.meldano.feature.lifelog.presentation.navigation.navigateToRecordDetai
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
 /**
- * endTime is passed by name as the last parameter (feedId), so sharingId keeps its default.
+ * A friend's record: the friend diary passes the sharing id it reads the record through.
  */
 internal class PastaNavHostNavigateToRecordDetailAlt(val appState: PastaAppState) : (String, Long, Long) -> Unit {
-    override fun invoke(dataType: String, id: Long, endTime: Long) = appState.navController.navigateToRecordDetail(dataType, id, feedId = endTime)
+    override fun invoke(dataType: String, id: Long, sharingId: Long) = appState.navController.navigateToRecordDetail(dataType, id, sharingId = sharingId)
 }

@@ -25,32 +25,21 @@ import com.meldano.feature.friend.domain.SharingDataSettingUseCase
 import com.meldano.feature.friend.presentation.model.FriendState
 import com.meldano.feature.friend.presentation.model.toFollower
 import com.meldano.feature.friend.presentation.model.toFollowing
-import com.meldano.feature.friend.presentation.screen.cheer.CheerMessageDetailViewModel
 import com.meldano.feature.friend.presentation.screen.cheer.CheerUpViewModel
 import com.meldano.feature.friend.presentation.screen.follower.ModifyShareDataViewModel
-import com.meldano.feature.friend.presentation.screen.following.FriendDiaryViewModel
 import com.meldano.feature.friend.presentation.screen.home.FriendPagingSource
 import com.meldano.feature.friend.presentation.screen.home.FriendViewModel
 import com.meldano.feature.friend.presentation.screen.share.AcceptFollowViewModel
-import com.meldano.feature.friend.presentation.screen.share.AcceptShareViewModel
 import com.meldano.feature.friend.presentation.screen.share.ShareMyDataViewModel
 import com.meldano.foundation.notification.datasource.NotificationLocalDataSource
 import com.meldano.foundation.notification.datasource.NotificationRemoteDataSource
-import com.meldano.foundation.notification.dto.GlucoseValue
-import com.meldano.foundation.notification.repository.NotificationRepository
 import com.meldano.foundation.notification.service.NotificationServiceModule
 import com.meldano.foundation.notification.service.UserServiceModule
 import com.meldano.foundation.retrofit2.response.ApiResponse
-import com.meldano.global.data.cgm.CgmServiceModule
-import com.meldano.global.data.cgm.datasource.CgmRemoteDataSource
-import com.meldano.global.data.cgm.model.dto.CgmRequestBody
 import com.meldano.global.data.model.Friend
 import com.meldano.global.domain.DataLoader
 import com.meldano.global.domain.usecase.AccessResourceUseCase
-import com.meldano.global.domain.usecase.FormatTimeUseCase
-import com.meldano.shared_feature.lifelog.ui.model.PghdDataParser
 import com.meldano.testing.SignedInBackend
-import java.time.Instant
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -213,48 +202,6 @@ class FriendJobsTest {
     }
 
     @Test
-    fun theInviterConfirmsWhoAcceptedOrRejectsThem() {
-        val (first, _) = followedByFriend()
-        val approve = AcceptShareViewModel(invitations, resource, SavedStateHandle(mapOf("invitationCode" to first)))
-        assertEquals("Friend", approve.acceptedInvitationState.data().invitee.username)
-        approve.accept()
-        assertEquals(UiState.Success(true), approve.acceptState.settled())
-        assertEquals(listOf("Friend"), list<FriendState.Follower>(false).map { it.name })
-
-        val (second, _) = followedByFriend()
-        val reject = AcceptShareViewModel(invitations, resource, SavedStateHandle(mapOf("invitationCode" to second)))
-        reject.reject()
-        assertEquals(UiState.Success(true), reject.rejectState.settled())
-        assertTrue(list<FriendState.Follower>(false).isEmpty())
-    }
-
-    @Test
-    fun aFriendsDiaryIsReadThroughItsSharingIdWithTheAlarmsIChoose() {
-        val (_, sharingId) = followedByFriend()
-        val at = Instant.now().minusSeconds(600)
-        runBlocking {
-            CgmRemoteDataSource(CgmServiceModule.provideCgmService(b.token())).insertCgmList(listOf(
-                CgmRequestBody(GlucoseValue(123f, "mg/dL"), at.toString(), "NORMAL", "CS_AAA1", 1, 0, null, null)
-            ))
-        }
-        actAs(friend)
-        val viewModel = FriendDiaryViewModel(friends, NotificationRepository(NotificationLocalDataSource(b.prefs), notifications),
-            PghdDataParser(resource), resource, SavedStateHandle(mapOf("sharingId" to sharingId.toString())))
-        viewModel.load()
-        val points = viewModel.pointList.data()
-        assertEquals(listOf(at.epochSecond to 123), points.map { it.xValue to it.yValue })
-        assertEquals("Tester", viewModel.giver!!.username)
-
-        viewModel.loadNotification()
-        val alarms = viewModel.notification.data()
-        assertTrue(alarms.enabledHighAlert)
-        alarms.enabledHighAlert = false
-        viewModel.modifyNotification()
-        viewModel.finished()
-        assertFalse(runBlocking { friends.loadNotificationSetting(sharingId) }.data().alarmSettingByViewer.isHighBloodGlucoseAlarmOn)
-    }
-
-    @Test
     fun editingWhatIShareIsKeptForTheFollower() {
         val (_, sharingId) = followedByFriend()
         val viewModel = ModifyShareDataViewModel(friends, resource, NotificationLocalDataSource(b.prefs))
@@ -266,26 +213,6 @@ class FriendJobsTest {
         assertEquals(UiState.Success(true), viewModel.modifyState.settled())
         assertTrue(runBlocking { friends.loadSharingDataSetting(sharingId) }.data().dataSetting.isEtcShared)
     }
-
-    @Test
-    fun aCheerFromTheTemplatesIsReadByTheFriendWhoCanCheerBack() {
-        val (_, sharingId) = followedByFriend()
-        actAs(friend)
-        val cheer = CheerUpViewModel(cheers, resource)
-        cheer.loadMessages()
-        val message = cheer.messagesState.data().first()
-        cheer.sendMessage(sharingId, message)
-        assertEquals(UiState.Success(true), cheer.sendState.settled())
-
-        actAs(me) // the first cheer of a fresh stand-in has id 1; its push message carries it
-        val detail = CheerMessageDetailViewModel(cheers, FormatTimeUseCase(), resource, SavedStateHandle(mapOf("cheeringId" to "1")))
-        val read = detail.detailState.data()
-        assertEquals("Friend" to message, read.sender.username to read.message)
-        assertTrue(read.isAbleMutualCheer)
-        assertEquals(sharingId, read.sharingId)
-    }
-
-    // ---- rules the jobs rest on
 
     @Test
     fun invitationRefusalsReadAsTheirOwnMessages() = runBlocking {
