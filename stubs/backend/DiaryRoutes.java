@@ -1,6 +1,7 @@
 // Backend stand-in routes for diary DiaryPghdService: the diary feed (every record the user stored in
-// a time range, newest first, with its headline figure) and the glucose view of a range (readings,
-// daily averages, lowest and highest), both computed from the stored records and sensor readings; and
+// a time range, newest first, with its headline figure; an after-meal walk with its goal, steps and
+// state) and the glucose view of a range (readings, daily averages, lowest and highest), both computed
+// from the stored records and sensor readings; and
 // diary DirectNoticeService: the hospitals and groups the user is linked to, with the messages their
 // staff sent (this stand-in has no staff side: the seed's staffNotices stand for them).
 package backend;
@@ -132,12 +133,30 @@ final class DiaryRoutes {
                 "numberValue", number, "isWarning", false);
     }
 
+    /**
+     * An after-meal walk's figures: its goal, the steps walked (those the app patched in, else the walking records of its
+     * time), their energy (the step length from the user's height, as the app reckons it), and its state: active until
+     * its end, then done with or without the goal reached.
+     */
+    private static List<Object> afterMealWalk(Call c, Map<String, Object> r, Instant at) {
+        Instant end = Json.time(r.get("endedAt"));
+        double goal = Json.num(r.get("goalSteps"));
+        double steps = r.get("steps") != null ? Json.num(r.get("steps")) : StepRoutes.steps(c, at, end);
+        Map<String, Object> user = c.user();
+        double kcal = Json.num(user.get("weight")) * 0.04375 * steps * (Json.num(user.get("height")) / 100 * 0.45 / 80);
+        String state = Instant.now().isBefore(end) ? "ACTIVE" : steps >= goal ? "DONE_SUCCESS" : "DONE_FAIL";
+        return List.of(value("AFTER_MEAL_WALK_GOAL_STEP_COUNT", "Goal", goal, "steps"), value("AFTER_MEAL_WALK_CURRENT_STEP_COUNT", "Steps", steps, "steps"),
+                value("AFTER_MEAL_WALK_KCAL", "Energy", Math.round(kcal), "kcal"),
+                Json.map("type", "AFTER_MEAL_WALK_STATE", "label", "State", "value", state, "isWarning", false),
+                Json.map("type", "AFTER_MEAL_WALK_FINISH_AT", "label", "Finish", "value", Json.iso(end), "isWarning", false));
+    }
+
     private static Map<String, Object> feedItem(Call c, String kind, Map<String, Object> r) {
         Map<String, Object> dto = PghdRoutes.dto(c, kind, r);
         Map<String, Object> target = Json.obj(UserRoutes.target(c).get("goalValue"));
         Instant at = Instant.ofEpochMilli((long) Json.num(r.get("t")));
         Object glucose = null;
-        String title = kind.substring(0, 1).toUpperCase(Locale.ROOT) + kind.substring(1), subType = null;
+        String title = kind.substring(0, 1).toUpperCase(Locale.ROOT) + kind.substring(1), subType = null, type = Json.str(r.get("recordType"));
         List<Object> values = new ArrayList<>();
         switch (kind) {
             case "glucose" -> {
@@ -157,7 +176,12 @@ final class DiaryRoutes {
             case "workout" -> {
                 title = Json.str(dto.get("typeName"));
                 subType = Json.str(dto.get("type"));
-                values.add(value("duration", "Duration", Math.round(Json.num(r.get("duration")) / 60_000), "min"));
+                if (PghdRoutes.AFTER_MEAL_WALKING.equals(subType)) {
+                    type = "AFTER_MEAL_WALK";
+                    values.addAll(afterMealWalk(c, r, at));
+                } else {
+                    values.add(value("duration", "Duration", Math.round(Json.num(r.get("duration")) / 60_000), "min"));
+                }
             }
             case "sleep" -> values.add(value("duration", "Sleep", (Json.time(r.get("endedAt")).toEpochMilli() - at.toEpochMilli()) / 3_600_000.0, "h"));
             case "memo" -> title = Json.str(r.get("memo"));
@@ -171,7 +195,7 @@ final class DiaryRoutes {
             default -> { }
         }
         Map<String, Object> image = Json.obj(r.get("image"));
-        return Json.map("recordId", r.get("id"), "type", r.get("recordType"), "subType", subType, "glucoseValue", glucose,
+        return Json.map("recordId", r.get("id"), "type", type, "subType", subType, "glucoseValue", glucose,
                 "title", title, "badge", "", "recordAt", Json.iso(at), "imageUrl", image.get("url"), "values", values,
                 "displayStyledText", null, "tempStatus", r.get("tempStatus") == null ? "NONE" : r.get("tempStatus"));
     }

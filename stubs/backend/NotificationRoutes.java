@@ -46,7 +46,7 @@ final class NotificationRoutes {
         });
     }
 
-    private static Map<String, Object> settings(Call c) {
+    static Map<String, Object> settings(Call c) {
         Map<String, Object> stored = c.table("notificationSettings").find(1);
         return stored != null ? stored : c.table("notificationSettings").put(1, Json.copy(Json.obj(c.backend.seed.get("notificationSettings"))));
     }

@@ -41,7 +41,11 @@ final class PghdRoutes {
         crud(s, "insulin", "pghd/v1/insulin/injection-record/{id}", "pghd/v3/insulin/injection-record", "createRequest", "pghd/v3/insulin/injection-record/{id}", "updateRequest");
         crud(s, "medication", "pghd/v2/medication/records/{id}", "pghd/v3/medication/records", "createRequest", "pghd/v3/medication/records/{id}", "updateRequest");
         crud(s, "meal", "pghd/v1/meal/records/{id}", null, null, null, null);
-        s.on("POST", "pghd/v1/meal/records", c -> dto(c, "meal", create(c, "meal", c.obj(), null)));
+        s.on("POST", "pghd/v1/meal/records", c -> {
+            Map<String, Object> meal = create(c, "meal", c.obj(), null);
+            afterMealWalk(c, meal);
+            return dto(c, "meal", meal);
+        });
         s.on("PUT", "pghd/v1/meal/records/{id}", c -> {
             Map<String, Object> body = c.obj();
             body.put("fixedCount", (int) Json.num(c.table("meal").get(c.id("id")).get("fixedCount")) + 1);
@@ -167,6 +171,23 @@ final class PghdRoutes {
             c.table(kind).delete(c.id("id"));
             return null;
         });
+    }
+
+    /** The walk asked of the user after a meal: its workout type, its time from the meal's start and its goal. */
+    static final String AFTER_MEAL_WALKING = "AFTER_MEAL_WALKING";
+    static final Duration AFTER_MEAL_WALK = Duration.ofHours(2);
+    static final long AFTER_MEAL_WALK_GOAL_STEPS = 3000;
+
+    /**
+     * After a meal, with the after-meal walking notice on, the user is asked to walk: a workout record of that type over
+     * the two hours from the meal's start, with its step goal (its steps are those the app patches in, else the walking
+     * records of that time).
+     */
+    private static void afterMealWalk(Call c, Map<String, Object> meal) {
+        if (!Json.bool(NotificationRoutes.settings(c).get("isAfterMealWalkingNoticeOn"))) return;
+        Instant start = Json.time(meal.get("startedAt"));
+        store(c, "workout", Json.map("code", AFTER_MEAL_WALKING, "startedAt", Json.iso(start), "endedAt", Json.iso(start.plus(AFTER_MEAL_WALK)),
+                "duration", AFTER_MEAL_WALK.toMillis(), "goalSteps", AFTER_MEAL_WALK_GOAL_STEPS, "mealId", meal.get("id")), start);
     }
 
     /** Stores a new record of a kind (shared with CgmRoutes and the smart devices). */

@@ -61,6 +61,16 @@ final class StepRoutes {
         });
     }
 
+    /** The steps of the walking records that started from from (inclusive) to to (exclusive). */
+    static long steps(Call c, Instant from, Instant to) {
+        long steps = 0;
+        for (Map<String, Object> w : c.table("walking").list()) {
+            long t = (long) Json.num(w.get("t"));
+            if (t >= from.toEpochMilli() && t < to.toEpochMilli()) steps += Math.round(Json.num(w.get("steps")));
+        }
+        return steps;
+    }
+
     private static Map<String, Object> day(Call c, LocalDate date) {
         long steps = 0;
         for (Map<String, Object> w : c.table("walking").list()) {

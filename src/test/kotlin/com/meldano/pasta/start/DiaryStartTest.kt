@@ -19,7 +19,7 @@ import java.time.ZoneId
 
 /**
  * From a signed-in start to the diary and the bottom tabs, walked once through the start command: the seed account
- * has its diagnosis checklist and two records today. Each test reads the screens of its job.
+ * has no diagnosis checklist yet and two records today. Each test reads the screens of its job.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -28,9 +28,13 @@ import java.time.ZoneId
 class DiaryStartTest {
     companion object {
         private val walk = listOf(
-            "wait:2000", // 1: the diary
-            "tap:Right", "wait:1000", "back", // 3: the feed tab
-            "tap:Report", "tap:Community", "tap:More", "wait:1000", "tap:Share glucose", // 5..9
+            // the diagnosis-type step: a type, the diagnosis date as offered, a complication, save, the alert sheet
+            "tap:Diagnosis type picker title", "tap:Type 2 diabetes", "tap:Next", "tap:Nephropathy", "tap:Save", "wait:1000", "tap:OK",
+            "wait:2000", // 8: the diary
+            "tap:Right", "wait:1000", // 10: the feed tab
+            "tap:Exercise", "tap:After meal walk", // 12: yesterday's after-meal walk, done
+            "back", "back", // 14: the diary again
+            "tap:Report", "tap:Community", "tap:More", "wait:1000", "tap:Share glucose", // 15..19
         )
 
         /** The texts on screen after each step of [walk] (index 0: the start). */
@@ -43,9 +47,11 @@ class DiaryStartTest {
                 val at = maxOf(Instant.now().minusSeconds(600), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant())
                 backend.record("pghd/v2/weight/record", "createRequest", """{"measuredAt":"$at","weight":{"value":61.5,"unit":"kg"}}""")
                 backend.record("pghd/v1/memo/record", "createMemoRecordRequestDto", """{"registeredAt":"${at.plusSeconds(60)}","memo":"Stroll"}""")
-                // the diagnosis-type step done before (its walk stops at the alert sheet since the host's latest changes)
-                backend.client.newCall(Request.Builder().url(backend.base + "user/v1/me/cgm-checklist")
-                    .post("""{"diabetesType":"TYPE1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+                // a meal yesterday at noon, with 3,200 steps walked after it
+                val noon = LocalDate.now().minusDays(1).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()
+                backend.post("pghd/v1/meal/records", """{"startedAt":"$noon","foods":[{"foodId":1,"servingTypeQuantity":1.0}]}""")
+                backend.post("pghd/v1/activity/walking/records",
+                    """{"walkingRecords":[{"steps":3200,"startedAt":"${noon.plusSeconds(1800)}","endedAt":"${noon.plusSeconds(3600)}"}]}""")
                 AppStartTest().start(walk.joinToString(";"))
             } finally {
                 backend.stop()
@@ -59,25 +65,46 @@ class DiaryStartTest {
             client.newCall(Request.Builder().url(base + path).post(body).build()).execute().use { assertTrue(it.isSuccessful) }
         }
 
+        private fun SignedInBackend.post(path: String, json: String) =
+            client.newCall(Request.Builder().url(base + path).post(json.toRequestBody("application/json".toMediaType())).build()).execute()
+                .use { assertTrue(it.isSuccessful) }
+
         private fun screen(i: Int) = screens.getOrThrow()[i].also { assertTrue(it.toString(), it.first().endsWith(".MainActivity")) }
     }
 
     @Test
+    fun aUserWithNoChecklistPicksATypeADateAndAComplicationAndLandsInTheDiary() {
+        assertTrue(screen(0).contains("Diagnosis type picker title"))
+        assertTrue(screen(4).toString(), screen(4).containsAll(listOf("Type 2 diabetes", "Initial diagnosis period", "Nephropathy", "Save")))
+        assertTrue(screen(6).toString(), screen(6).contains("OK"))
+        assertTrue(screen(8).toString(), screen(8).containsAll(listOf("Diary", "Record")))
+    }
+
+    @Test
     fun theDiaryOfTheDayShowsItsTwoRecords() {
-        assertTrue(screen(1).toString(), screen(1).containsAll(listOf("Weight 61.5kg", "Stroll")))
+        assertTrue(screen(8).toString(), screen(8).containsAll(listOf("Weight 61.5kg", "Stroll")))
     }
 
     @Test
     fun theFeedTabListsTheRecordsOfThePeriod() {
-        val feed = screen(3)
+        val feed = screen(10)
         assertTrue(feed.toString(), feed.containsAll(listOf("Weight", "Stroll")) && !feed.contains("Report"))
-        assertEquals(screen(1).first(), screen(4).first())
+        // back from the feed tab: the diary of the same day
+        assertEquals(screen(8).take(2), screen(14).take(2))
+        assertTrue(screen(14).toString(), screen(14).containsAll(listOf("Weight 61.5kg", "Stroll")))
+    }
+
+    @Test
+    fun theAfterMealWalkOfAMealOpensFromTheFeedTab() {
+        // the stand-in's walk of the two hours after the meal, with the steps walked then (its goal reached)
+        assertTrue(screen(11).toString(), screen(11).contains("After meal walk") && screen(11).any { it.startsWith("3,200steps") })
+        assertTrue(screen(12).toString(), screen(12).containsAll(listOf("Record exercise", "AFTER_MEAL_WALKING")) && screen(12).any { it.startsWith("2 h") })
     }
 
     @Test
     fun everyBottomTabOpensWithItsContent() {
-        assertTrue(screen(5).toString(), screen(5).contains("Agp report"))
-        assertTrue(screen(8).toString(), screen(8).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
-        assertTrue(screen(9).toString(), screen(9).isNotEmpty())
+        assertTrue(screen(15).toString(), screen(15).contains("Agp report"))
+        assertTrue(screen(18).toString(), screen(18).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
+        assertTrue(screen(19).toString(), screen(19).isNotEmpty())
     }
 }

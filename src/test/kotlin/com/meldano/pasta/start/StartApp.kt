@@ -14,6 +14,8 @@ import android.graphics.Rect
 import android.content.ClipData
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Handler
 import android.provider.MediaStore
 import android.view.Gravity
@@ -270,6 +272,9 @@ class StartApp {
             shadowOf(app.packageManager).addActivityIfNotPresent(screen)
             filters.forEach { shadowOf(app.packageManager).addIntentFilterForActivity(screen, it.apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
         }
+        // a phone with the store has Google Play services beside it (without them, their APIs would wait for ever for the user
+        // to install them); the host's copy is not signed by Google, so their APIs answer at once that they can't serve
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" } })
     }
 
     /** The picture the photo picker hands back. */

@@ -818,16 +818,10 @@ class DiaryViewModel @Inject constructor(
         collectStepCounterJob?.cancel()
         collectStepCounterJob = collectAfterMealWalkStepCounter()
 
-        withContext(Dispatchers.Main.immediate) {
-            // finishedPaging receives isStartDateChanged, which stays false for LOAD and JUMP. It
-            // is true only when a backward page was fetched.
-            finishedPaging?.invoke(isStartDateChanged)
-            when (state) {
-                DiaryLoadingState.LOAD -> Unit
-                DiaryLoadingState.PAGING -> Unit
-                DiaryLoadingState.JUMP -> finishedJump?.invoke()
-            }
-        }
+        // The chart is marked loaded (its first load scrolls it to now); finishedPaging receives
+        // isStartDateChanged, which stays false for LOAD and JUMP. It is true only when a backward
+        // page was fetched.
+        withContext(Dispatchers.Main.immediate, LoadFinished(this@DiaryViewModel, finishedPaging, isStartDateChanged, state, finishedJump))
     }
 
     fun loadDiary(
