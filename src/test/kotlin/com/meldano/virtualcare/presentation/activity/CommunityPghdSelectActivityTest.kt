@@ -2,6 +2,8 @@ package com.meldano.virtualcare.presentation.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.meldano.pasta.start.StartApp
 import com.meldano.testing.SignedInBackend
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,25 +28,49 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
+import java.time.Instant
 
 /**
  * The community's record picker, as the community page's bridge opens it (the page's script can't run under the
  * host, so the activity is opened with the intent the app builds): it starts at the feed tab of the asked record
- * types, and leaving it without a pick reports a cancel.
+ * types and lists the records of those types, and leaving without a pick reports a cancel.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CommunityPghdSelectActivityTest {
     @Test
-    fun thePickerOpensAtTheFeedTabOfTheAskedTypesAndBackCancelsIt() {
+    fun thePickerListsTheRecordsOfTheAskedTypes() {
+        StartApp.prepareDevice()
+        val backend = SignedInBackend().signIn()
+        try {
+            val memo = """{"registeredAt":"${Instant.now().minusSeconds(600)}","memo":"Stroll"}""".toRequestBody("application/json".toMediaType())
+            backend.client.newCall(Request.Builder().url(backend.base + "pghd/v1/memo/record").post(MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("createMemoRecordRequestDto", null, memo).build()).build()).execute().close()
+            backend.client.newCall(Request.Builder().url(backend.base + "pghd/v2/weight/record").post(MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("createRequest", null,
+                    """{"measuredAt":"${Instant.now().minusSeconds(300)}","weight":{"value":61.5,"unit":"kg"}}""".toRequestBody("application/json".toMediaType()))
+                .build()).build()).execute().close()
+            val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityPghdSelectActivity::class.java)
+                .putExtra("pghdType", """{"pghdType":["MEMO"]}""")
+            val picker = Robolectric.buildActivity(CommunityPghdSelectActivity::class.java, intent).setup().get()
+            settle(picker, 3000)
+            assertTrue(texts(picker).toString(), texts(picker).containsAll(listOf("Feed selectable tab", "Memo", "Select")) && texts(picker).any { it.startsWith("Stroll") })
+            assertFalse(texts(picker).toString(), texts(picker).any { it.startsWith("Weight") })
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun backCancelsThePicker() {
         StartApp.prepareDevice()
         val backend = SignedInBackend().signIn()
         try {
             val intent = Intent(ApplicationProvider.getApplicationContext(), CommunityPghdSelectActivity::class.java)
                 .putExtra("pghdType", """{"pghdType":["MEMO"]}""")
             val picker = Robolectric.buildActivity(CommunityPghdSelectActivity::class.java, intent).setup().get()
-            settle(3000)
+            settle(picker, 3000)
             assertTrue(texts(picker).toString(), texts(picker).containsAll(listOf("Feed selectable tab", "Memo", "No data feeds", "Select")))
 
             picker.onBackPressedDispatcher.onBackPressed()
@@ -50,9 +81,14 @@ class CommunityPghdSelectActivityTest {
         }
     }
 
-    private fun settle(ms: Long): Unit = repeat((ms / 100).toInt()) {
+    /**
+     * Runs the main looper for [ms] of app time (with short real pauses for background threads); each frame draws the
+     * window, as the screen does (Compose measures and places what changed when the window is drawn).
+     */
+    private fun settle(activity: Activity, ms: Long): Unit = repeat((ms / 100).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
+        activity.window.decorView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity.window.decorView).flatMap { r ->
