@@ -1,9 +1,12 @@
 // Stand-in for the Kakao SDK (not served on Maven Central): builds the Retrofit client of an API
 // host (JSON with snake_case names). One setting points Kakao's API host at a stand-in on this machine:
 // the system property `kakao.api.url` (such as the backend stand-in's "http://127.0.0.1:8080/"); when it is set,
-// every request keeps its path and query but goes to that scheme, host and port.
+// every request keeps its path and query but goes to that scheme, host and port. Callbacks of enqueued calls come on the
+// main thread, as Retrofit hands them on Android.
 package com.kakao.sdk.network
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -26,6 +29,7 @@ object b_2 {
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(clientBuilder.addInterceptor(apiHost).build())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(
                 GsonConverterFactory.create(
                     GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()

@@ -63,6 +63,37 @@ class AppStartTest {
     }
 
     @Test
+    fun aChildSigningUpIsAskedForParentAgreementOnTheIdVerificationPage() {
+        System.setProperty("kakao.user.id", "2000002")
+        val child = java.time.LocalDate.now().year - 11
+        val out = try {
+            // the birth year wheel starts 40 years back: swiped down to the child's year, which is tapped
+            start("tap:Start;tap:Kakao account login;wait:3000;scroll:${child - 29}Year>${child}Year;tap:${child}Year;" +
+                "tap:Next;tap:Female;tap:Start;tap:Parent agreement submit;wait:2000;back")
+        } finally {
+            System.clearProperty("kakao.user.id")
+        }
+        assertTrue(File(out, "05.txt").readText(), File(out, "05.txt").readLines().contains("%02d.07.15".format(child % 100)))
+        assertTrue(File(out, "08.txt").readLines().contains("Parent agreement title"))
+        assertTrue(File(out, "10.txt").readText(), File(out, "10.txt").readLines().contains("# web page: https://api.service.example/auth/v1/identity-verify"))
+        // back from the page: the profile entry again, and no account was made without the verification
+        assertTrue(File(out, "11.txt").readLines().contains("BirthYearAndDate"))
+        val login = java.net.URL(System.getProperty("pasta.backend.url") + "auth/v1/login/kakao").openConnection() as java.net.HttpURLConnection
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.setRequestProperty("Content-Type", "application/json")
+        login.outputStream.use { it.write("""{"token":"kakao-2000002-again"}""".toByteArray()) }
+        assertEquals(401, login.responseCode)
+    }
+
+    @Test
+    fun backOnThePermissionIntroClosesTheAppAndTheNextBackFindsTheLauncher() {
+        val out = start("back;back")
+        assertEquals(listOf("# no activity: the app has finished, the phone shows its launcher"), File(out, "02.txt").readLines())
+        assertEquals(File(out, "02.txt").readLines(), File(out, "01.txt").readLines())
+    }
+
+    @Test
     fun theAppRunsTenSecondsWithoutCrashingAndDrawsTheSignInScreen() {
         val out = start("wait:10000;tap:Start;wait:2000")
         assertEquals("# com.meldano.virtualcare.presentation.activity.OnboardingActivity", File(out, "01.txt").readLines().first())

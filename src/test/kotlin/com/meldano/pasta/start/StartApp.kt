@@ -24,6 +24,8 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -48,11 +50,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.internal.AndroidSandbox
@@ -73,8 +77,10 @@ import kotlin.coroutines.ContinuationInterceptor
  * the system property `pasta.backend.url`.
  * Options: `-Dstart.link=URI` (opened after the start), `-Dstart.steps="tap:Text;type:Field=value;wait:2000;back"`
  * (tap a node by text or content description; type into the field with that text or label, or without
- * `Field=` into the focused or first field; wait ms; back). After the start and after each step it writes
- * target/screens/NN.png and NN.txt (the texts on screen).
+ * `Field=` into the focused or first field; wait ms; back, which after the app finished leaves the phone at its launcher;
+ * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
+ * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits). After the start and after each step it writes
+ * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since).
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -86,6 +92,18 @@ class StartApp {
     class PhoneBluetooth : ShadowBluetoothAdapter() {
         @Implementation
         override fun getState(): Int = super.getState().takeIf { it != 0 } ?: BluetoothAdapter.STATE_OFF
+    }
+
+    /** finishAffinity ends the activities below of the task too, as Android does (the app's activities share one affinity). */
+    @Implements(Activity::class)
+    class PhoneTask : ShadowActivity() {
+        var affinityFinished = false
+
+        @Implementation
+        override fun finishAffinity() {
+            super.finishAffinity()
+            affinityFinished = true
+        }
     }
 
     /**
@@ -123,13 +141,14 @@ class StartApp {
 
         /** The phone's parts every start needs, whatever the test class's own @Config names. */
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java)
+            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java, PhoneTask::class.java)
     }
 
     private val app by lazy { ApplicationProvider.getApplicationContext<android.app.Application>() }
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>() // activity, its request intent
     private val out = File(System.getProperty("start.out", "target/screens")).apply { deleteRecursively(); mkdirs() }
     private var shot = 0
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -150,7 +169,9 @@ class StartApp {
                 "tap" -> click(arg)
                 "type" -> type(arg)
                 "wait" -> settle(arg.toLong())
-                "back" -> top().onBackPressedDispatcherOrActivity()
+                "scroll" -> scroll(arg)
+                "link" -> link(arg)
+                "back" -> stack.lastOrNull()?.first?.get()?.onBackPressedDispatcherOrActivity() // after the app finished: the launcher
                 else -> error("unknown step $step")
             }
             settle(1500)
@@ -212,6 +233,9 @@ class StartApp {
             val done = shadowOf(finished.get())
             if (i < stack.size) { finished.destroy(); continue }
             finished.pause().stop().destroy()
+            if ((org.robolectric.shadow.api.Shadow.extract<Any>(finished.get()) as? PhoneTask)?.affinityFinished == true) {
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.destroy()
+            }
             val below = stack.lastOrNull()?.first ?: return
             if (request != null) shadowOf(below.get()).receiveResult(request, done.resultCode, done.resultIntent)
             below.restart().resume()
@@ -367,8 +391,90 @@ class StartApp {
         val node = nodes(true, true).firstOrNull { n -> n.words().any { it == label } } ?: nodes(true, true).firstOrNull { n -> n.words().any { it.contains(label) } }
         val target = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
         if (target != null) { target.config[SemanticsActions.OnClick].action?.invoke(); return }
-        windows().reversed().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
-            ?.performClick() ?: error("nothing to tap: $label")
+        val view = windows().reversed().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
+        // the view or its nearest clickable holder (a list row) takes the tap
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view?.performClick() ?: error("nothing to tap: $label")
+    }
+
+    /** A finger on [window] at window point ([x], [y]): a tap, or a swipe of [dy] held still before it lifts (no fling). */
+    private fun touch(window: View, x: Float, y: Float, dy: Float = 0f) {
+        val downAt = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float) = MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), action, x, at, 0).let { window.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, y)
+        if (dy != 0f) {
+            for (i in 1..10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, y + dy * i / 10) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+            send(MotionEvent.ACTION_MOVE, y + dy)
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        send(MotionEvent.ACTION_UP, y + dy)
+    }
+
+    /** Where [label] shows: its window and its bounds there, the topmost window's first (composed nodes, then views). */
+    private fun shown(label: String): List<Pair<View, Rect>> = windows().reversed().flatMap { w ->
+        val nodes = roots(w).flatMap { r -> nodes(r, true) }.filter { n -> n.words().any { it == label } }
+            .ifEmpty { roots(w).flatMap { r -> nodes(r, true) }.filter { n -> n.words().any { it.contains(label) } } }
+        nodes.map { w to it.boundsInWindow.let { b -> Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()) } } +
+            views(w).filter { it.isShown && ((it as? TextView)?.text?.toString() == label || it.contentDescription == label) }.map { w to it.inWindow() }
+    }
+
+    private fun View.inWindow() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    private fun nodes(root: ViewRootForTest, merged: Boolean): List<SemanticsNode> =
+        generateSequence(listOf(if (merged) root.semanticsOwner.rootSemanticsNode else root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.ifEmpty { null }
+        }.flatten().toList()
+
+    /** The lists on screen that scroll up and down: each window (topmost first) with the list's bounds in it. */
+    private fun lists(): List<Pair<View, Rect>> = windows().reversed().flatMap { w ->
+        roots(w).flatMap { r -> nodes(r, false) }.filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .map { w to it.boundsInWindow.let { b -> Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()) } } +
+            views(w).filter { it.isShown && (it.canScrollVertically(1) || it.canScrollVertically(-1)) }.map { w to it.inWindow() }
+    }
+
+    private fun scroll(arg: String) {
+        val (shownIn, label) = if ('>' in arg) arg.substringBefore('>') to arg.substringAfter('>') else null to arg
+        val lists = lists().filter { !it.second.isEmpty }
+        // the smallest list under the shown text, else the topmost window's largest list
+        val (window, area) = (if (shownIn == null) lists.filter { it.first === lists.firstOrNull()?.first }.maxByOrNull { it.second.width() * it.second.height() }
+            else shown(shownIn).firstOrNull()?.let { (w, at) -> lists.filter { it.first === w && it.second.contains(at.centerX(), at.centerY()) }.minByOrNull { it.second.width() * it.second.height() } })
+            ?: error("no list to scroll: $arg")
+        fun found() = shown(label).any { (w, at) -> w === window && area.contains(at.centerX(), at.centerY()) }
+        fun texts() = roots(window).flatMap { r -> nodes(r, false) }.flatMap { it.words() } + views(window).mapNotNull { (it as? TextView)?.text?.toString() }
+        for (up in listOf(true, false)) {
+            for (swipe in 1..200) {
+                if (found()) return
+                val before = texts()
+                // a swipe over two thirds of the list: up shows what is below
+                touch(window, area.exactCenterX(), area.top + area.height() * if (up) 5 / 6f else 1 / 6f, area.height() * if (up) -2 / 3f else 2 / 3f)
+                settle(500)
+                if (texts() == before) break // the list's end
+            }
+        }
+        if (!found()) error("not found by scrolling: $arg")
+    }
+
+    /** Taps the words [label] where they stand inside a text (a link, a clickable part of an annotated string or a span). */
+    private fun link(label: String) {
+        for (w in windows().reversed()) {
+            for (n in roots(w).flatMap { r -> nodes(r, false) }) {
+                val text = n.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } ?: continue
+                val at = text.indexOf(label).takeIf { it >= 0 } ?: continue
+                val layout = ArrayList<androidx.compose.ui.text.TextLayoutResult>()
+                n.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layout)
+                val box = layout.firstOrNull()?.getBoundingBox(at + label.length / 2) ?: continue
+                val origin = n.positionInWindow
+                return touch(w, origin.x + box.center.x, origin.y + box.center.y)
+            }
+            for (v in views(w).filterIsInstance<TextView>().filter { it.isShown }) {
+                val text = v.text as? android.text.Spanned ?: continue
+                val at = text.toString().indexOf(label).takeIf { it >= 0 } ?: continue
+                val span = text.getSpans(at, at + label.length, android.text.style.ClickableSpan::class.java).firstOrNull() ?: continue
+                return span.onClick(v)
+            }
+        }
+        error("no link to tap: $label")
     }
 
     private fun type(arg: String) {
@@ -404,9 +510,12 @@ class StartApp {
 
     private fun screen() {
         val name = "%02d".format(shot++)
-        if (stack.isEmpty()) return File(out, "$name.txt").writeText("# no activity: the app has finished\n")
+        if (stack.isEmpty()) return File(out, "$name.txt").writeText("# no activity: the app has finished, the phone shows its launcher\n")
         val drawn = runCatching { File(out, "$name.png").outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() } +
+            windows().flatMap { views(it) }.filterIsInstance<android.webkit.WebView>().filter { it.isShown }.map { "# web page: ${shadowOf(it).lastLoadedUrl}" } +
+            listOfNotNull(ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts }?.let { "# toast: $it" })
+        toasts = ShadowToast.shownToastCount()
         File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n" +
             drawn.exceptionOrNull()?.let { "# no picture: $it\n" }.orEmpty())
     }
