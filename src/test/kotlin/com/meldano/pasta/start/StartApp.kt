@@ -80,7 +80,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * `Field=` into the focused or first field; wait ms; back, which after the app finished leaves the phone at its launcher;
  * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
  * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits). After the start and after each step it writes
- * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since).
+ * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since,
+ * `# another app's screen, then back: ACTION URI` for each screen of the system or another app opened since).
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -149,6 +150,7 @@ class StartApp {
     private val out = File(System.getProperty("start.out", "target/screens")).apply { deleteRecursively(); mkdirs() }
     private var shot = 0
     private var toasts = 0
+    private val away = ArrayList<String>() // the screens of other apps the user went to since the last screen
 
     @Test
     fun start() {
@@ -259,6 +261,7 @@ class StartApp {
      * with one picture (`-Dstart.picture=FILE`, else one the host draws).
      */
     private fun elsewhere(intent: Intent, request: Intent?) {
+        away += "# another app's screen, then back: ${intent.action} ${intent.dataString.orEmpty()}".trim()
         val below = stack.last().first.pause().stop().restart()
         val picker = intent.action == MediaStore.ACTION_PICK_IMAGES ||
             intent.action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK) && intent.type.orEmpty().startsWith("image/")
@@ -514,8 +517,9 @@ class StartApp {
         val drawn = runCatching { File(out, "$name.png").outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() } +
             windows().flatMap { views(it) }.filterIsInstance<android.webkit.WebView>().filter { it.isShown }.map { "# web page: ${shadowOf(it).lastLoadedUrl}" } +
-            listOfNotNull(ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts }?.let { "# toast: $it" })
+            listOfNotNull(ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts }?.let { "# toast: $it" }) + away
         toasts = ShadowToast.shownToastCount()
+        away.clear()
         File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n" +
             drawn.exceptionOrNull()?.let { "# no picture: $it\n" }.orEmpty())
     }
