@@ -19,8 +19,11 @@ import com.meldano.testing.SignedInBackend
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,7 +66,8 @@ class VisionJobsTest {
         val memo = RecordMemoViewModel(l.memo, l.speech, l.vision, l.resource, l.createdAt, l.uploader,
             l.args("visionRecordId" to param.id.toString(), "selectedImageUri" to uri.toString()))
         assertTrue(settled(memo.recordLoadedState) is UiState.Success)
-        assertEquals(uri, memo.recordState.value.pghdImage.imageUri)
+        // the load marks itself done just before it hands the record on: wait for the record it hands on
+        assertEquals(uri, runBlocking { withTimeout(15_000) { memo.recordState.first { it.isFromVision } }.pghdImage.imageUri })
         memo.recordState.value.memo = "label of my new test strips"
         val id = next(memo.saveUiState).also { memo.record() }.get().data().landingRecordId!!
 
