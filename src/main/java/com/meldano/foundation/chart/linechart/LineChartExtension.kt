@@ -138,12 +138,14 @@ internal suspend fun LineChartState.scrollToTargetDate(
     }
 }
 
-// Returns the date of the visible timeline point closest to the horizontal center of the chart.
+// Returns the date of the visible timeline point closest to the horizontal center of the chart,
+// null before the chart is laid out (no point is visible yet).
 internal fun LineChartState.getCurrentDate(
     interaction: Interaction,
     scaledBlockWidth: Float,
     scaledXStep: Float
 ): Instant? {
+    if (interaction.scrollState.layoutInfo.visibleItemsInfo.isEmpty()) return null
     // Half the plot width without margins, in the same coordinates as the point offsets below.
     val currentHalfX = (size.width - size.leftMargin - size.rightMargin).toPx() / 2
     val indexedList = mutableListOf<Data>()
