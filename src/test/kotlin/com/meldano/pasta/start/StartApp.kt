@@ -78,7 +78,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * finishes back) as Android would. The backend stand-in runs in this process; the app reaches it through
  * the system property `pasta.backend.url`.
  * Options: `-Dstart.link=URI` (opened after the start), `-Dstart.steps="tap:Text;type:Field=value;wait:2000;back"`
- * (tap a node by text or content description; type into the field with that text or label, or without
+ * (tap a node by text or content description; type into the field with that text or label (or a placeholder text drawn over it), or without
  * `Field=` into the focused or first field; wait ms; back, which after the app finished leaves the phone at its launcher;
  * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
  * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits). After the start and after each step it writes
@@ -489,6 +489,7 @@ class StartApp {
         val (field, value) = if ('=' in arg) arg.substringBefore('=') to arg.substringAfter('=') else null to arg
         val editable = nodes(true, true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         val node = editable.firstOrNull { n -> field != null && n.words().any { it.contains(field) } }
+            ?: editable.firstOrNull { n -> field != null && nodes(true, true).any { t -> t.words().any { it.contains(field) } && n.boundsInWindow.contains(t.boundsInWindow.center) } }
             ?: editable.firstOrNull { field == null && it.config.getOrNull(SemanticsProperties.Focused) == true }
             ?: editable.firstOrNull { field == null } ?: error("no field to type into: $arg")
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))

@@ -13,10 +13,9 @@ private const val KEY_INBODY_DIALOG_MESSAGE = "inbodyDialogMessage"
 object ConnectHealthDataDestination : VCNavigationDestination {
     override val route: String = "connect-health-data"
 
-    /** Goes back to the hub and shows the message there in a dialog. */
+    /** Hands the message to the hub below, which shows it in a dialog once the screen goes back to it. */
     fun showInbodyDialog(navController: NavController, message: String) {
-        navController.popBackStack(route, inclusive = false)
-        navController.currentBackStackEntry?.savedStateHandle?.set(KEY_INBODY_DIALOG_MESSAGE, message)
+        navController.previousBackStackEntry?.savedStateHandle?.set(KEY_INBODY_DIALOG_MESSAGE, message)
     }
 
     fun NavGraphBuilder.addConnectHealthDataDestination(
