@@ -17,9 +17,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
- * Meal, custom food, medication, favourites and routines, voice and the food camera walked from the start command as a
- * user does them (the shell's record button, then the kind in the select-log modal); then what the backend stand-in
- * kept and what the screens showed.
+ * Meal, custom food, medication, favourites and routines, voice, the food camera and a food photo from the album walked
+ * from the start command as a user does them (the shell's record button, then the kind in the select-log modal); then
+ * what the backend stand-in kept and what the screens showed.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -80,6 +80,15 @@ class MoreRecordKindsWalkTest {
             // food camera opened while its permission is asked: its Search result still reaches the record screen
             val camera = walk("tap:Record;tap:Food shot;tap:Search;wait:1500")
             assertTrue(camera[3], camera[3].contains("Food search guide"))
+
+            // food photo from the album: cropped and registered, a food added from the record screen's search; the meal keeps
+            // the photo and the record screen closes to the diary
+            val album = walk("tap:Record;tap:Food shot;tap:Album;tap:Register image;wait:1500;tap:Register 1 images;wait:2000;" +
+                "tap:Search;type:Apple;wait:1500;tap:95kcal;wait:1500;tap:Record complete;wait:2000")
+            val photo = JSONObject(get("pghd/v1/meal/records/2"))
+            assertEquals(1, photo.getJSONArray("foodShotResults").length())
+            assertEquals("Apple", photo.getJSONArray("foods").getJSONObject(0).getString("name"))
+            assertTrue(album.last(), album.last().contains("Diary"))
         } finally {
             backend.stop()
         }

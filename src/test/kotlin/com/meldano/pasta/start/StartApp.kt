@@ -40,6 +40,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gles_jni.EGLDisplayImpl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.junit.runners.model.FrameworkMethod
 import java.io.File
@@ -69,6 +71,9 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.time.Duration
 import java.util.concurrent.Executor
+import javax.microedition.khronos.egl.EGL10
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.egl.EGLDisplay
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -126,6 +131,36 @@ class StartApp {
         private fun declared(intent: Intent) = RuntimeEnvironment.getApplication().packageManager.resolveService(intent, 0) != null
     }
 
+    /**
+     * The phone's GPU as EGL reports it (Robolectric has no EGL library for EGLImpl's native calls): one display with one
+     * config, whose largest pbuffer is 4096 pixels a side (the crop library sizes a picture by it).
+     */
+    @Implements(className = "com.google.android.gles_jni.EGLImpl", isInAndroidSdk = false)
+    class PhoneEgl {
+        private val config = object : EGLConfig() {}
+
+        @Implementation
+        fun eglGetDisplay(nativeDisplay: Any?): EGLDisplay = EGLDisplayImpl(1)
+
+        @Implementation
+        fun eglInitialize(display: EGLDisplay, version: IntArray?): Boolean = true.also { version?.apply { this[0] = 1; this[1] = 4 } }
+
+        @Implementation
+        fun eglGetConfigs(display: EGLDisplay, configs: Array<EGLConfig?>?, size: Int, count: IntArray): Boolean {
+            count[0] = if (configs == null) 1 else minOf(1, size).also { if (it == 1) configs[0] = config }
+            return true
+        }
+
+        @Implementation
+        fun eglGetConfigAttrib(display: EGLDisplay, config: EGLConfig, attribute: Int, value: IntArray): Boolean {
+            value[0] = if (attribute == EGL10.EGL_MAX_PBUFFER_WIDTH || attribute == EGL10.EGL_MAX_PBUFFER_HEIGHT) 4096 else 0
+            return true
+        }
+
+        @Implementation
+        fun eglTerminate(display: EGLDisplay): Boolean = true
+    }
+
     /** Robolectric as the host, creating the manifest's content providers before Application.onCreate as Android does. */
     class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -144,7 +179,19 @@ class StartApp {
 
         /** The phone's parts every start needs, whatever the test class's own @Config names. */
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java, PhoneTask::class.java)
+            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java, PhoneTask::class.java, PhoneEgl::class.java)
+
+        /**
+         * PhoneEgl takes once the GL classes (EGLImpl, and the GLImpl it makes) are instrumented and the EGL classes come from the
+         * sandbox: Robolectric leaves every javax class to the JVM, which here finds android-all's uninstrumented copy on the class path.
+         */
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).addInstrumentedPackage("com.google.android.gles_jni.").run {
+                    object : InstrumentationConfiguration(classNameTranslations, interceptedMethods, instrumentedPackages, instrumentedClasses,
+                        classesToNotAcquire, packagesToNotAcquire, classesToNotInstrument, packagesToNotInstrument, classesToNotInstrumentRegex) {
+                        override fun shouldAcquire(name: String) = name.startsWith("javax.microedition.khronos.egl.") || super.shouldAcquire(name)
+                    }
+                }
     }
 
     private val app by lazy { ApplicationProvider.getApplicationContext<android.app.Application>() }
@@ -304,11 +351,11 @@ class StartApp {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" } })
     }
 
-    /** The picture the photo picker hands back. */
+    /** The picture the photo picker hands back (the host draws one of a phone camera's size). */
     private fun picture(): File = System.getProperty("start.picture")?.takeIf { it.isNotBlank() }?.let(::File) ?: File(out, "picture.jpg").apply {
         if (!exists()) {
-            val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 200, 120)) }
-            Canvas(bitmap).drawCircle(320f, 240f, 160f, Paint().apply { color = Color.rgb(200, 60, 40) })
+            val bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 200, 120)) }
+            Canvas(bitmap).drawCircle(800f, 600f, 400f, Paint().apply { color = Color.rgb(200, 60, 40) })
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
     }

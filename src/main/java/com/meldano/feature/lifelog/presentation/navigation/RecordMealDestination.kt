@@ -40,9 +40,12 @@ object RecordMealDestination : ModalDestination {
         navController.navigate(filledRoute(route.replace("{$favoriteRecordIdArgs}", foodId.toString())), navOptions)
     }
 
-    /** Opens the record screen with the foods picked in the food search. */
+    /**
+     * Hands the foods picked in the food search to the record screen it was opened from (its photos
+     * and foods stay), else opens the record screen with them.
+     */
     fun NavController.navigateToRecordFavoriteMeal(dateKey: Long?, foods: List<FoodInfoState.SearchedFood>) {
-        navigate(filledRoute(route))
+        if (currentBackStackEntry?.destination?.route != route) navigate(filledRoute(route))
         currentBackStackEntry?.savedStateHandle?.let {
             it[searchedFoodsKey] = foods
             it[recordDateKey] = dateKey
@@ -72,7 +75,10 @@ object RecordMealDestination : ModalDestination {
         }
     }
 
-    /** The reviewed photos of the photo list open the meal record screen in place of the list. */
+    /**
+     * The reviewed photos of the photo list open the meal record screen in place of the list (the
+     * list has closed itself before it hands them on).
+     */
     fun navigateToFoodCameraSingleResult(
         navController: NavController,
         imageUriList: List<Uri>?,
@@ -80,7 +86,6 @@ object RecordMealDestination : ModalDestination {
         recordDate: Long?,
         requiredSearchFood: Boolean,
     ) {
-        navController.popBackStack()
         if (requiredSearchFood) {
             with(SearchFoodDestination) { navController.navigateToSearchSingleFood(recordDate) }
             return

@@ -75,7 +75,7 @@ class RecordMealFloatingButtonLayout(
                     },
                     painter = painterResource(R.drawable.ic_24_search),
                     tint = VCTheme.colors.onSurface40,
-                    contentDescription = null
+                    contentDescription = stringResource(R.string.search)
                 )
                 Spacer(modifier = Modifier.width(24.dp))
                 // A tap also reports a tooltip-content click, as the search icon does.
