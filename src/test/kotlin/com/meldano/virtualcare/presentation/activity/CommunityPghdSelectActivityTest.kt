@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,6 +19,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +35,8 @@ import java.time.Instant
 /**
  * The community's record picker, as the community page's bridge opens it (the page's script can't run under the
  * host, so the activity is opened with the intent the app builds): it starts at the feed tab of the asked record
- * types and lists the records of those types, and leaving without a pick reports a cancel.
+ * types and lists the records of those types, a record's Share hands its type and id back, and leaving without a pick
+ * reports a cancel.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -45,8 +48,9 @@ class CommunityPghdSelectActivityTest {
         val backend = SignedInBackend().signIn()
         try {
             val memo = """{"registeredAt":"${Instant.now().minusSeconds(600)}","memo":"Stroll"}""".toRequestBody("application/json".toMediaType())
-            backend.client.newCall(Request.Builder().url(backend.base + "pghd/v1/memo/record").post(MultipartBody.Builder()
-                .setType(MultipartBody.FORM).addFormDataPart("createMemoRecordRequestDto", null, memo).build()).build()).execute().close()
+            val memoId = backend.client.newCall(Request.Builder().url(backend.base + "pghd/v1/memo/record").post(MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("createMemoRecordRequestDto", null, memo).build()).build()).execute()
+                .use { JSONObject(it.body!!.string()).getLong("id") }
             backend.client.newCall(Request.Builder().url(backend.base + "pghd/v2/weight/record").post(MultipartBody.Builder()
                 .setType(MultipartBody.FORM).addFormDataPart("createRequest", null,
                     """{"measuredAt":"${Instant.now().minusSeconds(300)}","weight":{"value":61.5,"unit":"kg"}}""".toRequestBody("application/json".toMediaType()))
@@ -57,6 +61,16 @@ class CommunityPghdSelectActivityTest {
             settle(picker, 3000)
             assertTrue(texts(picker).toString(), texts(picker).containsAll(listOf("Feed selectable tab", "Memo", "Select")) && texts(picker).any { it.startsWith("Stroll") })
             assertFalse(texts(picker).toString(), texts(picker).any { it.startsWith("Weight") })
+
+            // the memo's detail, then its Share icon: the picker hands the memo back
+            tap(picker, "Stroll")
+            settle(picker, 2000)
+            tap(picker, "Share")
+            settle(picker, 500)
+            assertTrue(picker.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+            val picked = shadowOf(picker).resultIntent
+            assertEquals("MEMO" to memoId, picked.getStringExtra("dataType") to picked.getLongExtra("recordId", -1))
         } finally {
             backend.stop()
         }
@@ -101,4 +115,11 @@ class CommunityPghdSelectActivityTest {
     private fun SemanticsNode.words() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { it.words() }
+
+    /** Taps the node showing [label] (a text or a content description, as the host's tap: does), or its clickable holder. */
+    private fun tap(activity: Activity, label: String) = nodes(activity).let { all ->
+        val words = { n: SemanticsNode -> n.words() + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        all.firstOrNull { n -> words(n).any { it == label } } ?: all.first { n -> words(n).any { it.startsWith(label) } }
+    }.let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 }
