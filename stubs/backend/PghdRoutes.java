@@ -175,6 +175,7 @@ final class PghdRoutes {
 
     /** The walk asked of the user after a meal: its workout type, its time from the meal's start and its goal. */
     static final String AFTER_MEAL_WALKING = "AFTER_MEAL_WALKING";
+    static final String AFTER_MEAL_WALK_NAME = "After meal walk"; // its type's name (not a type the user picks)
     static final Duration AFTER_MEAL_WALK = Duration.ofHours(2);
     static final long AFTER_MEAL_WALK_GOAL_STEPS = 3000;
 
@@ -247,7 +248,7 @@ final class PghdRoutes {
                         "distance", null, "steps", r.get("steps"), "duration", Math.round(Json.num(r.get("duration"))),
                         "endedAt", r.get("endedAt"), "sourcePlatform", r.get("sourcePlatform") == null ? "ANDROID_SMARTPHONE" : r.get("sourcePlatform"),
                         "sourceTypeMessage", null, "startedAt", r.get("startedAt"), "type", r.get("code"), "subType", r.get("code"),
-                        "typeName", type.getOrDefault("name", Json.str(r.get("code"))), "memo", r.get("memo"), "uuid", r.get("uuid"),
+                        "typeName", type.getOrDefault("name", AFTER_MEAL_WALKING.equals(r.get("code")) ? AFTER_MEAL_WALK_NAME : Json.str(r.get("code"))), "memo", r.get("memo"), "uuid", r.get("uuid"),
                         "avgHeartRate", Json.str(r.get("avgHeartRate")),
                         "glucoseMapSimpleDto", Json.map("glucoseValueOnStartedAt", glucoseNear(c, at), "glucoseValueOnEndedAt", glucoseNear(c, end),
                                 "glucoseValueAfterOneHour", glucoseNear(c, end.plus(Duration.ofHours(1)))),

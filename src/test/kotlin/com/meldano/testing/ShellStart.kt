@@ -43,7 +43,7 @@ object ShellStart {
         backend.client.newCall(Request.Builder().url(backend.base + path).post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
 
     /** The app's own DataStore, as its Hilt graph holds it (the app is created by the time the backend signs in). */
-    private fun appDataStore(app: Application, edit: suspend (DataStore) -> Unit) = runBlocking {
+    internal fun appDataStore(app: Application, edit: suspend (DataStore) -> Unit) = runBlocking {
         val graph = (app as GeneratedComponentManagerHolder).generatedComponent()
         val provider = graph.javaClass.getDeclaredField("provideDataStoreProvider").apply { isAccessible = true }.get(graph)
         edit(provider.javaClass.getMethod("get").invoke(provider) as DataStore)

@@ -1,5 +1,7 @@
 package com.meldano.pasta.start
 
+import com.meldano.global.domain.stepcounter.datasource.StepCounterLocalDataSource
+import com.meldano.testing.ShellStart
 import com.meldano.testing.SignedInBackend
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -19,7 +21,8 @@ import java.time.ZoneId
 
 /**
  * From a signed-in start to the diary and the bottom tabs, walked once through the start command: the seed account
- * has no diagnosis checklist yet and two records today. Each test reads the screens of its job.
+ * has no diagnosis checklist yet, two records today and a meal whose after-meal walk is going on. Each test reads the
+ * screens of its job.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -33,8 +36,10 @@ class DiaryStartTest {
             "wait:2000", // 8: the diary
             "tap:Right", "wait:1000", // 10: the feed tab
             "tap:Exercise", "tap:After meal walk", // 12: yesterday's after-meal walk, done
-            "back", "back", // 14: the diary again
-            "tap:Report", "tap:Community", "tap:More", "wait:1000", "tap:Share glucose", // 15..19
+            "back", "back", "wait:2000", // 15: the diary again
+            "scroll:Walk 3,000 steps after a meal", "tap:Walk 3,000 steps after a meal", // 16: today's walk, going on, below the fold; 17
+            "back", "tap:Record", "tap:Weight", "back", // 19: the record button's modal, 20: weight's record screen
+            "tap:Report", "tap:Community", "wait:1000", "tap:More", "wait:1000", "tap:Share glucose", // 22..27
         )
 
         /** The texts on screen after each step of [walk] (index 0: the start). */
@@ -43,6 +48,8 @@ class DiaryStartTest {
         private fun start(): List<List<String>> {
             StartApp.prepareDevice()
             val backend = SignedInBackend().signIn()
+            // the step counter the user turned on before (its start from the diary's sheet runs in a WorkManager job)
+            ShellStart.appDataStore(backend.app) { it.setBooleanData(StepCounterLocalDataSource.IS_STEP_COUNTER_REGISTERED, true) }
             val out = try {
                 val at = maxOf(Instant.now().minusSeconds(600), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant())
                 backend.record("pghd/v2/weight/record", "createRequest", """{"measuredAt":"$at","weight":{"value":61.5,"unit":"kg"}}""")
@@ -50,6 +57,9 @@ class DiaryStartTest {
                 // a meal yesterday at noon, with 3,200 steps walked after it
                 val noon = LocalDate.now().minusDays(1).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()
                 backend.post("pghd/v1/meal/records", """{"startedAt":"$noon","foods":[{"foodId":1,"servingTypeQuantity":1.0}]}""")
+                // a meal half an hour ago, its walk going on
+                val meal = maxOf(Instant.now().minusSeconds(1800), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant())
+                backend.post("pghd/v1/meal/records", """{"startedAt":"$meal","foods":[{"foodId":1,"servingTypeQuantity":1.0}]}""")
                 backend.post("pghd/v1/activity/walking/records",
                     """{"walkingRecords":[{"steps":3200,"startedAt":"${noon.plusSeconds(1800)}","endedAt":"${noon.plusSeconds(3600)}"}]}""")
                 AppStartTest().start(walk.joinToString(";"))
@@ -90,21 +100,34 @@ class DiaryStartTest {
         val feed = screen(10)
         assertTrue(feed.toString(), feed.containsAll(listOf("Weight", "Stroll")) && !feed.contains("Report"))
         // back from the feed tab: the diary of the same day
-        assertEquals(screen(8).take(2), screen(14).take(2))
-        assertTrue(screen(14).toString(), screen(14).containsAll(listOf("Weight 61.5kg", "Stroll")))
+        assertEquals(screen(8).take(2), screen(15).take(2))
+        assertTrue(screen(15).toString(), screen(15).containsAll(listOf("Weight 61.5kg", "Stroll")))
     }
 
     @Test
     fun theAfterMealWalkOfAMealOpensFromTheFeedTab() {
         // the stand-in's walk of the two hours after the meal, with the steps walked then (its goal reached)
         assertTrue(screen(11).toString(), screen(11).contains("After meal walk") && screen(11).any { it.startsWith("3,200steps") })
-        assertTrue(screen(12).toString(), screen(12).containsAll(listOf("Record exercise", "AFTER_MEAL_WALKING")) && screen(12).any { it.startsWith("2 h") })
+        assertTrue(screen(12).toString(), screen(12).containsAll(listOf("Record exercise", "After meal walk")) && "AFTER_MEAL_WALKING" !in screen(12) && screen(12).any { it.startsWith("2 h") })
+    }
+
+    @Test
+    fun theGoingOnAfterMealWalkOpensFromTheDiary() {
+        assertTrue(screen(16).toString(), screen(16).contains("Walk 3,000 steps after a meal") && screen(8).none { it.startsWith("Walk") })
+        assertTrue(screen(17).toString(), screen(17).containsAll(listOf("Walk 3,000 steps after meals", "Activity after meal")))
+    }
+
+    @Test
+    fun theRecordButtonOpensTheRecordKinds() {
+        assertTrue(screen(19).toString(), screen(19).containsAll(listOf("Food search", "Exercise", "Weight", "Add memo")))
+        assertTrue(screen(20).toString(), screen(20).contains("Record weight"))
     }
 
     @Test
     fun everyBottomTabOpensWithItsContent() {
-        assertTrue(screen(15).toString(), screen(15).contains("Agp report"))
-        assertTrue(screen(18).toString(), screen(18).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
-        assertTrue(screen(19).toString(), screen(19).isNotEmpty())
+        assertTrue(screen(22).toString(), screen(22).contains("Agp report"))
+        assertTrue(screen(24).toString(), screen(24).contains("# web page: https://community.example/"))
+        assertTrue(screen(26).toString(), screen(26).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
+        assertTrue(screen(27).toString(), screen(27).containsAll(listOf("Friend", "Share my data")))
     }
 }

@@ -97,7 +97,7 @@ class PastaAppState(
         // Pop up backstack to the first destination and save state. This makes going back
         // to the start destination when pressing back in any other bottom tab.
         val route = startDestination.route ?: topLevelDestination.route
-        navController.navigate(topLevelDestination.route) {
+        navController.navigate(filledRoute(topLevelDestination.route)) {
             popUpTo(route) {
                 inclusive = topLevelRouteIsStartDestination
                 saveState = saveRestoreState
