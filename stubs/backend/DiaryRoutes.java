@@ -155,7 +155,7 @@ final class DiaryRoutes {
         Map<String, Object> dto = PghdRoutes.dto(c, kind, r);
         Map<String, Object> target = Json.obj(UserRoutes.target(c).get("goalValue"));
         Instant at = Instant.ofEpochMilli((long) Json.num(r.get("t")));
-        Object glucose = null;
+        Object glucose = null, styled = null;
         String title = kind.substring(0, 1).toUpperCase(Locale.ROOT) + kind.substring(1), subType = null, type = Json.str(r.get("recordType"));
         List<Object> values = new ArrayList<>();
         switch (kind) {
@@ -172,6 +172,9 @@ final class DiaryRoutes {
                 title = String.join(", ", names);
                 subType = Json.str(dto.get("mealGroupType"));
                 values.add(value("kcal", "Energy", Math.round(Json.num(Json.obj(dto.get("totalNutrition")).get("kcal"))), "kcal"));
+                // a meal of a meal group is shown from its styled lines: its foods, then its energy
+                styled = Json.map("line1", List.of(Json.map("text", title, "styles", null)),
+                        "line2", List.of(Json.map("text", "Energy " + Json.obj(values.get(0)).get("displayValue") + "kcal", "styles", null)));
             }
             case "workout" -> {
                 title = Json.str(dto.get("typeName"));
@@ -197,6 +200,6 @@ final class DiaryRoutes {
         Map<String, Object> image = Json.obj(r.get("image"));
         return Json.map("recordId", r.get("id"), "type", type, "subType", subType, "glucoseValue", glucose,
                 "title", title, "badge", "", "recordAt", Json.iso(at), "imageUrl", image.get("url"), "values", values,
-                "displayStyledText", null, "tempStatus", r.get("tempStatus") == null ? "NONE" : r.get("tempStatus"));
+                "displayStyledText", styled, "tempStatus", r.get("tempStatus") == null ? "NONE" : r.get("tempStatus"));
     }
 }

@@ -38,8 +38,8 @@ class DiaryStartTest {
             "tap:Exercise", "tap:After meal walk", // 12: yesterday's after-meal walk, done
             "back", "back", "wait:2000", // 15: the diary again
             "scroll:Walk 3,000 steps after a meal", "tap:Walk 3,000 steps after a meal", // 16: today's walk, going on, below the fold; 17
-            "back", "tap:Record", "tap:Weight", "back", // 19: the record button's modal, 20: weight's record screen
-            "tap:Report", "tap:Community", "wait:1000", "tap:More", "wait:1000", "tap:Share glucose", // 22..27
+            "back", "tap:Record", "back", "tap:Record", "tap:Weight", "back", // 19: the record button's modal, 20: Back closes it, 22: weight's record screen
+            "tap:Report", "tap:Community", "wait:1000", "tap:More", "wait:1000", "tap:Share glucose", // 24..29
         )
 
         /** The texts on screen after each step of [walk] (index 0: the start). */
@@ -99,6 +99,8 @@ class DiaryStartTest {
     fun theFeedTabListsTheRecordsOfThePeriod() {
         val feed = screen(10)
         assertTrue(feed.toString(), feed.containsAll(listOf("Weight", "Stroll")) && !feed.contains("Report"))
+        // a meal's card: its food and energy (its styled lines join words with non-breaking spaces)
+        assertTrue(feed.toString(), feed.map { it.replace('\u00A0', ' ') }.containsAll(listOf("Steamed rice", "Energy 300kcal")))
         // back from the feed tab: the diary of the same day
         assertEquals(screen(8).take(2), screen(15).take(2))
         assertTrue(screen(15).toString(), screen(15).containsAll(listOf("Weight 61.5kg", "Stroll")))
@@ -120,14 +122,16 @@ class DiaryStartTest {
     @Test
     fun theRecordButtonOpensTheRecordKinds() {
         assertTrue(screen(19).toString(), screen(19).containsAll(listOf("Food search", "Exercise", "Weight", "Add memo")))
-        assertTrue(screen(20).toString(), screen(20).contains("Record weight"))
+        // Back closes the modal, and the diary stays
+        assertTrue(screen(20).toString(), screen(20).containsAll(listOf("Weight 61.5kg", "Record")) && "Food search" !in screen(20))
+        assertTrue(screen(22).toString(), screen(22).contains("Record weight"))
     }
 
     @Test
     fun everyBottomTabOpensWithItsContent() {
-        assertTrue(screen(22).toString(), screen(22).contains("Agp report"))
-        assertTrue(screen(24).toString(), screen(24).contains("# web page: https://community.example/"))
-        assertTrue(screen(26).toString(), screen(26).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
-        assertTrue(screen(27).toString(), screen(27).containsAll(listOf("Friend", "Share my data")))
+        assertTrue(screen(24).toString(), screen(24).contains("Agp report"))
+        assertTrue(screen(26).toString(), screen(26).contains("# web page: https://community.example/"))
+        assertTrue(screen(28).toString(), screen(28).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
+        assertTrue(screen(29).toString(), screen(29).containsAll(listOf("Friend", "Share my data")))
     }
 }

@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo
 import android.os.Handler
 import android.provider.MediaStore
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.PixelCopy
 import android.view.WindowManager
 import android.content.ServiceConnection
@@ -222,7 +223,7 @@ class StartApp {
                 "wait" -> settle(arg.toLong())
                 "scroll" -> scroll(arg)
                 "link" -> link(arg)
-                "back" -> stack.lastOrNull()?.first?.get()?.onBackPressedDispatcherOrActivity() // after the app finished: the launcher
+                "back" -> if (stack.isNotEmpty()) back() // after the app finished: the launcher
                 else -> error("unknown step $step")
             }
             settle(1500)
@@ -230,8 +231,10 @@ class StartApp {
         }
     }
 
-    private fun Activity.onBackPressedDispatcherOrActivity() =
-        if (this is androidx.activity.ComponentActivity) onBackPressedDispatcher.onBackPressed() else onBackPressed()
+    /** The phone's Back key: down and up to the topmost window that takes keys (a dialog or sheet before the activity under it). */
+    private fun back() = windows().last { ((it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 }.let { w ->
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { w.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+    }
 
     private fun top(): Activity = stack.last().first.get()
 
