@@ -40,6 +40,7 @@ class FriendWalkTest {
     private lateinit var me: String
     private lateinit var friend: String
     private var following = 0L // Friend shares with me
+    private var followed = 0L // I share with Friend
 
     /** The seed's "Friend" signed in on the running stand-in (the Kakao sign-in stands for the first account only). */
     private fun friendToken(): String {
@@ -81,7 +82,7 @@ class FriendWalkTest {
         // an invitation from Friend that waits in my list, then Friend shares with me and I with Friend
         b.call(friend, "POST", "social/v2/invitation/init", """{"invitee":{"idType":"PASTA_USER_ID","id":"1"},$setting}""")
         following = b.share(friend, me).second
-        b.share(me, friend)
+        followed = b.share(me, friend).second
         val at = Instant.now().minusSeconds(600)
         b.call(friend, "POST", "cgm/v1/device", """{"companyName":"ISENS","serialNumber":"AAA1","sensorId":"CS_AAA1","startAt":"$at",
             "activateAt":"$at","expireAt":"${at.plusSeconds(15 * 86400)}"}""")
@@ -144,6 +145,38 @@ class FriendWalkTest {
         assertTrue(s[11].toString(), "New share arrived" !in s[11] && "Cheer up" in s[11])
         on(13, "Friend", "Walking", "123")
         on(15, "Record exercise", "Walking", "120 kcal")
+    }
+
+    @Test
+    fun friendsInvitationAndFollowerWalkedFromTheFriendCard() {
+        val steps = listOf(
+            "tap:More", "wait:2000", "tap:Invite friend", "wait:1000", "back", "tap:Share glucose", "wait:1000", // 1 the invitation page, the friend card's list
+            "tap:Accept share", "wait:1000", "scroll:notification settings", "link:notification settings", // 8 accept-follow page, its link
+            "back", "back", "tap:Dialog exit", // 12 back to it, left
+            "tap:123", "wait:2000", "back", "tap:Follower tab", "tap:Modify sharing data", "wait:1000", // 15 diary, back, follower tab
+        )
+        val s = ShellStart.run(steps, seed = { seed(it); System.clearProperty("start.link") }) { b ->
+            // what I share with Friend: the etc records too, saved; the settings open again
+            tapBeside("Etc record")
+            tap("OK")
+            assertTrue(b.call(me, "GET", "social/v1/sharing/setting/$followed/by-giver").getJSONObject("dataSetting").getBoolean("isEtcShared"))
+            tap("Modify sharing data")
+            assertTrue(nodes().any { it.text() == "Select sharing data" })
+            tap("Cancel")
+            // Friend disconnected
+            tap("Disconnect friend")
+            tap("Disconnect friend")
+            assertEquals(0, b.call(me, "GET", "social/v1/sharing/viewer").getJSONArray("data").length())
+            assertFalse(nodes().any { it.text() == "Modify sharing data" })
+        }
+        fun on(i: Int, vararg texts: String) = texts.forEach { assertTrue("screen $i lacks $it: ${s[i]}", s[i].any { t -> t.contains(it) }) }
+        on(4, "# web page: https://community.example/referral")
+        on(8, "Follow the data of Friend", "notification settings")
+        on(11, "Notification friend cheer up")
+        on(14, "New share arrived", "Cheer up")
+        on(17, "Following tab", "Cheer up")
+        on(18, "Modify sharing data", "Disconnect friend")
+        on(20, "Select sharing data", "Etc record")
     }
 
     /** Friend accepted my invitation: I open the request by its link and answer it with [steps]; returns the screens and my followers after it. */

@@ -48,7 +48,8 @@ object CommunityDestination : TopLevelDestination {
             arguments = listOf(navArgument(urlArg) { type = NavType.StringType; nullable = true }),
             deepLinks = createDeepLinks("community", false, urlArg to "{$urlArg}"),
         ) { backStackEntry ->
-            val url = backStackEntry.arguments?.getString(urlArg) ?: COMMUNITY_BASE_URL
+            // A link's url is a page of the community ("referral", "/feeds/detail?..."): it is read under its address.
+            val url = backStackEntry.arguments?.getString(urlArg)?.let { java.net.URL(java.net.URL(COMMUNITY_BASE_URL), it).toString() } ?: COMMUNITY_BASE_URL
             val isNetworkConnected by networkState.collectAsStateWithLifecycle()
             CommunityScreen(
                 url = url,

@@ -26,7 +26,6 @@ import com.meldano.feature.friend.presentation.model.FriendState
 import com.meldano.feature.friend.presentation.model.toFollower
 import com.meldano.feature.friend.presentation.model.toFollowing
 import com.meldano.feature.friend.presentation.screen.cheer.CheerUpViewModel
-import com.meldano.feature.friend.presentation.screen.follower.ModifyShareDataViewModel
 import com.meldano.feature.friend.presentation.screen.home.FriendPagingSource
 import com.meldano.feature.friend.presentation.screen.home.FriendViewModel
 import com.meldano.feature.friend.presentation.screen.share.AcceptFollowViewModel
@@ -139,20 +138,6 @@ class FriendJobsTest {
     }
 
     @Test
-    fun theFriendListShowsBothSidesOfASharingUntilItIsDisconnected() {
-        val (_, sharingId) = followedByFriend()
-        actAs(friend)
-        assertEquals(listOf("Tester" to sharingId), list<FriendState.Following>(true).map { it.name to it.sharingId })
-        actAs(me)
-        assertEquals(listOf("Friend"), list<FriendState.Follower>(false).map { it.name })
-
-        val viewModel = FriendViewModel(friends, invitations, resource)
-        viewModel.disconnectFriend(sharingId)
-        assertEquals(UiState.Success(true), viewModel.disconnectState.settled())
-        assertTrue(list<FriendState.Follower>(false).isEmpty())
-    }
-
-    @Test
     fun aPickedKakaoFriendIsFoundAsAnAppUser() {
         val viewModel = FriendViewModel(friends, invitations, resource)
         viewModel.checkSharingStatus(SelectedUser(uuid = "kakao-uuid-1000002", profileNickname = "Friend"))
@@ -199,19 +184,6 @@ class FriendJobsTest {
         assertEquals("Tester", list<FriendState.Following>(true).single { it.sharingId == response.sharingId }.name)
         actAs(me) // Friend's data comes back as an invitation to me
         assertEquals("Friend", invitations.getInvitation(response.mutualInvitationCode!!).data().inviter.username)
-    }
-
-    @Test
-    fun editingWhatIShareIsKeptForTheFollower() {
-        val (_, sharingId) = followedByFriend()
-        val viewModel = ModifyShareDataViewModel(friends, resource, NotificationLocalDataSource(b.prefs))
-        viewModel.loadSharingData(sharingId)
-        val state = viewModel.shareMyDataState.data()
-        assertFalse(state.enabledEtcRecord)
-        state.enabledEtcRecord = true
-        viewModel.modify(sharingId)
-        assertEquals(UiState.Success(true), viewModel.modifyState.settled())
-        assertTrue(runBlocking { friends.loadSharingDataSetting(sharingId) }.data().dataSetting.isEtcShared)
     }
 
     @Test

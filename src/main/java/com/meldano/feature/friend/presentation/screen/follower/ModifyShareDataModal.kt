@@ -24,7 +24,8 @@ fun ModifyShareDataModal(
     val showExitDialog = remember { mutableStateOf(false) }
     val showPastaConnectCautionDialog = remember { mutableStateOf(false) }
     LaunchedEffect(modifyState) {
-        if (modifyState is UiState.Success) modifyShareDataDismissEffect(onClose)
+        // The view model outlives the modal (it belongs to the friend list), so the saved result is cleared for the next opening.
+        if (modifyState is UiState.Success) { viewModel.resetModifyState(); modifyShareDataDismissEffect(onClose) }
     }
     (state as? UiState.Success<ShareMyDataState>)?.data?.let { data ->
         SelectShareDataModal(
