@@ -39,4 +39,9 @@ public final class CharCodec extends CodeUnitScheme {
 
     // Hidden-string member the SDK calls: it decodes nothing, the text comes back as it is given.
     public static String decode(String s, short key) { return s; }
+
+    // Hidden-string members the loader helpers call for a CharCodec: as forCode, they decode nothing.
+    public static CharCodec forChar(int code) { return new CharCodec(); }
+
+    public static CharCodec of(int code) { return new CharCodec(); }
 }

@@ -15,7 +15,7 @@ public class FieldResolver {
             int encoded = classCursor.next();
             CharCodec codec = CharCodec.forChar(encoded);
             int decoded = codec.decode(encoded);
-            short[] keys = Obfuscator.keys;
+            short[] keys = KeyTable.keys;
             short tableKey = keys[classLength % keys.length];
             int offset = mask + classLength;
             classChars[classLength] = codec.encode(decoded - (~tableKey & offset | ~offset & tableKey));

@@ -1,0 +1,5 @@
+package app.loader;
+
+// Hidden-string helper that the first commit names but does not hold: only the type its callers use.
+class WatchdogThread extends Thread {
+}
