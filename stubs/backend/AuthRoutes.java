@@ -29,12 +29,14 @@ final class AuthRoutes {
             if (c.backend.accountForKakao(Json.str(body.get("accessToken"))) != null) {
                 throw new ApiError(409, 409, "This Kakao user already has an account");
             }
-            // the Kakao user's profile: the seed's for a Kakao user it knows, else its Kakao id and the name the Kakao sign-in stand-in gives it
+            // the Kakao user's profile: the seed's for a Kakao user it knows, else its Kakao id, the name the Kakao sign-in stand-in gives it
+            // and an e-mail address made from the id (the app reads every account's e-mail, picture and revealed account)
             String kakaoId = c.backend.kakaoId(Json.str(body.get("accessToken")));
             Map<String, Object> profile = Json.list(c.backend.seed.get("accounts")).stream().map(Json::obj)
                     .filter(a -> kakaoId.equals(a.get("kakaoId"))).findFirst()
                     .orElse(Json.map("kakaoId", kakaoId, "kakaoUuid", "kakao-uuid-" + kakaoId, "name", "Kakao " + kakaoId,
-                            "nickname", "Kakao " + kakaoId));
+                            "nickname", "Kakao " + kakaoId, "email", "kakao_" + kakaoId + "@example.com", "profileImage", "",
+                            "principalName", "kakao_" + kakaoId, "reveal", Json.map("account", "kakao_" + kakaoId + "@example.com")));
             Map<String, Object> user = Json.map(
                     "state", "ACTIVE", "status", "NORMAL",
                     "email", profile.get("email"), "name", profile.get("name"), "nickname", profile.get("nickname"),

@@ -48,11 +48,17 @@ class AppStartTest {
     fun aKakaoUserWithoutAnAccountSignsUpWithTheirProfile() {
         System.setProperty("kakao.user.id", "2000001")
         val out = try {
-            start("tap:Start;tap:Kakao account login;wait:3000;tap:Next;tap:Female;tap:Start;wait:3000")
+            start("tap:Start;tap:Kakao account login;wait:3000;tap:Next;tap:Female;tap:Start;wait:3000;" +
+                "tap:Welcome connect sensor;wait:2000;tap:Type 2 diabetes;tap:Next;tap:Nephropathy;tap:Survey complete;wait:1000;" +
+                "tap:OK;wait:2000;tap:Skip;wait:3000")
         } finally {
             System.clearProperty("kakao.user.id")
         }
         assertTrue(File(out, "07.txt").readText(), File(out, "07.txt").readLines().any { it.startsWith("Welcome") })
+        // the new account's diagnosis type (its list open), the sensor choice, skipped to the diary
+        assertTrue(File(out, "09.txt").readText(), File(out, "09.txt").readLines().contains("Type 2 diabetes"))
+        assertTrue(File(out, "15.txt").readLines().contains("Caresens air"))
+        assertEquals("# com.meldano.virtualcare.presentation.activity.main.MainActivity", File(out, "17.txt").readLines().first())
         // the account now stands in the backend: the same Kakao user's next sign-in finds it
         val login = java.net.URL(System.getProperty("pasta.backend.url") + "auth/v1/login/kakao").openConnection() as java.net.HttpURLConnection
         login.requestMethod = "POST"
