@@ -43,6 +43,15 @@ final class AuthRoutes {
                     "profileImage", profile.get("profileImage"), "principalName", profile.get("principalName"),
                     "reveal", Json.copy(profile.get("reveal")), "createdAt", Json.iso(Instant.now()),
                     "fcmToken", body.get("fcmToken"), "mdlTkn", body.get("mdlToken"), "kakaoId", kakaoId, "kakaoUuid", profile.get("kakaoUuid"));
+            // the Kakao sign-in asked the user's consent to the Kakao service terms (auth/v2/terms), which the Kakao stand-in
+            // grants: those terms are agreed in their recent versions, as the seed accounts' are
+            Map<String, Object> agreed = new java.util.LinkedHashMap<>();
+            for (Object o : Json.list(c.backend.seed.get("terms"))) {
+                Map<String, Object> t = Json.obj(o);
+                String code = Json.str(t.get("termsCode"));
+                if (Json.list(c.backend.seed.get("kakaoServiceTerms")).contains(code.toLowerCase(java.util.Locale.ROOT))) agreed.put(code, t.get("recentVersion"));
+            }
+            user.put("termsAgreed", agreed);
             UserRoutes.setBirth(user, Json.str(body.get("birth")));
             user.put("gender", body.get("gender"));
             user.put("height", body.get("height"));
