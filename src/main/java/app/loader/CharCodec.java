@@ -44,4 +44,7 @@ public final class CharCodec extends CodeUnitScheme {
     public static CharCodec forChar(int code) { return new CharCodec(); }
 
     public static CharCodec of(int code) { return new CharCodec(); }
+
+    // Hidden-string member the session key provider calls: as forCode, it decodes nothing.
+    public static CodeUnitScheme forCodePoint(int code) { return CodeUnitScheme.forCodePoint(code); }
 }
