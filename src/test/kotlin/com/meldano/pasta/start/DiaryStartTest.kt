@@ -1,7 +1,6 @@
 package com.meldano.pasta.start
 
-import com.meldano.global.domain.stepcounter.datasource.StepCounterLocalDataSource
-import com.meldano.testing.ShellStart
+import android.os.PowerManager
 import com.meldano.testing.SignedInBackend
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -11,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -37,9 +37,11 @@ class DiaryStartTest {
             "tap:Right", "wait:1000", // 10: the feed tab
             "tap:Exercise", "tap:After meal walk", // 12: yesterday's after-meal walk, done
             "back", "back", "wait:2000", // 15: the diary again
-            "scroll:Walk 3,000 steps after a meal", "tap:Walk 3,000 steps after a meal", // 16: today's walk, going on, below the fold; 17
-            "back", "tap:Record", "back", "tap:Record", "tap:Weight", "back", // 19: the record button's modal, 20: Back closes it, 22: weight's record screen
-            "tap:Report", "tap:Community", "wait:1000", "tap:More", "wait:1000", "tap:Share glucose", // 24..29
+            "scroll:Walk 3,000 steps after a meal", "tap:Walk 3,000 steps after a meal", // 16: today's walk, going on, below the fold
+            // 17: it asks for the step counter; 18: granted; 19: the app's WorkManager job has registered it; 20: the walk opens
+            "tap:Grant", "wait:3000", "tap:Walk 3,000 steps after a meal",
+            "back", "tap:Record", "back", "tap:Record", "tap:Weight", "back", // 22: the record button's modal, 23: Back closes it, 25: weight's record screen
+            "tap:Report", "tap:Community", "wait:1000", "tap:More", "wait:1000", "tap:Share glucose", // 27..32
         )
 
         /** The texts on screen after each step of [walk] (index 0: the start). */
@@ -48,8 +50,8 @@ class DiaryStartTest {
         private fun start(): List<List<String>> {
             StartApp.prepareDevice()
             val backend = SignedInBackend().signIn()
-            // the step counter the user turned on before (its start from the diary's sheet runs in a WorkManager job)
-            ShellStart.appDataStore(backend.app) { it.setBooleanData(StepCounterLocalDataSource.IS_STEP_COUNTER_REGISTERED, true) }
+            // the app let off battery optimisation before, so the step counter's sheet starts it at once
+            shadowOf(backend.app.getSystemService(PowerManager::class.java)!!).setIgnoringBatteryOptimizations(backend.app.packageName, true)
             val out = try {
                 val at = maxOf(Instant.now().minusSeconds(600), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant())
                 backend.record("pghd/v2/weight/record", "createRequest", """{"measuredAt":"$at","weight":{"value":61.5,"unit":"kg"}}""")
@@ -114,24 +116,28 @@ class DiaryStartTest {
     }
 
     @Test
-    fun theGoingOnAfterMealWalkOpensFromTheDiary() {
-        assertTrue(screen(16).toString(), screen(16).contains("Walk 3,000 steps after a meal") && screen(8).none { it.startsWith("Walk") })
-        assertTrue(screen(17).toString(), screen(17).containsAll(listOf("Walk 3,000 steps after meals", "Activity after meal")))
+    fun theGoingOnAfterMealWalkTurnsTheStepCounterOnAndOpensFromTheDiary() {
+        assertTrue(screen(16).toString(), screen(16).containsAll(listOf("Walk 3,000 steps after a meal", "After meal walk need permission")) && screen(8).none { it.startsWith("Walk") })
+        // the step counter's sheet, then its start: the job's worker registers it, and the walk no longer asks
+        assertTrue(screen(17).toString(), screen(17).containsAll(listOf("Grant", "Cancel")))
+        assertTrue(screen(18).toString(), screen(18).contains("# toast: Step counter on dialog complete"))
+        assertTrue(screen(19).toString(), screen(19).contains("Walk 3,000 steps after a meal") && "After meal walk need permission" !in screen(19))
+        assertTrue(screen(20).toString(), screen(20).containsAll(listOf("Walk 3,000 steps after meals", "Activity after meal")))
     }
 
     @Test
     fun theRecordButtonOpensTheRecordKinds() {
-        assertTrue(screen(19).toString(), screen(19).containsAll(listOf("Food search", "Exercise", "Weight", "Add memo")))
+        assertTrue(screen(22).toString(), screen(22).containsAll(listOf("Food search", "Exercise", "Weight", "Add memo")))
         // Back closes the modal, and the diary stays
-        assertTrue(screen(20).toString(), screen(20).containsAll(listOf("Weight 61.5kg", "Record")) && "Food search" !in screen(20))
-        assertTrue(screen(22).toString(), screen(22).contains("Record weight"))
+        assertTrue(screen(23).toString(), screen(23).containsAll(listOf("Weight 61.5kg", "Record")) && "Food search" !in screen(23))
+        assertTrue(screen(25).toString(), screen(25).contains("Record weight"))
     }
 
     @Test
     fun everyBottomTabOpensWithItsContent() {
-        assertTrue(screen(24).toString(), screen(24).contains("Agp report"))
-        assertTrue(screen(26).toString(), screen(26).contains("# web page: https://community.example/"))
-        assertTrue(screen(28).toString(), screen(28).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
-        assertTrue(screen(29).toString(), screen(29).containsAll(listOf("Friend", "Share my data")))
+        assertTrue(screen(27).toString(), screen(27).contains("Agp report"))
+        assertTrue(screen(29).toString(), screen(29).contains("# web page: https://community.example/"))
+        assertTrue(screen(31).toString(), screen(31).containsAll(listOf("Tester", "Pasta point", "Share glucose")))
+        assertTrue(screen(32).toString(), screen(32).containsAll(listOf("Friend", "Share my data")))
     }
 }

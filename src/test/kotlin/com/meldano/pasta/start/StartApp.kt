@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.util.Range
 import android.util.Size
@@ -22,6 +24,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.PixelCopy
 import android.view.WindowManager
+import android.content.Context
 import android.content.ServiceConnection
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -54,12 +57,17 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.shadows.ShadowContextImpl
@@ -118,9 +126,25 @@ class StartApp {
     /**
      * Android binds a service only where a package declares it: Robolectric's real binding (robolectric.bindRealServices,
      * set by [prepareDevice]) creates the app's declared service and hands its onBind binder on; any other is refused.
+     * The app's process is named after its package, as Android's package manager names it where the manifest names no
+     * other (Robolectric leaves the name out from API 28, so WorkManager took the app's process for a secondary one and
+     * ran none of its work).
      */
     @Implements(className = "android.app.ContextImpl")
     class PhoneServices : ShadowContextImpl() {
+        @RealObject
+        private lateinit var context: Context
+
+        @Implementation
+        fun getApplicationInfo(): ApplicationInfo =
+            reflector(ContextImplDirect::class.java, context).getApplicationInfo().also { if (it.processName == null) it.processName = it.packageName }
+
+        @ForType(className = "android.app.ContextImpl")
+        interface ContextImplDirect {
+            @Direct
+            fun getApplicationInfo(): ApplicationInfo
+        }
+
         @Implementation
         override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean =
             declared(intent) && super.bindService(intent, connection, flags)
@@ -207,6 +231,8 @@ class StartApp {
         prepareDevice()
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
         systemScreens()
+        // the phone's step counter (Robolectric's sensor service has none)
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
         System.setProperty("kakao.api.url", System.getProperty("pasta.backend.url")) // Kakao's API host: the backend stand-in serves it
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
