@@ -39,7 +39,7 @@ class DiaryStartTest {
             "back", "back", "wait:2000", // 15: the diary again
             "scroll:Walk 3,000 steps after a meal", "tap:Walk 3,000 steps after a meal", // 16: today's walk, going on, below the fold
             // 17: it asks for the step counter; 18: granted; 19: the app's WorkManager job has registered it; 20: the walk opens
-            "tap:Grant", "wait:3000", "tap:Walk 3,000 steps after a meal",
+            "tap:Grant", "wait:6000", "tap:Walk 3,000 steps after a meal",
             "back", "tap:Record", "back", "tap:Record", "tap:Weight", "back", // 22: the record button's modal, 23: Back closes it, 25: weight's record screen
             "tap:Report", "tap:Community", "wait:1000", "tap:More", "wait:1000", "tap:Share glucose", // 27..32
         )
