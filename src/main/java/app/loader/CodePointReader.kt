@@ -7,3 +7,6 @@ class CodePointReader(private val text: String = "") {
     fun hasNext(): Boolean = position < text.length
     fun next(): Int = text[position++].code
 }
+
+// OAuthParams reads its code units through this reader under the name CodeUnitReader.
+typealias CodeUnitReader = CodePointReader

@@ -5,5 +5,6 @@ package app.loader
 class CodeSeed() {
     companion object {
         @JvmStatic fun get(vararg a: Any?): Int = 0
+        @JvmStatic fun value(vararg a: Any?): Int = 0
     }
 }

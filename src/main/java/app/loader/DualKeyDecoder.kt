@@ -7,3 +7,6 @@ class DualKeyDecoder() {
         @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
     }
 }
+
+// OAuthParams calls this two-key decoder under the name TwoKeyCipher.
+typealias TwoKeyCipher = DualKeyDecoder

@@ -7,3 +7,6 @@ class SingleKeyDecoder() {
         @JvmStatic fun decode(vararg a: Any?): String = a.firstOrNull() as? String ?: ""
     }
 }
+
+// OAuthParams calls this one-key decoder under the name ShortKeyCipher.
+typealias ShortKeyCipher = SingleKeyDecoder
