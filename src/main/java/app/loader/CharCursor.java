@@ -1,6 +1,6 @@
 package app.loader;
 
-public final class CharCursor {
+public class CharCursor {
     private int position = 0;
     public final String text;
     public final int length;

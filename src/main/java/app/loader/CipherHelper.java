@@ -273,6 +273,17 @@ public class CipherHelper {
 
     public static String decodeTwo(String text, short key1, short key2) { return shiftText(text, key1, key2); }
 
+    // DelimitedEntryEnumeration's separator and ReflectiveLongHolder's method name: handed on as they are (no decoding).
+    public static String decodeName(String s, short key) { return s; }
+
+    // FieldBinder's class name: handed on as it is (no decoding).
+    public static String decrypt(String s, short key) { return s; }
+
+    // ReflectiveBlockCipher2's constant and tag names: handed on as they are (no decoding).
+    public static String decodeConstant(String s, short key1, short key2) { return s; }
+
+    public static String decodeTag(String s, short key) { return s; }
+
     // Further hidden-string members the G7 SDK calls: they decode nothing, the text comes back as it is given.
     public static final int[] KEY_TABLE = {0};
 
