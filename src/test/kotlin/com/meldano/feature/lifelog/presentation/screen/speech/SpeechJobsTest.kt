@@ -69,7 +69,12 @@ class SpeechJobsTest {
         vm.start(expand = true, onOpen = { opened = true }, onClosing = { closed = true })
         waitFor("the socket to open") { opened && vm.uiState.state is RecordSpeechState.Listening }
         repeat(5) { vm.sendSpeech(ByteString.of(*ByteArray(3200))) }
-        waitFor("the session to end") { closed && vm.uiState.state == RecordSpeechState.Idle }
+        try {
+            waitFor("the session to end") { closed && vm.uiState.state == RecordSpeechState.Idle }
+        } catch (e: AssertionError) {
+            // it timed out twice under a loaded machine: say where the session stood
+            throw AssertionError("${e.message}: closed $closed, state ${vm.uiState.state}", e)
+        }
         assertTrue(vm.uiState.speechGuides.isNotEmpty())
     }
 
