@@ -8,3 +8,7 @@ class CodeSeed() {
         @JvmStatic fun value(vararg a: Any?): Int = 0
     }
 }
+
+// OAuthParams takes its seeds from this seed under the names TokenSeed and RefreshTokenSeed.
+typealias TokenSeed = CodeSeed
+typealias RefreshTokenSeed = CodeSeed

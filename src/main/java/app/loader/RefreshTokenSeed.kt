@@ -1,9 +1,0 @@
-package app.loader
-
-// Hidden-string helper that the first commit calls but does not hold: only the members its callers use.
-// It decodes nothing and holds no text: a decode call hands back the input as it is; keys and seeds are 0.
-class RefreshTokenSeed() {
-    companion object {
-        @JvmStatic fun value(vararg a: Any?): Int = 0
-    }
-}
