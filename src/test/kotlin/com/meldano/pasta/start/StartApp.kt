@@ -194,12 +194,48 @@ class StartApp {
             // each test is a new process: ML Kit's process-wide context from an earlier test of this JVM goes (its init provider sets it anew)
             Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext", true, bootstrappedMethod.declaringClass.classLoader).declaredFields
                 .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.forEach { it.isAccessible = true; it.set(null, null) }
+            // and WorkManager's: the new app starts its own (its database, scheduler and workers), not the earlier test's
+            Class.forName("androidx.work.impl.WorkManagerImpl", true, bootstrappedMethod.declaringClass.classLoader).declaredFields
+                .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.forEach { it.isAccessible = true; it.set(null, null) }
+            watch(method.name)
             super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+
+        override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+            watchdog?.interrupt()
+            super.afterTest(method, bootstrappedMethod)
+        }
+
+        private var watchdog: Thread? = null
+
+        /**
+         * A test still running after [STUCK_MS] (a start's steps take a minute or two on a loaded machine) prints every thread's
+         * stack and is interrupted; one that still runs a minute later ends its JVM, so a stuck start fails the run with the
+         * threads on record instead of holding the CI until its time runs out.
+         */
+        private fun watch(name: String) {
+            val test = Thread.currentThread()
+            fun threads() = Thread.getAllStackTraces().entries.joinToString("\n") { (t, stack) ->
+                "\"${t.name}\" ${t.state}" + stack.joinToString("") { "\n    at $it" }
+            }
+            watchdog = Thread({
+                try {
+                    Thread.sleep(STUCK_MS)
+                    System.err.println("$name still runs after ${STUCK_MS / 60_000} minutes; its threads:\n${threads()}")
+                    test.interrupt()
+                    Thread.sleep(60_000)
+                    System.err.println("$name did not end when interrupted; its threads:\n${threads()}")
+                    Runtime.getRuntime().halt(1)
+                } catch (_: InterruptedException) {
+                }
+            }, "start-watchdog").apply { isDaemon = true; start() }
         }
 
         companion object {
             // every start draws with Robolectric's native graphics (the screens' pictures), whatever the test class names
             init { System.setProperty("robolectric.graphicsMode", "NATIVE") }
+
+            private const val STUCK_MS = 6 * 60_000L
         }
 
         /** The phone's parts every start needs, whatever the test class's own @Config names. */
