@@ -203,6 +203,7 @@ class StartApp {
 
         override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
             watchdog?.interrupt()
+            Thread.interrupted() // an interrupt the stuck test swallowed does not reach the next one
             super.afterTest(method, bootstrappedMethod)
         }
 
