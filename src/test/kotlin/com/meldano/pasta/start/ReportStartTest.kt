@@ -10,6 +10,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** The report's detail screens walked from the report home of a signed-in start, with readings, weights, sleep and a meal kept by the stand-in. */
 @RunWith(StartApp.Host::class)
@@ -28,15 +29,17 @@ class ReportStartTest {
             {"measuredAt":"${at(12, 8)}","weight":{"value":69.5,"unit":"kg"}},{"measuredAt":"${at(1, 8)}","weight":{"value":70.5,"unit":"kg"}}]}""")
         r.post("pghd/v1/sleep/records", """{"sourceType":"MANUAL","sleepRecords":[{"startedAt":"${at(2, 22)}","endedAt":"${at(1, 7)}"}]}""")
         r.meal(at(1, 9), 1 to 1.0) // steamed rice, one serving
+        r.meal(at(2, 9), 1 to 1.0) // and the day before (its peak 80)
         System.setProperty("start.link", "https://deeplink.example/report")
         val out = try {
             AppStartTest().start("tap:Average glucose;tap:30 days;tap:7 days;back;tap:Glucose variability (CV);tap:30 days;tap:7 days;back;tap:Weight;tap:30 days;tap:7 days;back;" +
-                "tap:Time in range;tap:30 days;tap:7 days;back;tap:Sleep;tap:30 days;tap:7 days;back;tap:GMI;back;tap:Latest meal;tap:Report filter highest glucose")
+                "tap:Time in range;tap:30 days;tap:7 days;back;tap:Sleep;tap:30 days;tap:7 days;back;tap:GMI;back;tap:Latest meal;tap:Report filter highest glucose;" +
+                "tap:${today.minusDays(1).format(DateTimeFormatter.ofPattern("yy.MM.dd"))} AM 9:00;tap:Delete;tap:Delete;back")
         } finally {
             System.clearProperty("start.link")
             r.stop()
         }
-        val screens = (0..24).map { File(out, "%02d.txt".format(it)).readLines() }
+        val screens = (0..28).map { File(out, "%02d.txt".format(it)).readLines() }
         // back on 7 days each chart shows the week again: weekday names and the last days' values (mean, CV, weight and glucose)
         listOf(3 to listOf("Mean", "Wed", "70", "120"), 7 to listOf("Cv", "Wed", "14.3", "16.7"), 11 to listOf("Weight", "Wed", "70.5", "120"),
             15 to listOf("Tir", "Wed", "At least 70% recommended"), 19 to listOf("Sleep", "Wed", "At least 7 hours recommended"))
@@ -48,5 +51,8 @@ class ReportStartTest {
         // the GMI of the fortnight, and the meal analysis sorted by latest, then by highest glucose (the meal's peak 140, 40 above its start)
         assertTrue(screens[21].toString(), screens[21].containsAll(listOf("Gmi", "5.4%")))
         listOf(23, 24).forEach { assertTrue(screens[it].toString(), screens[it].containsAll(listOf("Meal analysis", "Steamed rice", "140mg/dL", "(40↑)"))) }
+        // that meal deleted from its detail: the analysis and the report reload, the day before's meal now the latest
+        assertTrue(screens[27].toString(), screens[27].containsAll(listOf("Meal analysis", "80mg/dL")) && "140mg/dL" !in screens[27])
+        assertEquals(screens[28].toString(), today.minusDays(2).format(DateTimeFormatter.ofPattern("MM.dd")), screens[28][screens[28].indexOf("Latest meal") + 1])
     }
 }

@@ -30,7 +30,7 @@ object MealDetailDestination : ModalDestination {
                 onSelectPghd = { _, _ -> },
                 onClose = popBackStack,
                 onModify = { record -> navController.navigateToModifyRecord(RecordMealDestination.route, record) },
-                onDelete = popBackStack,
+                onDelete = { navController.previousBackStackEntry?.savedStateHandle?.set("KEY_MEAL_MODIFIED_TIME", System.currentTimeMillis()); popBackStack() },
                 onShare = { id -> navigateToCommunityWrite(FeedItemDataType.MEAL.name, id) },
                 onClickNudgingText = { foodId -> MealRecommendDestination.navigateToMealRecommend(navController, foodId) },
                 onClickFoodQuantityInfo = { food ->

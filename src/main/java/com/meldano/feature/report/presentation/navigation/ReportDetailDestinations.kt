@@ -87,7 +87,7 @@ object MealAnalysisDestination : ReportDetailDestination(
     intArgs = emptyList(),
     stringArgs = listOf("company", "sort"),
 ) {
-    /** Set by the meal detail screen when a meal was changed, so the list reloads. */
+    /** Set by the meal detail screen when a meal was deleted, so the list reloads (and hands it on to the report below). */
     private const val KEY_MEAL_MODIFIED_TIME = "KEY_MEAL_MODIFIED_TIME"
 
     fun addMealAnalysisDestination(
@@ -100,7 +100,7 @@ object MealAnalysisDestination : ReportDetailDestination(
         MealAnalysisScreen(
             mealModifiedTime = handle?.get<Long>(KEY_MEAL_MODIFIED_TIME) ?: 0L,
             navigateMealDetail = navigateMealDetail,
-            updateModifiedTime = { handle?.remove<Long>(KEY_MEAL_MODIFIED_TIME) },
+            updateModifiedTime = { handle?.remove<Long>(KEY_MEAL_MODIFIED_TIME)?.let { navController.previousBackStackEntry?.savedStateHandle?.set(KEY_MEAL_MODIFIED_TIME, it) } },
             popBack = popBack,
         )
     }
