@@ -41,12 +41,13 @@ class ReportStartTest {
         }
         val screens = (0..28).map { File(out, "%02d.txt".format(it)).readLines() }
         // back on 7 days each chart shows the week again: weekday names and the last days' values (mean, CV, weight and glucose)
-        listOf(3 to listOf("Mean", "Wed", "70", "120"), 7 to listOf("Cv", "Wed", "14.3", "16.7"), 11 to listOf("Weight", "Wed", "70.5", "120"),
-            15 to listOf("Tir", "Wed", "At least 70% recommended"), 19 to listOf("Sleep", "Wed", "At least 7 hours recommended"))
+        val wd = today.minusDays(1).format(DateTimeFormatter.ofPattern("E")) // yesterday's weekday, as the charts name it
+        listOf(3 to listOf("Mean", wd, "70", "120"), 7 to listOf("Cv", wd, "14.3", "16.7"), 11 to listOf("Weight", wd, "70.5", "120"),
+            15 to listOf("Tir", wd, "At least 70% recommended"), 19 to listOf("Sleep", wd, "At least 7 hours recommended"))
             .forEach { (i, shown) ->
                 assertEquals(screens[i].toString(), "# com.meldano.virtualcare.presentation.activity.window.DeepLinkActivity", screens[i].first())
                 assertTrue(screens[i].toString(), screens[i].containsAll(shown))
-                assertTrue(screens[i - 1].toString(), "Wed" !in screens[i - 1])
+                assertTrue(screens[i - 1].toString(), wd !in screens[i - 1])
             }
         // the GMI of the fortnight, and the meal analysis sorted by latest, then by highest glucose (the meal's peak 140, 40 above its start)
         assertTrue(screens[21].toString(), screens[21].containsAll(listOf("Gmi", "5.4%")))
