@@ -10,7 +10,7 @@ import com.fendaria.coresdk.cgmkit.persistence.repositories.IMedicationDataRepos
 import com.fendaria.coresdk.cgmkit.persistence.repositories.MedicationDataRepository
 
 @Database(entities = [MedicationDataEntity::class, MedicationDataEntityFts::class], version = 1, exportSchema = true)
-internal abstract class MedicationRoomDatabase : RoomDatabase() {
+abstract class MedicationRoomDatabase : RoomDatabase() {
     abstract val medicationDataDao: MedicationDataDao
     abstract val medicationDataFtsDao: MedicationDataFtsDao
 
