@@ -7,7 +7,8 @@ import com.fendaria.coresdk.cgmkit.persistence.model.ActivityIntensity
 import com.fendaria.coresdk.cgmkit.systemservice.eventsdataservice.DisplayableEventDatabaseModel
 
 // Missing from the first commit: written from its callers (EventsDataService builds it positionally,
-// WorkoutActivityDisplayableEvent edits it) and its entity (WorkoutActivityEntity holds the same fields).
+// WorkoutActivityDisplayableEvent edits it) and its entity (WorkoutActivityEntity holds the same fields, the energies
+// and heart rate as Int where the event edits them as UInt).
 /** A workout, entered in the app or read from the health platform; [duration] is end - start in ms. */
 data class WorkoutActivity(
     val recordId: String,
@@ -23,9 +24,9 @@ data class WorkoutActivity(
     var distance: Float?,
     var distanceUnit: DistanceUnit?,
     var metaData: Map<String, Any>?,
-    var totalActiveEnergy: Int?,
-    var totalRestingEnergy: Int?,
-    var averageHeartRate: Int?,
+    var totalActiveEnergy: UInt?,
+    var totalRestingEnergy: UInt?,
+    var averageHeartRate: UInt?,
     var sourceId: String?,
     var sourceName: String?,
     var sourceVersion: String?,

@@ -92,13 +92,13 @@ internal fun WorkoutActivityEntity.toData(): WorkoutActivity = WorkoutActivity(
     recordId, platform, workoutType, startTime, endTime, intensity, isManuallyEntered, weatherTemperature,
     weatherHumidity, isIndoorWorkout, distance, distanceUnit,
     metaData?.let { JsonHelper.gsonWithNoAdapters.fromJson<Map<String, Any>>(it, metaDataType) },
-    totalActiveEnergy, totalRestingEnergy, averageHeartRate, sourceId, sourceName, sourceVersion,
+    totalActiveEnergy?.toUInt(), totalRestingEnergy?.toUInt(), averageHeartRate?.toUInt(), sourceId, sourceName, sourceVersion,
     creationTime, lastUpdatedTime, endTime.epochTime - startTime.epochTime, sourceRecordId, null
 ).apply { databaseRecordId = this@toData.databaseRecordId }
 
 internal fun WorkoutActivity.toEntity(): WorkoutActivityEntity = WorkoutActivityEntity(
     recordId, platform, workoutType, startTime, endTime, intensity, isManuallyEntered, weatherTemperature,
     weatherHumidity, isIndoorWorkout, distance, distanceUnit, metaData?.let { JsonHelper.gsonWithNoAdapters.toJson(it) },
-    totalActiveEnergy, totalRestingEnergy, averageHeartRate, sourceId, sourceName, sourceVersion,
+    totalActiveEnergy?.toInt(), totalRestingEnergy?.toInt(), averageHeartRate?.toInt(), sourceId, sourceName, sourceVersion,
     creationTime, lastUpdatedTime, sourceRecordId
 ).apply { databaseRecordId = this@toEntity.databaseRecordId }
