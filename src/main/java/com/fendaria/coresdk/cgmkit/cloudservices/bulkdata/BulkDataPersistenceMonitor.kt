@@ -14,13 +14,16 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.Bu
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataDiscreteSleep
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataMedicationEvent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataNutritionEvent
+import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataSleepEvent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataSpikeEvent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataWorkoutActivity
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.RecordStatus
 import com.fendaria.coresdk.cgmkit.dexlog.DeveloperLogger
 import com.fendaria.coresdk.cgmkit.eventlogger.IEventLogger
 import com.fendaria.coresdk.cgmkit.health.models.AggregatedActivity
+import com.fendaria.coresdk.cgmkit.health.enums.SourcePlatform
 import com.fendaria.coresdk.cgmkit.health.models.DiscreteSleep
+import com.fendaria.coresdk.cgmkit.health.models.SleepEvent
 import com.fendaria.coresdk.cgmkit.health.models.WorkoutActivity
 import com.fendaria.coresdk.cgmkit.persistence.CgmKitRoomDatabase
 import com.fendaria.coresdk.cgmkit.stelo.SpikeEvent
@@ -108,6 +111,22 @@ class BulkDataPersistenceMonitor(
         sourceRecordId = sleep.sourceRecordId,
         recordedTime = recordedTime(),
         recordStatus = recordStatus.toString(),
+    )
+
+    // Sleep events come only from the health platform's sleep sessions (HealthDataService's sleep sync), so that is the
+    // record's source platform; a sleep event has no platform of its own.
+    fun toBulkDataSleepEvent(
+        event: SleepEvent,
+        recordStatus: RecordStatus = RecordStatus.Updated,
+    ) = BulkDataSleepEvent(
+        eventId = event.eventId,
+        recordStatus = recordStatus.toString(),
+        recordedTime = recordedTime(),
+        sourcePlatform = SourcePlatform.GoogleHealthConnect,
+        startTime = Date(event.startTime.epochTime).formatDisplayTime(),
+        endTime = Date(event.endTime.epochTime).formatDisplayTime(),
+        asleepDuration = event.asleepDuration.toInt(),
+        metadata = event.metadata,
     )
 
     fun toBulkDataMedicationEvent(
