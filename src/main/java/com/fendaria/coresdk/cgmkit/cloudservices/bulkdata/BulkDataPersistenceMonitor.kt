@@ -14,13 +14,16 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.Bu
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataDiscreteSleep
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataMedicationEvent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataNutritionEvent
+import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataSleepEvent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataSpikeEvent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.BulkDataWorkoutActivity
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external.RecordStatus
 import com.fendaria.coresdk.cgmkit.dexlog.DeveloperLogger
 import com.fendaria.coresdk.cgmkit.eventlogger.IEventLogger
 import com.fendaria.coresdk.cgmkit.health.models.AggregatedActivity
+import com.fendaria.coresdk.cgmkit.health.enums.SourcePlatform
 import com.fendaria.coresdk.cgmkit.health.models.DiscreteSleep
+import com.fendaria.coresdk.cgmkit.health.models.SleepEvent
 import com.fendaria.coresdk.cgmkit.health.models.WorkoutActivity
 import com.fendaria.coresdk.cgmkit.persistence.CgmKitRoomDatabase
 import com.fendaria.coresdk.cgmkit.stelo.SpikeEvent
@@ -110,6 +113,22 @@ class BulkDataPersistenceMonitor(
         recordStatus = recordStatus.toString(),
     )
 
+    // Sleep events come only from the health platform's sleep sessions (HealthDataService's sleep sync), so that is the
+    // record's source platform; a sleep event has no platform of its own.
+    fun toBulkDataSleepEvent(
+        event: SleepEvent,
+        recordStatus: RecordStatus = RecordStatus.Updated,
+    ) = BulkDataSleepEvent(
+        eventId = event.eventId,
+        recordStatus = recordStatus.toString(),
+        recordedTime = recordedTime(),
+        sourcePlatform = SourcePlatform.GoogleHealthConnect,
+        startTime = Date(event.startTime.epochTime).formatDisplayTime(),
+        endTime = Date(event.endTime.epochTime).formatDisplayTime(),
+        asleepDuration = event.asleepDuration.toInt(),
+        metadata = event.metadata,
+    )
+
     fun toBulkDataMedicationEvent(
         event: MedicationEvent,
         recordStatus: RecordStatus = RecordStatus.Updated,
@@ -169,9 +188,9 @@ class BulkDataPersistenceMonitor(
         distance = activity.distance,
         distanceUnit = activity.distanceUnit,
         metadata = activity.metaData?.let { JsonHelper.toJsonWithDateFormat(it) },
-        totalActiveEnergy = activity.totalActiveEnergy?.toUInt(),
-        totalRestingEnergy = activity.totalRestingEnergy?.toUInt(),
-        averageHeartRate = activity.averageHeartRate?.toUInt(),
+        totalActiveEnergy = activity.totalActiveEnergy,
+        totalRestingEnergy = activity.totalRestingEnergy,
+        averageHeartRate = activity.averageHeartRate,
         sourceId = activity.sourceId,
         sourceName = activity.sourceName,
         sourceVersion = activity.sourceVersion,
