@@ -33,7 +33,7 @@ class DiaryStartTest {
         private val walk = listOf(
             // the diagnosis-type step: a type, the diagnosis date as offered, a complication, save, the alert sheet
             "tap:Diagnosis type picker title", "tap:Type 2 diabetes", "tap:Next", "tap:Nephropathy", "tap:Save", "wait:1000", "tap:OK",
-            "wait:2000", // 8: the diary
+            "wait:5000", // 8: the diary (its day loads in two seconds; more on a loaded two-core machine)
             "tap:Right", "wait:1000", // 10: the feed tab
             "tap:Exercise", "tap:After meal walk", // 12: yesterday's after-meal walk, done
             "back", "back", "wait:2000", // 15: the diary again
