@@ -49,10 +49,16 @@ class MoreRecordKindsWalkTest {
         backend.client.newCall(Request.Builder().url(backend.base + "user/v1/me/cgm-checklist")
             .post("""{"diabetesType":"TYPE1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         try {
-            // meal: a food searched, picked and saved
-            walk("tap:Record;tap:Food search;type:Banana;wait:1500;tap:select button;tap:1;wait:1500;tap:Record complete;wait:2000")
+            // meal: two foods searched, picked and saved; opened from the diary and edited (dinner, a food added from the
+            // record screen's search): the diary shows it
+            val edited = walk("tap:Record;tap:Food search;type:Banana;wait:1500;tap:select button;type:Banana=Apple;wait:1500;" +
+                "tap:select button;tap:2;wait:1500;tap:Record complete;wait:2000;tap:Detail;wait:1500;tap:Modify;wait:1500;" +
+                "tap:Meal type dinner;tap:Search;wait:1000;type:Kimchi;wait:1500;tap:15kcal;wait:1500;tap:Record complete;wait:2000")
+            assertTrue(edited.last(), edited.last().replace('\u00A0', ' ').contains("Banana, Apple, Kimchi"))
             val meal = JSONObject(get("pghd/v1/meal/records/1"))
-            assertEquals("Banana", meal.getJSONArray("foods").getJSONObject(0).getString("name"))
+            val foods = meal.getJSONArray("foods")
+            assertEquals(listOf("Banana", "Apple", "Kimchi"), (0 until foods.length()).map { foods.getJSONObject(it).getString("name") })
+            assertEquals("DINNER", meal.getString("mealGroupType"))
 
             // the meal shows again in the diary and its detail; a custom food named with letters is registered
             val food = walk("tap:Detail;wait:1500;back;tap:Record;tap:Food search;type:Tofu;wait:1500;tap:Self register;" +

@@ -13,6 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * Every record kind walked from the start command as a user does it: the shell's record button, the kind in the
@@ -52,8 +55,19 @@ class RecordKindsWalkTest {
             assertTrue(bgm[4], bgm[4].contains("Record glucose complete"))
             assertEquals(120.0, get("pghd/v1/glucose/records/1").getJSONObject("glucoseValue").getDouble("value"), 0.0)
 
-            // memo: the field is focused as the screen opens
-            walk("tap:Record;tap:Add memo;type:Lunch was late;tap:Record complete")
+            // opened from the diary, edited: the diary shows the new value, as does its detail; then deleted
+            val edited = walk("tap:Detail;wait:1000;tap:Modify;wait:500;type:120=135;tap:Record glucose complete;wait:1500;" +
+                "tap:Detail;wait:1000;tap:Delete;tap:Delete;wait:1500")
+            assertTrue(edited[7], edited[7].contains("Glucose 135mg/dL") && edited[9].contains("135"))
+            assertTrue(edited[12], edited[12].contains("No data feeds"))
+            assertEquals(404, get("pghd/v1/glucose/records/1").getInt("code"))
+
+            // memo: the field is focused as the screen opens; edited to the day before, the diary lands on that day
+            val yesterday = LocalDate.now().minusDays(1)
+            val memo = walk("tap:Record;tap:Add memo;type:Lunch was late;tap:Record complete;wait:1000;tap:Detail;wait:1000;" +
+                "tap:Modify;wait:500;tap:Memo time;tap:${yesterday.monthValue}Month ${yesterday.dayOfMonth}Day;tap:Record complete;wait:1500")
+            assertEquals(yesterday.format(DateTimeFormatter.ofPattern("MM.dd(EEE)", Locale.US)), memo.last().lines()[1])
+            assertTrue(memo.last(), memo.last().replace('\u00A0', ' ').contains("Lunch was late"))
             assertEquals("Lunch was late", get("pghd/v1/memo/records/1").getString("memo"))
 
             // weight and sleep: the pickers' values as they open

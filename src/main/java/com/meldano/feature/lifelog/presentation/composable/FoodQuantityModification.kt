@@ -29,6 +29,7 @@ fun FoodQuantityModification(foodInfo: FoodInfoState) {
                 list = decimalIntervalPoints,
                 pickedValue = picked,
                 label = foodInfo.type.orEmpty(),
+                initialIndex = decimalIntervalPoints.indexOf(picked.value).coerceAtLeast(0),
             ),
             onScrollFinished = {},
         )

@@ -232,9 +232,13 @@ internal val detailArgs = optionalArgs(idArgs, sharingIdArgs, feedIdArgs)
 internal fun detailRoute(path: String) =
     "$path?$idArgs={$idArgs}&$sharingIdArgs={$sharingIdArgs}&$feedIdArgs={$feedIdArgs}"
 
-/** Opens a record screen to edit the given record; it reads the record under [recordKey]. */
+/**
+ * Opens a record screen to edit the given record in place of its detail screen (its save lands on the diary, which
+ * loads the edited record); the record screen reads the record under [recordKey].
+ */
 internal fun NavController.navigateToModifyRecord(route: String, record: Parcelable) {
-    navigate(filledRoute(route))
+    val detail = currentDestination?.id
+    navigate(filledRoute(route)) { detail?.let { popUpTo(it) { inclusive = true } } }
     currentBackStackEntry?.savedStateHandle?.set(recordKey, record)
 }
 

@@ -3,6 +3,8 @@ package com.meldano.feature.lifelog.presentation.composable
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,7 +15,11 @@ import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.feature.lifelog.presentation.navigation.RecordBgmDestination
 import com.meldano.feature.lifelog.presentation.navigation.RecordInsulinDestination
 import com.meldano.common_ui.navigation.VCNavigationDestination
+import com.meldano.feature.lifelog.presentation.model.FoodInfoState
+import com.meldano.feature.lifelog.presentation.model.RecommendType
+import com.meldano.shared_feature.lifelog.data.model.Nutrition
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -22,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The select-log modal: tapping a record type opens that type's record screen. */
+/** The select-log modal: tapping a record type opens that type's record screen; a recorded food's quantity tool. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class SelectLogModalTest {
@@ -47,5 +53,21 @@ class SelectLogModalTest {
         compose.onNodeWithText(app.getString(R.string.insulin)).performClick()
         compose.onNodeWithText(app.getString(R.string.add_bgm)).performClick()
         assertEquals(listOf(RecordInsulinDestination, RecordBgmDestination), opened)
+    }
+
+    @Test
+    fun theQuantityRulerOpensAtTheServingsTheFoodHolds() {
+        val nutrition = Nutrition(servingType = "SERVING", servingTypeBaseQuantity = 1f, servingTypeQuantity = 1.5f, servingSize = 118f, servingKcal = 105f)
+        val banana = FoodInfoState.SearchedFood(1, null, "Banana", false, type = "SERVING", typeQuantity = "1", unit = "g", unitQuantity = "118",
+            kcal = 105f, recommendType = RecommendType.NOT_ANALYZABLE, priority = null, order = null, nutrition = nutrition, isFavoriteFood = false, imageUrl = null)
+        banana.adjustedTypeQuantity = "1.5"
+        compose.setContent {
+            VirtualCareTheme(preventSystemUiModification = true) { FoodQuantityModification(banana) }
+        }
+        compose.waitForIdle()
+        // the ruler starts scrolled to 1.5 servings, not at 0
+        val ruler = compose.onNode(hasScrollAction()).fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange]
+        assertTrue(ruler.value().toString(), ruler.value() > 0f)
+        assertEquals("1.5", banana.adjustedTypeQuantity)
     }
 }
