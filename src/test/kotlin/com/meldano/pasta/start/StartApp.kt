@@ -95,7 +95,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * (tap a node by text or content description; type into the field with that text or label (or a placeholder text drawn over it), or without
  * `Field=` into the focused or first field; wait ms; back, which after the app finished leaves the phone at its launcher;
  * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
- * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits). After the start and after each step it writes
+ * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits;
+ * `tapat:X,Y` taps, and `drag:X1,Y1>X2,Y2` drags in small moves held still before lifting, at pixels of the screen's picture). After the start and after each step it writes
  * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since,
  * `# another app's screen, then back: ACTION URI` for each screen of the system or another app opened since).
  */
@@ -286,6 +287,12 @@ class StartApp {
                 "wait" -> settle(arg.toLong())
                 "scroll" -> scroll(arg)
                 "link" -> link(arg)
+                "tapat" -> at(arg).let { (w, x, y) -> touch(w, x, y) }
+                "drag" -> at(arg.substringBefore('>')).let { (w, x, y) ->
+                    val to = arg.substringAfter('>').split(',').map { it.trim().toFloat() }
+                    val (dx, dy) = placed(w).let { to[0] - it.left - x to to[1] - it.top - y }
+                    touch(w, x, y, dx, dy, maxOf(10, (Math.hypot(dx.toDouble(), dy.toDouble()) / 8).toInt()))
+                }
                 "back" -> if (stack.isNotEmpty()) back() // after the app finished: the launcher
                 else -> error("unknown step $step")
             }
@@ -517,19 +524,35 @@ class StartApp {
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view?.performClick() ?: error("nothing to tap: $label")
     }
 
-    /** A finger on [window] at window point ([x], [y]): a tap, or a swipe of [dy] held still before it lifts (no fling). */
-    private fun touch(window: View, x: Float, y: Float, dy: Float = 0f) {
+    /**
+     * A finger on [window] at window point ([x], [y]): a tap, or a swipe of ([dx], [dy]) in [steps] moves, held still before it
+     * lifts (no fling).
+     */
+    private fun touch(window: View, x: Float, y: Float, dx: Float = 0f, dy: Float = 0f, steps: Int = 10) {
         val downAt = SystemClock.uptimeMillis()
-        fun send(action: Int, at: Float) = MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), action, x, at, 0).let { window.dispatchTouchEvent(it); it.recycle() }
-        send(MotionEvent.ACTION_DOWN, y)
-        if (dy != 0f) {
-            for (i in 1..10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, y + dy * i / 10) }
+        fun send(action: Int, f: Float) = MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0).let { window.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        if (dx != 0f || dy != 0f) {
+            for (i in 1..steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, i.toFloat() / steps) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-            send(MotionEvent.ACTION_MOVE, y + dy)
+            send(MotionEvent.ACTION_MOVE, 1f)
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        send(MotionEvent.ACTION_UP, y + dy)
+        send(MotionEvent.ACTION_UP, 1f)
+    }
+
+    /** Where the window manager places [w] on the screen (Robolectric lays every window out at the top left). */
+    private fun placed(w: View): Rect = (w.layoutParams as? WindowManager.LayoutParams).let { params ->
+        val decor = top().window.decorView
+        Rect().also { Gravity.apply(params?.gravity ?: 0, w.width, w.height, Rect(0, 0, decor.width, decor.height), params?.x ?: 0, params?.y ?: 0, it) }
+    }
+
+    /** The screen picture's pixel "X,Y": the topmost window under it, and the point in that window. */
+    private fun at(arg: String): Triple<View, Float, Float> {
+        val (x, y) = arg.split(',').map { it.trim().toFloat() }
+        val w = windows().reversed().firstOrNull { it.width > 0 && placed(it).contains(x.toInt(), y.toInt()) } ?: error("no window at $arg")
+        return placed(w).let { Triple(w, x - it.left, y - it.top) }
     }
 
     /** Where [label] shows: its window and its bounds there, the topmost window's first (composed nodes, then views). */
@@ -568,7 +591,7 @@ class StartApp {
                 if (found()) return
                 val before = texts()
                 // a swipe over two thirds of the list: up shows what is below
-                touch(window, area.exactCenterX(), area.top + area.height() * if (up) 5 / 6f else 1 / 6f, area.height() * if (up) -2 / 3f else 2 / 3f)
+                touch(window, area.exactCenterX(), area.top + area.height() * if (up) 5 / 6f else 1 / 6f, 0f, area.height() * if (up) -2 / 3f else 2 / 3f)
                 settle(500)
                 if (texts() == before) break // the list's end
             }
@@ -623,8 +646,7 @@ class StartApp {
             PixelCopy.request(w.viewRootImpl.mSurface, bitmap, { copied = it }, Handler(Looper.getMainLooper()))
             shadowOf(Looper.getMainLooper()).idle()
             check(copied == PixelCopy.SUCCESS) { "PixelCopy of ${w.javaClass.name}: $copied" }
-            // where the window manager places it (Robolectric lays every window out at the top left)
-            val at = Rect().also { Gravity.apply(params?.gravity ?: 0, w.width, w.height, Rect(0, 0, screen.width, screen.height), params?.x ?: 0, params?.y ?: 0, it) }
+            val at = placed(w)
             canvas.drawBitmap(bitmap, at.left.toFloat(), at.top.toFloat(), null)
         }
         return screen
