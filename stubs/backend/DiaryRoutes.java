@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 final class DiaryRoutes {
@@ -199,7 +200,7 @@ final class DiaryRoutes {
         }
         Map<String, Object> image = Json.obj(r.get("image"));
         return Json.map("recordId", r.get("id"), "type", type, "subType", subType, "glucoseValue", glucose,
-                "title", title, "badge", "", "recordAt", Json.iso(at), "imageUrl", image.get("url"), "values", values,
+                "title", title, "badge", Objects.requireNonNullElse(PghdRoutes.source(r), ""), "recordAt", Json.iso(at), "imageUrl", image.get("url"), "values", values,
                 "displayStyledText", styled, "tempStatus", r.get("tempStatus") == null ? "NONE" : r.get("tempStatus"));
     }
 }

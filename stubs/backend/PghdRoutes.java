@@ -153,6 +153,8 @@ final class PghdRoutes {
             for (Object o : Json.list(body.get(field))) {
                 Map<String, Object> r = Json.obj(o);
                 r.putIfAbsent("sourceType", body.get("sourceType"));
+                // a health platform's exercise type becomes the workout type it stands for
+                if (kind.equals("workout")) r.put("code", platformType(c, Json.str(r.get("code"))));
                 String uuid = Json.str(r.get("uuid"));
                 Map<String, Object> same = uuid == null ? null : c.table(kind).first(x -> uuid.equals(x.get("uuid")));
                 if (same == null) create(c, kind, r, null);
@@ -247,7 +249,7 @@ final class PghdRoutes {
                         "collectionMethod", r.get("sourceType") == null ? "MANUAL" : r.get("sourceType"),
                         "distance", null, "steps", r.get("steps"), "duration", Math.round(Json.num(r.get("duration"))),
                         "endedAt", r.get("endedAt"), "sourcePlatform", r.get("sourcePlatform") == null ? "ANDROID_SMARTPHONE" : r.get("sourcePlatform"),
-                        "sourceTypeMessage", null, "startedAt", r.get("startedAt"), "type", r.get("code"), "subType", r.get("code"),
+                        "sourceTypeMessage", source(r), "startedAt", r.get("startedAt"), "type", r.get("code"), "subType", r.get("code"),
                         "typeName", type.getOrDefault("name", AFTER_MEAL_WALKING.equals(r.get("code")) ? AFTER_MEAL_WALK_NAME : Json.str(r.get("code"))), "memo", r.get("memo"), "uuid", r.get("uuid"),
                         "avgHeartRate", Json.str(r.get("avgHeartRate")),
                         "glucoseMapSimpleDto", Json.map("glucoseValueOnStartedAt", glucoseNear(c, at), "glucoseValueOnEndedAt", glucoseNear(c, end),
@@ -296,7 +298,7 @@ final class PghdRoutes {
             case "sleep" -> {
                 Instant end = Json.time(r.get("endedAt"));
                 long minutes = Duration.between(at, end).toMinutes();
-                Map<String, Object> sleep = Json.map("id", r.get("id"), "recordType", r.get("recordType"), "sourceTypeMessage", null,
+                Map<String, Object> sleep = Json.map("id", r.get("id"), "recordType", r.get("recordType"), "sourceTypeMessage", source(r),
                         "uuid", r.get("uuid"), "score", r.get("score"), "memo", r.get("memo"), "startedAt", r.get("startedAt"),
                         "endedAt", r.get("endedAt"), "sleepTimeDisplayText", minutes / 60 + "h " + minutes % 60 + "m",
                         "image", r.get("image"), "preset", preset);
@@ -325,7 +327,7 @@ final class PghdRoutes {
                     if (v != null) statistics.add(Json.map("type", k[1], "value", Json.map("value", Json.num(v), "unit", k[2])));
                 }
                 d.putAll(Json.map("statisticList", statistics,
-                        "statisticResult", null, "sourceTypeMessage", null, "measuredAt", r.get("measuredAt"), "image", r.get("image"),
+                        "statisticResult", null, "sourceTypeMessage", source(r), "measuredAt", r.get("measuredAt"), "image", r.get("image"),
                         "memo", r.get("memo"), "sourceType", r.get("sourceType")));
             }
             case "insulin" -> {
@@ -450,6 +452,19 @@ final class PghdRoutes {
     static String mealGroup(Instant at) {
         int hour = java.time.LocalDateTime.ofInstant(at, Json.zone()).getHour();
         return hour < 10 ? "BREAKFAST" : hour < 15 ? "LUNCH" : hour < 21 ? "DINNER" : "SNACK";
+    }
+
+    /** The workout type whose health-platform codes (`healthConnect` of the seed's exercise types) hold [code], else [code]. */
+    private static String platformType(Call c, String code) {
+        for (Object o : Json.list(c.backend.seed.get("exerciseTypes"))) {
+            for (Object p : Json.list(Json.obj(o).get("healthConnect"))) if (String.valueOf((long) Json.num(p)).equals(code)) return Json.str(Json.obj(o).get("code"));
+        }
+        return code;
+    }
+
+    /** Where a record came from, as its detail and the feed name it: the health platform it was synced from, else none. */
+    static String source(Map<String, Object> r) {
+        return "GOOGLE_HEALTH_CONNECT".equals(r.get("sourceType")) ? "Health Connect" : null;
     }
 
     private static Object typeOf(List<Object> types, String code) {

@@ -43,6 +43,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.health.connect.client.HealthConnectClient
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gles_jni.EGLDisplayImpl
 import org.junit.Test
@@ -186,6 +187,35 @@ class StartApp {
         fun eglTerminate(display: EGLDisplay): Boolean = true
     }
 
+    /**
+     * The phone's Health Connect (the system service the client library finds from API 34; Robolectric has none): with
+     * `-Dstart.health=FILE` the stand-in in stubs/healthconnect, holding that file's records, is there and hands out its
+     * client; without it the phone has none, and the library's own checks answer as they find it.
+     */
+    @Implements(className = "androidx.health.connect.client.HealthConnectClient\$Companion", isInAndroidSdk = false)
+    class PhoneHealthConnect {
+        @RealObject
+        private lateinit var companion: Any
+
+        @Implementation
+        fun getSdkStatus(context: Context, providerPackageName: String): Int =
+            if (healthconnect.HealthConnectStandIn.installed()) HealthConnectClient.SDK_AVAILABLE
+            else reflector(Library::class.java, companion).getSdkStatus(context, providerPackageName)
+
+        @Implementation
+        fun getOrCreate(context: Context, providerPackageName: String): HealthConnectClient =
+            healthconnect.HealthConnectStandIn.client(context) ?: reflector(Library::class.java, companion).getOrCreate(context, providerPackageName)
+
+        @ForType(className = "androidx.health.connect.client.HealthConnectClient\$Companion")
+        interface Library {
+            @Direct
+            fun getSdkStatus(context: Context, providerPackageName: String): Int
+
+            @Direct
+            fun getOrCreate(context: Context, providerPackageName: String): HealthConnectClient
+        }
+    }
+
     /** Robolectric as the host, creating the manifest's content providers before Application.onCreate as Android does. */
     class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -241,14 +271,16 @@ class StartApp {
 
         /** The phone's parts every start needs, whatever the test class's own @Config names. */
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java, PhoneTask::class.java, PhoneEgl::class.java)
+            super.getExtraShadows(method) + arrayOf(PhoneBluetooth::class.java, PhoneServices::class.java, PhoneTask::class.java, PhoneEgl::class.java, PhoneHealthConnect::class.java)
 
         /**
          * PhoneEgl takes once the GL classes (EGLImpl, and the GLImpl it makes) are instrumented and the EGL classes come from the
          * sandbox: Robolectric leaves every javax class to the JVM, which here finds android-all's uninstrumented copy on the class path.
+         * PhoneHealthConnect takes once HealthConnectClient's companion is instrumented (Robolectric instruments no androidx class itself).
          */
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).addInstrumentedPackage("com.google.android.gles_jni.").run {
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).addInstrumentedPackage("com.google.android.gles_jni.")
+                .addInstrumentedClass("androidx.health.connect.client.HealthConnectClient\$Companion").run {
                     object : InstrumentationConfiguration(classNameTranslations, interceptedMethods, instrumentedPackages, instrumentedClasses,
                         classesToNotAcquire, packagesToNotAcquire, classesToNotInstrument, packagesToNotInstrument, classesToNotInstrumentRegex) {
                         override fun shouldAcquire(name: String) = name.startsWith("javax.microedition.khronos.egl.") || super.shouldAcquire(name)
@@ -266,6 +298,8 @@ class StartApp {
     @Test
     fun start() {
         prepareDevice()
+        // the phone's Health Connect holds the records of -Dstart.health=FILE; without it the phone has none
+        healthconnect.HealthConnectStandIn.install(System.getProperty("start.health")?.takeIf { it.isNotBlank() }?.let(::File))
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
         systemScreens()
         // the phone's step counter (Robolectric's sensor service has none)
