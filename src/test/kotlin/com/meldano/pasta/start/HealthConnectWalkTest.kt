@@ -49,7 +49,9 @@ class HealthConnectWalkTest {
         on(3, "Connect health connect description")
         on(4, "Connected health connect description")
         on(5, "# another app's screen, then back: ", "HEALTH")
-        for (i in listOf(10, 12, 25)) on(i, "Walking", "Running", "Sleep", "Weight 64.8kg", "Weight 64.2kg", "Duration 30min", "Duration 20min")
+        // the feed tab (its whole period) lists all five; the diary of today at least the latest (three hours back may be yesterday)
+        for (i in listOf(12, 25)) on(i, "Walking", "Running", "Sleep 1h", "Weight 64.8kg", "Weight 64.2kg", "Duration 30min", "Duration 20min")
+        on(10, "Health Connect", "Running", "Duration 20min", "Weight 64.2kg")
         assertEquals(s[12].toString(), 5, s[12].count { it == "Health Connect" })
         assertEquals(s[25].toString(), 5, s[25].count { it == "Health Connect" })
         // the backend keeps each record once, with the platform's id, whatever the resumes sent

@@ -99,6 +99,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits). After the start and after each step it writes
  * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since,
  * `# another app's screen, then back: ACTION URI` for each screen of the system or another app opened since).
+ * `-Dstart.health=FILE` gives the phone Health Connect holding that file's records (stubs/healthconnect).
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
