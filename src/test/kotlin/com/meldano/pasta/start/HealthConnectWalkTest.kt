@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.Instant
+import java.time.LocalTime
 
 /**
  * Health Connect from the start command, on a phone whose Health Connect holds the example file's records (written by
@@ -51,7 +52,8 @@ class HealthConnectWalkTest {
         on(5, "# another app's screen, then back: ", "HEALTH")
         // the feed tab (its whole period) lists all five; the diary of today at least the latest (three hours back may be yesterday)
         for (i in listOf(12, 25)) on(i, "Walking", "Running", "Sleep 1h", "Weight 64.8kg", "Weight 64.2kg", "Duration 30min", "Duration 20min")
-        on(10, "Health Connect", "Running", "Duration 20min", "Weight 64.2kg")
+        // (in the first hour after midnight those are yesterday's, and today's diary has none of them)
+        if (LocalTime.now().hour > 0) on(10, "Health Connect", "Running", "Duration 20min", "Weight 64.2kg")
         assertEquals(s[12].toString(), 5, s[12].count { it == "Health Connect" })
         assertEquals(s[25].toString(), 5, s[25].count { it == "Health Connect" })
         // the backend keeps each record once, with the platform's id, whatever the resumes sent
