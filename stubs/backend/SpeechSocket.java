@@ -87,6 +87,7 @@ final class SpeechSocket {
                     in.readFully(payload);
                     for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
                 } catch (SocketTimeoutException pause) {
+                    if (audio == -1) return; // our close had no answer in time: the session ends, nothing more is sent
                     if (audio == 0 && System.currentTimeMillis() - opened < NO_AUDIO_MS) continue;
                     audio = answer(s, out, audio);
                     continue;
