@@ -194,7 +194,16 @@ final class DiaryRoutes {
                 for (Object o : Json.list(r.get("insulins"))) dose += Json.num(Json.obj(o).get("dose"));
                 values.add(value("dose", "Insulin", dose, "U"));
             }
-            case "medication" -> values.add(value("count", "Medications", Json.list(r.get("medications")).size(), ""));
+            case "medication" -> {
+                // what was taken: each medicine's product name, else its kind's label
+                List<String> names = new ArrayList<>();
+                for (Object o : Json.list(dto.get("medications"))) {
+                    String product = Json.str(Json.obj(o).get("productName"));
+                    names.add(product == null || product.isBlank() ? Json.str(Json.obj(o).get("label")) : product);
+                }
+                title = String.join(", ", names);
+                values.add(value("count", "Medications", names.size(), ""));
+            }
             default -> { }
         }
         Map<String, Object> image = Json.obj(r.get("image"));
