@@ -91,7 +91,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * the launcher activity, and this host launches the activities the app starts (and hands results and
  * finishes back) as Android would. The backend stand-in runs in this process; the app reaches it through
  * the system property `pasta.backend.url`.
- * Options: `-Dstart.link=URI` (opened after the start), `-Dstart.steps="tap:Text;type:Field=value;wait:2000;back"`
+ * Options: `-Dstart.link=URI` (opened after the start), `-Dstart.words="..."` (what the user says into the microphone next), `-Dstart.steps="tap:Text;type:Field=value;wait:2000;back"`
  * (tap a node by text or content description; type into the field with that text or label (or a placeholder text drawn over it), or without
  * `Field=` into the focused or first field; wait ms; back, which after the app finished leaves the phone at its launcher;
  * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
@@ -267,6 +267,8 @@ class StartApp {
     fun start() {
         prepareDevice()
         System.setProperty("pasta.backend.url", backend.BackendServer.start())
+        // what the user says into the microphone: the speech stand-in hears it beside the audio
+        System.getProperty("start.words")?.takeIf { it.isNotBlank() }?.let { backend.BackendServer.speak(it) }
         systemScreens()
         // the phone's step counter (Robolectric's sensor service has none)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
