@@ -218,7 +218,7 @@ final class FoodRoutes {
         });
         s.on("DELETE", "pghd/v1/favorite/records", c -> {
             for (String id : c.qs("requestIds")) c.table("favorite").delete(Long.parseLong(id));
-            return done();
+            return Json.map("code", 200, "message", "Removed from your favourites.");
         });
 
         // food photos: each photo (every "file" part) is kept as a shot; nothing in this stand-in recognises food, so no detections

@@ -64,7 +64,7 @@ data class FoodNutritionDetailUiState(
             FoodNutritionState(
                 foodId = manualFoodId.takeUnless { it == -1L },
                 foodName = foodName,
-                intakeAmount = amount,
+                intakeAmount = amount ?: servingSize,
                 intakeUnit = IntakeUnit.getIntakeUnitBy(servingUnit, context),
                 kiloCalories = kcal,
                 carbohydrate = carbohydrate_g,

@@ -408,10 +408,7 @@ private fun TitleBar(
                     painter = painterResource(R.drawable.ic_24_write),
                     contentDescription = "",
                     modifier = Modifier.singleClickable(enabled = true) {
-                        // The edit icon only navigates for foods that are not manual; for a manual
-                        // food a tap is accepted and ignored.
-                        if(!isManual)
-                            navigateToModification()
+                        navigateToModification()
                     },
                     tint = VCTheme.colors.onSurface0
                 )
