@@ -266,8 +266,7 @@ fun VCCalendar(
                     // fix scrollable
                     userScrollEnabled = isEnableCalendarScroll
                 ) {
-                    // The whole calendar is a single lazy item, so the header and every month live
-                    // inside this one column.
+                    // The header is the first lazy item; the months follow it.
                     item {
                         Column(
                             modifier = Modifier.fillMaxWidth(),
@@ -310,31 +309,9 @@ fun VCCalendar(
                                 CalendarContent(
                                     isSelectOnlyOneDay = isSelectOnlyOneDay,
                                     selectState = selectState,
-                                    yearMonthList = calendarDateList,
                                     sundayDateColor = sundayDateColor,
                                     headerHeight = headerHeight,
                                     onHeaderHeightChanged = { headerHeight = it },
-                                    selectedRangeMinHeight = minimumSelectableRangeHeight,
-                                    allowedStartRangeDate = allowedStartRangeDate,
-                                    allowedEndRangeDate = allowedEndRangeDate,
-                                    selectedStartRangeDate = selectedStartRangeDate,
-                                    selectedEndRangeDate = selectedEndRangeDate,
-                                    presentDate = presentDate,
-                                    unAllowedDateColor = unAllowedDateColor,
-                                    edgeDateColor = edgeDateColor,
-                                    todayDateColor = todayDateColor,
-                                    allowedDateColor = allowedDateColor,
-                                    onSelectOnlyOneDay = onSelectOnlyOneDay,
-                                    onChangedEnableSelectRangeDay = onChangedEnableSelectRangeDay,
-                                    highlightRangeDateList = highlightRangeDateList,
-                                    presentBackgroundColor = presentBackgroundColor,
-                                    selectedStartEndBackgroundColor = selectedStartEndBackgroundColor,
-                                    selectedBackgroundColor = selectedBackgroundColor,
-                                    selectedBorderColor = selectedBorderColor,
-                                    isShowDotIndicator = isShowDotIndicator,
-                                    dotIndicatorDateList = dotIndicatorDateList,
-                                    allowedBackgroundColor = allowedBackgroundColor,
-                                    dotIndicatorColor = dotIndicatorColor,
                                     reversedHighlightRangeDateList = reversedHighlightRangeDateList,
                                     calendarHeight = height
                                 )
@@ -367,37 +344,24 @@ fun VCCalendar(
                                 CalendarContent(
                                     isSelectOnlyOneDay = isSelectOnlyOneDay,
                                     selectState = selectState,
-                                    yearMonthList = calendarDateList,
                                     sundayDateColor = sundayDateColor,
                                     headerHeight = headerHeight,
                                     onHeaderHeightChanged = { headerHeight = it },
-                                    selectedRangeMinHeight = minimumSelectableRangeHeight,
-                                    allowedStartRangeDate = allowedStartRangeDate,
-                                    allowedEndRangeDate = allowedEndRangeDate,
-                                    selectedStartRangeDate = selectedStartRangeDate,
-                                    selectedEndRangeDate = selectedEndRangeDate,
-                                    presentDate = presentDate,
-                                    unAllowedDateColor = unAllowedDateColor,
-                                    edgeDateColor = edgeDateColor,
-                                    todayDateColor = todayDateColor,
-                                    allowedDateColor = allowedDateColor,
-                                    onSelectOnlyOneDay = onSelectOnlyOneDay,
-                                    onChangedEnableSelectRangeDay = onChangedEnableSelectRangeDay,
-                                    highlightRangeDateList = highlightRangeDateList,
-                                    presentBackgroundColor = presentBackgroundColor,
-                                    selectedStartEndBackgroundColor = selectedStartEndBackgroundColor,
-                                    selectedBackgroundColor = selectedBackgroundColor,
-                                    selectedBorderColor = selectedBorderColor,
-                                    isShowDotIndicator = isShowDotIndicator,
-                                    dotIndicatorDateList = dotIndicatorDateList,
-                                    allowedBackgroundColor = allowedBackgroundColor,
-                                    dotIndicatorColor = dotIndicatorColor,
                                     reversedHighlightRangeDateList = reversedHighlightRangeDateList,
                                     calendarHeight = height
                                 )
                             }
                         }
                     }
+                    // One item per month after the header item, so the effects below scroll to a month by its index.
+                    if (isSelectOnlyOneDay || selectState.isSelectedRange.value) VCCalendarGridItemContent(
+                        calendarDateList, minimumSelectableRangeHeight, allowedStartRangeDate, allowedEndRangeDate,
+                        selectedStartRangeDate, selectedEndRangeDate, presentDate, unAllowedDateColor, sundayDateColor,
+                        edgeDateColor, todayDateColor, allowedDateColor, isSelectOnlyOneDay, onSelectOnlyOneDay ?: {},
+                        onChangedEnableSelectRangeDay ?: {}, highlightRangeDateList, presentBackgroundColor,
+                        selectedStartEndBackgroundColor, selectedBackgroundColor, selectedBorderColor, isShowDotIndicator,
+                        dotIndicatorDateList, allowedBackgroundColor, dotIndicatorColor,
+                    ).let { month -> items(calendarDateList.size) { month(this, it) } }
                 }
 
                 if (button != null) {
