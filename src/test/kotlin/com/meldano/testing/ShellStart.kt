@@ -22,6 +22,10 @@ import java.io.File
  * whose Bluetooth the user has switched on, with the app already let off battery optimisation.
  */
 object ShellStart {
+    /** The folder of the last run's screens (their pictures, for a test that reads a control's look). */
+    lateinit var out: File
+        private set
+
     fun run(
         steps: List<String>, simulator: Boolean = false, bluetoothOn: Boolean = false,
         seed: (SignedInBackend) -> Unit = {}, kept: (SignedInBackend) -> Unit = {},
@@ -35,7 +39,7 @@ object ShellStart {
             backend.app.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
             shadowOf(backend.app.getSystemService(PowerManager::class.java)!!).setIgnoringBatteryOptimizations(backend.app.packageName, true)
         }
-        val out = try { seed(backend); AppStartTest().start(steps.joinToString(";")).also { kept(backend) } } finally { backend.stop() }
+        out = try { seed(backend); AppStartTest().start(steps.joinToString(";")).also { kept(backend) } } finally { backend.stop() }
         return (0..steps.size).map { File(out, "%02d.txt".format(it)).takeIf(File::exists)?.readLines().orEmpty() }
     }
 

@@ -30,6 +30,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.Settings
 import android.os.Looper
+import android.os.PowerManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -380,7 +381,8 @@ class StartApp {
     /**
      * A screen of the system or of another app (app settings, battery-optimisation exemption, Bluetooth, store page, photo
      * picker): the app is stopped under it until the user comes back, with a cancelled result, or from the photo picker
-     * with one picture (`-Dstart.picture=FILE`, else one the host draws).
+     * with one picture (`-Dstart.picture=FILE`, else one the host draws), or from the battery-optimisation exemption
+     * allowed (the app is exempted, with an OK result).
      */
     private fun elsewhere(intent: Intent, request: Intent?) {
         away += "# another app's screen, then back: ${intent.action} ${intent.dataString.orEmpty()}".trim()
@@ -390,6 +392,10 @@ class StartApp {
         if (request != null && picker) {
             val uri = Uri.fromFile(picture())
             shadowOf(below.get()).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri).apply { clipData = ClipData.newRawUri(null, uri) })
+        } else if (intent.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
+            // the user allows it: the system exempts the package the URI names
+            shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(intent.data?.schemeSpecificPart, true)
+            request?.let { shadowOf(below.get()).receiveResult(it, Activity.RESULT_OK, null) }
         } else if (request != null) {
             shadowOf(below.get()).receiveResult(request, Activity.RESULT_CANCELED, null)
         }
