@@ -1,14 +1,5 @@
 package com.meldano.pasta.start
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import backend.BackendServer
 import com.meldano.testing.ShellStart
 import com.meldano.testing.SignedInBackend
@@ -23,11 +14,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
+import java.io.File
 import java.time.Instant
+import javax.imageio.ImageIO
 
 /**
  * The friend jobs walked from a signed-in start, one after another in one start: Tester ("me") follows the seed's
@@ -94,42 +85,17 @@ class FriendWalkTest {
         System.setProperty("start.link", "https://deeplink.example/cheer-detail?cheeringId=1")
     }
 
-    // The app keeps running after the start: the toggle and the icon that carry no label are tapped here, in it.
-    private fun roots(v: View): List<ViewRootForTest> =
-        if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /** The nodes of every window on screen, the topmost first, each window's in reading order. */
-    private fun nodes() = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }.reversed()
-        .flatMap { roots(it) }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
-
-    private fun SemanticsNode.click() {
-        generateSequence(this) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-    }
-
-    private fun tap(text: String) = nodes().first { it.text() == text }.click()
-
-    /** Taps the unlabelled control (a toggle, an icon) that follows the text [text] on screen. */
-    private fun tapBeside(text: String) =
-        nodes().dropWhile { it.text() != text }.drop(1).first { it.text().isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }.click()
-
     @Test
     fun theFriendJobsRunFromACheerLinkAndTheFriendCard() {
         val steps = listOf(
             "wait:1000", "tap:Cheer up together", "wait:1000", "tap:Proud of you!", "tap:Dialog send", // 1 cheering back
             "tap:More", "wait:2000", "tap:Share glucose", "wait:1000", "tap:Delete", "wait:1000", // 6 friend card, list
             "tap:123", "wait:2000", "tap:Detail", "wait:1000", "back", // 12 Friend's diary, a record
+            "tapat:676,57", "tap:Notification setting", "tapat:636,2060", // 17 the diary's more icon, 18 the alarms I receive for Friend, 19 high off
+            "link:notification settings", // 20 my own notification settings
         )
         val s = try {
             ShellStart.run(steps, seed = ::seed) { b ->
-                // alarms I receive for Friend: the diary's more icon, its notification setting
-                tapBeside("Cheer up short")
-                tap("Notification setting")
-                tapBeside("Notification glucose high")
                 assertFalse(b.call(me, "GET", "social/v1/sharing/setting/$following/by-viewer").getJSONObject("alarmSettingByViewer")
                     .getBoolean("isHighBloodGlucoseAlarmOn"))
                 // kept by the stand-in: my cheer for Friend, the invitation hidden from me
@@ -145,6 +111,8 @@ class FriendWalkTest {
         assertTrue(s[11].toString(), "New share arrived" !in s[11] && "Cheer up" in s[11])
         on(13, "Friend", "Walking", "123")
         on(15, "Record exercise", "Walking", "120 kcal")
+        on(18, "Notification glucose high", "Above 180")
+        on(20, "Notification glucose increase", "Notification realtime report")
     }
 
     @Test
@@ -154,20 +122,12 @@ class FriendWalkTest {
             "tap:Accept share", "wait:1000", "scroll:notification settings", "link:notification settings", // 8 accept-follow page, its link
             "back", "back", "tap:Dialog exit", // 12 back to it, left
             "tap:123", "wait:2000", "back", "tap:Follower tab", "tap:Modify sharing data", "wait:1000", // 15 diary, back, follower tab
+            "tapat:604,754", "tap:OK", "tap:Modify sharing data", "tap:Cancel", // 21 the etc records shared too, 23 the settings again
+            "tap:Disconnect friend", "tap:Disconnect friend", // 26 Friend disconnected
         )
+        var viewers = -1
         val s = ShellStart.run(steps, seed = { seed(it); System.clearProperty("start.link") }) { b ->
-            // what I share with Friend: the etc records too, saved; the settings open again
-            tapBeside("Etc record")
-            tap("OK")
-            assertTrue(b.call(me, "GET", "social/v1/sharing/setting/$followed/by-giver").getJSONObject("dataSetting").getBoolean("isEtcShared"))
-            tap("Modify sharing data")
-            assertTrue(nodes().any { it.text() == "Select sharing data" })
-            tap("Cancel")
-            // Friend disconnected
-            tap("Disconnect friend")
-            tap("Disconnect friend")
-            assertEquals(0, b.call(me, "GET", "social/v1/sharing/viewer").getJSONArray("data").length())
-            assertFalse(nodes().any { it.text() == "Modify sharing data" })
+            viewers = b.call(me, "GET", "social/v1/sharing/viewer").getJSONArray("data").length()
         }
         fun on(i: Int, vararg texts: String) = texts.forEach { assertTrue("screen $i lacks $it: ${s[i]}", s[i].any { t -> t.contains(it) }) }
         on(4, "# web page: https://community.example/referral")
@@ -177,6 +137,10 @@ class FriendWalkTest {
         on(17, "Following tab", "Cheer up")
         on(18, "Modify sharing data", "Disconnect friend")
         on(20, "Select sharing data", "Etc record")
+        on(23, "Select sharing data")
+        // read back: the settings opened again show the etc records shared (the switch's track yellow)
+        assertTrue(ImageIO.read(File(ShellStart.out, "23.png")).getRGB(565, 754).let { it shr 16 and 0xff > 200 && it and 0xff < 100 })
+        assertTrue(viewers == 0 && "Modify sharing data" !in s[26])
     }
 
     /** Friend accepted my invitation: I open the request by its link and answer it with [steps]; returns the screens and my followers after it. */
