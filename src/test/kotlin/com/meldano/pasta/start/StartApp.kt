@@ -1,6 +1,8 @@
 package com.meldano.pasta.start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
@@ -44,6 +46,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.meldano.testing.ShellStart
 import com.google.android.gles_jni.EGLDisplayImpl
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +100,9 @@ import kotlin.coroutines.ContinuationInterceptor
  * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
  * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits). After the start and after each step it writes
  * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since,
+ * `# notification: title — text` for each notification the app posted since,
  * `# another app's screen, then back: ACTION URI` for each screen of the system or another app opened since).
+ * `-Dstart.simulator=true` turns the app's CGM simulator on first, as its debug test screen's switch does.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -261,6 +266,7 @@ class StartApp {
     private val out = File(System.getProperty("start.out", "target/screens")).apply { deleteRecursively(); mkdirs() }
     private var shot = 0
     private var toasts = 0
+    private val notified = HashSet<Notification>() // the notifications already written (a notification is equal only to itself)
     private val away = ArrayList<String>() // the screens of other apps the user went to since the last screen
 
     @Test
@@ -271,6 +277,8 @@ class StartApp {
         // the phone's step counter (Robolectric's sensor service has none)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
         System.setProperty("kakao.api.url", System.getProperty("pasta.backend.url")) // Kakao's API host: the backend stand-in serves it
+        // the CGM simulator's switch, on the debug test screen the release settings do not open (its test CGM is listed only while it is on)
+        if (System.getProperty("start.simulator").toBoolean()) ShellStart.appDataStore(app) { it.setBooleanData("ENABLE_CGM_SIMULATOR", true) }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
         settle(3000)
         System.getProperty("start.link")?.takeIf { it.isNotBlank() }?.let {
@@ -636,7 +644,9 @@ class StartApp {
         val drawn = runCatching { File(out, "$name.png").outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val texts = nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() } +
             windows().flatMap { views(it) }.filterIsInstance<android.webkit.WebView>().filter { it.isShown }.map { "# web page: ${shadowOf(it).lastLoadedUrl}" } +
-            listOfNotNull(ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts }?.let { "# toast: $it" }) + away
+            listOfNotNull(ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts }?.let { "# toast: $it" }) +
+            shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.sortedBy { it.postTime }.map { it.notification }
+                .filter { notified.add(it) }.map { "# notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} — ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}" } + away
         toasts = ShadowToast.shownToastCount()
         away.clear()
         File(out, "$name.txt").writeText("# ${top().javaClass.name}\n" + texts.filter { it.isNotBlank() }.joinToString("\n") + "\n" +
