@@ -10,8 +10,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The test CGM (the simulator switched on): chosen from the sensor list, its settings, and the draw-preset screen its
- * settings lead to with their values (the curve is drawn by dragging, which the start's steps don't do; the
- * replay of a preset is ReadTestGlucoseWorkerTest).
+ * settings lead to with their values (a curve drawn there and replayed from the start command: TestCgmStartTest; the
+ * replay worker's rules: ReadTestGlucoseWorkerTest).
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h2000dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])

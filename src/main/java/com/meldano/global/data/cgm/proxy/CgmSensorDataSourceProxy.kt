@@ -9,11 +9,14 @@ import com.meldano.global.data.cgm.controller.test.TestCgmController
 import com.meldano.global.data.cgm.model.CgmDevice
 import com.meldano.global.data.cgm.model.GlucoseUnit
 import com.meldano.global.data.di.ApplicationScope
+import com.meldano.global.data.repository.CgmSensorStatus
 
 import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -62,17 +65,20 @@ class CgmSensorDataSourceProxy @Inject constructor(
     )
 
     /**
-     * Each call picks the controller current at that moment. A stream already returned stays bound
-     * to the old controller after the device changes, so callers must call again to switch.
+     * The streams follow the controller of the current device, so a stream taken before the device
+     * changes (the repository's latest reading, the monitor's, the notification worker's) switches with it.
      */
-    override val sensorStream get() = cgmSensorDataSource.value.sensorStream
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val sensorStream = cgmSensorDataSource.flatMapLatest { it.sensorStream }.stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
     override fun getLastCgmReadingReceiveTime(sensorId: String?) =
         cgmSensorDataSource.value.getLastCgmReadingReceiveTime(sensorId)
 
-    override val sensorStatusStream get() = cgmSensorDataSource.value.sensorStatusStream
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val sensorStatusStream = cgmSensorDataSource.flatMapLatest { it.sensorStatusStream }.stateIn(coroutineScope, SharingStarted.Eagerly, CgmSensorStatus.NotExist)
 
-    override val cgmReadingsStream get() = cgmSensorDataSource.value.cgmReadingsStream
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val cgmReadingsStream = cgmSensorDataSource.flatMapLatest { it.cgmReadingsStream }.stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
 
     override suspend fun insertCalibration(
         glucoseValue: Float,
