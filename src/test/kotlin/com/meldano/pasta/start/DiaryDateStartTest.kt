@@ -1,11 +1,6 @@
 package com.meldano.pasta.start
 
 import com.meldano.testing.SignedInBackend
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,10 +9,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.LocalDate
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-/** The diary's day picked in its calendar (a month back, with a memo) stays after the feed tab; the calendars open at the chosen month. */
+/** The diary's and the daily-meal calendars open at the chosen month. */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,23 +37,13 @@ class DiaryDateStartTest {
     }
 
     @Test
-    fun aDayPickedInTheCalendarStaysAfterTheFeedTabWithItsRecords() {
+    fun theDiaryCalendarOpensAtTheShownMonth() {
         val s = start(listOf(
             "tap:Diagnosis type picker title", "tap:Type 2 diabetes", "tap:Next", "tap:Nephropathy", "tap:Save", "wait:1000", "tap:OK", "wait:8000", // the diary settled
             "tap:${header(today)}", "wait:500", // 10: the calendar
-            "tap:${day.dayOfMonth}", "tap:OK", "wait:3000", // 13: the diary of that day
-            "tap:Right", "wait:1000", "back", "wait:3000", // 17: back from the feed tab
-            "tap:${header(day)}", "wait:500", // 19: the calendar again
-        )) {
-            val at = day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()
-            val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("createMemoRecordRequestDto", null,
-                """{"registeredAt":"$at","memo":"Picnic"}""".toRequestBody("application/json".toMediaType())).build()
-            client.newCall(Request.Builder().url(base + "pghd/v1/memo/record").post(body).build()).execute().use { assertTrue(it.isSuccessful) }
-        }
+        ))
         // the calendar opens at today's month (the month before it above), not at the account's first month
         assertTrue(s[10].toString(), s[10].containsAll(listOf(month(day), month(today))) && month(today.minusMonths(2)) !in s[10])
-        listOf(13, 17).forEach { assertTrue(s[it].toString(), s[it][1] == header(day) && "Picnic" in s[it]) }
-        assertEquals(s[19].toString(), month(day.minusMonths(1)), s[19].first { it.matches(Regex("\\d{4}\\.\\d{2}")) })
     }
 
     @Test

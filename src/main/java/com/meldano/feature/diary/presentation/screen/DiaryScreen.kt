@@ -369,10 +369,6 @@ fun DiaryScreen(
                     "current_date" to interaction.currentDate.value.toString(),
                 )
 
-                val pagingRequest = PagingRequestCallback(
-                    diaryViewModel, rememberUpdatedState(isPaging), interaction, coroutineScope, rememberUpdatedState(lineChartLoaded),
-                    spaceWidth, currentEventList, rememberUpdatedState(lineChartState), rememberUpdatedState(eventListMap ?: LinkedHashMap()),
-                )
                 GlucoseLineChart(
                     lineChartState,
                     interaction,
@@ -390,8 +386,22 @@ fun DiaryScreen(
                     eventListMap,
                     currentEventList,
                     DiaryGraphPlusHandler(DiaryGraphAnalyticsProperties(isPortrait, interaction), onInputMode),
-                    // A date change of the chart loads the days beyond the loaded edge it reached (none before the first load).
-                    { date -> if (lineChartLoaded) pagingRequest(date) },
+                    { date ->
+                        if (!isPaging && lineChartLoaded) {
+                            diaryViewModel.loadDiary(DiaryLoadingState.LOAD, date, {
+                                coroutineScope.launch {
+                                    lineChartState.scrollAndUpdateData(
+                                        interaction,
+                                        date,
+                                        additionalScrollOffset = spaceWidth,
+                                        date = date,
+                                        currentEventList = currentEventList,
+                                        eventListMap = eventListMap,
+                                    )
+                                }
+                            })
+                        }
+                    },
                     JumpToTodayAction(
                         spaceWidth, interaction, coroutineScope, diaryViewModel, currentEventList,
                         rememberUpdatedState(lineChartState), rememberUpdatedState(eventListMap ?: LinkedHashMap()),
