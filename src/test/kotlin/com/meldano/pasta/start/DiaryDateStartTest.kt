@@ -22,12 +22,11 @@ class DiaryDateStartTest {
     private fun header(d: LocalDate) = d.format(DateTimeFormatter.ofPattern("MM.dd(E)"))
     private fun month(d: LocalDate) = d.format(DateTimeFormatter.ofPattern("yyyy.MM"))
 
-    private fun start(steps: List<String>, link: String? = null, seed: SignedInBackend.() -> Unit = {}): List<List<String>> {
+    private fun start(steps: List<String>, link: String? = null): List<List<String>> {
         StartApp.prepareDevice()
         val backend = SignedInBackend().signIn()
         link?.let { System.setProperty("start.link", it) }
         val out = try {
-            backend.seed()
             AppStartTest().start(steps.joinToString(";"))
         } finally {
             System.clearProperty("start.link")
