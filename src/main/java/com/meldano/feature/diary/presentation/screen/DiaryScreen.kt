@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -64,6 +65,7 @@ import com.meldano.foundation.chart.common.extension.toPx
 import com.meldano.foundation.chart.linechart.LineChartState
 import com.meldano.foundation.chart.linechart.scrollToTargetDate
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.ZoneId
@@ -143,6 +145,8 @@ fun DiaryScreen(
     val averageGlucoseMap by rememberUpdatedState((averageGlucoseMapUiState as? UiState.Success)?.data)
     val eventList by rememberUpdatedState((eventListUiState as? UiState.Success)?.data)
     val eventListMap by rememberUpdatedState((eventListMapUiState as? UiState.Success)?.data)
+    // The chart as the screen last composed it (the chart's blocks follow it only then)
+    val shownLineChartState = rememberUpdatedState(lineChartState)
 
     // Event list currently shown in the feed
     val currentEventList = remember { mutableStateOf(emptyList<FeedItemData>()) }
@@ -186,14 +190,20 @@ fun DiaryScreen(
                 isLanding = true
                 // The data is loaded and the feed is keyed at the landing day's midnight, while
                 // the chart scrolls to the exact landing time in the device zone. The scroll is
-                // offset by half the chart width so that time lands in the centre.
+                // offset back by half the chart width so that time lands in the centre.
                 val instant = landingTime.toMidnightInstant()
                 diaryViewModel.loadDiary(DiaryLoadingState.JUMP, instant, {
                     coroutineScope.launch {
+                        // The scroll waits for the screen's recomposition with the loaded chart and
+                        // events; before it the screen still holds those from before the load.
+                        snapshotFlow {
+                            shownLineChartState.value === diaryViewModel.lineChartState.value &&
+                                eventListMap === (diaryViewModel.eventListMap.value as? UiState.Success)?.data
+                        }.first { it }
                         lineChartState.scrollAndUpdateData(
                             interaction = interaction,
                             targetDate = landingTime.atZone(ZoneId.systemDefault()).toInstant(),
-                            additionalScrollOffset = centerWidth,
+                            additionalScrollOffset = -centerWidth,
                             date = instant,
                             currentEventList = currentEventList,
                             eventListMap = eventListMap,
@@ -369,6 +379,10 @@ fun DiaryScreen(
                     "current_date" to interaction.currentDate.value.toString(),
                 )
 
+                val pagingRequest = PagingRequestCallback(
+                    diaryViewModel, rememberUpdatedState(isPaging), interaction, coroutineScope, rememberUpdatedState(lineChartLoaded),
+                    spaceWidth, currentEventList, shownLineChartState, rememberUpdatedState(eventListMap ?: LinkedHashMap()),
+                )
                 GlucoseLineChart(
                     lineChartState,
                     interaction,
@@ -386,22 +400,8 @@ fun DiaryScreen(
                     eventListMap,
                     currentEventList,
                     DiaryGraphPlusHandler(DiaryGraphAnalyticsProperties(isPortrait, interaction), onInputMode),
-                    { date ->
-                        if (!isPaging && lineChartLoaded) {
-                            diaryViewModel.loadDiary(DiaryLoadingState.LOAD, date, {
-                                coroutineScope.launch {
-                                    lineChartState.scrollAndUpdateData(
-                                        interaction,
-                                        date,
-                                        additionalScrollOffset = spaceWidth,
-                                        date = date,
-                                        currentEventList = currentEventList,
-                                        eventListMap = eventListMap,
-                                    )
-                                }
-                            })
-                        }
-                    },
+                    // A date change of the chart loads the days beyond the loaded edge it reached (none before the first load).
+                    { date -> if (lineChartLoaded) pagingRequest(date) },
                     JumpToTodayAction(
                         spaceWidth, interaction, coroutineScope, diaryViewModel, currentEventList,
                         rememberUpdatedState(lineChartState), rememberUpdatedState(eventListMap ?: LinkedHashMap()),

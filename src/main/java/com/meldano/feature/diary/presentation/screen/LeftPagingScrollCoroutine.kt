@@ -2,11 +2,13 @@ package com.meldano.feature.diary.presentation.screen
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
 import com.meldano.foundation.chart.common.Interaction
 import com.meldano.foundation.chart.linechart.LineChartState
 import com.meldano.shared_feature.lifelog.data.model.FeedItemData
 import java.time.Instant
 import java.util.LinkedHashMap
+import kotlinx.coroutines.flow.first
 
 /**
  * Scrolls the chart after a page load finishes. It does nothing unless this was a left page and
@@ -28,6 +30,9 @@ internal class LeftPagingScrollCoroutine(
         if (!isLineChartLoaded(lineChartLoadedDelegate)) return
 
         if (isLeftPaging) {
+            // The page reaches the chart at the screen's next recomposition: the scroll waits for
+            // it (the chart from before the page has no block for the days before date).
+            snapshotFlow { lineChartStateOf(lineChartStateDelegate) }.first { it.startDate < date }
             interaction.resetSelection()
             // The offset puts the target one space width left of date. The same date is also
             // passed as now.
