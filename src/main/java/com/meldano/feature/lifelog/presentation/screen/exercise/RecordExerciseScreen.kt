@@ -387,6 +387,8 @@ fun RecordExerciseScreen(
     LaunchedEffect(viewModel.saveUiState) {
         viewModel.saveUiState.collectLatest { saveState ->
             if (saveState is UiState.Success) {
+                // The diary lands on the saved exercise (with no landing it loaded nothing new).
+                refreshViewModel.setLandingData(saveState.data)
                 // refreshViewModel is scoped to the activity rather than this screen, so the
                 // refresh is visible to other screens that share that activity.
                 refreshViewModel.changed()

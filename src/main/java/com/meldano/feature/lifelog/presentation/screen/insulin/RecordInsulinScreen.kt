@@ -254,6 +254,8 @@ fun RecordInsulinScreen(
                             if (recordState.isFromSpeech) {
                                 onModifiedSpeechRecord()
                             } else {
+                                // The diary lands on the saved dose (with no landing it loaded nothing new).
+                                refreshViewModel.setLandingData(saveState.data)
                                 refreshViewModel.changed()
                                 onClose()
                             }

@@ -379,6 +379,9 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
                     // this screen is composed.
                     if (recordState.value.isFromSpeech) {
                         onModifiedSpeechRecord()
+                    } else {
+                        // The diary lands on the saved meal (with no landing it loaded nothing new).
+                        refreshViewModel.setLandingData(uiState.data)
                     }
                     refreshViewModel.changed()
                     // Called only after a successful save; an Error keeps the screen open and
