@@ -291,7 +291,7 @@ final class PghdRoutes {
                                 "maxGlucoseValueBefore2Hour", peak == null ? null : Json.map("value", glucose(peak), "unit", "mg/dL"),
                                 "maxGlucoseValueMeasuredAtBefore2Hour", peak == null ? null : Json.iso(Instant.ofEpochMilli((long) Json.num(peak.get("t")))),
                                 "glucoseValueAfter2Hour", glucoseNear(c, twoHours), "glucoseValueDtos", points(c, at, twoHours)),
-                        "glucoseMessage", null, "isContainedAlcohol", alcohol, "reportPointer", null, "preset", preset,
+                        "glucoseMessage", null, "isContainedAlcohol", alcohol, "reportPointer", Json.map("message", "See this day's meals", "scheme", "https://deeplink.example/report/daily-meal?endAt=" + Json.day(at)), "preset", preset,
                         "tempStatus", r.get("tempStatus"), "isIntake", !foods.isEmpty(), "fixedCount", (int) Json.num(r.get("fixedCount")),
                         "autoRequestDate", r.get("autoRequestDate"), "updatedDate", r.get("updatedDate")));
             }

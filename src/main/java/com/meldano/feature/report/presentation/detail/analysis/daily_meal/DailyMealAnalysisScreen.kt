@@ -154,6 +154,7 @@ fun DailyMealAnalysisScreen(
                 pastDate = startDate,
                 futureDate = endDate,
                 allowedStartRangeDate = createAt,
+                allowedEndRangeDate = nowDate,
                 presentDate = nowDate,
                 dotIndicatorDateList = recordDatesUiModel.dates,
                 dotIndicatorDescription = recordDatesUiModel.description,
