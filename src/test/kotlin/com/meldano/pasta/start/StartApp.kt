@@ -569,7 +569,8 @@ class StartApp {
     private fun click(label: String) {
         val node = nodes(true, true).firstOrNull { n -> n.words().any { it == label } } ?: nodes(true, true).firstOrNull { n -> n.words().any { it.contains(label) } }
         val target = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        if (target != null) { target.config[SemanticsActions.OnClick].action?.invoke(); return }
+        // a disabled control takes no tap, as under a finger
+        if (target != null) { if (SemanticsProperties.Disabled !in target.config) target.config[SemanticsActions.OnClick].action?.invoke(); return }
         val view = windows().reversed().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == label || it.contentDescription == label }
         // the view or its nearest clickable holder (a list row) takes the tap
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view?.performClick() ?: error("nothing to tap: $label")
