@@ -25,8 +25,7 @@ internal fun ModifyShareDataDialogs(
             confirmButtonText = stringResource(R.string.dialog_exit),
             dismissButtonText = stringResource(R.string.cancel),
             onDismissRequest = { showExitDialog.value = false },
-            onConfirmButtonClick = { showExitDialog.value = false },
-            onDismissButtonClick = onDismissRequest,
+            onConfirmButtonClick = onDismissRequest,
         )
     }
 
