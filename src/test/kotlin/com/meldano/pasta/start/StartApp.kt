@@ -101,7 +101,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * `Field=` into the focused or first field; wait ms; back, which after the app finished leaves the phone at its launcher;
  * `scroll:Text` swipes the topmost window's largest list, `scroll:Shown>Text` the list showing Shown, as a finger does,
  * down then up, until Text shows; `link:Text` taps the words Text inside a text, where a link or clickable span sits;
- * `tapat:X,Y` taps, and `drag:X1,Y1>X2,Y2` drags in small moves held still before lifting, at pixels of the screen's picture). After the start and after each step it writes
+ * `tapat:X,Y` taps, and `drag:X1,Y1>X2,Y2` drags in small moves held still before lifting, at pixels of the screen's picture;
+ * `until:Text` runs the app with the real clock until Text is part of a text on screen or of a notification posted, at most ten minutes). After the start and after each step it writes
  * target/screens/NN.png and NN.txt (the texts on screen; `# web page: URL` for a web view, `# toast: text` for a toast shown since,
  * `# notification: title — text` for each notification the app posted since,
  * `# another app's screen, then back: ACTION URI` for each screen of the system or another app opened since).
@@ -260,6 +261,8 @@ class StartApp {
             watchdog = Thread({
                 try {
                     Thread.sleep(STUCK_MS)
+                    // each `until:` step of the start may wait its whole bound on top
+                    Thread.sleep(System.getProperty("start.steps").orEmpty().split(';').count { it.trim().startsWith("until:") } * UNTIL_MS)
                     System.err.println("$name still runs after ${STUCK_MS / 60_000} minutes; its threads:\n${threads()}")
                     test.interrupt()
                     Thread.sleep(60_000)
@@ -275,6 +278,7 @@ class StartApp {
             init { System.setProperty("robolectric.graphicsMode", "NATIVE") }
 
             private const val STUCK_MS = 6 * 60_000L
+            const val UNTIL_MS = 10 * 60_000L
         }
 
         /** The phone's parts every start needs, whatever the test class's own @Config names. */
@@ -331,6 +335,7 @@ class StartApp {
                 "tap" -> click(arg)
                 "type" -> type(arg)
                 "wait" -> settle(arg.toLong())
+                "until" -> until(arg)
                 "scroll" -> scroll(arg)
                 "link" -> link(arg)
                 "tapat" -> at(arg).let { (w, x, y) -> touch(w, x, y) }
@@ -702,6 +707,24 @@ class StartApp {
         }
         return screen
     }
+
+    /**
+     * Runs the app a second at a time, its looper kept with the real clock (by which the app's due times come, as the test
+     * CGM's readings), until [text] is part of a text on screen or of a notification posted; at most [Host.UNTIL_MS].
+     */
+    private fun until(text: String) {
+        val end = System.nanoTime() + Host.UNTIL_MS * 1_000_000
+        while (!shows(text) && System.nanoTime() < end) {
+            val t = System.nanoTime()
+            settle(1000)
+            Thread.sleep(maxOf(0L, 1000 - (System.nanoTime() - t) / 1_000_000))
+        }
+    }
+
+    /** Whether [text] is part of a text on screen or of an active notification's title or text. */
+    private fun shows(text: String) = (nodes(false).flatMap { it.words() } + windows().flatMap { views(it) }.mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() } +
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.map { "${it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)} — ${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}" })
+        .any { text in it }
 
     private fun screen() {
         val name = "%02d".format(shot++)

@@ -8,6 +8,7 @@ import com.meldano.global.domain.worker.enqueueNotificationWorker
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
 class StartNotificationWorkerUseCase @Inject constructor(
@@ -17,7 +18,8 @@ class StartNotificationWorkerUseCase @Inject constructor(
   suspend fun observeSensorStatusForNotificationWorker() {
     val workManager = WorkManager.getInstance(context)
 
-    cgmRepository.sensorStatusStream.collect { sensorStatus ->
+    // The sensor is taken in too: it comes by its own chain, and a status that came before it would start nothing.
+    cgmRepository.sensorStatusStream.combine(cgmRepository.sensorStream) { sensorStatus, _ -> sensorStatus }.collect { sensorStatus ->
       val workInfos = withContext(Dispatchers.IO) {
         // get() blocks until the future completes, so it runs on the IO dispatcher.
         workManager.getWorkInfosForUniqueWork("NotificationWorker").get()
