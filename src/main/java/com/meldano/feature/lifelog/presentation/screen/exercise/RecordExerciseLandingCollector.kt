@@ -9,7 +9,7 @@ import com.meldano.global.domain.RefreshViewModel
 import com.meldano.global.domain.usecase.DiaryLandingData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RecordExerciseLandingCollector(
+internal class RecordExerciseLandingCollector(
     private val onModifiedSpeechRecord: () -> Unit,
     private val refreshViewModel: RefreshViewModel,
     private val onComplete: () -> Unit,

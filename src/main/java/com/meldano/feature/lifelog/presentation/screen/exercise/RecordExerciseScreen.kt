@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -382,26 +383,12 @@ fun RecordExerciseScreen(
     }
 
     // The effect is keyed on the flow instance, so collection restarts only if saveUiState is a
-    // different object. collectLatest drops handling of an older emission when a newer one
-    // arrives.
+    // different object.
+    val recordUiStateDelegate = rememberUpdatedState(recordUiState)
     LaunchedEffect(viewModel.saveUiState) {
-        viewModel.saveUiState.collectLatest { saveState ->
-            if (saveState is UiState.Success) {
-                // The diary lands on the saved exercise (with no landing it loaded nothing new).
-                refreshViewModel.setLandingData(saveState.data)
-                // refreshViewModel is scoped to the activity rather than this screen, so the
-                // refresh is visible to other screens that share that activity.
-                refreshViewModel.changed()
-                // recordUiState is a State-delegated local, so this read returns the value current
-                // when the save result arrives, not the value from when the effect started.
-                val recordState = recordUiState
-                // A successful save of a speech record goes to onModifiedSpeechRecord instead of
-                // onComplete. It only does so when the loaded state is still Success.
-                if (recordState is UiState.Success && recordState.data.isFromSpeech) onModifiedSpeechRecord() else onComplete()
-            } else if (saveState is UiState.Error) {
-                Toast.makeText(context, saveState.message, Toast.LENGTH_SHORT).show()
-            }
-        }
+        viewModel.saveUiState.collect(
+            RecordExerciseLandingCollector(onModifiedSpeechRecord, refreshViewModel, onComplete, recordUiStateDelegate, context)
+        )
     }
 
     Surface(Modifier.fillMaxSize(), color = VCTheme.colors.surface) {

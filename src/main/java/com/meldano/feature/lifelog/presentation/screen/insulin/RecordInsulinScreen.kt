@@ -248,22 +248,7 @@ fun RecordInsulinScreen(
             // record hands off to onModifiedSpeechRecord without a refresh. Any other record
             // triggers the activity-scoped refresh before closing, and errors only show a toast.
             LaunchedEffect(viewModel.saveUiState) {
-                viewModel.saveUiState.collect { saveState ->
-                    when (saveState) {
-                        is UiState.Success -> {
-                            if (recordState.isFromSpeech) {
-                                onModifiedSpeechRecord()
-                            } else {
-                                // The diary lands on the saved dose (with no landing it loaded nothing new).
-                                refreshViewModel.setLandingData(saveState.data)
-                                refreshViewModel.changed()
-                                onClose()
-                            }
-                        }
-                        is UiState.Error -> Toast.makeText(context, saveState.message, Toast.LENGTH_SHORT).show()
-                        else -> Unit
-                    }
-                }
+                CollectSaveUiStateAction(viewModel, recordState, onModifiedSpeechRecord, refreshViewModel, onClose, context).invoke()
             }
         }
     } else if (recordUiState is UiState.Error) {

@@ -372,28 +372,7 @@ internal fun ColumnScope.RecordMealTitleAndFloatingButtonLayout(
     }
 
     LaunchedEffect(key1 = viewModel.saveUiState) {
-        viewModel.saveUiState.collect { uiState ->
-            when (uiState) {
-                is UiState.Success -> {
-                    // The speech callback runs before refresh and close, so it still fires while
-                    // this screen is composed.
-                    if (recordState.value.isFromSpeech) {
-                        onModifiedSpeechRecord()
-                    } else {
-                        // The diary lands on the saved meal (with no landing it loaded nothing new).
-                        refreshViewModel.setLandingData(uiState.data)
-                    }
-                    refreshViewModel.changed()
-                    // Called only after a successful save; an Error keeps the screen open and
-                    // shows a toast, and a null message becomes empty text.
-                    onClose()
-                }
-
-                is UiState.Error -> showToast(uiState.message.orEmpty())
-
-                else -> Unit
-            }
-        }
+        collectSaveUiState(viewModel, onModifiedSpeechRecord, refreshViewModel, onClose, recordState, showToast)
     }
 
     val foodShotUiState by viewModel.foodShotState.collectAsStateWithLifecycle()
