@@ -88,7 +88,9 @@ class SmartBgmBackendTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         b = SignedInBackend().signIn()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON) // the phone's Bluetooth is on
+        // Opened here, so no query still running at tearDown opens it: an open and a close can deadlock.
         db = Room.inMemoryDatabaseBuilder(b.app, AppDatabase::class.java).allowMainThreadQueries().build()
+            .also { it.openHelper.writableDatabase }
         WorkManagerTestInitHelper.initializeTestWorkManager(
             b.app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(workers).build()
         )

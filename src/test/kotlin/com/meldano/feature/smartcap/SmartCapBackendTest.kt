@@ -112,7 +112,9 @@ class SmartCapBackendTest {
     fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         b = SignedInBackend().signIn()
+        // Opened here, so no query still running at tearDown opens it: an open and a close can deadlock.
         db = Room.inMemoryDatabaseBuilder(b.app, AppDatabase::class.java).allowMainThreadQueries().build()
+            .also { it.openHelper.writableDatabase }
         WorkManagerTestInitHelper.initializeTestWorkManager(
             b.app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(workers).build()
         )

@@ -69,7 +69,8 @@ class CgmBackendTest {
             FeatureToggle(Dispatchers.Unconfined, emptyMap()),
         )
         remote = CgmRemoteDataSource(CgmServiceModule.provideCgmService(Retrofit2Module.provideTokenRetrofitBuilder(client)))
-        db = AppDatabaseModule.provideAppDatabase(app)
+        // Opened here, so no query still running at tearDown opens it: an open and a close can deadlock.
+        db = AppDatabaseModule.provideAppDatabase(app).also { it.openHelper.writableDatabase }
         repository = CgmRepository(scope, NoneCgmController(), CgmLocalDataSource(db.cgmDao(), db.syncCgmDao()), remote)
         signIn()
     }

@@ -83,7 +83,9 @@ class ConnectCareSensCgmScanScreenTest {
     @Test
     fun withNoSensorFoundTheScanTimesOutAsFailedAndNothingIsRegistered() {
         // SQLCipher's native library exists only on Android, so the sensor SDK's database runs in memory here.
+        // Opened here, so no query still running at tearDown opens it: an open and a close can deadlock.
         SensorDatabase.instance = Room.inMemoryDatabaseBuilder(b.app, SensorDatabase::class.java).allowMainThreadQueries().build()
+            .also { it.openHelper.writableDatabase }
         DatabaseHelper.instance = null
         val dataStore = b.dataStore("scan-${System.nanoTime()}")
         val remote = CgmRemoteDataSource(CgmServiceModule.provideCgmService(b.token()))
@@ -92,7 +94,7 @@ class ConnectCareSensCgmScanScreenTest {
         val g7 = G7CgmController(FakeFendariaManagerImpl(), appScope)
         val controllers = CgmControllerProxy(appScope, dataStore, careSens, g7, testCgm, NoneCgmController())
         val sensors = CgmSensorDataSourceProxy(dataStore, appScope, careSens, g7, testCgm, NoneCgmController())
-        val db = AppDatabaseModule.provideAppDatabase(b.app)
+        val db = AppDatabaseModule.provideAppDatabase(b.app).also { it.openHelper.writableDatabase } // as the sensor database
         val repository = CgmRepository(appScope, sensors, CgmLocalDataSource(db.cgmDao(), db.syncCgmDao()), remote)
         val viewModel = ConnectCgmScanViewModel(FormatTimeUseCase(), TryConnectUseCase(controllers, sensors), remote,
             StartNotificationWorkerUseCase(b.app, repository), controllers)

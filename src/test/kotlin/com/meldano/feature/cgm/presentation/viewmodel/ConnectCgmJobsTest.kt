@@ -120,7 +120,9 @@ class ConnectCgmJobsTest {
         appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         WorkManagerTestInitHelper.initializeTestWorkManager(b.app)
         // SQLCipher's native library exists only on Android, so the sensor SDK's database runs in memory here.
+        // Opened here, so no query still running at tearDown opens it: an open and a close can deadlock.
         SensorDatabase.instance = Room.inMemoryDatabaseBuilder(b.app, SensorDatabase::class.java).allowMainThreadQueries().build()
+            .also { it.openHelper.writableDatabase }
         DatabaseHelper.instance = null
     }
 

@@ -149,7 +149,9 @@ class DiaryViewModelBackendTest {
         val connectivity = b.app.getSystemService(ConnectivityManager::class.java)!!
         val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        db = AppDatabaseModule.provideAppDatabase(b.app)
+        // Opened here, so no later query opens it: an open holds the helper's lock while Room's sync of its
+        // triggers waits for the close lock, which tearDown's close holds while it waits for the helper's lock.
+        db = AppDatabaseModule.provideAppDatabase(b.app).also { it.openHelper.writableDatabase }
         cgm = CgmRemoteDataSource(CgmServiceModule.provideCgmService(b.token()))
     }
 

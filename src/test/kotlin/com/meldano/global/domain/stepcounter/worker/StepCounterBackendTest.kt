@@ -63,7 +63,8 @@ class StepCounterBackendTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         b = SignedInBackend().signIn()
         WorkManagerTestInitHelper.initializeTestWorkManager(b.app)
-        db = AppDatabaseModule.provideAppDatabase(b.app)
+        // Opened here, so no query still running at tearDown opens it: an open and a close can deadlock.
+        db = AppDatabaseModule.provideAppDatabase(b.app).also { it.openHelper.writableDatabase }
         local = StepCounterLocalDataSource(b.dataStore("steps-test"), db.stepCounterDao())
         val remote = StepCounterRemoteDataSource(StepCounterServiceModule.provideStepCounterService(b.token()))
         repository = StepCounterRepository(b.app, scope, local, remote)
