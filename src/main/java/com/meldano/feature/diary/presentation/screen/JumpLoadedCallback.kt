@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
  */
 internal class JumpLoadedCallback(
     private val coroutineScope: CoroutineScope,
+    private val diaryViewModel: DiaryViewModel,
     private val interaction: Interaction,
     private val targetDate: Instant,
     private val additionalScrollOffset: Float,
@@ -29,6 +30,7 @@ internal class JumpLoadedCallback(
         // and a cancelled scope drops the scroll.
         coroutineScope.launch {
             JumpLoadedScrollCoroutine(
+                diaryViewModel = diaryViewModel,
                 interaction = interaction,
                 targetDate = targetDate,
                 additionalScrollOffset = additionalScrollOffset,

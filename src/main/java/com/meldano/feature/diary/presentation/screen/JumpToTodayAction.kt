@@ -53,13 +53,14 @@ internal class JumpToTodayAction(
                 ).execute()
             }
         } else {
-            // The load is anchored at midnight. The scroll runs only from onLoaded, so it never
-            // starts before the data arrives.
+            // The load is anchored at midnight. The scroll runs only from onLoaded, once the screen
+            // has recomposed with the loaded chart and events.
             diaryViewModel.loadDiary(
                 loadingState = DiaryLoadingState.JUMP,
                 date = now,
                 finishedJump = JumpLoadedCallback(
                     coroutineScope = coroutineScope,
+                    diaryViewModel = diaryViewModel,
                     interaction = interaction,
                     targetDate = roundedNow,
                     additionalScrollOffset = additionalScrollOffset,
