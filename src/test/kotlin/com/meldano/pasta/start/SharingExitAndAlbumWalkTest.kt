@@ -44,7 +44,7 @@ class SharingExitAndAlbumWalkTest {
             "tapat:604,634", "tap:Cancel", "tap:Cancel", "tap:Cancel", "tap:Dialog exit", // 8 etc on, 9 asks, 10 kept, 12 left
             "tap:Modify sharing data", "wait:1000", "tap:Cancel", "back", // 14 read back
             "tap:Diary", "tap:Record", "tapat:120,1443", "wait:2000", "tap:Album", "wait:3000", // 22 crop
-            "tap:Register image", "wait:3000", "type:Memo placeholder=Lunch", "tap:Record complete", "wait:3000", // 24 memo, 27 diary
+            "tap:Register image", "wait:3000", "type:Memo placeholder=Lunch", "tap:Record complete", "wait:3000", "wait:20000", // 24 memo, 27 diary, 28 its picture loaded
         )
         val s = ShellStart.run(steps, seed = ::follower)
         fun on(i: Int, vararg texts: String) = texts.forEach { assertTrue("screen $i lacks $it: ${s[i]}", s[i].any { t -> t.contains(it) }) }
@@ -58,6 +58,7 @@ class SharingExitAndAlbumWalkTest {
         assertTrue(!etcOn(14) && s[22].first().endsWith("CropImageActivity"))
         on(24, "Memo", "Record complete")
         on(27, "Lunch", "Detail")
-        assertTrue(rgb(27, 128, 1056).let { it[0] > 80 && it[1] < 60 }) // the picture's red disc on the memo's card
+        // the picture's red disc on the memo's card (red well over blue: not its magenta placeholder; a coach mark may dim it)
+        rgb(28, 128, 1056).let { assertTrue("$it", it[0] > 60 && it[0] > 2 * it[2]) }
     }
 }
