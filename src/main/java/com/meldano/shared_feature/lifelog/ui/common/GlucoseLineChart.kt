@@ -128,11 +128,13 @@ internal fun GlucoseLineChart(
     
     // --- Side effects ---
     
-    // Update the shown events when scrolling stops or the event map changes
-    LaunchedEffect(interaction.scrollState.isScrollInProgress, eventListMap) {
-        // This runs again on every change of scroll progress and of the event map. While
-        // scrolling, it only records the date. Once scrolling stops, it shows the events keyed by
-        // the current date's epoch second. A null map or a missing key yields an empty list.
+    // Update the shown events when scrolling stops, the event map changes or the date changes
+    LaunchedEffect(interaction.scrollState.isScrollInProgress, eventListMap, interaction.currentDate.value) {
+        // This runs again on every change of scroll progress, of the event map and of the current
+        // date (the header's day, which a reload can move without a scroll in progress, as the
+        // diary's LOAD on a deep link does). While scrolling, it only records the date. Otherwise
+        // it shows the events keyed by the current date's epoch second. A null map or a missing
+        // key yields an empty list.
         if (interaction.scrollState.isScrollInProgress) {
             prevDate = interaction.currentDate.value
         } else {
