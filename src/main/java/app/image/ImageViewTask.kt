@@ -5,6 +5,7 @@ import android.widget.ImageView
 import app.image.download.ImageCache
 import app.image.download.ImageDownloader
 import app.image.result.DownloadResult
+import java.io.IOException
 
 /**
  * Same flow as SingleImageTask, but the result names the ImageView to update instead of a
@@ -17,13 +18,24 @@ class ImageViewTask(
 ): Runnable {
     override fun run() {
         // Blocking call; run this task on a background thread.
-        val response = downloader.service.fetchImage(imageUrl).execute()
+        val response = try {
+            downloader.service.fetchImage(imageUrl).execute()
+        } catch (e: IOException) {
+            val result = DownloadResult(
+                error = e.toString(),
+                target = target
+            )
+
+            // return failed result to main thread (message what 2).
+            downloader.handler.sendMessage(downloader.handler.obtainMessage(2, result))
+            return
+        }
 
         if (response.isSuccessful) {
             val body = response.body() ?: return
             val inputStream = body.byteStream()
 
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = body.use { BitmapFactory.decodeStream(inputStream) }
             val result = DownloadResult(
                 bitmap = bitmap,
                 target = target
