@@ -32,9 +32,8 @@ class MultiImageTask(
             // A null URL adds no bitmap but still counts toward completion, so the delivered list
             // can be shorter than imageUrls.
             if (imageUrl == null) {
-                downloadedCount.incrementAndGet()
                 // return result to main thread when all downloads complete.
-                if (downloadedCount.get() == imageUrls.count()) {
+                if (downloadedCount.incrementAndGet() == imageUrls.count()) {
                     downloader.deliverBitmaps(decodedBitmaps, callback)
                 }
                 continue
@@ -58,14 +57,13 @@ class MultiImageTask(
                 )
             } else {
                 // cache hit
-                downloadedCount.incrementAndGet()
                 // Cache hits are appended in loop order, before any download finishes.
                 decodedBitmaps.add(
                     memoryCache[imageUrl]
                 )
 
                 // return result to main thread when all downloads complete.
-                if (downloadedCount.get() == imageUrls.count()) {
+                if (downloadedCount.incrementAndGet() == imageUrls.count()) {
                     downloader.deliverBitmaps(decodedBitmaps, callback)
                 }
             }
