@@ -36,6 +36,14 @@ class ImageViewTask(
             val inputStream = body.byteStream()
 
             val bitmap = body.use { BitmapFactory.decodeStream(inputStream) }
+            if (bitmap == null) {
+                val failed = DownloadResult(
+                    error = "Unable to decode image",
+                    target = target
+                )
+                downloader.handler.sendMessage(downloader.handler.obtainMessage(2, failed))
+                return
+            }
             val result = DownloadResult(
                 bitmap = bitmap,
                 target = target

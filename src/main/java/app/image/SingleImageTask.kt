@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import app.image.download.ImageCache
 import app.image.download.ImageDownloader
 import app.image.result.DecodingResult
+import java.io.IOException
 
 /**
  * Downloads one image on the calling thread and posts the outcome to downloader.handler, which
@@ -18,13 +19,31 @@ class SingleImageTask(
     override fun run() {
         // execute() blocks until the response arrives, so run() must not be called on the main
         // thread.
-        val response = downloader.service.fetchImage(imageUrl).execute()
+        val response = try {
+            downloader.service.fetchImage(imageUrl).execute()
+        } catch (e: IOException) {
+            val failed = DecodingResult(
+                error = e.toString(),
+                callback = callback
+            )
+            downloader.handler.sendMessage(downloader.handler.obtainMessage(2, failed))
+            return
+        }
 
         if (response.isSuccessful) {
             val body = response.body() ?: return
-            val inputStream = body.byteStream()
-
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = body.use {
+                val inputStream = it.byteStream()
+                BitmapFactory.decodeStream(inputStream)
+            }
+            if (bitmap == null) {
+                val failed = DecodingResult(
+                    error = "Unable to decode image",
+                    callback = callback
+                )
+                downloader.handler.sendMessage(downloader.handler.obtainMessage(2, failed))
+                return
+            }
             val result = DecodingResult(
                 bitmap = bitmap,
                 callback = callback
