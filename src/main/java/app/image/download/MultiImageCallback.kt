@@ -22,7 +22,7 @@ class MultiImageCallback(
     private val result: Ref.ObjectRef<MultiDecodingResult>
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-        val bitmap = response.body()?.byteStream()?.let { BitmapFactory.decodeStream(it) }
+        val bitmap = response.body()?.use { BitmapFactory.decodeStream(it.byteStream()) }
         if (bitmap != null) {
             ImageCache.put(imageUrl, bitmap)
             decodedBitmaps.add(bitmap)
