@@ -17,6 +17,9 @@ public class ByteSequence implements Comparable {
 
   @Override
   public boolean equals(Object other) {
+    if (!(other instanceof ByteSequence)) {
+      return false;
+    }
     ByteSequence that = (ByteSequence) other;
     return Arrays.equals(this.bytes, that.bytes);
   }
