@@ -12,7 +12,7 @@ internal class ApplySelectionAction(
     // Only users that are not checked yet and carry no disabled reasons get selected.
     val newlySelected = viewModel.visibleUsers().filter { user ->
       !user.isChecked && user.disableSelectOptions.isNullOrEmpty()
-    }
+    }.take((viewModel.config.maxPickableCount - viewModel.selectedItems.size).coerceAtLeast(0))
     newlySelected.forEach { user ->
       viewModel.selectedItems.add(user)
       user.isChecked = true
