@@ -34,7 +34,7 @@ sealed class ChatListItem : ListItem() {
         }
 
         override fun hashCode(): Int {
-            return super.hashCode()
+            return id.hashCode()
         }
     }
 
