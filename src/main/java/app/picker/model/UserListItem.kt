@@ -38,7 +38,7 @@ sealed class UserListItem : ListItem() {
         }
 
         override fun hashCode(): Int {
-            return super.hashCode()
+            return uuid.hashCode()
         }
     }
 }
