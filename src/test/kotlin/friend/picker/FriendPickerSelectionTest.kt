@@ -69,6 +69,22 @@ class FriendPickerSelectionTest {
     }
 
     @Test
+    fun aSinglePickPickerSwapsThePickForTheNewTap() {
+        var picked: SelectedUsers? = null
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        FriendPickerCallback({ users, _ -> picked = users }, false, context, false,
+            FriendPickerParam(title = "Share with", maxPickableCount = 1, multipleSelection = false)).invoke(null)
+        val viewModel = FriendPickerViewModel(LoadedFriends(listOf(friend(1, "Ann"), friend(2, "Bo"))))
+
+        viewModel.handleSelect(viewModel.items[0])
+        viewModel.handleSelect(viewModel.items[1]) // replaces Ann
+        viewModel.confirmSelection()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("uuid-2"), picked!!.users!!.map { it.uuid })
+    }
+
+    @Test
     fun closingThePickerTellsTheCallerItWasCancelled() {
         var failure: Throwable? = null
         val context = ApplicationProvider.getApplicationContext<Application>()

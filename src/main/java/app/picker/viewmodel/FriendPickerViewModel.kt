@@ -57,7 +57,7 @@ internal class FriendPickerViewModel(
                 selectedItems.remove(user)
             }
             !enabled -> Unit
-            selectedItems.size >= config.maxPickableCount -> {
+            config.multipleSelection && selectedItems.size >= config.maxPickableCount -> {
                 resultLiveData.value = PickerResult.Limited(config.maxPickableCount)
                 return
             }
