@@ -42,7 +42,7 @@ internal class PickerViewModel(
     items = ArrayList()
     selectedItems = mutableListOf()
     itemsLiveData = MutableLiveData()
-    multiSelectEnabled = session.confirmed
+    multiSelectEnabled = config.multipleSelection
     isChatMemberType = config.selectionType == PickerChatSelectionType.CHAT_MEMBER
     // Depends only on the session's dataSource, not on the one passed to the constructor.
     hasResultCallback = session.dataSource != null
