@@ -884,7 +884,7 @@ public class AlgorithmManager
                 cgm.errorCode = cgmEntity.errorCode;
                 cgm.debugInfo = cgmEntity.debugInfo;
                 cgm.temperature = cgmEntity.temperature.floatValue();
-                cgm.voltage = cgmEntity.voltage.floatValue();
+                cgm.voltage = (cgmEntity.voltage != null) ? cgmEntity.voltage.floatValue() : 0f;
                 cgm.minMaxFlag = cgmEntity.minMaxFlag;
                 cgm.dataType = 0;
                 cgm.bleIndex = cgmEntity.bleIndex;

@@ -116,8 +116,8 @@ public class CgmEntity2 {
 
     /**
      * An empty list gives an empty list, and a null list throws. floatValue() narrows each Double
-     * and throws if that field was set to null. Create/connect times, timezone, ADC/reset counts,
-     * voltageRaw and flagCalAvailable are not carried over.
+     * and throws if that field was set to null, except voltage, where null gives 0. Create/connect
+     * times, timezone, ADC/reset counts, voltageRaw and flagCalAvailable are not carried over.
      */
     public static ArrayList<CareSensAirCgm> toCareSensAirCgmList(List<CgmEntity2> list) {
         ArrayList<CareSensAirCgm> response = new ArrayList<>();
@@ -137,7 +137,7 @@ public class CgmEntity2 {
             cgm.errorCode = it.errorCode;
             cgm.debugInfo = it.debugInfo;
             cgm.temperature = it.temperature.floatValue();
-            cgm.voltage = it.voltage.floatValue();
+            cgm.voltage = (it.voltage != null) ? it.voltage.floatValue() : 0f;
             cgm.minMaxFlag = it.minMaxFlag;
             cgm.dataType = it.dataType;
             cgm.bleIndex = it.bleIndex;

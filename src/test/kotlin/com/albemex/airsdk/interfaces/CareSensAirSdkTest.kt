@@ -61,6 +61,17 @@ class CareSensAirSdkTest {
     }
 
     @Test
+    fun aStoredReadingWithoutVoltageIsReadBack() {
+        startSdk("caresens")
+        DatabaseHelper.getInstance(context).saveCgms(listOf(CgmEntity2().also {
+            it.deviceSerial = serial; it.bleIndex = 1; it.seqNumberFinal = 11
+            it.measurementTimeSec = 1_700_000_300; it.value = 101.0; it.voltage = null
+        }))
+
+        assertEquals(listOf(0f), manager.getCgmList(serial).map { it.voltage })
+    }
+
+    @Test
     fun calibrationsAndReadingsAreStoredAndReadBack() {
         startSdk("caresens")
         fun calibration(value: Float, unit: Int, time: Int) = CareSensAirCalibration().also {
