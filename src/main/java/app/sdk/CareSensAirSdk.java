@@ -304,7 +304,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
         data.advertizeInterval = sensor.advertizeInterval;
         data.advertizeDuration = sensor.advertizeDuration;
         data.sensorStableInterval = sensor.sensorStableInterval;
-        data.expirationDate = sensor.expirationDate == null ? "" : sensor.sensorId;
+        data.expirationDate = sensor.expirationDate == null ? "" : sensor.expirationDate;
         data.minimumValue = sensor.minimumValue;
         data.maximumValue = sensor.maximumValue;
         data.sensorInfoString = sensor.sensorInfoString;
@@ -478,7 +478,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
                 }
                 // The device name is the brand prefix plus the last four characters of the serial;
                 // serial "AB123456" gives "CSAir 3456".
-                output_barcode.deviceName= output_barcode.serial!=null?DeviceName + output_barcode.serial.substring(output_barcode.serial.length()-4) : DeviceName;
+                output_barcode.deviceName= output_barcode.serial!=null?DeviceName + output_barcode.serial.substring(Math.max(0, output_barcode.serial.length()-4)) : DeviceName;
             }
             if(input.containsKey("240")) output_barcode.pinCode= input.get("240");
             if(input.containsKey("17")) output_barcode.expiry= input.get("17");
@@ -755,10 +755,12 @@ public class CareSensAirSdk implements CareSensAirInterface{
                 } catch (Exception e) { e.getMessage(); }
             }
         }
-        // The sensor is marked not current and onBluetoothUnpaired fires whether or not a bond was
-        // found or removed.
-        entity.isCurrentConnectedSensor = 0;
-        DatabaseHelper.getInstance(appContext).saveSensor(entity);
+        // A registered sensor is marked not current, and onBluetoothUnpaired fires whether or not a
+        // bond was found or removed.
+        if (entity != null) {
+            entity.isCurrentConnectedSensor = 0;
+            DatabaseHelper.getInstance(appContext).saveSensor(entity);
+        }
         callback.onBluetoothUnpaired(sensorSerial);
 
     }

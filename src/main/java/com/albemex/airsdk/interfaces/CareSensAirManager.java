@@ -271,7 +271,7 @@ public class CareSensAirManager implements CareSensAirInterface {
                 } else {
                     prefix = "CSAir ";
                 }
-                result.deviceName = serial != null ? prefix + serial.substring(serial.length() - 4) : prefix;
+                result.deviceName = serial != null ? prefix + serial.substring(Math.max(0, serial.length() - 4)) : prefix;
             }
             if (fields.containsKey("240")) {
                 result.pinCode = fields.get("240");

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.cache.entity.CgmEntity2
+import app.sdk.CareSensAirSdk
 import app.core.internal.cache.database.DatabaseHelper
 import com.albemex.airsdk.data.db.AppDatabase
 import com.albemex.airsdk.interfaces.CareSensAirBarcode.ResultCode
@@ -58,6 +59,15 @@ class CareSensAirSdkTest {
         assertEquals("Barofit 5678", expired.deviceName)
         assertEquals(ResultCode.RESULT_SENSOR_EXPIRED.type, expired.resultCode)
         assertEquals(ResultCode.RESULT_PASS.type, manager.decodeBarcodeString(qr("08806712000010", "451231")).resultCode)
+    }
+
+    @Test
+    fun aSerialShorterThanFourCharactersIsNamedWhole() {
+        startSdk("caresens")
+        val short = "0108806712000010" + "17451231\u001d21AB1\u001d240123456\u001d250ABCDEF"
+
+        assertEquals("CSAir AB1", manager.decodeBarcodeString(short).deviceName)
+        assertEquals("CSAir AB1", CareSensAirSdk.getInstance().decodeBarcodeString(short).deviceName)
     }
 
     @Test
