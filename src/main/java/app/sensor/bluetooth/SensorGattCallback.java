@@ -316,6 +316,8 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
         } else  {
             SensorLogger.writeLog("onServicesDiscovered gat failed", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeWarning);
+            callback.onError(CareSensAirError.ERROR_BLUETOOTH_SERVICE_DISCOVERY_FAIL);
+            disconnect();
         }
 
     }
@@ -369,7 +371,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
                 minFwVersion = "500.300.1.1";
 
-                if (fwVersion.compareTo(minFwVersion) < 0) {
+                if (compareVersion(fwVersion, minFwVersion) < 0) {
                     SensorLogger.sendBluetoothLog("ERROR", "onCharacteristicRead fw:" + this.fwVersion);
                     SensorLogger.writeLog("onCharacteristicRead fw not supported sw version", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeWarning);
                     this.callback.onError(CareSensAirError.ERROR_INVALID_FW_VERSION);
@@ -390,7 +392,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
                 SensorLogger.writeLog(msg, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
                 swVersion.split("\\.");
 
-                if (swVersion.compareTo("1.1") < 0) {
+                if (compareVersion(swVersion, "1.1") < 0) {
                     SensorLogger.sendBluetoothLog("ERROR", "onCharacteristicRead sw:" + this.swVersion);
                     SensorLogger.writeLog("onCharacteristicRead not supported sw version", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeWarning);
                     this.callback.onError(CareSensAirError.ERROR_INVALID_SW_VERSION);
@@ -407,9 +409,10 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     this.callback.onError(CareSensAirError.ERROR_DEVICE_NOT_SUPPORTED);
                     SensorLogger.writeLog("onCharacteristicRead no other model", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeWarning);
                     this.disconnect();
+                    return;
                 }
 
-                if (swVersion.compareTo("1.6") >= 0) {
+                if (compareVersion(swVersion, "1.6") >= 0) {
 
                     boolean isBatteryTestMode = DatabaseHelper.getInstance(context).getBoolean("pref_key_battery_test_mode", false);
 
@@ -537,7 +540,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
                 debugInfo = str;
 
-                if (swVersion.compareTo("1.5") >= 0) {
+                if (compareVersion(swVersion, "1.5") >= 0) {
                     qcResultFlag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, idx);
                     keyCheckResult = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, idx + 1);
                     debugInfo = debugInfo + "," + characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, idx + 2).intValue();
@@ -590,7 +593,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             } else if (code1 == 0xC0 && code2 == 0x02) {
                 String msg2 = "";
 
-                if (swVersion.compareTo("1.3") >= 0) {
+                if (compareVersion(swVersion, "1.3") >= 0) {
                     byte[] src = characteristic.getValue();
                     ByteBuffer buffer = ByteBuffer.allocate(src.length);
                     buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -615,7 +618,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             } else if (code1 == 0xC2 && code2 == 0x01) {
                 SensorLogger.writeLog("-> SensorPara 0xC2 0x01", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
 
-                if (swVersion.compareTo("1.4") >= 0) {
+                if (compareVersion(swVersion, "1.4") >= 0) {
                     byte[] src = characteristic.getValue();
                     byte[] dst = new byte[src.length - 2];
                     System.arraycopy(src, 2, dst, 0, src.length - 2);
@@ -846,7 +849,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             } else if (code1 == 0xCC && code2 == 0x02) {
 
                 SensorLogger.writeLog("<- setKillSwitchOn flag", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
-                SensorLogger.sendBluetoothLog("INFO", "onSensorEnded " + sensorInfo.sensorSerial);
+                SensorLogger.sendBluetoothLog("INFO", "onSensorEnded " + sensorSerial);
 
                 if (sensorInfo != null) {
                     sensorInfo.isReceivedAll = 1;
@@ -930,7 +933,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
                 int adcCount = 0;
                 int updateIgn = 0;
 
-                if (swVersion.compareTo("1.3") >= 0) {
+                if (compareVersion(swVersion, "1.3") >= 0) {
                     deviceError = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8, 2);
                     resetCount = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 3);
                     adcCount = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT32, 4);
@@ -996,6 +999,9 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     if (adcCount < 130320 && sequenceNumber < 4344 && sequenceNumber > 0) {
                         missedRecordCount++;
                         ++errorRecordCount;
+                        if (storedRecordTotal == cgmRecords.size() + errorRecordCount && !historyDownloaded) {
+                            downloadComplete2();
+                        }
                         return;
                     }
 
@@ -1011,6 +1017,9 @@ public class SensorGattCallback extends BluetoothGattCallback {
 
                     missedRecordCount++;
                     ++errorRecordCount;
+                    if (storedRecordTotal == cgmRecords.size() + errorRecordCount && !historyDownloaded) {
+                        downloadComplete2();
+                    }
                     return;
                 } else {
                     if (sequenceNumber <= lastSequence) {
@@ -1158,7 +1167,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
                     applicationInfoChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     BluetoothGattCharacteristic char2 = applicationInfoChar;
 
-                    if (swVersion.compareTo("1.4") < 0) {
+                    if (compareVersion(swVersion, "1.4") < 0) {
                         msg = "-> getApplicationInfo adcInterval: " + 10000 +
                                 ", disableExpiry: " + 0 +
                                 ", isFakeDataOn: " + 0 +
@@ -1878,6 +1887,18 @@ public class SensorGattCallback extends BluetoothGattCallback {
             }
         }
         return crc;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String da = i < pa.length ? pa[i].trim().replaceAll("\\D.*", "") : "";
+            String db = i < pb.length ? pb[i].trim().replaceAll("\\D.*", "") : "";
+            int c = Long.compare(da.isEmpty() ? 0 : Long.parseLong(da), db.isEmpty() ? 0 : Long.parseLong(db));
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     public void disconnect() {
