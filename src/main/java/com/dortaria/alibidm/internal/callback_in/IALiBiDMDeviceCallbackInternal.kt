@@ -159,7 +159,12 @@ class IALiBiDMDeviceCallbackInternal(
             completionResult.sendBoolean(false)
         } else {
             mainExecutor.execute {
-                publicCallback?.isUTCTimeAccurate(deviceDecoded.value, completionResult)
+                val callback = publicCallback
+                if (callback == null) {
+                    completionResult.sendBoolean(false)
+                } else {
+                    callback.isUTCTimeAccurate(deviceDecoded.value, completionResult)
+                }
             }
         }
     }
@@ -174,9 +179,14 @@ class IALiBiDMDeviceCallbackInternal(
             completionResult.sendBoolean(false)
         } else {
             mainExecutor.execute {
-                publicCallback?.newDeviceFound(
-                        deviceDecoded.fromProto(),
-                        completionResult)
+                val callback = publicCallback
+                if (callback == null) {
+                    completionResult.sendBoolean(false)
+                } else {
+                    callback.newDeviceFound(
+                            deviceDecoded.fromProto(),
+                            completionResult)
+                }
             }
         }
     }
