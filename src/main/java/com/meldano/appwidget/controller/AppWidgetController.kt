@@ -19,8 +19,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class AppWidgetController @Inject constructor(
@@ -28,22 +31,27 @@ class AppWidgetController @Inject constructor(
 	@ApplicationScope private val coroutineScope: CoroutineScope,
 ) {
 
+	// Fair lock taken in call order, so state writes are applied in the order they were requested.
+	private val stateMutex = Mutex()
+
 	suspend fun setAppWidgetState(newState: AppWidgetState) {
 		// Launched on the application scope, so this returns before the state is written, and the
 		// work outlives the caller's scope.
-		coroutineScope.launch(Dispatchers.IO) {
-			val manager = GlanceAppWidgetManager(context)
-			val glanceIds: Array<out List<GlanceId>> = arrayOf(
-				manager.getGlanceIds(GlucoseWidget::class.java),
-				manager.getGlanceIds(PictureWidget::class.java),
-				manager.getGlanceIds(GlucoseStepCounterWidget::class.java),
-				manager.getGlanceIds(GlucoseStepCounterPictureWidget::class.java),
-				manager.getGlanceIds(RecordWidget::class.java),
-				manager.getGlanceIds(GlucoseRecordWidget::class.java),
-			)
-			// The state must be written before the redraw, or widgets would render the old state.
-			updateAllAppWidgetState(glanceIds, newState)
-			updateAllAppWidget()
+		coroutineScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+			stateMutex.withLock {
+				val manager = GlanceAppWidgetManager(context)
+				val glanceIds: Array<out List<GlanceId>> = arrayOf(
+					manager.getGlanceIds(GlucoseWidget::class.java),
+					manager.getGlanceIds(PictureWidget::class.java),
+					manager.getGlanceIds(GlucoseStepCounterWidget::class.java),
+					manager.getGlanceIds(GlucoseStepCounterPictureWidget::class.java),
+					manager.getGlanceIds(RecordWidget::class.java),
+					manager.getGlanceIds(GlucoseRecordWidget::class.java),
+				)
+				// The state must be written before the redraw, or widgets would render the old state.
+				updateAllAppWidgetState(glanceIds, newState)
+				updateAllAppWidget()
+			}
 		}
 	}
 
