@@ -16,8 +16,8 @@ private fun toGlucoseCharacterType1Image(
         value.toFloat() >= ranges.yAxisVeryHighBottom -> ImageProvider(R.drawable.img_120_graphigh40_circle)
         value.toFloat() >= ranges.yAxisHighBottom -> ImageProvider(R.drawable.img_120_graphigh_circle)
         value.toFloat() >= ranges.yAxisSafetyBottom -> ImageProvider(R.drawable.img_120_graphsafety_circle)
-        value.toFloat() >= ranges.yAxisLowBottom -> ImageProvider(R.drawable.img_120_graphlow40_circle)
-        value.toFloat() <= ranges.yAxisVeryLowTop -> ImageProvider(R.drawable.img_120_graphlow_circle)
+        value.toFloat() >= ranges.yAxisLowBottom -> ImageProvider(R.drawable.img_120_graphlow_circle)
+        value.toFloat() <= ranges.yAxisVeryLowTop -> ImageProvider(R.drawable.img_120_graphlow40_circle)
         else -> ImageProvider(R.drawable.img_120_graphsafety_circle)
     }
 }
