@@ -95,10 +95,10 @@ fun GlucoseRecordWidgetScreen() {
                 val fontScale =
                     fontScaleFlow.collectAsState(initial = fontScale)
 
-                // Takes off the three 1dp dividers and splits what is left among the four buttons,
-                // e.g. a 303dp widget gives (303 - 3) / 4 = 75dp per button. The width is the
-                // whole widget size, not the padded width.
-                val fixedButtonWidth: Dp = (size.width - 3.dp).div(4)
+                // Takes off the 32dp side padding and the three 1dp dividers and splits what is
+                // left among the four buttons, e.g. a 303dp widget gives (303 - 32 - 3) / 4 = 67dp
+                // per button, so the row fits the padded width.
+                val fixedButtonWidth: Dp = (size.width - 32.dp - 3.dp).div(4)
                 val glucoseImageProvider = glucoseValue.toGlucoseCharacterType1Image(lineChartRanges)
 
                 // 로고
