@@ -16,6 +16,7 @@ import com.meldano.appwidget.widget.RecordWidget
 import com.meldano.global.data.di.ApplicationScope
 import com.meldano.global.data.model.GlucoseTargetRange
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +50,12 @@ class AppWidgetController @Inject constructor(
 					manager.getGlanceIds(GlucoseRecordWidget::class.java),
 				)
 				// The state must be written before the redraw, or widgets would render the old state.
-				updateAllAppWidgetState(glanceIds, newState)
+				// A failed write keeps the stored state, so there is nothing new to redraw.
+				try {
+					updateAllAppWidgetState(glanceIds, newState)
+				} catch (e: IOException) {
+					return@withLock
+				}
 				updateAllAppWidget()
 			}
 		}

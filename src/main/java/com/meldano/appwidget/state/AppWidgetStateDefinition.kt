@@ -37,8 +37,8 @@ object AppWidgetStateDefinition : GlanceStateDefinition<AppWidgetState> {
         override val defaultValue: AppWidgetState = AppWidgetState()
 
         override suspend fun writeTo(t: AppWidgetState, output: OutputStream) {
-            // Write failures are swallowed
-            runCatching {
+            // Write failures propagate to the caller
+            run {
                 output.use {
                     it.write(Json.encodeToString(AppWidgetState.serializer(), t).encodeToByteArray())
                 }
