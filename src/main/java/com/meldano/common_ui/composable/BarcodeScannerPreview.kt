@@ -5,6 +5,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,12 +41,19 @@ fun BarcodeScannerPreview(
     DisposableEffect(Unit) {
         onDispose { cameraExecutor.shutdown() }
     }
+    val cameraProvider = produceState<ProcessCameraProvider?>(null, cameraProviderFuture) {
+        cameraProviderFuture.addListener(
+            { value = cameraProviderFuture.get() },
+            ContextCompat.getMainExecutor(context),
+        )
+    }.value
+    if (cameraProvider == null) return
     AndroidView(
         modifier = modifier,
         factory = BarcodeScannerPreviewFactory(
             cameraProviderFuture = cameraProviderFuture,
             executor = ContextCompat.getMainExecutor(context),
-            cameraProvider = cameraProviderFuture.get(),
+            cameraProvider = cameraProvider,
             lifecycleOwner = lifecycleOwner,
             cameraExecutor = cameraExecutor,
             analyzer = analyzer,
