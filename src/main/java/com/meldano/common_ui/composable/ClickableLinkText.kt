@@ -26,8 +26,8 @@ fun ClickableLinkText(
     textColor: Color = VCTheme.colors.onSurface0,
     linkTextColor: Color = VCTheme.colors.primary,
 ) {
-    val textColorInt = remember { textColor.toArgb() }
-    val linkTextColorInt = remember { linkTextColor.toArgb() }
+    val textColorInt = remember(textColor) { textColor.toArgb() }
+    val linkTextColorInt = remember(linkTextColor) { linkTextColor.toArgb() }
     AndroidView(
         modifier = modifier,
         factory = { ctx ->
@@ -42,6 +42,13 @@ fun ClickableLinkText(
                 // Without a link movement method the link spans do not respond to taps.
                 movementMethod = LinkMovementMethodCompat.getInstance()
             }
+        },
+        update = { view ->
+            view.text = text
+            view.setTextColor(textColorInt)
+            view.setLinkTextColor(linkTextColorInt)
+            // Must follow setting the text, since addLinks scans the current text.
+            LinkifyCompat.addLinks(view, Linkify.WEB_URLS)
         },
     )
 }
