@@ -78,8 +78,8 @@ fun DeviceCard(
                 .then(
                     clipShape?.let {
                         Modifier
-                            .background(Color.White, shape = CircleShape)
-                            .clip(CircleShape)
+                            .background(Color.White, shape = it)
+                            .clip(it)
                     } ?: Modifier
                 )
         )
