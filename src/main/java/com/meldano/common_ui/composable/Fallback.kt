@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -84,11 +85,15 @@ fun ServerError(
 
 @Composable
 fun ToastErrorMessage(error: UiState.Error) {
-    Toast.makeText(
-        LocalContext.current,
-        if (error.isNetworkError) getNetworkErrorMessage() else error.message,
-        Toast.LENGTH_SHORT
-    ).show()
+    val context = LocalContext.current
+    val message = if (error.isNetworkError) getNetworkErrorMessage() else error.message
+    LaunchedEffect(error) {
+        Toast.makeText(
+            context,
+            message,
+            Toast.LENGTH_SHORT
+        ).show()
+    }
 }
 
 /**
