@@ -193,7 +193,8 @@ fun GlucoseHorizontalPicker(
     val lazyListState = remember(initialIndex) {
         androidx.compose.foundation.lazy.LazyListState(initialIndex.intValue)
     }
-    // Built on every composition, but only kept when the picked value or minimum state changes.
+    // Built on every composition, but only kept when the picked value, minimum state, maximum or
+    // step type changes.
     val glucoseHorizontalScrollPickerState = getGlucoseHorizontalScrollPickerState(
         colors = colors,
         list = durationPickerItem,
@@ -202,9 +203,9 @@ fun GlucoseHorizontalPicker(
         listState = lazyListState
     )
     // The keys are the state holders themselves, and those are replaced only when
-    // initialGlucoseValue or minGlucoseValue changes. A new max or pickerAttrItem reaches the
-    // picker only together with one of those changes.
-    val pickerState = remember(pickedDurationState, minValueState) {
+    // initialGlucoseValue or minGlucoseValue changes. A new max or pickerAttrItem also rebuilds
+    // the picker state.
+    val pickerState = remember(pickedDurationState, minValueState, maxGlucoseValue, pickerAttrItem) {
         glucoseHorizontalScrollPickerState
     }
 
