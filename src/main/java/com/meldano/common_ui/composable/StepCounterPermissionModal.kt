@@ -190,7 +190,8 @@ fun StepCounterPermissionModal(
                 confirmButtonText = stringResource(id = R.string.setting),
                 dismissButtonText = stringResource(id = R.string.cancel),
                 onDismissButtonClick = { isShowRationaleAlertDialog.value = false },
-                onDismissRequest = {
+                onDismissRequest = { isShowRationaleAlertDialog.value = false },
+                onConfirmButtonClick = {
                     isShowRationaleAlertDialog.value = false
                     if (componentActivity != null) {
                         componentActivity.openAppSettings()
