@@ -63,7 +63,7 @@ fun <T> TextSelector(
     // selector has zero height.
     var parentWidth by remember { mutableFloatStateOf(0f) }
     // Pixel width of one slot, e.g. a 300px Row with 3 items gives 100px.
-    val itemWidth by remember { derivedStateOf { parentWidth / items.size } }
+    val itemWidth by remember(items.size) { derivedStateOf { parentWidth / items.size } }
 
     var itemHeight by remember { mutableFloatStateOf(0f) }
     // Selector position in pixels, e.g. index 2 with 100px slots gives 200px.
