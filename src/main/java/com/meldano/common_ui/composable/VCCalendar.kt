@@ -646,10 +646,9 @@ fun DeviceItem(
 }
 
 /**
- * Builds one entry per month shown. Each month is kept only if its first day lies within
- * pastDate..futureDate, so the month holding pastDate is dropped unless pastDate is the 1st. For
- * example, pastDate 1970-01-15 leaves January 1970 out. The month holding futureDate is always
- * kept.
+ * Builds one entry per month shown. Each month is kept only if it overlaps pastDate..futureDate,
+ * so the month holding pastDate is kept even when pastDate is not the 1st. For example, pastDate
+ * 1970-01-15 keeps January 1970. The month holding futureDate is always kept.
  */
 private fun getCalendarDisplayDates(
     pastDate: LocalDate = LocalDate.of(1970, 1, 1),
@@ -677,7 +676,7 @@ private fun getCalendarDisplayDates(
         for (month in monthList) {
             val date = LocalDate.of(year, month, 1)
 
-            if (date.isBefore(pastDate)) continue
+            if (date.isBefore(pastDate.withDayOfMonth(1))) continue
 
             if (date.isAfter(futureDate)) continue
 

@@ -61,4 +61,28 @@ class VCCalendarTest {
         assertEquals(LocalDate.of(2024, 3, 15), start.value)
         assertEquals(1, picked)
     }
+
+    @Test
+    fun theMonthHoldingAMidMonthPastDateIsShown() {
+        val start = mutableStateOf<LocalDate?>(null)
+        compose.setContent {
+            VirtualCareTheme(preventSystemUiModification = true) {
+                VCCalendar(
+                    pastDate = LocalDate.of(2024, 3, 15),
+                    presentDate = LocalDate.of(2024, 3, 20),
+                    futureDate = LocalDate.of(2024, 3, 31),
+                    allowedStartRangeDate = LocalDate.of(2024, 3, 15),
+                    allowedEndRangeDate = LocalDate.of(2024, 3, 31),
+                    selectedStartRangeDate = start,
+                    selectedEndRangeDate = mutableStateOf(null),
+                    isSelectOnlyOneDay = true,
+                    onDismissRequest = {},
+                )
+            }
+        }
+
+        compose.onNodeWithText("18").performClick()
+
+        assertEquals(LocalDate.of(2024, 3, 18), start.value)
+    }
 }
