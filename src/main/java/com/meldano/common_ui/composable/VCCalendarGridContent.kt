@@ -46,9 +46,9 @@ internal class VCCalendarGridContent(
 ) : (LazyGridScope) -> Unit {
     override fun invoke(gridScope: LazyGridScope) = with(gridScope) {
         val firstDayOfMonth = LocalDate.of(item.year, item.month, 1)
-        val firstDayOfWeek = firstDayOfMonth.dayOfWeek.value
+        val firstDayOfWeek = firstDayOfMonth.dayOfWeek.value % 7
         val dayOfMonth = firstDayOfMonth.lengthOfMonth()
-        // Leading blanks equal the ISO weekday value (Monday 1 to Sunday 7), with two blanks
+        // Leading blanks equal the Sunday-first weekday index (Sunday 0 to Saturday 6), with two blanks
         // after; a 31-day month starting Wednesday gives 3 + 31 + 2 = 36 cells, day 1 at index 3.
         val totalCount = firstDayOfWeek + dayOfMonth + 2
 
