@@ -50,8 +50,6 @@ fun VCVideoPlayer(
     // Player is kept across recompositions and released in the DisposableEffect below.
     val exoPlayer: ExoPlayer = remember {
         ExoPlayer.Builder(context).build().also { player ->
-            player.setMediaSource(videoSource)
-            player.prepare()
 
             player.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
@@ -64,6 +62,12 @@ fun VCVideoPlayer(
                 }
             })
         }
+    }
+
+    // Attaches the media source for the current resource, again whenever res changes.
+    LaunchedEffect(key1 = res) {
+        exoPlayer.setMediaSource(videoSource)
+        exoPlayer.prepare()
     }
 
     // Reruns whenever the flag changes but only ever starts playback, never pauses.
