@@ -178,9 +178,9 @@ private fun <T> RowScope.VerticalList(
                     val itemTop = itemInfo.offset
                     val itemBottom = itemTop + itemInfo.size
 
-                    // The range is inclusive, so at an exact row boundary two items can match.
-                    // firstOrNull then picks the upper one.
-                    lazyListCenterY in itemTop..itemBottom
+                    // The range excludes the bottom edge, so at an exact row boundary only the
+                    // lower item matches.
+                    lazyListCenterY in itemTop until itemBottom
                 }?.let { itemInfo ->
                     // dummy list가 추가된 items를 반환하던, 원래 아이템을 반환하던 선택된 부분은 원본 아이템
                     items.getOrNull(itemInfo.index) ?: items.getOrNull(itemInfo.index + 1)
