@@ -125,11 +125,11 @@ fun HighlightRange(
         val inRegularGap = 4.dp.toPx()
         var temp = xMax - xMin
         // temp is the visible space between the min label's right edge and the max label's left
-        // edge. When it is below 4dp, each label moves out by (|temp| + 4dp) / 2. For example, at
+        // edge. When it is below 4dp, each label moves out by (4dp - temp) / 2. For example, at
         // 2x density 4dp is 8px. A 10px overlap (temp = -10) gives a shift of 9px each, which
         // leaves exactly 8px between the labels.
         if (temp < inRegularGap) {
-            temp = (abs(temp) + inRegularGap) / 2
+            temp = (inRegularGap - temp) / 2
         } else {
             // Labels that are already far enough apart stay centered on their values.
             temp = 0f
@@ -297,9 +297,8 @@ fun rememberHorizontalGaugeBarChartState(
     highlightColor: Color = VCTheme.colors.graphSafety99.copy(alpha = 0.45f),
     highlightLineColor: Color = VCTheme.colors.graphSafety10
 ): HorizontalGaugeBarChartState {
-    // The state is rebuilt only when gauge changes. A new range or color passed with an equal
-    // gauge keeps the earlier state.
-    return remember(gauge) {
+    // The state is rebuilt when gauge, range, bar height or any color changes.
+    return remember(gauge, range, barHeight, backgroundBarColor, highlightColor, highlightLineColor) {
         HorizontalGaugeBarChartState(
             gauge = gauge,
             barHeight = barHeight,
