@@ -451,7 +451,7 @@ fun DrawScope.drawVectorIcon(
     // The icon is centred on start, pinned to the right edge when it would overflow and to 0 when
     // it would cross the left edge. For example, with a 16 px icon, start 5 gives 0 and start 50
     // gives 42.
-    val xOffset = if (start + width > size.width) {
+    val xOffset = if (start + width / 2 > size.width) {
         size.width - width
     } else {
         if (start < width / 2) {
