@@ -138,7 +138,7 @@ fun launchWithMultiPermission(
             }
 
             false -> {
-                launch()
+                if (isPermissionsGranted.isNotEmpty()) launch()
             }
         }
     }
