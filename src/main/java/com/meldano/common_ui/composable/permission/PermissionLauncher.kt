@@ -37,7 +37,7 @@ fun bluetoothPermissionsLauncher(
 ) = rememberLauncherForActivityResult(
     ActivityResultContracts.RequestMultiplePermissions()
 ) { permissions ->
-    val allPermissionsGranted = permissions.values.all { it }
+    val allPermissionsGranted = permissions.isNotEmpty() && permissions.values.all { it }
 
     // On API 31 and above the result goes only to the nearby-devices callback; below that only to
     // the location callback.

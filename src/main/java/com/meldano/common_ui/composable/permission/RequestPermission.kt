@@ -12,7 +12,7 @@ fun RequestPermission(
 ) {
     val multiplePermissionResultLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { permissionMap -> onGrantedChange(!permissionMap.values.any { granted -> !granted }) }
+    ) { permissionMap -> onGrantedChange(permissionMap.isNotEmpty() && !permissionMap.values.any { granted -> !granted }) }
 
     // Runs after every recomposition, so the request is launched again each time.
     SideEffect { multiplePermissionResultLauncher.launch(permissions) }
