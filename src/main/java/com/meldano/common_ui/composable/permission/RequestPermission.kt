@@ -3,7 +3,7 @@ package com.meldano.common_ui.composable.permission
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 
 @Composable
 fun RequestPermission(
@@ -14,6 +14,6 @@ fun RequestPermission(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissionMap -> onGrantedChange(permissionMap.isNotEmpty() && !permissionMap.values.any { granted -> !granted }) }
 
-    // Runs after every recomposition, so the request is launched again each time.
-    SideEffect { multiplePermissionResultLauncher.launch(permissions) }
+    // Runs once when entering the composition, so the request is launched only once.
+    LaunchedEffect(Unit) { multiplePermissionResultLauncher.launch(permissions) }
 }

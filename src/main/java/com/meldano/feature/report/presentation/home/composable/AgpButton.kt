@@ -95,6 +95,8 @@ fun AgpButton(
                 "android.permission.WRITE_EXTERNAL_STORAGE",
             ),
             onGrantedChange = { isGranted ->
+                // Leaving the composition lets the next download request permission again.
+                showWriteExternalStoragePermission = false
                 requestDownloadAgp = isGranted
             },
         )
