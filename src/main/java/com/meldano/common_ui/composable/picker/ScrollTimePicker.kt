@@ -32,7 +32,7 @@ fun ScrollTimePicker(
     var pickedMeridiem by remember { mutableStateOf(initialMeridiem) }
     // The "hh" pattern gives 1 to 12, matching hourItems, so midnight and noon both start at 12.
     var pickedHour by remember { mutableIntStateOf(time.format(DateTimeFormatter.ofPattern("hh")).toInt()) }
-    var pickedMinute by remember { mutableIntStateOf(time.minute) }
+    var pickedMinute by remember { mutableIntStateOf(time.minute - time.minute % minuteStep) }
 
     val meridiemItems = remember { listOf(Meridiem.AM, Meridiem.PM).map { it.toPickerItem() } }
     val hourItems = remember { (1..12).map { it.toPickerItem() } }
