@@ -155,7 +155,7 @@ fun ExpandableDateScrollPicker(
     // digits.
     DropDownExpandableOutlineBox(
         modifier = modifier,
-        text = if (showDays) "${selectedYear.intValue}.${selectedMonth.intValue.toZeroPadTwoDigitsString()}.${selectedDay.intValue.toZeroPadTwoDigitsString()}" else "${selectedYear.intValue}.${selectedMonth.intValue.toZeroPadTwoDigitsString()}",
+        text = if (showDays) "${selectedYear.intValue}.${selectedMonth.intValue.toZeroPadTwoDigitsString()}.${selectedDate.value.dayOfMonth.toZeroPadTwoDigitsString()}" else "${selectedYear.intValue}.${selectedMonth.intValue.toZeroPadTwoDigitsString()}",
         label = title,
         onClick = onClick,
         isExpanded = dropDownState.isExpanded,
@@ -236,7 +236,9 @@ private suspend fun scrollToTargetDate(
     // ends.
     joinAll(
         coroutineScope.launch {
-            dayListState.animateScrollToItem(index = dayPickerItems.indexOf(targetDay))
+            dayListState.animateScrollToItem(
+                index = dayPickerItems.indexOf(targetDay).takeIf { it >= 0 } ?: dayPickerItems.lastIndex
+            )
         },
         coroutineScope.launch {
             monthListState.animateScrollToItem(index = monthPickerItems.indexOf(targetMonth))
