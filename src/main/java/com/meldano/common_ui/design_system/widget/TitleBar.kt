@@ -42,8 +42,8 @@ fun TitleBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(56.dp)
-            .padding(end = 16.dp)
-            .background(backgroundColor),
+            .background(backgroundColor)
+            .padding(end = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
