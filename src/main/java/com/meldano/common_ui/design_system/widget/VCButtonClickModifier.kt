@@ -16,7 +16,7 @@ class VCButtonClickModifier(
         // A disabled button still takes the click but routes it to onClickDisabled.
         val onClick = if (isEnabled) onClickEnabled else onClickDisabled
         return if (isSingle) {
-            thisConditional.singleClickable(enabled = isEnabled, onClick = onClick)
+            thisConditional.singleClickable(enabled = true, onClick = onClick)
         } else {
             // This path gets no enabled flag, so onClickDisabled still runs while disabled.
             thisConditional.noRippleClickable(onClick = onClick)

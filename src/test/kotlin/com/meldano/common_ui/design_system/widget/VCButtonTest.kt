@@ -64,4 +64,20 @@ class VCButtonTest {
         assertEquals(1, clicks)
         assertEquals(1, disabledClicks)
     }
+
+    @Test
+    fun aDisabledSingleClickButtonRoutesItsClickToOnClickDisabled() {
+        var clicks = 0
+        var disabledClicks = 0
+        compose.setContent {
+            VirtualCareTheme(preventSystemUiModification = true) {
+                VCButton(text = "off", enabled = false, onClickDisabled = { disabledClicks++ }, onClick = { clicks++ })
+            }
+        }
+
+        compose.onNodeWithText("off").performClick()
+
+        assertEquals(0, clicks)
+        assertEquals(1, disabledClicks)
+    }
 }
