@@ -122,7 +122,7 @@ fun VCTextField(
         // 1. Input TextField wrapper
         Box(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .height(62.dp)
                 .background(
                     color = VCTheme.colors.surface90,
@@ -259,7 +259,7 @@ fun VCTextField(
             // This text is shown only while isError is true and errorMessage is non-null, per the
             // visibility condition above.
             Text(
-                text = errorMessage!!,
+                text = errorMessage.orEmpty(),
                 modifier = Modifier.padding(top = 4.dp),
                 color = VCTheme.colors.error, // Error state text body
                 fontWeight = FontWeight.W400,
