@@ -145,13 +145,13 @@ fun CoachMarkContent(
     Canvas(
         Modifier
             .fillMaxSize()
-            .pointerInput(Unit, { detectTapGestures { tappedPoint = it } })
             .conditional(
                 condition = statusBarPaddingEnabled,
                 modifier = {
                     padding(top = statusBarHeight.toDp())
                 },
             )
+            .pointerInput(Unit, { detectTapGestures { tappedPoint = it } })
             .conditional(
                 condition = state.properties.dismissOnClickOutside,
                 modifier = {
@@ -296,11 +296,11 @@ private fun DrawScope.drawBottomAnchorTooltip(
             maxWidth = (boxSize.width - bubbleSpec.innerPadding.width * 2 - leadingIconPaddingPx - trailingIconPaddingPx).toInt(),
         ),
     )
-    // The height is the taller of the leading icon and the measured text, plus inner padding above
+    // The height is the tallest of the two icons and the measured text, plus inner padding above
     // and below.
     val bubbleSize = Size(
         boxSize.width,
-        max(leadingIconSize.height, measuredText.size.height.toFloat()) + bubbleSpec.innerPadding.height * 2,
+        max(max(leadingIconSize.height, trailingIconSize.height), measuredText.size.height.toFloat()) + bubbleSpec.innerPadding.height * 2,
     )
     val pointerSize = state.pointerSpec.size
     // The bubble is right-aligned inside the outer padding. If it would start left of zero, it is
@@ -325,7 +325,7 @@ private fun DrawScope.drawBottomAnchorTooltip(
     )
 
     val bubbleTrailingIconOffset = Offset(
-        x = bubbleStartX + bubbleSize.width - bubbleSpec.innerPadding.width * 2,
+        x = bubbleTopLeft.x + bubbleSize.width - bubbleSpec.innerPadding.width - trailingIconSize.width,
         y = bubbleTopLeft.y + bubbleSize.height / 2 - trailingIconSize.height / 2,
     )
 
@@ -412,7 +412,7 @@ private fun DrawScope.drawTopAnchorTooltip(
     )
     val bubbleSize = Size(
         boxSize.width,
-        max(leadingIconSize.height, measuredText.size.height.toFloat()) + bubbleSpec.innerPadding.height * 2,
+        max(max(leadingIconSize.height, trailingIconSize.height), measuredText.size.height.toFloat()) + bubbleSpec.innerPadding.height * 2,
     )
     val pointerSize = state.pointerSpec.size
     val bubbleStartX = size.width - bubbleSpec.outerPadding.width - bubbleSize.width
@@ -433,7 +433,7 @@ private fun DrawScope.drawTopAnchorTooltip(
     )
 
     val bubbleTrailingIconOffset = Offset(
-        x = bubbleStartX + bubbleSize.width - bubbleSpec.innerPadding.width * 2,
+        x = bubbleTopLeft.x + bubbleSize.width - bubbleSpec.innerPadding.width - trailingIconSize.width,
         y = bubbleTopLeft.y + bubbleSize.height / 2 - trailingIconSize.height / 2,
     )
 
