@@ -191,6 +191,7 @@ fun rememberCountdownTimerState(
             val startTime = withFrameMillis { it }
             timerState.value = timerState.value.copy(
                 startTimeMillis = startTime,
+                pausedTimeMillis = startTime,
                 type = if (enabled) TimerStateType.Running else TimerStateType.Paused
             )
         }
