@@ -129,7 +129,7 @@ fun VCWebView(
         WebView(
             state = state,
             modifier = modifier.alpha(if (state.isLoading) 0f else 1f),
-            captureBackPresses = captureBackPresses,
+            captureBackPresses = captureBackPresses && isWebNavBackEnabled,
             navigator = webViewNavigator,
             onCreated = {
                 it.setBackgroundColor(backgroundColor)
@@ -199,7 +199,7 @@ fun VCWebView(
     val canGoBack = webViewNavigator.canGoBack
 
     BackHandler(
-        enabled = canGoBack,
+        enabled = canGoBack && captureBackPresses && isWebNavBackEnabled,
         onBack = {
             webViewNavigator.navigateBack()
         },
