@@ -53,7 +53,9 @@ class VCWebViewClient(
 
         // 2. 지정된 fallbackUrl이 있는 경우, 다시 로드함
         val fallbackUrl = intent?.getStringExtra("browser_fallback_url")
-        if (fallbackUrl != null) {
+        if (fallbackUrl != null &&
+          Uri.parse(fallbackUrl).scheme?.lowercase().let { it == "http" || it == "https" }
+        ) {
           view.loadUrl(fallbackUrl)
           return true
         }
