@@ -10,11 +10,11 @@ object WebInterface {
     fun <T : Any> createFunctionString(functionName: String, vararg values: T): String {
         var returnValues = "javascript:$functionName("
         Generic(String::class.java).apply {
-            // Each value goes in through its string template form, quoted when checkType accepts
-            // it.
+            // Each value goes in through its string template form, quoted with backslashes,
+            // apostrophes and line breaks escaped when checkType accepts it.
             values.forEachIndexed { i, value ->
                 val addValue = if (this.checkType(value)) {
-                    "'$value'"
+                    "'${value.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")}'"
                 } else {
                     "$value"
                 }
