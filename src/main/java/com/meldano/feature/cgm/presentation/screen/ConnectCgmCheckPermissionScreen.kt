@@ -604,9 +604,11 @@ internal fun ConnectCgmCheckPermissionScreen(
             text = stringResource(id = com.meldano.common_ui.R.string.camera_permission_guide),
             confirmButtonText = stringResource(id = com.meldano.common_ui.R.string.confirm),
             onConfirmButtonClick = {
+                showCameraRationaleDialog = false
                 requestCameraPermission()
             },
             onDismissRequest = {
+                showCameraRationaleDialog = false
                 requestCameraPermission()
             }
         )
