@@ -140,7 +140,7 @@ fun ScanCgmQRCodeScreen(
 
     // Ignores scans while an error dialog is shown and drops repeated scans in quick succession
     val onScanned: (String) -> Unit = {
-        if (isExpiredCgm != true && isValidQrCode != false && !showFailedScanBarcodeDialog) {
+        if (isExpiredCgm != true && isValidQrCode != false && isNotSupported != true && !showFailedScanBarcodeDialog) {
             cutter.processEvent { onBarcodeScanned(it) }
         }
     }
