@@ -32,21 +32,28 @@ internal class FendariaWebViewClient(
             view.visibility = View.INVISIBLE
             onLoginRedirected(url)
             false
+        } else if (request.url.query?.contains("disableCountryDropdown=true") == true) {
+            // Parameters already present: let the WebView load the URL as is.
+            false
         } else {
             // Pin the login page to Korea and hide the country selector
             val append: String
+            val fragmentIndex = url.indexOf('#')
+            val base = if (fragmentIndex >= 0) url.substring(0, fragmentIndex) else url
+            val fragment = if (fragmentIndex >= 0) url.substring(fragmentIndex) else ""
             // Separator depends on an existing query, e.g. /login becomes
             // /login?country=KR&disableCountryDropdown=true, while /login?a=1 gets &country=KR
             // instead.
-            if (url.contains("?")) {
+            if (base.contains("?")) {
                 append = "&"
             } else {
                 append = "?"
             }
             view.loadUrl(
-                url.plus(append)
+                base.plus(append)
                     .plus("country=KR").plus("&")
                     .plus("disableCountryDropdown=true")
+                    .plus(fragment)
             )
             // true cancels the original request, so only the rewritten URL loads.
             true
