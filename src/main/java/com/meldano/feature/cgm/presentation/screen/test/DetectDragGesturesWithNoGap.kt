@@ -27,8 +27,13 @@ fun Modifier.detectDragGesturesWithNoGap(
                 }
 
             // A press lifted or cancelled before passing touch slop ends here: onDragStart has
-            // already fired, but neither onDragEnd nor onDragCancel will.
+            // already fired, so onDragEnd or onDragCancel is reported before returning.
             if (overSlop == null) {
+                if (currentEvent.changes.any { it.id == down.id && !it.pressed }) {
+                    onDragEnd()
+                } else {
+                    onDragCancel()
+                }
                 return@awaitEachGesture
             }
 
