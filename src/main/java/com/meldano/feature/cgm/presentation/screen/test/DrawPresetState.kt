@@ -135,10 +135,10 @@ internal class DrawPresetState(
 
         // Points above or below the canvas still extend the visible stroke but are not recorded as
         // data.
+        dragStartIdx = getIndexByX(startPosition.x)
         if (!checkPositionYInCanvas(startPosition.y)) return
 
         updateEraseScope(startPosition.x)
-        dragStartIdx = getIndexByX(startPosition.x)
         currentDataList[dragStartIdx] = startPosition.y
     }
 
@@ -355,7 +355,7 @@ internal class DrawPresetState(
         val currentValue = currentDataList[i]
         val lastValue = currentDataList[lastValueIdx]
 
-        var noisedNoiseFactor = Random.nextDouble(-noise, noise)
+        var noisedNoiseFactor = if (noise > 0.0) Random.nextDouble(-noise, noise) else 0.0
 
         if (currentValue == null || lastValue == null) return false
 
@@ -374,7 +374,7 @@ internal class DrawPresetState(
         // range for right-to-left strokes keeps index + 1 counting outward from lastValueIdx.
         val newList = range.mapIndexed { index, idx ->
             noisedNoiseFactor = if (index % (dataAmount / 1000 + 1) == 0) {
-                Random.nextDouble(-noise, noise)
+                if (noise > 0.0) Random.nextDouble(-noise, noise) else 0.0
             } else {
                 noisedNoiseFactor
             }

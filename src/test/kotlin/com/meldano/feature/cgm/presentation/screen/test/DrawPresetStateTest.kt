@@ -6,6 +6,7 @@ import androidx.compose.ui.unit.IntSize
 import com.meldano.global.data.cgm.model.CgmDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -46,5 +47,48 @@ class DrawPresetStateTest {
         assertEquals(40f, state.glucoseValueList[0]!!, 0.01f)
         assertEquals(220f, state.glucoseValueList[4]!!, 0.01f)
         assertEquals(400f, state.glucoseValueList[8]!!, 0.01f)
+    }
+
+    private fun state() = DrawPresetState(
+        minDataValue = 40,
+        maxDataValue = 400,
+        dataAmount = 10,
+        interval = 5,
+        stabilizationTime = 0,
+        cgmDevice = CgmDevice.TestCareSens,
+        scope = CoroutineScope(Dispatchers.Unconfined),
+    ).apply {
+        innerPadding = 0f
+        canvasSize = IntSize(1000, 400)
+    }
+
+    @Test
+    fun aStrokeWithTheNoiseAtZeroIsStillFilled() = runBlocking {
+        val state = state()
+        state.setNoise(0f)
+
+        state.onDragStart(Offset(0f, 400f))
+        state.onDrag(Offset(400f, 200f))
+        state.onDragEnd()
+
+        val data = withTimeout(5_000) { state.dataList.first { list -> (0..4).all { list[it] != null } } }
+        assertEquals(listOf(400f, 350f, 300f, 250f, 200f), data.take(5))
+    }
+
+    @Test
+    fun aStrokeStartedAboveTheCanvasFillsFromWhereItStarted() = runBlocking {
+        val state = state()
+        state.onDragStart(Offset(800f, 0f))
+        state.onDragEnd()
+        withTimeout(5_000) { while (state.dataList.value[8] == null || state.isOnProcessing) delay(10) }
+        delay(100) // the finished fill clears its stroke points right after
+
+        state.onDragStart(Offset(0f, -10f))
+        state.onDrag(Offset(100f, 400f))
+        state.onDrag(Offset(300f, 200f))
+        state.onDragEnd()
+
+        val data = withTimeout(5_000) { state.dataList.first { list -> (1..3).all { list[it] != null } } }
+        assertEquals(listOf(400f, 300f, 200f), data.subList(1, 4))
     }
 }
