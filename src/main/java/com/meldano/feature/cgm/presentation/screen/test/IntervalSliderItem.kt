@@ -14,10 +14,10 @@ class IntervalSliderItem(
             // Stores the raw float on every change, and only the label truncates it: 7.6 shows as
             // 7분 while 7.6 is kept. Range is 1 to 20.
             ValueSlider(
-                label = "인터벌 (${interval.floatValue.toInt()}분)",
-                currentValue = interval.floatValue,
+                title = "인터벌 (${interval.floatValue.toInt()}분)",
+                value = interval.floatValue,
                 valueRange = 1f..20f,
-                onValueChange = { value -> interval.floatValue = value },
+                onValueChanged = { value -> interval.floatValue = value },
             )
         }
     }

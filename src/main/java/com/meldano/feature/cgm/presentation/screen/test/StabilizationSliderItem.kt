@@ -14,10 +14,10 @@ class StabilizationSliderItem(
             // Range starts at 0, so zero minutes can be chosen. The stored float is not rounded
             // and only the label truncates it, e.g. 45.8 shows as 45분.
             ValueSlider(
-                label = "안정화 기간 (${stabilizationDuration.floatValue.toInt()}분)",
-                currentValue = stabilizationDuration.floatValue,
+                title = "안정화 기간 (${stabilizationDuration.floatValue.toInt()}분)",
+                value = stabilizationDuration.floatValue,
                 valueRange = 0f..180f,
-                onValueChange = { value -> stabilizationDuration.floatValue = value },
+                onValueChanged = { value -> stabilizationDuration.floatValue = value },
             )
         }
     }
