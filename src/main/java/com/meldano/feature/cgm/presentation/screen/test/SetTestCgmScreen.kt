@@ -109,7 +109,7 @@ fun SetTestCgmScreen(
 
     // The button looks filled only when the maximum exceeds the minimum, at least one sample
     // exists, and the start offset is under the recorded span. With the defaults that is 80 < 150,
-    // 4320 > 0 and 120 < 4320 * 2. A tap only shows a toast; saving happens on long press.
+    // 4320 > 0 and 120 < 4320 * 2. A tap saves only when these hold; otherwise it shows a toast.
     FloatingTransparentGradientBackgroundLayout(
         modifier = Modifier.fillMaxSize(),
         floatingContent = {
@@ -119,6 +119,7 @@ fun SetTestCgmScreen(
                 style = if (maximumValue.intValue > minimumValue.intValue && dataAmount.intValue > 0 && stabilizationDuration.floatValue < dataAmount.intValue * interval.floatValue) ButtonStyle.Filled else ButtonStyle.Outline,
                 onClick = {
                     // The slider minutes are stored truncated; the start offset is kept in seconds.
+                    if (maximumValue.intValue > minimumValue.intValue && dataAmount.intValue > 0 && stabilizationDuration.floatValue < dataAmount.intValue * interval.floatValue) {
                     saveDrawPresetInfo(
                         DrawPresetInfo(
                             cgmDevice = cgmDevice.value,
@@ -129,6 +130,9 @@ fun SetTestCgmScreen(
                             stabilizationTime = stabilizationDuration.floatValue.toInt() * 60,
                         )
                     )
+                    } else {
+                        Toast.makeText(context, "입력값을 확인해 주세요", Toast.LENGTH_SHORT).show()
+                    }
                 },
             )
         }
