@@ -128,7 +128,7 @@ class SelectCgmViewModel @Inject constructor(
     ) = viewModelScope.launch(Dispatchers.IO) {
         // Loading is published first. An empty list returns before any request is sent.
         _termUiState.update { UiState.Loading }
-        terms.map { it.toDomain() }.also { if (it.isEmpty()) return@launch }.let { termsModel ->
+        terms.map { it.toDomain() }.also { if (it.isEmpty()) { _termUiState.update { UiState.Idle }; return@launch } }.let { termsModel ->
             _termUiState.update { original ->
                 setTermsUseCase.setTerms(termsModel).run {
                     // Only a network error gets its own message. Every other non-success response

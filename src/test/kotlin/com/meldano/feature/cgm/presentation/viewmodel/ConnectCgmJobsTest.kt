@@ -193,6 +193,14 @@ class ConnectCgmJobsTest {
     }
 
     @Test
+    fun sendingNoTermsLeavesTheAgreementIdleNotLoading() {
+        val viewModel = SelectCgmViewModel(GetTermsUseCase(terms), SetTermsUseCase(terms), resource, controllers,
+            GetBannerUseCase(BannerRemoteDataSource(BannerServiceModule.provideBannerService(b.token()))), dataStore)
+        runBlocking { viewModel.setTerms(emptyList()).join() }
+        assertEquals(UiState.Idle, viewModel.termsAgreementUiState.value)
+    }
+
+    @Test
     fun aCareSensBoxCodeGivesTheSerialAndPinForTheConnection() {
         val expiry = LocalDate.now().plusYears(1).format(DateTimeFormatter.ofPattern("yyMMdd"))
         val result = DecodeCareSensQrCodeViewModel(DecodeCareSensCgmQrCodeUseCase(careSens)).handleBarCode(qr(expiry))
