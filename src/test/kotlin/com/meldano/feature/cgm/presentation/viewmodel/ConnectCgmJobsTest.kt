@@ -37,6 +37,7 @@ import com.meldano.global.data.cgm.datasource.CgmRemoteDataSource
 import com.meldano.global.data.cgm.fendaria.FakeFendariaManagerImpl
 import com.meldano.global.data.TermsType
 import com.meldano.global.data.cgm.model.CgmDevice
+import com.meldano.global.data.cgm.model.TestSensorPreset
 import com.meldano.global.data.cgm.model.toRegisterSensorRequestBody
 import com.meldano.global.data.cgm.proxy.CgmControllerProxy
 import com.meldano.global.data.cgm.proxy.CgmSensorDataSourceProxy
@@ -79,6 +80,7 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -252,6 +254,31 @@ class ConnectCgmJobsTest {
 
         assertEquals(id, (runBlocking { remote.getCurrentDevice() } as ApiResponse.Success).data.serialNumber)
         assertTrue(ConnectSensorCompleteViewModel(cgmRepository).needStabilization())
+    }
+
+    @Test
+    fun aDrawnPresetExpiresItsSpanAfterStabilising() {
+        val settings = SetTestCgmViewModel(dataStore)
+        runBlocking {
+            val saved = async(start = CoroutineStart.UNDISPATCHED) { settings.saveResult.first() }
+            settings.saveDrawPresetInfo(DrawPresetInfo(10, 40, 400, 5, 600, CgmDevice.TestCareSens))
+            assertEquals(SetTestCgmViewModel.SaveResult.Success, withTimeout(10_000) { saved.await() })
+        }
+        val draw = DrawPresetViewModel(dataStore, UserRepository(UserRemoteDataSource(UserServiceModule.provideSettingService(b.token())), dataStore))
+        val state = draw.uiState.await { it != null }!!
+        state.innerPadding = 0f
+        state.canvasSize = IntSize(1000, 400)
+        state.onDragStart(Offset(0f, 200f))
+        listOf(300f, 600f, 900f).forEach { state.onDrag(Offset(it, 200f)) }
+        state.onDragEnd()
+        state.dataList.await { list -> list.all { it != null } }
+        val serial = CompletableDeferred<String>()
+        draw.saveGlucoseValues { serial.complete(it) }
+        runBlocking { withTimeout(10_000) { serial.await() } }
+
+        val preset = Json.decodeFromString(TestSensorPreset.serializer(), runBlocking { dataStore.getStringData("testSensorPreset") })
+        // 10 readings 5 minutes apart, from the end of the 10-minute stabilisation
+        assertEquals(preset.stableAt + 10 * 300L, preset.expiredAt)
     }
 
     @Test

@@ -97,7 +97,7 @@ class DrawPresetViewModel @Inject constructor(
                     serialNo = id,
                     startAt = currentSecond,
                     stableAt = offsetTime,
-                    expiredAt = currentSecond + (glucoseValueList.size * intervalInSecond),
+                    expiredAt = offsetTime + (glucoseValueList.size * intervalInSecond),
                     interval = intervalInSecond,
                     cgmDevice = cgmDevice,
                     glucoseValues = testGlucoseValueList,
