@@ -49,7 +49,12 @@ object CommunityDestination : TopLevelDestination {
             deepLinks = createDeepLinks("community", false, urlArg to "{$urlArg}"),
         ) { backStackEntry ->
             // A link's url is a page of the community ("referral", "/feeds/detail?..."): it is read under its address.
-            val url = backStackEntry.arguments?.getString(urlArg)?.let { java.net.URL(java.net.URL(COMMUNITY_BASE_URL), it).toString() } ?: COMMUNITY_BASE_URL
+            val base = java.net.URL(COMMUNITY_BASE_URL)
+            val url = backStackEntry.arguments?.getString(urlArg)?.let { arg ->
+                runCatching { java.net.URL(base, arg) }.getOrNull()
+                    ?.takeIf { it.protocol == base.protocol && it.authority == base.authority }
+                    ?.toString()
+            } ?: COMMUNITY_BASE_URL
             val isNetworkConnected by networkState.collectAsStateWithLifecycle()
             CommunityScreen(
                 url = url,
