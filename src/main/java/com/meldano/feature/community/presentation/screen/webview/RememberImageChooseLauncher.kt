@@ -31,10 +31,10 @@ fun rememberImageChooseLauncher(
     ) {
         val resultCode = it.resultCode
         if (resultCode == Activity.RESULT_OK) {
-            // No result data while a camera URI is pending means a camera capture, which wrote
+            // No picked URI while a camera URI is pending means a camera capture, which wrote
             // into that URI.
             if (
-                it.data == null &&
+                (it.data == null || (it.data?.data == null && it.data?.clipData == null)) &&
                 _cameraImageUri != null
             ) {
                 _onUploadFile?.onReceiveValue(arrayOf(_cameraImageUri))
@@ -88,13 +88,15 @@ private fun fileFromContentUri(fileName: String, contentUri: Uri, context: Conte
         File(context.cacheDir, fileNameWithExtension)
     file.createNewFile()
     try {
-        val outputStream = FileOutputStream(file)
-        context.contentResolver.openInputStream(contentUri)?.let { inputStream ->
-            inputStream.copy(outputStream)
+        FileOutputStream(file).use { outputStream ->
+            context.contentResolver.openInputStream(contentUri)?.use { inputStream ->
+                inputStream.copy(outputStream)
+            }
+            outputStream.flush()
         }
-        outputStream.flush()
     } catch (e: Exception) {
         e.printStackTrace()
+        file.delete()
     }
     return file
 }
@@ -114,6 +116,7 @@ private fun contentUriToFileUri(
     context: Context
 ): Uri? {
     val file = fileFromContentUri("temp_file_$index", contentUri, context)
+    if (!file.exists()) return null
     return FileProvider.getUriForFile(
         context,
         "${context.applicationContext.packageName}.provider",
