@@ -24,17 +24,21 @@ fun WebMediaPermissionProcessor(
     // prompt, false once the prompt was confirmed.
     val shouldRequestRecordAudio = remember(request) { mutableStateOf<Boolean?>(null) }
     val isGrantedRecordAudio = remember(request) { mutableStateOf(false) }
+    val isAnswered = remember(request) { mutableStateOf(false) }
 
     LaunchedEffect(request) {
         setPermissionRequestFlags(request, shouldRequestRecordAudio)
     }
 
-    // Stopping or leaving the composition denies the request and reports completion, so a request
-    // can't stay unanswered after the screen goes away.
-    LifecycleStartEffect(Unit) {
+    // Stopping or leaving the composition denies a still unanswered request and reports completion,
+    // so a request can't stay unanswered after the screen goes away.
+    LifecycleStartEffect(request) {
         onStopOrDispose {
-            request?.deny()
-            onPermissionRequestCompleted()
+            if (!isAnswered.value) {
+                isAnswered.value = true
+                request?.deny()
+                onPermissionRequestCompleted()
+            }
         }
     }
 
@@ -55,6 +59,7 @@ fun WebMediaPermissionProcessor(
                 } else {
                     request?.grant(allGrantedPermissions)
                 }
+                isAnswered.value = true
                 onPermissionRequestCompleted()
             }
         }
