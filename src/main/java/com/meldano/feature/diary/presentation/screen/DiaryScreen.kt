@@ -453,6 +453,12 @@ fun DiaryScreen(
             ) { date ->
                 diaryViewModel.loadDiary(DiaryLoadingState.JUMP, date, {
                     coroutineScope.launch {
+                        // The scroll waits for the screen's recomposition with the loaded chart and
+                        // events; before it the screen still holds those from before the load.
+                        snapshotFlow {
+                            shownLineChartState.value === diaryViewModel.lineChartState.value &&
+                                eventListMap === (diaryViewModel.eventListMap.value as? UiState.Success)?.data
+                        }.first { it }
                         lineChartState.scrollAndUpdateData(
                             interaction,
                             date,
