@@ -273,7 +273,7 @@ class DiaryViewModel @Inject constructor(
 
     @ExperimentalCoroutinesApi
     val expirationState: Flow<ExpirationState> = ExpirationStateFlow(
-        cgmRepository.sensorStream.flatMapConcat { sensor ->
+        cgmRepository.sensorStream.flatMapLatest { sensor ->
             getExpirationCounter(sensor) ?: flow { emit(Triple(false, 0L, 0L)) }
         },
         this,
@@ -511,6 +511,7 @@ class DiaryViewModel @Inject constructor(
                 toInMs = endTime,
                 localOnly = true
             ).map { it.toCgmDto() }.run(cgmList::addAll)
+            _averageGlucoseMap.value = UiState.Success(map)
         } else {
             diaryRepository.getGlucoseValues(
                 startedAt = startDate,
@@ -520,7 +521,7 @@ class DiaryViewModel @Inject constructor(
                     infoByDate?.forEach {
                         // Averages are keyed by the epoch second of the measurement day's
                         // midnight. Entries without measuredAt are skipped, and a missing average
-                        // is stored as 0. The offline branch leaves _averageGlucoseMap unchanged.
+                        // is stored as 0. The offline branch publishes the copied averages as they are.
                         map[it.measuredAt?.toInstant()?.epochSecond?.secondsToMidnightInstant()?.epochSecond ?: return@forEach] = it.average?.value?.toInt() ?: 0
                     }
                     _averageGlucoseMap.value = UiState.Success(map)
@@ -678,7 +679,7 @@ class DiaryViewModel @Inject constructor(
             if (usedDevicesState is UiState.Success) {
                 _usedDeviceList.value = UiState.Success(usedDevicesState.data.parseUsedDevicesList())
             } else if (usedDevicesState is UiState.Error) {
-                _eventList.value = UiState.Error(usedDevicesState.message, usedDevicesState.isNetworkError)
+                _usedDeviceList.value = UiState.Error(usedDevicesState.message, usedDevicesState.isNetworkError)
             }
         }
     }

@@ -350,6 +350,26 @@ class DiaryViewModelBackendTest {
         assertTrue((vm.eventList.value as UiState.Error).isNetworkError)
     }
 
+    @Test
+    fun anUnreachableServerLeavesTheUsedSensorsInErrorAndNotLoading() = runBlocking {
+        val vm = loaded(viewModel())
+        BackendServer.stop()
+        vm.loadDiary(DiaryLoadingState.LOAD)
+        until { vm.usedDeviceList.value is UiState.Error }
+        assertTrue((vm.usedDeviceList.value as UiState.Error).isNetworkError)
+    }
+
+    @Test
+    fun offlineTheDayViewStillSettlesItsAverages() = runBlocking {
+        val vm = loaded(viewModel())
+        val connectivity = b.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val jumped = CompletableDeferred<Unit>()
+        vm.loadDiary(DiaryLoadingState.JUMP, at(LocalDate.now(zone), 0), finishedJump = { jumped.complete(Unit) })
+        withTimeout(20_000) { jumped.await() }
+        assertEquals(emptyMap<Long, Int>(), vm.averageGlucoseMap.value.data())
+    }
+
     private fun sensor(expireAt: Long, gracePeriod: Long? = null, serialNo: String = "AAA1") = Instant.now().epochSecond.let { now ->
         CgmSensor(
             device = CgmDevice.CareSens, id = "CS_$serialNo", serialNo = serialNo, pinCode = "4321", startedAt = now - 86_400,
