@@ -5,12 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import com.meldano.common_ui.UiState
 import com.meldano.foundation.chart.common.Interaction
 import com.meldano.foundation.chart.linechart.LineChartState
 import com.meldano.shared_feature.lifelog.data.model.FeedItemData
 import java.time.Instant
 import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @SuppressLint("ComposableNaming")
@@ -38,6 +41,14 @@ private fun JumpToDateAction(
                     // Launched on coroutineScope so the callback returns without waiting for the
                     // scroll.
                     coroutineScope.launch {
+                        // Wait for the screen's recomposition with the loaded chart and events;
+                        // before it the State values still hold those from before the load (a
+                        // failed feed load leaves no event map to wait for).
+                        snapshotFlow {
+                            lineChartState.value === diaryViewModel.lineChartState.value &&
+                                (diaryViewModel.eventListMap.value as? UiState.Success)?.data
+                                    .let { it == null || it === eventListMap.value }
+                        }.first { it }
                         scrollAndUpdateData(
                             lineChartState = lineChartState.value,
                             interaction = interaction,
