@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class AlarmCenterViewModel @Inject constructor(
@@ -37,6 +39,7 @@ class AlarmCenterViewModel @Inject constructor(
 
     private val page = mutableStateOf<NotificationAlarmsPage?>(null)
     private val loadKey = mutableStateOf<Long?>(null)
+    private val normalAlarmLoadMutex = Mutex()
 
     val glucoseTargetRange: StateFlow<GlucoseTargetRange> = getGlucoseTargetRangeUseCase()
 
@@ -69,15 +72,17 @@ class AlarmCenterViewModel @Inject constructor(
 
     fun loadNormalAlarm(): Job =
         viewModelScope.launch(Dispatchers.IO) {
-            if (_alarmNormalList.value is UiState.Error) {
-                page.value = null
-                loadKey.value = null
-                _alarmNormalList.value = UiState.Loading
-            }
-            _isNetworkConnected.value = networkObserver.observe().first()
+            normalAlarmLoadMutex.withLock {
+                if (_alarmNormalList.value is UiState.Error) {
+                    page.value = null
+                    loadKey.value = null
+                    _alarmNormalList.value = UiState.Loading
+                }
+                _isNetworkConnected.value = networkObserver.observe().first()
 
-            if ((page.value == null && loadKey.value == null) || page.value?.hasNext == true) {
-                getAlarms(cursorId = loadKey.value)
+                if ((page.value == null && loadKey.value == null) || page.value?.hasNext == true) {
+                    getAlarms(cursorId = loadKey.value)
+                }
             }
         }
 
@@ -201,10 +206,12 @@ class AlarmCenterViewModel @Inject constructor(
 
     fun resetAndLoad(isInvisibleNotificationBadge: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            page.value = null
-            loadKey.value = null
-            _alarmNormalList.value = UiState.Loading
-            getAlarms(null, isInvisibleNotificationBadge)
+            normalAlarmLoadMutex.withLock {
+                page.value = null
+                loadKey.value = null
+                _alarmNormalList.value = UiState.Loading
+                getAlarms(null, isInvisibleNotificationBadge)
+            }
         }
     }
 
