@@ -81,6 +81,7 @@ fun DiaryCgmStatus(
     val reconnectableSensorInfoState = rememberUpdatedState(reconnectableSensorInfo)
     val showAskKeepUsingRecentCgmDialogState = rememberUpdatedState(isShowAskKeepUsingRecentCgmDialog)
     val isCgmSensorChangedState = rememberUpdatedState(isCgmSensorChanged)
+    val isPortraitState = rememberUpdatedState(isPortrait)
     val sensorStateList by viewModel.sensorStateList.collectAsStateWithLifecycle()
 
     var showCalibration by remember { mutableStateOf(false) }
@@ -103,12 +104,12 @@ fun DiaryCgmStatus(
     // rechosen from the view model's current state.
     LifecycleResumeEffect(Unit) {
         // Reads cgmStatus.value directly to get the status at resume time, and
-        // isCgmSensorChangedState so this Unit-keyed effect sees the latest parameter without
-        // restarting.
+        // isCgmSensorChangedState and isPortraitState so this Unit-keyed effect sees the latest
+        // parameters without restarting.
         showCalibration =
             !isCgmSensorChangedState.value
                     && viewModel.cgmStatus.value == CgmSensorStatus.NeedCalibration
-                    && isPortrait
+                    && isPortraitState.value
         showDataLossBottomSheet = viewModel.isDataLossState()
         // Only shown if not yet marked shown; the dismiss handler below sets that mark, so the
         // sheet does not come back on the next resume.
