@@ -181,12 +181,12 @@ fun DiaryHeader(
     val lineChartDateLabel =
         texts.getLeastString(textMeasurer, VCTheme.typo.title3, dateAreaWidth - 16.dp)
 
-    // The 16dp matches the start padding of the warning text. The fallback is the first label when
-    // none of them fits.
+    // The 32dp covers the 16dp start padding of the warning text and the 16dp start padding of the
+    // icon row. The fallback is the first label when none of them fits.
     val lineChartWarningLabel = warningLabels.getLeastString(
         textMeasurer,
         VCTheme.typo.caption1,
-        labelAreaWidth - 16.dp
+        labelAreaWidth - 32.dp
     )
 
     Box(
