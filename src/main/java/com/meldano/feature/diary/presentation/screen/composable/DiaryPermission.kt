@@ -133,9 +133,9 @@ fun DiaryPermission(
         }
     }
 
-    // The key is the list of statuses, so this reruns whenever any location permission changes,
-    // such as right after the user grants one.
-    LaunchedEffect(locationPermissionsState.permissions.map { it.status }) {
+    // The keys are the list of statuses and the sensor connection, so this reruns whenever any
+    // location permission changes, such as right after the user grants one, or a sensor connects.
+    LaunchedEffect(locationPermissionsState.permissions.map { it.status }, isSensorConnected) {
         val locationGranted =
             locationPermissionsState.permissions.any { permission ->
                 permission.status.isGranted
