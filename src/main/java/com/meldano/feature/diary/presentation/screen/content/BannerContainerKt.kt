@@ -56,7 +56,7 @@ fun BannerContainer(
     val bgColor = VCTheme.colors
     // The gradient runs from the theme background to transparent, so the overlay below hides
     // whatever scrolls under it at the left edge.
-    val gradientBrush = remember {
+    val gradientBrush = remember(bgColor.background) {
         Brush.horizontalGradient(
             colors = listOf(bgColor.background, Color.Transparent),
         )
