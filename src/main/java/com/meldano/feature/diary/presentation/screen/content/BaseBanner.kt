@@ -49,7 +49,7 @@ fun BaseBanner(
     }
     borderColor = VCTheme.colors.line
 
-    val borderStroke = remember {
+    val borderStroke = remember(borderColor) {
         BorderStroke(borderWidth, borderColor)
     }
     // The attach-new-CGM banner is recognised only by its title matching this localized string,
