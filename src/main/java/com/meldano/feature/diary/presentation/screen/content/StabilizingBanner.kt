@@ -39,16 +39,16 @@ fun BasicCountdownTimer(
     onTimesUp: () -> Unit,
     content: @Composable (Long) -> Unit
 ) {
-    // Starts negative when stableAt is already past; the loop is then skipped and onTimesUp runs
-    // on the first launch.
-    var timeLeft by remember { mutableLongStateOf(targetTime - System.currentTimeMillis()) }
+    // Set again for each new target. Starts negative when stableAt is already past; the loop is
+    // then skipped and onTimesUp runs on the first launch.
+    var timeLeft by remember(targetTime) { mutableLongStateOf(targetTime - System.currentTimeMillis()) }
 
     // Polls about once per frame until the target time has passed.
-    LaunchedEffect(timeLeft) {
+    LaunchedEffect(targetTime) {
         while (timeLeft > 0L) {
             delay(16)
-            // Clamped at 0 so the loop ends on the tick that passes the target. Each new value
-            // also changes the effect key, so the effect is restarted with it.
+            // Clamped at 0 so the loop ends on the tick that passes the target. The effect is
+            // keyed on the target, so new values do not restart it.
             timeLeft = kotlin.math.max(0L, targetTime - System.currentTimeMillis())
         }
         onTimesUp()
