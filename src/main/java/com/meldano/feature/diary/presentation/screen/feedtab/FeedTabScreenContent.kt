@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -87,9 +88,11 @@ internal class FeedTabScreenContent(
                 isShowWholePeriod = isShowWholePeriod,
             )() },
         ) { page ->
-            // Clear the selected record and all event selections whenever the page content is composed
-            selectedPghd.value = null
-            unselectedAllEvents(filteredEventList.value)
+            // Clear the selected record and all event selections when the page changes
+            LaunchedEffect(page) {
+                selectedPghd.value = null
+                unselectedAllEvents(filteredEventList.value)
+            }
             Row(
                 modifier =
                     Modifier
