@@ -35,7 +35,7 @@ class FeedTabViewModel @Inject constructor(
         private set
 
     init {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             DeepLinkHolder.deepLinkData.collectLatest {
                 // Any deep link for this path marks the feed for refresh, even if its type
                 // argument is missing or unknown.
