@@ -8,8 +8,8 @@ import com.meldano.feature.friend.data.dto.DataSetting
 import com.meldano.feature.friend.data.dto.SharingDataSetting
 
 /**
- * setting is the baseline for isChanged(); the mutable fields start from it and then follow user
- * edits.
+ * The mutable fields start from setting and then follow user edits; their starting values are the
+ * baseline for isChanged().
  */
 class ShareMyDataState(
     val veryLowGlucoseValue: Int?,
@@ -34,6 +34,8 @@ class ShareMyDataState(
     var enabledLowAlert by mutableStateOf(setting.alarmSetting.isLowBloodGlucoseAlarmOn)
     var enabledLowSoonAlert by mutableStateOf(setting.alarmSetting.isLowSoonBloodGlucoseAlarmOn)
 
+    private val initialRequest = toRequest()
+
     /**
      * The copy's baseline is the current edited values, so the copy reports no change until edited
      * again.
@@ -46,7 +48,7 @@ class ShareMyDataState(
             this.toRequest(),
         )
 
-    fun isChanged(): Boolean = this.toRequest() != this.setting
+    fun isChanged(): Boolean = this.toRequest() != this.initialRequest
 
     fun toRequest() =
         SharingDataSetting(

@@ -4,7 +4,9 @@ import com.meldano.feature.friend.data.dto.AlarmSetting
 import com.meldano.feature.friend.data.dto.DataSetting
 import com.meldano.feature.friend.data.dto.SharingDataSetting
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class AcceptFollowStateTest {
@@ -38,5 +40,17 @@ class AcceptFollowStateTest {
 
         state.isShareMyData = true
         assertEquals(mySetting, state.toRequest().mySharingSetting)
+    }
+
+    @Test
+    fun mySharedDataReadsAsUnchangedUntilIEditIt() {
+        val saved = SharingDataSetting(
+            dataSetting = DataSetting(isMealAndWorkoutShared = true, isEtcShared = false, isConnectShared = null),
+            alarmSetting = AlarmSetting(true, false, true, false),
+        )
+        val mine = ShareMyDataState(null, 180, 70, saved)
+        assertFalse(mine.isChanged())
+        mine.enabledEtcRecord = true
+        assertTrue(mine.isChanged())
     }
 }
