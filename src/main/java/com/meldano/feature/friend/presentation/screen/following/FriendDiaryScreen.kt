@@ -206,7 +206,7 @@ fun FriendDiaryScreen(
             if (uiError != null) {
                 if (uiError.isNetworkError) {
                     NetworkError(Modifier.padding(top = 79.dp), onRefresh = {
-                        friendDiaryViewModel.loadNotification()
+                        friendDiaryViewModel.load()
                     })
                 } else {
                     // A null server message falls back to the common friend error text.
