@@ -33,8 +33,8 @@ import com.meldano.common_ui.design_system.widget.TitleBar
 import com.meldano.common_ui.util.singleClickable
 
 /**
- * When onClose is null no title bar is shown. Box stacks its children from the top start rather
- * than laying them out one after another.
+ * When onClose is null no title bar is shown. The title bar and the content are laid out one
+ * after another from the top.
  */
 @Composable
 fun EmptyFriends(
@@ -44,11 +44,11 @@ fun EmptyFriends(
 
 ) {
     // The whole screen scrolls, so the three guide boxes stay reachable on short screens.
-    Box(
+    Column(
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
-        contentAlignment = Alignment.TopStart
+        horizontalAlignment = Alignment.Start
     ) {
         onClose?.let {
             TitleBar(
