@@ -107,14 +107,12 @@ fun FriendList(
 
     // After a disconnect, return to the follower tab before clearing the flag.
     if (disconnectRefreshing.value) {
-        // When the pager was created on the follower tab, the flag is cleared straight away during
-        // composition, without any scroll and whatever the current page is.
-        if (initialPage == followerTabIndex) {
+        // When the pager was created on the follower tab, or already shows it, the flag is cleared
+        // straight away during composition, without any scroll.
+        if (initialPage == followerTabIndex || currentPage == followerTabIndex) {
             disconnectRefreshing.value = false
-        } else if (currentPage != followerTabIndex) {
-            // Keyed on Unit, so it runs once for as long as this branch stays in composition. If
-            // the pager already shows the follower tab but did not start there, neither branch
-            // runs and the flag stays set.
+        } else {
+            // Keyed on Unit, so it runs once for as long as this branch stays in composition.
             LaunchedEffect(Unit) {
                 pageState.scrollToPage(followerTabIndex)
                 // Clear the flag only after the scroll finishes. Clearing it first would drop this
