@@ -28,7 +28,9 @@ import com.meldano.global.domain.usecase.AccessResourceUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -92,6 +94,7 @@ class ShareMyDataViewModel @Inject constructor(
             withContext(Dispatchers.IO) {
                 // The profile result arrives in this SDK callback, which sets the state from
                 // there.
+                suspendCancellableCoroutine<Unit> { cont ->
                 TalkApiClient.instance.profile { talkProfile, error ->
                     if (error != null) {
                         Timber.e(error)
@@ -100,6 +103,7 @@ class ShareMyDataViewModel @Inject constructor(
                             if (innerError != null) {
                                 Timber.e(innerError)
                                 _profileState.value = Error(innerError.message)
+                                cont.resume(Unit)
                             } else {
                                 // If the account has no profile, the profile state is left
                                 // unchanged instead of being set to an error.
@@ -112,6 +116,7 @@ class ShareMyDataViewModel @Inject constructor(
                                         )
                                     )
                                 }
+                                cont.resume(Unit)
                             }
                         }
                     } else {
@@ -121,7 +126,9 @@ class ShareMyDataViewModel @Inject constructor(
                                 imageUrl = talkProfile?.profileImageUrl
                             )
                         )
+                        cont.resume(Unit)
                     }
+                }
                 }
             }
             setShowProgress(false)
