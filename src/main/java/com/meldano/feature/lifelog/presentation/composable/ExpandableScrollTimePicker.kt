@@ -166,7 +166,8 @@ fun ExpandableScrollTimePicker(
                 initialItem = dateTimeHandler.localDate.toPickerItem(),
                 itemList = yearMonthPickerItemList,
                 onItemSelected = { dateTimeHandler.localDate = it.value },
-                displayedTextMapper = { "${value.month.value}${stringResourceMonth} ${value.dayOfMonth}${stringResourceDay}" }
+                displayedTextMapper = { "${value.month.value}${stringResourceMonth} ${value.dayOfMonth}${stringResourceDay}" },
+                listScrollState = dateListState
             ),
             secondArgs = VerticalListItemPickerArgs(
                 initialItem = dateTimeHandler.meridiemOfDate.toPickerItem(),
