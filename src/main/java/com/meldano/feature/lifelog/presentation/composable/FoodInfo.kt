@@ -126,6 +126,7 @@ fun ColumnScope.FoodImagePager(
     // After a removal, steps back one page unless that would land on page 0 or below, then clears
     // the flag for the next removal.
     LaunchedEffect(removeEvent.value) {
+        if (!removeEvent.value) return@LaunchedEffect
         val remaining = if (pagerState.currentPage - 1 > 0) pagerState.currentPage - 1 else pagerState.currentPage
         pagerState.scrollToPage(remaining)
         removeEvent.value = false
@@ -456,16 +457,16 @@ fun FoodShotResult(
         if (isImageLoad.value && originImageSize.value != null) {
             val viewSizePx = viewSize.toPx()
             val (imageWidth, imageHeight) = originImageSize.value!!
-            // Recognized food boxes are in the source image's pixels; they are scaled into the
-            // square view per axis. A 2000x1500 image in a 1000px view gives scaleX 0.5 and scaleY
-            // about 0.67.
+            // Recognized food boxes are in the source image's pixels; the image fills the view
+            // width with one scale and is centred vertically. A 2000x1500 image in a 1000px view
+            // gives scale 0.5 and a 125px top offset.
             val scaleX = viewSizePx / imageWidth
-            val scaleY = viewSizePx / imageHeight
+            val scaleY = scaleX
 
             recognizedFoods.forEach { food ->
                 val dpOffset = DpOffset(
                     x = (food.x * scaleX).toDp(),
-                    y = (food.y * scaleY).toDp()
+                    y = (food.y * scaleY + (viewSizePx - imageHeight * scaleY) / 2).toDp()
                 )
                 val dpSize = Pair((food.w * scaleX).toDp(), (food.h * scaleY).toDp())
 
@@ -520,8 +521,8 @@ fun servingInfoText(
         val unitText = unit?.let { unitText ->
             unitQuantity?.takeIf { it.isNotBlank() }?.let { it.toFloat().roundHalfUp(1) }.toIntegerableString() + unitText
         }
-        // The unit text is added in parentheses only when unitQuantity is non-blank.
-        return if (unitQuantity != null && unitQuantity.isNotBlank()) {
+        // The unit text is added in parentheses only when unit is set and unitQuantity is non-blank.
+        return if (unitText != null && unitQuantity != null && unitQuantity.isNotBlank()) {
             typeQuantity.toFloat().toIntegerableString() + type + "(" + unitText + ")"
         } else {
             typeQuantity.toFloat().toIntegerableString() + type

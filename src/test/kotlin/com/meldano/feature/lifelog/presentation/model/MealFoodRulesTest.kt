@@ -3,6 +3,7 @@ package com.meldano.feature.lifelog.presentation.model
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.meldano.feature.lifelog.data.dto.FoodRequest
 import com.meldano.feature.lifelog.presentation.composable.applyTypeQuantity
+import com.meldano.feature.lifelog.presentation.composable.servingInfoText
 import com.meldano.shared_feature.lifelog.data.model.Food
 import com.meldano.shared_feature.lifelog.data.model.ManualFood
 import com.meldano.shared_feature.lifelog.data.model.Nutrition
@@ -38,5 +39,11 @@ class MealFoodRulesTest {
         val ranked = listOf(food(1, 45), food(2, 20), food(3), food(4, 20)).setPriority()
         assertEquals(listOf(2L to 1, 4L to 1, 1L to 2, 3L to null), ranked.map { it.id to it.order })
         assertEquals(listOf(null, null), listOf(food(5, 20), food(6, 20)).setPriority().map { it.order })
+    }
+
+    @Test
+    fun aServingWithoutAUnitShowsNoParentheses() {
+        assertEquals("1SERVING", servingInfoText("SERVING", "1", null, "210"))
+        assertEquals("1SERVING(210g)", servingInfoText("SERVING", "1", "g", "210"))
     }
 }
