@@ -13,9 +13,9 @@ import com.meldano.feature.lifelog.data.dto.MedicationType
 private fun MedicationItemContent() {
     MedicationItem(
         medication = MedicationType(
-            drugId = "DEFAULT_MEDICINE",
-            injectionSite = "약",
-            name = "타이레놀"
+            type = "DEFAULT_MEDICINE",
+            label = "약",
+            productName = "타이레놀"
         )
     )
 }
