@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun PghdDeleteDialogContent() {
     PghdDeleteDialog(
-        onCancel = {},
-        onDelete = {}
+        onConfirmButtonClick = {},
+        onDismissRequest = {}
     )
 }
