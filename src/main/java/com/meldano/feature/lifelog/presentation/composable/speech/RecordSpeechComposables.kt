@@ -263,8 +263,8 @@ fun SpeechGuides(
 
                             // Each layout pass whose bottom exceeds maxBottom hides one more
                             // guide. The recomposition triggers another layout pass, repeating
-                            // until the column fits.
-                            if (bottom > maxBottom) --displayableGuides
+                            // until the column fits or no guide is left.
+                            if (bottom > maxBottom && displayableGuides > 0) --displayableGuides
                         }
                     }
                 }
