@@ -31,7 +31,7 @@ object WeightStatisticsBoxPreviews {
         val bmi = Weight(18.5f, "kg/m²")
 
         WeightStatisticsBox(
-            items = listOf(
+            statisticsList = listOf(
                 WeightStatistics(
                     name = "WEIGHT",
                     range = null,
@@ -68,7 +68,7 @@ object WeightStatisticsBoxPreviews {
         )
 
         WeightStatisticsBox(
-            items = listOf(
+            statisticsList = listOf(
                 WeightStatistics(
                     name = "WEIGHT",
                     range = range,
@@ -111,7 +111,7 @@ object WeightStatisticsBoxPreviews {
         val bmi = Weight(20.9f, "kg/m²")
 
         WeightStatisticsBox(
-            items = listOf(
+            statisticsList = listOf(
                 WeightStatistics(
                     name = "WEIGHT",
                     range = range,
@@ -154,7 +154,7 @@ object WeightStatisticsBoxPreviews {
         val bmi = Weight(31.2f, "kg/m²")
 
         WeightStatisticsBox(
-            items = listOf(
+            statisticsList = listOf(
                 WeightStatistics(
                     name = "WEIGHT",
                     range = range,
