@@ -224,7 +224,7 @@ class CropImageActivity : AppCompatActivity() {
 
     fun getUriSavedToCache(bitmap: Bitmap, isDeleteOldCropImage: Boolean): Uri? {
         return try {
-            Uri.fromFile(saveFileToCache(bitmap, isDeleteOldCropImage))
+            saveFileToCache(bitmap, isDeleteOldCropImage)?.let { Uri.fromFile(it) }
         } catch (e: IOException) {
             Timber.e(e)
             return null
