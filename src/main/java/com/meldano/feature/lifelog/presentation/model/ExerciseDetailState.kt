@@ -27,8 +27,8 @@ fun ExerciseRecordResponse.toDetailUiState(): ExerciseDetailUiState {
         hour = Duration.ofMillis(this.duration)
             .toHours().toInt(),
         minute = Duration.ofMillis(this.duration).let {
-            // This is total minutes, not the remainder: 5,400,000 ms gives hour 1 and minute 90.
-            it.toMinutes().toInt()
+            // This is the remainder after whole hours: 5,400,000 ms gives hour 1 and minute 30.
+            (it.toMinutes() % 60).toInt()
         },
         startedAt = startedAt,
         subType = subType.getWorkoutSubType(),
