@@ -224,8 +224,14 @@ fun FoodInfoState.RecognizedFood.getEditedFood(
         priority = newFood.priority,
         order = null,
         nutrition = newFood.nutrition,
-        isFavoriteFood = newFood.isFavoriteFood
-    )
+        isFavoriteFood = newFood.isFavoriteFood,
+        isManualFoodDeleted = newFood.isManualFoodDeleted,
+        isContainedAlcohol = newFood.isContainedAlcohol,
+    ).apply {
+        adjustedTypeQuantity = newFood.adjustedTypeQuantity
+        adjustedUnitQuantity = newFood.adjustedUnitQuantity
+        adjustedKcal = newFood.adjustedKcal
+    }
 
 // Orders foods by the rank of their distinct priority score; with one group or none, order is cleared.
 fun List<FoodInfoState>.setPriority() = this.run {
@@ -297,6 +303,7 @@ fun DetectionResult.toRecognizedFood(
             order = null,
             nutrition = selectedFood.nutrition,
             isFavoriteFood = selectedFood.isFavoriteFood,
+            isContainedAlcohol = selectedFood.isContainedAlcohol ?: false,
         ).apply {
             nutrition.servingTypeQuantity?.let { adjustedTypeQuantity = it.toFloat().formatDecimalQuantity() }
             nutrition.amount?.let { adjustedUnitQuantity = it.toFloat().toString() }

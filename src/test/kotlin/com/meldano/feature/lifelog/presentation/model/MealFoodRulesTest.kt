@@ -1,6 +1,7 @@
 package com.meldano.feature.lifelog.presentation.model
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.meldano.feature.lifelog.data.dto.DetectionResult
 import com.meldano.feature.lifelog.data.dto.FoodRequest
 import com.meldano.feature.lifelog.presentation.composable.applyTypeQuantity
 import com.meldano.feature.lifelog.presentation.composable.servingInfoText
@@ -8,6 +9,7 @@ import com.meldano.shared_feature.lifelog.data.model.Food
 import com.meldano.shared_feature.lifelog.data.model.ManualFood
 import com.meldano.shared_feature.lifelog.data.model.Nutrition
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -39,6 +41,21 @@ class MealFoodRulesTest {
         val ranked = listOf(food(1, 45), food(2, 20), food(3), food(4, 20)).setPriority()
         assertEquals(listOf(2L to 1, 4L to 1, 1L to 2, 3L to null), ranked.map { it.id to it.order })
         assertEquals(listOf(null, null), listOf(food(5, 20), food(6, 20)).setPriority().map { it.order })
+    }
+
+    @Test
+    fun aRecognisedFoodSwappedForAnotherKeepsThatFoodsServingAndAlcohol() {
+        val rice = Food(id = 1, foodId = 1, name = "Rice", isFavoriteFood = false,
+            nutrition = Nutrition(servingSize = 210f, servingUnit = "g", servingType = "SERVING", servingTypeBaseQuantity = 1f))
+        val beer = Food(id = 2, foodId = 2, name = "Beer", isFavoriteFood = false, isContainedAlcohol = true,
+            nutrition = Nutrition(servingSize = 500f, servingUnit = "ml", servingType = "CAN", servingTypeBaseQuantity = 1f, servingTypeQuantity = 2f, amount = 1000f))
+        assertTrue(DetectionResult(listOf(beer), 2, null, 10, 10, 0, 0).toRecognizedFood(5, 0)!!.isContainedAlcohol)
+
+        val recognised = DetectionResult(listOf(rice, beer), 1, null, 10, 10, 0, 0).toRecognizedFood(5, 0)!!
+        val swapped = recognised.getEditedFood(recognised.foodShotResultIndexDto, beer.toSearchedFood())
+        assertTrue(swapped.isContainedAlcohol)
+        val sent = RecordMealState().apply { foods.add(swapped) }.toRequest().foods.single()
+        assertEquals(listOf(1000f, 2f), listOf(sent.amount, sent.servingTypeQuantity))
     }
 
     @Test
