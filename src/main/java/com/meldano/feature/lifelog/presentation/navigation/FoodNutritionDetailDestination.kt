@@ -57,9 +57,10 @@ object FoodNutritionDetailDestination : ModalDestination {
             // Back gestures and explicit pops both use this lambda, so the previous screen always
             // receives the pending manual-food change before popping.
             val popFoodNutritionDetail = {
-                if (modifiedManualFood != null) {
+                val pendingManualFood = it.savedStateHandle.get<ModifiedManualFood>(MODIFIED_MANUALFOOD)
+                if (pendingManualFood != null) {
                     navController.setManualFoodModified(
-                        modifiedManualFood.manualFood,
+                        pendingManualFood.manualFood,
                         currentState.foodId ?: currentState.manualFoodId
                     )
                 }
@@ -70,7 +71,10 @@ object FoodNutritionDetailDestination : ModalDestination {
             TrackPageView(AnalyticsEventType.record_food_search_foodinfo_page)
             FoodNutritionDetailRoute(
                 state = currentOrUpdatedState,
-                onManualFoodDeleted = { navController.setManualFoodModified(null) },
+                onManualFoodDeleted = {
+                    navController.currentBackStackEntry?.savedStateHandle?.remove<ModifiedManualFood>(MODIFIED_MANUALFOOD)
+                    navController.setManualFoodModified(null)
+                },
                 onFavoriteChanged = { food ->
                     currentOrUpdatedState.isFavoriteFood = food.isFavorite
                     navController.setFavoriteChanged(food, modifiedManualFood)
