@@ -108,11 +108,13 @@ class CameraViewModel @Inject constructor(
 
             val bitmap = imageUtil.decodeBitmap(imageUri, 1900) ?: kotlin.run {
                 emitAlertDialog(ImageProcessingException.UriToBitmap)
+                _isLoading.emit(false)
                 return@launch
             }
 
             val rotateDegree = imageUtil.getOrientationDegrees(imageUri)?.toFloat() ?: kotlin.run {
                 emitAlertDialog(ImageProcessingException.Unknown)
+                _isLoading.emit(false)
                 return@launch
             }
 
@@ -140,6 +142,7 @@ class CameraViewModel @Inject constructor(
 
             val bitmap = imageProxyToBitmap(image) ?: kotlin.run {
                 emitAlertDialog(ImageProcessingException.ImageProxyToBitmap)
+                _isLoading.emit(false)
                 return@launch
             }
 
@@ -265,6 +268,7 @@ class CameraViewModel @Inject constructor(
             // below is sent.
             val reasonMessage = reasonSet
                 .map { it.reasonToastMessageResId }
+                .distinct()
                 .joinToString(", ") { resource.string(it) }
 
             // The count is of successful images only, not of the images requested.

@@ -10,10 +10,12 @@ import com.meldano.feature.lifelog.LifelogBackend
 import com.meldano.feature.lifelog.data
 import com.meldano.feature.lifelog.get
 import com.meldano.feature.lifelog.next
+import com.meldano.feature.lifelog.presentation.screen.CameraViewModel
 import com.meldano.feature.lifelog.presentation.screen.memo.MemoDetailViewModel
 import com.meldano.feature.lifelog.presentation.screen.memo.RecordMemoViewModel
 import com.meldano.feature.lifelog.settled
 import com.meldano.global.domain.ImageUtil
+import com.meldano.global.domain.MediaStoreUtil
 import com.meldano.shared_feature.lifelog.data.model.FeedItemDataType
 import com.meldano.testing.SignedInBackend
 import java.io.File
@@ -74,5 +76,14 @@ class VisionJobsTest {
         val saved = settled(MemoDetailViewModel(l.memo, l.resource, l.targetRange, l.args("id" to id.toString())).recordState).data()
         assertEquals("label of my new test strips", saved.memo)
         assertNotNull(saved.image)
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadShowsTheFailureAndEndsTheSpinner() {
+        val camera = CameraViewModel(ImageUtil(l.b.app), MediaStoreUtil(l.b.app), l.resource)
+        val gone = Uri.fromFile(File(l.b.app.cacheDir, "gone.jpg"))
+        val alert = next(camera.alertDialog).also { camera.processImage(gone, false) }.get()
+        assertEquals(CameraViewModel.ImageProcessingException.UriToBitmap, alert)
+        runBlocking { withTimeout(5_000) { camera.isLoading.first { !it } } }
     }
 }
