@@ -47,7 +47,8 @@ fun RecordFavoriteRoute(
         viewModel.addResult.collect {
             when (it) {
                 is RecordFavoriteResult.Success -> {
-                    popBackWithPopUpMessage.invoke(it.message)
+                    // A success without a message leaves without the guide popup.
+                    if (it.message.isEmpty()) popBack() else popBackWithPopUpMessage.invoke(it.message)
                 }
 
                 is RecordFavoriteResult.DuplicateNameExist -> {

@@ -56,11 +56,8 @@ class RecordFavoriteViewModel @Inject constructor(
                 )
             },
             onSuccess = { response: FavoriteBaseResponse ->
-                response.message?.let {
-                    // A success without a message emits nothing, so observers get no result at
-                    // all.
-                    _addResult.emit(RecordFavoriteResult.Success(message = it))
-                }
+                // A success without a message still emits Success, with an empty message.
+                _addResult.emit(RecordFavoriteResult.Success(message = response.message.orEmpty()))
             },
             onError = { error: ErrorDto ->
                 val message = error.message ?: resource.string(R.string.unknown_error)
