@@ -230,8 +230,9 @@ class RecordInsulinViewModel @Inject constructor(
           }
 
           // A zero decimal is dropped, e.g. "12.0" shows "12" with doseInt 12.
-          value.endsWith(".0") -> {
+          value.endsWith(".0") && TextUtils.isDigitsOnly(value.dropLast(2)) -> {
             item.doseInt.intValue = value.dropLast(2).toInt()
+            item.dosePrime.intValue = 0
             "${item.doseInt.intValue}"
           }
 

@@ -91,4 +91,17 @@ class InsulinJobsTest {
         vm.changeDose(row, "0")
         assertFalse(state.isRecordButtonEnabled)
     }
+
+    @Test
+    fun aTenthTypedOverWithZeroIsSavedAsTheWholeDose() {
+        val vm = recordVm()
+        vm.loadDrugs()
+        val state = settled(vm.recordState).data()
+        val row = state.insulins.single()
+        row.selectedInsulin.value = state.allDrugs.flatMap { it.drugs }.first { it.id != null }
+        listOf("12.5", "12.0", "1.2.0").forEach { vm.changeDose(row, it) } // a second dot keeps the dose
+        assertEquals("12", row.dose.value)
+        val id = save(vm).data().landingRecordId!!
+        assertEquals(12f, settled(detailVm(id).record).data().insulinInjectionTypeRecordDtos.single().dose!!, 0.001f)
+    }
 }
