@@ -69,7 +69,7 @@ class FoodNutritionDetailViewModel @Inject constructor(
                 _errorMessage.emit(unknownError)
             },
             onNetworkError = {
-                _errorMessage.emit(unknownError)
+                _errorMessage.emit(networkError)
             }
         )
     }
