@@ -146,7 +146,7 @@ class SearchFoodViewModel @Inject constructor(
 
     // GET: 즐겨찾는 음식
     fun getFavoriteFoods() {
-        _foodIdleList.value.favorites = UiState.Loading
+        _foodIdleList.update { it.copy(favorites = UiState.Loading) }
         viewModelScope.loadData(
             { repository.loadFavoriteFoods() },
             { response ->
@@ -184,7 +184,7 @@ class SearchFoodViewModel @Inject constructor(
 
     // GET: 내가 등록한 음식
     fun getManualFoods() {
-        _foodIdleList.value.manuals = UiState.Loading
+        _foodIdleList.update { it.copy(manuals = UiState.Loading) }
         viewModelScope.loadData(
             { repository.loadManualFoods() },
             { response ->
@@ -217,7 +217,7 @@ class SearchFoodViewModel @Inject constructor(
 
     // GET: 최근먹은 음식
     fun getRecentFoods() {
-        _foodIdleList.value.recents = UiState.Loading
+        _foodIdleList.update { it.copy(recents = UiState.Loading) }
         viewModelScope.loadData(
             { repository.loadRecentFoods() },
             { response ->
