@@ -119,7 +119,7 @@ class SleepDetailViewModel @Inject constructor(
                 call = { repository.delete(id) },
                 onSuccess = {
                     _deleteUiState.value = UiState.Success(true)
-                    checkToolTipShown(id)
+                    _shouldShowToolTip.update { false }
                 },
                 onError = { _deleteUiState.value = getServerErrorState(resource) },
                 onNetworkError = { _deleteUiState.value = getNetworkErrorState(resource) }

@@ -118,7 +118,7 @@ class MealDetailViewModel @Inject constructor(
                 call = { repository.delete(id) },
                 onSuccess = {
                     _deleteUiState.value = UiState.Success(true)
-                    checkToolTipShown(id)
+                    _shouldShowToolTip.update { false }
                 },
                 onError = {
                     _deleteUiState.value = getServerErrorState(resource)
