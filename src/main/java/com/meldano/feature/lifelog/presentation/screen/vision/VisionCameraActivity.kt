@@ -55,6 +55,8 @@ import kotlinx.coroutines.flow.collectLatest
 class VisionCameraActivity : Hilt_VisionCameraActivity() {
     private val viewModel by viewModels<CameraViewModel>()
 
+    private var squareImageFailed by mutableStateOf(false)
+
     private val albumPermissionChecker = registerForAlbumPermissionResult(
         { launchAlbum() },
         ::checkAlbumPermission
@@ -66,11 +68,15 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
             // points at the cache file.
             viewModel.saveImageTakenDate(imageUri)
             lifecycleScope.launch(Dispatchers.IO) {
-                val image = createSquareImage(imageUri)
+                val image = runCatching { createSquareImage(imageUri) }.getOrNull()
                 withContext(Dispatchers.Main) {
                     // Cropping is launched back on the main thread after the square image is built
                     // on IO.
-                    cropImageLauncher.launch(image)
+                    if (image != null) {
+                        cropImageLauncher.launch(image)
+                    } else {
+                        squareImageFailed = true
+                    }
                 }
             }
         }
@@ -114,6 +120,12 @@ class VisionCameraActivity : Hilt_VisionCameraActivity() {
                             CameraViewModel.ImageProcessingException.DisqualfiedMinSize -> R.string.food_image_size_alert
                             else -> R.string.food_image_process_fail
                         }
+                    }
+                }
+                LaunchedEffect(squareImageFailed) {
+                    if (squareImageFailed) {
+                        handleDialog = R.string.food_image_process_fail
+                        squareImageFailed = false
                     }
                 }
                 handleDialog?.let {
