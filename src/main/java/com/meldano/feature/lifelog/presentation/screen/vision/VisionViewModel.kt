@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -51,13 +52,10 @@ internal class VisionViewModel @Inject constructor(
             } while (uploadingProgress.value is UiState.Progress)
         }
         viewModelScope.launch {
-            uploadingProgress.collect { state ->
-                if (state is UiState.Idle) {
-                    // idleProgress in onComplete is what lets this fire, since useProgress is
-                    // false and the loader shows no progress of its own.
-                    job.cancel()
-                }
-            }
+            uploadingProgress.first { state -> state is UiState.Idle }
+            // idleProgress in onComplete is what lets this fire, since useProgress is
+            // false and the loader shows no progress of its own.
+            job.cancel()
         }
     }
 
