@@ -207,10 +207,10 @@ fun DiagnosisTypeSettingContent(
             }
         }
 
-        // The second key is the current time, which differs on every recomposition, so this effect
-        // restarts and reapplies the step's list and button settings each time the content
-        // recomposes, not only when the step changes.
-        LaunchedEffect(key1 = data.diagnosisStep, key2 = System.currentTimeMillis()) {
+        // This effect restarts and reapplies the step's list and button settings when the step
+        // changes or the type sheet opens or closes, since picking a type hides every list even
+        // when the step stays the same.
+        LaunchedEffect(key1 = data.diagnosisStep, key2 = showDiagnosisTypesBottomSheet) {
             when (data.diagnosisStep) {
                 DiagnosisStep.DUE_DATE -> {
                     data.isButtonEnabled = true
@@ -360,7 +360,9 @@ fun DiagnosisTypeSettingContent(
 
         if (showDiagnosisTypeConfirmDialog) {
             data.selectedType?.let { selectedDiagnosis ->
-                AnalyticsEventType.type_setting_double_check.trackWithReceiver()
+                LaunchedEffect(Unit) {
+                    AnalyticsEventType.type_setting_double_check.trackWithReceiver()
+                }
 
                 VCAlertDialog(
                     title = stringResource(id = R.string.diagnosis_type_confirm_dialog_title),
