@@ -52,7 +52,7 @@ internal data class DueDatePickerItem(
                     onYearChanged = { SelectedDueYearChange(diagnosisTypeState, it) },
                     onMonthChanged = { SelectedDueMonthChange(diagnosisTypeState, it) },
                     onDayChanged = { SelectedDueDayChange(diagnosisTypeState, it) },
-                    maxDate = today.plusYears(1),
+                    maxDate = maxDate,
                     onDateChanged = DiagnosisDateChanged(diagnosisTypeState)
                 )
                 Spacer(modifier = Modifier.height(12.dp))
