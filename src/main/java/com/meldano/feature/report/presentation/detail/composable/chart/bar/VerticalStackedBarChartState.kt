@@ -45,10 +45,20 @@ fun rememberVerticalStackedBarChartState(
         highlightingLineAlignment = Alignment.Bottom,
     ),
     footNoteData: FootNoteData? = null,
-) = remember(items) {
+) = remember(
+    items,
+    groupingUnit,
+    barHeight,
+    barWidth,
+    barCornerRadius,
+    gap,
+    dividerConfig,
+    chartBackgroundConfig,
+    footNoteData,
+) {
     /**
-     * Only items keys the remember. Later changes to sizes, grouping or configs are ignored until
-     * a different items list arrives.
+     * Every input keys the remember, so changes to items, sizes, grouping or configs rebuild the
+     * state.
      */
     VerticalStackedBarChartState(
         items,
