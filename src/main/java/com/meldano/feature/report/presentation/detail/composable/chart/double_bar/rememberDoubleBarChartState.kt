@@ -77,8 +77,21 @@ internal fun rememberDoubleBarChartState(
     // The radius is capped by the bar's own height, so a 4dp bar is not given a 12dp radius.
     val comparisonCornerRadius = minOf(realBarHeight, cornerRadius).toPx()
 
-    // Keyed on comparisonValue alone, so the state is rebuilt only when that value changes.
-    return remember(comparisonValue) {
+    // Keyed on every input, so the state is rebuilt whenever any of them changes.
+    return remember(
+        standardValue,
+        comparisonValue,
+        standardContent,
+        comparisonContent,
+        standardColor,
+        comparisonColor,
+        barHeight,
+        realBarHeight,
+        standardCornerRadius,
+        comparisonCornerRadius,
+        barWidth,
+        barSpace,
+    ) {
         DoubleBarChartState(
             barWidth = barWidth,
             barSpace = barSpace,
