@@ -67,7 +67,7 @@ internal object ComposableSingletonsReportPointLineChartKt {
         LineChartPoint(value = 37.0f, valueDisplay = 37.0f.toIntegerableString(),
             valueDetailDisplay = "%3.1f%%".format(37.0f), name = "1", detailName = "11.1"),
         LineChartPoint(value = 39.0f, valueDisplay = 39.0f.toIntegerableString(),
-            valueDetailDisplay = "%3.1f%%".format(39.0f), name = "2", detailName = "11.1"),
+            valueDetailDisplay = "%3.1f%%".format(39.0f), name = "2", detailName = "11.2"),
         LineChartPoint(value = 37.0f, valueDisplay = 37.0f.toIntegerableString(),
             valueDetailDisplay = "%3.1f%%".format(37.0f), name = "3", detailName = "11.3"),
         LineChartPoint(value = 24.0f, valueDisplay = 24.0f.toIntegerableString(),
