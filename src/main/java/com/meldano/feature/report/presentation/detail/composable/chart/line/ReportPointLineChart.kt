@@ -222,7 +222,7 @@ fun BoxScope.ChartPoint(
 
                 // The first slot's position is really x 0, so the offset counts as unmeasured only
                 // while both position and half width are still zero.
-                LaunchedEffect(positionInParent, halfWidth) {
+                LaunchedEffect(mutablePoints, positionInParent, halfWidth) {
                     if (positionInParent == Offset.Zero && halfWidth == 0f) return@LaunchedEffect
 
                     // x is the slot centre. y adds topDataAreaHeight because this Row sits below the
@@ -678,7 +678,7 @@ fun ReportPointLineChart(
     // Re-runs when offsets finish, so the popup gets a real position. A null match clears focus,
     // and a match that is already focused is toggled off.
     LaunchedEffect(isOffsetCalculated, focusUpdateState.shouldUpdateFocusedPoint) {
-        if (!focusUpdateState.shouldUpdateFocusedPoint) return@LaunchedEffect
+        if (!focusUpdateState.shouldUpdateFocusedPoint || !isOffsetCalculated) return@LaunchedEffect
 
         val point = mutablePoints
             .filter { point ->
@@ -709,7 +709,7 @@ fun ReportPointLineChart(
 
     // Without a background config the line is one solid colour. Otherwise the brush stays null
     // until the chart is measured, and the line is left undrawn until then.
-    val lineBrush: Brush? = remember(chartSize, state.pointConfig) {
+    val lineBrush: Brush? = remember(chartSize, state.pointConfig, state.chartBackgroundConfig, topDataAreaHeightPx) {
         val chartBackgroundConfig = state.chartBackgroundConfig
 
         if (chartBackgroundConfig == null) {
