@@ -82,7 +82,7 @@ fun rememberReportLineChartState(
 
     // 배경 차트 설정 생성 (showBackground가 true일 때만)
     val chartBackgroundConfig = if (showBackground) {
-        // Computed on every recomposition, outside remember; only its result is frozen into the
+        // Computed on every recomposition, outside remember; its result is a key of the
         // state.
         val (backgroundLineHeight, belowHeight) = calculateBackgroundConfig(
             pointConfig = pointConfig,
@@ -97,10 +97,20 @@ fun rememberReportLineChartState(
         null
     }
 
-    // 데이터 포인트가 변경될 때만 상태 재생성
-    return remember(points) {
-        // Keyed only on points, so a new title, pointConfig, heights, divider, footnote or
-        // background config keeps the earlier state until the points list changes.
+    // 입력 값이 변경될 때만 상태 재생성
+    return remember(
+        points,
+        title,
+        pointConfig,
+        topDataAreaHeight,
+        contentAreaHeight,
+        groupingUnit,
+        dividerConfig,
+        chartBackgroundConfig,
+        footNoteData
+    ) {
+        // Keyed on every input, so a new title, pointConfig, heights, divider, footnote or
+        // background config rebuilds the state.
         ReportPointLineChartState(
             title = title,
             points = points,
