@@ -86,8 +86,9 @@ class ReportViewModel @Inject constructor(
   }
 
   fun getReport(companyName: String? = null) {
-    // The error callbacks below build their data from the current state, which this line has just
-    // set to Loading.
+    // The error callbacks below build their data from the state held before this line set it to
+    // Loading.
+    val previousData = _reportUiState.value.toUiModel()
     _reportUiState.value = ReportUiState.Loading
 
     viewModelScope.loadData(
@@ -108,12 +109,12 @@ class ReportViewModel @Inject constructor(
       },
       onError = { _ ->
         _reportUiState.value = ReportUiState.HttpError(
-          data = _reportUiState.value.toUiModel(),
+          data = previousData,
         )
       },
       onNetworkError = {
         _reportUiState.value = ReportUiState.NetworkError(
-          data = _reportUiState.value.toUiModel(),
+          data = previousData,
         )
       },
     )

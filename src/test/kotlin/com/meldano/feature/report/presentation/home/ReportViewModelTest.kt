@@ -89,6 +89,19 @@ class ReportViewModelTest {
     }
 
     @Test
+    fun aReloadThatFailsKeepsTheCompaniesShown() {
+        val now = Instant.now()
+        r.sensor("i-SENS", "S1", now.minus(Duration.ofDays(1)), listOf(now.minus(Duration.ofMinutes(5)) to 100))
+        r.sensor("Fendaria", "S2", now.minus(Duration.ofHours(2)), listOf(now.minus(Duration.ofMinutes(3)) to 300))
+        val vm = viewModel()
+        val shown = (vm.loaded() as ReportUiState.Report).data.companyInfo!!
+
+        BackendServer.stop()
+        vm.getReport("i-SENS")
+        assertEquals(shown, (vm.loaded() as ReportUiState.NetworkError).data.companyInfo)
+    }
+
+    @Test
     fun anUnreachableServerGivesTheNetworkErrorState() {
         BackendServer.stop()
         assertTrue(viewModel().loaded() is ReportUiState.NetworkError)
