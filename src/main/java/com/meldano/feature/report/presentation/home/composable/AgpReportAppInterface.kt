@@ -45,9 +45,9 @@ internal class AgpReportAppInterface(
                 val file = createFile("${System.currentTimeMillis()}.$type")
                 val dataPdf = value.substring(value.indexOf(",") + 1)
                 val pdfAsBytes = Base64.decode(dataPdf, Base64.DEFAULT)
-                val os = FileOutputStream(file)
-                os.write(pdfAsBytes)
-                os.close()
+                FileOutputStream(file).use { os ->
+                    os.write(pdfAsBytes)
+                }
 
                 // Registers the new file so it shows up in Downloads.
                 MediaScannerConnection.scanFile(
@@ -74,7 +74,7 @@ internal class AgpReportAppInterface(
                     downloadIntent.type = "application/pdf"
                     context.startActivity(downloadIntent)
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 Timber.e(e)
                 AnalyticsEventType.debug_webview_error.trackWithReceiver(mapOf("error" to (e.message ?: "")))
                 toastMessage = R.string.agp_download_failed
