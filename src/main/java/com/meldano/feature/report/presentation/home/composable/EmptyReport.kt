@@ -2,7 +2,7 @@ package com.meldano.feature.report.presentation.home.composable
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -28,7 +28,7 @@ internal fun ColumnScope.EmptyReport() {
     Fallback(
         imageRes = R.drawable.img_96_choonsik_blank_cry,
         description = stringResource(id = R.string.no_data_feeds),
-        modifier = Modifier.fillMaxSize(),
+        modifier = Modifier.fillMaxWidth(),
     )
     Spacer(modifier = Modifier.weight(1f))
 }
