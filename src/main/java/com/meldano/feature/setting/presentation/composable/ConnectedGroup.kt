@@ -36,7 +36,7 @@ fun ConnectedGroup(
         // Weight 1f gives the text column all width the button leaves, so the button stays at the
         // row's end and long names take up the space instead of pushing it off.
         Column(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
