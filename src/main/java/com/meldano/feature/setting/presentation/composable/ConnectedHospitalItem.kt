@@ -34,7 +34,7 @@ internal fun ConnectedHospitalItem(
         // The weight makes the text column take whatever width is left, which keeps the disconnect
         // button at the end of the row.
         Column(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
