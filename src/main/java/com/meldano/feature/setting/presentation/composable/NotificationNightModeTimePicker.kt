@@ -33,9 +33,9 @@ internal fun NotificationNightModeTimePicker(
     val timeUseCase = remember {
         FormatTimeUseCase()
     }
-    // Seeded once from the first localTime; after that only the picker callback changes the shown
-    // text, not a new localTime argument.
-    val (selectedText, setSelectedText) = remember { mutableStateOf(timeUseCase.formatLocalTime(localTime, TimeFormat.PeriodHourMinute)) }
+    // Seeded from localTime and seeded again whenever a new localTime argument arrives; in between
+    // the picker callback changes the shown text.
+    val (selectedText, setSelectedText) = remember(localTime) { mutableStateOf(timeUseCase.formatLocalTime(localTime, TimeFormat.PeriodHourMinute)) }
     ExpandableOutlinedBox(
         text = title,
         title = selectedText,
