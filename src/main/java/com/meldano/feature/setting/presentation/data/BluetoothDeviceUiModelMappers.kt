@@ -50,5 +50,5 @@ internal fun BluetoothDevice.toUiModel(): BluetoothDeviceUiModel {
     val bondState = this.bondState.toBondStateString()
     val type = this.type.toTypeString()
     // this.bondState is the device's raw Int, while the unqualified bondState is the local label.
-    return BluetoothDeviceUiModel(this.name, this.address, this.bondState, bondState, type)
+    return BluetoothDeviceUiModel(this.name ?: "", this.address, this.bondState, bondState, type)
 }
