@@ -1,5 +1,6 @@
 package com.meldano.feature.setting.presentation.navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 
@@ -48,7 +49,7 @@ object ConnectedHealthDeviceInfoDestination : VCNavigationDestination {
         }
             .onFailure { Timber.e(it) }
             .onSuccess {
-                navigate(ConnectedHealthDeviceInfoDestination.route.replace("{$argHealthDeviceInfo}", it))
+                navigate(ConnectedHealthDeviceInfoDestination.route.replace("{$argHealthDeviceInfo}", Uri.encode(it)))
             }
     }
 }
