@@ -70,10 +70,11 @@ fun ConnectHealthDeviceScreen(
 
     // connected health devices
     val devices = remember { mutableStateListOf<HealthDevice>() }
-    // Each non-null emission is appended and nothing removes entries, so the list only grows while
-    // this composition lives; collectLatest restarts only if the smartBgm flow instance changes.
+    // Each emission replaces the list contents, and a null emission leaves it empty;
+    // collectLatest restarts only if the smartBgm flow instance changes.
     LaunchedEffect(viewModel.smartBgm) {
         viewModel.smartBgm.collectLatest { smartBgm ->
+            devices.clear()
             if (smartBgm != null) {
                 devices.add(smartBgm.toUiModel())
             }
