@@ -103,6 +103,7 @@ internal fun ManageUserInfoScreen(
             if (mdlToken.isEmpty()) { // Failure case
                 val message = ContextCompat.getString(context, R.string.id_verify_failed_message)
                 SingleToast.show(context, message)
+                savedStateHandle.remove<String>("KEY_MDL_TOKEN")
             }
             if (mdlToken.isNotEmpty()) { // Successful case
                 viewModel.postAuthenticateInfo(mdlToken)
