@@ -117,6 +117,7 @@ fun ConnectHospitalChildScreen(
                         context,
                         ContextCompat.getString(context, R.string.id_verify_failed_message),
                     )
+                    savedStateHandle.remove<String>("KEY_MDL_TOKEN")
                 }
 
                 else -> Unit
