@@ -243,6 +243,7 @@ private fun GlucoseNotificationToggle(
       text = stringResource(R.string.notification_glucose_low_off_dialog),
       dismissButtonText = stringResource(R.string.yes_2),
       onDismissRequest = {
+        showNotifyLowOffDialog = false
         onToggle(settings.copy(glucoseNotification = settings.glucoseNotification.copy(isOn = false)))
       },
       confirmButtonText = stringResource(R.string.no),
