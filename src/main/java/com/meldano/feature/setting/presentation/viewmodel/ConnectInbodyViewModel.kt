@@ -89,8 +89,9 @@ class ConnectInbodyViewModel @Inject constructor(
     fun connectInbody(id: String, password: String) {
         _connectUiState.update { _ -> UiState.Loading }
 
-        // A failure with LOGIN_COUNT_ERROR_CODE is marked isSnackBar = false, so it is shown
-        // differently from other server errors. Network failures use the default.
+        // A failure with LOGIN_COUNT_ERROR_CODE is marked isNetworkError = false, so the screen shows it
+        // in its dialog; other server errors are marked true and shown as a toast. Network failures
+        // use the default.
         viewModelScope.loadData(
             call = { repository.connectInbody(LoginToInbodyRequest(id = id, password = password)) },
             onSuccess = { response ->
