@@ -72,6 +72,11 @@ class VerifyHospitalCodeViewModel @Inject constructor(
             call = { connectHospitalRepository.verifyHospitalCode(uiState.value.hospitalCode) },
             onSuccess = { data ->
                 viewModelScope.launch(Dispatchers.Main) {
+                    if (!::accountInfo.isInitialized) {
+                        getAccountConnectedInfo()
+                        onFailure(true, resource.string(R.string.unknown_error_toast))
+                        return@launch
+                    }
                     // The route args combine the code the user entered, the server's hospital data
                     // and the account's under-14 flag.
                     onSuccess(
