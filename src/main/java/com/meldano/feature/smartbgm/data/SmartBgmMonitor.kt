@@ -176,7 +176,7 @@ class SmartBgmMonitor @Inject constructor(
                             val size = getInt("bgmReadingsSize", 0)
 
                             val bgmReading =
-                                json.decodeFromString<BgmReading?>(getString("lastBgmReading") ?: "")
+                                getString("lastBgmReading")?.let { json.decodeFromString<BgmReading?>(it) }
 
                             // Each emit runs in its own coroutine, so a slow subscriber on one
                             // flow does not delay the other.
