@@ -202,7 +202,8 @@ fun ConnectSmartBgmScreen(
 
             HorizontalPager(
                 state = pagerState,
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize(),
+                userScrollEnabled = false
             ) { page ->
                 when (page) {
                     ISenseBgmConnectionStep.ONBOARDING.ordinal -> {
