@@ -9,9 +9,13 @@ internal class ConnectSmartBgmScreenDisposer(
     private val viewModel: ConnectISenseBgmViewModel,
     private val currentStep: State<ISenseBgmConnectionStep?>,
 ) : DisposableEffectResult {
+    // The step this effect was started for: dispose runs when it is left, for another step or
+    // with the screen, while currentStep.value then holds the step being entered.
+    private val leftStep = currentStep.value
+
     override fun dispose() {
-        // The step is read at dispose time, so a scan is left running only when leaving from SCAN.
-        if (currentStep.value != ISenseBgmConnectionStep.SCAN) {
+        // A scan is stopped whenever SCAN is left, also when the screen goes while on SCAN.
+        if (leftStep == ISenseBgmConnectionStep.SCAN) {
             viewModel.stopScan()
         }
         // Progress is cleared on dispose unless the step is PAIR.
