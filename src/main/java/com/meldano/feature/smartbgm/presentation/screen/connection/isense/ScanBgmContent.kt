@@ -117,7 +117,7 @@ fun ScanBgmContent(
                     .noRippleClickable { nextStep(scanResult) }
 
                 Text(
-                    text = scanResult.device.name,
+                    text = scanResult.device.name ?: scanResult.device.address,
                     modifier = itemModifier,
                     color = VCTheme.colors.onSurface0,
                     style = VCTheme.typo.body
