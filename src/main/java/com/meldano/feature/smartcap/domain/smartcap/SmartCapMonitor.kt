@@ -108,12 +108,12 @@ class SmartCapMonitor @Inject constructor(
         invalidDrugInjections.groupBy {
             it.mountingId
         }.forEach { (mountingId, injections) ->
-            mountingId ?: return
+            mountingId ?: return@forEach
             // injections 는 전부 같은 smartCapId 를 가지고 있다.
-            val byPassedInjection = injections.firstOrNull() ?: return
+            val byPassedInjection = injections.firstOrNull() ?: return@forEach
             val defaultDrug = smartCapRepository.loadDefaultDrug(
                 smartCapId = byPassedInjection.smartCapId,
-            ) ?: return
+            ) ?: return@forEach
 
             smartCapManagerCollection.setDrug(
                 smartCapId = byPassedInjection.smartCapId,
