@@ -225,7 +225,7 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
                 // because counts have not been combined yet.
                 it.find { slot -> slot.type == smartCapType }?.extraSlotCount ?: -1
             }
-            .stateIn(coroutineScope, SharingStarted.Eagerly, -1)
+            .stateIn(coroutineScope, SharingStarted.WhileSubscribed(), -1)
 
     override fun setDrug(smartCapType: SmartCapType, smartCapId: String, drug: SmartCapDrug) {
         when (smartCapType) {
@@ -270,7 +270,7 @@ internal class SmartCapSdkManagerCollectionImpl @Inject constructor(
             }
         }
             .filterNotNull()
-            .shareIn(coroutineScope, SharingStarted.Eagerly)
+            .shareIn(coroutineScope, SharingStarted.WhileSubscribed())
 
     /**
      * Read from the managers like [currentRegisteredSmartCaps], so it holds at once after init.

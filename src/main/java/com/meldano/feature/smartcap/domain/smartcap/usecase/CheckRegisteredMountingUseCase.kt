@@ -22,8 +22,8 @@ class CheckRegisteredMountingUseCase @Inject constructor(
     /**
      * The combined flow emits only after both sources have emitted once. Each time, it pairs the
      * latest mount with the latest save and passes the mount on only when the ids match. The
-     * result is shared eagerly in the application scope, so every call starts its own collection
-     * for the life of that scope.
+     * result is shared in the application scope while it has subscribers, so each call's
+     * collection stops when its last subscriber leaves and starts again on the next one.
      */
     fun getRegistrationSuccessDeviceMountingDetected(type: SmartCapType): SharedFlow<SmartCap> =
         smartCapManagerCollection.getMountEventWithRegisteredSmartCap(
@@ -40,6 +40,6 @@ class CheckRegisteredMountingUseCase @Inject constructor(
         }.filterNotNull()
         .shareIn(
             scope = coroutineScope,
-            SharingStarted.Eagerly
+            SharingStarted.WhileSubscribed()
         )
 }
