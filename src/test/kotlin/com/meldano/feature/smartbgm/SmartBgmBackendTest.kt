@@ -162,6 +162,21 @@ class SmartBgmBackendTest {
         assertEquals(listOf("131", "104"), diaryGlucose())
     }
 
+    @Test
+    fun readingsJustUnderTenKilobytesOfJsonAreSplitIntoTwoUploads() = runBlocking {
+        val at = hoursAgo(1)
+        fun batch(n: Int, wide: Int) = (0 until n).map { BgmReading(if (it < wide) 10 else 1, at, 100f) }
+        val each = Json.encodeToString(batch(1, 0)).length - 2 + 1 // one reading and its comma
+        val n = (10_239 - 1) / each
+        // 10,239 bytes of JSON: under the worker's 10,240-byte Data only without its key and framing.
+        val readings = batch(n, 10_239 - (n * each + 1))
+        assertEquals(10_239, Json.encodeToString(readings).toByteArray().size)
+        monitor.startSyncBgmReadings(readings)
+        val queued = WorkManager.getInstance(b.app)
+            .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED)).get()
+        assertEquals(2, queued.size)
+    }
+
     private fun runWorker(readings: List<BgmReading>, attempt: Int) = runBlocking {
         TestListenableWorkerBuilder<SyncBgmReadingsWorker>(b.app, workDataOf("bgmReadings" to Json.encodeToString(readings)))
             .setRunAttemptCount(attempt).setWorkerFactory(workers).build().doWork()

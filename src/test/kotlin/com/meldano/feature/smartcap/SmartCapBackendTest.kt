@@ -272,6 +272,20 @@ class SmartCapBackendTest {
     }
 
     @Test
+    fun injectionsJustUnderTenKilobytesOfJsonAreSplitIntoTwoUploads() = runBlocking {
+        Dispatchers.resetMain() // the use case watches its upload on the main thread, which this test leaves idle
+        val shots = (1L..(9_000L / Json.encodeToString(shot(100, 1f, false)).length)).map { shot(100 + it, 1f, false) }
+        fun padded(n: Int) = listOf(shots[0].copy(drug = SmartCapDrug(id = 1, fullName = "x".repeat(n)))) + shots.drop(1)
+        // 10,239 bytes of JSON: under the worker's 10,240-byte Data only without its key and framing.
+        val batch = padded(1).let { padded(1 + 10_239 - Json.encodeToString(it).toByteArray().size) }
+        assertEquals(10_239, Json.encodeToString(batch).toByteArray().size)
+        SyncInjectionsUseCase(scope, repository).syncInjections(batch)
+        val queued = WorkManager.getInstance(b.app)
+            .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED)).get()
+        assertEquals(2, queued.size)
+    }
+
+    @Test
     fun uploadsThatFailOnTheirLastAttemptAreKeptForTheNextSync() = runBlocking {
         val logs = workDataOf("loggingErrors" to Json.encodeToString(listOf(error)))
         val shots = workDataOf("injections" to Json.encodeToString(listOf(shot(41, 4f, false))))

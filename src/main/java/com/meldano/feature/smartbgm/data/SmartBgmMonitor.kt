@@ -149,16 +149,18 @@ class SmartBgmMonitor @Inject constructor(
 
         val json = Json
 
-        val dataSize = json.encodeToString(bgmReadings).toByteArray().size
-
-        // The 10 KB limit matches WorkManager's cap on Data size, so any batch whose JSON is
-        // larger is split and rechecked rather than enqueued.
-        if (dataSize < 10 * 1024) {
-            logging(TAG, "bgm readings to sync: $bgmReadings")
-
-            val data = workDataOf(
+        // Building the Data throws IllegalStateException when the whole serialized Data, keys and
+        // overhead included, exceeds WorkManager's 10 KB cap; such a batch is split and rechecked
+        // rather than enqueued.
+        val data = try {
+            workDataOf(
                 "bgmReadings" to json.encodeToString(bgmReadings)
             )
+        } catch (e: IllegalStateException) {
+            null
+        }
+        if (data != null) {
+            logging(TAG, "bgm readings to sync: $bgmReadings")
 
             // For example, measuredAt 1000 and a current time of 2000 give "10002000".
             val workerId = "${bgmReadings.firstOrNull()?.measuredAt}${System.currentTimeMillis()}"

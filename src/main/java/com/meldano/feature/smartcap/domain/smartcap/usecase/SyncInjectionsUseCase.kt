@@ -29,17 +29,20 @@ class SyncInjectionsUseCase @Inject constructor(
   private val _syncSuccessInjectionsSize: MutableSharedFlow<Int> = MutableSharedFlow()
   val syncSuccessInjectionsSize: SharedFlow<Int> = _syncSuccessInjectionsSize.asSharedFlow()
 
-  // Registers a worker when the serialized list is under 10240 bytes, otherwise splits the list in half.
+  // Registers a worker when the built worker Data fits WorkManager's size limit, otherwise splits the list in half.
   private suspend fun checkDataSizeAndRegisterWorker(injections: List<DrugInjection>) {
-    val data = Json.encodeToString(injections).toByteArray().size
-    // The 10240-byte threshold matches WorkManager's Data size limit; only the JSON payload is
-    // measured, not the rest of the Data.
-    if (data < 10240) {
-      val fileData = workDataOf(
+    // Building the Data throws IllegalStateException when the whole serialized Data exceeds
+    // WorkManager's size limit, including keys and serialization overhead.
+    val fileData = try {
+      workDataOf(
         "injections" to Json.encodeToString(
           injections
         )
       )
+    } catch (e: IllegalStateException) {
+      null
+    }
+    if (fileData != null) {
       val firstSmartCapId = injections.firstOrNull()?.smartCapId
       val requestId = firstSmartCapId + System.currentTimeMillis()
       val futureWorkInfos = smartCapRepository.startInjectionWorker(fileData, requestId)
