@@ -24,6 +24,7 @@ class BleScanner(private val context: Context, private val scanCallback: ScanCal
     /**
      * Starts true, so no scan loop restarts before startScan has run.
      */
+    @Volatile
     private var scanStopped = true
 
     private fun hasBluetoothScanPermission(): Boolean {
@@ -54,7 +55,13 @@ class BleScanner(private val context: Context, private val scanCallback: ScanCal
         launch {
             this@BleScanner.scanLoopJob?.cancel()
             this@BleScanner.scanLoopJob?.join()
+            if (adapter?.isEnabled == true) {
+                scanner?.stopScan(scanCallback)
+            }
             scanLoopJob = launch {
+                if (this@BleScanner.scanStopped) {
+                    return@launch
+                }
                 scanner?.startScan(filters, settings, scanCallback)
                 // One cycle is a 15 s scan followed by a 5 s pause, 20 s in all.
                 delay(15_000)
