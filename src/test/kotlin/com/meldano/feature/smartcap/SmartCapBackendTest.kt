@@ -169,6 +169,15 @@ class SmartCapBackendTest {
     }
 
     @Test
+    fun agreeingToNoTermsStillEndsInSuccess() = runBlocking {
+        val terms = TermsRepository(TermsRemoteDataSource(TermsServiceModule.provideTermsService(b.token())))
+        val vm = SmartCapTermsViewModel(GetTermsUseCase(terms), SetTermsUseCase(terms), resource)
+        val agreed = async(start = CoroutineStart.UNDISPATCHED) { vm.agreementResult.first { it !is UiState.Loading } }
+        vm.agreeTerms(emptyList())
+        assertEquals(UiState.Success(Unit), withTimeout(10_000) { agreed.await() })
+    }
+
+    @Test
     fun scanningForANewCapIsRefusedBehindTheSdkLicence() = runBlocking {
         val vm = connectViewModel(SaveSmartCapUseCase(repository, resource))
         vm.startScan()

@@ -69,8 +69,11 @@ class SmartCapTermsViewModel @Inject constructor(
         _agreementResult.emit(UiState.Loading)
         val termsList = terms.map { it.toDomain() }
 
-        // An empty list makes no server call, so collectors see only the Loading emitted above.
-        if (termsList.isEmpty()) return@launch
+        // An empty list makes no server call, so Loading is followed directly by Success.
+        if (termsList.isEmpty()) {
+            _agreementResult.emit(UiState.Success(Unit))
+            return@launch
+        }
 
         loadData(
             call = {
