@@ -146,7 +146,7 @@ class ConnectMallyaCapViewModel @Inject constructor(
                 },
                 onSuccess = {
                     _registrationResult.emit(UiState.Success(Unit))
-                    connectedMallyaCount.collectLatest {
+                    connectedMallyaCount.value.let {
                         AmplitudeManager.setUserAttributes(
                             mapOf("mallya" to it.toString())
                         )
