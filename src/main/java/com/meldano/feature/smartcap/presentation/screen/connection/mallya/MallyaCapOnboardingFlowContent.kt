@@ -100,6 +100,7 @@ fun MallyaCapOnboardingContent(
                 HorizontalPager(
                     modifier = Modifier.fillMaxSize(),
                     state = pagerState,
+                    userScrollEnabled = false,
                 ) { index ->
                     val onboardingStep = OnboardingStep.entries[index]
                     Column(
