@@ -104,14 +104,14 @@ fun MallyaCapPairingContent(
     }
   }
 
-  // This runs whenever any of the four flags changes, and logs a failure while any error state is
-  // visible. serverSyncErrorMessage is read here but is not a key, so changing it alone does not
-  // rerun this block.
+  // This runs whenever any of the four flags or the server sync error message changes, and logs a
+  // failure while any error state is visible.
   LaunchedEffect(
     showDataErrorDialog,
     showRegistrationErrorDialog,
     showUtcTimeCheckErrorDialog,
     showTimesUpDialog,
+    serverSyncErrorMessage,
   ) {
     if (
       showDataErrorDialog ||
