@@ -241,8 +241,8 @@ fun ConnectHealthDeviceScreen(
         )
     }
 
-    // Confirm does not clear the flag, so the dialog stays up while the settings screen is open.
-    // Only cancel and dismiss hide it.
+    // Confirm clears the flag before opening the settings screen, so the dialog does not come
+    // back with this screen; the check on return raises it again while GPS is still off.
     if (showGpsAlertDialog.value) {
         VCAlertDialog(
             text = stringResource(id = R.string.device_gps_alert_message),
@@ -252,6 +252,7 @@ fun ConnectHealthDeviceScreen(
                 showGpsAlertDialog.value = false
             },
             onConfirmButtonClick = {
+                showGpsAlertDialog.value = false
                 gpsSettingLauncher.launch(gpsSettingIntent)
             },
             onDismissButtonClick = {

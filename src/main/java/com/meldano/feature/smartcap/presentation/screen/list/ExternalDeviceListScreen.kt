@@ -190,6 +190,7 @@ fun ExternalDeviceListScreen(
             },
             confirmButtonText = stringResource(R.string.setting),
             onConfirmButtonClick =  {
+                showGpsAlertDialog.value = false
                 gpsSettingLauncher.launch(gpsSettingIntent)
             },
             dismissButtonText = stringResource(R.string.cancel),
