@@ -73,7 +73,12 @@ internal fun MallyaSdkTestScreen(
             modifier = Modifier.fillMaxSize()
         ) {
             item {
-                TestItem(title = "Back", action = popBack)
+                TestItem(title = "Back", action = {
+                    if (isScanning) {
+                        viewModel.stopScan()
+                    }
+                    popBack()
+                })
             }
             item {
                 Header(title = "Devices (slots: $registrationSlotCount)")
