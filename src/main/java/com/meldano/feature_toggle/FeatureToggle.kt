@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 
 class FeatureToggle(
     dispatcher: CoroutineDispatcher,
@@ -30,9 +33,11 @@ class FeatureToggle(
             ?: FeatureToggleKey.getDefault(key.name)
 
     /**
-     * An absent key gets a fixed flow holding the enum default.
+     * An absent key reports the enum default until a source provides it.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun getToggleStream(key: FeatureToggleKey): StateFlow<Boolean> =
-        combinedFeatureToggleFlow.value[key.name]
-            ?: MutableStateFlow(FeatureToggleKey.getDefault(key.name))
+        combinedFeatureToggleFlow.flatMapLatest { toggles ->
+            toggles[key.name] ?: flowOf(FeatureToggleKey.getDefault(key.name))
+        }.stateIn(coroutineScope, SharingStarted.Eagerly, getToggle(key))
 }
