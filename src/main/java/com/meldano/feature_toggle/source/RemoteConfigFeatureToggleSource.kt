@@ -46,7 +46,7 @@ class RemoteConfigFeatureToggleSource @Inject constructor() : FeatureToggleSourc
             }.exceptionOrNull()
             // A key absent from the config takes the enum default, or false for a name outside the
             // enum.
-            key to (remoteConfig.all[key]?.asBoolean() ?: FeatureToggleKey.getDefault(key))
+            key to (runCatching { remoteConfig.all[key]?.asBoolean() }.getOrNull() ?: FeatureToggleKey.getDefault(key))
         }
 
     private fun observeChangeEvent() {
