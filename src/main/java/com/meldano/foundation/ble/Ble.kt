@@ -115,6 +115,7 @@ class Ble(private val context: Context) {
     fun connect(device: BluetoothDevice) {
         // With autoConnect true, the stack connects whenever the device becomes reachable instead
         // of failing on a timeout.
+        bluetoothGatt?.close()
         bluetoothGatt = device.connectGatt(context, true, gattCallback)
         connectionState = STATE_CONNECTING
     }
