@@ -83,9 +83,9 @@ class BluetoothLeControllerImpl(
         onError = { code, message ->
             Timber.tag(tag).d("bluetoothLeScanCallback.onError(${code}, $message)")
             when (code) {
-                // Both codes mean a scan is already active, so the flag stays true. Any other code
+                // This code means a scan is already active, so the flag stays true. Any other code
                 // means no scan is running.
-                ScanCallback.SCAN_FAILED_ALREADY_STARTED, ScanCallback.SCAN_FAILED_SCANNING_TOO_FREQUENTLY -> {
+                ScanCallback.SCAN_FAILED_ALREADY_STARTED -> {
                     // will continue
                     _scanningState.value = true
                 }
