@@ -3,6 +3,8 @@ package com.meldano.foundation.chart.common
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 
 /**
@@ -38,9 +40,11 @@ fun rememberSaverLazyListState(
     }
 
     // Record the position, tagged with `params`, when this leaves composition.
+    val currentKey by rememberUpdatedState(key)
+    val currentParams by rememberUpdatedState(params)
     DisposableEffect(Unit) {
         onDispose {
-            saverMap[key] = KeyParams(params, state.firstVisibleItemIndex, state.firstVisibleItemScrollOffset)
+            saverMap[currentKey] = KeyParams(currentParams, state.firstVisibleItemIndex, state.firstVisibleItemScrollOffset)
         }
     }
 
