@@ -318,6 +318,7 @@ fun LineChart(
                                     // requireUnconsumed = false lets a pinch start even when
                                     // another handler has already consumed the down event.
                                     awaitFirstDown(requireUnconsumed = false)
+                                    var isZoomStarted = false
                                     do {
                                         val event = awaitPointerEvent()
                                         // 두 손가락 입력일 때만 줌 처리
@@ -325,8 +326,9 @@ fun LineChart(
                                             // Only the first two-pointer event of a gesture clears
                                             // the selection and records the anchor. Later events
                                             // just update the scale.
-                                            if (isScrollEnabled) {
+                                            if (!isZoomStarted) {
                                                 // 줌이 시작되면 스크롤을 막고 현재 스크롤 위치를 기억
+                                                isZoomStarted = true
                                                 isScrollEnabled = false
                                                 interaction.resetSelection()
                                                 zoomStartIndex = interaction.firstIndex
