@@ -201,6 +201,9 @@ fun LineChartState.createTooltipShapes(
                                 it
                             )
                         )
+                    } else {
+                        interaction.selectedPoint.value = null
+                        interaction.closestPointOffset.value = null
                     }
                 } ?: run {
                     // Cleared even during a scroll, so a stale marker does not outlive its point.
