@@ -155,8 +155,8 @@ fun VCCumulativeLineChart(
         createTimeList(state, pointList, firstPointTimestamp, firstDt, lastDt)
     }
     state.indexList.value = remember(state.timeList) { (0 until state.timeList.size).toList() }
-    // shader
-    val lineShaderBrush = remember {
+    // shader, rebuilt with the viewport height, which follows the data set's axis top
+    val lineShaderBrush = remember(viewPortWidth, viewPortHeightWithMargin) {
         VCLineChartUtil.createShaderBrush(
             state = state,
             viewPortWidth = viewPortWidth,
@@ -164,7 +164,7 @@ fun VCCumulativeLineChart(
             isArea = false,
         )
     }
-    val areaShaderBrush = remember {
+    val areaShaderBrush = remember(viewPortWidth, viewPortHeightWithMargin) {
         VCLineChartUtil.createShaderBrush(
             state = state,
             viewPortWidth = viewPortWidth,
@@ -180,7 +180,7 @@ fun VCCumulativeLineChart(
         createRectBlock(state, canvas)
     }
     // line, point
-    val lineBlockList = remember(state.timeList, state.scaledXStep, state.selectedIndexList.value) {
+    val lineBlockList = remember(state.timeList, state.scaledXStep, state.selectedIndexList.value, lineShaderBrush, areaShaderBrush) {
         createLineBlockList(state, yStep, canvas, lineShaderBrush, areaShaderBrush)
     }
     state.lineBlockList = lineBlockList.first
@@ -205,7 +205,7 @@ fun VCCumulativeLineChart(
 
     // fixed
     //   axis(gradient, text, line)
-    state.axisFixedList = remember {
+    state.axisFixedList = remember(pointList, chartHeight) {
         createAxisFixedList(
             state = state,
             yStep = yStep,
@@ -216,7 +216,7 @@ fun VCCumulativeLineChart(
         )
     }
     //   guide(text)
-    state.guideFixedList = remember(state.selectedIndexList.value) {
+    state.guideFixedList = remember(state.selectedIndexList.value, pointList, timeInLow, timeInTarget, timeInHigh) {
         createGuideFixedList(
             state = state,
             pointList = pointList,
@@ -332,7 +332,10 @@ private fun addPoint(pointSubList: MutableList<VCData>, dt: LocalDateTime, first
     )
     pointSubList.add(
         VCPointData(
-            xy = Offset.Zero,
+            xy = Offset(
+                x = (epochSecond - firstPointTimestamp) / timeUnitDiv,
+                y = 0f,
+            ),
             offset = Offset(
                 x = (epochSecond - firstPointTimestamp) / timeUnitDiv,
                 y = 0f,
@@ -595,9 +598,8 @@ private fun createTimeBlockList(
                         translate = VCTranslate(-startX),
                     ),
                 )
-                // Only the day of month is compared, so in ranges longer than a month any midnight
-                // with the same day number also matches.
-                if (dt.dayOfMonth == firstDt.dayOfMonth || dt.dayOfMonth == lastDt.dayOfMonth) {
+                // The full date is compared, so only the first and last data days match.
+                if (dt.toLocalDate() == firstDt.toLocalDate() || dt.toLocalDate() == lastDt.toLocalDate()) {
                     subShapeList.add(
                         VCVectorImage(
                             vectorPainter = state.lineChartPainters.arrowDownPainter,
