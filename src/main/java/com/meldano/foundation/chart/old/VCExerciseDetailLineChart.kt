@@ -109,6 +109,9 @@ fun VCExerciseDetailLineChart(
     // 수평선 1개 그리기 위해서는 0점에서 위치 기준으로 다시 잡아야함.
     val yStepCenterPx = chartHeight - (startData.yValue - state.range.yAxisBottom).times(yStep)
 
+    // Without points there is no time span to lay out, so nothing is drawn.
+    if (pointsList.isEmpty()) return
+
     // timeList always holds one block, the whole point list, so index 0 is the only block.
     state.timeList = remember(pointsList) {
         listOf(selectedPoints.value)
@@ -157,10 +160,9 @@ fun VCExerciseDetailLineChart(
     val greenZoneEndPointX = pointXList[1]
     val greenZone1BeforeEndX = pointXList[2]
 
-    // There are no keys, so this brush keeps the start and after-one-hour positions from the first
-    // composition. Later changes to those inputs do not rebuild it. The area brush and
-    // axisFixedList below behave the same way.
-    val lineShaderBrush = remember {
+    // This brush is rebuilt when the start or after-one-hour positions or the canvas size change.
+    // The area brush and axisFixedList below are keyed on their inputs in the same way.
+    val lineShaderBrush = remember(chartWidth, canvasHeight, greenZoneStartPointX, greenZone1BeforeEndX) {
         VCLineChartUtil.createShaderBrush(
             state = state,
             viewPortWidth = chartWidth,
@@ -171,7 +173,7 @@ fun VCExerciseDetailLineChart(
         )
     }
 
-    val areaShaderBrush = remember {
+    val areaShaderBrush = remember(chartWidth, canvasHeight, greenZoneStartPointX, greenZone1BeforeEndX) {
         VCLineChartUtil.createShaderBrush(
             state = state,
             viewPortWidth = chartWidth,
@@ -194,7 +196,9 @@ fun VCExerciseDetailLineChart(
     val lineBlock = remember(
         state.timeList,
         state.scaledXStep,
-        state.selectedIndexList.value
+        state.selectedIndexList.value,
+        lineShaderBrush,
+        areaShaderBrush
     ) {
         createLineBlockList(
             state = state,
@@ -208,7 +212,17 @@ fun VCExerciseDetailLineChart(
     state.lineBlockList = lineBlock.first
     state.selectedPointList = lineBlock.second
 
-    state.axisFixedList = remember {
+    state.axisFixedList = remember(
+        chartWidth,
+        canvasHeight,
+        yStepCenterPx,
+        viewPortRightLineX,
+        greenZoneStartPointX,
+        greenZoneEndPointX,
+        greenZone1BeforeEndX,
+        workoutSubType,
+        state.linePosition
+    ) {
         createAxisFixedList(
             state = state,
             chartWidth = chartWidth,
