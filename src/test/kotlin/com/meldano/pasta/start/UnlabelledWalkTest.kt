@@ -1,5 +1,6 @@
 package com.meldano.pasta.start
 
+import android.graphics.Paint
 import android.hardware.SensorManager
 import android.os.PowerManager
 import com.meldano.testing.ShellStart
@@ -28,9 +29,14 @@ import javax.imageio.ImageIO
 class UnlabelledWalkTest {
     @Test
     fun unlabelledControlsAndTheStepCounterRunFromTheStart() {
+        // The header's day arrows (16dp, a 16dp gap between) follow its date label, "12.18(Fri)" (16dp padding each
+        // side, 20sp type), so where they stand changes with the label's width: measured as the header lays it out.
+        fun arrowsAfter(date: LocalDate) = Paint().apply { textSize = 40f }.measureText(date.format(DateTimeFormatter.ofPattern("MM.dd(E)"))).toInt()
+            .let { 80 + it to 144 + it }
         val steps = listOf(
             "back", "wait:3000", "tapat:275,57", // 1 the new-features popup closed, 3 the coach mark over the diary takes the touch and closes
-            "tapat:275,57", "wait:1000", "tapat:350,57", "wait:1000", // 4 the day before, 6 today again
+            "tapat:${arrowsAfter(LocalDate.now()).first},57", "wait:1000", // 4 the day before
+            "tapat:${arrowsAfter(LocalDate.now().minusDays(1)).second},57", "wait:1000", // 6 today again
             "tap:Record", "tapat:120,1443", "wait:2000", "back", // 9 the vision camera
             "tap:More", "scroll:Notification setting", "tap:Notification setting", "tapat:636,1105", "back", // 15 off
             "tap:Notification setting", "tapat:636,1105", "back", "tap:Notification setting", "back", // 17 read back off, 18 on, 20 read back on
