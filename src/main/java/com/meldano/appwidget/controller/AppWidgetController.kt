@@ -16,11 +16,15 @@ import com.meldano.appwidget.widget.RecordWidget
 import com.meldano.global.data.di.ApplicationScope
 import com.meldano.global.data.model.GlucoseTargetRange
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class AppWidgetController @Inject constructor(
@@ -28,22 +32,32 @@ class AppWidgetController @Inject constructor(
 	@ApplicationScope private val coroutineScope: CoroutineScope,
 ) {
 
+	// Fair lock taken in call order, so state writes are applied in the order they were requested.
+	private val stateMutex = Mutex()
+
 	suspend fun setAppWidgetState(newState: AppWidgetState) {
 		// Launched on the application scope, so this returns before the state is written, and the
 		// work outlives the caller's scope.
-		coroutineScope.launch(Dispatchers.IO) {
-			val manager = GlanceAppWidgetManager(context)
-			val glanceIds: Array<out List<GlanceId>> = arrayOf(
-				manager.getGlanceIds(GlucoseWidget::class.java),
-				manager.getGlanceIds(PictureWidget::class.java),
-				manager.getGlanceIds(GlucoseStepCounterWidget::class.java),
-				manager.getGlanceIds(GlucoseStepCounterPictureWidget::class.java),
-				manager.getGlanceIds(RecordWidget::class.java),
-				manager.getGlanceIds(GlucoseRecordWidget::class.java),
-			)
-			// The state must be written before the redraw, or widgets would render the old state.
-			updateAllAppWidgetState(glanceIds, newState)
-			updateAllAppWidget()
+		coroutineScope.launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) {
+			stateMutex.withLock {
+				val manager = GlanceAppWidgetManager(context)
+				val glanceIds: Array<out List<GlanceId>> = arrayOf(
+					manager.getGlanceIds(GlucoseWidget::class.java),
+					manager.getGlanceIds(PictureWidget::class.java),
+					manager.getGlanceIds(GlucoseStepCounterWidget::class.java),
+					manager.getGlanceIds(GlucoseStepCounterPictureWidget::class.java),
+					manager.getGlanceIds(RecordWidget::class.java),
+					manager.getGlanceIds(GlucoseRecordWidget::class.java),
+				)
+				// The state must be written before the redraw, or widgets would render the old state.
+				// A failed write keeps the stored state, so there is nothing new to redraw.
+				try {
+					updateAllAppWidgetState(glanceIds, newState)
+				} catch (e: IOException) {
+					return@withLock
+				}
+				updateAllAppWidget()
+			}
 		}
 	}
 

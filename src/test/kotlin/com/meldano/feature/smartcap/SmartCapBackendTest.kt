@@ -169,6 +169,15 @@ class SmartCapBackendTest {
     }
 
     @Test
+    fun agreeingToNoTermsStillEndsInSuccess() = runBlocking {
+        val terms = TermsRepository(TermsRemoteDataSource(TermsServiceModule.provideTermsService(b.token())))
+        val vm = SmartCapTermsViewModel(GetTermsUseCase(terms), SetTermsUseCase(terms), resource)
+        val agreed = async(start = CoroutineStart.UNDISPATCHED) { vm.agreementResult.first { it !is UiState.Loading } }
+        vm.agreeTerms(emptyList())
+        assertEquals(UiState.Success(Unit), withTimeout(10_000) { agreed.await() })
+    }
+
+    @Test
     fun scanningForANewCapIsRefusedBehindTheSdkLicence() = runBlocking {
         val vm = connectViewModel(SaveSmartCapUseCase(repository, resource))
         vm.startScan()
@@ -269,6 +278,20 @@ class SmartCapBackendTest {
         // The insulin screen lists the pens of the user's records as recently used.
         val recent = (PghdServiceModule.providePghdService(b.token()).loadDrugs() as ApiResponse.Success).data.first { it.isRecents }
         assertEquals(setOf("Rapid A", "Long B"), recent.drugs.map { it.name }.toSet())
+    }
+
+    @Test
+    fun injectionsJustUnderTenKilobytesOfJsonAreSplitIntoTwoUploads() = runBlocking {
+        Dispatchers.resetMain() // the use case watches its upload on the main thread, which this test leaves idle
+        val shots = (1L..(9_000L / Json.encodeToString(shot(100, 1f, false)).length)).map { shot(100 + it, 1f, false) }
+        fun padded(n: Int) = listOf(shots[0].copy(drug = SmartCapDrug(id = 1, fullName = "x".repeat(n)))) + shots.drop(1)
+        // 10,239 bytes of JSON: under the worker's 10,240-byte Data only without its key and framing.
+        val batch = padded(1).let { padded(1 + 10_239 - Json.encodeToString(it).toByteArray().size) }
+        assertEquals(10_239, Json.encodeToString(batch).toByteArray().size)
+        SyncInjectionsUseCase(scope, repository).syncInjections(batch)
+        val queued = WorkManager.getInstance(b.app)
+            .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED)).get()
+        assertEquals(2, queued.size)
     }
 
     @Test

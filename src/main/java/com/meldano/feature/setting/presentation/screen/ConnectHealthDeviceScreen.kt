@@ -70,10 +70,11 @@ fun ConnectHealthDeviceScreen(
 
     // connected health devices
     val devices = remember { mutableStateListOf<HealthDevice>() }
-    // Each non-null emission is appended and nothing removes entries, so the list only grows while
-    // this composition lives; collectLatest restarts only if the smartBgm flow instance changes.
+    // Each emission replaces the list contents, and a null emission leaves it empty;
+    // collectLatest restarts only if the smartBgm flow instance changes.
     LaunchedEffect(viewModel.smartBgm) {
         viewModel.smartBgm.collectLatest { smartBgm ->
+            devices.clear()
             if (smartBgm != null) {
                 devices.add(smartBgm.toUiModel())
             }
@@ -240,8 +241,8 @@ fun ConnectHealthDeviceScreen(
         )
     }
 
-    // Confirm does not clear the flag, so the dialog stays up while the settings screen is open.
-    // Only cancel and dismiss hide it.
+    // Confirm clears the flag before opening the settings screen, so the dialog does not come
+    // back with this screen; the check on return raises it again while GPS is still off.
     if (showGpsAlertDialog.value) {
         VCAlertDialog(
             text = stringResource(id = R.string.device_gps_alert_message),
@@ -251,6 +252,7 @@ fun ConnectHealthDeviceScreen(
                 showGpsAlertDialog.value = false
             },
             onConfirmButtonClick = {
+                showGpsAlertDialog.value = false
                 gpsSettingLauncher.launch(gpsSettingIntent)
             },
             onDismissButtonClick = {
