@@ -245,6 +245,9 @@ class ConnectCgmJobsTest {
         val serial = CompletableDeferred<String>()
         draw.saveGlucoseValues { serial.complete(it) }
         val id = runBlocking { withTimeout(10_000) { serial.await() } }
+        val preset = Json.decodeFromString(TestSensorPreset.serializer(), runBlocking { dataStore.getStringData("testSensorPreset") })
+        // 10 readings 5 minutes apart, from the end of the 10-minute stabilisation
+        assertEquals(preset.stableAt + 10 * 300L, preset.expiredAt)
 
         SelectCgmViewModel(GetTermsUseCase(terms), SetTermsUseCase(terms), resource, controllers,
             GetBannerUseCase(BannerRemoteDataSource(BannerServiceModule.provideBannerService(b.token()))), dataStore)
@@ -254,31 +257,6 @@ class ConnectCgmJobsTest {
 
         assertEquals(id, (runBlocking { remote.getCurrentDevice() } as ApiResponse.Success).data.serialNumber)
         assertTrue(ConnectSensorCompleteViewModel(cgmRepository).needStabilization())
-    }
-
-    @Test
-    fun aDrawnPresetExpiresItsSpanAfterStabilising() {
-        val settings = SetTestCgmViewModel(dataStore)
-        runBlocking {
-            val saved = async(start = CoroutineStart.UNDISPATCHED) { settings.saveResult.first() }
-            settings.saveDrawPresetInfo(DrawPresetInfo(10, 40, 400, 5, 600, CgmDevice.TestCareSens))
-            assertEquals(SetTestCgmViewModel.SaveResult.Success, withTimeout(10_000) { saved.await() })
-        }
-        val draw = DrawPresetViewModel(dataStore, UserRepository(UserRemoteDataSource(UserServiceModule.provideSettingService(b.token())), dataStore))
-        val state = draw.uiState.await { it != null }!!
-        state.innerPadding = 0f
-        state.canvasSize = IntSize(1000, 400)
-        state.onDragStart(Offset(0f, 200f))
-        listOf(300f, 600f, 900f).forEach { state.onDrag(Offset(it, 200f)) }
-        state.onDragEnd()
-        state.dataList.await { list -> list.all { it != null } }
-        val serial = CompletableDeferred<String>()
-        draw.saveGlucoseValues { serial.complete(it) }
-        runBlocking { withTimeout(10_000) { serial.await() } }
-
-        val preset = Json.decodeFromString(TestSensorPreset.serializer(), runBlocking { dataStore.getStringData("testSensorPreset") })
-        // 10 readings 5 minutes apart, from the end of the 10-minute stabilisation
-        assertEquals(preset.stableAt + 10 * 300L, preset.expiredAt)
     }
 
     @Test
