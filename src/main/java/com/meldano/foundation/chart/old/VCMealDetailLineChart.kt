@@ -778,7 +778,10 @@ private fun addPoint(
 
     pointSubList.add(
         VCPointData(
-            xy = Offset.Zero,
+            xy = Offset(
+                ((xValue - firstPointTimestamp) / timeUnitDiv),
+                0f
+            ),
             offset = Offset(
                 ((xValue - firstPointTimestamp) / timeUnitDiv),
                 0f
