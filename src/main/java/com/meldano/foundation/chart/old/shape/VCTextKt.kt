@@ -14,18 +14,18 @@ import androidx.compose.ui.geometry.Size
 internal fun Canvas.drawMultilineText(text: String, x: Float, y: Float, textWidth: Int, paint: Paint) {
     var lineY = y
     var lineStart = x
-    text.split("\n").forEach { line ->
+    text.split("\n").forEachIndexed { index, line ->
         val textBounds = Rect()
         paint.getTextBounds(line, 0, line.length, textBounds)
 
+        // Lines after the first are right-aligned to the given text width
+        if (index > 0) lineStart = x + (textWidth - textBounds.width())
         drawText(
             line,
             lineStart,
             lineY,
             paint
         )
-        // Lines after the first are right-aligned to the given text width
-        lineStart = x + (textWidth - textBounds.width())
         // ascent is negative, so this adds the two magnitudes. An ascent of -30 and a descent of 8
         // give a 38 px step with no extra leading.
         lineY += -paint.ascent() + paint.descent()
