@@ -27,11 +27,18 @@ object SQLCipherUtils {
         val encrypted = File.createTempFile("sqlcipherutils", ".tmp", context.cacheDir)
         // Opened with an empty key, the plain file is read as is; the export writes it keyed.
         val db = SQLiteDatabase.openOrCreateDatabase(original.path, ByteArray(0), null)
-        val version = db.version
-        db.execSQL("ATTACH DATABASE ? AS encrypted KEY ?", arrayOf(encrypted.path, String(passphrase, Charsets.UTF_8)))
-        db.rawExecSQL("SELECT sqlcipher_export('encrypted')")
-        db.rawExecSQL("DETACH DATABASE encrypted")
-        db.close()
+        val version = try {
+            val v = db.version
+            db.execSQL("ATTACH DATABASE ? AS encrypted KEY ?", arrayOf(encrypted.path, String(passphrase, Charsets.UTF_8)))
+            db.rawExecSQL("SELECT sqlcipher_export('encrypted')")
+            db.rawExecSQL("DETACH DATABASE encrypted")
+            v
+        } catch (e: Exception) {
+            encrypted.delete()
+            throw e
+        } finally {
+            db.close()
+        }
 
         val out = SQLiteDatabase.openOrCreateDatabase(encrypted.path, passphrase, null)
         out.version = version
