@@ -5,6 +5,9 @@ import android.content.ComponentName
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.meldano.feature_toggle.FeatureToggle
+import com.meldano.feature_toggle.FeatureToggleKey
+import com.meldano.feature_toggle.source.FeatureToggleSource
+import com.meldano.feature_toggle.source.FeatureToggleSourceType
 import com.meldano.foundation.notification.service.NotificationService
 import com.meldano.foundation.notification.service.NotificationServiceModule
 import com.meldano.foundation.preference.PreferenceModule
@@ -13,11 +16,14 @@ import com.meldano.foundation.retrofit2.response.ApiResponse
 import com.meldano.foundation.retrofit2.usecase.RequestRestartAppUseCase
 import com.meldano.foundation.retrofit2.usecase.UserAgentUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,6 +83,30 @@ class Retrofit2ModuleTest {
         assertEquals("Bearer new", server.takeRequest().getHeader("Authorization"))
         assertEquals("new", prefs.getString("authToken", null))
         assertEquals("r2", prefs.getString("refreshToken", null))
+    }
+
+    @Test
+    fun withTheRefactoredHandlerAFailedRefreshDoesNotStopTheNextOne() = runBlocking {
+        val toggles = object : FeatureToggleSource {
+            override val featureToggles: StateFlow<Map<String, StateFlow<Boolean>>> =
+                MutableStateFlow(mapOf(FeatureToggleKey.RefactoredAuthInterceptorEnabled.name to MutableStateFlow(true)))
+        }
+        val userAgent = UserAgentUseCase(app, prefs)
+        val restart = RequestRestartAppUseCase(app, prefs)
+        val refactored = NotificationServiceModule.provideNotificationService(Retrofit2Module.provideTokenRetrofitBuilder(
+            Retrofit2Module.provideOkHttpClient(app, restart, AccessTokenManager(restart, userAgent, prefs), userAgent, prefs,
+                FeatureToggle(Dispatchers.Unconfined, mapOf(FeatureToggleSourceType.REMOTE_CONFIG to toggles)))))
+        prefs.edit().putString("authToken", "old").putString("refreshToken", "r1").putString("androidId", "guid-1")
+            .putString("expiredIn", "2000-01-01T00:00:00Z").commit()
+        server.enqueue(json(401, """{"code":401002,"message":"expired"}"""))
+        server.enqueue(json(500, "")) // the refresh fails
+        assertFalse(refactored.setAlarms(emptyList()) is ApiResponse.Success)
+
+        server.enqueue(json(401, """{"code":401002,"message":"expired"}"""))
+        server.enqueue(json(200, """{"tokenInfo":{"accessToken":"new","refreshToken":"r2","expiresIn":"2100-01-01T00:00:00Z"}}"""))
+        server.enqueue(json(200, ""))
+        assertTrue(refactored.setAlarms(emptyList()) is ApiResponse.Success)
+        assertEquals("new", prefs.getString("authToken", null))
     }
 
     @Test

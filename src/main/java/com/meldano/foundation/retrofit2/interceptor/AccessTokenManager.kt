@@ -179,7 +179,7 @@ class AccessTokenManager @Inject constructor(
     ): Response? {
         var result: Response? = null
         // A request arriving during a refresh leaves REFRESHING in place. When it gets the lock it
-        // sees SUCCESS and only retries, or sees REFRESHING after a failed refresh and returns
+        // sees SUCCESS and only retries, or sees IDLE after a failed refresh and returns
         // null.
         if (refreshTokenState != RefreshTokenState.REFRESHING) {
             refreshTokenState = RefreshTokenState.REFRESH_REQUIRED
@@ -202,8 +202,8 @@ class AccessTokenManager @Inject constructor(
                                     "header" to chain.request().headersForTracking()
                                 )
                             )
-                            // Refresh failed: the user is logged out and the state stays
-                            // REFRESHING until the next caller resets it.
+                            // Refresh failed: the user is logged out and the state goes back
+                            // to IDLE in the finally block below.
                             restartAppUseCase.requestRestart(cleanUpAppData = true)
                         }
                     }
@@ -216,6 +216,8 @@ class AccessTokenManager @Inject constructor(
                 trackTokenRefreshFailed("IOException", e)
             } catch (e: Exception) {
                 trackTokenRefreshFailed("Exception", e)
+            } finally {
+                if (refreshTokenState == RefreshTokenState.REFRESHING) refreshTokenState = RefreshTokenState.IDLE
             }
         }
 
@@ -257,7 +259,7 @@ class AccessTokenManager @Inject constructor(
         val systemDateTime = LocalDateTime.now()
         // A value Instant.parse cannot read throws. handleAccessTokenExpired catches and records
         // this, and no refresh happens.
-        val expiredIn = sharedPreferences.getString("expiredIn", "") ?: return true
+        val expiredIn = sharedPreferences.getString("expiredIn", null) ?: return true
         // Both sides are compared as local date-times in the system zone.
         val tokenExpiredDate: LocalDateTime = LocalDateTime.ofInstant(
             Instant.parse(expiredIn),
