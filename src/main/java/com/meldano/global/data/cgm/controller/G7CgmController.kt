@@ -35,6 +35,7 @@ class G7CgmController @Inject constructor(
     @ApplicationScope private val coroutineScope: CoroutineScope,
 ) : CgmController, CgmSensorDataSource {
     private var monitoringJob: Job? = null
+    private var registrationStateJob: Job? = null
 
     private val tag = G7CgmController::class.java.simpleName
 
@@ -71,6 +72,7 @@ class G7CgmController @Inject constructor(
     }
 
     override fun cancelRegister() {
+        registrationStateJob?.cancel()
         fendariaManager.cancelPairing()
     }
 
@@ -95,7 +97,8 @@ class G7CgmController @Inject constructor(
     ): Flow<Result<CgmSensor>> {
         // State collection starts before pairing so that state changes during pairing already
         // refresh the streams.
-        coroutineScope.launch {
+        registrationStateJob?.cancel()
+        registrationStateJob = coroutineScope.launch {
             fendariaManager.collectCgmSystemState { updateCgmStreams() }
         }
         // Pairing runs on the Main dispatcher, separately from the state collector.
