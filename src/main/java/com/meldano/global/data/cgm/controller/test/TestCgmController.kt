@@ -73,7 +73,7 @@ class TestCgmController @Inject constructor(
     }
 
     /**
-     * Eager sharing keeps .value current for the readings map and for callers, even with no
+     * Eager sharing keeps .value current for callers, even with no
      * collectors.
      */
     override val sensorStream: StateFlow<CgmSensor?> = combinePresetAndStatus(null) { preset, status ->
@@ -85,10 +85,9 @@ class TestCgmController @Inject constructor(
             getStatus(preset, status)
         }.stateIn(coroutineScope, SharingStarted.Eagerly, CgmSensorStatus.NotExist)
 
-    private val _cgmReadingsStream = dataStore.getStringDataFlow("postedGlucoseValues").map {
-        // Reads the sensor current when the stored values change. A later sensor change does not
-        // re-run this map, and while no sensor exists the list stays empty.
-        val sensor = sensorStream.value
+    private val _cgmReadingsStream = combine(dataStore.getStringDataFlow("postedGlucoseValues"), sensorStream) { it, sensor ->
+        // Re-runs when either the stored values or the sensor change. While no sensor exists the
+        // list stays empty.
         val sensorId = sensor?.id
         if (sensor == null || sensorId == null) {
             emptyList<CgmReading>()
