@@ -26,9 +26,9 @@ fun CgmDto.toCgmReading() = CgmReading(
     sensorId = this.sensorId ?: "",
     sequenceNo = this.sequenceNumber,
     glucose = Glucose(this.glucoseValue.value, kotlin.runCatching {
-        // valueOf matches the enum constant name, not text. An unknown or differently spelled unit
+        // The unit matches either the text label or the enum constant name. An unknown or differently spelled unit
         // falls back to MgDl instead of throwing.
-        GlucoseUnit.valueOf(this.glucoseValue.unit)
+        GlucoseUnit.values().first { it.text == this.glucoseValue.unit || it.name == this.glucoseValue.unit }
     }.getOrDefault(GlucoseUnit.MgDl)),
     calibrationStage = this.calibrationStage.toCalibrationStage(),
     measuredAt = this.measuredAt,
