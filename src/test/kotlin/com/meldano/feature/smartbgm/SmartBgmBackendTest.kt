@@ -37,8 +37,10 @@ import com.meldano.global.data.repository.UserRepository
 import com.meldano.global.data.service.UserServiceModule
 import com.meldano.global.domain.usecase.GetUserCreatedAtUseCase
 import com.meldano.testing.SignedInBackend
+import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -144,6 +146,22 @@ class SmartBgmBackendTest {
         vm.updateConnectedBgmInfo("SN-2")
         withTimeout(10_000) { refused.await() }
         assertEquals(null, repository.loadSmartBgm())
+    }
+
+    @Test
+    fun aMeterPairedOutsideUtcIsRegisteredWithThePairingInstant() = runBlocking {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"))
+            val vm = connectViewModel()
+            val success = async(start = CoroutineStart.UNDISPATCHED) { vm.registerSuccessEvent.first() }
+            vm.updateConnectedBgmInfo("SN-1")
+            assertTrue(withTimeout(10_000) { success.await() })
+            val pairedAt = Instant.parse(repository.loadSmartBgm()!!.pairedAt)
+            assertTrue(Duration.between(pairedAt, Instant.now()).abs() < Duration.ofMinutes(1))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

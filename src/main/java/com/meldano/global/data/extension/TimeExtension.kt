@@ -76,7 +76,7 @@ fun Date.toSeconds(): Long = this.time.millisToSeconds()
 
 fun getCurrentUTCInstantString(): String {
     // 현재 시각을 LocalDateTime으로 가져오기
-    val now = LocalDateTime.now()
+    val now = LocalDateTime.now(ZoneOffset.UTC)
     // LocalDateTime을 밀리초로 변환
     val timestamp = now.toUTCMillis()
     // 변환된 밀리초를 Instant로 변경 후, 문자열로 반환

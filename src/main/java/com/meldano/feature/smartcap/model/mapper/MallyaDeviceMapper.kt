@@ -22,6 +22,7 @@ import com.meldano.global.data.extension.toUTCMillis
 
 import java.time.Instant
 import java.time.LocalDateTime
+import java.time.ZoneOffset
 
 /**
  * Prefixes the serial with "MF" to form simpleName, the same form toDrugInjection uses for
@@ -109,7 +110,7 @@ fun Mounting.toMountingInfo() = MountingInfo(
 // Errors without an error code are not mapped
 fun DeviceError.toSmartCapInjectionError(): SmartCapInjectionError? {
     // Returns null when there is no error code. The timestamp is taken at mapping time, not when
-    // the error happened: local now is converted through toUTCMillis and printed as an ISO-8601
+    // the error happened: UTC now is converted through toUTCMillis and printed as an ISO-8601
     // instant. smartcapId is read from a full toSmartCap mapping of the device.
     return this.errorCode?.let { errorCode ->
         SmartCapInjectionError(
@@ -119,7 +120,7 @@ fun DeviceError.toSmartCapInjectionError(): SmartCapInjectionError? {
             deviceInstanceId = this.device.deviceInstanceID.id,
             duid = this.duid.duid,
             mountingId = this.device.currentMounting.mountingID.value,
-            occurredAt = Instant.ofEpochMilli(LocalDateTime.now().toUTCMillis()).toString(),
+            occurredAt = Instant.ofEpochMilli(LocalDateTime.now(ZoneOffset.UTC).toUTCMillis()).toString(),
         )
     }
 }
