@@ -43,6 +43,7 @@ class CameraUtil(
     private val cameraExecutor: ExecutorService by lazy {
         Executors.newSingleThreadExecutor()
     }
+    private var orientationEventListener: OrientationEventListener? = null
 
     /**
      * Registering here lets onDestroy shut down the executor without any call from the owner.
@@ -52,7 +53,8 @@ class CameraUtil(
     }
 
     private fun setOrientationEventListener() {
-        object : OrientationEventListener(context) {
+        orientationEventListener?.disable()
+        orientationEventListener = object : OrientationEventListener(context) {
             @SuppressLint("UnsafeOptInUsageError")
             override fun onOrientationChanged(orientation: Int) {
                 // The device rotation turns the opposite way from the display rotation. For
@@ -77,11 +79,13 @@ class CameraUtil(
                 // upright while the preview stays unrotated.
                 imageCapture.targetRotation = rotation
             }
-        }.enable()
+        }.also { it.enable() }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        orientationEventListener?.disable()
+        orientationEventListener = null
         cameraExecutor.shutdown()
     }
 
