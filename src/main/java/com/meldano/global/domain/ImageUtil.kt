@@ -32,15 +32,15 @@ class ImageUtil @Inject constructor(
      */
     fun decodeBitmap(uri: Uri, reqSize: Int? = null): Bitmap? {
         return runCatching {
-            if (reqSize != null) decodeSampledBitmap(uri, reqSize, reqSize) else BitmapFactory.decodeStream(
-                context.contentResolver.openInputStream(uri)
-            )
+            if (reqSize != null) decodeSampledBitmap(uri, reqSize, reqSize) else context.contentResolver.openInputStream(uri)?.use {
+                BitmapFactory.decodeStream(it)
+            }
         }.onFailure { Timber.e(it) }.getOrNull()
     }
 
     fun decodeBitmap(url: String): Bitmap? {
         return runCatching {
-            BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(URL(url)))
+            FirebasePerfUrlConnection.openStream(URL(url)).use { BitmapFactory.decodeStream(it) }
         }.onFailure { Timber.e(it) }.getOrNull()
     }
 
@@ -79,7 +79,7 @@ class ImageUtil @Inject constructor(
             inJustDecodeBounds = true
             // This pass only fills outWidth and outHeight and allocates no pixels; the stream is
             // used up, so the real decode opens a second one.
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
 
             // Calculate inSampleSize
             inSampleSize = calculateInSampleSize(this, reqWidth, reqHeight)
@@ -87,7 +87,7 @@ class ImageUtil @Inject constructor(
             // Decode bitmap with inSampleSize set
             inJustDecodeBounds = false
 
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, this)
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, this) }
         }
     }
 
@@ -115,7 +115,7 @@ class ImageUtil @Inject constructor(
      */
     fun getCreationTime(uri: Uri): String? {
         val inputStream = context.contentResolver.openInputStream(uri) ?: return null
-        val exif = ExifInterface(inputStream)
+        val exif = inputStream.use { ExifInterface(it) }
         return exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
     }
 
@@ -123,7 +123,7 @@ class ImageUtil @Inject constructor(
         return runCatching {
             val inputStream = context.contentResolver.openInputStream(uri)
                 ?: throw FileNotFoundException()
-            val exif = ExifInterface(inputStream)
+            val exif = inputStream.use { ExifInterface(it) }
             // Only plain rotations map to degrees; flipped, transposed or missing orientation give
             // 0, and read failures give null.
             when (exif.getAttributeInt(
