@@ -9,6 +9,10 @@ class SoundUtil(private val context: Context) {
 
     private val soundPool: SoundPool
 
+    private val soundIds = mutableMapOf<Int, Int>()
+
+    private val loadedIds = mutableSetOf<Int>()
+
     init {
         val audioAttributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT)
@@ -21,12 +25,17 @@ class SoundUtil(private val context: Context) {
     }
 
     /**
-     * Loading is asynchronous, so playback starts in the listener. Each call reloads the sample
-     * and replaces the listener; it plays once at full volume.
+     * Loading is asynchronous, so the first playback starts in the listener. Each sample is loaded
+     * once and reused on later calls; it plays once at full volume.
      */
     fun play(@RawRes soundResId: Int) {
-        soundPool.load(context, soundResId, 1)
+        soundIds[soundResId]?.let {
+            if (it in loadedIds) soundPool.play(it, 1f, 1f, 1, 0, 1f)
+            return
+        }
+        soundIds[soundResId] = soundPool.load(context, soundResId, 1)
         soundPool.setOnLoadCompleteListener { soundPool, i, _ ->
+            loadedIds.add(i)
             soundPool.play(i, 1f, 1f, 1, 0, 1f)
         }
     }
