@@ -39,6 +39,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 @Singleton
@@ -57,6 +59,7 @@ class CgmConnectionMonitor @Inject constructor(
 
     private var jobMonitoring: Job? = null
     private var watchDataClient: CgmWatchDataClient? = null
+    private val watchClientMutex = Mutex()
 
     private val tag: String = CgmConnectionMonitor::class.java.simpleName
 
@@ -332,8 +335,8 @@ class CgmConnectionMonitor @Inject constructor(
         }
     }
 
-    private suspend fun initWatchDataClientIfHasWatch() {
-        if (context.hasPastaWatch()) {
+    private suspend fun initWatchDataClientIfHasWatch() = watchClientMutex.withLock {
+        if (watchDataClient == null && context.hasPastaWatch()) {
             trackForEventType(AnalyticsEventType.debug_watch_has_pasta_watch)
             // The client gets the application scope, not jobMonitoring, so it outlives
             // cancellation of the collectors. The sensor-removed branch stops and drops it
