@@ -141,7 +141,7 @@ class DetermineGlucoseNotificationTypeUseCase @Inject constructor(
         if (isContinuity) {
             // 이전 소급 값 중 최대값과 비교한다.
             val maxValue =
-                previousIntervalCgmReadings.maxOf { it.glucose.value }
+                previousIntervalCgmReadings.maxOfOrNull { it.glucose.value } ?: return null
             val glucoseDiff = maxValue - glucoseValue
             // The drop is measured from the highest reading in the window to the current value.
             val canSendNotification = glucoseDiff >= glucoseThreshold
@@ -194,9 +194,9 @@ class DetermineGlucoseNotificationTypeUseCase @Inject constructor(
     }
 
     private fun getCompatibleTypes(glucoseType: GlucoseType): List<GlucoseType> {
-        val types = listOf(glucoseType)
+        val types = mutableListOf(glucoseType)
         if (glucoseType == GlucoseType.LOW) {
-            types + GlucoseType.VERY_LOW // LOW 자체는 VERY_LOW 전조 증상이므로 LOW 데이터가 VERY_LOW 변경되더라도 초기화하지 않는다.
+            types += GlucoseType.VERY_LOW // LOW 자체는 VERY_LOW 전조 증상이므로 LOW 데이터가 VERY_LOW 변경되더라도 초기화하지 않는다.
         }
         return types
     }

@@ -2,6 +2,7 @@ package com.meldano.feature.setting.presentation.screen.notification
 
 import android.app.Application
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.meldano.feature.setting.SettingBackend
 import com.meldano.feature.setting.awaitMain
 import com.meldano.foundation.notification.datasource.NotificationLocalDataSource
 import com.meldano.foundation.notification.datasource.NotificationRemoteDataSource
@@ -9,16 +10,27 @@ import com.meldano.foundation.notification.dto.GlucoseNotificationNightMode
 import com.meldano.foundation.notification.dto.NotificationRingtoneMode
 import com.meldano.foundation.notification.service.NotificationServiceModule
 import com.meldano.foundation.notification.service.UserServiceModule
+import com.meldano.global.data.cgm.datasource.GlucoseNotificationLocalDataSource
+import com.meldano.global.data.cgm.model.CalibrationStage
+import com.meldano.global.data.cgm.model.CgmReading
+import com.meldano.global.data.cgm.model.CgmTrendType
+import com.meldano.global.data.cgm.model.Glucose
 import com.meldano.global.domain.cgm.model.GlucoseNotificationType
 import com.meldano.global.domain.cgm.usecase.DetermineGlucoseNotificationRingtoneModeUseCase
+import com.meldano.global.domain.cgm.usecase.DetermineGlucoseNotificationTypeUseCase
 import com.meldano.global.domain.usecase.AccessResourceUseCase
 import com.meldano.global.domain.usecase.FormatTimeUseCase
 import com.meldano.foundation.notification.model.NotifyType
 import com.meldano.shared_feature.notification.ui.NotificationSettingViewModel
 import com.meldano.testing.SignedInBackend
+import java.time.Instant
 import java.time.LocalTime
+import java.time.temporal.ChronoUnit
+import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +87,17 @@ class GlucoseNotificationSettingsTest {
         night(now.plusHours(1), now.plusHours(2))
         assertEquals(NotificationRingtoneMode.PHONE, sound.determineRingtoneMode(GlucoseNotificationType.High))
         assertEquals(now.plusHours(1).withNano(0), loaded().notificationSetting.value.notifyNightMode.start.withNano(0))
+    }
+
+    @Test
+    fun aLowSoonReadingOneIntervalAfterItsAlertWithNoReadingsBetweenRaisesNoAlert() = runBlocking {
+        local.glucoseVeryLowAlertValue = 54f
+        local.glucoseLowAlertValue = 70f
+        local.glucoseLowSoonNotify = local.glucoseLowSoonNotify.copy(value = 100f, interval = 15)
+        val at = Instant.now().truncatedTo(ChronoUnit.MINUTES)
+        val alerts = GlucoseNotificationLocalDataSource(b.dataStore("glucose-alerts"))
+        alerts.setLastLowSoonNotifyMeasuredAt(at.minus(15, ChronoUnit.MINUTES).toEpochMilli())
+        val reading = CgmReading("CS_AAA1", 1, Glucose(90f), Date.from(at), CalibrationStage.FIXED, CgmTrendType.Normal)
+        assertNull(DetermineGlucoseNotificationTypeUseCase(local, alerts, SettingBackend(b).cgm).determineNotificationType(reading))
     }
 }
