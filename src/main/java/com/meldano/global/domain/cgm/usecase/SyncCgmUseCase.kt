@@ -59,8 +59,10 @@ class SyncCgmUseCase @Inject internal constructor(
                 if (sensorMismatchCgmList.isEmpty()) {
                     // delete sync cgm list and try register sensor again
                     registerSensorUseCase()
-                    insertCgmList(latestList)
-                    cgmLocalDataSource.deleteSyncCgmList(latestList)
+                    val retryResponse = insertCgmList(latestList)
+                    if (retryResponse is ApiResponse.Success || retryResponse.httpStatusCode() in 400..499) {
+                        cgmLocalDataSource.deleteSyncCgmList(latestList)
+                    } else break
                 } else {
                     // delete sensor mismatched cgm list and re-sync rest of the cgm list
                     cgmLocalDataSource.deleteSyncCgmList(sensorMismatchCgmList)
