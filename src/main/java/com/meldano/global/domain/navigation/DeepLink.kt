@@ -108,7 +108,7 @@ fun String.toInAppBrowserDeepLink(title: String? = null): String? {
             scheme(SCHEME)
             authority("deeplink.example")
             path(INTERNAL_WEB_PATH)
-            appendQueryParameter("title", title)
+            title?.let { appendQueryParameter("title", it) }
             appendQueryParameter("url", this@toInAppBrowserDeepLink)
         }.build().toString()
     }.onFailure {
