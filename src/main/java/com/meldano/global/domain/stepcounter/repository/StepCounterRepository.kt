@@ -114,6 +114,8 @@ class StepCounterRepository @Inject constructor(
 
         // 1분 단위 구간
         var step = 1L
+        // Latest reading seen before the current block, used as its baseline.
+        var prevReading: StepCounterEntity? = null
         // Always yields at least one block and stops after the first block whose end passes the
         // last reading. For example, readings at 10:00:20 and 10:02:05 give the blocks
         // 10:00:20–10:01:20 and 10:01:20–10:02:20.
@@ -122,7 +124,7 @@ class StepCounterRepository @Inject constructor(
             val to = startDateTime.plusMinutes(step)
 
             // 같은 걸음 수 값은 하나만 남김
-            val timeIntervalList = stepCounterList.filter {
+            val inBlockList = stepCounterList.filter {
                 val startDateTime = LocalDateTime.ofInstant(
                     Instant.parse(it.startedAt),
                     ZoneOffset.UTC
@@ -133,7 +135,11 @@ class StepCounterRepository @Inject constructor(
                         startDateTime.isEqual(to) ||
                         startDateTime.isAfter(from) &&
                         startDateTime.isBefore(to)
-            }.toMutableList().distinctBy { it.steps }
+            }
+            val carried = prevReading
+            val timeIntervalList = ((if (carried != null && inBlockList.firstOrNull() !== carried) listOf(carried) else emptyList()) + inBlockList)
+                .toMutableList().distinctBy { it.steps }
+            if (inBlockList.isNotEmpty()) prevReading = inBlockList.last()
 
             stepCounterTimeIntervalList.add(timeIntervalList as MutableList<StepCounterEntity>)
 

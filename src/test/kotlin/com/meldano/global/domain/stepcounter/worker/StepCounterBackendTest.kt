@@ -97,7 +97,7 @@ class StepCounterBackendTest {
     fun countedStepsAreUploadedAndReadBackAsTodaysSteps() = runBlocking {
         local.setIsStepCounterRegistered(true)
         val t0 = Instant.now().minusSeconds(180)
-        // 10 + 15 steps in the first minute, 10 in the second
+        // 10 + 15 steps in the first minute, 15 across into the second and 10 in it
         count(t0, 0L to 100L, 20L to 110L, 40L to 125L, 70L to 140L, 90L to 150L)
 
         assertEquals(ListenableWorker.Result.success(), sync())
@@ -107,7 +107,7 @@ class StepCounterBackendTest {
         screen.getDailySteps().join()
         val days = screen.dailyStepCounterStateList.value.flatten().map { it.stepCounterString }
         assertEquals(28, days.size)
-        assertEquals(listOf("35steps"), days.filter { it != "0steps" })
+        assertEquals(listOf("50steps"), days.filter { it != "0steps" })
         // the next upload starts from the last reading sent
         assertEquals(repository.getLastStepCounter()!!.id, repository.stepCounterSyncCursorId.first())
     }
