@@ -14,6 +14,8 @@ class LineChartYAxisStrategy(
     val recordMax: Float?,
     val deviceMax: Float?
 ) : YAxisStrategy {
+    private val visibleMaxCap = visibleMax
+
     /**
      * The axis minimum is only ever 0 or defaultMin. Any point or recordMin below 50 drops it to
      * 0.
@@ -39,7 +41,7 @@ class LineChartYAxisStrategy(
                 pointList.maxOfOrNull { it.yValue } ?: defaultMax,
                 deviceMax?.toInt() ?: defaultMax
             )).let {
-                maxOf(it, minOf(recordMax?.toInt() ?: defaultMax, visibleMax.toInt()))
+                maxOf(it, minOf(recordMax?.toInt() ?: defaultMax, visibleMaxCap.toInt()))
             }.let {
                 // Round up to the next multiple of roundingFactor
                 when {
@@ -50,12 +52,12 @@ class LineChartYAxisStrategy(
             }.let {
                 when {
                     it < defaultMax -> defaultMax
-                    it > visibleMax -> visibleMax.toInt()
+                    it > visibleMaxCap -> visibleMaxCap.toInt()
                     else -> it
                 }
             }
 
-        // This overwrites the cap, so later calls clamp to this result.
+        // This exposes the current axis maximum; later calls still clamp to the original cap.
         visibleMax = maxPointY.toFloat()
 
         return minPointY to maxPointY
