@@ -114,7 +114,7 @@ internal fun GlucoseLineChart(
 
     // Handle back press in landscape mode
     if (!isPortrait) {
-        BackHandler(enabled = false) {
+        BackHandler(enabled = true) {
             toggleOrientation(context, configuration) {
                 interaction.resetSelection()
             }
