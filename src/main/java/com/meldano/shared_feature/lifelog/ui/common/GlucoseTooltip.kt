@@ -96,7 +96,7 @@ internal fun GlucoseTooltip(
                 horizontalArrangement = Arrangement.Center
             ) {
                 Text(
-                    text = deviceNonClampedValue.toString(),
+                    text = deviceNonClampedValue ?: selectedRecord.yValue.toString(),
                     color = selectedColorArgb,
                     style = TextStyle(
                         fontSize = (state.lineChartConfig.fixedSp48),
