@@ -45,9 +45,8 @@ fun MealThumbnail(
         .clip(shape),
     @DrawableRes smallIcon: Int? = null
 ) {
-    // Not keyed on foodImage, so after one load failure the photo branch stays skipped for this
-    // composition, even if the URL changes.
-    val isImageLoadingError = remember { mutableStateOf(false) }
+    // Keyed on foodImage, so a load failure skips the photo branch only until the URL changes.
+    val isImageLoadingError = remember(foodImage) { mutableStateOf(false) }
 
     when {
         // A blank URL counts as no photo, as does an earlier load failure.
