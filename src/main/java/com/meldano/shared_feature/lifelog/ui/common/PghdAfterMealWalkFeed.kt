@@ -389,8 +389,8 @@ fun PghdFeedContainer(
     val selectedBorderColor = VCTheme.colors.onSurface0
     val defaultBorderColor = VCTheme.colors.secondaryLine
 
-    val selectedBorder = remember { BorderStroke(2.dp, selectedBorderColor) }
-    val defaultBorder = remember { BorderStroke(1.dp, defaultBorderColor) }
+    val selectedBorder = remember(selectedBorderColor) { BorderStroke(2.dp, selectedBorderColor) }
+    val defaultBorder = remember(defaultBorderColor) { BorderStroke(1.dp, defaultBorderColor) }
     val feedShape = remember { RoundedCornerShape(24.dp) }
 
     // Padding comes before background and border, so the 16dp side margin stays outside the card.
