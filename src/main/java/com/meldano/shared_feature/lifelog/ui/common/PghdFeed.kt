@@ -102,8 +102,8 @@ internal fun PghdFeed(
     val boxStrokeColor = VCTheme.colors.onSurface0
     val boxStrokeColorLight = VCTheme.colors.secondaryLine
     val boxRoundShape = 20.dp
-    val boxStroke = remember { BorderStroke(2.dp, boxStrokeColor) }
-    val boxStrokeLight = remember { BorderStroke(1.dp, boxStrokeColorLight) }
+    val boxStroke = remember(boxStrokeColor) { BorderStroke(2.dp, boxStrokeColor) }
+    val boxStrokeLight = remember(boxStrokeColorLight) { BorderStroke(1.dp, boxStrokeColorLight) }
     val isImageAvailable = pghdData.imageUrl.isNotBlank()
     val imagePlaceHolderPainter = painterResource(R.drawable.ic_64_placeholder_image)
     val imageFallbackPainter = painterResource(R.drawable.ic_64_fallback_image)
