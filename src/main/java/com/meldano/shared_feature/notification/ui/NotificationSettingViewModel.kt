@@ -75,87 +75,87 @@ class NotificationSettingViewModel @Inject constructor(
      */
     private fun applySetting(notifySetting: NotifySetting) = when (notifySetting.type) {
         NotifyType.NOTIFY_NEWS_EVENT -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyNewsEventEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_SOCIAL_CHEERING -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifySocialCheeringEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_SOCIAL_GLUCOSE -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifySocialGlucoseEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_REALTIME_ANALYSIS -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyRealtimeAnalysisEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_RECORD_MEAL -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyPghdMealRecordOn = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_AFTER_MEAL_WALKING -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyAfterMealWalkingOn = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_SENSOR_STATUS -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifySensorStatusAlertEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_COMMUNITY_ACTIVITY -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyCommunityActivityEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_COMMUNITY_MISSION -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyCommunityMissionEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_COMMUNITY_DAILY_MISSION -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyCommunityDailyMissionEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_CHALLENGE -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyChallengeEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_DIRECT_NOTICE -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyDirectNoticeEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_INSULIN_RECORD_NOTICE -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyInsulinRecordNoticeEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         NotifyType.NOTIFY_ROUTINE_RECORD_NOTICE -> {
-            _notificationSetting.value = _notificationSetting.value.copy(
+            _notificationSetting.update { it.copy(
                 notifyRoutineRecordNoticeEnabled = notifySetting.enabled
-            )
+            ) }
         }
 
         else -> Unit
@@ -180,9 +180,9 @@ class NotificationSettingViewModel @Inject constructor(
     }
 
     private fun applyNightModeSetting(nightModeSetting: GlucoseNotificationNightMode) {
-        _notificationSetting.value = _notificationSetting.value.copy(
+        _notificationSetting.update { it.copy(
             notifyNightMode = nightModeSetting
-        )
+        ) }
     }
 
     /**
@@ -227,13 +227,13 @@ class NotificationSettingViewModel @Inject constructor(
      * Tapping the expanded item collapses it. Tapping any other item expands that one instead, so
      * at most one is expanded.
      */
-    private fun updateExpandedItem(item: GlucoseNotifySetting): NotificationSettingState {
-        return if (_notificationSetting.value.expandedNotifyType == item.type) {
-            _notificationSetting.value.copy(
+    private fun updateExpandedItem(state: NotificationSettingState, item: GlucoseNotifySetting): NotificationSettingState {
+        return if (state.expandedNotifyType == item.type) {
+            state.copy(
                 expandedNotifyType = null
             )
         } else {
-            _notificationSetting.value.copy(
+            state.copy(
                 expandedNotifyType = item.type
             )
         }
@@ -301,7 +301,7 @@ class NotificationSettingViewModel @Inject constructor(
     }
 
     fun onClickGlucoseItem(item: GlucoseNotifySetting) {
-        _notificationSetting.value = updateExpandedItem(item = item)
+        _notificationSetting.update { updateExpandedItem(state = it, item = item) }
     }
 
     /**
@@ -475,20 +475,20 @@ class NotificationSettingViewModel @Inject constructor(
         ringtoneMode: NotificationRingtoneMode,
     ): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            // Both modes are captured before the update so a Failure can restore the pair exactly.
+            // Both modes are captured before the update so a Failure can restore the changed one.
             val prevSetting = _notificationSetting.value.socialLowGlucoseNotificationMode
             val prevLowSetting = _notificationSetting.value.socialVeryLowGlucoseNotificationMode
-            _notificationSetting.value = _notificationSetting.value.copy(
-                socialLowGlucoseNotificationMode = if (notificationType == NotificationRingtoneModeType.SOCIAL_LOW) ringtoneMode else prevSetting,
-                socialVeryLowGlucoseNotificationMode = if (notificationType == NotificationRingtoneModeType.SOCIAL_VERY_LOW) ringtoneMode else prevLowSetting
-            )
+            _notificationSetting.update { state -> state.copy(
+                socialLowGlucoseNotificationMode = if (notificationType == NotificationRingtoneModeType.SOCIAL_LOW) ringtoneMode else state.socialLowGlucoseNotificationMode,
+                socialVeryLowGlucoseNotificationMode = if (notificationType == NotificationRingtoneModeType.SOCIAL_VERY_LOW) ringtoneMode else state.socialVeryLowGlucoseNotificationMode
+            ) }
             val dto = _notificationSetting.value.toSettingRequest()
             val response = remoteDataSource.setSettings(dto)
             if (response is ApiResponse.Failure) {
-                _notificationSetting.value = _notificationSetting.value.copy(
-                    socialLowGlucoseNotificationMode = prevSetting,
-                    socialVeryLowGlucoseNotificationMode = prevLowSetting
-                )
+                _notificationSetting.update { state -> state.copy(
+                    socialLowGlucoseNotificationMode = if (notificationType == NotificationRingtoneModeType.SOCIAL_LOW) prevSetting else state.socialLowGlucoseNotificationMode,
+                    socialVeryLowGlucoseNotificationMode = if (notificationType == NotificationRingtoneModeType.SOCIAL_VERY_LOW) prevLowSetting else state.socialVeryLowGlucoseNotificationMode
+                ) }
             }
         }
     }
@@ -497,8 +497,8 @@ class NotificationSettingViewModel @Inject constructor(
      * Collapses whichever glucose item is expanded. This has no effect when none is.
      */
     fun unexpanded() {
-        _notificationSetting.value = _notificationSetting.value.copy(
+        _notificationSetting.update { it.copy(
             expandedNotifyType = null
-        )
+        ) }
     }
 }
