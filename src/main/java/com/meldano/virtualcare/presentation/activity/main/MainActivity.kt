@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
@@ -93,9 +94,10 @@ class MainActivity : Hilt_MainActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            // Any other result leaves the activity without content, push token update, widget
-            // worker or receiver.
+            // Any other result finishes the activity.
             setup()
+        } else {
+            finish()
         }
     }
 
@@ -134,9 +136,8 @@ class MainActivity : Hilt_MainActivity() {
             // intent 의 딥링크 데이터를 담아 MainActivity 를 재실행시킵니다.
             finish()
             val newIntent = Intent(this, MainActivity::class.java)
-            // The restarted activity receives the current intent's data, not the deeplink string
-            // passed in.
-            newIntent.data = intent?.data
+            // The restarted activity receives the deeplink string passed in.
+            newIntent.data = Uri.parse(deeplink)
             startActivity(newIntent)
         }
     }
