@@ -22,6 +22,7 @@ import com.meldano.global.domain.usecase.FormatTimeUseCase
 import com.meldano.pasta.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -169,7 +170,7 @@ internal class SmartDeviceViewModel @Inject constructor(
         super.onCleared()
     }
 
-    private fun destroySmartBgmSdk() = viewModelScope.launch(Dispatchers.IO) {
+    private fun destroySmartBgmSdk() = CoroutineScope(Dispatchers.IO).launch {
         if (smartBgmSdkManager.isSdkInitialized.value) {
             smartBgmSdkManager.destroySdk()
         }
