@@ -31,6 +31,8 @@ class SplashActivity : Hilt_SplashActivity() {
     ) { result ->
         if (result.resultCode == RESULT_OK) {
             navigateToHome()
+        } else {
+            finish()
         }
     }
 
