@@ -1,5 +1,6 @@
 package com.meldano.virtualcare.presentation.activity.window
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
@@ -10,7 +11,9 @@ const val DUMMY_ROUTE = "dummy"
  */
 fun NavGraphBuilder.addDummyDestination(popBack: () -> Unit) {
     composable(DUMMY_ROUTE) {
-        // This runs on every composition of this route, so reaching the route leaves it at once.
-        popBack()
+        // This runs once when this route enters composition, so reaching the route leaves it at once.
+        LaunchedEffect(Unit) {
+            popBack()
+        }
     }
 }
