@@ -134,7 +134,7 @@ internal fun PastaApp(
     val startDestinationRoute by viewModel.startDestinationRoute.collectAsStateWithLifecycle()
     val bottomNavigationBarScreenQueue by viewModel.globalScreenOrderQueue.collectAsStateWithLifecycle()
     VirtualCareTheme(true) {
-        var recordAt: Long? = null
+        var recordAt by remember { mutableStateOf<Long?>(null) }
         var isInputMode by remember { mutableStateOf(false) }
         var shownCalibrationNudgingBottomSheetDestination by remember { mutableStateOf<String?>(null) }
         var showCalibrationNudgingBottomSheet by remember {
