@@ -242,7 +242,7 @@ object AppLinkHandler {
             .authority(SCHEME_TYPE_INTERNET_AUTHORITY)
             .path(authority)
             .also { builder ->
-                path?.takeIf { it.isNotEmpty() }?.let { builder.appendPath(path) }
+                pathSegments.forEach { segment -> builder.appendPath(segment) }
                 // Names form a set and getQueryParameter returns the first value, so a repeated
                 // key keeps one value.
                 queryParameterNames.forEach { paramKey ->
