@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Registers this key module in ActivityRetainedComponent so Hilt's factory can locate this view
+ * model.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.cgm.presentation.viewmodel.DecodeCareSensQrCodeViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_cgm_presentation_viewmodel_DecodeCareSensQrCodeViewModel_HiltModules_KeyModule {
+}

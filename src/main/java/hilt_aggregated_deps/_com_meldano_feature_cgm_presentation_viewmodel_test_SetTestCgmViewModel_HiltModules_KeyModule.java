@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Registers the key module in ActivityRetainedComponent, where Hilt's view model factory resolves
+ * keys.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.cgm.presentation.viewmodel.test.SetTestCgmViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_cgm_presentation_viewmodel_test_SetTestCgmViewModel_HiltModules_KeyModule {
+}

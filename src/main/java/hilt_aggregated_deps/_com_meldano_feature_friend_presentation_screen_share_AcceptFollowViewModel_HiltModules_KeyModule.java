@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.friend.presentation.screen.share.AcceptFollowViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_friend_presentation_screen_share_AcceptFollowViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.meldano.feature.lifelog.presentation.screen.PghdCameraActivity_GeneratedInjector"
+)
+public class _com_meldano_feature_lifelog_presentation_screen_PghdCameraActivity_GeneratedInjector {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.lifelog.presentation.screen.exercise.RecordExerciseViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_lifelog_presentation_screen_exercise_RecordExerciseViewModel_HiltModules_KeyModule {
+}

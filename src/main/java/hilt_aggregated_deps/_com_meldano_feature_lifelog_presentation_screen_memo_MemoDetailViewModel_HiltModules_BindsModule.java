@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.meldano.feature.lifelog.presentation.screen.memo.MemoDetailViewModel_HiltModules.BindsModule"
+)
+public class _com_meldano_feature_lifelog_presentation_screen_memo_MemoDetailViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.setting.presentation.viewmodel.ConnectHealthDeviceViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_setting_presentation_viewmodel_ConnectHealthDeviceViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.smartcap.presentation.screen.connection.mallya.ConnectMallyaCapViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_smartcap_presentation_screen_connection_mallya_ConnectMallyaCapViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.feature.smartcap.presentation.test.mallya.MallyaTestViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_feature_smartcap_presentation_test_mallya_MallyaTestViewModel_HiltModules_KeyModule {
+}

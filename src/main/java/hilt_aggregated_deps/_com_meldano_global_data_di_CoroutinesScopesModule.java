@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    modules = "com.meldano.global.data.di.CoroutinesScopesModule"
+)
+public class _com_meldano_global_data_di_CoroutinesScopesModule {
+}

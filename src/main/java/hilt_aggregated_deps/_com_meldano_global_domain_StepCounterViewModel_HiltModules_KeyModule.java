@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.global.domain.StepCounterViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_global_domain_StepCounterViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    modules = "com.meldano.global.domain.cgm.worker.RestartScanWorker_HiltModule"
+)
+public class _com_meldano_global_domain_cgm_worker_RestartScanWorker_HiltModule {
+}

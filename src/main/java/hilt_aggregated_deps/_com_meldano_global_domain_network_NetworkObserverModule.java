@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    modules = "com.meldano.global.domain.network.NetworkObserverModule"
+)
+public class _com_meldano_global_domain_network_NetworkObserverModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.meldano.virtualcare.presentation.activity.InfraMaintenanceActivity_GeneratedInjector"
+)
+public class _com_meldano_virtualcare_presentation_activity_InfraMaintenanceActivity_GeneratedInjector {
+}

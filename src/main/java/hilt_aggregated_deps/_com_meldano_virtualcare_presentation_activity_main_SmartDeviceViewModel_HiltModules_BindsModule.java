@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.meldano.virtualcare.presentation.activity.main.SmartDeviceViewModel_HiltModules.BindsModule"
+)
+public class _com_meldano_virtualcare_presentation_activity_main_SmartDeviceViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,10 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.meldano.virtualcare.presentation.app.PastaAppViewModel_HiltModules.KeyModule"
+)
+public class _com_meldano_virtualcare_presentation_app_PastaAppViewModel_HiltModules_KeyModule {
+}
