@@ -29,7 +29,7 @@ internal class FavoriteFeedListContent(
             // Rows read selection by record id; an id missing from feedSelectMap counts as
             // unselected.
             feeds is UiState.Success -> {
-                lazyColumn.item(content = FavortieFeedEditLambda1)
+                lazyColumn.item(content = FavoriteFeedEditTopSpacerItem)
 
                 // Each type maps to one response field, with EXERCISE reading workout. A null
                 // field becomes an empty list, leaving only the timeline and the bottom spacer.

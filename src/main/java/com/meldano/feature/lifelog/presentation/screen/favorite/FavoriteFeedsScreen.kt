@@ -54,7 +54,7 @@ internal fun FavoriteFeedsScreen(
             title = stringResource(type.titleId),
         )
         LazyColumn(modifier = Modifier.weight(1f)) {
-            item(content = FavoriteFeedsLambda1)
+            item(content = FavoriteFeedsTopSpacerItem)
             when (uiState) {
                 is UiState.Success -> {
                     val feeds = when (type) {
@@ -64,10 +64,10 @@ internal fun FavoriteFeedsScreen(
                         FavoritePghdType.INSULIN -> uiState.data.insulin
                     }.orEmpty()
                     item { EditItemBar(enabled = feeds.isNotEmpty(), onClickEditButton = goToEdit) }
-                    if (feeds.isEmpty()) item(content = FavoriteFeedsLambda2)
+                    if (feeds.isEmpty()) item(content = FavoriteFeedsEmptyItem)
                     val itemContent = FavoriteFeedsItemContent(feeds, type, onTypeSelected)
                     items(feeds.size) { index -> with(itemContent) { invoke(index) } }
-                    item(content = FavoriteFeedsLambda3)
+                    item(content = FavoriteFeedsBottomSpacerItem)
                 }
 
                 is UiState.Error -> item { with(FavoriteFeedsErrorItem(onClickRefresh, uiState)) { invoke() } }

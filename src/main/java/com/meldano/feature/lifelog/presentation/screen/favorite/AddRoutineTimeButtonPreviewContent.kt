@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Shows AddRoutineTimeButton on its own with no arguments.
  */
-internal val RoutineEditLambda3: @Composable () -> Unit = {
+internal val AddRoutineTimeButtonPreviewContent: @Composable () -> Unit = {
     AddRoutineTimeButton()
 }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Lazy item that renders FavoriteFeedTabBlankFallback in place of feed rows.
+ * Lazy list item whose only content is FavoriteFeedTabBlankFallback.
  */
-internal val FavoriteFeedsLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val FavoriteFeedTabEmptyItem: @Composable LazyItemScope.() -> Unit = {
     FavoriteFeedTabBlankFallback()
 }

@@ -10,7 +10,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  * fillMaxWidth comes before background so the surface_0 colour covers the full row, not just the
  * content width.
  */
-internal val FavoriteFeedTabLambda6: @Composable () -> Unit = {
+internal val EditItemBarPreviewContent: @Composable () -> Unit = {
     EditItemBar(
         enabled = true,
         modifier = Modifier

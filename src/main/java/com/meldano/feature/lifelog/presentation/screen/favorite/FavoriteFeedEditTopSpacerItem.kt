@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * A fixed 52dp vertical gap placed as its own lazy list item.
+ * A 4dp gap item, the same height as the one in the feeds list.
  */
-internal val FavoriteFeedTabLambda3: @Composable LazyItemScope.() -> Unit = {
-    Spacer(modifier = Modifier.height(52.dp))
+internal val FavoriteFeedEditTopSpacerItem: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(4.dp))
 }

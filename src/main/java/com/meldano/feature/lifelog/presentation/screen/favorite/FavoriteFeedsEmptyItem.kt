@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Lazy list item whose only content is FavoriteFeedTabBlankFallback.
+ * Lazy item that renders FavoriteFeedTabBlankFallback in place of feed rows.
  */
-internal val FavoriteFeedTabLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val FavoriteFeedsEmptyItem: @Composable LazyItemScope.() -> Unit = {
     FavoriteFeedTabBlankFallback()
 }

@@ -12,7 +12,7 @@ import kotlin.random.Random
  * nextInt excludes its upper bound, so hour stays in 0–23 and minute in 0–59, both valid for
  * LocalTime.of. Both values re-roll on every recomposition.
  */
-internal val RoutineEditLambda2: @Composable () -> Unit = {
+internal val ExpandableRoutineTimePickerPreviewContent: @Composable () -> Unit = {
     val hour = Random.nextInt(0, 24)
     val minute = Random.nextInt(0, 60)
     var expanded by remember { mutableStateOf(false) }

@@ -9,7 +9,7 @@ import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
  * MEAL list with every preview feed. The navigation and type callbacks do nothing, so taps have no
  * effect.
  */
-internal val FavoriteFeedsLambda4: @Composable () -> Unit = {
+internal val FavoriteFeedsScreenPreviewContent: @Composable () -> Unit = {
     FavoriteFeedsScreen(
         type = FavoritePghdType.MEAL,
         uiState = UiState.Success(FavoriteRecordResponse(meal = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList())),

@@ -12,7 +12,7 @@ import kotlin.random.Random
  * Uses the first preview feed with a random isRoutine flag. The routine has no days and five
  * whole-hour times: 08:00, 10:00, 13:00, 17:00 and 20:00, and no alert is shown.
  */
-internal val RoutineEditLambda4: @Composable () -> Unit = {
+internal val RoutineEditScreenPreviewContent: @Composable () -> Unit = {
     RoutineEditScreen(
         feedType = FavoritePghdType.MEAL,
         feed = FavoriteFeedItemPreviewProvider().values.first().feed.copy(

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Empty composable content that renders nothing when invoked.
  */
-internal val FavoriteFeedTabLambda1: @Composable () -> Unit = {}
+internal val FavoriteFeedTabEmptyContent: @Composable () -> Unit = {}

@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
  * Fixed title and description literals are passed. onSuccess does nothing, so the screen shows
  * without side effects.
  */
-internal val RecordFavoriteLambda1: @Composable () -> Unit = {
+internal val RecordFavoriteScreenPreviewContent: @Composable () -> Unit = {
     var alerMessage by remember { mutableStateOf<String?>(null) }
     var title by remember { mutableStateOf("") }
 

@@ -8,7 +8,7 @@ import com.meldano.feature.lifelog.data.dto.FavoriteRecordResponse
  * Success state with a default FavoriteRecordResponse, so every field takes its constructor
  * default.
  */
-internal val FavoriteFeedTabLambda4: @Composable () -> Unit = {
+internal val FavoriteFeedTabEmptyPreviewContent: @Composable () -> Unit = {
     FavoriteFeedTabScreen(
         favoriteFeeds = UiState.Success(FavoriteRecordResponse())
     )

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * A 4dp gap as its own lazy item, so it takes an index in the list.
+ * A 48dp gap as a lazy item, shorter than the 52dp spacer used in the tab.
  */
-internal val FavoriteFeedsLambda1: @Composable LazyItemScope.() -> Unit = {
-    Spacer(modifier = Modifier.height(4.dp))
+internal val FavoriteFeedsBottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(48.dp))
 }

@@ -8,7 +8,7 @@ import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 /**
  * Edit screen for MEAL with every preview feed loaded in a Success state.
  */
-internal val FavortieFeedEditLambda2: @Composable () -> Unit = {
+internal val FavoriteFeedEditScreenPreviewContent: @Composable () -> Unit = {
     FavoriteFeedEditScreen(
         uiState = UiState.Success(FavoriteRecordResponse(meal = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList())),
         type = FavoritePghdType.MEAL

@@ -7,7 +7,7 @@ import com.meldano.feature.lifelog.data.dto.FavoriteRecordResponse
 /**
  * The provider's values is a Sequence, so toList turns the mapped feeds into a list.
  */
-internal val FavoriteFeedTabLambda5: @Composable () -> Unit = {
+internal val FavoriteFeedTabPreviewContent: @Composable () -> Unit = {
     FavoriteFeedTabScreen(
         favoriteFeeds = UiState.Success(FavoriteRecordResponse(meal = FavoriteFeedItemPreviewProvider().values.map { it.feed }.toList()))
     )

@@ -10,7 +10,7 @@ import kotlin.random.Random
  * Each day starts randomly checked. The remembered state map keeps toggles across recomposition,
  * and only checked days are passed on.
  */
-internal val RoutineEditLambda1: @Composable () -> Unit = {
+internal val MultipleDayOfWeekSelectorPreviewContent: @Composable () -> Unit = {
     val daysOfWeek = remember { DayOfWeek.entries.map { it to Random.nextBoolean() }.toMutableStateMap() }
     MultipleDayOfWeekSelector(
         dayOfWeek = daysOfWeek.filter { it.value }.keys.toSet(),
