@@ -19,7 +19,7 @@ import com.meldano.global.domain.navigation.createDeepLinks
 /**
  * Top-level diary tab, the start destination of DIARY_GRAPH. The optional arguments entryPoint,
  * content (analytics, from the app link) and alarmType (from the alarm centre) are read by
- * DiaryDestinationAddDiaryDestination4.
+ * DiaryDestinationContent.
  */
 object DiaryDestination : TopLevelDestination {
 
@@ -62,7 +62,7 @@ object DiaryDestination : TopLevelDestination {
             },
             deepLinks = createDeepLinks(DiaryDestination.route, false, entryPointArgs to "{$entryPointArgs}", contentArgs to "{$contentArgs}") +
                 navDeepLink { uriPattern = "android-app://androidx.navigation/${DiaryDestination.route}?$alarmTypeArgs={$alarmTypeArgs}" },
-            content = { entry -> DiaryDestinationAddDiaryDestination4(
+            content = { entry -> DiaryDestinationContent(
                 onInputMode = onInputMode,
                 reloadDiary = reloadDiary,
                 navigateToRecordDetail = navigateToRecordDetail,

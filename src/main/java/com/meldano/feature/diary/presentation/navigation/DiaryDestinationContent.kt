@@ -19,7 +19,7 @@ import com.meldano.global.domain.model.AfterMealWalkGuideState
  * Implements the composable content function type, so an instance can be passed directly as the
  * content of a navigation destination.
  */
-class DiaryDestinationAddDiaryDestination4(
+class DiaryDestinationContent(
     private val onInputMode: (skipTabTagType: Long) -> Unit,
     private val reloadDiary: () -> Unit,
     private val navigateToRecordDetail: (
