@@ -10,5 +10,5 @@ import com.meldano.common_ui.composable.DeviceCardGroup
  * Header item for the connected-device group. The label is read from string resources at
  * composition, so it follows the current configuration's language.
  */
-internal val contentLambda1: (@Composable LazyItemScope.() -> Unit) =
+internal val connectedDeviceGroupHeaderItem: (@Composable LazyItemScope.() -> Unit) =
     { DeviceCardGroup(stringResource(R.string.connected_device)) }

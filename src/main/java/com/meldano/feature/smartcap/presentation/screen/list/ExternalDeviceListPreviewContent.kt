@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders the content with both lists empty and every callback doing nothing.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val externalDeviceListPreviewContent: @Composable () -> Unit = {
     ExternalDeviceListContent(
         emptyList(),
         emptyList(),
