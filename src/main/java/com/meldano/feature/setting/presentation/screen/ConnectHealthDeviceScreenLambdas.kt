@@ -16,13 +16,13 @@ import com.meldano.shared_feature.health_device.ui.model.HealthDevice
 /**
  * This item shows only the connected-device group header and no device rows.
  */
-val connectHealthDeviceLambda1: @Composable LazyItemScope.() -> Unit = { DeviceCardGroup(stringResource(id = R.string.connected_device)) }
+val connectedHealthDeviceHeaderItem: @Composable LazyItemScope.() -> Unit = { DeviceCardGroup(stringResource(id = R.string.connected_device)) }
 
 /**
  * Full-screen layout filled with fixed data. All click callbacks are empty, so back and device
  * taps do nothing.
  */
-val connectHealthDeviceLambda2: @Composable () -> Unit = {
+val connectHealthDevicePreviewContent: @Composable () -> Unit = {
     AnimatedToolbarLazyColumn(modifier = Modifier.fillMaxSize(),
         listState = rememberLazyListState(),
         title = stringResource(R.string.connect_health_device),

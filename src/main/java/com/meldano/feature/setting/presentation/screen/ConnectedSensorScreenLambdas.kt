@@ -16,11 +16,11 @@ import com.meldano.global.data.repository.CgmSensorStatus
 /**
  * A 24dp gap item that draws nothing. It pairs with the 48dp gap item below.
  */
-val connectedSensorLambda1: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(24.dp)) }
+val connectedSensorShortGapItem: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(24.dp)) }
 
-val connectedSensorLambda2: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(48.dp)) }
+val connectedSensorTallGapItem: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(48.dp)) }
 
-val connectedSensorLambda3: @Composable () -> Unit = {
+val g7SensorInfoActivePreviewContent: @Composable () -> Unit = {
     Column(Modifier.background(VCTheme.colors.background)) {
         // Arguments are positional, and most share the String type. Reordering
         // CgmSensorInfoUiModel's parameters would shift these values into the wrong fields without
@@ -47,7 +47,7 @@ val connectedSensorLambda3: @Composable () -> Unit = {
  * This matches the active G7 sample except for two things: the status is Error and the eighth
  * argument is empty. It shows the error state with that field blank.
  */
-val connectedSensorLambda4: @Composable () -> Unit = {
+val g7SensorInfoErrorPreviewContent: @Composable () -> Unit = {
     Column(Modifier.background(VCTheme.colors.background)) {
         SensorInfo(CgmSensorInfoUiModel(
             CgmDevice.G7,
@@ -71,7 +71,7 @@ val connectedSensorLambda4: @Composable () -> Unit = {
  * CareSens case: the second argument starts with "C" and the third has six digits, where G7 uses
  * four.
  */
-val connectedSensorLambda5: @Composable () -> Unit = {
+val careSensSensorInfoErrorPreviewContent: @Composable () -> Unit = {
     Column(Modifier.background(VCTheme.colors.background)) {
         SensorInfo(CgmSensorInfoUiModel(
             CgmDevice.CareSens,

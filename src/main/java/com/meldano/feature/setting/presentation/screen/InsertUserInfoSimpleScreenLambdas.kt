@@ -14,7 +14,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  * No bottom padding is set, so the text sits against the next item. The 4dp top keeps it close to
  * the item above.
  */
-val insertUserInfoSimpleLambda1: @Composable LazyItemScope.() -> Unit = {
+val insertUserInfoSimpleDescriptionItem: @Composable LazyItemScope.() -> Unit = {
 
     Text(
         text = stringResource(id = R.string.default_user_data_setting_more_description),

@@ -18,7 +18,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
  * The spacers live inside this item, so the 24dp above and 8dp below move with the caution text.
  * The error color sets that text apart.
  */
-val leaveServiceLambda1: @Composable LazyItemScope.() -> Unit = {
+val leaveServiceCautionItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(24.dp))
 
     Text(
@@ -37,7 +37,7 @@ val leaveServiceLambda1: @Composable LazyItemScope.() -> Unit = {
  * The seven warnings render in list order. The top padding sits outside the horizontal padding,
  * and fillMaxWidth fills what remains inside both.
  */
-val leaveServiceLambda2: @Composable LazyItemScope.() -> Unit = {
+val leaveServiceWarningsItem: @Composable LazyItemScope.() -> Unit = {
     BulletTextList(
         modifier = Modifier
             .padding(top = 24.dp)

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * A 48dp gap item that draws nothing and only separates its neighbours.
  */
-val settingScreenLambda1: @Composable LazyItemScope.() -> Unit = {
+val settingScreenGapItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(48.dp))
 }
