@@ -5,12 +5,12 @@ import androidx.compose.ui.tooling.preview.Preview
 
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, heightDp = 375, locale = "KO")
 @Composable
-fun DiagnosisTypePickerContent1() {
-    // Single empty value, nothing selected, arrow buttons and range text shown.
+fun DiagnosisTypePickerWithoutTargetGlucosePreview() {
+    // Differs from DiagnosisTypePickerWithTargetGlucosePreview only in passing targetGlucoseText as null.
     DiagnosisTypePicker(
         types = listOf(""),
         selectedType = null,
         showButton = true,
-        targetGlucoseText = "70 ~ 140"
+        targetGlucoseText = null
     )
 }

@@ -5,12 +5,12 @@ import androidx.compose.ui.tooling.preview.Preview
 
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, heightDp = 375, locale = "KO")
 @Composable
-fun DiagnosisTypePickerContent2() {
-    // Differs from DiagnosisTypePickerContent1 only in passing rangeText as null.
+fun DiagnosisTypePickerWithTargetGlucosePreview() {
+    // Single empty value, nothing selected, arrow buttons and range text shown.
     DiagnosisTypePicker(
         types = listOf(""),
         selectedType = null,
         showButton = true,
-        targetGlucoseText = null
+        targetGlucoseText = "70 ~ 140"
     )
 }
