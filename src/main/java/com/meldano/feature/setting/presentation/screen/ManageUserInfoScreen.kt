@@ -43,7 +43,6 @@ import com.meldano.common_ui.design_system.widget.Fallback
 import com.meldano.common_ui.design_system.widget.NavigationButton
 import com.meldano.common_ui.design_system.widget.dialog.VCAlertDialog
 import com.meldano.common_ui.util.singleClickable
-import com.meldano.feature.setting.presentation.model.UserUiModel
 import com.meldano.feature.setting.presentation.viewmodel.ManageUserInfoViewModel
 import com.meldano.global.data.RevisionTermsType
 import kotlinx.coroutines.flow.collectLatest
@@ -146,7 +145,7 @@ internal fun ManageUserInfoScreen(
             // The sections appear only when both user and account states are Success. Otherwise
             // the list stays empty under the fallback or progress overlay.
             if (userState is UiState.Success && accountState is UiState.Success) {
-                val user = (userState as UiState.Success<*>).data as UserUiModel
+                val user = (userState as UiState.Success).data
                 item { with(UserProfileItem(user)) { Content() } }
                 item { with(DiagnosisTypeItem(viewModel, navigateToDiagnosisTypeSetting)) { Content() } }
                 item { with(BodyInfoItem(user, navigateToInsertUserInfoSimple)) { Content() } }
