@@ -79,8 +79,7 @@ internal class SmartBgmRepositoryImpl @Inject constructor(
         )
         // The flow is keyed by this request's id, not by the unique name, so it never reports
         // other requests in the chain. It can emit null when WorkManager no longer knows the id.
-        val result = workManager.getWorkInfoByIdFlow(request.id)
-        return result
+        return workManager.getWorkInfoByIdFlow(request.id)
     }
 
     override suspend fun registerSmartBgm(smartBgm: SmartBgm): ApiResponse<SmartBgmResponse> {
