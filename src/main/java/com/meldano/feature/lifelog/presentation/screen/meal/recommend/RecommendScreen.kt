@@ -155,7 +155,7 @@ private fun MealRecommendScreen(
             if (uiState is UiState.Success) {
                 // Items are added only on Success, so during loading or on Error the list has no
                 // body rows.
-                item { MealRecommendItemLambda(uiState.data, dialogModelState)(this) }
+                item { MealRecommendItemContent(uiState.data, dialogModelState)(this) }
             }
         }
     )
@@ -320,7 +320,7 @@ private fun GlucoseAnalysisCard(
                         padding = 16.dp,
                         containerColor = Color.Transparent,
                         showsBorder = true
-                    ) { GlucoseAnalysisBoxLambda(it).invoke(this) }
+                    ) { GlucoseAnalysisBoxContent(it).invoke(this) }
                 }
             } else if (itemList.isNotEmpty()) {
                 val item = itemList.first()

@@ -25,7 +25,7 @@ import com.meldano.feature.lifelog.presentation.model.RecommendState
  * One list item: intake count, recommendation, then the optional glucose and nutrition cards. Each
  * section is preceded by a 48dp gap.
  */
-internal class MealRecommendItemLambda(
+internal class MealRecommendItemContent(
   private val state: RecommendState,
   private val dialogModel: MutableState<BottomSheetDialogState?>
 ) :
@@ -68,7 +68,7 @@ internal class MealRecommendItemLambda(
           Spacer(Modifier.height(48.dp))
           GlucoseReactionCard(
             state = it,
-            onHelpClick = MealRecommendGlucoseTooltipLambda(state, dialogModel)
+            onHelpClick = ShowGlucoseTooltipAction(state, dialogModel)
           )
         }
       state
@@ -76,7 +76,7 @@ internal class MealRecommendItemLambda(
           Spacer(Modifier.height(48.dp))
           NutritionAnalysisCard(
             analysis = it,
-            onHelpClick = MealRecommendNutritionTooltipLambda(state, dialogModel)
+            onHelpClick = ShowNutritionTooltipAction(state, dialogModel)
           )
         }
       // Bottom gap after the last section, whichever one it is.

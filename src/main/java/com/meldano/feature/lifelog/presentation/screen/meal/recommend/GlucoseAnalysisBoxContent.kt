@@ -12,7 +12,7 @@ import com.meldano.global.domain.toAnnotatedString
  * Box content that shows the difference text with its own styled spans, in the on-surface colour
  * and subhead style.
  */
-internal class GlucoseAnalysisBoxLambda(
+internal class GlucoseAnalysisBoxContent(
   private val difference: StyledString
 ) :
   @Composable (BoxScope) -> Unit {

@@ -8,7 +8,7 @@ import com.meldano.feature.lifelog.presentation.model.RecommendState
 import com.meldano.foundation.analytics.AnalyticsEventType
 import com.meldano.foundation.analytics.trackWithReceiver
 
-internal class MealRecommendNutritionTooltipLambda(
+internal class ShowNutritionTooltipAction(
   private val state: RecommendState,
   private val dialogModel: MutableState<BottomSheetDialogState?>
 ) :
