@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Only the first argument is set; every callback is a no-op.
  */
-internal val foodCameraScreenLambda: @Composable () -> Unit = {
+internal val foodCameraScreenPreviewContent: @Composable () -> Unit = {
     FoodCameraScreen(
         true,
         {},

@@ -19,7 +19,7 @@ import com.meldano.common_ui.design_system.theme.VCTheme
 /**
  * Grid item content: the description text with a 24dp gap above and below it.
  */
-internal val foodImageListItemLambda: @Composable LazyGridItemScope.() -> Unit = {
+internal val foodImageListDescriptionItem: @Composable LazyGridItemScope.() -> Unit = {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,

@@ -3,7 +3,7 @@ package com.meldano.feature.lifelog.presentation.screen.vision
 import androidx.compose.runtime.Composable
 
 // Camera screen with no-op callbacks
-internal val lambda1: @Composable () -> Unit = {
+internal val visionCameraScreenPreviewContent: @Composable () -> Unit = {
     VisionCameraScreen(
         { },
         { },

@@ -11,7 +11,7 @@ import com.meldano.feature.setting.presentation.model.HealthDataType
  * Shows the INBODY item with checked held at true; its change callback does nothing, so checked
  * stays true.
  */
-internal var connectHealthDataLambda1: @Composable () -> Unit = {
+internal var inBodyHealthDataItemPreviewContent: @Composable () -> Unit = {
     var checked by remember { mutableStateOf(true) }
     HealthDataItem(
         HealthDataType.INBODY,

@@ -13,7 +13,7 @@ import com.meldano.feature.setting.presentation.composable.SettingDescription
 /**
  * Runs inside a lazy list item; the 4dp spacer sits above the guide text within that item.
  */
-internal var lambda1: @Composable LazyItemScope.() -> Unit = {
+internal var connectHospitalGuideItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(4.dp))
     SettingDescription(stringResource(R.string.connect_hospital_guide))
 }

@@ -19,7 +19,7 @@ import com.meldano.feature.setting.presentation.R
  * first image has top padding and only the last has bottom padding; the texts' 20dp padding spaces
  * the middle. Null descriptions leave the images out of accessibility services.
  */
-internal var healthConnectLambda1: @Composable () -> Unit = {
+internal var samsungHealthPermissionGuideContent: @Composable () -> Unit = {
     val painter = painterResource(R.drawable.setting_ic_samsung_health_img_1)
     Image(
         painter = painter,
