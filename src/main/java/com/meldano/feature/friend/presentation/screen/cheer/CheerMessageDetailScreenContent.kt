@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Bundles the close callback and both view models so the screen can be invoked with no arguments.
  */
-internal class CheerMessageDetailScreenLambda(
+internal class CheerMessageDetailScreenContent(
     private val onClose: () -> Unit,
     private val viewModel: CheerMessageDetailViewModel,
     private val cheerUpViewModel: CheerUpViewModel
