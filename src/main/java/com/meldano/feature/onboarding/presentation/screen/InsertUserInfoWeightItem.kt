@@ -12,7 +12,7 @@ import com.meldano.common_ui.composable.picker.WeightPicker
 /**
  * List item with a 12dp gap above a weight picker starting at 60.
  */
-internal val InsertUserInfoLambda7: @Composable LazyItemScope.() -> Unit =
+internal val InsertUserInfoWeightItem: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(12.dp))
         // No callback stores a change, so 60 is never replaced outside the picker.
@@ -20,8 +20,8 @@ internal val InsertUserInfoLambda7: @Composable LazyItemScope.() -> Unit =
             weightPrime = 60,
             weightInt = 5,
             visible = true,
-            onFinishedRender = InsertUserInfoLambda7_1,
-            onCurrentWeightChanged = InsertUserInfoLambda7_2,
-            onWeightIntChanged = InsertUserInfoLambda7_3,
+            onFinishedRender = WeightPickerRenderIgnored,
+            onCurrentWeightChanged = CurrentWeightChangeIgnored,
+            onWeightIntChanged = WeightIntChangeIgnored,
         )
     }

@@ -12,7 +12,7 @@ import com.meldano.common_ui.composable.picker.HeightPicker
 /**
  * List item with a 12dp gap above a height picker starting at 178.
  */
-internal val InsertUserInfoLambda6: @Composable LazyItemScope.() -> Unit =
+internal val InsertUserInfoHeightItem: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(12.dp))
         // No callback stores a change, so 178 is never replaced outside the picker.
@@ -20,8 +20,8 @@ internal val InsertUserInfoLambda6: @Composable LazyItemScope.() -> Unit =
             heightPrime = 178,
             heightInt = 5,
             hideDividers = false,
-            onFinishedRender = InsertUserInfoLambda6_1,
-            onCurrentHeightChanged = InsertUserInfoLambda6_2,
-            onHeightIntChanged = InsertUserInfoLambda6_3,
+            onFinishedRender = HeightPickerRenderIgnored,
+            onCurrentHeightChanged = CurrentHeightChangeIgnored,
+            onHeightIntChanged = HeightIntChangeIgnored,
         )
     }

@@ -3,4 +3,4 @@ package com.meldano.feature.onboarding.presentation.screen
 /**
  * Passed as onFinishedRender; nothing runs when the weight picker finishes.
  */
-internal val InsertUserInfoLambda7_1: () -> Unit = {}
+internal val WeightPickerRenderIgnored: () -> Unit = {}

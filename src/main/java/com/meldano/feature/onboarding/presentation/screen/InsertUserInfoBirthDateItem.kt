@@ -14,7 +14,7 @@ import java.time.LocalDate
 /**
  * List item with a 24dp gap, then a birth date picker whose callbacks all do nothing.
  */
-internal val InsertUserInfoLambda4: @Composable LazyItemScope.() -> Unit =
+internal val InsertUserInfoBirthDateItem: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(24.dp))
         // Read from the device clock on each recomposition: same day, 45 years back.
@@ -22,9 +22,9 @@ internal val InsertUserInfoLambda4: @Composable LazyItemScope.() -> Unit =
         BirthDatePicker(
             minYear = minYear,
             visible = true,
-            onBirthYearChanged = InsertUserInfoLambda4_1,
-            onBirthMonthChanged = InsertUserInfoLambda4_2,
-            onBirthDayChanged = InsertUserInfoLambda4_3,
-            leadingAgeText = InsertUserInfoLambda4_4,
+            onBirthYearChanged = BirthYearChangeIgnored,
+            onBirthMonthChanged = BirthMonthChangeIgnored,
+            onBirthDayChanged = BirthDayChangeIgnored,
+            leadingAgeText = LeadingAgeTextIgnored,
         )
     }

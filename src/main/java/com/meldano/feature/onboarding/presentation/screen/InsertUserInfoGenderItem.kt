@@ -13,15 +13,15 @@ import com.meldano.common_ui.composable.picker.GenderPicker
 /**
  * List item with a 12dp gap above a gender picker preselected to MALE.
  */
-internal val InsertUserInfoLambda5: @Composable LazyItemScope.() -> Unit =
+internal val InsertUserInfoGenderItem: @Composable LazyItemScope.() -> Unit =
     @Composable {
         Spacer(modifier = Modifier.height(12.dp))
         // bottomSpace is 0 because the next item brings its own 12dp spacer.
         GenderPicker(
             visible = true,
-            onFinishedRender = InsertUserInfoLambda5_1,
+            onFinishedRender = GenderPickerRenderIgnored,
             selectedGender = Gender.MALE,
             bottomSpace = 0,
-            onSelectionChanged = InsertUserInfoLambda5_2,
+            onSelectionChanged = GenderSelectionIgnored,
         )
     }

@@ -3,4 +3,4 @@ package com.meldano.feature.onboarding.presentation.screen
 /**
  * Passed as onCurrentHeightChanged; each interim height value is ignored here.
  */
-internal val InsertUserInfoLambda6_2: (Int) -> Unit = {}
+internal val CurrentHeightChangeIgnored: (Int) -> Unit = {}

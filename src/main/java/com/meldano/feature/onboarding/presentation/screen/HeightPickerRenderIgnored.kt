@@ -3,4 +3,4 @@ package com.meldano.feature.onboarding.presentation.screen
 /**
  * Passed as onFinishedRender; nothing runs when the height picker finishes.
  */
-internal val InsertUserInfoLambda6_1: () -> Unit = {}
+internal val HeightPickerRenderIgnored: () -> Unit = {}

@@ -10,13 +10,13 @@ import androidx.compose.ui.unit.dp
 /**
  * Adds the items in fixed order; each brings its own leading spacer, so reordering keeps gaps.
  */
-internal fun InsertUserInfoLambda8_1_1(topPadding: Dp): LazyListScope.() -> Unit =
+internal fun InsertUserInfoListItems(topPadding: Dp): LazyListScope.() -> Unit =
     {
         item(content = InsertUserInfoLambda3)
-        item(content = InsertUserInfoLambda4)
-        item(content = InsertUserInfoLambda5)
-        item(content = InsertUserInfoLambda6)
-        item(content = InsertUserInfoLambda7)
+        item(content = InsertUserInfoBirthDateItem)
+        item(content = InsertUserInfoGenderItem)
+        item(content = InsertUserInfoHeightItem)
+        item(content = InsertUserInfoWeightItem)
         item {
             // Bottom gap grows with topPadding: 16.dp gives 40.dp.
             Spacer(modifier = Modifier.height(24.dp + topPadding))

@@ -3,4 +3,4 @@ package com.meldano.feature.onboarding.presentation.screen
 /**
  * Passed as onFinishedRender; nothing runs when the gender picker finishes.
  */
-internal val InsertUserInfoLambda5_1: () -> Unit = {}
+internal val GenderPickerRenderIgnored: () -> Unit = {}

@@ -1,0 +1,6 @@
+package com.meldano.feature.onboarding.presentation.screen
+
+/**
+ * Passed as onWeightIntChanged; the settled weight value is ignored here.
+ */
+internal val WeightIntChangeIgnored: (Int) -> Unit = {}
