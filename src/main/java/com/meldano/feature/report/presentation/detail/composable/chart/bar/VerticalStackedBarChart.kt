@@ -408,18 +408,18 @@ private fun sampleTirChartState(context: Context, vararg days: List<Float>): Ver
 }
 
 @Composable
-private fun verticalStackedBarChartLambda1(context: Context) = sampleTirChartState(
+private fun mixedWeekChartState(context: Context) = sampleTirChartState(
     context, listOf(1f, 1f, 96f, 1f, 1f), listOf(0f, 0f, 20f, 3f, 77f), listOf(10f, 20f, 60f, 5f, 5f),
     listOf(0f, 5f, 90f, 5f, 0f), listOf(30f, 30f, 40f, 0f, 0f), listOf(0f, 0f, 100f, 0f, 0f), listOf(2f, 8f, 70f, 15f, 5f),
 )
 
 @Composable
-private fun verticalStackedBarChartLambda2(context: Context) = sampleTirChartState(
+private fun allInRangeWeekChartState(context: Context) = sampleTirChartState(
     context, *Array(7) { listOf(0f, 0f, 100f, 0f, 0f) },
 )
 
 @Composable
-private fun verticalStackedBarChartLambda3(context: Context) = sampleTirChartState(
+private fun extremeWeekChartState(context: Context) = sampleTirChartState(
     context, listOf(50f, 50f, 0f, 0f, 0f), listOf(0f, 0f, 0f, 50f, 50f), listOf(0f, 0f, 0f, 0f, 0f),
     listOf(100f, 0f, 0f, 0f, 0f), listOf(0f, 0f, 0f, 0f, 100f), listOf(1f, 0f, 98f, 0f, 1f), listOf(20f, 20f, 20f, 20f, 20f),
 )
@@ -433,7 +433,7 @@ fun VerticalStackedBarChartPreview_1() {
                 .fillMaxWidth()
                 .padding(top = 24.dp)
                 .height(150.dp),
-            state = verticalStackedBarChartLambda1(context = LocalContext.current)
+            state = mixedWeekChartState(context = LocalContext.current)
         )
     }
 }
@@ -447,7 +447,7 @@ private fun VerticalStackedBarChartPreview_2() {
                 .fillMaxWidth()
                 .padding(top = 24.dp)
                 .height(150.dp),
-            state = verticalStackedBarChartLambda2(context = LocalContext.current)
+            state = allInRangeWeekChartState(context = LocalContext.current)
         )
     }
 }
@@ -461,7 +461,7 @@ private fun VerticalStackedBarChartPreview_3() {
                 .fillMaxWidth()
                 .padding(top = 24.dp)
                 .height(150.dp),
-            state = verticalStackedBarChartLambda3(context = LocalContext.current)
+            state = extremeWeekChartState(context = LocalContext.current)
         )
     }
 }
