@@ -2,7 +2,7 @@ package com.meldano.feature.lifelog.presentation.screen.meal.register
 
 import com.meldano.feature.lifelog.presentation.model.NutritionItem
 
-private class NutritionItemContentTypeLambda(
+private class NutritionItemContentType(
     private val items: List<NutritionItem>
 ) {
     /**
