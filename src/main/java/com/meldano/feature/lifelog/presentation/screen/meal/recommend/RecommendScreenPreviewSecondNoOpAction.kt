@@ -3,7 +3,7 @@ package com.meldano.feature.lifelog.presentation.screen.meal.recommend
 /**
  * Second no-op callback for screen previews. Invoking it does nothing.
  */
-internal object RecommendScreenPreviewSecondLambda : () -> Unit {
+internal object RecommendScreenPreviewSecondNoOpAction : () -> Unit {
 
   override fun invoke() {
 

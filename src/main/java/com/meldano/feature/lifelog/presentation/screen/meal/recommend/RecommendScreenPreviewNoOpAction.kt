@@ -3,7 +3,7 @@ package com.meldano.feature.lifelog.presentation.screen.meal.recommend
 /**
  * No-op callback for screen previews, where actions need no effect.
  */
-internal object RecommendScreenPreviewFirstLambda : () -> Unit {
+internal object RecommendScreenPreviewNoOpAction : () -> Unit {
 
   override fun invoke() {
 
