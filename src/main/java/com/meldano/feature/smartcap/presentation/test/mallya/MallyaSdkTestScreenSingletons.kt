@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Section header item for the device list
-private val deviceHeaderLambda: @Composable LazyItemScope.() -> Unit = {
+private val deviceHeaderItem: @Composable LazyItemScope.() -> Unit = {
     Header(title = "Device")
 }
 
 // Section header item for the injection list
-private val injectionHeaderLambda: @Composable LazyItemScope.() -> Unit = {
+private val injectionHeaderItem: @Composable LazyItemScope.() -> Unit = {
     Header(title = "Injection")
 }
