@@ -24,9 +24,9 @@ private fun createData(
 ): VCData {
     // The quoted Z is literal text, so the time is still in the device's zone, not UTC.
     val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd\'T\'HH:mm:ss\'Z\'")
-    val date2 = date.toInstant().atZone(ZoneId.systemDefault())
-    val epochSec = date2.toEpochSecond()
-    val formatted = date2.format(dateTimeFormatter)
+    val zonedDateTime = date.toInstant().atZone(ZoneId.systemDefault())
+    val epochSec = zonedDateTime.toEpochSecond()
+    val formatted = zonedDateTime.format(dateTimeFormatter)
     // These fixed offsets rely on the pattern's widths: characters 0–3 are the year, 5–6 the
     // month, 8–9 the day, 11–12 the hour and 14–15 the minute.
     val yyyy = formatted.slice(0..3)
@@ -35,7 +35,7 @@ private fun createData(
     val hour = formatted.slice(11..12)
     val minute = formatted.slice(14..15)
     // The weekday name follows the device locale.
-    val dayOfWeek = date2.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+    val dayOfWeek = zonedDateTime.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
 
     // x is in epoch seconds. The layout points and slope start at zero.
     return VCPointData(
