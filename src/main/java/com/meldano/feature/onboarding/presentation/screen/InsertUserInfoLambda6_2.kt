@@ -1,6 +1,0 @@
-package com.meldano.feature.onboarding.presentation.screen
-
-/**
- * Passed as onCurrentHeightChanged; each interim height value is ignored here.
- */
-internal val InsertUserInfoLambda6_2: (Int) -> Unit = {}
