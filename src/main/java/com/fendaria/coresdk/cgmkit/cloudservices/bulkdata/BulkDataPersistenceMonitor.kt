@@ -1,7 +1,7 @@
 package com.fendaria.coresdk.cgmkit.cloudservices.bulkdata
 
 import app.loader.AggregatedActivityFlowCollector
-import app.loader.MedicationEventCollector
+import app.loader.MedicationEventDeletionCollector
 import app.loader.MedicationEventFlowCollector
 import app.loader.NutritionEventCollector
 import app.loader.NutritionEventCollector2
@@ -62,7 +62,7 @@ class BulkDataPersistenceMonitor(
         }
         coroutineScope.launch {
             database.medicationEventRepository.deletedMedicationEventFlow.filterNotNull()
-                .collect(MedicationEventCollector(this@BulkDataPersistenceMonitor))
+                .collect(MedicationEventDeletionCollector(this@BulkDataPersistenceMonitor))
         }
         coroutineScope.launch {
             database.nutritionEventRepository.latestNutritionEventAsFlow

@@ -6,7 +6,7 @@ import com.fendaria.coresdk.cgmkit.systemservice.eventsdataservice.MedicationEve
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MedicationEventCollector(private val monitor: BulkDataPersistenceMonitor) : FlowCollector<MedicationEvent> {
+class MedicationEventDeletionCollector(private val monitor: BulkDataPersistenceMonitor) : FlowCollector<MedicationEvent> {
     override suspend fun emit(value: MedicationEvent) {
         monitor.bulkDataCollector.addBulkData(monitor.toBulkDataMedicationEvent(value, RecordStatus.Deleted), true)
     }
