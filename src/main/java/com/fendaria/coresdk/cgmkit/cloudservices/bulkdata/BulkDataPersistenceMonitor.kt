@@ -4,7 +4,7 @@ import app.loader.AggregatedActivityFlowCollector
 import app.loader.MedicationEventDeletionCollector
 import app.loader.MedicationEventFlowCollector
 import app.loader.NutritionEventCollector
-import app.loader.NutritionEventCollector2
+import app.loader.NutritionEventDeletionCollector
 import app.loader.SpikeEventListFlowCollector
 import app.loader.WorkoutActivityCollector
 import app.loader.WorkoutDeletionCollector
@@ -70,7 +70,7 @@ class BulkDataPersistenceMonitor(
         }
         coroutineScope.launch {
             database.nutritionEventRepository.deletedNutritionEventFlow
-                .collect(NutritionEventCollector2<NutritionEvent>(this@BulkDataPersistenceMonitor))
+                .collect(NutritionEventDeletionCollector<NutritionEvent>(this@BulkDataPersistenceMonitor))
         }
         coroutineScope.launch {
             database.spikeEventRepository.getLatestSpikeEventsFlow()

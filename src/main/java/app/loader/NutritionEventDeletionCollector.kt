@@ -5,7 +5,7 @@ import com.fendaria.coresdk.cgmkit.cloudservices.bulkdata.BulkDataPersistenceMon
 import com.fendaria.coresdk.cgmkit.systemservice.eventsdataservice.models.NutritionEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class NutritionEventCollector2<T>(@JvmField val monitor: BulkDataPersistenceMonitor) : FlowCollector<T> {
+class NutritionEventDeletionCollector<T>(@JvmField val monitor: BulkDataPersistenceMonitor) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         this.call(412079, value)
     }
