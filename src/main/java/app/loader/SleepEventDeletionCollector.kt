@@ -5,7 +5,7 @@ import com.fendaria.coresdk.cgmkit.cloudservices.bulkdata.BulkDataPersistenceMon
 import com.fendaria.coresdk.cgmkit.health.models.SleepEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class SleepEventCollector<T>(private val monitor: BulkDataPersistenceMonitor) : FlowCollector<List<SleepEvent>> {
+class SleepEventDeletionCollector<T>(private val monitor: BulkDataPersistenceMonitor) : FlowCollector<List<SleepEvent>> {
     override suspend fun emit(value: List<SleepEvent>) {
         for (sleepEvent in value) {
             monitor.bulkDataCollector.addBulkData(monitor.toBulkDataSleepEvent(sleepEvent, RecordStatus.Deleted), true)
