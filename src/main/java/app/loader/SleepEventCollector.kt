@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Converts each received sleep event and adds it to
  * [BulkDataPersistenceMonitor.bulkDataCollector] as bulk data
  */
-class SleepEventCollector2(private val bulkDataPersistenceMonitor: BulkDataPersistenceMonitor) : FlowCollector<List<SleepEvent>> {
+class SleepEventCollector(private val bulkDataPersistenceMonitor: BulkDataPersistenceMonitor) : FlowCollector<List<SleepEvent>> {
     override suspend fun emit(value: List<SleepEvent>) {
         for (event in value) {
             bulkDataPersistenceMonitor.bulkDataCollector
