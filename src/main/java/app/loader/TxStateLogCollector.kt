@@ -27,7 +27,7 @@ class TxStateLogCollector<T>(
 
     override suspend fun emit(value: TxState) {
         val tagSeed = TagKeySource.value()
-        val str = ReflectLoader.decode(
+        val tag = ReflectLoader.decode(
             "",
             ((tagSeed.inv() and 0x496f) or (0x496f.inv() and tagSeed)).toShort()
         )
@@ -46,10 +46,10 @@ class TxStateLogCollector<T>(
                     keyChars[keyLength] = codec.encode(codec.decode(code) - ((keyShift and keyShift) + (keyShift or keyShift) + keyLength))
                     keyLength++
                 }
-                val s = String(keyChars, 0, keyLength)
-                val storedTxId = this.preferences.getString(s, "")
+                val txIdKey = String(keyChars, 0, keyLength)
+                val storedTxId = this.preferences.getString(txIdKey, "")
                 if (value.getTxId() != storedTxId) {
-                    this.preferences.edit().putString(s, value.getTxId()).apply()
+                    this.preferences.edit().putString(txIdKey, value.getTxId()).apply()
                     value.getTxId()
                     // Decodes a message that is not used further
                     val messageSeed = MessageKeySource.value()
@@ -86,7 +86,7 @@ class TxStateLogCollector<T>(
                         warnChars[warnLength] = codec.encode(warnShift + warnLength + codec.decode(code))
                         warnLength++
                     }
-                    developerLogger.w(str, String(warnChars, 0, warnLength))
+                    developerLogger.w(tag, String(warnChars, 0, warnLength))
                 } else {
                     logTxStaticInfo(this.keyValueDao, this.timeProvider, this.txService, latestRecord, state, this.eventLogger, this.devLogger, transmitterStaticInfo)
                 }
