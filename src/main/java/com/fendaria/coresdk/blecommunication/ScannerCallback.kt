@@ -17,13 +17,11 @@ import app.loader.StringDecoder
 
 class ScannerCallback(@JvmField val scanner: Scanner) : ScanCallback() {
     private fun dispatch(i: Int, vararg objArr: Any?): Any? {
-        val scanner1 = scanner
-
         when (i % (SeedProvider.value() xor 0x5748c38c)) {
             2 -> {
                 val intValue = objArr[0] as Int
                 val errorState: ErrorState
-                val log: LoggingApi = scanner1.log
+                val log: LoggingApi = scanner.log
                 // Decodes the log prefix
                 val seed = (SeedTable.value() xor 0x4ecb).toShort().toInt()
                 val chars = IntArray(25)
@@ -39,7 +37,7 @@ class ScannerCallback(@JvmField val scanner: Scanner) : ScanCallback() {
                     index++
                 }
                 log.d(String(chars, 0, index) + intValue)
-                val delegate = scanner1.delegate
+                val delegate = scanner.delegate
 
                 when (intValue) {
                     1 -> errorState = ErrorState.ScanFailedAlreadyStarted
@@ -47,7 +45,6 @@ class ScannerCallback(@JvmField val scanner: Scanner) : ScanCallback() {
                     3 -> errorState = ErrorState.ScanFailedInternalError
                     4 -> errorState = ErrorState.ScanFailedFeatureUnsupported
                     else -> {
-                        val log1: LoggingApi = scanner1.log
                         val message = ErrorState.Unknown.message
                         val prefixSeed = RandomSource2.value()
                         val prefix = SensorDataUtils.decodeWith(
@@ -66,7 +63,7 @@ class ScannerCallback(@JvmField val scanner: Scanner) : ScanCallback() {
                             suffixChars[suffixLength] = scheme.encode(scheme.decode(codeUnit) - (suffixSeed xor suffixLength))
                             suffixLength++
                         }
-                        log1.e(prefix + intValue + String(suffixChars, 0, suffixLength) + message)
+                        log.e(prefix + intValue + String(suffixChars, 0, suffixLength) + message)
                         errorState = ErrorState.Unknown
                     }
                 }
@@ -77,7 +74,7 @@ class ScannerCallback(@JvmField val scanner: Scanner) : ScanCallback() {
             3 -> {
                 objArr[0] as Int
                 val result = objArr[1] as ScanResult
-                val log: LoggingApi = scanner1.log
+                val log: LoggingApi = scanner.log
                 val name = `BleManager$scannerDelegate$1$$ExternalSyntheticApiModelOutline0`.m(result).name
                 val address = `BleManager$scannerDelegate$1$$ExternalSyntheticApiModelOutline0`.m(result).address
                 val builder = StringBuilder()
@@ -111,12 +108,12 @@ class ScannerCallback(@JvmField val scanner: Scanner) : ScanCallback() {
                     suffixLength++
                 }
                 log.d(builder1.append(String(suffixChars, 0, suffixLength)).toString())
-                if (!scanner1.foundDevices
+                if (!scanner.foundDevices
                         .contains(`BleManager$scannerDelegate$1$$ExternalSyntheticApiModelOutline0`.m(result).address)) {
-                    scanner1.foundDevices
+                    scanner.foundDevices
                         .add(`BleManager$scannerDelegate$1$$ExternalSyntheticApiModelOutline0`.m(result).address)
-                    scanner1.bleHandler.post
-                        .invoke(ScannerCallbackOnScanResult(scanner1, result))
+                    scanner.bleHandler.post
+                        .invoke(ScannerCallbackOnScanResult(scanner, result))
                 }
             }
         }
