@@ -33,15 +33,13 @@ class DeserializationUtils {
         internal fun deserializeG7StaticInfo(jsonString: String): G7StaticInfo {
             val g7StaticInfoType = object : TypeToken<G7StaticInfo>() {}.type
             val gson = JsonHelper.gsonWithNoAdapters
-            val g7StaticInfo = gson.fromJson<G7StaticInfo>(jsonString, g7StaticInfoType)
-            return g7StaticInfo
+            return gson.fromJson<G7StaticInfo>(jsonString, g7StaticInfoType)
         }
 
         internal fun deserializeG7EncryptionInfo(jsonString: String): G7EncryptionInfo {
             val g7EncryptionInfoType = object : TypeToken<G7EncryptionInfo>() {}.type
             val gson = JsonHelper.gsonWithNoAdapters
-            val g7EncryptionInfo = gson.fromJson<G7EncryptionInfo>(jsonString, g7EncryptionInfoType)
-            return g7EncryptionInfo
+            return gson.fromJson<G7EncryptionInfo>(jsonString, g7EncryptionInfoType)
         }
 
         internal fun deserializeG7CalibrationStatus(jsonString: String): G7CalibrationStatus {
@@ -85,22 +83,19 @@ class DeserializationUtils {
         internal fun deserializeG7CalibrationBounds(jsonString: String): G7CalibrationBounds {
             val g7CalibrationBoundsType = object : TypeToken<G7CalibrationBounds>() {}.type
             val gson = JsonHelper.gsonWithNoAdapters
-            val g7CalibrationBounds = gson.fromJson<G7CalibrationBounds>(jsonString, g7CalibrationBoundsType)
-            return g7CalibrationBounds
+            return gson.fromJson<G7CalibrationBounds>(jsonString, g7CalibrationBoundsType)
         }
 
         internal fun deserializeG7StopSensorStatus(jsonString: String): G7StopSensorStatus {
             val g7StopSensorStatusType = object : TypeToken<G7StopSensorStatus>() {}.type
             val gson = JsonHelper.gsonWithNoAdapters
-            val g7StopSensorStatus = gson.fromJson<G7StopSensorStatus>(jsonString, g7StopSensorStatusType)
-            return g7StopSensorStatus
+            return gson.fromJson<G7StopSensorStatus>(jsonString, g7StopSensorStatusType)
         }
 
         internal inline fun <reified T> deserializeGeneric(jsonString: String): T {
             val type = object : TypeToken<T>() {}.type
             val gson = JsonHelper.gsonWithNoAdapters
-            val value = gson.fromJson<T>(jsonString, type)
-            return value
+            return gson.fromJson<T>(jsonString, type)
         }
 
         internal fun deserializeTxTimeOffsetInfo(jsonString: String): TxTimeOffsetInfo {
@@ -130,15 +125,13 @@ class DeserializationUtils {
             val g7DeviceListType = object : TypeToken<G7DeviceList>() {}.type
 
             val gson = JsonHelper.gsonWithNoAdapters
-            val g7DeviceList = gson.fromJson<G7DeviceList>(jsonString, g7DeviceListType)
-            return g7DeviceList
+            return gson.fromJson<G7DeviceList>(jsonString, g7DeviceListType)
         }
 
         internal fun deserializeG7DiagnosticReading(jsonString: String): G7DiagnosticReading {
             val reading = object : TypeToken<G7DiagnosticReading>() {}.type
             val gsonBuilder = JsonHelper.gsonWithNoAdapters
-            val result = gsonBuilder.fromJson<G7DiagnosticReading>(jsonString, reading)
-            return result
+            return gsonBuilder.fromJson<G7DiagnosticReading>(jsonString, reading)
         }
 
         internal fun deserializeG7Reading(jsonString: String): G7Reading {
