@@ -36,9 +36,7 @@ public class PenSettingsInsertTask implements Callable {
                     }
                 }
                 case 360: {
-                    Unit call = callTyped();
-                    Object raw_result = call;
-                    return raw_result;
+                    return callTyped();
                 }
             }
             return null;

@@ -167,17 +167,14 @@ public class PenSettingsQuery implements Callable {
                             _tmpRegistrationComplete = _tmp_3 != 0;
                             _result.add(new PenSettingsEntity(_tmpId, _tmpUserId, _tmpIsEnabled, _tmpHardwareId, _tmpBluetoothAddress, _tmpName, _tmpPenManufacturer, _tmpAppVersion, _tmpSerialNumber, _tmpSecretKey, _tmpCurrentNonce, _tmpNumQueuedPackets, _tmpLastConnectedTimestamp, _tmpLastTransmitterSnapshotId, _tmpIsRegistered, _tmpTransmitterRemovalTimestamp, _tmpRegistrationComplete));
                         }
-                        Object _raw_result = _result;
-                        return _raw_result;
+                        return _result;
                     } finally {
                         cursor_1.close();
                         statement.release();
                     }
                 }
                 case 360: {
-                    List<PenSettingsEntity> call = callTyped();
-                    Object raw_result_1 = call;
-                    return raw_result_1;
+                    return callTyped();
                 }
             }
             return null;

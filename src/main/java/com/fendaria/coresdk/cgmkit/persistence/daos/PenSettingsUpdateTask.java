@@ -36,9 +36,7 @@ public class PenSettingsUpdateTask implements Callable {
                     }
                 }
                 case 360: {
-                    Unit raw_result_1 = callTyped();
-                    Object call = raw_result_1;
-                    return call;
+                    return callTyped();
                 }
             }
             return null;
