@@ -52,15 +52,15 @@ public class ReadSessionKeyCallable implements Callable<SessionKeyDataEntity> {
                     int seed = SeedProvider.value();
                     int key = SeedProvider.value();
                     final String name0 = TxReflectionUtil.decodeName("", (short) (~seed & ~0x40F | 0x40F & seed), (short) (~key & ~0x4363 | 0x4363 & key));
-                    final int i0 = CursorUtil.getColumnIndexOrThrow(cursor, name0);
+                    final int cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(cursor, name0);
                     seed = SeedProvider.value();
                     final String name1 = CodecUtils.decode("", (short) (~seed & ~0x3182 | 0x3182 & seed));
-                    final int i1 = CursorUtil.getColumnIndexOrThrow(cursor, name1);
+                    final int cursorIndexOfSessionEncKey = CursorUtil.getColumnIndexOrThrow(cursor, name1);
                     final short shift = (short) (SeedRandom.value() ^ 0xFFFF9EBC);
                     seed = SeedRandom.value();
                     final String name2 = SensorDataUtils.decryptField("", shift,
                             (short) (~seed & ~0x9DE | 0x9DE & seed));
-                    final int i2 = CursorUtil.getColumnIndexOrThrow(cursor, name2);
+                    final int cursorIndexOfSessionDecKey = CursorUtil.getColumnIndexOrThrow(cursor, name2);
                     seed = SeedGenerator.value();
                     final short xorKey = (short) (~seed & 0x4B0 | ~0x4B0 & seed);
                     final int[] codePoints = new int[0x13];
@@ -73,10 +73,10 @@ public class ReadSessionKeyCallable implements Callable<SessionKeyDataEntity> {
                         length = (length | 1) + (length & 1);
                     }
                     final String name3 = new String(codePoints, 0, length);
-                    final int i3 = CursorUtil.getColumnIndexOrThrow(cursor, name3);
+                    final int cursorIndexOfSessionSignKey = CursorUtil.getColumnIndexOrThrow(cursor, name3);
                     seed = SeedRandom.value();
                     final String name4 = CipherHelper.lookup("", (short) (~seed & ~0x30FE | 0x30FE & seed));
-                    final int i4 = CursorUtil.getColumnIndexOrThrow(cursor, name4);
+                    final int cursorIndexOfHardwareId = CursorUtil.getColumnIndexOrThrow(cursor, name4);
                     seed = MersenneRandom.value();
                     final short base = (short) ((~seed | 0xFFFFDE88) & (seed | 0x2177));
                     final int[] lastCodePoints = new int[2];
@@ -104,25 +104,25 @@ public class ReadSessionKeyCallable implements Callable<SessionKeyDataEntity> {
                         }
                     }
                     final String name5 = new String(lastCodePoints, 0, lastLength);
-                    final int i5 = CursorUtil.getColumnIndexOrThrow(cursor, name5);
+                    final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, name5);
                     if (cursor.moveToFirst()) {
-                        final UUID sessionId = UUIDUtil.convertByteToUUID(cursor.getBlob(i0));
+                        final UUID sessionId = UUIDUtil.convertByteToUUID(cursor.getBlob(cursorIndexOfSessionId));
                         byte[] sessionEncKey = null;
-                        if (!(cursor.isNull(i1))) {
-                            sessionEncKey = cursor.getBlob(i1);
+                        if (!(cursor.isNull(cursorIndexOfSessionEncKey))) {
+                            sessionEncKey = cursor.getBlob(cursorIndexOfSessionEncKey);
                         }
                         byte[] sessionDecKey = null;
-                        if (!(cursor.isNull(i2))) {
-                            sessionDecKey = cursor.getBlob(i2);
+                        if (!(cursor.isNull(cursorIndexOfSessionDecKey))) {
+                            sessionDecKey = cursor.getBlob(cursorIndexOfSessionDecKey);
                         }
                         byte[] sessionSignKey = null;
-                        if (!(cursor.isNull(i3))) {
-                            sessionSignKey = cursor.getBlob(i3);
+                        if (!(cursor.isNull(cursorIndexOfSessionSignKey))) {
+                            sessionSignKey = cursor.getBlob(cursorIndexOfSessionSignKey);
                         }
-                        final UUID hardwareId = UUIDUtil.convertByteToUUID(cursor.getBlob(i4));
+                        final UUID hardwareId = UUIDUtil.convertByteToUUID(cursor.getBlob(cursorIndexOfHardwareId));
                         final SessionKeyDataEntity entity = new SessionKeyDataEntity(sessionId, sessionEncKey, sessionDecKey, sessionSignKey, hardwareId);
                         result = entity;
-                        entity.setId(cursor.getLong(i5));
+                        entity.setId(cursor.getLong(cursorIndexOfId));
                     }
                     return result;
                 }
