@@ -165,18 +165,12 @@ fun initializeEventLogger(
         )
     }
     coroutineScope.launch(dispatcher) {
-        var collector = BluetoothPermissionCollector<Boolean>(eventLogger)
-        val flow = blePermissionMonitor.permissionGranted
-        flow.collect(collector)
+        blePermissionMonitor.permissionGranted.collect(BluetoothPermissionCollector<Boolean>(eventLogger))
     }
     coroutineScope.launch(dispatcher) {
-        var collector = BleStateFlowCollector(eventLogger)
-        val publisher = bleStateMonitor.bleStatePublisher
-        publisher.collect(collector)
+        bleStateMonitor.bleStatePublisher.collect(BleStateFlowCollector(eventLogger))
     }
     coroutineScope.launch(dispatcher) {
-        var collector = TxEventLogCollector<TxEventLogInfo>(eventLogger)
-        val disconnectResultPublisher = txService.disconnectResult
-        disconnectResultPublisher.collect(collector)
+        txService.disconnectResult.collect(TxEventLogCollector<TxEventLogInfo>(eventLogger))
     }
 }
