@@ -74,9 +74,9 @@ class Scanner(
             return 1
         }
 
-        /** The scan-stop runnable that ScannerExternalSyntheticLambda3 runs. */
+        /** The scan stop that ScanStopRunnable runs. */
         @JvmStatic
-        fun `$r8$lambda$URPBdUJsn4ylBSUHhjS8No6GlrM`(scanner: Scanner) = scanner.stopScan()
+        fun stopScanOf(scanner: Scanner) = scanner.stopScan()
 
         fun dispatchAny(i: Int, vararg os: Any?): Any? {
             return fetchDefaultScanMode(i, *os)

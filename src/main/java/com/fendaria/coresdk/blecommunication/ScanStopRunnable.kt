@@ -2,13 +2,13 @@ package com.fendaria.coresdk.blecommunication
 
 import app.loader.SeedProvider
 
-class ScannerExternalSyntheticLambda3(@JvmField val `f$0`: Scanner) : Runnable {
+class ScanStopRunnable(@JvmField val scanner: Scanner) : Runnable {
     // Runs the lambda body only when the selector matches the runtime seed.
     private fun dispatch(m: Int, vararg objArr: Any?): Any? {
         if (m % (SeedProvider.value() xor 0x5748c38c) != 4375) {
             return null
         }
-        Scanner.`$r8$lambda$URPBdUJsn4ylBSUHhjS8No6GlrM`(this.`f$0`)
+        Scanner.stopScanOf(this.scanner)
         return null
     }
 
