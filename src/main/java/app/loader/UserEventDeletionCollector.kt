@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects user event records and adds each one to the bulk data as deleted.
  */
-internal class UserEventCollector<T>(private val monitor: BulkDataPersistenceMonitor) : FlowCollector<T> {
+internal class UserEventDeletionCollector<T>(private val monitor: BulkDataPersistenceMonitor) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         emit((value as UserEventRecord))
     }
