@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.RoomDatabase
 import com.fendaria.coresdk.g7txkit.persistence.CgmCoreRoomDatabase
 
-internal class G7CoreExportSecureData2(
+internal class G7CoreExportDatabaseOpener(
     private val context: Context,
     private val core: G7Core
 ) : (String) -> RoomDatabase {
