@@ -20,7 +20,7 @@ class NutritionEventDeletionCollector<T>(@JvmField val monitor: BulkDataPersiste
         return when (n % (seed xor 0x5748c38c)) {
             1 -> {
                 val nutritionEvent = variables[0] as NutritionEvent
-                BulkDataPersistenceMonitor.`access$getBulkDataCollector$p`(this.monitor).addBulkData(this.monitor.toBulkDataNutritionEvent(nutritionEvent, RecordStatus.Deleted), true)
+                this.monitor.bulkDataCollector.addBulkData(this.monitor.toBulkDataNutritionEvent(nutritionEvent, RecordStatus.Deleted), true)
 
                 return Unit
             }

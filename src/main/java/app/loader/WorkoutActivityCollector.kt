@@ -19,7 +19,7 @@ class WorkoutActivityCollector<T>(@JvmField val monitor: BulkDataPersistenceMoni
         return when (n % (seed xor 0x5748c38c)) {
             1 -> {
                 val workoutActivity = variables[0] as WorkoutActivity
-                BulkDataPersistenceMonitor.`access$getBulkDataCollector$p`(this.monitor).addBulkData(this.monitor.toBulkDataWorkoutActivityEvent(workoutActivity), true)
+                this.monitor.bulkDataCollector.addBulkData(this.monitor.toBulkDataWorkoutActivityEvent(workoutActivity), true)
 
                 return Unit
             }

@@ -198,12 +198,6 @@ class BulkDataPersistenceMonitor(
         duration = activity.duration.toInt(),
         recordStatus = recordStatus,
     )
-
-    companion object {
-        /** [bulkDataCollector] of [monitor], in the accessor form two collectors call it by. */
-        fun `access$getBulkDataCollector$p`(monitor: BulkDataPersistenceMonitor): IBulkDataCollector =
-            monitor.bulkDataCollector
-    }
 }
 
 /** The bulk data record of an aggregated activity, recorded at its last update. */
