@@ -16,7 +16,7 @@ class Crypto : ICrypto {
         2763 -> {
             val key = args[0] as ByteArray
             val challenge = args[1] as ByteArray
-            val m: ByteArray? = when (key.size) {
+            val keyBytes: ByteArray? = when (key.size) {
                 16 -> key
                 6 -> {
                     val c = String(key, Charsets.UTF_8)
@@ -38,10 +38,10 @@ class Crypto : ICrypto {
                 }
                 else -> null
             }
-            if (m == null) {
+            if (keyBytes == null) {
                 throw InvalidKeyLengthException()
             }
-            val p = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put(challenge).put(challenge).array()
+            val plaintext = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put(challenge).put(challenge).array()
             // key algorithm name, decoded at runtime
             val f: Short = (SeedProvider.seed() xor 0x4C42).inv().toShort()
             val f2: Short = (SeedProvider.seed() xor 0x6D80).inv().toShort()
@@ -55,15 +55,14 @@ class Crypto : ICrypto {
                 algorithmLength++
             }
             val algorithm = String(ff, 0, algorithmLength)
-            val keySpec = SecretKeySpec(m, algorithm)
+            val keySpec = SecretKeySpec(keyBytes, algorithm)
             val cipher = Cipher.getInstance(
                 ElfUtils.decode("", (SeedProvider.seed() xor 0xC64).inv().toShort())
             )
             cipher.init(Cipher.ENCRYPT_MODE, keySpec)
-            val cipherValue = cipher.doFinal(p)
+            val cipherValue = cipher.doFinal(plaintext)
 
-            val clipped = cipherValue.copyOf(8)
-            clipped
+            cipherValue.copyOf(8)
         }
         else -> null
     }
