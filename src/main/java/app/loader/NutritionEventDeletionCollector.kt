@@ -5,7 +5,7 @@ import com.fendaria.coresdk.cgmkit.cloudservices.bulkdata.BulkDataPersistenceMon
 import com.fendaria.coresdk.cgmkit.systemservice.eventsdataservice.models.NutritionEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class NutritionEventCollector2<T>(@JvmField val monitor: BulkDataPersistenceMonitor) : FlowCollector<T> {
+class NutritionEventDeletionCollector<T>(@JvmField val monitor: BulkDataPersistenceMonitor) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         this.call(412079, value)
     }
@@ -20,7 +20,7 @@ class NutritionEventCollector2<T>(@JvmField val monitor: BulkDataPersistenceMoni
         return when (n % (seed xor 0x5748c38c)) {
             1 -> {
                 val nutritionEvent = variables[0] as NutritionEvent
-                BulkDataPersistenceMonitor.`access$getBulkDataCollector$p`(this.monitor).addBulkData(this.monitor.toBulkDataNutritionEvent(nutritionEvent, RecordStatus.Deleted), true)
+                this.monitor.bulkDataCollector.addBulkData(this.monitor.toBulkDataNutritionEvent(nutritionEvent, RecordStatus.Deleted), true)
 
                 return Unit
             }
