@@ -151,7 +151,7 @@ internal fun PastaNavHost(
             reloadDiary = NavigateToDiaryAction(appState),
             navigateToRecordDetail = RecordDetailOrInputMode(onInputMode, appState),
             navigateToAfterMealWalk = NavigateToAfterMealWalk(appState),
-            handleDeepLink = DeepLinkHandler73(appState),
+            handleDeepLink = HandleDiaryDeepLinkAction(appState),
             navigateToCheckPermission = NavigateToCheckPermissionAction(appState),
             navigateToSelectCgm = PastaNavHostNavigateToSelectCgm(appState),
             navigateToScanSensor = NavigateToScanSensorAction(appState),
@@ -176,8 +176,8 @@ internal fun PastaNavHost(
             networkState = appState.isOnline,
             setBottomNavBarVisibility = PastaNavHostSetBottomNavBarVisibility(appState),
             navigateToRecordDetail = PastaNavHostNavigateToRecordDetail(appState),
-            startSelectPghdActivity = PastaNavHostLambda30(launcher, context),
-            startDeepLinkActivity = PastaNavHostLambda31(context),
+            startSelectPghdActivity = StartSelectPghdActivityAction(launcher, context),
+            startDeepLinkActivity = StartDeepLinkActivityAction(context),
             popBack = appState.popBack,
         )
         friendGraph(
@@ -195,15 +195,15 @@ internal fun PastaNavHost(
 
         smartCapGraph(
             smartCapNavigator = SmartCapNavigator(
-                navigateToConnectMallyaCap = PastaNavHostLambda32(appState),
-                navigateToSmartCapDetail = PastaNavHostLambda33(appState),
-                navigateToDeviceDetailAfterPairingComplete = PastaNavHostLambda34(appState),
-                navigateToExternalDeviceList = PastaNavHostLambda35(appState),
-                navigateToMallyaTest = PastaNavHostLambda36(appState),
-                navigateToChangeDrug = PastaNavHostLambda37(appState),
-                navigateToTermsAgreementRevision = PastaNavHostLambda38(appState),
+                navigateToConnectMallyaCap = NavigateToConnectMallyaCapAction(appState),
+                navigateToSmartCapDetail = NavigateToSmartCapInfoAction(appState),
+                navigateToDeviceDetailAfterPairingComplete = NavigateToSmartCapInfoAfterPairingAction(appState),
+                navigateToExternalDeviceList = NavigateToSingleExternalDeviceListAction(appState),
+                navigateToMallyaTest = NavigateToMallyaTestAction(appState),
+                navigateToChangeDrug = NavigateToSelectDrugAction(appState),
+                navigateToTermsAgreementRevision = NavigateToMallyaTermsAgreementRevisionAction(appState),
                 popBack = appState.popBack,
-                handleDeepLink = PastaNavHostLambda39(appState),
+                handleDeepLink = HandleSmartCapDeepLinkAction(appState),
             ),
         )
         settingGraph(
@@ -211,16 +211,16 @@ internal fun PastaNavHost(
             popBack = appState.popBack,
             handleDeepLink = PastaNavHostHandleDeepLinkReference(appState),
             networkState = appState.isOnline,
-            navigateToStepCounter = PastaNavHostLambda41(appState),
-            navigateToConnectHealthDevice = PastaNavHostLambda42(appState),
-            navigateToConnectHealthData = PastaNavHostLambda43(appState),
-            navigateToSelectCgm = PastaNavHostLambda44(appState),
-            navigateToCalibration = PastaNavHostLambda45(appState),
-            navigateToNotificationSetting = PastaNavHostLambda46(appState),
-            navigateToCgmDeviceInfo = PastaNavHostLambda47(appState),
-            navigateToManageUserInfo = PastaNavHostLambda48(appState),
-            navigateToPastaPoint = PastaNavHostLambda49(appState),
-            navigateIdVerification = PastaNavHostLambda4(appState),
+            navigateToStepCounter = NavigateToStepCounterAction(appState),
+            navigateToConnectHealthDevice = NavigateToConnectHealthDeviceAction(appState),
+            navigateToConnectHealthData = NavigateToConnectHealthDataAction(appState),
+            navigateToSelectCgm = NavigateToSelectCgmAction(appState),
+            navigateToCalibration = NavigateToRecordBgmAction(appState),
+            navigateToNotificationSetting = NavigateToNotificationSettingAction(appState),
+            navigateToCgmDeviceInfo = NavigateToConnectedSensorAction(appState),
+            navigateToManageUserInfo = NavigateToManageUserInfoAction(appState),
+            navigateToPastaPoint = NavigateToMissionPointsAction(appState),
+            navigateIdVerification = NavigateToIdVerification(appState),
             addIdVerificationDestination = AddIdVerificationDestinationAction(this, appState),
             navigateToFriend = NavigateToFriendAction(appState),
             navigateToFriendDiary = NavigateToFriendDiaryAction(appState),
@@ -236,7 +236,7 @@ internal fun PastaNavHost(
             navController = appState.navController,
             popBack = appState.popBack,
             navigateToCommunityWrite = NavigateToCommunityWriteFirstAction(appState),
-            handleDeepLink = DeepLinkHandler9(appState),
+            handleDeepLink = HandleNonNullDeepLinkAction(appState),
         )
         recordExerciseGraph(
             navController = appState.navController,
@@ -272,7 +272,7 @@ internal fun PastaNavHost(
             navController = appState.navController,
             popBack = appState.popBack,
             navigateToCommunityWrite = NavigateToCommunityWriteEighthAction(appState),
-            handleDeepLink = DeepLinkHandler69(appState),
+            handleDeepLink = HandleRecordBgmDeepLinkAction(appState),
             navigateToConnectHealthDevice = NavigateToConnectHealthDevice(appState),
         )
 
@@ -289,7 +289,7 @@ internal fun PastaNavHost(
             onNavigateToPop = PopBack(appState),
             navigateToDiary = NavigateToDiary(appState, diaryNavOptions),
             onNavigateToAppInfo = NavigateToAppInfo(appState),
-            onDeepLink = DeepLinkHandler9(appState),
+            onDeepLink = HandleNonNullDeepLinkAction(appState),
             navigateToTermsAgreementRevision = NavigateToTermsAgreementRevision(appState),
         )
         connectHealthDeviceGraph(

@@ -2,11 +2,11 @@ package com.meldano.virtualcare.presentation
 
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda39(
+internal class HandleSmartCapDeepLinkAction(
 	private val appState: PastaAppState,
 ) : Function1<String, Unit> {
 	override fun invoke(it: String) {
-	                    // Accepts only non-null links; PastaNavHostLambda40 forwards nullable ones
+	                    // Accepts only non-null links; HandleNullableDeepLinkAction forwards nullable ones
 	                    // instead.
 	                    appState.handleDeepLink(it)
 	                }

@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.setting.presentation.navigation.ConnectHealthDeviceDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda42(
+internal class NavigateToConnectHealthDeviceAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

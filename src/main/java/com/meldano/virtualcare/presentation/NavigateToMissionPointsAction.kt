@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.community.presentation.navigation.MissionDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda49(
+internal class NavigateToMissionPointsAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

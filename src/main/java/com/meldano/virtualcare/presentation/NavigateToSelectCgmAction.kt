@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.cgm.presentation.navigation.navigateToSelectCgm
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda44(
+internal class NavigateToSelectCgmAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.setting.presentation.navigation.healthdata.ConnectHealthDataDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda43(
+internal class NavigateToConnectHealthDataAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

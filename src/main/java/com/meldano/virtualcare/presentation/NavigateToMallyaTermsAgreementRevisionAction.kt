@@ -5,7 +5,7 @@ import com.meldano.feature.setting.presentation.navigation.user.TermsAgreementRe
 import com.meldano.global.data.RevisionTermsType
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda38(
+internal class NavigateToMallyaTermsAgreementRevisionAction(
 	private val appState: PastaAppState,
 ) : Function1<List<TermsUiModel>, Unit> {
 	override fun invoke(terms: List<TermsUiModel>) {

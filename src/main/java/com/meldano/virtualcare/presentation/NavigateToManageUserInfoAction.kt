@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.setting.presentation.navigation.user.ManageUserInfoDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda48(
+internal class NavigateToManageUserInfoAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

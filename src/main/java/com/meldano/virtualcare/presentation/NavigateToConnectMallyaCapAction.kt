@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.smartcap.presentation.navigation.ConnectMallyaCapDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda32(
+internal class NavigateToConnectMallyaCapAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	/**

@@ -3,9 +3,9 @@ package com.meldano.virtualcare.presentation
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
 /**
- * Function value that passes each deep link string to appState.handleDeepLink unchanged.
+ * Forwards the deep link string to appState.handleDeepLink without inspecting it.
  */
-internal class DeepLinkHandler73(private val appState: PastaAppState) : (String) -> Unit {
+internal class HandleNonNullDeepLinkAction(private val appState: PastaAppState) : (String) -> Unit {
     override fun invoke(deepLink: String) {
         appState.handleDeepLink(deepLink)
     }

@@ -2,7 +2,7 @@ package com.meldano.virtualcare.presentation
 
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda40(
+internal class HandleNullableDeepLinkAction(
 	private val appState: PastaAppState,
 ) : Function1<String?, Unit> {
 	override fun invoke(s: String?) {

@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.setting.presentation.navigation.ConnectedSensorDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda47(
+internal class NavigateToConnectedSensorAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

@@ -3,9 +3,9 @@ package com.meldano.virtualcare.presentation
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
 /**
- * Forwards the deep link string to appState.handleDeepLink without inspecting it.
+ * Function value that passes each deep link string to appState.handleDeepLink unchanged.
  */
-internal class DeepLinkHandler9(private val appState: PastaAppState) : (String) -> Unit {
+internal class HandleDiaryDeepLinkAction(private val appState: PastaAppState) : (String) -> Unit {
     override fun invoke(deepLink: String) {
         appState.handleDeepLink(deepLink)
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.meldano.virtualcare.presentation.activity.window.DeepLinkActivity
 
-internal class PastaNavHostLambda31(
+internal class StartDeepLinkActivityAction(
 	private val context: Context,
 ) : Function1<String, Unit> {
 	override fun invoke(deepLink: String) {

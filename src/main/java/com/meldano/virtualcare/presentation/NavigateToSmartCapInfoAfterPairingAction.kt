@@ -5,7 +5,7 @@ import com.meldano.feature.smartcap.presentation.navigation.ConnectMallyaCapDest
 import com.meldano.feature.smartcap.presentation.navigation.SmartCapInfoDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda34(
+internal class NavigateToSmartCapInfoAfterPairingAction(
 	private val appState: PastaAppState,
 ) : Function1<String, Unit> {
 	override fun invoke(smartCapId: String) {

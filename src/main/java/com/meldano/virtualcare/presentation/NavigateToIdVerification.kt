@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.web.presentation.navigation.IdVerificationDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda4(
+internal class NavigateToIdVerification(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

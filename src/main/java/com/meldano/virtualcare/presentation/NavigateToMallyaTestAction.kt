@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.smartcap.presentation.test.mallya.MallyaTestDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda36(
+internal class NavigateToMallyaTestAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

@@ -10,7 +10,7 @@ import com.meldano.virtualcare.presentation.activity.CommunityPghdSelectActivity
  * The chosen type travels under the "pghdType" extra, and the result returns through the
  * launcher's registered callback, not here.
  */
-internal class PastaNavHostLambda30(
+internal class StartSelectPghdActivityAction(
 	private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 	private val context: Context,
 ) : Function1<String, Unit> {

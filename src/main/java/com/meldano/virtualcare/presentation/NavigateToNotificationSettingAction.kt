@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.setting.presentation.navigation.notification.NotificationSettingDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda46(
+internal class NavigateToNotificationSettingAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

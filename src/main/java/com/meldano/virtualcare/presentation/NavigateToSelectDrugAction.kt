@@ -4,7 +4,7 @@ import com.meldano.feature.smartcap.domain.smartcap.model.SmartCap
 import com.meldano.feature.smartcap.presentation.navigation.SelectDrugDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda37(
+internal class NavigateToSelectDrugAction(
 	private val appState: PastaAppState,
 ) : Function1<SmartCap, Unit> {
 	override fun invoke(smartCap: SmartCap) {

@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.smartcap.presentation.navigation.SmartCapInfoDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda33(
+internal class NavigateToSmartCapInfoAction(
 	private val appState: PastaAppState,
 ) : Function1<String, Unit> {
 	override fun invoke(smartCapId: String) {

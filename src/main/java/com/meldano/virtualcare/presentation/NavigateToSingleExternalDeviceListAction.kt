@@ -4,7 +4,7 @@ import androidx.navigation.NavOptions
 import com.meldano.feature.smartcap.presentation.navigation.ExternalDeviceListDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda35(
+internal class NavigateToSingleExternalDeviceListAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {

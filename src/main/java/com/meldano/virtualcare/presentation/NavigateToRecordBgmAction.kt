@@ -3,7 +3,7 @@ package com.meldano.virtualcare.presentation
 import com.meldano.feature.lifelog.presentation.navigation.RecordBgmDestination
 import com.meldano.virtualcare.presentation.app.PastaAppState
 
-internal class PastaNavHostLambda45(
+internal class NavigateToRecordBgmAction(
 	private val appState: PastaAppState,
 ) : Function0<Unit> {
 	override fun invoke() {
