@@ -116,9 +116,9 @@ fun VCMealDetailLineChart(
 
     // Inner viewport width in px. The before and after meal markers sit at 1/6 and 5/6 of it; for
     // 300px that is 50 and 250.
-    val v1 = (width - state.leftMargin - state.rightMargin).toPx()
-    val v2 = v1 * (1f / 6f)
-    val v3 = v1 * (5f / 6f)
+    val innerViewPortWidth = (width - state.leftMargin - state.rightMargin).toPx()
+    val beforeMealPosition = innerViewPortWidth * (1f / 6f)
+    val afterMealPosition = innerViewPortWidth * (5f / 6f)
 
     // Remembered without keys, so it is built on the first composition only; later width or height
     // changes do not rebuild it.
@@ -128,8 +128,8 @@ fun VCMealDetailLineChart(
             width,
             height,
             isArea = false,
-            left = v2,
-            right = v3,
+            left = beforeMealPosition,
+            right = afterMealPosition,
         )
     }
     val areaShaderBrush = remember {
@@ -138,8 +138,8 @@ fun VCMealDetailLineChart(
             width,
             height,
             isArea = true,
-            left = v2,
-            right = v3,
+            left = beforeMealPosition,
+            right = afterMealPosition,
         )
     }
 
@@ -180,8 +180,8 @@ fun VCMealDetailLineChart(
             canvasSize,
             diffLine,
             maxLine,
-            v2,
-            v3
+            beforeMealPosition,
+            afterMealPosition
         )
     }
 
@@ -196,8 +196,8 @@ fun VCMealDetailLineChart(
             height,
             baseLineY,
             viewPortEnd,
-            v2,
-            v3
+            beforeMealPosition,
+            afterMealPosition
         )
     }
 

@@ -45,15 +45,15 @@ class InfraMaintenanceActivity : Hilt_InfraMaintenanceActivity() {
     ): String {
         val dayFormat = getString(R.string.infra_maintenance_date_time_format)
         val timeFormat = getString(R.string.infra_maintenance_time_format)
-        val str1 = formatter.formatLocalDateTime(start, dayFormat)
+        val startString = formatter.formatLocalDateTime(start, dayFormat)
         // If the end is missing, or cannot be formatted, the undefined label is shown. If the end
         // falls on the same date as the start, only its time is shown.
-        val str2 = end?.let {
+        val endString = end?.let {
             val format = if (start.isSameDate(it)) timeFormat else dayFormat
             formatter.formatLocalDateTime(it, format)
                 ?: getString(R.string.infra_maintenance_end_undefined)
         } ?: getString(R.string.infra_maintenance_end_undefined)
-        val dateString = getString(R.string.infra_maintenance_date_label, str1, str2)
+        val dateString = getString(R.string.infra_maintenance_date_label, startString, endString)
         val durationString = getDurationString(start, end)
         val resultStringBuilder = StringBuilder()
         resultStringBuilder.append(dateString)
