@@ -14,10 +14,10 @@ internal class StartSelectPghdActivityAction(
 	private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 	private val context: Context,
 ) : Function1<String, Unit> {
-	override fun invoke(it: String) {
+	override fun invoke(pghdType: String) {
 	    launcher.launch(
 	        Intent(context, CommunityPghdSelectActivity::class.java).apply {
-	            putExtra("pghdType", it)
+	            putExtra("pghdType", pghdType)
 	        },
 	    )
 	}
