@@ -164,8 +164,7 @@ object VCLineChartUtil {
 
         return if (localDateTimePrev.isBefore(localDateTimeNext)) {
             // Duration.seconds drops fractions: a 300.9s gap counts as 300s.
-            val durationTime = Duration.between(localDateTimePrev, localDateTimeNext).seconds > timeInterval
-            durationTime
+            Duration.between(localDateTimePrev, localDateTimeNext).seconds > timeInterval
         } else {
             false
         }
