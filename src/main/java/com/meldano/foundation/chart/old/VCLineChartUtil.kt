@@ -83,44 +83,44 @@ object VCLineChartUtil {
         // With includeOutsideRect the bands span the full width and left/right are ignored;
         // otherwise only the columns between left and right are painted and the rest stays
         // transparent.
-        val px = if (includeOutsideRect) 0F else left
-        val px2 = if (includeOutsideRect) viewPortWidth.toPx() else right
+        val bandLeft = if (includeOutsideRect) 0F else left
+        val bandRight = if (includeOutsideRect) viewPortWidth.toPx() else right
 
         (Canvas(bitmapCanvas.bitmap)).run {
             // Bands are drawn top to bottom, each band's lower edge being the next band's upper
             // edge, so the linePosition y values are expected in that order.
             drawRect(
                 RectF(
-                    px,
+                    bandLeft,
                     state.linePosition.yAxisTopLineY,
-                    px2,
+                    bandRight,
                     state.linePosition.yAxisHighTopLineY
                 ), veryHighPaint
             )
             drawRect(
                 RectF(
-                    px,
+                    bandLeft,
                     state.linePosition.yAxisHighTopLineY,
-                    px2, state.linePosition.yAxisSafetyTopLineY
+                    bandRight, state.linePosition.yAxisSafetyTopLineY
                 ), highPaint
             )
             drawRect(
                 RectF(
-                    px, state.linePosition.yAxisSafetyTopLineY,
-                    px2, state.linePosition.yAxisSafetyBottomLineY
+                    bandLeft, state.linePosition.yAxisSafetyTopLineY,
+                    bandRight, state.linePosition.yAxisSafetyBottomLineY
                 ), safetyTopPaint
             )
             drawRect(
                 RectF(
-                    px, state.linePosition.yAxisSafetyBottomLineY,
-                    px2, state.linePosition.yAxisLowBottomLineY
+                    bandLeft, state.linePosition.yAxisSafetyBottomLineY,
+                    bandRight, state.linePosition.yAxisLowBottomLineY
                 ), safetyBottomPaint
             )
             drawRect(
                 RectF(
-                    px,
+                    bandLeft,
                     state.linePosition.yAxisLowBottomLineY,
-                    px2, state.linePosition.yAxisBottomLineY
+                    bandRight, state.linePosition.yAxisBottomLineY
                 ), lowPaint
             )
         }
