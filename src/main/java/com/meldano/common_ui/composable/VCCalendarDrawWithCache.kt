@@ -31,7 +31,7 @@ internal class VCCalendarDrawWithCache(
     private val allowedBackgroundColor: Color,
     private val dotIndicatorColor: Color
 ) : (CacheDrawScope) -> DrawResult {
-    override fun invoke(p1: CacheDrawScope): DrawResult = with(p1) {
+    override fun invoke(cacheDrawScope: CacheDrawScope): DrawResult = with(cacheDrawScope) {
         onDrawWithContent {
 
             val lineWidth = 1.dp.toPx()
