@@ -8,7 +8,7 @@ internal class HandleDeepLinkAction(
     /**
      * A null link is forwarded unchanged; handleDeepLink decides what happens.
      */
-    override fun invoke(it: String?) {
-        appState.handleDeepLink(it)
+    override fun invoke(deepLink: String?) {
+        appState.handleDeepLink(deepLink)
     }
 }

@@ -11,8 +11,8 @@ class VCAsyncImageErrorListener(
     private val onError: ((AsyncImagePainter.State.Error) -> Unit)?,
     private val isLoading: MutableState<Boolean>
 ) : (AsyncImagePainter.State.Error) -> Unit {
-    override fun invoke(it: AsyncImagePainter.State.Error) {
+    override fun invoke(state: AsyncImagePainter.State.Error) {
         isLoading.value = false
-        onError?.invoke(it)
+        onError?.invoke(state)
     }
 }

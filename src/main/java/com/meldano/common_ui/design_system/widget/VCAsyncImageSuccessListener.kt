@@ -11,8 +11,8 @@ class VCAsyncImageSuccessListener(
     private val onSuccess: ((AsyncImagePainter.State.Success) -> Unit)?,
     private val isLoading: MutableState<Boolean>
 ) : (AsyncImagePainter.State.Success) -> Unit {
-    override fun invoke(it: AsyncImagePainter.State.Success) {
+    override fun invoke(state: AsyncImagePainter.State.Success) {
         isLoading.value = false
-        onSuccess?.invoke(it)
+        onSuccess?.invoke(state)
     }
 }
