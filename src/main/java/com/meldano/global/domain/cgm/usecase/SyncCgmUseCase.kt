@@ -7,6 +7,7 @@ import com.meldano.foundation.retrofit2.response.httpStatusCode
 import com.meldano.global.data.cgm.datasource.CgmLocalDataSource
 import com.meldano.global.data.cgm.datasource.CgmRemoteDataSource
 import com.meldano.global.data.cgm.model.CgmReading
+import com.meldano.global.data.cgm.model.NOT_REGISTERED_SENSOR_ERROR
 import com.meldano.global.data.cgm.model.dto.toCgmRequestBody
 import javax.inject.Inject
 import timber.log.Timber
@@ -50,7 +51,7 @@ class SyncCgmUseCase @Inject internal constructor(
             // loop and keeps the rows for a later sync.
             val shouldRetry = httpStatusCode in 400..499
             // 404025: the server rejected the batch because of the sensor
-            if (apiCode == 404025) {
+            if (apiCode == NOT_REGISTERED_SENSOR_ERROR) {
                 // If there is no current sensor, every row with a non-null sensorId counts as
                 // mismatched.
                 val sensorMismatchCgmList = latestList.filter {
