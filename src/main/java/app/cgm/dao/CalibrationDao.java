@@ -5,23 +5,28 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import app.cache.entity.ArgumentEntity;
+import app.cache.entity.CalibrationEntity;
 
-/**
- * The algorithm's saved state per sensor (table arguments, one row per device_serial), which the
- * next calculation for that sensor starts from.
- */
+import java.util.List;
+
+/** Blood glucose calibrations entered for the sensors (table calibration). */
 @Dao
 public interface CalibrationDao {
-    @Query("SELECT * FROM arguments WHERE device_serial = :serial LIMIT 1")
-    ArgumentEntity getArgument(String serial);
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void saveArgument(ArgumentEntity argument);
+    void insertAll(List<CalibrationEntity> entities);
 
-    @Query("DELETE FROM arguments WHERE device_serial = :serial")
+    @Query("DELETE FROM calibration WHERE device_serial = :serial")
     void deleteBySerial(String serial);
 
-    @Query("DELETE FROM arguments")
+    @Query("DELETE FROM calibration")
     void deleteAll();
+
+    @Query("SELECT * FROM calibration WHERE device_serial=:serial")
+    List<CalibrationEntity> getCalibrationList(String serial);
+
+    @Query("SELECT * FROM calibration WHERE measurement_time_sec >= :start AND measurement_time_sec < :end")
+    List<CalibrationEntity> getCalibrationListByTime(int start, int end);
+
+    @Query("SELECT * FROM calibration WHERE device_serial=:serial AND measurement_time_sec <= :timeSec AND flag_applied == 0 ORDER BY measurement_time_sec DESC, idx DESC LIMIT 50")
+    List<CalibrationEntity> getRecentCalibrations(String serial, int timeSec);
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * builds fresh CalibrationEntity objects. Reads look columns up by name and throw when one is
  * missing, so the names used here must match the table.
  */
-public final class CalibrationDaoImpl implements CalibrationDao2 {
+public final class CalibrationDaoImpl implements CalibrationDao {
 
     public final RoomDatabase database;
     public final EntityInsertionAdapter<CalibrationEntity> insertionAdapter;

@@ -1,133 +1,145 @@
 package app.cgm.dao;
 
-import android.database.Cursor;
-
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.albemex.airsdk.interfaces.CareSensAirCSData;
+import app.cache.entity.DebugDataEntity;
 
-import java.util.ArrayList;
-import java.util.List;
+/**
+ * Room DAO for debug_data that only deletes. Each delete reuses one compiled shared statement and
+ * runs in its own transaction.
+ */
+public final class DebugDataDaoImpl implements DebugDataDao {
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteBySerialStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-import app.cache.entity.CsLogEntity;
-
-/** Room implementation of CsLogDao (table csLog), in the pattern of the other DAO implementations. */
-public final class DebugDataDaoImpl implements CsLogDao {
-    private final RoomDatabase __db;
-    private final EntityInsertionAdapter<CsLogEntity> __insertionAdapterOfCsLogEntity;
-    private final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
-    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
-
-    public DebugDataDaoImpl(RoomDatabase __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfCsLogEntity = new EntityInsertionAdapter<CsLogEntity>(__db) {
+    public DebugDataDaoImpl(RoomDatabase roomDatabase) {
+        database = roomDatabase;
+        // The insertion adapter is built but never kept; this DAO only deletes.
+        new EntityInsertionAdapter<DebugDataEntity>(roomDatabase) {
             @Override
-            public String createQuery() {
-                return "INSERT INTO `csLog` (`index`,`log_type`,`event_at`,`title`,`body`) VALUES (nullif(?, 0),?,?,?,?)";
+            public void bind(SupportSQLiteStatement stmt, DebugDataEntity dbgData) {
+                stmt.bindNull(1); // idx
+                stmt.bindString(2, "");
+                stmt.bindString(3, "");
+                stmt.bindString(4, "");
+                stmt.bindString(5, "");
+                stmt.bindString(6, "");
+                stmt.bindString(7, "");
+                stmt.bindString(8, "");
+                stmt.bindString(9, "");
+                stmt.bindString(10, "");
+                stmt.bindString(11, "");
+                stmt.bindString(12, "");
+                stmt.bindString(13, "");
+                stmt.bindString(14, "");
+                stmt.bindString(15, "");
+                stmt.bindString(16, "");
+                stmt.bindString(17, "");
+                stmt.bindString(18, "");
+                stmt.bindString(19, "");
+                stmt.bindString(20, "");
+                stmt.bindString(21, "");
+                stmt.bindString(22, "");
+                stmt.bindString(23, "");
+                stmt.bindString(24, "");
+                stmt.bindString(25, "");
+                stmt.bindString(26, "");
+                stmt.bindString(27, "");
+                stmt.bindString(28, "");
+                stmt.bindString(29, "");
+                stmt.bindString(30, "");
+                stmt.bindString(31, "");
+                stmt.bindString(32, "");
+                stmt.bindString(33, "");
+                stmt.bindString(34, "");
+                stmt.bindString(35, "");
+                stmt.bindString(36, "");
+                stmt.bindString(37, "");
+                stmt.bindString(38, "");
+                stmt.bindString(39, "");
+                stmt.bindString(40, "");
+                stmt.bindString(41, "");
+                stmt.bindString(42, "");
+                stmt.bindString(43, "");
+                stmt.bindString(44, "");
+                stmt.bindString(45, "");
+                stmt.bindString(46, "");
+                stmt.bindString(47, "");
+                stmt.bindString(48, "");
+                stmt.bindString(49, "");
+                stmt.bindString(50, "");
+                stmt.bindString(51, "");
+                stmt.bindString(52, "");
+                stmt.bindString(53, "");
+                stmt.bindString(54, "");
+                stmt.bindString(55, "");
+                stmt.bindString(56, "");
+                stmt.bindString(57, "");
+                stmt.bindString(58, "");
+                stmt.bindString(59, "");
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, CsLogEntity value) {
-                stmt.bindLong(1, 0);
-                if (value.logType == null) stmt.bindNull(2); else stmt.bindString(2, value.logType);
-                if (value.eventAt == null) stmt.bindNull(3); else stmt.bindLong(3, value.eventAt);
-                if (value.title == null) stmt.bindNull(4); else stmt.bindString(4, value.title);
-                if (value.body == null) stmt.bindNull(5); else stmt.bindString(5, value.body);
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `debug_data` (`idx`,`device_serial`,`seq_number`,`current`,`outlier_removed_current`,`loess_current`,`mov_median_current`,`sg_current`,`filtered_current1_min`,`filtered_current_avg`,`iir_current`,`current_intercept`,`alpha`,`e_isf`,`e_plasma`,`e_v`,`result_e_bg`,`error_code1`,`error_code2`,`error_code34`,`error_code5`,`error_code6`,`mean_y`,`mean_bg`,`alpha_in_arr`,`trendrate`,`smooth_seq`,`smooth_e_bg`,`smooth_f_rep`,`err1_i_sse_d_mean`,`err1_is_contact_bad`,`err1_current_avg_diff`,`err1_th_sse_d_mean1`,`err1_th_sse_d_mean2`,`err1_th_sse_d_mean`,`err1_th_diff1`,`err1_th_diff2`,`err1_th_diff`,`err1_n`,`err1_is_first0`,`err1_is_first1`,`err1_is_first2`,`err2_cummax`,`err2_crt_current`,`err2_crt_glu`,`err2_crt_alpha`,`err2_crt_cv`,`err2_condi`,`err345_min`,`err345_min_diff`,`err345_range`,`err345_condi`,`err6_cgm_prct`,`err6_cgm_max`,`err6_cgm_slp`,`err6_cal_g1`,`err6_cal_g2`,`err6_cgm_poly2`,`err6_condi`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
+
+        // Compiled once and reused, and every acquire below is paired with a release in finally.
+        deleteBySerialStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
-                return "DELETE FROM csLog WHERE event_at < ?";
+                return "DELETE FROM debug_data WHERE device_serial = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+
+        deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
-                return "DELETE FROM csLog";
+                return "DELETE FROM debug_data";
             }
         };
     }
 
     @Override
-    public void insert(final CsLogEntity log) {
-        __db.assertNotSuspendingTransaction();
-        __db.beginTransaction();
+    public void deleteAllDebugData() {
+        // Throws when called from inside a suspending Room transaction, where this blocking call
+        // must not run.
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            __insertionAdapterOfCsLogEntity.insert(log);
-            __db.setTransactionSuccessful();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            __db.endTransaction();
+            database.endTransaction();
+            deleteAllStatement.release(stmt);
         }
     }
 
     @Override
-    public List<CareSensAirCSData.CSLog> getLogs(final Long start, final Long end) {
-        final String _sql = "SELECT log_type, event_at, title, body FROM csLog WHERE event_at >= ? AND event_at <= ? ORDER BY event_at ASC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-        if (start == null) _statement.bindNull(1); else _statement.bindLong(1, start);
-        if (end == null) _statement.bindNull(2); else _statement.bindLong(2, end);
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-            final int _cursorIndexOfLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "log_type");
-            final int _cursorIndexOfEventAt = CursorUtil.getColumnIndexOrThrow(_cursor, "event_at");
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
-            final List<CareSensAirCSData.CSLog> _result = new ArrayList<>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                final CareSensAirCSData.CSLog _item = new CareSensAirCSData.CSLog();
-                _item.logType = _cursor.isNull(_cursorIndexOfLogType) ? null : _cursor.getString(_cursorIndexOfLogType);
-                _item.eventAt = _cursor.isNull(_cursorIndexOfEventAt) ? null : _cursor.getLong(_cursorIndexOfEventAt);
-                _item.title = _cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle);
-                _item.body = _cursor.isNull(_cursorIndexOfBody) ? null : _cursor.getString(_cursorIndexOfBody);
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            _statement.release();
+    public void deleteDebugDataBySerial(String serial) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteBySerialStatement.acquire();
+        // NULL never equals anything in SQL, so a null serial deletes no rows.
+        if (serial == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, serial);
         }
-    }
-
-    @Override
-    public void deleteBefore(final Long time) {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
-        if (time == null) _stmt.bindNull(1); else _stmt.bindLong(1, time);
+        database.beginTransaction();
         try {
-            __db.beginTransaction();
-            try {
-                _stmt.executeUpdateDelete();
-                __db.setTransactionSuccessful();
-            } finally {
-                __db.endTransaction();
-            }
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            __preparedStmtOfDeleteBefore.release(_stmt);
-        }
-    }
-
-    @Override
-    public void deleteAll() {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        try {
-            __db.beginTransaction();
-            try {
-                _stmt.executeUpdateDelete();
-                __db.setTransactionSuccessful();
-            } finally {
-                __db.endTransaction();
-            }
-        } finally {
-            __preparedStmtOfDeleteAll.release(_stmt);
+            database.endTransaction();
+            // Returned after endTransaction even when the delete throws, so the next caller can
+            // acquire it.
+            deleteBySerialStatement.release(stmt);
         }
     }
 }

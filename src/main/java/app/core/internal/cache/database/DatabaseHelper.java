@@ -11,9 +11,9 @@ import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
 import app.cache.entity.CgmEntity2;
 import app.cache.entity.SensorDeviceEntity;
+import app.cgm.dao.ArgumentDao;
 import app.cgm.dao.CalibrationDao;
-import app.cgm.dao.CalibrationDao2;
-import app.cgm.dao.CgmDao2;
+import app.cgm.dao.CgmDao;
 import app.cgm.dao.CsLogDao;
 import app.cgm.dao.DebugDataDao;
 import app.cgm.dao.DeviceDao;
@@ -28,9 +28,9 @@ public class DatabaseHelper {
 
     private final Context context;
     public final DeviceDao sensorDao;
-    public final CgmDao2 cgmDao;
-    public final CalibrationDao2 calibrationDao;
-    public final CalibrationDao argumentDao;
+    public final CgmDao cgmDao;
+    public final CalibrationDao calibrationDao;
+    public final ArgumentDao argumentDao;
     public final CsLogDao csLogDao;
     public final DebugDataDao debugDataDao;
 

@@ -6,9 +6,9 @@ import app.cache.entity.CgmEntity2;
 import app.cache.entity.CsLogEntity;
 import app.cache.entity.DebugDataEntity;
 import app.cache.entity.SensorDeviceEntity;
+import app.cgm.dao.ArgumentDao;
 import app.cgm.dao.CalibrationDao;
-import app.cgm.dao.CalibrationDao2;
-import app.cgm.dao.CgmDao2;
+import app.cgm.dao.CgmDao;
 import app.cgm.dao.CsLogDao;
 import app.cgm.dao.DebugDataDao;
 import app.cgm.dao.DeviceDao;
@@ -41,10 +41,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CsLogDao csLogDao();
     public abstract DeviceDao deviceDao();
-    public abstract CalibrationDao calibrationDao();
+    public abstract ArgumentDao calibrationDao();
     public abstract DebugDataDao cgmDao();
-    public abstract CgmDao2 sensorDao();
-    public abstract CalibrationDao2 errorDao();
+    public abstract CgmDao sensorDao();
+    public abstract CalibrationDao errorDao();
 
     public static volatile AppDatabase instance = null;
     public static AppDatabase getInstance(Context context, String dbPath) {

@@ -1,15 +1,15 @@
 package com.albemex.airsdk.data.db;
 
 import app.cgm.dao.CsLogDao;
-import app.cgm.dao.DebugDataDaoImpl;
+import app.cgm.dao.CsLogDaoImpl;
+import app.cgm.dao.ArgumentDao;
+import app.cgm.dao.ArgumentDaoImpl;
 import app.cgm.dao.CalibrationDao;
-import app.cgm.dao.CgmDaoImpl;
-import app.cgm.dao.CalibrationDao2;
 import app.cgm.dao.CalibrationDaoImpl;
-import app.cgm.dao.CgmDao2;
-import app.cgm.dao.CgmDaoImpl2;
+import app.cgm.dao.CgmDao;
+import app.cgm.dao.CgmDaoImpl;
 import app.cgm.dao.DebugDataDao;
-import app.cgm.dao.DebugDataDaoImpl2;
+import app.cgm.dao.DebugDataDaoImpl;
 import app.cgm.dao.DeviceDao;
 import app.cgm.dao.DeviceDaoImpl;
 
@@ -43,11 +43,11 @@ public final class AppDatabase_Impl extends AppDatabase {
      * do not line up, so go by the getter bodies for the pairing.
      */
     public volatile DeviceDao deviceDao;
-    public volatile CalibrationDao2 calibrationDao;
-    public volatile CgmDao2 argumentsDao;
+    public volatile CalibrationDao calibrationDao;
+    public volatile CgmDao argumentsDao;
     public volatile CsLogDao debugDataDao;
     public volatile DebugDataDao csLogDao;
-    public volatile CalibrationDao cgmDao;
+    public volatile ArgumentDao cgmDao;
 
     /**
      * Empties all six tables in a single transaction and then compacts the file.
@@ -430,16 +430,16 @@ public final class AppDatabase_Impl extends AppDatabase {
         // supplied to the builder.
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(DeviceDao.class, Collections.emptyList());
-        _typeConvertersMap.put(CalibrationDao2.class, Collections.emptyList());
-        _typeConvertersMap.put(CgmDao2.class, Collections.emptyList());
+        _typeConvertersMap.put(CalibrationDao.class, Collections.emptyList());
+        _typeConvertersMap.put(CgmDao.class, Collections.emptyList());
         _typeConvertersMap.put(CsLogDao.class, Collections.emptyList());
         _typeConvertersMap.put(DebugDataDao.class, Collections.emptyList());
-        _typeConvertersMap.put(CalibrationDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ArgumentDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
     /**
-     * Returns the CsLogDao held in the field debugDataDao, built as DebugDataDaoImpl. Uses
+     * Returns the CsLogDao held in the field debugDataDao, built as CsLogDaoImpl. Uses
      * double-checked locking, so at most one instance exists per database object.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
@@ -453,7 +453,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             // Re-checking under the lock means two threads that both passed the first check still
             // create only one instance.
             if (this.debugDataDao == null) {
-                this.debugDataDao = new DebugDataDaoImpl(this);
+                this.debugDataDao = new CsLogDaoImpl(this);
             }
             // The value is copied into a local while the lock is held, so the method returns
             // exactly what was seen under the lock.
@@ -463,18 +463,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the CgmDao2 held in the field argumentsDao, built as CgmDaoImpl2. The locking is the
+     * Returns the CgmDao held in the field argumentsDao, built as CgmDaoImpl. The locking is the
      * same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CgmDao2 sensorDao() {
-        CgmDao2 _result;
+    public CgmDao sensorDao() {
+        CgmDao _result;
         if (this.argumentsDao != null) {
             return this.argumentsDao;
         }
         synchronized (this) {
             if (this.argumentsDao == null) {
-                this.argumentsDao = new CgmDaoImpl2(this);
+                this.argumentsDao = new CgmDaoImpl(this);
             }
             _result = this.argumentsDao;
         }
@@ -482,18 +482,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the CalibrationDao held in the field cgmDao, built as CgmDaoImpl. The locking is the
+     * Returns the ArgumentDao held in the field cgmDao, built as ArgumentDaoImpl. The locking is the
      * same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CalibrationDao calibrationDao() {
-        CalibrationDao _result;
+    public ArgumentDao calibrationDao() {
+        ArgumentDao _result;
         if (this.cgmDao != null) {
             return this.cgmDao;
         }
         synchronized (this) {
             if (this.cgmDao == null) {
-                this.cgmDao = new CgmDaoImpl(this);
+                this.cgmDao = new ArgumentDaoImpl(this);
             }
             _result = this.cgmDao;
         }
@@ -501,7 +501,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the DebugDataDao held in the field csLogDao, built as DebugDataDaoImpl2. The locking
+     * Returns the DebugDataDao held in the field csLogDao, built as DebugDataDaoImpl. The locking
      * is the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
@@ -512,7 +512,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this.csLogDao == null) {
-                this.csLogDao = new DebugDataDaoImpl2(this);
+                this.csLogDao = new DebugDataDaoImpl(this);
             }
             _result = this.csLogDao;
         }
@@ -539,12 +539,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the CalibrationDao2 held in the field calibrationDao, built as CalibrationDaoImpl.
+     * Returns the CalibrationDao held in the field calibrationDao, built as CalibrationDaoImpl.
      * The locking is the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CalibrationDao2 errorDao() {
-        CalibrationDao2 _result;
+    public CalibrationDao errorDao() {
+        CalibrationDao _result;
         if (this.calibrationDao != null) {
             return this.calibrationDao;
         }

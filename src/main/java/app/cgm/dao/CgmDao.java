@@ -10,7 +10,7 @@ import app.cache.entity.CgmEntity2;
 import java.util.List;
 
 @Dao
-public interface CgmDao2 {
+public interface CgmDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertCgm(List<CgmEntity2> cgmEntityList);
 
