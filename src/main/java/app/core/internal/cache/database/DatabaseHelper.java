@@ -38,11 +38,11 @@ public class DatabaseHelper {
         this.context = context.getApplicationContext();
         AppDatabase db = AppDatabase.getInstance(this.context, databasePath == null ? "" : databasePath);
         sensorDao = db.deviceDao();
-        cgmDao = db.sensorDao();
-        calibrationDao = db.errorDao();
-        argumentDao = db.calibrationDao();
+        cgmDao = db.cgmDao();
+        calibrationDao = db.calibrationDao();
+        argumentDao = db.argumentDao();
         csLogDao = db.csLogDao();
-        debugDataDao = db.cgmDao();
+        debugDataDao = db.debugDataDao();
     }
 
     public static synchronized DatabaseHelper getInstance(Context context) {

@@ -41,10 +41,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CsLogDao csLogDao();
     public abstract DeviceDao deviceDao();
-    public abstract ArgumentDao calibrationDao();
-    public abstract DebugDataDao cgmDao();
-    public abstract CgmDao sensorDao();
-    public abstract CalibrationDao errorDao();
+    public abstract ArgumentDao argumentDao();
+    public abstract DebugDataDao debugDataDao();
+    public abstract CgmDao cgmDao();
+    public abstract CalibrationDao calibrationDao();
 
     public static volatile AppDatabase instance = null;
     public static AppDatabase getInstance(Context context, String dbPath) {

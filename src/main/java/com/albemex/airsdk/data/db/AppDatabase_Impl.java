@@ -39,15 +39,14 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
     /**
      * Each DAO field is set once, on the first call of its getter. It is volatile so that a thread
-     * reading a non-null reference also sees the finished instance. Field, getter and type names
-     * do not line up, so go by the getter bodies for the pairing.
+     * reading a non-null reference also sees the finished instance.
      */
     public volatile DeviceDao deviceDao;
     public volatile CalibrationDao calibrationDao;
-    public volatile CgmDao argumentsDao;
-    public volatile CsLogDao debugDataDao;
-    public volatile DebugDataDao csLogDao;
-    public volatile ArgumentDao cgmDao;
+    public volatile CgmDao cgmDao;
+    public volatile CsLogDao csLogDao;
+    public volatile DebugDataDao debugDataDao;
+    public volatile ArgumentDao argumentDao;
 
     /**
      * Empties all six tables in a single transaction and then compacts the file.
@@ -439,61 +438,42 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the CsLogDao held in the field debugDataDao, built as CsLogDaoImpl. Uses
+     * Returns the CsLogDao held in the field csLogDao, built as CsLogDaoImpl. Uses
      * double-checked locking, so at most one instance exists per database object.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
     public CsLogDao csLogDao() {
         CsLogDao _result;
         // The fast path reads the volatile field without taking the lock.
-        if (this.debugDataDao != null) {
-            return this.debugDataDao;
+        if (this.csLogDao != null) {
+            return this.csLogDao;
         }
         synchronized (this) {
             // Re-checking under the lock means two threads that both passed the first check still
             // create only one instance.
-            if (this.debugDataDao == null) {
-                this.debugDataDao = new CsLogDaoImpl(this);
+            if (this.csLogDao == null) {
+                this.csLogDao = new CsLogDaoImpl(this);
             }
             // The value is copied into a local while the lock is held, so the method returns
             // exactly what was seen under the lock.
-            _result = this.debugDataDao;
+            _result = this.csLogDao;
         }
         return _result;
     }
 
     /**
-     * Returns the CgmDao held in the field argumentsDao, built as CgmDaoImpl. The locking is the
+     * Returns the CgmDao held in the field cgmDao, built as CgmDaoImpl. The locking is the
      * same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CgmDao sensorDao() {
+    public CgmDao cgmDao() {
         CgmDao _result;
-        if (this.argumentsDao != null) {
-            return this.argumentsDao;
-        }
-        synchronized (this) {
-            if (this.argumentsDao == null) {
-                this.argumentsDao = new CgmDaoImpl(this);
-            }
-            _result = this.argumentsDao;
-        }
-        return _result;
-    }
-
-    /**
-     * Returns the ArgumentDao held in the field cgmDao, built as ArgumentDaoImpl. The locking is the
-     * same as in csLogDao.
-     */
-    @Override // com.albemex.airsdk.data.db.AppDatabase
-    public ArgumentDao calibrationDao() {
-        ArgumentDao _result;
         if (this.cgmDao != null) {
             return this.cgmDao;
         }
         synchronized (this) {
             if (this.cgmDao == null) {
-                this.cgmDao = new ArgumentDaoImpl(this);
+                this.cgmDao = new CgmDaoImpl(this);
             }
             _result = this.cgmDao;
         }
@@ -501,20 +481,39 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the DebugDataDao held in the field csLogDao, built as DebugDataDaoImpl. The locking
+     * Returns the ArgumentDao held in the field argumentDao, built as ArgumentDaoImpl. The locking is the
+     * same as in csLogDao.
+     */
+    @Override // com.albemex.airsdk.data.db.AppDatabase
+    public ArgumentDao argumentDao() {
+        ArgumentDao _result;
+        if (this.argumentDao != null) {
+            return this.argumentDao;
+        }
+        synchronized (this) {
+            if (this.argumentDao == null) {
+                this.argumentDao = new ArgumentDaoImpl(this);
+            }
+            _result = this.argumentDao;
+        }
+        return _result;
+    }
+
+    /**
+     * Returns the DebugDataDao held in the field debugDataDao, built as DebugDataDaoImpl. The locking
      * is the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public DebugDataDao cgmDao() {
+    public DebugDataDao debugDataDao() {
         DebugDataDao _result;
-        if (this.csLogDao != null) {
-            return this.csLogDao;
+        if (this.debugDataDao != null) {
+            return this.debugDataDao;
         }
         synchronized (this) {
-            if (this.csLogDao == null) {
-                this.csLogDao = new DebugDataDaoImpl(this);
+            if (this.debugDataDao == null) {
+                this.debugDataDao = new DebugDataDaoImpl(this);
             }
-            _result = this.csLogDao;
+            _result = this.debugDataDao;
         }
         return _result;
     }
@@ -543,7 +542,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * The locking is the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CalibrationDao errorDao() {
+    public CalibrationDao calibrationDao() {
         CalibrationDao _result;
         if (this.calibrationDao != null) {
             return this.calibrationDao;
