@@ -3,7 +3,7 @@ package app.sdk;
 import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.SensorDeviceEntity;
 import app.codec.ByteUtils;
 import app.model.params.Coefficients;
@@ -78,12 +78,12 @@ public class AlgorithmManager
      * NumberFormatException. More fields than values can hold throws
      * ArrayIndexOutOfBoundsException.
      */
-    public SensorBlock[] toRawRecords(List<CgmEntity2> cgmEntities) {
+    public SensorBlock[] toRawRecords(List<CgmEntity> cgmEntities) {
         SensorBlock [] rawRecordArray = new SensorBlock[cgmEntities.size()];
         int index = 0;
         for(int i=0; i<cgmEntities.size(); i++) {
             SensorBlock rawRecord = new SensorBlock();
-            CgmEntity2 cgmEntity = cgmEntities.get(i);
+            CgmEntity cgmEntity = cgmEntities.get(i);
             // shortValue keeps the low 16 bits, so bleIndex 70000 becomes 4464.
             rawRecord.code = cgmEntity.bleIndex.shortValue();
             String [] arrayd = cgmEntity.rawData.split(",");
@@ -125,7 +125,7 @@ public class AlgorithmManager
      * or any error code was seen. The caller's cgmEntities and calibrationEntities are modified in
      * place, and the sensor status is updated and saved.
      */
-    public boolean saveAlgorithmData2(Object [] algorithmResult, SensorDeviceEntity sensor, List<CgmEntity2> cgmEntities, List<CalibrationEntity> calibrationEntities, boolean isRestore) {
+    public boolean saveAlgorithmData2(Object [] algorithmResult, SensorDeviceEntity sensor, List<CgmEntity> cgmEntities, List<CalibrationEntity> calibrationEntities, boolean isRestore) {
         if(!isRestore)SensorLogger.writeLog("AlgorithmManager saveAlgorithmData2", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
         List<SensorBlock> rawRecordList=new ArrayList<>();
         List<SensorHeader> calHeaderList=new ArrayList<>();
@@ -232,7 +232,7 @@ public class AlgorithmManager
         }
 
         int lastErrorCode = DatabaseHelper.getInstance(context).cgmDao.getLastErrorCode(sensor.sensorSerial);
-        List<CgmEntity2> cgmEntities2 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 2);
+        List<CgmEntity> cgmEntities2 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 2);
         Collections.reverse(cgmEntities2);
         int batteryLowCount = 0;
         // Primes the low-battery streak from the last two stored readings. The loop resets on any
@@ -250,7 +250,7 @@ public class AlgorithmManager
         for(int i=0; i<historyRecordList.size(); i++) {
             HistoryRecord historyRecord = historyRecordList.get(i);
             if(historyRecord.dataType==1) {
-                CgmEntity2 cgmEntity = new CgmEntity2();
+                CgmEntity cgmEntity = new CgmEntity();
                 cgmEntity.deviceSerial=sensor.sensorSerial;
                 cgmEntity.bleIndex=historyRecord.bleIndex;
                 cgmEntity.seqNumberFinal=historyRecord.seqNumberFinal;
@@ -299,7 +299,7 @@ public class AlgorithmManager
                 // once the inserts above are done. If the history holds more records than the list
                 // has entries, get(i) throws IndexOutOfBoundsException. bleIndex and measurement
                 // time are kept from the entity.
-                CgmEntity2 cgmEntity = cgmEntities.get(i);
+                CgmEntity cgmEntity = cgmEntities.get(i);
                 cgmEntity.deviceSerial=sensor.sensorSerial;
                 cgmEntity.seqNumberFinal=historyRecord.seqNumberFinal;
                 cgmEntity.initialValue=historyRecord.initialValue;
@@ -343,9 +343,9 @@ public class AlgorithmManager
         // Up to six stored readings are prepended so the per-id values returned by this run can
         // also rewrite recent readings already in the database. The combined list is what gets
         // saved and reported.
-        List<CgmEntity2> cgmEntities3 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 6);
+        List<CgmEntity> cgmEntities3 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 6);
         Collections.reverse(cgmEntities3);
-        final List<CgmEntity2> lastCgmEntities = new ArrayList<>();
+        final List<CgmEntity> lastCgmEntities = new ArrayList<>();
         lastCgmEntities.addAll(cgmEntities3);
         lastCgmEntities.addAll(cgmEntities);
 
@@ -367,7 +367,7 @@ public class AlgorithmManager
         // above zero. Stage is raised to 2 only if it is already above zero and the mapped value
         // is above zero; it is never lowered here.
         for(int i=0; i<lastCgmEntities.size(); i++) {
-            CgmEntity2 cgmEntity = lastCgmEntities.get(i);
+            CgmEntity cgmEntity = lastCgmEntities.get(i);
             Double tmpCalFactorValue = calibrationFactorMap.get(cgmEntity.seqNumberFinal);
             Integer tmpStageValue = stageMap.get(cgmEntity.seqNumberFinal);
             if(tmpCalFactorValue != null) {
@@ -467,7 +467,7 @@ public class AlgorithmManager
                 callback.onSensorInfoReceived(SensorDeviceEntity.toCareSensAirSensor(sensor));
             }
 
-            callback.onCgmReceived(CgmEntity2.toCareSensAirCgmList(lastCgmEntities));
+            callback.onCgmReceived(CgmEntity.toCareSensAirCgmList(lastCgmEntities));
         }
 
         for(int i=0; i<calibrationEntities.size(); i++) {
@@ -510,7 +510,7 @@ public class AlgorithmManager
      * least as many records as there are entities. Unlike the V2 path, cgms, sensor, calibrations
      * and argument go through the same DatabaseHelper methods whether restoring or not.
      */
-    public boolean saveAlgorithmData(Object [] algorithmResult, SensorDeviceEntity sensor, List<CgmEntity2> cgmEntities, List<CalibrationEntity> calibrationEntities, boolean isRestore) {
+    public boolean saveAlgorithmData(Object [] algorithmResult, SensorDeviceEntity sensor, List<CgmEntity> cgmEntities, List<CalibrationEntity> calibrationEntities, boolean isRestore) {
         if(!isRestore)SensorLogger.writeLog("AlgorithmManager saveAlgorithmData", SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
         List<SensorBlock> rawRecordList=new ArrayList<>();
         List<SensorHeader> calHeaderList=new ArrayList<>();
@@ -712,7 +712,7 @@ public class AlgorithmManager
         }
 
         int lastErrorCode = DatabaseHelper.getInstance(context).cgmDao.getLastErrorCode(sensor.sensorSerial);
-        List<CgmEntity2> cgmEntities2 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 2);
+        List<CgmEntity> cgmEntities2 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 2);
         Collections.reverse(cgmEntities2);
         int batteryLowCount = 0;
         for (int i=0; i<cgmEntities2.size(); i++) {
@@ -725,7 +725,7 @@ public class AlgorithmManager
         int gotAlgErrorCode = 0;
 
         for(int i=0; i<cgmEntities.size(); i++) {
-            CgmEntity2 cgmEntity = cgmEntities.get(i);
+            CgmEntity cgmEntity = cgmEntities.get(i);
             RawSampleRecord rawSample = rawSampleList.get(i);
 
             // CgmEntity 데이터 수정
@@ -767,9 +767,9 @@ public class AlgorithmManager
         }
 
 
-        List<CgmEntity2> cgmEntities3 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 6);
+        List<CgmEntity> cgmEntities3 = DatabaseHelper.getInstance(context).cgmDao.getRecentCgm(sensor.sensorSerial, 6);
         Collections.reverse(cgmEntities3);
-        final List<CgmEntity2> lastCgmEntities = new ArrayList<>();
+        final List<CgmEntity> lastCgmEntities = new ArrayList<>();
         lastCgmEntities.addAll(cgmEntities3);
         lastCgmEntities.addAll(cgmEntities);
 
@@ -784,7 +784,7 @@ public class AlgorithmManager
         }
 
         for(int i=0; i<lastCgmEntities.size(); i++) {
-            CgmEntity2 cgmEntity = lastCgmEntities.get(i);
+            CgmEntity cgmEntity = lastCgmEntities.get(i);
             Double tmpCalFactorValue = calibrationFactorMap.get(cgmEntity.bleIndex);
             Integer tmpStageValue = stageMap.get(cgmEntity.bleIndex);
             if(tmpCalFactorValue != null) {
@@ -870,7 +870,7 @@ public class AlgorithmManager
             ArrayList<CareSensAirCgm> cgmList = new ArrayList<>();
             // Built field by field here. dataType is always reported as 0, and sequenceNumber and
             // bleIndex both come from bleIndex.
-            for (CgmEntity2 cgmEntity : lastCgmEntities) {
+            for (CgmEntity cgmEntity : lastCgmEntities) {
                 CareSensAirCgm cgm = new CareSensAirCgm();
                 cgm.sensorSerial = cgmEntity.deviceSerial;
                 cgm.sequenceNumber = cgmEntity.bleIndex;
@@ -946,9 +946,9 @@ public class AlgorithmManager
             } else if((sensor.cLibraryVersion != null) && (sensor.cLibraryVersion >= 2)) {
                 // cLibraryVersion 2 or higher uses the V2 calculation and saveAlgorithmData2. A
                 // null or lower version uses the older one.
-                List<CgmEntity2> cgmEntities = new ArrayList<>();
+                List<CgmEntity> cgmEntities = new ArrayList<>();
                 for(CareSensAirCgm cgm : cgmList) {
-                    CgmEntity2 cgmEntity = new CgmEntity2();
+                    CgmEntity cgmEntity = new CgmEntity();
                     // Uses bleIndex when it is present and nonzero, otherwise falls back to
                     // sequenceNumber. The older branch always uses sequenceNumber.
                     cgmEntity.bleIndex = ( (cgm.bleIndex != null) && (cgm.bleIndex != 0) ) ? cgm.bleIndex : cgm.sequenceNumber;
@@ -991,7 +991,7 @@ public class AlgorithmManager
                         endIndex = cgmEntities.size();
                     }
 
-                    List<CgmEntity2> batchCgmEntities = new ArrayList<>(cgmEntities.subList(i, endIndex));
+                    List<CgmEntity> batchCgmEntities = new ArrayList<>(cgmEntities.subList(i, endIndex));
                     ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algoManager.context).argumentDao.getArgument(sensor.sensorSerial);
                     // Only calibrations up to the time of the batch's last reading are passed, and
                     // the list is reversed before conversion.
@@ -1029,9 +1029,9 @@ public class AlgorithmManager
                 }
                 result = this.sensorSerial;
             } else {
-                List<CgmEntity2> cgmEntities = new ArrayList<>();
+                List<CgmEntity> cgmEntities = new ArrayList<>();
                 for(CareSensAirCgm cgm : cgmList) {
-                    CgmEntity2 cgmEntity = new CgmEntity2();
+                    CgmEntity cgmEntity = new CgmEntity();
                     cgmEntity.bleIndex = cgm.sequenceNumber;
                     cgmEntity.deviceSerial=cgm.sensorSerial;
                     cgmEntity.rawData=cgm.rawData;
@@ -1063,7 +1063,7 @@ public class AlgorithmManager
                         endIndex = cgmEntities.size();
                     }
 
-                    List<CgmEntity2> batchCgmEntities = new ArrayList<>(cgmEntities.subList(i, endIndex));
+                    List<CgmEntity> batchCgmEntities = new ArrayList<>(cgmEntities.subList(i, endIndex));
                     ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algoManager.context).argumentDao.getArgument(sensor.sensorSerial);
                     List<CalibrationEntity> calibrationEntities = DatabaseHelper.getInstance(algoManager.context).calibrationDao.getRecentCalibrations(sensor.sensorSerial, batchCgmEntities.get(batchCgmEntities.size() - 1).measurementTimeSec);
                     Collections.reverse(calibrationEntities);

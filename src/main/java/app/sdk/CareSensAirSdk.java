@@ -2,7 +2,7 @@ package app.sdk;
 
 import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.SensorDeviceEntity;
 import app.model.params.ModelParameters;
 import app.model.params.SensorConfig;
@@ -179,15 +179,15 @@ public class CareSensAirSdk implements CareSensAirInterface{
 
     @Override
     public List<CareSensAirCgm> getCgmList(String sensorSerial) {
-        List<CgmEntity2> list = DatabaseHelper.getInstance(appContext).cgmDao.getCgmListBySerial(sensorSerial);
-        List<CareSensAirCgm> output = CgmEntity2.toCareSensAirCgmList(list);
+        List<CgmEntity> list = DatabaseHelper.getInstance(appContext).cgmDao.getCgmListBySerial(sensorSerial);
+        List<CareSensAirCgm> output = CgmEntity.toCareSensAirCgmList(list);
         return output;
     }
 
     @Override
     public List<CareSensAirCgm> getCgmListByTime(int startTimeSec, int endTimeSec) {
-        List<CgmEntity2> list = DatabaseHelper.getInstance(appContext).cgmDao.getCgmByTime(startTimeSec, endTimeSec);
-        List<CareSensAirCgm> output = CgmEntity2.toCareSensAirCgmList(list);
+        List<CgmEntity> list = DatabaseHelper.getInstance(appContext).cgmDao.getCgmByTime(startTimeSec, endTimeSec);
+        List<CareSensAirCgm> output = CgmEntity.toCareSensAirCgmList(list);
 
         return output;
     }

@@ -5,14 +5,14 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 
 import java.util.List;
 
 @Dao
 public interface CgmDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertCgm(List<CgmEntity2> cgmEntityList);
+    void insertCgm(List<CgmEntity> cgmEntityList);
 
     /**
      * Cgm and cgm name the same table, since SQLite table names are case-insensitive.
@@ -24,7 +24,7 @@ public interface CgmDao {
     void deleteCgmBySerial(String serial);
 
     @Query("SELECT * FROM Cgm WHERE device_serial = :serial ORDER BY measurement_time_sec ASC")
-    List<CgmEntity2> getCgmListBySerial(String serial);
+    List<CgmEntity> getCgmListBySerial(String serial);
 
     /**
      * Room returns 0 for an int result when no row matches. Only codes above 0 are selected, so 0
@@ -42,11 +42,11 @@ public interface CgmDao {
      * Half-open range across all serials: startTime is included and endTime is excluded.
      */
     @Query("SELECT * FROM Cgm WHERE measurement_time_sec >= :startTime AND measurement_time_sec < :endTime ORDER BY measurement_time_sec DESC")
-    List<CgmEntity2> getCgmByTime(int startTime, int endTime);
+    List<CgmEntity> getCgmByTime(int startTime, int endTime);
 
     /**
      * Rows with a NULL data_type are excluded too, since NULL != 2 is not true.
      */
     @Query("SELECT * FROM Cgm WHERE device_serial = :serial AND data_type != 2 ORDER BY measurement_time_sec DESC LIMIT :limit")
-    List<CgmEntity2> getRecentCgm(String serial, int limit);
+    List<CgmEntity> getRecentCgm(String serial, int limit);
 }

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class CgmDaoImpl implements CgmDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<CgmEntity2> insertionAdapter;
+  public final EntityInsertionAdapter<CgmEntity> insertionAdapter;
 
   public final SharedSQLiteStatement deleteAllStatement;
 
@@ -32,7 +32,7 @@ public final class CgmDaoImpl implements CgmDao {
   public CgmDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // This adapter is kept as a field so its compiled INSERT is reused for every entity in a list.
-    this.insertionAdapter = new EntityInsertionAdapter<CgmEntity2>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<CgmEntity>(__db) {
       @Override
       public String createQuery() {
         // With OR REPLACE, a row that collides with an existing one on a unique constraint or the
@@ -42,7 +42,7 @@ public final class CgmDaoImpl implements CgmDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CgmEntity2 entity) {
+      public void bind(SupportSQLiteStatement statement, CgmEntity entity) {
         // Bind indices follow the column list in createQuery one for one, 1 to 27. A column added,
         // removed or moved there must move here too, or values land in the wrong columns with no
         // error.
@@ -186,14 +186,14 @@ public final class CgmDaoImpl implements CgmDao {
       }
     };
     // Built but never kept; no update method uses it.
-    new EntityDeletionOrUpdateAdapter<CgmEntity2>(__db) {
+    new EntityDeletionOrUpdateAdapter<CgmEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `cgm` SET `idx` = ?,`device_serial` = ?,`seq_number` = ?,`debug_info` = ?,`voltage_raw` = ?,`voltage` = ?,`temperature` = ?,`workout_raw` = ?,`initial_value` = ?,`rapid_change_type` = ?,`measurement_time_sec` = ?,`measurement_time_str` = ?,`timezone_min` = ?,`create_time_sec` = ?,`create_time_str` = ?,`connect_time_sec` = ?,`connect_time_str` = ?,`adc_count` = ?,`reset_count` = ?,`trend_rate` = ?,`stage` = ?,`value` = ?,`error_code` = ?,`flag_cal_available` = ?,`flag_min_max` = ?,`seq_number_final` = ?,`data_type` = ? WHERE `idx` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CgmEntity2 entity) {
+      public void bind(SupportSQLiteStatement statement, CgmEntity entity) {
         if (entity.id == null) {
           statement.bindNull(1);
         } else {
@@ -364,7 +364,7 @@ public final class CgmDaoImpl implements CgmDao {
   }
 
   @Override
-  public void insertCgm(final List<CgmEntity2> cgm) {
+  public void insertCgm(final List<CgmEntity> cgm) {
     // Room throws here if the caller is inside a suspending transaction, because this blocking
     // call would run outside that transaction's thread.
     database.assertNotSuspendingTransaction();
@@ -426,7 +426,7 @@ public final class CgmDaoImpl implements CgmDao {
   }
 
   @Override
-  public List<CgmEntity2> getCgmListBySerial(final String serial) {
+  public List<CgmEntity> getCgmListBySerial(final String serial) {
     final String _sql = "SELECT * FROM Cgm WHERE device_serial = ? ORDER BY measurement_time_sec ASC";
     // The second argument, 1, is the number of placeholders in _sql, and it must match the bind
     // calls below.
@@ -477,10 +477,10 @@ public final class CgmDaoImpl implements CgmDao {
       final int _cursorIndexOfSeqNumberFinal = CursorUtil.getColumnIndexOrThrow(_cursor, "seq_number_final");
       final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "data_type");
       // The list is sized from the row count so it does not have to grow while rows are added.
-      final List<CgmEntity2> _result = new ArrayList<CgmEntity2>(_cursor.getCount());
+      final List<CgmEntity> _result = new ArrayList<CgmEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final CgmEntity2 _item;
-        _item = new CgmEntity2();
+        final CgmEntity _item;
+        _item = new CgmEntity();
         // Every column is tested for NULL before it is read, so a stored NULL comes back as a null
         // field rather than as a number.
         if (_cursor.isNull(_cursorIndexOfId)) {
@@ -632,7 +632,7 @@ public final class CgmDaoImpl implements CgmDao {
   }
 
   @Override
-  public List<CgmEntity2> getCgmByTime(final int startTimeInSecond, final int endTimeInSecond) {
+  public List<CgmEntity> getCgmByTime(final int startTimeInSecond, final int endTimeInSecond) {
     // The time range is half-open: start is included, end is excluded. For example, start 1000 and
     // end 1060 match 1000 through 1059. Back-to-back windows such as [1000,1060) and [1060,1120)
     // therefore never return the same row twice.
@@ -679,10 +679,10 @@ public final class CgmDaoImpl implements CgmDao {
       final int _cursorIndexOfMinMaxFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_min_max");
       final int _cursorIndexOfSeqNumberFinal = CursorUtil.getColumnIndexOrThrow(_cursor, "seq_number_final");
       final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "data_type");
-      final List<CgmEntity2> _result = new ArrayList<CgmEntity2>(_cursor.getCount());
+      final List<CgmEntity> _result = new ArrayList<CgmEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final CgmEntity2 _item;
-        _item = new CgmEntity2();
+        final CgmEntity _item;
+        _item = new CgmEntity();
         if (_cursor.isNull(_cursorIndexOfId)) {
           _item.id = null;
         } else {
@@ -828,7 +828,7 @@ public final class CgmDaoImpl implements CgmDao {
   }
 
   @Override
-  public List<CgmEntity2> getRecentCgm(final String serial, final int nbr) {
+  public List<CgmEntity> getRecentCgm(final String serial, final int nbr) {
     // Rows whose data_type is 2 are left out. So are rows whose data_type is NULL, because a
     // comparison with NULL is never true in SQL.
     final String _sql = "SELECT * FROM Cgm WHERE device_serial = ? AND data_type != 2 ORDER BY measurement_time_sec DESC LIMIT ?";
@@ -876,10 +876,10 @@ public final class CgmDaoImpl implements CgmDao {
       final int _cursorIndexOfMinMaxFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_min_max");
       final int _cursorIndexOfSeqNumberFinal = CursorUtil.getColumnIndexOrThrow(_cursor, "seq_number_final");
       final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "data_type");
-      final List<CgmEntity2> _result = new ArrayList<CgmEntity2>(_cursor.getCount());
+      final List<CgmEntity> _result = new ArrayList<CgmEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final CgmEntity2 _item;
-        _item = new CgmEntity2();
+        final CgmEntity _item;
+        _item = new CgmEntity();
         if (_cursor.isNull(_cursorIndexOfId)) {
           _item.id = null;
         } else {

@@ -11,7 +11,7 @@ import app.air.sdk.data.ble.BluetoothGattConstants;
 import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.PlaceholderEntity;
 import app.cache.entity.SensorDeviceEntity;
 import app.model.params.SensorBlock;
@@ -90,7 +90,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
     public double maximumValue = 0, minimumValue = 0;
     public int stabilizationInterval = 0, cgmDataInterval = 0, bleAdvInterval = 0, bleAdvDuration = 0, age = 0, allowedList = 0, libraryVersion = 0;
     public String lot = "", sensor_id = "", expiry_date = "";
-    public ArrayList<CgmEntity2> cgmRecords = new ArrayList<CgmEntity2>();
+    public ArrayList<CgmEntity> cgmRecords = new ArrayList<CgmEntity>();
     public ByteBuffer sensorParaBuffer;
     public ByteBuffer sensorInfoBuffer;
     public int sensorParaOffset = 0;
@@ -975,7 +975,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
                         + ", connectTimeSec: " + SensorLogger.formatUtcTimestamp((int) (System.currentTimeMillis() / 1000));
                 SensorLogger.writeLog(msg2, SensorLogger.LogFileType.logFileTypeBluetooth, SensorLogger.LogLevel2.logTypeInfo);
 
-                CgmEntity2 cgmEntity = new CgmEntity2();
+                CgmEntity cgmEntity = new CgmEntity();
                 cgmEntity.bleIndex = sequenceNumber;
                 cgmEntity.voltageRaw = battery;
                 cgmEntity.voltage = Math.round(SensorLogger.convertRawValue(battery) * 10000.0F) / 10000.0;
@@ -1743,7 +1743,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             if (sensorInfo.cLibraryVersion >= 2) {
                 AlgorithmManager algorithmManager = AlgorithmManager.getInstance();
                 SensorDeviceEntity algoInfo = sensorInfo;
-                List<CgmEntity2> calculCgmList = cgmRecords;
+                List<CgmEntity> calculCgmList = cgmRecords;
                 int setStartTime = (int) (System.currentTimeMillis() / 1000);
                 List<CalibrationEntity> calObjList = DatabaseHelper.getInstance(algorithmManager.context).calibrationDao.getRecentCalibrations(algoInfo.sensorSerial, setStartTime);
                 ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algorithmManager.context).argumentDao.getArgument(algoInfo.sensorSerial);
@@ -1772,7 +1772,7 @@ public class SensorGattCallback extends BluetoothGattCallback {
             } else {
                 AlgorithmManager algorithmManager = AlgorithmManager.getInstance();
                 SensorDeviceEntity algoInfo = sensorInfo;
-                List<CgmEntity2> calculCgmList = cgmRecords;
+                List<CgmEntity> calculCgmList = cgmRecords;
                 int setStartTime = (int) (System.currentTimeMillis() / 1000);
                 List<CalibrationEntity> calObjList = DatabaseHelper.getInstance(algorithmManager.context).calibrationDao.getRecentCalibrations(algoInfo.sensorSerial, setStartTime);
                 ArgumentEntity argumentEntity = DatabaseHelper.getInstance(algorithmManager.context).argumentDao.getArgument(algoInfo.sensorSerial);

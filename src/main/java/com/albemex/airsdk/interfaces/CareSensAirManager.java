@@ -2,7 +2,7 @@ package com.albemex.airsdk.interfaces;
 
 import app.core.internal.cache.database.DatabaseHelper;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.SensorDeviceEntity;
 import app.sensor.bluetooth.SensorGattCallback;
 import app.sdk.CareSensAirSdk;
@@ -167,13 +167,13 @@ public class CareSensAirManager implements CareSensAirInterface {
     /** {@inheritDoc} */
     @Override
     public List<CareSensAirCgm> getCgmListByTime(int startDateTime, int endDateTime) {
-        return CgmEntity2.toCareSensAirCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).cgmDao.getCgmByTime(startDateTime, endDateTime));
+        return CgmEntity.toCareSensAirCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).cgmDao.getCgmByTime(startDateTime, endDateTime));
     }
 
     /** {@inheritDoc} */
     @Override
     public List<CareSensAirCgm> getCgmList(String sensorSerial) {
-        return CgmEntity2.toCareSensAirCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).cgmDao.getCgmListBySerial(sensorSerial));
+        return CgmEntity.toCareSensAirCgmList(DatabaseHelper.getInstance(CareSensAirSdk.getInstance().appContext).cgmDao.getCgmListBySerial(sensorSerial));
     }
 
     /** {@inheritDoc} */

@@ -3,7 +3,7 @@ package com.albemex.airsdk.interfaces
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.cache.entity.CgmEntity2
+import app.cache.entity.CgmEntity
 import app.sdk.CareSensAirSdk
 import app.core.internal.cache.database.DatabaseHelper
 import com.albemex.airsdk.data.db.AppDatabase
@@ -73,7 +73,7 @@ class CareSensAirSdkTest {
     @Test
     fun aStoredReadingWithoutVoltageIsReadBack() {
         startSdk("caresens")
-        DatabaseHelper.getInstance(context).saveCgms(listOf(CgmEntity2().also {
+        DatabaseHelper.getInstance(context).saveCgms(listOf(CgmEntity().also {
             it.deviceSerial = serial; it.bleIndex = 1; it.seqNumberFinal = 11
             it.measurementTimeSec = 1_700_000_300; it.value = 101.0; it.voltage = null
         }))
@@ -90,7 +90,7 @@ class CareSensAirSdkTest {
         manager.insertCalibration(calibration(126f, CareSensAirConst.CARESENSAIR_CALIBRATION_UNIT_MGDL, 1_700_000_000))
         manager.insertCalibration(calibration(7f, CareSensAirConst.CARESENSAIR_CALIBRATION_UNIT_MMOL, 1_700_000_600))
         DatabaseHelper.getInstance(context).saveCgms(listOf(1, 2).map { n ->
-            CgmEntity2().also {
+            CgmEntity().also {
                 it.deviceSerial = serial; it.bleIndex = n; it.seqNumberFinal = 10 + n
                 it.measurementTimeSec = 1_700_000_000 + 300 * n; it.value = 100.0 + n
             }

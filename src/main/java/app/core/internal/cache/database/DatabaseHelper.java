@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.SensorDeviceEntity;
 import app.cgm.dao.ArgumentDao;
 import app.cgm.dao.CalibrationDao;
@@ -66,7 +66,7 @@ public class DatabaseHelper {
         if (sensor == null) {
             return 0;
         }
-        List<CgmEntity2> latest = cgmDao.getRecentCgm(sensor.serial, 1);
+        List<CgmEntity> latest = cgmDao.getRecentCgm(sensor.serial, 1);
         return latest.isEmpty() || latest.get(0).flagCalAvailable == null ? 0 : latest.get(0).flagCalAvailable;
     }
 
@@ -74,7 +74,7 @@ public class DatabaseHelper {
         sensorDao.insertDevice(sensor);
     }
 
-    public void saveCgms(List<CgmEntity2> cgms) {
+    public void saveCgms(List<CgmEntity> cgms) {
         cgmDao.insertCgm(cgms);
     }
 

@@ -2,7 +2,7 @@ package com.albemex.airsdk.data.db;
 
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.CsLogEntity;
 import app.cache.entity.DebugDataEntity;
 import app.cache.entity.SensorDeviceEntity;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import net.sqlcipher.database.SupportFactory;
 
-@Database(entities = { SensorDeviceEntity.class, CalibrationEntity.class, CgmEntity2.class, ArgumentEntity.class, DebugDataEntity.class, CsLogEntity.class }, version = 7)
+@Database(entities = { SensorDeviceEntity.class, CalibrationEntity.class, CgmEntity.class, ArgumentEntity.class, DebugDataEntity.class, CsLogEntity.class }, version = 7)
 public abstract class AppDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);

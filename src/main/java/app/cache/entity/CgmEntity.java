@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Entity(tableName = "cgm")
-public class CgmEntity2 {
+public class CgmEntity {
 
     // --- Primary Key ---
     @PrimaryKey(autoGenerate = true)
@@ -119,9 +119,9 @@ public class CgmEntity2 {
      * and throws if that field was set to null, except voltage, where null gives 0. Create/connect
      * times, timezone, ADC/reset counts, voltageRaw and flagCalAvailable are not carried over.
      */
-    public static ArrayList<CareSensAirCgm> toCareSensAirCgmList(List<CgmEntity2> list) {
+    public static ArrayList<CareSensAirCgm> toCareSensAirCgmList(List<CgmEntity> list) {
         ArrayList<CareSensAirCgm> response = new ArrayList<>();
-        for (CgmEntity2 it : list) {
+        for (CgmEntity it : list) {
             CareSensAirCgm cgm = new CareSensAirCgm();
             cgm.sensorSerial = it.deviceSerial;
             // The SDK sequence number comes from seq_number_final, while the seq_number column
