@@ -34,7 +34,7 @@ public interface EventRecord {
      * The interpretive of the trace code
      * @return Trace code type or null if not available
      */
-    @Nullable LogLevel2 getTraceType() throws InvalidProtocolBufferException, InterruptedException, ExecutionException;
+    @Nullable LogLevel getTraceType() throws InvalidProtocolBufferException, InterruptedException, ExecutionException;
 
     /**
      * UTC timestamp

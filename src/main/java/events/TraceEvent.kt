@@ -23,7 +23,7 @@ class TraceEvent(proto: EasylogSdkCore.PROTOTrace, sdkExecutor: ExecutorService)
      * This property is nullable, whereas toLogLevel throws on an unknown number.
      */
     @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
-    override fun getTraceType(): LogLevel2? = accessor.getTraceType(deviceImpl.deviceInstanceID, duid)
+    override fun getTraceType(): LogLevel? = accessor.getTraceType(deviceImpl.deviceInstanceID, duid)
 
     @Throws(InvalidProtocolBufferException::class, InterruptedException::class, ExecutionException::class)
     override fun getEventStatus(): EventStatus = accessor.getEventStatus(deviceImpl.deviceInstanceID, duid)

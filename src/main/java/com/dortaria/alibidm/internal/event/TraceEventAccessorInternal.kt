@@ -6,7 +6,7 @@ import com.dortaria.alibidm.event.EventStatus
 import com.dortaria.alibidm.internal.proto.EasylogSdkComposites
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.dortaria.alibidm.internal.proto.EasylogSdkPrimitives
-import events.LogLevel2
+import events.LogLevel
 import events.DuidMessageBuilder.buildDuidMessage
 import events.newDuidBuilder
 import events.toLogLevel
@@ -53,7 +53,7 @@ internal class TraceEventAccessorInternal(sdkExecutor: ExecutorService) {
     /**
      * Returns null when the native reply carries no trace type.
      */
-    fun getTraceType(deviceInstanceID: DeviceInstanceID, duid: DUID): LogLevel2? {
+    fun getTraceType(deviceInstanceID: DeviceInstanceID, duid: DUID): LogLevel? {
         // prepare parameters in protobuf
         val duidMessage = (buildDuidMessage(duid, newDuidBuilder(deviceInstanceID, "deviceInstanceID", duid, "duid").run {
             setDeviceInstanceID(deviceInstanceID.toProto())

@@ -1,13 +1,13 @@
 package events;
 
-public enum LogLevel2 {
+public enum LogLevel {
     STANDARD(0),
     WARNING(1),
     DEBUG(2);
 
     public final int code;
 
-    LogLevel2(int code) {
+    LogLevel(int code) {
         this.code = code;
     }
 
@@ -15,9 +15,9 @@ public enum LogLevel2 {
      * All possible log levels in ascending order.
      * @return an array of all log levels in ascending order
      */
-    public static LogLevel2[] allLevels() {
+    public static LogLevel[] allLevels() {
         // Builds a new array on every call, so a caller may reorder it without affecting others.
-        return new LogLevel2[] {
+        return new LogLevel[] {
                 STANDARD,
                 WARNING,
                 DEBUG
