@@ -20,7 +20,7 @@ internal class LoadErrorHandler(
       val session = PickerSession.getInstance()
       val config = viewModel.config
       session.primaryListener = FriendPickerParam(
-          multipleSelection = viewModel.singleSelection,
+          multipleSelection = viewModel.multipleSelection,
           showSearch = false,
           showIndex = false,
           showProfile = false,

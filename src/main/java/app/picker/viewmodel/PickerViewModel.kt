@@ -25,8 +25,8 @@ internal class PickerViewModel(
   val multiSelectEnabled: Boolean
   val isChatMemberType: Boolean
   val hasResultCallback: Boolean
-  val chatIdentifier: String?
-  val singleSelection: Boolean
+  val title: String?
+  val multipleSelection: Boolean
   val eventLiveData: MutableLiveData<PickerAction>
   val uiEvents: EventLiveData<PickerAction>
   val stateLiveData: MutableLiveData<PickerResult>
@@ -46,8 +46,8 @@ internal class PickerViewModel(
     isChatMemberType = config.selectionType == PickerChatSelectionType.CHAT_MEMBER
     // Depends only on the session's dataSource, not on the one passed to the constructor.
     hasResultCallback = session.dataSource != null
-    chatIdentifier= config.title
-    singleSelection = config.multipleSelection
+    title= config.title
+    multipleSelection = config.multipleSelection
 
     eventLiveData = MutableLiveData()
     uiEvents = EventLiveData()
