@@ -45,8 +45,7 @@ internal class PickerFragment : Fragment() {
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(requireContext())
         val adapter = FriendAdapter(SelectFriendAction(this))
-        @Suppress("UNCHECKED_CAST")
-        list.setupAdapter(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>, NotifyDismissAction(this))
+        list.setupAdapter(adapter, NotifyDismissAction(this))
         root.addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         if (viewModel.items.isEmpty()) placeholder = root.addPlaceholder("")
         viewModel.itemsLiveData.observe(viewLifecycleOwner) { adapter.submit(it) }

@@ -156,7 +156,7 @@ class ALiBiDMManagerInternal(val sdkExecutor: ExecutorService) {
                 // sdkExecutor. A second initSdk call waits here and then takes the SUCCESS branch.
                 // If the native call throws, initialized stays false and get() throws
                 // ExecutionException.
-                return sdkExecutor.submit(task).get() as ALiBiDMResult
+                return sdkExecutor.submit(task).get()
             }
             else {
                 // Repeat calls skip reading the context and report success with an empty message.
@@ -184,7 +184,7 @@ class ALiBiDMManagerInternal(val sdkExecutor: ExecutorService) {
             val outputDir = context.getApplicationContext().getFilesDir().absolutePath
             exportLogsInternal(outputDir)
         }
-        return sdkExecutor.submit(task).get() as Boolean
+        return sdkExecutor.submit(task).get()
     }
 
     fun getLicense(): ALiBiDMLicense? {
