@@ -38,9 +38,9 @@ class FriendPickerSelectionTest {
         override fun getChats() = emptyList<PickerChat>()
         override fun getChatMembers(): PickerChatMembers? = null
         override fun hasPermission() = false
-        override fun loadFriends(p0: PickerServiceTypeFilter, p1: PickerFriendFilter, p2: List<String>?, callback: (Throwable?) -> Unit) = callback(null)
-        override fun loadChats(p0: List<PickerChatFilter>?, callback: (Throwable?) -> Unit) = callback(null)
-        override fun loadChatMembers(p0: Long, callback: (Throwable?) -> Unit) = callback(null)
+        override fun loadFriends(serviceTypeFilter: PickerServiceTypeFilter, friendFilter: PickerFriendFilter, countryCodes: List<String>?, callback: (Throwable?) -> Unit) = callback(null)
+        override fun loadChats(filters: List<PickerChatFilter>?, callback: (Throwable?) -> Unit) = callback(null)
+        override fun loadChatMembers(chatId: Long, callback: (Throwable?) -> Unit) = callback(null)
         override fun loadUserScopes(group: PickerScopeGroup, ids: List<Long>, callback: (List<PickerUserScope>?, Throwable?) -> Unit) =
             callback(ids.filter { it != 1L }.map { PickerUserScope(it, listOf("friends")) }, null)
     }
