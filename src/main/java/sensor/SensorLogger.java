@@ -47,7 +47,7 @@ public class SensorLogger {
 	public static int trendCode(Double trend) {
 		CareSensAirConst.TrendType type = CareSensAirConst.TrendType.TREND_TYPE_NONE;
 		type.getType();
-		if (trend == 100){
+		if (trend == CareSensAirConst.TrendType.TRENDRATE_NAN){
 			return type.getType();
 		}if (trend >3) {
 			type = CareSensAirConst.TrendType.TREND_TYPE_3;

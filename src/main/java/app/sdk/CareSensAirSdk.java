@@ -206,7 +206,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
             obj.unit = entity.unit;
             // The column matching the entered unit is returned, so callers get the value back in
             // that unit, unconverted.
-            obj.value = ((obj.unit == 0) ? entity.glucoseValue : entity.glucoseValueMmol).floatValue();
+            obj.value = ((obj.unit == CareSensAirConst.CARESENSAIR_CALIBRATION_UNIT_MGDL) ? entity.glucoseValue : entity.glucoseValueMmol).floatValue();
             obj.measurementTime = entity.measurementTimeSec;
 
             output.add(obj);
@@ -231,7 +231,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
             obj.unit = entity.unit;
             // As in getCalibrationList, unit 0 reads the mg/dL column and any other unit reads the
             // mmol/L column.
-            obj.value = ((obj.unit == 0) ? entity.glucoseValue : entity.glucoseValueMmol).floatValue();
+            obj.value = ((obj.unit == CareSensAirConst.CARESENSAIR_CALIBRATION_UNIT_MGDL) ? entity.glucoseValue : entity.glucoseValueMmol).floatValue();
             obj.measurementTime = entity.measurementTimeSec;
 
             output.add(obj);
@@ -246,7 +246,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
         CalibrationEntity data = new CalibrationEntity();
         data.deviceSerial = calibrationData.sensorSerial;
         data.unit = calibrationData.unit;
-        if(data.unit == 0) {
+        if(data.unit == CareSensAirConst.CARESENSAIR_CALIBRATION_UNIT_MGDL) {
             data.glucoseValue = calibrationData.value.doubleValue();
             // Unit 0 is mg/dL and any other unit is mmol/L. The other unit is derived and rounded
             // to one decimal, so 100 mg/dL gives round(55.51) / 10 = 5.6 mmol/L.
@@ -273,7 +273,7 @@ public class CareSensAirSdk implements CareSensAirInterface{
             CalibrationEntity data = new CalibrationEntity();
             data.deviceSerial = calibrationList.get(i).sensorSerial;
             data.unit = calibrationList.get(i).unit;
-            if(data.unit == 0) {
+            if(data.unit == CareSensAirConst.CARESENSAIR_CALIBRATION_UNIT_MGDL) {
                 data.glucoseValue = calibrationList.get(i).value.doubleValue();
                 // Same conversion as insertCalibration; the two have to stay in step.
                 data.glucoseValueMmol = (double)Math.round(data.glucoseValue*10/18.0156)/10;
