@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics
  */
 fun newDuidBuilder(
     id: DeviceInstanceID?,
-    name: String,
+    idName: String,
     duid: DUID?,
-    label: String
+    duidName: String
 ): EasylogSdkComposites.PROTODeviceInstanceID_DUID.Builder {
     // If a value is null, this throws NullPointerException naming the matching parameter, so the
     // caller's names appear in the message.
-    Intrinsics.checkNotNullParameter(id, name)
-    Intrinsics.checkNotNullParameter(duid, label)
+    Intrinsics.checkNotNullParameter(id, idName)
+    Intrinsics.checkNotNullParameter(duid, duidName)
     // The builder comes back with no fields set. id and duid are only null-checked here.
     return EasylogSdkComposites.PROTODeviceInstanceID_DUID.newBuilder()
 
