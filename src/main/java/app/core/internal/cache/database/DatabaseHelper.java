@@ -9,11 +9,11 @@ import java.util.List;
 
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.SensorDeviceEntity;
+import app.cgm.dao.ArgumentDao;
 import app.cgm.dao.CalibrationDao;
-import app.cgm.dao.CalibrationDao2;
-import app.cgm.dao.CgmDao2;
+import app.cgm.dao.CgmDao;
 import app.cgm.dao.CsLogDao;
 import app.cgm.dao.DebugDataDao;
 import app.cgm.dao.DeviceDao;
@@ -28,9 +28,9 @@ public class DatabaseHelper {
 
     private final Context context;
     public final DeviceDao sensorDao;
-    public final CgmDao2 cgmDao;
-    public final CalibrationDao2 calibrationDao;
-    public final CalibrationDao argumentDao;
+    public final CgmDao cgmDao;
+    public final CalibrationDao calibrationDao;
+    public final ArgumentDao argumentDao;
     public final CsLogDao csLogDao;
     public final DebugDataDao debugDataDao;
 
@@ -38,11 +38,11 @@ public class DatabaseHelper {
         this.context = context.getApplicationContext();
         AppDatabase db = AppDatabase.getInstance(this.context, databasePath == null ? "" : databasePath);
         sensorDao = db.deviceDao();
-        cgmDao = db.sensorDao();
-        calibrationDao = db.errorDao();
-        argumentDao = db.calibrationDao();
+        cgmDao = db.cgmDao();
+        calibrationDao = db.calibrationDao();
+        argumentDao = db.argumentDao();
         csLogDao = db.csLogDao();
-        debugDataDao = db.cgmDao();
+        debugDataDao = db.debugDataDao();
     }
 
     public static synchronized DatabaseHelper getInstance(Context context) {
@@ -66,7 +66,7 @@ public class DatabaseHelper {
         if (sensor == null) {
             return 0;
         }
-        List<CgmEntity2> latest = cgmDao.getRecentCgm(sensor.serial, 1);
+        List<CgmEntity> latest = cgmDao.getRecentCgm(sensor.serial, 1);
         return latest.isEmpty() || latest.get(0).flagCalAvailable == null ? 0 : latest.get(0).flagCalAvailable;
     }
 
@@ -74,7 +74,7 @@ public class DatabaseHelper {
         sensorDao.insertDevice(sensor);
     }
 
-    public void saveCgms(List<CgmEntity2> cgms) {
+    public void saveCgms(List<CgmEntity> cgms) {
         cgmDao.insertCgm(cgms);
     }
 
