@@ -2,13 +2,13 @@ package com.albemex.airsdk.data.db;
 
 import app.cache.entity.ArgumentEntity;
 import app.cache.entity.CalibrationEntity;
-import app.cache.entity.CgmEntity2;
+import app.cache.entity.CgmEntity;
 import app.cache.entity.CsLogEntity;
 import app.cache.entity.DebugDataEntity;
 import app.cache.entity.SensorDeviceEntity;
+import app.cgm.dao.ArgumentDao;
 import app.cgm.dao.CalibrationDao;
-import app.cgm.dao.CalibrationDao2;
-import app.cgm.dao.CgmDao2;
+import app.cgm.dao.CgmDao;
 import app.cgm.dao.CsLogDao;
 import app.cgm.dao.DebugDataDao;
 import app.cgm.dao.DeviceDao;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import net.sqlcipher.database.SupportFactory;
 
-@Database(entities = { SensorDeviceEntity.class, CalibrationEntity.class, CgmEntity2.class, ArgumentEntity.class, DebugDataEntity.class, CsLogEntity.class }, version = 7)
+@Database(entities = { SensorDeviceEntity.class, CalibrationEntity.class, CgmEntity.class, ArgumentEntity.class, DebugDataEntity.class, CsLogEntity.class }, version = 7)
 public abstract class AppDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -41,10 +41,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CsLogDao csLogDao();
     public abstract DeviceDao deviceDao();
+    public abstract ArgumentDao argumentDao();
+    public abstract DebugDataDao debugDataDao();
+    public abstract CgmDao cgmDao();
     public abstract CalibrationDao calibrationDao();
-    public abstract DebugDataDao cgmDao();
-    public abstract CgmDao2 sensorDao();
-    public abstract CalibrationDao2 errorDao();
 
     public static volatile AppDatabase instance = null;
     public static AppDatabase getInstance(Context context, String dbPath) {

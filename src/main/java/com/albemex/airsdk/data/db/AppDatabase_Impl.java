@@ -1,15 +1,15 @@
 package com.albemex.airsdk.data.db;
 
 import app.cgm.dao.CsLogDao;
-import app.cgm.dao.DebugDataDaoImpl;
+import app.cgm.dao.CsLogDaoImpl;
+import app.cgm.dao.ArgumentDao;
+import app.cgm.dao.ArgumentDaoImpl;
 import app.cgm.dao.CalibrationDao;
-import app.cgm.dao.CgmDaoImpl;
-import app.cgm.dao.CalibrationDao2;
 import app.cgm.dao.CalibrationDaoImpl;
-import app.cgm.dao.CgmDao2;
-import app.cgm.dao.CgmDaoImpl2;
+import app.cgm.dao.CgmDao;
+import app.cgm.dao.CgmDaoImpl;
 import app.cgm.dao.DebugDataDao;
-import app.cgm.dao.DebugDataDaoImpl2;
+import app.cgm.dao.DebugDataDaoImpl;
 import app.cgm.dao.DeviceDao;
 import app.cgm.dao.DeviceDaoImpl;
 
@@ -39,15 +39,14 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
     /**
      * Each DAO field is set once, on the first call of its getter. It is volatile so that a thread
-     * reading a non-null reference also sees the finished instance. Field, getter and type names
-     * do not line up, so go by the getter bodies for the pairing.
+     * reading a non-null reference also sees the finished instance.
      */
     public volatile DeviceDao deviceDao;
-    public volatile CalibrationDao2 calibrationDao;
-    public volatile CgmDao2 argumentsDao;
-    public volatile CsLogDao debugDataDao;
-    public volatile DebugDataDao csLogDao;
-    public volatile CalibrationDao cgmDao;
+    public volatile CalibrationDao calibrationDao;
+    public volatile CgmDao cgmDao;
+    public volatile CsLogDao csLogDao;
+    public volatile DebugDataDao debugDataDao;
+    public volatile ArgumentDao argumentDao;
 
     /**
      * Empties all six tables in a single transaction and then compacts the file.
@@ -430,64 +429,45 @@ public final class AppDatabase_Impl extends AppDatabase {
         // supplied to the builder.
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(DeviceDao.class, Collections.emptyList());
-        _typeConvertersMap.put(CalibrationDao2.class, Collections.emptyList());
-        _typeConvertersMap.put(CgmDao2.class, Collections.emptyList());
+        _typeConvertersMap.put(CalibrationDao.class, Collections.emptyList());
+        _typeConvertersMap.put(CgmDao.class, Collections.emptyList());
         _typeConvertersMap.put(CsLogDao.class, Collections.emptyList());
         _typeConvertersMap.put(DebugDataDao.class, Collections.emptyList());
-        _typeConvertersMap.put(CalibrationDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ArgumentDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
     /**
-     * Returns the CsLogDao held in the field debugDataDao, built as DebugDataDaoImpl. Uses
+     * Returns the CsLogDao held in the field csLogDao, built as CsLogDaoImpl. Uses
      * double-checked locking, so at most one instance exists per database object.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
     public CsLogDao csLogDao() {
         CsLogDao _result;
         // The fast path reads the volatile field without taking the lock.
-        if (this.debugDataDao != null) {
-            return this.debugDataDao;
+        if (this.csLogDao != null) {
+            return this.csLogDao;
         }
         synchronized (this) {
             // Re-checking under the lock means two threads that both passed the first check still
             // create only one instance.
-            if (this.debugDataDao == null) {
-                this.debugDataDao = new DebugDataDaoImpl(this);
+            if (this.csLogDao == null) {
+                this.csLogDao = new CsLogDaoImpl(this);
             }
             // The value is copied into a local while the lock is held, so the method returns
             // exactly what was seen under the lock.
-            _result = this.debugDataDao;
+            _result = this.csLogDao;
         }
         return _result;
     }
 
     /**
-     * Returns the CgmDao2 held in the field argumentsDao, built as CgmDaoImpl2. The locking is the
+     * Returns the CgmDao held in the field cgmDao, built as CgmDaoImpl. The locking is the
      * same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CgmDao2 sensorDao() {
-        CgmDao2 _result;
-        if (this.argumentsDao != null) {
-            return this.argumentsDao;
-        }
-        synchronized (this) {
-            if (this.argumentsDao == null) {
-                this.argumentsDao = new CgmDaoImpl2(this);
-            }
-            _result = this.argumentsDao;
-        }
-        return _result;
-    }
-
-    /**
-     * Returns the CalibrationDao held in the field cgmDao, built as CgmDaoImpl. The locking is the
-     * same as in csLogDao.
-     */
-    @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CalibrationDao calibrationDao() {
-        CalibrationDao _result;
+    public CgmDao cgmDao() {
+        CgmDao _result;
         if (this.cgmDao != null) {
             return this.cgmDao;
         }
@@ -501,20 +481,39 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the DebugDataDao held in the field csLogDao, built as DebugDataDaoImpl2. The locking
+     * Returns the ArgumentDao held in the field argumentDao, built as ArgumentDaoImpl. The locking is the
+     * same as in csLogDao.
+     */
+    @Override // com.albemex.airsdk.data.db.AppDatabase
+    public ArgumentDao argumentDao() {
+        ArgumentDao _result;
+        if (this.argumentDao != null) {
+            return this.argumentDao;
+        }
+        synchronized (this) {
+            if (this.argumentDao == null) {
+                this.argumentDao = new ArgumentDaoImpl(this);
+            }
+            _result = this.argumentDao;
+        }
+        return _result;
+    }
+
+    /**
+     * Returns the DebugDataDao held in the field debugDataDao, built as DebugDataDaoImpl. The locking
      * is the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public DebugDataDao cgmDao() {
+    public DebugDataDao debugDataDao() {
         DebugDataDao _result;
-        if (this.csLogDao != null) {
-            return this.csLogDao;
+        if (this.debugDataDao != null) {
+            return this.debugDataDao;
         }
         synchronized (this) {
-            if (this.csLogDao == null) {
-                this.csLogDao = new DebugDataDaoImpl2(this);
+            if (this.debugDataDao == null) {
+                this.debugDataDao = new DebugDataDaoImpl(this);
             }
-            _result = this.csLogDao;
+            _result = this.debugDataDao;
         }
         return _result;
     }
@@ -539,12 +538,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Returns the CalibrationDao2 held in the field calibrationDao, built as CalibrationDaoImpl.
+     * Returns the CalibrationDao held in the field calibrationDao, built as CalibrationDaoImpl.
      * The locking is the same as in csLogDao.
      */
     @Override // com.albemex.airsdk.data.db.AppDatabase
-    public CalibrationDao2 errorDao() {
-        CalibrationDao2 _result;
+    public CalibrationDao calibrationDao() {
+        CalibrationDao _result;
         if (this.calibrationDao != null) {
             return this.calibrationDao;
         }

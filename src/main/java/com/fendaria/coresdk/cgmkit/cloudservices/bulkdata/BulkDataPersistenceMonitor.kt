@@ -1,10 +1,10 @@
 package com.fendaria.coresdk.cgmkit.cloudservices.bulkdata
 
 import app.loader.AggregatedActivityFlowCollector
-import app.loader.MedicationEventCollector
+import app.loader.MedicationEventDeletionCollector
 import app.loader.MedicationEventFlowCollector
 import app.loader.NutritionEventCollector
-import app.loader.NutritionEventCollector2
+import app.loader.NutritionEventDeletionCollector
 import app.loader.SpikeEventListFlowCollector
 import app.loader.WorkoutActivityCollector
 import app.loader.WorkoutDeletionCollector
@@ -62,7 +62,7 @@ class BulkDataPersistenceMonitor(
         }
         coroutineScope.launch {
             database.medicationEventRepository.deletedMedicationEventFlow.filterNotNull()
-                .collect(MedicationEventCollector(this@BulkDataPersistenceMonitor))
+                .collect(MedicationEventDeletionCollector(this@BulkDataPersistenceMonitor))
         }
         coroutineScope.launch {
             database.nutritionEventRepository.latestNutritionEventAsFlow
@@ -70,7 +70,7 @@ class BulkDataPersistenceMonitor(
         }
         coroutineScope.launch {
             database.nutritionEventRepository.deletedNutritionEventFlow
-                .collect(NutritionEventCollector2<NutritionEvent>(this@BulkDataPersistenceMonitor))
+                .collect(NutritionEventDeletionCollector<NutritionEvent>(this@BulkDataPersistenceMonitor))
         }
         coroutineScope.launch {
             database.spikeEventRepository.getLatestSpikeEventsFlow()
@@ -198,12 +198,6 @@ class BulkDataPersistenceMonitor(
         duration = activity.duration.toInt(),
         recordStatus = recordStatus,
     )
-
-    companion object {
-        /** [bulkDataCollector] of [monitor], in the accessor form two collectors call it by. */
-        fun `access$getBulkDataCollector$p`(monitor: BulkDataPersistenceMonitor): IBulkDataCollector =
-            monitor.bulkDataCollector
-    }
 }
 
 /** The bulk data record of an aggregated activity, recorded at its last update. */

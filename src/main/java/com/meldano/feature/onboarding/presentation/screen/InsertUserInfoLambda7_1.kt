@@ -1,6 +1,0 @@
-package com.meldano.feature.onboarding.presentation.screen
-
-/**
- * Passed as onFinishedRender; nothing runs when the weight picker finishes.
- */
-internal val InsertUserInfoLambda7_1: () -> Unit = {}
