@@ -22,7 +22,8 @@ public class CipherHelper {
         int[] w = new int[64];
         // working state is kept across blocks
         int[] tmp = new int[8];
-        int[] h = emptyInts();
+        // SHA-256's initial hash value
+        int[] h = {0x6a09e667, 0xbb67ae85, 0x3c6ef372, 0xa54ff53a, 0x510e527f, 0x9b05688c, 0x1f83d9ab, 0x5be0cd19};
         int[] words = CryptoUtils.toWords(data);
 
         int numBlocks = words.length / 16;
