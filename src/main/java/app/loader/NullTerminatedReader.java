@@ -17,8 +17,8 @@ public class NullTerminatedReader {
 
       int end = bytes.length;
 
-      // the byte at pos itself is never treated as the terminator
-      _loop: for (int i = pos + 1; i < bytes.length; i++) {
+      // the string ends at the first zero byte from pos on, so a zero at pos gives an empty string
+      _loop: for (int i = pos; i < bytes.length; i++) {
         if (bytes[i] == 0) {
           end = i;
           break _loop;
