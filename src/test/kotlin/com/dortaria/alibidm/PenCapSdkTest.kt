@@ -6,17 +6,27 @@ import com.dortaria.alibidm.callback_in.IALiBiDMEventsCallback
 import com.dortaria.alibidm.common.ALiBiDMResultCode
 import com.dortaria.alibidm.event.DeviceError
 import com.dortaria.alibidm.event.Injection
+import com.dortaria.alibidm.internal.ALiBiDMManagerInternal
+import com.dortaria.alibidm.internal.callback_in.BleSDKWrapperInternal
+import com.dortaria.alibidm.internal.callback_in.IALiBiDMDeviceCallbackInternal
 import com.dortaria.alibidm.internal.callback_in.IALiBiDMEventsCallbackInternal
+import com.dortaria.alibidm.internal.keystore.MasterKeystore
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
+import com.dortaria.alibidm.internal.utils.PlatformTimer
+import com.dortaria.alibidm.internal.utils.TerminalAppInfo
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,6 +44,15 @@ class PenCapSdkTest {
         assertEquals(ALiBiDMResultCode.LICENSE_NOT_SET, ALiBiDMManager.setLicense("any-licence-text").resultCode)
         assertNull(ALiBiDMManager.getLicense())
         assertEquals(ALiBiDMResultCode.LICENSE_NOT_SET, ALiBiDMManager.getDeviceManager().scanNewDevice().resultCode)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.dortaria.alibidm.internal"], shadows = [UnreadableStartShadow::class])
+    fun aStartWhoseResultCannotBeReadLeavesTheSdkUninitialized() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+
+        assertThrows(ExecutionException::class.java) { ALiBiDMManager.initSdk(context) }
+        assertFalse(ALiBiDMManager.isInitialized())
     }
 
     @Test
@@ -60,4 +79,15 @@ class PenCapSdkTest {
         assertEquals(listOf(41L, 42L), received.map { it.duid.duid })
         assertEquals(listOf(7L, 8L), received.map { it.device.deviceInstanceID.id })
     }
+}
+
+/** The native start answering with a result cut short: its message's length runs past its end. */
+@Implements(ALiBiDMManagerInternal::class)
+class UnreadableStartShadow {
+    @Implementation
+    fun initSdkInternal(
+        masterKeystore: MasterKeystore, bleSDKWrapper: BleSDKWrapperInternal, deviceCallback: IALiBiDMDeviceCallbackInternal,
+        eventsCallback: IALiBiDMEventsCallbackInternal, databaseDirectory: String, platformTimer: PlatformTimer,
+        terminalAppInfo: TerminalAppInfo,
+    ): ByteArray = byteArrayOf(0x12, 0x05)
 }

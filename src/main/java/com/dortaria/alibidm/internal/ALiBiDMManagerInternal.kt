@@ -146,16 +146,15 @@ class ALiBiDMManagerInternal(val sdkExecutor: ExecutorService) {
                     val pathName = appContext.getFilesDir().absolutePath
                     val serializedResult = initSdkInternal(keystore, bleSDKWrapper, deviceCallback,
                                                            eventsCallback, pathName, platformTimer, terminalAppInfo)
-                    // Set right after the native call returns and before parsing, so a parse
-                    // failure still leaves the SDK marked initialized.
-                    initialized = true
                     val sdkCoreResult = EasylogSdkCore.PROTOALiBiDMResult.parseFrom(serializedResult)
-                    ProtoResult(sdkCoreResult)
+                    // Set only once the native result has been read, so a result that cannot be
+                    // parsed leaves the SDK uninitialized and a later initSdk runs the native init again.
+                    ProtoResult(sdkCoreResult).also { initialized = true }
                 }
                 // Blocks the caller, still holding the lock, until the native init finishes on
                 // sdkExecutor. A second initSdk call waits here and then takes the SUCCESS branch.
-                // If the native call throws, initialized stays false and get() throws
-                // ExecutionException.
+                // If the native call or reading its result throws, initialized stays false and
+                // get() throws ExecutionException.
                 return sdkExecutor.submit(task).get()
             }
             else {
