@@ -9,6 +9,7 @@ import com.fendaria.coresdk.cgmkit.utils.formatDisplayTime
 import com.fendaria.coresdk.cgmkit.utils.formatSystemTime
 import com.google.gson.annotations.SerializedName
 import java.util.Date
+import java.util.Objects
 
 /**
  * Model representing the user's CGM device settings.
@@ -83,6 +84,9 @@ data class BulkDataDeviceSettings(
             systemTimeOffset == other.systemTimeOffset &&
             senderInformation == other.senderInformation
     }
+
+    override fun hashCode(): Int = Objects.hash(is24HourMode, isBlindedMode, isMmolDisplayMode, language, appSoftwareVersion,
+        appSoftwareNumber, transmitterId, displayTimeOffset, systemTimeOffset, senderInformation)
 
     companion object {
         val bulkDataType: DataPostRecordType = DataPostRecordType.DeviceSettingsRecord

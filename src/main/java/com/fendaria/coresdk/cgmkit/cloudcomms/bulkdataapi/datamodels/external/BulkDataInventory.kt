@@ -8,6 +8,7 @@ import com.fendaria.coresdk.cgmkit.utils.dateFromDisplayTime
 import com.fendaria.coresdk.cgmkit.utils.formatDisplayTime
 import com.google.gson.annotations.SerializedName
 import java.util.Date
+import java.util.Objects
 import java.util.UUID
 
 internal data class BulkDataInventory(
@@ -93,6 +94,9 @@ internal data class BulkDataInventory(
             accessories == other.accessories &&
             connections == other.connections
     }
+
+    override fun hashCode(): Int = Objects.hash(transmitterId, transmitterFirmwareVersion, hostSoftwareNumber, hostAppVersion,
+        hostDeviceModel, hostOsVersion, accessories, connections)
 
 
     @SerializedName("RecordVersion")
