@@ -1,11 +1,15 @@
 package com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external
 
+import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
+import com.fendaria.coresdk.cgmkit.health.enums.SourcePlatform
+import com.fendaria.coresdk.cgmkit.utils.JsonHelper
 import java.util.Date
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** Bulk data records: the records that are sent again only when they change. */
+/** Bulk data records: the records that are sent again only when they change, and a workout as it is posted. */
 class BulkDataRecordsTest {
     @Test
     fun settingsAndInventoryRecordedAtDifferentTimesAreOneEntryOfAHashSet() {
@@ -17,4 +21,12 @@ class BulkDataRecordsTest {
         assertEquals(1, hashSetOf(inventory(0), inventory(60_000)).size)
     }
 
+    @Test
+    fun aWorkoutWithoutMetadataOrDistanceUnitPostsNeither() {
+        val time = CalculatedTime(0, true)
+        val workout = BulkDataWorkoutActivity("w1", SourcePlatform.Fendaria, "Yoga", time, time, null, true, null, null, null,
+            null, null, null, null, null, null, null, null, null, time, 30, RecordStatus.Updated)
+        val json = workout.toJson { JsonHelper.toJsonWithDateFormat(it) }
+        assertFalse(json, json.contains("Metadata") || json.contains("DistanceUnits"))
+    }
 }
