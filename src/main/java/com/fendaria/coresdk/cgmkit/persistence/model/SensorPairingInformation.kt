@@ -12,14 +12,14 @@ data class SensorPairingInformation(
                 SensorPairingInformation = SensorPairingInformation(
             pairingCode = model.pairingCode,
             serialNumber = model.serialNumber,
-            expectedEndOfSessionTime = (model.expectedEndOfSessionTime * 100).toLong()
+            expectedEndOfSessionTime = (model.expectedEndOfSessionTime * 1000).toLong()
         )
 
         internal fun toServerModel(localModel: SensorPairingInformation):
                 SensorPairingInformationServerModel = SensorPairingInformationServerModel(
             pairingCode = localModel.pairingCode,
             serialNumber = localModel.serialNumber,
-            expectedEndOfSessionTime = localModel.expectedEndOfSessionTime.toDouble() / 100
+            expectedEndOfSessionTime = localModel.expectedEndOfSessionTime.toDouble() / 1000
         )
     }
 }

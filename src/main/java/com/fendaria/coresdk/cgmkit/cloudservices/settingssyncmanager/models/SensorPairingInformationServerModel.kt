@@ -10,5 +10,5 @@ data class SensorPairingInformationServerModel(
     @SerializedName(value = "expectedEndOfSessionTime", alternate = ["expectedEndOfSessionTime_w", "Iw"])
     val expectedEndOfSessionTime: Double,
     @SerializedName(value = "expectedEndOfSessionTimeMsecs", alternate = ["expectedEndOfSessionTimeMsecs_j", "gw"])
-    val expectedEndOfSessionTimeMsecs: UInt = (100 * expectedEndOfSessionTime).toUInt(),
+    val expectedEndOfSessionTimeMsecs: UInt = (1000 * expectedEndOfSessionTime).toUInt(),
 )
