@@ -147,8 +147,8 @@ internal class BulkDataManager(context: Context,
             periodicRecordUpdates()
             periodicHarvest()
             // Check for network/recent upload etc. and do nothing if not required.
-            val bypassUploadCheck = forceBulkdataByForeground && (uploadFrequency == NET_FAILURE_RETRY_UPLOAD_INTERVAL) // bypass upload check while retrying after a failed upload
-            val condition = if (bypassUploadCheck) null else checkForFailingPrecondition(true)
+            val bypassUploadCheck = forceBulkdataByForeground && (uploadFrequency == NET_FAILURE_RETRY_UPLOAD_INTERVAL) // bypass the recent-upload check while retrying after a failed upload
+            val condition = checkForFailingPrecondition(true)?.takeUnless { bypassUploadCheck && it == BulkDataMissingCondition.RECENT_UPLOAD }
             if (condition != null) {
                 uploadReceiptChannel.emit(BulkDataResult.NoUpload(condition))
                 developerLogger.i(TAG, "" + condition.description)
