@@ -280,15 +280,8 @@ internal class SecureExportGenerator(
 
             out.use { fileOutputStream ->
 
-                val dataContentHandler = object : DataContentHandler {
-                    override suspend fun handleData(dataContent: DataContent, progress: Double) {
-                        // The export options are read concurrently and share one output stream.
-                        mutex.withLock {
-                            fileOutputStream.write(dataContent.toString().toByteArray())
-                            runningProgress += 100 * progress
-                        }
-                    }
-                }
+                // The export options are read concurrently and share one output stream.
+                val dataContentHandler = SecureExportDataContentHandler(mutex, this, fileOutputStream)
 
                 exportConfiguration.exportOptions.map { exportOption ->
                     coroutineScope.async {

@@ -8,6 +8,6 @@ class DataContent(
     @SerializedName("Records") val records: List<Any>,
     @SerializedName("RecordType") val associatedDataPostRecordType: DataPostRecordType,
 ) {
-    /** The JSON form, as posted and exported. */
+    /** The JSON form, as posted. */
     override fun toString(): String = JsonHelper.toJsonWithDateFormat(this)
 }
