@@ -59,7 +59,7 @@ object Iso8601Format {
         }
         localFormat = SimpleDateFormat(customPattern, Locale.US)
 
-        // Only the UTC format gets an explicit time zone.
+        // Both UTC formats get an explicit time zone.
         val timeZoneId = run {
             val offset = (SeedGenerator.seed() xor 0x29e6).toShort()
             val shift = (SeedGenerator.seed() xor 0x934).toShort()
@@ -77,6 +77,7 @@ object Iso8601Format {
             String(codePoints, 0, length)
         }
         utcFormat.timeZone = TimeZone.getTimeZone(timeZoneId)
+        utcWithoutTimeFormat.timeZone = TimeZone.getTimeZone(timeZoneId)
     }
 
     val local = localFormat
