@@ -7,7 +7,7 @@ import com.fendaria.coresdk.cgmkit.utils.CompressionHelper
 class GenericStringPayload(val string: String) {
     companion object : PayloadSerializer<GenericStringPayload> {
         override fun deserialize(bytes: ByteArray, withCompression: Boolean): GenericStringPayload {
-            return if (withCompression) GenericStringPayload(Base64URLHelper.decodeToString(CompressionHelper.unGzipToString(bytes)))
+            return if (withCompression) GenericStringPayload(CompressionHelper.unGzipToString(Base64URLHelper.decodeToData(bytes)))
             else GenericStringPayload(Base64URLHelper.decodeToString(bytes))
         }
 
