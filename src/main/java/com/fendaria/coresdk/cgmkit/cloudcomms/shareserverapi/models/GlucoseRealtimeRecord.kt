@@ -88,7 +88,7 @@ data class GlucoseRealtimeRecord(
     )
 
     companion object {
-        const val NO_PREDICTED_EGV = 13u
+        const val NO_PREDICTED_EGV = 65535u
 
         private fun decodeVersion(): String = ""
 
