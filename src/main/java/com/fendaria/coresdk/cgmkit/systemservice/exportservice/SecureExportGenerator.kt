@@ -299,6 +299,7 @@ internal class SecureExportGenerator(
             developerLogger.i(TAG, "" + File(EXPORT_FILE_NAME).absolutePath)
         } catch (exception: IOException) {
             developerLogger.e(TAG, "" + exception.stackTraceToString())
+            errors.add(ExportError.FailedToExport(exception.stackTraceToString()))
         }
     }
 
