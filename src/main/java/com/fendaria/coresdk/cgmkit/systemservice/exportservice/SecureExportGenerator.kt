@@ -280,15 +280,8 @@ internal class SecureExportGenerator(
 
             out.use { fileOutputStream ->
 
-                val dataContentHandler = object : DataContentHandler {
-                    override suspend fun handleData(dataContent: DataContent, progress: Double) {
-                        // The export options are read concurrently and share one output stream.
-                        mutex.withLock {
-                            fileOutputStream.write(dataContent.toString().toByteArray())
-                            runningProgress += 100 * progress
-                        }
-                    }
-                }
+                // The export options are read concurrently and share one output stream.
+                val dataContentHandler = SecureExportDataContentHandler(mutex, this, fileOutputStream)
 
                 exportConfiguration.exportOptions.map { exportOption ->
                     coroutineScope.async {
@@ -306,6 +299,7 @@ internal class SecureExportGenerator(
             developerLogger.i(TAG, "" + File(EXPORT_FILE_NAME).absolutePath)
         } catch (exception: IOException) {
             developerLogger.e(TAG, "" + exception.stackTraceToString())
+            errors.add(ExportError.FailedToExport(exception.stackTraceToString()))
         }
     }
 
