@@ -56,7 +56,7 @@ data class PenSettings(
         CalculatedTimeUtils.now()
     )
 
-    // manufacturerInfo, appSyncTime and recordLastUpdatedTime are not compared.
+    // manufacturerInfo, appSyncTime and recordLastUpdatedTime are neither compared nor hashed.
     override fun equals(other: Any?): Boolean {
         if (other !is PenSettings) return false
         return deviceID == other.deviceID &&
@@ -71,5 +71,21 @@ data class PenSettings(
             primeMaximumUnits == other.primeMaximumUnits &&
             primeMaximumTimeGapInMinutes == other.primeMaximumTimeGapInMinutes &&
             primeAlgorithmVersion == other.primeAlgorithmVersion
+    }
+
+    override fun hashCode(): Int {
+        var result = deviceID.hashCode()
+        result = 31 * result + (penName?.hashCode() ?: 0)
+        result = 31 * result + (batteryStatus?.hashCode() ?: 0)
+        result = 31 * result + (deviceFirmwareVersion?.hashCode() ?: 0)
+        result = 31 * result + (deviceHardwareVersion?.hashCode() ?: 0)
+        result = 31 * result + (deviceSoftwareVersion?.hashCode() ?: 0)
+        result = 31 * result + deviceManufacturer.hashCode()
+        result = 31 * result + deviceModel.hashCode()
+        result = 31 * result + (primeDetection?.hashCode() ?: 0)
+        result = 31 * result + (primeMaximumUnits ?: 0)
+        result = 31 * result + (primeMaximumTimeGapInMinutes ?: 0)
+        result = 31 * result + (primeAlgorithmVersion?.hashCode() ?: 0)
+        return result
     }
 }
