@@ -13,7 +13,7 @@ interface KeyTimeDAO {
     suspend fun deleteAll()
 
     @Query("SELECT * FROM key_time WHERE column_key = :key")
-    suspend fun getValue(key: String): KeyTime
+    suspend fun getValue(key: String): KeyTime?
 
     @Query("DELETE FROM key_time WHERE column_key = :key")
     suspend fun delete(key: String)

@@ -24,7 +24,7 @@ interface NutritionEventDao {
     suspend fun deleteAll()
 
     @Query("SELECT * FROM nutrition_event_table WHERE event_id = :eventId")
-    suspend fun getEvent(eventId: String): NutritionEventEntity
+    suspend fun getEvent(eventId: String): NutritionEventEntity?
 
     @Transaction
     @Query("SELECT * FROM nutrition_event_table ORDER BY event_id DESC")

@@ -50,7 +50,7 @@ interface WorkoutActivityDao {
 
     @Transaction
     @Query("SELECT * FROM workout_activity ORDER BY last_updated_time_epoch_time DESC LIMIT 1")
-    fun fetchLatestActivityAsFlow(): Flow<WorkoutActivityEntity>
+    fun fetchLatestActivityAsFlow(): Flow<WorkoutActivityEntity?>
 
     @Transaction
     @Query("DELETE FROM workout_activity WHERE record_id IN (:recordIds)")

@@ -64,7 +64,7 @@ abstract class AlertProfileSettingsDAO {
 
     @Transaction
     @Query("SELECT * FROM alerts_profile_record WHERE column_alert_profile_type= :alertProfileType")
-    abstract fun getAlertSettingsByProfileTypeFlow(alertProfileType: AlertProfileType): Flow<AlertProfileSettings>
+    abstract fun getAlertSettingsByProfileTypeFlow(alertProfileType: AlertProfileType): Flow<AlertProfileSettings?>
 
     @Query("DELETE FROM alerts_profile_record")
     abstract suspend fun deleteAll()
