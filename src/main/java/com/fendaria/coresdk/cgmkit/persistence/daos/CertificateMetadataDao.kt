@@ -13,7 +13,7 @@ interface CertificateMetadataDao {
     suspend fun writeCertificateMetadata(metadataEntity: CertificateMetadataEntity)
 
     @Query("SELECT * FROM certificate_metadata ORDER BY id DESC LIMIT 1")
-    fun readMetadata(): Flow<CertificateMetadataEntity>
+    fun readMetadata(): Flow<CertificateMetadataEntity?>
 
     @Query("SELECT * FROM certificate_metadata LIMIT 1")
     suspend fun readCertificateMetadata(): CertificateMetadataEntity?

@@ -15,7 +15,7 @@ internal interface SpikeEventDao {
     suspend fun persist(eventRecord: List<SpikeEventEntity>)
 
     @Query("SELECT * FROM spike_event_table WHERE event_id = :eventId")
-    suspend fun fetch(eventId: String): SpikeEventEntity
+    suspend fun fetch(eventId: String): SpikeEventEntity?
 
     @Query("SELECT * FROM spike_event_table WHERE recorded_time_epoch_time >= :since ORDER BY recorded_time_epoch_time ASC")
     suspend fun fetch(since: Long): List<SpikeEventEntity>

@@ -27,7 +27,7 @@ interface UserEventRecordDAO {
     suspend fun getEvent(eventID: Long): UserEventRecord?
 
     @Query("SELECT * FROM event_table WHERE uuidSeed = :uuidSeed AND even_type = :ofType")
-    suspend fun getEventWithUuidSeed(uuidSeed : Long, ofType: Int): UserEventRecord
+    suspend fun getEventWithUuidSeed(uuidSeed : Long, ofType: Int): UserEventRecord?
 
     @Query("SELECT * FROM event_table ORDER BY event_id ASC")
     fun getEventsAsFlow(): Flow<List<UserEventRecord>>
