@@ -2,6 +2,7 @@ package com.fendaria.cgmfoundation.systemstate
 
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.BaseSensorReading
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.EgvInfo
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.ExpirationInfoHelper
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.ShowEgv
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TransmitterInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TrendArrow
@@ -13,6 +14,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSignalLossModelHe
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.UrgentLowState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.asNominal
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.expirationInfo
 import com.fendaria.cgmfoundation.timeprovider.CalculatedTime
 import com.fendaria.cgmfoundation.unitofmeasure.Mgdl
 import org.junit.Assert.assertEquals
@@ -73,5 +75,17 @@ class CgmSystemStateTest {
         )
         assertFalse(signalLoss.isInNominal())
         assertEquals("TX1", signalLoss.sensorReading?.txId)
+    }
+
+    @Test
+    fun aNominalSessionKeepsItsExpirationInfo() {
+        val info = TransmitterInfo("TX1", "1234", null, null, null, null, null)
+        val expiration = ExpirationInfoHelper(sessionEndTime = CalculatedTime(9_000L, true), sessionTimeRemaining = 8_000L)
+        val nominal = TxInSessionNominalModelHelper(
+            sensorReading = reading(egv = 120, predicted = 125).asNominal!!,
+            expirationInfo = expiration, areCalibrationsPermitted = true, transmitterInfo = info
+        )
+        assertEquals(9_000L, TxInSessionState.Nominal(nominal).expirationInfo?.sessionEndTime?.epochTime)
+        assertEquals(8_000L, TxInSessionNominalModelHelper(nominal).expirationInfo?.sessionTimeRemaining)
     }
 }

@@ -55,8 +55,7 @@ class TxInSessionNominalModelHelper(
      * Runs after the initializers above, so these assignments replace their null defaults.
      */
     init {
-        // expirationInfoHelper has not been set yet, so expirationInfo starts out null
-        this.expirationInfo = expirationInfoHelper
+        this.expirationInfo = expirationInfo
         // Non-null, so it must be set here; sensorReading reads it.
         nominalSensorReadingHelper = NominalSensorReadingHelper(sensorReading)
         // Here expirationInfo names the constructor parameter, so the helper wraps the passed
