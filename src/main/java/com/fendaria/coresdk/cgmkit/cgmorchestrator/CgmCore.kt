@@ -203,7 +203,7 @@ constructor(
 				if (isUnrecoverable) {
 					throw CgmCoreError.UnrecoverableError(e.description)
 				}
-				throw CgmCoreError.UnrecoverableError(e.description)
+				throw CgmCoreError.InitializationError(e.description ?: "")
 			}
 
 			// Re-throw any other kind of exception
