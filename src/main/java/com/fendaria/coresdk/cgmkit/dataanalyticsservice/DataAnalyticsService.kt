@@ -109,6 +109,7 @@ public class DataAnalyticsService(
         if (readings.isEmpty()) return null
 
         var total = 0.0
+        var count = 0
         for (reading in readings) {
             val reportedGlucoseValue = when (val showEgv = reading.egvInfo.showEgv) {
                 ShowEgv.Low -> {
@@ -126,9 +127,11 @@ public class DataAnalyticsService(
                 }
             }
             total += reportedGlucoseValue
+            count++
         }
+        if (count == 0) return null
 
-        val average = total / readings.size.toDouble()
+        val average = total / count.toDouble()
         return if (returnUnits === GlucoseUnits.MillimolesPerLiter) {
             average.convertMgdlToMmol()
         } else {
