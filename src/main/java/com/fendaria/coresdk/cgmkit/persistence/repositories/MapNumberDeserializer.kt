@@ -7,8 +7,6 @@ import com.google.gson.JsonParseException
 
 import java.lang.reflect.Type
 
-import kotlin.math.ceil
-
 /**
  * Template MapNumberDeserializer type for [Map]<[String], [Any]> with attempt to deserialise 'Number' Json
  * object into Java Number one of: Long or Double
@@ -46,7 +44,7 @@ internal class MapNumberDeserializer : JsonDeserializer<Map<String, Any>> {
                 primitive.isString -> primitive.asString
                 primitive.isNumber -> {
                     val number = primitive.asNumber
-                    if (ceil(number.toDouble()) == number.toLong().toDouble()) {
+                    if (number.toDouble() == number.toLong().toDouble()) {
                         number.toLong()
                     } else {
                         number.toDouble()
