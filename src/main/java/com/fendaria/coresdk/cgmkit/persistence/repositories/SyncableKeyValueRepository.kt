@@ -12,6 +12,7 @@ import com.fendaria.coresdk.cgmkit.persistence.entities.KeyValue
 import com.fendaria.coresdk.cgmkit.persistence.eventmonitor.PersistenceEventPublisher
 import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -71,7 +72,8 @@ class SyncableKeyValueRepository(
      *
      * @param key the key to retrieve values for.
      * @param type the type of the values to retrieve.
-     * @return a flow of values associated with the specified key, or a flow emitting null if the DAO could not be queried.
+     * @return a flow of values associated with the specified key, or a flow emitting null if the DAO could not be queried
+     * or the stored value could not be parsed.
      *
      * @see [KeyValue.Companion.getFromJson]
      */
@@ -79,7 +81,13 @@ class SyncableKeyValueRepository(
         return try {
             keyValueDAO.getFlowValue(key)
                 .distinctUntilChanged()
-                .map { KeyValue.getFromJson(it, type) }
+                .map<String?, T?> { KeyValue.getFromJson(it, type) }
+                .catch { e ->
+                    if (e !is Exception) throw e
+                    // As in getValue, a stored value that cannot be parsed yields null without reporting a database error.
+                    if (e !is JsonSyntaxException) notifyDatabaseError(e)
+                    emit(null)
+                }
         } catch (e: Exception) {
             notifyDatabaseError(e)
             return flow { emit(null) }
