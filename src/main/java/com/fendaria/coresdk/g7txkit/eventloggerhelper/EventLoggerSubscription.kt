@@ -91,7 +91,7 @@ internal fun logCommandResult(
             UserCommandType.Stop -> txServiceRecord.stopCommandResponse?.let {
                 val communicationEndTime: Long = txServiceRecord.communicationEndTime.epochTime
                 val txTimeReceived: Long? = txServiceRecord.txTimeOffsetInfo?.txTimeReceived?.epochTime
-                eventLogger.logTransmitterStopCommand(it, communicationEndTime, txTimeReceived!!, algorithmStateString)
+                eventLogger.logTransmitterStopCommand(it, communicationEndTime, txTimeReceived ?: 0L, algorithmStateString)
             }
             else -> return
         }
