@@ -14,7 +14,7 @@ class Query(private val opcode: Byte, val response: ByteArray?) {
 
     // A valid response starts with the request opcode plus one
     internal fun validateResponse(): Boolean {
-        return opcode + 1 == response!!.first().toInt()
+        return opcode + 1 == response?.firstOrNull()?.toInt()
     }
 
     // Builds the record through its single-argument constructor, or null if it has none
