@@ -185,11 +185,11 @@ class StreamingService(
                 val diagnostic = G6Diagnostic(DataStreamType.EncryptionInfo, streamDataResponse?.data, -1, -1)
                 diagnostics = diagnostics.toMutableList().apply { add(diagnostic) }
                 developerLogger.v(TAG, "" + diagnostic)
-            } else if ((egvs.isEmpty() && shouldDownloadPrivateData &&
-                    txControllerCache.lastPrivateDataDownloadTxTimeSeconds == 0u) ||
+            } else if (egvs.isEmpty() && shouldDownloadPrivateData &&
+                (txControllerCache.lastPrivateDataDownloadTxTimeSeconds == 0u ||
                 txControllerCache.privateDataDownloadFlag ||
                 txControllerCache.lastPrivateDataDownloadTxTimeSeconds + privateDataIntervalSeconds.toUInt() <=
-                currentEgv.txTime
+                currentEgv.txTime)
             ) {
                 // Download private data if needed
                 txControllerCache.privateDataDownloadFlag = false
