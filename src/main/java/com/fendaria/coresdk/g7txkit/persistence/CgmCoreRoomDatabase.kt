@@ -99,7 +99,8 @@ abstract class CgmCoreRoomDatabase : CgmCoreDatabase, RoomDatabase() {
 				if (databaseKey == null) {
 					applicationContext.getDatabasePath(databaseName).apply {
 						if (this.exists()) {
-							// A database left by an earlier install without a key is kept as it is
+							// A database left without its key cannot be opened with a new one
+							applicationContext.deleteDatabase(databaseName)
 						}
 					}
 
