@@ -142,7 +142,8 @@ internal fun TxServiceRecord.asEntity(): TxServiceRecordEntity =
         stopCommandResponse = this.stopCommandResponse,
         calibrationCommandResponse = this.calibrationCommandResponse,
         rssi = this.rssi,
-        recentlyFoundSensors = this.recentlyFoundSensors ?: mutableSetOf()
+        recentlyFoundSensors = this.recentlyFoundSensors ?: mutableSetOf(),
+        txSw = this.txSw
     )
 
 private fun TxServiceRecordEntity.asTxServiceRecord(sensorReadings: List<SensorReadingEntity>) =
