@@ -238,7 +238,7 @@ class G7TxStateManager(
     }
 
     override suspend fun removePairing(): PairingControlError? {
-        if (txState is TxState.NotPaired) {
+        if (txState !is TxState.NotPaired) {
             txService.removePairing()
             recalculate()
             return null
