@@ -105,8 +105,8 @@ internal abstract class CgmCoreRoomDatabase : CgmCoreDatabase, RoomDatabase() {
                     }
                 }
             } ?: run {
-                // The result of this existence check is not acted upon
-                context.getDatabasePath(DATABASE_NAME).exists()
+                // A database left without its key cannot be opened with a new one
+                if (context.getDatabasePath(databaseName).exists()) context.deleteDatabase(databaseName)
                 val newKey = try {
                     keyStoreManager.generateSecretKey()
                 } catch (exception: GeneralSecurityException) {
