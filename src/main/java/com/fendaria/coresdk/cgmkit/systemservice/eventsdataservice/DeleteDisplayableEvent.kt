@@ -74,7 +74,7 @@ internal suspend fun deleteDisplayableEvent(
 
             DisplayableEventType.INSULIN_PEN_EVENT -> false
         }
-    } catch (e: NumberFormatException) {
+    } catch (e: IllegalArgumentException) {
         // Malformed event IDs are logged and reported as not deleted
         service.developerLogger.e(
             tag = callerTag,
