@@ -72,10 +72,11 @@ class AlarmManagerEventFactory {
 
                 fireTimeMillis = System.currentTimeMillis() + duration
 
-                // On Android 12 exact alarm is limited by a permission
+                // On Android 12 exact alarm is limited by a permission; without it the alarm is set inexact
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val manager = alarmManager ?: return
                     if (!manager.canScheduleExactAlarms()) {
+                        pendingIntent?.let { manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, fireTimeMillis, it) }
                         return
                     }
                 }
