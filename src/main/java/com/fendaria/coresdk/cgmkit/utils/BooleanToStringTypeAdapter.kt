@@ -27,11 +27,11 @@ class BooleanToStringTypeAdapter : JsonSerializer<Boolean>, JsonDeserializer<Boo
             }
 // numeric 0 and 1 are also accepted
             jsonPrimitive.isNumber -> {
-                when (jsonPrimitive.asNumber) {
-                    0 -> {
+                when (jsonPrimitive.asDouble) {
+                    0.0 -> {
                         false
                     }
-                    1 -> {
+                    1.0 -> {
                         true
                     }
                     else -> {

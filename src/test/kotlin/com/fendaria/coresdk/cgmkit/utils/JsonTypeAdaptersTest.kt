@@ -1,0 +1,23 @@
+package com.fendaria.coresdk.cgmkit.utils
+
+import com.google.gson.GsonBuilder
+import java.time.Instant
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** The SDK's Gson adapters read numbers as the server and the adapters themselves write them. */
+class JsonTypeAdaptersTest {
+    @Test
+    fun numericZeroAndOneAreReadAsBooleans() {
+        val gson = GsonBuilder().registerTypeAdapter(Boolean::class.javaObjectType, BooleanToStringTypeAdapter()).create()
+
+        assertEquals(listOf(false, true), gson.fromJson("[0,1]", Array<Boolean>::class.java).toList())
+    }
+
+    @Test
+    fun anInstantIsReadBackAsItWasWritten() {
+        val instant = Instant.ofEpochSecond(1_700_000_000)
+
+        assertEquals(instant, JsonHelper.commonGson.fromJson(JsonHelper.commonGson.toJson(instant), Instant::class.java))
+    }
+}
