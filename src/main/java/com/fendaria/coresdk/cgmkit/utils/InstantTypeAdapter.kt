@@ -18,8 +18,9 @@ class InstantTypeAdapter : JsonSerializer<Instant>, JsonDeserializer<Instant> {
     var json = json ?: return null
     val jsonObject: JsonObject = try {
       json.asJsonObject
-    } catch (e: UnsupportedOperationException) {
-      return null
+    } catch (e: IllegalStateException) {
+      // Not an object: the epoch seconds themselves, as serialize writes them
+      JsonObject()
     }
     // The field name is stored encoded
     val mask = (MaskSeed.value() xor 0x7ce6).toShort()
