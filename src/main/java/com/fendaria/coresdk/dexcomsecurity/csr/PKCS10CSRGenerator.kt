@@ -8,7 +8,8 @@ import java.security.InvalidKeyException
 import java.security.KeyPair
 import java.security.NoSuchAlgorithmException
 import org.spongycastle.asn1.pkcs.PKCSObjectIdentifiers
-import org.spongycastle.asn1.x500.X500Name
+import org.spongycastle.asn1.x500.X500NameBuilder
+import org.spongycastle.asn1.x500.style.BCStyle
 import org.spongycastle.asn1.x509.BasicConstraints
 import org.spongycastle.asn1.x509.Extension
 import org.spongycastle.asn1.x509.ExtensionsGenerator
@@ -19,7 +20,16 @@ class PKCS10CSRGenerator {
   @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
   fun generatePEM(keyPair: KeyPair): String {
     val dexBuilder: PKCS10CertificationRequestBuilder = JcaPKCS10CertificationRequestBuilder(
-      X500Name(PKI_CSR_INFO.toString()),
+      PKI_CSR_INFO.run {
+        X500NameBuilder(BCStyle.INSTANCE)
+          .addRDN(BCStyle.CN, commonName)
+          .addRDN(BCStyle.OU, organizationalUnit)
+          .addRDN(BCStyle.O, organization)
+          .addRDN(BCStyle.L, locale)
+          .addRDN(BCStyle.ST, state)
+          .addRDN(BCStyle.C, country)
+          .build()
+      },
       keyPair.getPublic()
     )
     val extensionsGenerator = ExtensionsGenerator()
@@ -42,8 +52,8 @@ class PKCS10CSRGenerator {
   companion object {
     val PKI_CSR_INFO = CertificateSigningRequestInfo(
       PKCS10CSRGenerator.PKI_CSR_COMMON_NAME,
-      PKCS10CSRGenerator.PKI_CSR_ORG_UNIT,
       PKCS10CSRGenerator.PKI_CSR_ORGANIZATION,
+      PKCS10CSRGenerator.PKI_CSR_ORG_UNIT,
       PKCS10CSRGenerator.PKI_CSR_LOCALE,
       PKCS10CSRGenerator.PKI_CSR_STATE,
       PKCS10CSRGenerator.PKI_CSR_COUNTRY
