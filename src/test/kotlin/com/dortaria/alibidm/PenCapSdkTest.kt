@@ -14,8 +14,12 @@ import com.dortaria.alibidm.internal.keystore.MasterKeystore
 import com.dortaria.alibidm.internal.proto.EasylogSdkCore
 import com.dortaria.alibidm.internal.utils.PlatformTimer
 import com.dortaria.alibidm.internal.utils.TerminalAppInfo
+import java.util.Timer
+import java.util.TimerTask
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -79,6 +83,19 @@ class PenCapSdkTest {
         assertEquals(listOf(41L, 42L), received.map { it.duid.duid })
         assertEquals(listOf(7L, 8L), received.map { it.device.deviceInstanceID.id })
     }
+
+    @Test
+    @Config(instrumentedPackages = ["com.dortaria.alibidm.internal"], shadows = [FiredTimerShadow::class])
+    fun aTimerThatFiredIsReleased() {
+        val platformTimer = PlatformTimer(Executors.newSingleThreadExecutor())
+
+        platformTimer.launch(200, 7)
+        val timer: Timer = platformTimer.timers.getValue(7)
+
+        assertEquals(7L, FiredTimerShadow.fired.poll(5, TimeUnit.SECONDS))
+        assertTrue(platformTimer.timers.isEmpty())
+        assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() = Unit }, 0) }
+    }
 }
 
 /** The native start answering with a result cut short: its message's length runs past its end. */
@@ -90,4 +107,17 @@ class UnreadableStartShadow {
         eventsCallback: IALiBiDMEventsCallbackInternal, databaseDirectory: String, platformTimer: PlatformTimer,
         terminalAppInfo: TerminalAppInfo,
     ): ByteArray = byteArrayOf(0x12, 0x05)
+}
+
+/** The native timer callback, noting each timer that fired. */
+@Implements(PlatformTimer::class)
+class FiredTimerShadow {
+    @Implementation
+    fun executeInternal(funcPtr: Long) {
+        fired.add(funcPtr)
+    }
+
+    companion object {
+        val fired = LinkedBlockingQueue<Long>()
+    }
 }

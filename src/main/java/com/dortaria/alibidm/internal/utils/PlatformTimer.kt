@@ -18,16 +18,19 @@ class PlatformTimer(sdkExecutor: ExecutorService){
     }
 
     fun launch(delay: Long, identifier: Long) {
+        val timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
                 executor.execute {
+                    // A timer fires once: it ends its thread and drops its entry, unless a relaunch has replaced it
+                    timer.cancel()
+                    timers.remove(identifier, timer)
                     executeInternal(identifier)
                 }
             }
         }
 
         cancel(identifier)
-        val timer = Timer()
         timers[identifier] = timer
         timer.schedule(task, delay)
     }
