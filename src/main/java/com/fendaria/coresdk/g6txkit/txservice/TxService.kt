@@ -193,7 +193,7 @@ class TxService(
             is CommandState.Stop -> CommandState.StopStart(currentTime, commandState.queuedTimestamp, sensorCode, warmupEnd)
             is CommandState.StopStart -> CommandState.StopStart(currentTime, commandState.stopStartQueuedStopTimestamp, sensorCode, warmupEnd)
             is CommandState.StartStop -> CommandState.StopStart(currentTime, commandState.startStopQueuedStopTimestamp, sensorCode, warmupEnd)
-            is CommandState.Calibrate -> CommandState.Calibrate(currentTime)
+            is CommandState.Calibrate -> CommandState.Start(currentTime, sensorCode, warmupEnd)
             is CommandState.Start, null -> CommandState.Start(currentTime, sensorCode, warmupEnd)
         }
         setCommandState(state)
