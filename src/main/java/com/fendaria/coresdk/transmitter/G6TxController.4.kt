@@ -775,7 +775,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
                     } ?: cacheDelegate.sessionStartTime
                     val transmitterTime = TimeUnit.MILLISECONDS.toSeconds(systemTime.date().time).toUInt() -
                             transmitterTimeOffsetSeconds!!
-                    return maxOf(0u, sessionLengthSeconds - (transmitterTime - sessionStartTime))
+                    return maxOf(0L, sessionLengthSeconds.toLong() - (transmitterTime - sessionStartTime).toLong()).toUInt()
                 }
             }
             return 0u
@@ -793,7 +793,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
                     } ?: cacheDelegate.sessionStartTime
                     val transmitterTime = TimeUnit.MILLISECONDS.toSeconds(systemTime.date().time).toUInt() -
                             transmitterTimeOffsetSeconds!!
-                    return maxOf(0u, warmUpLengthSeconds - (transmitterTime - sessionStartTime))
+                    return maxOf(0L, warmUpLengthSeconds.toLong() - (transmitterTime - sessionStartTime).toLong()).toUInt()
                 }
             }
             return 0u
@@ -806,7 +806,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
                 if (transmitterTimeOffsetSeconds!! > 0u) {
                     val transmitterTime = TimeUnit.MILLISECONDS.toSeconds(systemTime.date().time).toUInt() -
                             transmitterTimeOffsetSeconds!!
-                    return maxOf(0u, maxRuntimeSeconds - transmitterTime)
+                    return maxOf(0L, maxRuntimeSeconds.toLong() - transmitterTime.toLong()).toUInt()
                 }
             }
             return 0u
