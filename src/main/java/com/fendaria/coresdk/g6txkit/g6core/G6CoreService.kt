@@ -24,6 +24,8 @@ class G6CoreService: Service() {
             // No need to check for runtime permission on below API 34
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || BlePermissionMonitor.isBlePermissionGranted(this)) {
                 startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
+            } else {
+                stopSelf()
             }
         } else {
             startForeground(1, notification)

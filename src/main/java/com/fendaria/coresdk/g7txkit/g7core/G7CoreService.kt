@@ -16,6 +16,8 @@ class G7CoreService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || BlePermissionMonitor.isBlePermissionGranted(this)) {
                 startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
+            } else {
+                stopSelf()
             }
         } else {
             startForeground(1, notification)
