@@ -7,9 +7,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class TxTickTimeProvider : ITxTickTimeProvider {
 
-    // A new flow is created on every access
-    override val txTickTimeMutableSharedFlow: MutableSharedFlow<Long>
-        get() = MutableSharedFlow(
+    override val txTickTimeMutableSharedFlow: MutableSharedFlow<Long> =
+        MutableSharedFlow(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
