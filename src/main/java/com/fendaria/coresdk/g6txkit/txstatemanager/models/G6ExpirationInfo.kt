@@ -31,7 +31,7 @@ internal class G6ExpirationInfo(override val sessionEndTime: CalculatedTime)
                                 if (sessionTimeRemaining > intervals.twoHours && sessionTimeRemaining <= intervals.sixHours) {
                                     ExpirationStatus.ExpiresInSixHoursOrLess
                                 } else
-                                    if (sessionTimeRemaining > intervals.twelveHours
+                                    if (sessionTimeRemaining > intervals.sixHours
                                             && sessionTimeRemaining <= intervals.twentyFourHours) {
                                         ExpirationStatus.ExpiresInTwentyFourHoursOrLess
                                     } else {
