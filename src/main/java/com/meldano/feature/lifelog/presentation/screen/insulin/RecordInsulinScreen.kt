@@ -179,7 +179,10 @@ fun RecordInsulinScreen(
                     onClickOthersButton = remember(index) {
                         { showBottomSheetModel.value = ShowBottomSheetModel(mutableStateOf(true), index) }
                     },
-                    onClickRemoveButton = { changeComponentState(clearFocus = true, collapseAll = true) })
+                    onClickRemoveButton = {
+                        changeComponentState(clearFocus = true, collapseAll = true)
+                        recordState.insulins.remove(insulinField)
+                    })
             }
 
             // The add button is hidden once two rows exist, which caps the list at two insulins.
