@@ -52,7 +52,7 @@ fun FoodShotBarcodeSwitcher(
                         // The analytics event is recorded before onClickOther runs, so it is
                         // logged even if the callback navigates away or recomposes.
                         Modifier.noRippleClickable {
-                            AnalyticsEventType.record_food_select_barcode.trackWithReceiver()
+                            AnalyticsEventType.record_food_select_foodshot.trackWithReceiver()
 
                             onClickOther()
                         }
@@ -80,7 +80,7 @@ fun FoodShotBarcodeSwitcher(
                         Modifier.background(colors.onSurface0, shape = RoundedCornerShape(24.dp))
                     } else {
                         Modifier.noRippleClickable {
-                            AnalyticsEventType.record_food_select_foodshot.trackWithReceiver()
+                            AnalyticsEventType.record_food_select_barcode.trackWithReceiver()
 
                             onClickOther()
                         }
