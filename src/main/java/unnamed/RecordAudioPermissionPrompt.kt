@@ -64,6 +64,7 @@ fun RecordAudioPermissionPrompt(
                 showRationale = false
             },
             onConfirmButtonClick = {
+                showRationale = false
                 requestPermission(launcher = launcher)
             },
             onDismissRequest = onPermissionRequestCompleted
