@@ -84,6 +84,9 @@ import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import java.util.concurrent.Executor
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
@@ -237,6 +240,10 @@ class StartApp {
             Class.forName("androidx.work.impl.WorkManagerImpl", true, bootstrappedMethod.declaringClass.classLoader).declaredFields
                 .filter { Modifier.isStatic(it.modifiers) && it.type == it.declaringClass }.forEach { it.isAccessible = true; it.set(null, null) }
             watch(method.name)
+            // the diary shows the day at its chart's centre, the day before in the first hours after midnight: before noon UTC
+            // the walks run in a zone where it is noon of the same date; the start itself keeps the machine's zone
+            val hour = LocalTime.now(ZoneOffset.UTC).hour
+            if (method.declaringClass != StartApp::class.java && hour < 12) TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)))
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
 
