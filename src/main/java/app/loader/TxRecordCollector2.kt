@@ -52,6 +52,6 @@ class TxRecordCollector2<T>(private val monitor: BulkDataCoreMonitor) : FlowColl
                 }
         }
 
-        monitor.bulkDataManager.uploadBulkDataIfRequired()
+        if (monitor::bulkDataManager.isInitialized) monitor.bulkDataManager.uploadBulkDataIfRequired()
     }
 }
