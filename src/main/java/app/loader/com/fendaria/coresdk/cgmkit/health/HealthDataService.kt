@@ -118,7 +118,7 @@ internal class HealthDataService(
             }
 
             // write
-            healthConnectClient?.let { client ->
+            (healthConnectClient ?: return null).let { client ->
                 glucoseRecords.chunked(1000).forEach { records ->
                     client.insertRecords(records)
                     // log
