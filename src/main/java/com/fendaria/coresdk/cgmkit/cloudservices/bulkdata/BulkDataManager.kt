@@ -328,7 +328,7 @@ internal class BulkDataManager(context: Context,
 
         if (bulkDataInventory.accessories.filter { it.accessoryType == AccessoryType.Phone }.isEmpty()) {
             val bulkDataAccessories = bulkDataInventory.accessories.toMutableList()
-            val phoneInventoryAccessory = InventoryAccessory(Build.MODEL, Build.getSerial(), AccessoryType.Phone)
+            val phoneInventoryAccessory = InventoryAccessory(Build.MODEL, Build.VERSION.RELEASE, AccessoryType.Phone)
             bulkDataAccessories.add(phoneInventoryAccessory)
             bulkDataInventory = bulkDataInventory.copy(accessories = bulkDataAccessories)
         }
