@@ -94,8 +94,6 @@ internal suspend fun HealthDataService.queryExerciseRecords2(
         if (newChangeToken == null) {
             return
         }
-        healthDataKeyManager.saveLastExerciseChangeToken(newChangeToken)
-
         val endMins30DaysAgo = (currentTime - HealthDataService.MAXIMUM_READ_RECORD_LENGTH_IN_MILLI).epochTime
         val startTime = CalculatedTime(max(endMins30DaysAgo, lastExerciseQueryTime.epochTime), false)
 
@@ -105,6 +103,7 @@ internal suspend fun HealthDataService.queryExerciseRecords2(
                   currentTime.toLocalDateTime(ZoneId.systemDefault()),
               )
               .getOrNull()
+              ?.also { healthDataKeyManager.saveLastExerciseChangeToken(newChangeToken) }
               ?.takeIf { it.isNotEmpty() }
               ?: return
 
