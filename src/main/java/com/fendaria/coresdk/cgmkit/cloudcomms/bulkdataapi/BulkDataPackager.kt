@@ -218,13 +218,11 @@ class BulkDataPackager(
             }
 
             if (data2.isNotEmpty()) {
-                if (bulkDataPostBuilder.sizeOfPostInBytes == 0L || bulkDataPostBuilder.sizeOfPostInBytes >= maxSizeOfPackageInBytes) {
-                    //Finalize the package after this post
-                    saveBulkDataPostBuilder(true)
+                //Finalize the package after this post
+                saveBulkDataPostBuilder(true)
 
-                    //Create Next Builder:
-                    updateSequenceNumberAndCreateBulkDataPostBuilder()
-                }
+                //Create Next Builder:
+                updateSequenceNumberAndCreateBulkDataPostBuilder()
                 //will recurse if there's more data to add
                 addBulkDataRecords(data2)
             } else {

@@ -75,9 +75,9 @@ class BulkDataPackagerTest {
     @Test
     fun fullPackagesUploadOldestFirstAndThePackageBeingFilledOutlivesARestart() = runBlocking {
         InjectedValues.set(IInternalKeysSettingsService::class, settings)
-        BulkDataPackager.maxSizeOfPackageInBytes = 100
+        BulkDataPackager.maxSizeOfPackageInBytes = 150
         val packager = newPackager()
-        // each note is about 60 bytes: the first two fill a package, the third starts the next one
+        // each note is 58 bytes: the first two fit in a package, the third would pass its size and starts the next one
         packager.addBulkDataRecords((1..3).map { Note("note $it ".padEnd(48, '.')) })
 
         val first = packager.getNextPostForUpload()!!

@@ -42,18 +42,18 @@ class BulkDataPostBuilder(
     }
 
     /**
-     * Adds records until the post reaches [BulkDataPackager.maxSizeOfPackageInBytes] and returns those that did not go
-     * in. A record larger than a whole package throws [MaxSizeLimitException].
+     * Adds records while the post stays within [BulkDataPackager.maxSizeOfPackageInBytes] and returns those from the
+     * first that would pass it on. A record larger than a whole package throws [MaxSizeLimitException].
      */
     fun addBulkData(data: List<IBulkDataRecord>): List<IBulkDataRecord> {
         data.forEachIndexed { index, record ->
-            if (sizeOfPostInBytes >= BulkDataPackager.maxSizeOfPackageInBytes) {
-                return data.subList(index, data.size)
-            }
             val json = record.toJson { JsonHelper.toJsonWithDateFormat(it) }
             val size = json.toByteArray().size.toLong()
             if (size > BulkDataPackager.maxSizeOfPackageInBytes) {
                 throw MaxSizeLimitException()
+            }
+            if (sizeOfPostInBytes + size > BulkDataPackager.maxSizeOfPackageInBytes) {
+                return data.subList(index, data.size)
             }
             records.getOrPut(record.recordType) { ArrayList() }.add(json)
             sizeOfPostInBytes += size
