@@ -25,6 +25,7 @@ import app.loader.SeedTable
 import app.loader.StringDecoder
 import codec.TagSeed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class OnServicesDiscoveredLambda(
@@ -98,6 +99,8 @@ internal class OnServicesDiscoveredLambda(
                 is UnexpectedError -> {}
                 else -> {}
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (bleException: BleException) {
             CommunicationError(bleException.message)
             controller.delegate.onAuthenticationError(G6AuthenticationError.Communication)
