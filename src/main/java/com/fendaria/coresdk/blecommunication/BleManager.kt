@@ -197,10 +197,6 @@ class BleManager(
         if (!permissionHelper.hasBlePermissions(appContext)) {
             throw IllegalStateException("")
         }
-        // Scanning also requires the background location permission
-        if (!permissionHelper.hasBackgroundLocationPermission(appContext)) {
-            throw IllegalStateException("")
-        }
 
         val scanFilters: MutableList<ScanFilter> = ArrayList<ScanFilter>()
         // Create a new ScanFilter.Builder
