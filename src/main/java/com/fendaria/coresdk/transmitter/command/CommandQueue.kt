@@ -47,8 +47,10 @@ class CommandQueue(
             (u865u1ac0.`_᫄`() xor 0xffffb243.toInt()).toShort())
 
         val commandsCopy = mutableListOf<UserCommand>()
-        commandsCopy.addAll(commands)
-        commands.clear()
+        synchronized(this) {
+            commandsCopy.addAll(commands)
+            commands.clear()
+        }
         try {
             loop@ while (commandsCopy.isNotEmpty()) {
                 val command = commandsCopy.removeAt(0)
