@@ -20,11 +20,10 @@ fun ByteBuffer.getUInt32(): UInt {
     return value.toUInt()
 }
 
-// Keeps only the low 60 bits of the value read.
 @ExperimentalUnsignedTypes
 fun ByteBuffer.getUInt64(): ULong {
     val value = long
-    return value.toULong() and 0xFFFFFFFFFFFFFFFuL
+    return value.toULong()
 }
 
 @ExperimentalUnsignedTypes
