@@ -156,9 +156,9 @@ class CommandResultSerializer : JsonSerializer<CommandResult?>,
             }
 
             val stateType = when {
+                stopState == null && startState == null && calibrateState != null -> CommandState.Calibrate::class.java
                 stopState == null -> CommandState.Start::class.java
                 startState == null -> CommandState.Stop::class.java
-                calibrateState == null -> CommandState.Calibrate::class.java
                 else -> CommandState.StopStart::class.java
             }
 
