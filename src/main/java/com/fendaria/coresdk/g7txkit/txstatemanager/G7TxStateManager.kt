@@ -257,7 +257,7 @@ class G7TxStateManager(
 
     override suspend fun clearPairingUnsuccessful(): PairingControlError? {
         val state = txState
-        if (state is TxState.NotPaired && state.txNotPairedModel.hasError(TxError.TransmitterNotFound)) {
+        if (state !is TxState.NotPaired || !state.txNotPairedModel.hasError(TxError.TransmitterNotFound)) {
             return PairingControlError.AlreadyCleared
         }
         txService.deletePairingStart()

@@ -5,6 +5,7 @@ import com.fendaria.cgmfoundation.systemstate.txsessionstate.EgvInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.ShowEgv
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TransmitterInfo
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxAlgorithmState
+import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxError
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSessionState
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxSignalLossModelHelper
 import com.fendaria.cgmfoundation.systemstate.txsessionstate.TxState
@@ -17,6 +18,7 @@ import com.fendaria.coresdk.cgmkit.dexlog.IDeveloperLogger
 import com.fendaria.coresdk.cgmkit.systemservice.ISettingsService
 import com.fendaria.coresdk.cgmkit.txstatemanager.PairingControlError
 import com.fendaria.coresdk.g7txkit.txservice.ITxService
+import com.fendaria.coresdk.g7txkit.txservice.models.G7TxNotPairedModel
 import com.fendaria.coresdk.g7txkit.txstatemanager.models.G7SensorReading
 import com.fendaria.coresdk.transmitterG7.G7AlgorithmState
 import java.lang.reflect.Proxy
@@ -29,7 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 
-/** Removing a pairing: a paired transmitter is removed, while nothing paired is an error. */
+/** Removing a pairing: a paired transmitter is removed, while nothing paired is an error; a failed pairing is cleared. */
 class G7TxStateManagerTest {
     companion object {
         // Answers null (false for a Boolean) to every call the answer leaves open
@@ -54,7 +56,7 @@ class G7TxStateManagerTest {
     private val txService = stub<ITxService> {
         when (it) {
             "getLatestTxServiceRecordFlow" -> emptyFlow<Nothing>()
-            "removePairing" -> Unit.also { removals++ }
+            "removePairing", "deletePairingStart" -> Unit.also { removals++ }
             else -> null
         }
     }
@@ -81,6 +83,15 @@ class G7TxStateManagerTest {
         manager.setTxState(paired)
 
         assertNull(manager.removePairing())
+        assertEquals(1, removals)
+    }
+
+    @Test
+    fun clearingAPairingThatFoundNoTransmitterDeletesIt() = runBlocking {
+        val model = G7TxNotPairedModel(errors = listOf(TxError.TransmitterNotFound), timestamp = CalculatedTime(1_000L, true))
+        manager.setTxState(TxState.NotPaired(model))
+
+        assertNull(manager.clearPairingUnsuccessful())
         assertEquals(1, removals)
     }
 
