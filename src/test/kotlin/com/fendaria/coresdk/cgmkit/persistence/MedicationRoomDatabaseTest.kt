@@ -4,10 +4,16 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.database.sqlite.SQLiteFullException
 import com.fendaria.cgmfoundation.systemstate.Result
+import com.fendaria.coresdk.cgmkit.persistence.daos.MedicationDataDao
+import com.fendaria.coresdk.cgmkit.persistence.entities.MedicationDataEntity
+import com.fendaria.coresdk.cgmkit.persistence.repositories.MedicationDataRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +54,19 @@ class MedicationRoomDatabaseTest {
     fun repositoryStopsAtTheHiddenQuery() = runBlocking {
         // The DAO's count query is a hidden string that is not decoded here: the repository reports a database error.
         assertTrue(db.medicationDataRepository.countOfMedication() is Result.Failure<*>)
+    }
+
+    @Test
+    fun aFailedFillLeavesItsTransactionSoTheDeletionRollsBack() = runBlocking {
+        val dao = object : MedicationDataDao {
+            override suspend fun insert(medications: List<MedicationDataEntity>): Unit = throw SQLiteFullException("disk full")
+            override suspend fun deleteAllMedications() = Unit
+            override suspend fun getCountOfRecord(): Int? = 0
+            override suspend fun selectDosesWithBrandName(brandName: String): List<MedicationDataEntity>? = null
+            override suspend fun selectDosesWithBrandNameAndGenericName(brandName: String, genericName: String): List<MedicationDataEntity>? = null
+        }
+        // Room commits a transaction whose method returns: the failure must leave it, and the fill still reports false.
+        assertThrows(SQLiteFullException::class.java) { runBlocking { dao.populateMedications(emptyList()) } }
+        assertFalse(MedicationDataRepository(dao, db.medicationDataFtsDao).populateMedications(emptyList()))
     }
 }

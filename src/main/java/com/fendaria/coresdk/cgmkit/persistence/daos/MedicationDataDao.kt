@@ -27,13 +27,11 @@ interface MedicationDataDao {
         genericName: String,
     ): List<MedicationDataEntity>?
 
+    // A failure leaves the transaction by its exception, so the deletion is rolled back.
     @Transaction
     suspend fun populateMedications(medications: List<MedicationDataEntity>): Boolean {
-        try {
-            deleteAllMedications()
-            insert(medications)
-            return true
-        }
-        catch (e: Exception) { return false }
+        deleteAllMedications()
+        insert(medications)
+        return true
     }
 }

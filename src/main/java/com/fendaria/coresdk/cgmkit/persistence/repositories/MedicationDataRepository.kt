@@ -7,6 +7,7 @@ import com.fendaria.coresdk.cgmkit.persistence.daos.MedicationDataFtsDao
 import com.fendaria.coresdk.cgmkit.persistence.entities.MedicationDataEntity
 import com.fendaria.coresdk.cgmkit.systemservice.medicationdataservice.models.MedicationDoseModel
 import com.fendaria.coresdk.cgmkit.systemservice.medicationdataservice.models.MedicationSearchModel
+import kotlinx.coroutines.CancellationException
 
 // Missing from the first commit: MedicationRoomDatabase's repository over its two DAOs.
 internal class MedicationDataRepository(
@@ -46,8 +47,13 @@ internal class MedicationDataRepository(
         Result.Failure(DBError.BadData(e))
     }
 
-    override suspend fun populateMedications(medicationDoseModels: List<MedicationDoseModel>): Boolean =
+    override suspend fun populateMedications(medicationDoseModels: List<MedicationDoseModel>): Boolean = try {
         medicationDataDao.populateMedications(medicationDoseModels.asEntities(firstId = 1))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        false
+    }
 
     override suspend fun insert(medicationDoseModels: List<MedicationDoseModel>): Boolean = try {
         medicationDataDao.insert(medicationDoseModels.asEntities(firstId = (medicationDataDao.getCountOfRecord() ?: 0) + 1))
