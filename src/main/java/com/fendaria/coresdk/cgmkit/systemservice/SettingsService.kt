@@ -124,9 +124,6 @@ class SettingsService(
         scope.launch(dispatcher) {
             updateEnabledAlertInfo()
         }
-
-        alertEnabledCache.clear()
-        thresholdCache.clear()
     }
 
     internal suspend fun updateEnabledAlertInfo() {
@@ -137,6 +134,8 @@ class SettingsService(
             AlertProfileType.SECONDARY -> cachedSecondaryAlertInfo
         }
         primaryAlertInfoEnabled = enabledAlertInfo
+        alertEnabledCache.clear()
+        thresholdCache.clear()
     }
 
     private fun AlertIdentifier.toAlertTypes() =
