@@ -101,8 +101,8 @@ internal class SecureExportGenerator(
         return try {
             deleteFiles(copyDestinationFile)
             databaseFile.copyTo(target = copyDestinationFile, overwrite = true)
-            walFile.copyTo(target = copyWalFile, overwrite = true)
-            shmFile.copyTo(target = copyShmFile, overwrite = true)
+            if (walFile.exists()) walFile.copyTo(target = copyWalFile, overwrite = true)
+            if (shmFile.exists()) shmFile.copyTo(target = copyShmFile, overwrite = true)
             Result.Success(copyDestinationFile.name)
         } catch (exception: IOException) {
             developerLogger.e(TAG, exception.stackTraceToString())
