@@ -19,9 +19,9 @@ class ContextBasedMutex {
     fun isLocked(): Boolean = mutex.isLocked
 
     suspend fun <T> withLock(block: suspend () -> T): T {
-        // A marked context means this coroutine already holds the lock.
+        // The lock is held here when the mark of this context owns it.
         val contextElement = coroutineContext[key]
-        if (contextElement != null && mutex.isLocked) {
+        if (contextElement != null && mutex.holdsLock(contextElement)) {
             // Reentrant call: run the block without locking again.
             return block()
         } else {
@@ -33,7 +33,7 @@ class ContextBasedMutex {
     }
 
     private suspend fun <T> lockAndRun(block: suspend () -> T): T {
-        mutex.lock()
+        mutex.lock(coroutineContext[key])
         return try {
             block.invoke()
         } finally {
