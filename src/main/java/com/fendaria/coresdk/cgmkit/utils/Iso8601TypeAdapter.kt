@@ -4,6 +4,7 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.cloudcore.extensions.Iso8601Format
 import com.google.gson.JsonParseException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import decoding.CharCursor
 import app.loader.CodeUnitScheme
@@ -63,7 +64,11 @@ class Iso8601TypeAdapter(
   }
 
   @Throws(IOException::class)
-  override fun read(reader: JsonReader?): Date {
+  override fun read(reader: JsonReader?): Date? {
+    if (reader?.peek() == JsonToken.NULL) {
+      reader.nextNull()
+      return null
+    }
     val dateAsString = reader?.nextString()
 
     val date = Iso8601Format.convertStringToDate(dateFormat, dateAsString)

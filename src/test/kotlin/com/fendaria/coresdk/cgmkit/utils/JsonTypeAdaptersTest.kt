@@ -2,7 +2,9 @@ package com.fendaria.coresdk.cgmkit.utils
 
 import com.google.gson.GsonBuilder
 import java.time.Instant
+import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 /** The SDK's Gson adapters read numbers as the server and the adapters themselves write them. */
@@ -19,5 +21,12 @@ class JsonTypeAdaptersTest {
         val instant = Instant.ofEpochSecond(1_700_000_000)
 
         assertEquals(instant, JsonHelper.commonGson.fromJson(JsonHelper.commonGson.toJson(instant), Instant::class.java))
+    }
+
+    @Test
+    fun aNullDateIsReadAsNull() {
+        val gson = GsonBuilder().registerTypeAdapter(Date::class.java, Iso8601TypeAdapter()).create()
+
+        assertNull(gson.fromJson("[null]", Array<Date?>::class.java).single())
     }
 }
