@@ -1,6 +1,13 @@
 package com.meldano.feature.friend.presentation.screen
 
 import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.runAndroidComposeUiTest
 import androidx.lifecycle.SavedStateHandle
 import androidx.paging.PagingSource
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -8,6 +15,7 @@ import backend.BackendServer
 import com.kakao.sdk.friend.model.SelectedUser
 import com.meldano.common_ui.R
 import com.meldano.common_ui.UiState
+import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.feature.friend.data.dto.AcceptInvitationRequest
 import com.meldano.feature.friend.data.dto.AlarmSetting
 import com.meldano.feature.friend.data.dto.DataSetting
@@ -27,6 +35,7 @@ import com.meldano.feature.friend.presentation.model.toFollower
 import com.meldano.feature.friend.presentation.model.toFollowing
 import com.meldano.feature.friend.presentation.screen.cheer.CheerUpViewModel
 import com.meldano.feature.friend.presentation.screen.home.FriendPagingSource
+import com.meldano.feature.friend.presentation.screen.home.FriendScreen
 import com.meldano.feature.friend.presentation.screen.home.FriendViewModel
 import com.meldano.feature.friend.presentation.screen.share.AcceptFollowViewModel
 import com.meldano.feature.friend.presentation.screen.share.ShareMyDataViewModel
@@ -44,6 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -57,6 +67,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -206,6 +217,26 @@ class FriendJobsTest {
         val cheer = CheerUpViewModel(cheers, resource)
         cheer.sendMessage(sharingId, "Keep it up!")
         assertEquals(UiState.Error(resource.string(R.string.cheer_up_error_message)), cheer.sendState.settled())
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun withNoFriendsTheEmptyScreenOffersTheFriendDataRequest() {
+        shadowOf(b.app.packageManager).addActivityIfNotPresent(ComponentName(b.app, ComponentActivity::class.java))
+        val home = FriendViewModel(friends, invitations, resource)
+        var requested = false
+        runAndroidComposeUiTest<ComponentActivity> {
+            setContent {
+                VirtualCareTheme(preventSystemUiModification = true) {
+                    FriendScreen(MutableStateFlow(true), { requested = true }, {}, {}, {}, {}, sendLogging = { _, _ -> },
+                        viewModel = home, cheerUpViewModel = CheerUpViewModel(cheers, resource))
+                }
+            }
+            // the seed account shares with no one yet, so the empty friends screen shows
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText(resource.string(R.string.share_my_data_button))).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasText(resource.string(R.string.request_friend_data_button))).performScrollTo().performClick()
+        }
+        assertTrue(requested)
     }
 
     @Test

@@ -68,7 +68,7 @@ fun EmptyFriends(
             FriendTitle()
             Spacer(modifier = Modifier.height(24.dp))
             // A space of 46dp sets the gap between the description and the image. The content adds
-            // the share button below the image, with 46dp above it and 24dp below.
+            // the share and request buttons below the image, with 46dp above them and 24dp below.
             FriendGuideBox(
                 description = R.string.friend_guide_description1,
                 image = com.meldano.feature.friend.presentation.R.drawable.friend_guide1,
@@ -76,6 +76,8 @@ fun EmptyFriends(
             ) {
                 Spacer(modifier = Modifier.height(46.dp))
                 ShareButtonText(isSharing = true, onClick = onShareClick)
+                Spacer(modifier = Modifier.height(8.dp))
+                ShareButtonText(isSharing = false, onClick = onRequestClick)
                 Spacer(modifier = Modifier.height(24.dp))
             }
             Spacer(modifier = Modifier.height(16.dp))
