@@ -11,7 +11,7 @@ import java.time.LocalDate
  * 새로 "업데이트" 되는 날짜를 파라미터 [changedDate]로 전달받음
  * @param changedDate 새로 업데이트 된 날짜
  */
-private fun DiagnosisDateChange(
+internal fun DiagnosisDateChange(
   state: DiagnosisTypeState,
   showDiagnosisDateDropDownList: MutableState<Boolean>,
   changedDate: LocalDate,

@@ -18,8 +18,8 @@ import com.meldano.feature.onboarding.presentation.model.DiagnosisTypeState
 import java.time.LocalDate
 
 /**
- * Each callback is a data class holding only diagnosisTypeState, so instances rebuilt on every
- * recomposition compare equal to the previous ones.
+ * The callbacks act on diagnosisTypeState; a changed due date also moves the diagnosis date while
+ * the diagnosis-date list is hidden.
  */
 internal data class DueDatePickerItem(
     private val showDueDateDropDownList: MutableState<Boolean>,
@@ -53,7 +53,7 @@ internal data class DueDatePickerItem(
                     onMonthChanged = { SelectedDueMonthChange(diagnosisTypeState, it) },
                     onDayChanged = { SelectedDueDayChange(diagnosisTypeState, it) },
                     maxDate = maxDate,
-                    onDateChanged = DiagnosisDateChanged(diagnosisTypeState)
+                    onDateChanged = { DiagnosisDateChange(diagnosisTypeState, showDiagnosisDateDropDownList, it) }
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }

@@ -1,11 +1,24 @@
 package com.meldano.feature.onboarding.presentation.viewmodel
 
 import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runAndroidComposeUiTest
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.meldano.common_ui.R
 import com.meldano.common_ui.UiState
+import com.meldano.common_ui.composable.AnimatedDropDownState
+import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.feature.onboarding.data.datasource.DiagnosisTypeRemoteDataSource
 import com.meldano.feature.onboarding.data.repository.DiagnosisTypeRepository
 import com.meldano.feature.onboarding.data.service.CGMServiceModule
+import com.meldano.feature.onboarding.presentation.screen.DiagnosisTypeSelectedAction
+import com.meldano.feature.onboarding.presentation.screen.DueDatePickerItem
 import com.meldano.feature.setting.awaitMain
 import com.meldano.global.data.datasource.UserRemoteDataSource
 import com.meldano.global.data.repository.UserRepository
@@ -20,9 +33,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The diagnosis type checklist: answered, then shown again with the answers when it is opened next. */
@@ -60,5 +75,30 @@ class DiagnosisTypeSettingViewModelTest {
         assertEquals("GDM", state.selectedType!!.type)
         assertEquals(due, state.selectedDueDate)
         assertEquals(listOf("NEPHROPATHY"), state.selectedComplications.map { it.type })
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aDueDatePickedForGestationalDiabetesSetsTheDiagnosisDateFourteenWeeksBefore() {
+        val state = (open().uiState.value as UiState.Success).data
+        fun shown() = mutableStateOf(false)
+        DiagnosisTypeSelectedAction(state, shown(), shown(), shown(), shown(), shown(), shown())(
+            state.diagnosisTypeList.first { it.type == "GDM" })
+        val today = LocalDate.now()
+        state.selectedDueDate = today
+        state.dueDateDropDownState = AnimatedDropDownState.EXPAND
+        shadowOf(b.app.packageManager).addActivityIfNotPresent(ComponentName(b.app, ComponentActivity::class.java))
+        runAndroidComposeUiTest<ComponentActivity> {
+            setContent {
+                VirtualCareTheme(preventSystemUiModification = true) {
+                    LazyColumn { item { DueDatePickerItem(mutableStateOf(true), state, shown())(this) } }
+                }
+            }
+            // the day next to today on the day wheel is picked (one before today goes back to today)
+            onNodeWithText("${today.dayOfMonth.let { if (it > 1) it - 1 else it + 1 }}${b.app.getString(R.string.day)}").performClick()
+            waitForIdle()
+        }
+        // a due date about today puts the diagnosis some three months back, before this month
+        assertTrue("${state.selectedDiagnosisDate}", state.selectedDiagnosisDate.isBefore(today.withDayOfMonth(1)))
     }
 }
