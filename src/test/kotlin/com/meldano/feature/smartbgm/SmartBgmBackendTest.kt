@@ -2,7 +2,12 @@ package com.meldano.feature.smartbgm
 
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.runAndroidComposeUiTest
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,6 +23,8 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import backend.BackendServer
+import com.meldano.common_ui.R
+import com.meldano.common_ui.design_system.theme.VirtualCareTheme
 import com.meldano.feature.diary.data.service.DiaryPghdServiceModule
 import com.meldano.feature.smartbgm.data.datasource.SmartBgmLocalDataSource
 import com.meldano.feature.smartbgm.data.datasource.SmartBgmRemoteDataSource
@@ -29,6 +36,7 @@ import com.meldano.feature.smartbgm.data.repository.SmartBgmRepositoryImpl
 import com.meldano.feature.smartbgm.data.worker.SyncBgmReadingsWorker
 import com.meldano.feature.smartbgm.domain.usecase.RegisterSmartBgmUseCase
 import com.meldano.feature.smartbgm.domain.usecase.UnregisterSmartBgmUseCase
+import com.meldano.feature.smartbgm.presentation.screen.connection.ConnectSmartBgmScreen
 import com.meldano.feature.smartbgm.presentation.screen.connection.isense.ConnectISenseBgmViewModel
 import com.meldano.foundation.database.AppDatabase
 import com.meldano.foundation.retrofit2.response.ApiResponse
@@ -129,6 +137,20 @@ class SmartBgmBackendTest {
         vm.connect()
         assertTrue(vm.showPairingProgress.value)
         assertEquals(SmartBgmError.PAIRING_ERROR, withTimeout(10_000) { error.await() })
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun thePairingErrorOpensOnlyItsOwnDialogOnTheConnectionScreen() {
+        shadowOf(b.app.packageManager).addActivityIfNotPresent(ComponentName(b.app, ComponentActivity::class.java))
+        val vm = connectViewModel()
+        runAndroidComposeUiTest<ComponentActivity> {
+            setContent { VirtualCareTheme(preventSystemUiModification = true) { ConnectSmartBgmScreen({}, {}, {}, vm) } }
+            waitForIdle()
+            vm.connect()
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText(b.app.getString(R.string.pairing_error_dialog_msg))).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasText(b.app.getString(R.string.unsupported_sw_version_error_dialog_msg))).assertDoesNotExist()
+        }
     }
 
     @Test

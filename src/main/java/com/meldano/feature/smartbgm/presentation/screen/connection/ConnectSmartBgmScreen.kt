@@ -239,16 +239,17 @@ fun ConnectSmartBgmScreen(
         }
     }
 
-    var showUnsupportedSwVersionErrorDialog by remember { mutableStateOf(false) }
-    var showPairingErrorDialog by remember { mutableStateOf(false) }
+    val unsupportedSwVersionErrorDialog = remember { mutableStateOf(false) }
+    val pairingErrorDialog = remember { mutableStateOf(false) }
+    var showUnsupportedSwVersionErrorDialog by unsupportedSwVersionErrorDialog
+    var showPairingErrorDialog by pairingErrorDialog
     val showRequestPairingErrorDialog by viewModel.showRequestPairingErrorDialog.collectAsStateWithLifecycle()
 
-    // One SDK error raises both dialogs at once. Each one's confirm button pops back.
+    // Each SDK error raises its own dialog. Each one's confirm button pops back.
     LaunchedEffect(key1 = viewModel.sdkErrorEvent) {
-        viewModel.sdkErrorEvent.collectLatest {
-            showUnsupportedSwVersionErrorDialog = true
-            showPairingErrorDialog = true
-        }
+        viewModel.sdkErrorEvent.collectLatest(
+            ConnectSmartBgmScreenErrorCollector(unsupportedSwVersionErrorDialog, pairingErrorDialog)
+        )
     }
 
     // onDismissRequest does nothing, so only the confirm button clears this flag.
