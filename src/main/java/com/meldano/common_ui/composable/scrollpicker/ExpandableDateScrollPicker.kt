@@ -5,9 +5,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -54,16 +54,16 @@ fun ExpandableDateScrollPicker(
     val selectedMonth = remember { mutableIntStateOf(initialDate.monthValue) }
     val selectedDay = remember { mutableIntStateOf(initialDate.dayOfMonth) }
 
-    // Recomputed whenever year, month or day changes. The day goes through setDayOfMonthSafely
-    // rather than withDayOfMonth, which throws for a day the month lacks, such as 31 after
-    // switching to April.
-    val selectedDate = remember(selectedYear.intValue, selectedMonth.intValue, selectedDay.intValue) {
-        mutableStateOf(
+    // Derived from year, month and day when read, so a wheel's change callback sees the value just
+    // picked. The day goes through setDayOfMonthSafely rather than withDayOfMonth, which throws for
+    // a day the month lacks, such as 31 after switching to April.
+    val selectedDate = remember {
+        derivedStateOf {
             initialDate
                 .withYear(selectedYear.intValue)
                 .withMonth(selectedMonth.intValue)
                 .setDayOfMonthSafely(selectedDay.intValue)
-        )
+        }
     }
 
     // Rebuilt only when the bounds change, so range checks always use the current min and max.

@@ -26,6 +26,7 @@ import com.meldano.global.data.service.UserServiceModule
 import com.meldano.global.domain.usecase.AccessResourceUseCase
 import com.meldano.testing.SignedInBackend
 import java.time.LocalDate
+import java.time.YearMonth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,7 +85,9 @@ class DiagnosisTypeSettingViewModelTest {
         DiagnosisTypeSelectedAction(state, shown(), shown(), shown(), shown(), shown(), shown())(
             state.diagnosisTypeList.first { it.type == "GDM" })
         val today = LocalDate.now()
-        state.selectedDueDate = today
+        // the month next to the due date's own on the month wheel is picked, in the same year
+        state.selectedDueDate = today.plusMonths(3)
+        val picked = today.plusMonths(if (today.plusMonths(2).year == state.selectedDueDate.year) 2 else 4)
         state.dueDateDropDownState = AnimatedDropDownState.EXPAND
         shadowOf(b.app.packageManager).addActivityIfNotPresent(ComponentName(b.app, ComponentActivity::class.java))
         runAndroidComposeUiTest<ComponentActivity> {
@@ -94,11 +96,10 @@ class DiagnosisTypeSettingViewModelTest {
                     LazyColumn { item { DueDatePickerItem(mutableStateOf(true), state, shown())(this) } }
                 }
             }
-            // the day next to today on the day wheel is picked (one before today goes back to today)
-            onNodeWithText("${today.dayOfMonth.let { if (it > 1) it - 1 else it + 1 }}${b.app.getString(R.string.day)}").performClick()
+            onNodeWithText("${picked.monthValue}${b.app.getString(R.string.month)}").performClick()
             waitForIdle()
         }
-        // a due date about today puts the diagnosis some three months back, before this month
-        assertTrue("${state.selectedDiagnosisDate}", state.selectedDiagnosisDate.isBefore(today.withDayOfMonth(1)))
+        // the diagnosis falls in the month fourteen weeks before the picked due date, not before the one it replaced
+        assertEquals(YearMonth.from(picked.minusWeeks(14)), YearMonth.from(state.selectedDiagnosisDate))
     }
 }
