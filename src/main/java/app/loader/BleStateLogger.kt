@@ -13,23 +13,23 @@ import kotlinx.coroutines.flow.FlowCollector
 class BleStateLogger<T>(private val logger: IEventLogger) : FlowCollector<BleState> {
     override suspend fun emit(value: BleState) {
         when (value) {
-            BleState.Unavailable(BleUnavailableReason.LocationServicesOff) -> logBluetoothLocationServicesEvent(logger, false)
+            BleState.Unavailable(BleUnavailableReason.LocationServicesOff) -> logger.logBluetoothLocationServicesEvent(false)
 
-            BleState.Unavailable(BleUnavailableReason.BluetoothAdapterOff) -> logBluetoothOffEvent(logger)
+            BleState.Unavailable(BleUnavailableReason.BluetoothAdapterOff) -> logger.logBluetoothOffEvent()
 
             BleState.Unavailable(BleUnavailableReason.LocationAndBluetoothOff) -> {
-                logBluetoothOffEvent(logger)
-                logBluetoothLocationServicesEvent(logger, false)
+                logger.logBluetoothOffEvent()
+                logger.logBluetoothLocationServicesEvent(false)
             }
 
             BleState.Unavailable(BleUnavailableReason.UnauthorizedCoarseLocationDenied),
-            BleState.Unavailable(BleUnavailableReason.UnauthorizedBluetoothPermissionsDenied) -> logBluetoothUnauthorizedEvent(logger)
+            BleState.Unavailable(BleUnavailableReason.UnauthorizedBluetoothPermissionsDenied) -> logger.logBluetoothUnauthorizedEvent()
 
             BleState.Available -> {
-                logBluetoothOnEvent(logger)
+                logger.logBluetoothOnEvent()
                 // Location services only matter for BLE scanning before Android 12
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                    logBluetoothLocationServicesEvent(logger, true)
+                    logger.logBluetoothLocationServicesEvent(true)
                 }
             }
             else -> {}
