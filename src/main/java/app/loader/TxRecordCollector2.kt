@@ -11,7 +11,7 @@ class TxRecordCollector2<T>(private val monitor: BulkDataCoreMonitor) : FlowColl
     override suspend fun emit(value: TxCommRecord) {
         val txId = value.txId
 
-        if (monitor::bulkDataManager.isInitialized && monitor.bulkDataManager.transmitterId != txId) {
+        if (monitor.hasBulkDataManager() && monitor.bulkDataManager.transmitterId != txId) {
             monitor.bulkDataManager.updateTransmitterID(txId)
         }
 
@@ -52,6 +52,6 @@ class TxRecordCollector2<T>(private val monitor: BulkDataCoreMonitor) : FlowColl
                 }
         }
 
-        if (monitor::bulkDataManager.isInitialized) monitor.bulkDataManager.uploadBulkDataIfRequired()
+        if (monitor.hasBulkDataManager()) monitor.bulkDataManager.uploadBulkDataIfRequired()
     }
 }

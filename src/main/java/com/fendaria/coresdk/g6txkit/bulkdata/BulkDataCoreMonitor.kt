@@ -46,6 +46,8 @@ class BulkDataCoreMonitor(
 ) {
     private lateinit var bulkDataManager: IBulkDataManager
 
+    internal fun hasBulkDataManager() = ::bulkDataManager.isInitialized
+
     private val currentTimeProvider
         get() = InjectedValues.get(ITimeProvider::class)
 
