@@ -3,6 +3,7 @@ package com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.datamodels.external
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.api.models.DataContent
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.api.models.DataManifest
 import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.api.models.DataPostRecordType
+import com.google.gson.annotations.SerializedName
 
 /**
  * The upstream bulk data content and manifest of [BulkDataPenDose].
@@ -10,7 +11,10 @@ import com.fendaria.coresdk.cgmkit.cloudcomms.bulkdataapi.api.models.DataPostRec
  * The first and last manifest entries are built from the first and last insulin record,
  * joining its record id and last update time.
  */
-internal class BulkDataPenDose {
+internal class BulkDataPenDose(
+        @SerializedName("RecordUUID") val recordId: String,
+        @SerializedName("RecordTimeFull") val recordLastUpdateTime: Long
+) {
     companion object {
         val bulkDataType: DataPostRecordType = DataPostRecordType.InsulinRecord
 
