@@ -17,11 +17,11 @@ import kotlin.collections.listOf
 @Preview
 @Composable
 private fun InsulinPickerContent() {
-    // No recommended amount is passed and the warning text is empty, so this covers the case
-    // without a recommendation. Every callback is a no-op.
+    // No dose is passed, so the dose field shows empty, and the remove button is hidden. Every
+    // callback is a no-op.
     InsulinPicker(
-        drugUiModel = DrugUiModel(
-            typeName = "타이틀",
+        recentDrugs = DrugUiModel(
+            title = "타이틀",
             drugs = listOf(
                 DrugPickerModel(
                     id = 1,
@@ -49,15 +49,12 @@ private fun InsulinPickerContent() {
                 ),
             )
         ),
-        enableBottomPadding = false,
-        recommendedInsulinAmount = null,
-        recommendedInsulinWarningText = "",
-        dropDownState = AnimatedDropDownState.COLLAPSE,
-        onClick = {},
-        onDropDownClick = {},
-        onLearnMoreClick = { },
-        onCloseClick = {},
-        onAmountChange = {},
-        onNextClick = {}
+        showButton = false,
+        dose = null,
+        animatedDropDownState = AnimatedDropDownState.COLLAPSE,
+        onClickItem = {},
+        onClickExpandableBox = {},
+        onClickRemoveButton = {},
+        onChangeDoseAmount = {}
     )
 }
