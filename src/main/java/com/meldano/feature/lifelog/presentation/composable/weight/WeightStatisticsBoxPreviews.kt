@@ -22,8 +22,8 @@ object WeightStatisticsBoxPreviews {
         val state = WeightState.NORMAL
         val range = Range(
             normal = Normal(
-                min = Weight(18.5f, "kg/m²"),
-                max = Weight(23.5f, "kg/m²"),
+                start = Weight(18.5f, "kg/m²"),
+                end = Weight(23.5f, "kg/m²"),
             ),
             max = Weight(55f, "kg/m²"),
             min = Weight(0f, "kg/m²"),
@@ -33,18 +33,18 @@ object WeightStatisticsBoxPreviews {
         WeightStatisticsBox(
             statisticsList = listOf(
                 WeightStatistics(
-                    name = "WEIGHT",
+                    type = "WEIGHT",
                     range = null,
                     state = null,
-                    score = weight,
-                    tag = "1.4↑",
-                    description = "더보기 탭 > 계정 > 신체정보 설정에서 성별을 선택하시면 성별에 따른 표준 체중 정보를 확인할 수 있습니다.",
+                    value = weight,
+                    changeValueLabel = "1.4↑",
+                    emptyMessage = "더보기 탭 > 계정 > 신체정보 설정에서 성별을 선택하시면 성별에 따른 표준 체중 정보를 확인할 수 있습니다.",
                 ), WeightStatistics(
-                    name = "BMI",
+                    type = "BMI",
                     range = range,
                     state = state,
-                    score = bmi,
-                    tag = "1↓",
+                    value = bmi,
+                    changeValueLabel = "1↓",
                 ),
             ),
         )
@@ -60,8 +60,8 @@ object WeightStatisticsBoxPreviews {
         val state = WeightState.UNDER
         val range = Range(
             normal = Normal(
-                min = Weight(51.5f, "kg"),
-                max = Weight(62.9f, "kg"),
+                start = Weight(51.5f, "kg"),
+                end = Weight(62.9f, "kg"),
             ),
             max = Weight(148.6f, "kg"),
             min = Weight(0f, "kg"),
@@ -70,24 +70,24 @@ object WeightStatisticsBoxPreviews {
         WeightStatisticsBox(
             statisticsList = listOf(
                 WeightStatistics(
-                    name = "WEIGHT",
+                    type = "WEIGHT",
                     range = range,
                     state = state,
-                    score = weight,
-                    tag = "2.8↓",
+                    value = weight,
+                    changeValueLabel = "2.8↓",
                 ), WeightStatistics(
-                    name = "BMI",
+                    type = "BMI",
                     range = Range(
                         normal = Normal(
-                            min = Weight(18.5f, "kg/m²"),
-                            max = Weight(23.5f, "kg/m²"),
+                            start = Weight(18.5f, "kg/m²"),
+                            end = Weight(23.5f, "kg/m²"),
                         ),
                         max = Weight(55f, "kg/m²"),
                         min = Weight(0f, "kg/m²"),
                     ),
                     state = state,
-                    score = Weight(15.7f, "kg/m²"),
-                    tag = "1↓",
+                    value = Weight(15.7f, "kg/m²"),
+                    changeValueLabel = "1↓",
                 ),
             ),
         )
@@ -102,8 +102,8 @@ object WeightStatisticsBoxPreviews {
         val state = WeightState.NORMAL
         val range = Range(
             normal = Normal(
-                min = Weight(51.5f, "kg"),
-                max = Weight(62.9f, "kg"),
+                start = Weight(51.5f, "kg"),
+                end = Weight(62.9f, "kg"),
             ),
             max = Weight(148.6f, "kg"),
             min = Weight(0f, "kg"),
@@ -113,24 +113,24 @@ object WeightStatisticsBoxPreviews {
         WeightStatisticsBox(
             statisticsList = listOf(
                 WeightStatistics(
-                    name = "WEIGHT",
+                    type = "WEIGHT",
                     range = range,
                     state = state,
-                    score = weight,
-                    tag = "0-",
+                    value = weight,
+                    changeValueLabel = "0-",
                 ), WeightStatistics(
-                    name = "BMI",
+                    type = "BMI",
                     range = Range(
                         normal = Normal(
-                            min = Weight(18.5f, "kg/m²"),
-                            max = Weight(23.5f, "kg/m²"),
+                            start = Weight(18.5f, "kg/m²"),
+                            end = Weight(23.5f, "kg/m²"),
                         ),
                         max = Weight(55f, "kg/m²"),
                         min = Weight(0f, "kg/m²"),
                     ),
                     state = state,
-                    score = bmi,
-                    tag = "0-",
+                    value = bmi,
+                    changeValueLabel = "0-",
                 ),
             ),
         )
@@ -145,8 +145,8 @@ object WeightStatisticsBoxPreviews {
         val state = WeightState.OVER
         val range = Range(
             normal = Normal(
-                min = Weight(51.5f, "kg"),
-                max = Weight(62.9f, "kg"),
+                start = Weight(51.5f, "kg"),
+                end = Weight(62.9f, "kg"),
             ),
             max = Weight(148.6f, "kg"),
             min = Weight(0f, "kg"),
@@ -156,24 +156,24 @@ object WeightStatisticsBoxPreviews {
         WeightStatisticsBox(
             statisticsList = listOf(
                 WeightStatistics(
-                    name = "WEIGHT",
+                    type = "WEIGHT",
                     range = range,
                     state = state,
-                    score = weight,
-                    tag = "28.1↑",
+                    value = weight,
+                    changeValueLabel = "28.1↑",
                 ), WeightStatistics(
-                    name = "BMI",
+                    type = "BMI",
                     range = Range(
                         normal = Normal(
-                            min = Weight(18.5f, "kg/m²"),
-                            max = Weight(23.5f, "kg/m²"),
+                            start = Weight(18.5f, "kg/m²"),
+                            end = Weight(23.5f, "kg/m²"),
                         ),
                         max = Weight(55f, "kg/m²"),
                         min = Weight(0f, "kg/m²"),
                     ),
                     state = state,
-                    score = bmi,
-                    tag = "10.3↑",
+                    value = bmi,
+                    changeValueLabel = "10.3↑",
                 ),
             ),
         )
