@@ -125,13 +125,16 @@ fun Long.formatToTimeAgo(context: Context): String {
     val currentTimeMillis = System.currentTimeMillis()
     val diff = (currentTimeMillis - this).toDuration(DurationUnit.MILLISECONDS)
 
-    // For example, 90 minutes gives 1 hour and 30 minutes, and 25 hours gives 1 hour because whole
-    // days are removed by % 24.
+    // For example, 90 minutes gives 1 hour and 30 minutes, and 25 hours gives 1 day and 1 hour.
+    val days = diff.inWholeDays
     val hours = diff.inWholeHours % 24
     val minutes = diff.inWholeMinutes % 60
 
     val builder = StringBuilder()
 
+    if (days > 0) {
+        builder.append(" " + resources.getString(R.string.day_format, days))
+    }
     if (hours > 0) {
         builder.append(" " + resources.getString(R.string.hour_format, hours))
     }
