@@ -181,8 +181,10 @@ class AccessTokenManager @Inject constructor(
         // A request arriving during a refresh leaves REFRESHING in place. When it gets the lock it
         // sees SUCCESS and only retries, or sees IDLE after a failed refresh and returns
         // null.
-        if (refreshTokenState != RefreshTokenState.REFRESHING) {
-            refreshTokenState = RefreshTokenState.REFRESH_REQUIRED
+        synchronized(this) {
+            if (refreshTokenState != RefreshTokenState.REFRESHING) {
+                refreshTokenState = RefreshTokenState.REFRESH_REQUIRED
+            }
         }
         reentrantLock.withLock {
             try {
@@ -191,7 +193,7 @@ class AccessTokenManager @Inject constructor(
                     // future means no refresh and null, so the caller returns the original
                     // response.
                     if (isTokenExpired() || !requiredCheckingExpired) {
-                        refreshTokenState = RefreshTokenState.REFRESHING
+                        synchronized(this) { refreshTokenState = RefreshTokenState.REFRESHING }
                         if (refreshToken()) {
                             result = chain.proceedWithTracking(chain)
                         } else {
