@@ -12,6 +12,8 @@ import app.friends.network.RetrofitClients
 import app.friends.network.ScopeApi
 import app.picker.model.PickerSession
 import app.picker.model.PickerViewOptions
+import com.kakao.sdk.common.model.ApiError
+import com.kakao.sdk.common.model.ApiErrorCause
 import com.kakao.sdk.common.model.ClientError
 import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.friend.model.PickerChatFilter
@@ -87,7 +89,8 @@ class PickerManager private constructor() : PickerService {
             .getUserScopes(pickerScopeGroup, list.joinToString(","))
             .enqueue(object : Callback<List<PickerUserScope>> {
                 override fun onResponse(call: Call<List<PickerUserScope>>, response: Response<List<PickerUserScope>>) =
-                    callback(response.body(), null)
+                    if (response.isSuccessful) callback(response.body(), null)
+                    else callback(null, ApiError(response.code(), ApiErrorCause.Unknown, response.message()))
 
                 override fun onFailure(call: Call<List<PickerUserScope>>, t: Throwable) = callback(null, t)
             })

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.picker.viewmodel.FriendPickerViewModel
+import com.kakao.sdk.common.model.ApiError
 import com.kakao.sdk.common.model.ClientError
 import com.kakao.sdk.common.model.ClientErrorCause
 import com.kakao.sdk.friend.model.PickerChatFilter
@@ -18,6 +19,8 @@ import com.kakao.sdk.friend.network.model.PickerScopeGroup
 import com.kakao.sdk.friend.network.model.PickerUserScope
 import friend.picker.callback.PickerService
 import friendpicker.FriendPickerParam
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -82,6 +85,19 @@ class FriendPickerSelectionTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("uuid-2"), picked!!.users!!.map { it.uuid })
+    }
+
+    @Test
+    fun aRefusedScopeRequestGivesItsErrorToTheCaller() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setResponseCode(401)); start() }
+        System.setProperty("kakao.api.url", server.url("/").toString())
+        var answer: Pair<List<PickerUserScope>?, Throwable?>? = null
+        PickerManager.instance.loadUserScopes(PickerScopeGroup.FRIENDS, listOf(2L)) { scopes, error -> answer = scopes to error }
+        while (answer == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        System.clearProperty("kakao.api.url")
+        server.shutdown()
+
+        assertEquals(401, (answer!!.second as ApiError).statusCode)
     }
 
     @Test
