@@ -39,6 +39,7 @@ class SerializableAsNullConverter : TypeAdapterFactory {
             private val elementAdapter = gson.getAdapter(JsonElement::class.java)
 
             override fun write(writer: JsonWriter, value: T?) {
+                if (value == null) return delegate.write(writer, null)
                 val json = delegate.toJsonTree(value).asJsonObject
 
                 //Need to map out the values that map to JsonNull

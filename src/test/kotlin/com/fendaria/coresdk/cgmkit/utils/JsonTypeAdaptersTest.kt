@@ -29,4 +29,12 @@ class JsonTypeAdaptersTest {
 
         assertNull(gson.fromJson("[null]", Array<Date?>::class.java).single())
     }
+
+    private class Note(@SerializeNull val text: String?)
+    private class Entry(val note: Note?)
+
+    @Test
+    fun anEntryWithoutItsNoteIsWrittenWithoutIt() {
+        assertEquals("{}", JsonHelper.commonGson.toJson(Entry(null)))
+    }
 }
