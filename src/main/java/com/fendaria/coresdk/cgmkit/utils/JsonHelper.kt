@@ -28,7 +28,7 @@ object JsonHelper {
         return prettyGson.toJson(jsonElement)
     }
 
-    // Shared builder; registering further adapters on it also changes later create() calls.
+    // Shared builder; the Gsons that add a date adapter or format build from a copy of it.
     private val gsonBuilder: GsonBuilder = GsonBuilder()
         .registerTypeAdapter(UInt::class.java, NullableUintJson())
         .registerTypeAdapter(
@@ -41,7 +41,7 @@ object JsonHelper {
 
     internal val gsonWithNoAdapters = GsonBuilder().create()
 
-    private val dateAdapterGson = gsonBuilder.registerTypeAdapter(Date::class.java, Iso8601TypeAdapter()).create()
+    private val dateAdapterGson = gsonBuilder.create().newBuilder().registerTypeAdapter(Date::class.java, Iso8601TypeAdapter()).create()
 
     private val prettyGson: Gson
         get() = dateAdapterGson.newBuilder().setPrettyPrinting().create()
@@ -67,7 +67,7 @@ object JsonHelper {
                 codePoints[length] = codec.`_᫄_4`(codec.`_᫜᫄`(next) + firstKey + length + secondKey)
                 length++
             }
-            return gsonBuilder.setDateFormat(String(codePoints, 0, length)).create()
+            return gsonBuilder.create().newBuilder().setDateFormat(String(codePoints, 0, length)).create()
         }
 
     val jsonConverterWithDateFormat: (Any) -> String = { value -> toJsonWithDateFormat(value) }

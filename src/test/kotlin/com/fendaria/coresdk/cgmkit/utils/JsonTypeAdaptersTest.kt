@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import java.time.Instant
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
@@ -36,5 +37,10 @@ class JsonTypeAdaptersTest {
     @Test
     fun anEntryWithoutItsNoteIsWrittenWithoutIt() {
         assertEquals("{}", JsonHelper.commonGson.toJson(Entry(null)))
+    }
+
+    @Test
+    fun theDateFormatConverterWritesDatesByItsFormatNotTheIsoAdapter() {
+        assertFalse(JsonHelper.gsonWithDateFormat.getAdapter(Date::class.java) is Iso8601TypeAdapter)
     }
 }
