@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import java.time.Instant
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
@@ -28,5 +29,18 @@ class JsonTypeAdaptersTest {
         val gson = GsonBuilder().registerTypeAdapter(Date::class.java, Iso8601TypeAdapter()).create()
 
         assertNull(gson.fromJson("[null]", Array<Date?>::class.java).single())
+    }
+
+    private class Note(@SerializeNull val text: String?)
+    private class Entry(val note: Note?)
+
+    @Test
+    fun anEntryWithoutItsNoteIsWrittenWithoutIt() {
+        assertEquals("{}", JsonHelper.commonGson.toJson(Entry(null)))
+    }
+
+    @Test
+    fun theDateFormatConverterWritesDatesByItsFormatNotTheIsoAdapter() {
+        assertFalse(JsonHelper.gsonWithDateFormat.getAdapter(Date::class.java) is Iso8601TypeAdapter)
     }
 }
