@@ -513,8 +513,8 @@ fun servingInfoText(
     unit: String?,
     unitQuantity: String?
 ): String? {
-    // Quantities must parse as floats; toFloat throws NumberFormatException otherwise. The type
-    // form wins over the unit-only form when both are present.
+    // Non-blank quantities must parse as floats; toFloat throws NumberFormatException otherwise.
+    // The type form wins over the unit-only form when both are present.
     if (type != null && typeQuantity != null) {
         // The unit quantity is rounded half-up to one decimal before formatting, so 210.25 becomes
         // 210.3.
@@ -528,7 +528,7 @@ fun servingInfoText(
             typeQuantity.toFloat().toIntegerableString() + type
         }
     } else if (unit != null && unitQuantity != null) {
-        return unitQuantity.toFloat().toIntegerableString() + unit
+        return unitQuantity.takeIf { it.isNotBlank() }?.toFloat().toIntegerableString() + unit
     }
     return null
 }

@@ -63,4 +63,9 @@ class MealFoodRulesTest {
         assertEquals("1SERVING", servingInfoText("SERVING", "1", null, "210"))
         assertEquals("1SERVING(210g)", servingInfoText("SERVING", "1", "g", "210"))
     }
+
+    @Test
+    fun aUnitOnlyServingWithABlankQuantityShowsTheUnitAlone() {
+        assertEquals("g", servingInfoText(null, null, "g", ""))
+    }
 }
