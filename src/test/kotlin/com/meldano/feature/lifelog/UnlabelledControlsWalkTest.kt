@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * What carries no label, walked in one start with a finger's `tapat:` and `drag:` at pixels of the screens' pictures:
  * a meal's amount dragged on its ruler (its pencil opens it) and saved as a favourite, that favourite deleted by its
  * edit list's check icon, a custom food edited by the pencil of its nutrition detail, and the high-glucose alert value
- * set on its ruler.
+ * set on its ruler; in a second start, a meal record's bookmark to its favourites, whose edit button opens their edit list.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -66,5 +66,16 @@ class UnlabelledControlsWalkTest {
         on(45, "180 Above")
         listOf(46, 49).forEach { on(it, "200 Above") }
         assertEquals(200.0, JSONObject(kept["settings"]!!).getJSONObject("high").getDouble("value"), 0.0)
+    }
+
+    @Test
+    fun aRecordScreensBookmarkListsItsFavouritesWhoseEditButtonOpensTheEditList() {
+        val s = ShellStart.run(listOf(
+            "tap:Record", "tap:Food search", "type:Banana", "wait:1500", "tap:select button", "tap:1", "wait:1500",
+            "tap:Favorite feed do add", "type:Bananas", "tap:Favorite routine setting complete", "wait:1000", "tap:OK",
+            "tapat:131,32", "wait:1500", "tap:Favorite feed edit", // 14 the meal's favourites, 15 their edit list
+        ))
+        assertTrue(s[14].toString(), s[14].containsAll(listOf("Favorite feed delete nudge", "Bananas")))
+        assertTrue(s[15].toString(), s[15].contains("Delete") && "Favorite feed delete nudge" !in s[15])
     }
 }

@@ -10,7 +10,8 @@ import com.meldano.feature.lifelog.presentation.screen.favorite.FavoriteFeedsRou
 
 /**
  * 즐겨찾기 목록 of one type, opened from a record screen; a pick opens that favorite's record
- * screen in place of this list. FavoriteFeedViewModel reads the type under "typeKey".
+ * screen in place of this list, and its edit button opens the edit list of that type.
+ * FavoriteFeedViewModel reads the type under "typeKey".
  */
 object FavoriteFeedsDestination : ModalDestination {
     private const val typeArgs = "typeKey"
@@ -27,6 +28,9 @@ object FavoriteFeedsDestination : ModalDestination {
                         recordId = recordId,
                         navOptions = navOptions { popUpTo(this@FavoriteFeedsDestination.route) { inclusive = true } },
                     )
+                },
+                navigateToEdit = { type ->
+                    FavoriteFeedEditDestination.navigateToFavoriteFeedEdit(navController, type)
                 },
             )
         }

@@ -16,12 +16,14 @@ import com.meldano.feature.lifelog.data.dto.FavoriteRecordResponse
 import com.meldano.feature.lifelog.presentation.model.FavoritePghdType
 
 /**
- * Favorites of the view model's type, opened from a record screen; a pick opens its record.
+ * Favorites of the view model's type, opened from a record screen; a pick opens its record, and
+ * the edit button opens the edit list of that type.
  */
 @Composable
 fun FavoriteFeedsRoute(
     onClose: () -> Unit,
     navigateToRecord: (FavoritePghdType, Long) -> Unit,
+    navigateToEdit: (FavoritePghdType) -> Unit,
     viewModel: FavoriteFeedViewModel = hiltViewModel(),
 ) {
     val feeds by viewModel.favoriteFeeds.collectAsStateWithLifecycle()
@@ -30,7 +32,7 @@ fun FavoriteFeedsRoute(
         uiState = feeds,
         goToDetail = onClose,
         onTypeSelected = navigateToRecord,
-        goToEdit = EditItemBarNoOpAction,
+        goToEdit = { navigateToEdit(viewModel.favoriteType ?: FavoritePghdType.MEAL) },
         onClickRefresh = ReloadFavoriteFeeds(viewModel),
     )
 }
