@@ -16,7 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication
  * What carries no label, walked in one start with a finger's `tapat:` and `drag:` at pixels of the screens' pictures:
  * a meal's amount dragged on its ruler (its pencil opens it) and saved as a favourite, that favourite deleted by its
  * edit list's check icon, a custom food edited by the pencil of its nutrition detail, and the high-glucose alert value
- * set on its ruler; in a second start, a meal record's bookmark to its favourites, whose edit button opens their edit list.
+ * set on its ruler; in a second start, a meal record's bookmark to its favourites, whose edit button opens their edit list;
+ * a deletion there shows on the favourites.
  */
 @RunWith(StartApp.Host::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [StartApp.PhoneBluetooth::class])
@@ -74,8 +75,10 @@ class UnlabelledControlsWalkTest {
             "tap:Record", "tap:Food search", "type:Banana", "wait:1500", "tap:select button", "tap:1", "wait:1500",
             "tap:Favorite feed do add", "type:Bananas", "tap:Favorite routine setting complete", "wait:1000", "tap:OK",
             "tapat:131,32", "wait:1500", "tap:Favorite feed edit", // 14 the meal's favourites, 15 their edit list
+            "tapat:644,248", "tap:Delete", "wait:1500", // 18 back on the favourites, reloaded
         ))
         assertTrue(s[14].toString(), s[14].containsAll(listOf("Favorite feed delete nudge", "Bananas")))
         assertTrue(s[15].toString(), s[15].contains("Delete") && "Favorite feed delete nudge" !in s[15])
+        assertTrue(s[18].toString(), "Favorite feed empty desc" in s[18] && "Bananas" !in s[18])
     }
 }
