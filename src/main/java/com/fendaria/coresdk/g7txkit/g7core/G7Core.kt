@@ -405,6 +405,13 @@ class G7Core private constructor(
                             timeProvider.getCurrentTime().epochTime,
                             pendingIntent
                         )
+                    } else {
+                        // Without the exact-alarm permission an inexact alarm retries the start
+                        alarmManager.setAndAllowWhileIdle(
+                            AlarmManager.RTC_WAKEUP,
+                            timeProvider.getCurrentTime().epochTime,
+                            pendingIntent
+                        )
                     }
                 } else {
                     throw Exception("", e)
