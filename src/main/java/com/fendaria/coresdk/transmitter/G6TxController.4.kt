@@ -117,6 +117,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
     private fun resetState() {
         servicesJob?.cancelChildren()
         communicationJob?.cancelChildren()
+        if (wakeLock.isHeld) wakeLock.release()
 
         streamingService.stop()
 
