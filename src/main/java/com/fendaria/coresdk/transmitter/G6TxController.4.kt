@@ -115,7 +115,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
     }
 
     private fun resetState() {
-        servicesJob?.cancelChildren()
+        servicesJob?.cancel()
         communicationJob?.cancelChildren()
         if (wakeLock.isHeld) wakeLock.release()
 
