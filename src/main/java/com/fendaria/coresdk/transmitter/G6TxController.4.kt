@@ -332,6 +332,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
 
         val g6CommunicationError = G6CommunicationError.Disconnected(status)
         delegate.onDisconnect(g6CommunicationError)
+        if (wakeLock.isHeld) wakeLock.release()
 
         if (transmitterId.isNotBlank() && isActive) {
 
@@ -376,7 +377,7 @@ class G6TxController : IBleManagerDelegate, CoroutineScope {
 
                 servicesJob?.let {
                     if (!it.isCompleted) {
-                        servicesJob?.cancelChildren()
+                        servicesJob?.cancel()
                     }
                 }
             }
